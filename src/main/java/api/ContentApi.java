@@ -1,0 +1,20 @@
+package api;
+
+import java.util.Map;
+
+import calls.ApiCall;
+
+import network.ApiResponse;
+
+public interface ContentApi {
+
+    /**
+     * Fetches one result by key with the given parameters.
+     */
+    ApiResponse fetch(String key, Map<String, ? extends Object> params);
+
+    /**
+     * The returned call takes an array of parameter maps.
+     */
+    ApiCall<Map<String, Object>[], ApiResponse> fetchBatch();
+}

@@ -1,0 +1,44 @@
+package app.adapters;
+
+import reaction.Likeable;
+
+import app.report.ResourceIdReportTask;
+import widgets.ViewUtils2;
+
+/**
+ * Like confirmation for a topper row. It acts only while the state is "false" in any letter case,
+ * so a repeat confirm does nothing.
+ */
+public final class LikeClickCallback implements Likeable {
+
+    @Override
+    public void onConfirm() {
+        String likeState = owner.topperList.get(position).likeState;
+        if(owner.topperList.get(position).likeState.equalsIgnoreCase("false")){
+            owner.topperList.get(position).likeState = "True";
+            new ResourceIdReportTask().execute("TOPPERS_ANS_BOOKLET",owner.topperList.get(position).id);
+            // likes is decimal text. The button is disabled after liking so it cannot be pressed
+            // again.
+            long like = Long.parseLong(owner.topperList.get(position).likes) + 1;
+            owner.topperList.get(position).likes = String.valueOf(like);
+            holder.likesCount.setText(ViewUtils2.formatCount(String.valueOf(like)));
+            holder.likeButton.setEnabled(false);
+            holder.likeButton.setLiked(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    public final TopperAdapter owner;
+    public final int position;
+    public final TopperAdapter.TopperViewHolder holder;
+
+    public LikeClickCallback(TopperAdapter owner, int position, TopperAdapter.TopperViewHolder holder){
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,63 @@
+package app.adapters2;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+import com.garritia.selmetro.app.R;
+import app.api2.ApiEndpoints;
+import app.model.CallSession;
+import app.pdf.PdfHelper;
+import app.preferences.MaterialType;
+import app.storage.AppStorage;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import stringutils.StringUtils2;
+import urlbuilding.UrlBuilder;
+import downloading.DownloadManager2;
+
+/**
+ * Row click for a study material. It opens the local PDF if one is present, otherwise it starts
+ * the download and animates the row icon.
+ */
+public final class MaterialDownloadListener implements View.OnClickListener {
+    public final StudyMaterialAdapter adapter;
+    public final JSONObject material;
+    public final StudyMaterialAdapter.MaterialViewHolder viewHolder;
+    public final String title;
+
+    public MaterialDownloadListener(StudyMaterialAdapter adapter, JSONObject jsonObject, String string, StudyMaterialAdapter.MaterialViewHolder materialViewHolder) {
+        this.adapter = adapter;
+        this.material = jsonObject;
+        this.title = string;
+        this.viewHolder = materialViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String pdf = this.material.optString("material_pdf");
+        // optString gives "" when material_pdf is missing. If the derived file name is empty, the
+        // click does nothing.
+        String fileName = StringUtils2.substringAfter(pdf, "/", 1);
+        if (fileName.length() > 0) {
+            MaterialType materialType = MaterialType.STUDY_MATERIAL;
+            File pdfFile = AppStorage.getFile(materialType, fileName);
+            // The local file is looked up by name alone, so an existing file is opened without
+            // contacting the server.
+            if (pdfFile.exists()) {
+                PdfHelper.openFile(this.adapter.context, pdfFile, "study_material");
+                return;
+            }
+            // Not downloaded yet: start the download and show the progress animation
+            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, UrlBuilder.concat(new StringBuilder(), ApiEndpoints.materialFolder, fileName), fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getValue()));
+            // The icon is disabled and dimmed so repeated taps on this row don't start another
+            // download.
+            this.viewHolder.downloadIcon.setEnabled(false);
+            this.viewHolder.downloadIcon.setAlpha(0.6f);
+            this.viewHolder.downloadIcon.setImageResource(R.drawable.download_animation_image);
+            ((AnimationDrawable) this.viewHolder.downloadIcon.getDrawable()).start();
+        }
+    }
+}

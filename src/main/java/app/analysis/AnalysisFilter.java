@@ -1,0 +1,32 @@
+package app.analysis;
+
+import checks.Checks;
+
+public enum AnalysisFilter {
+    SCORE("Score"),
+    ACCURACY("Accuracy"),
+    QUESTIONS("Total Questions"),
+    ATTEMPTED("Attempted"),
+    NOT_ATTEMPTED("Not attempted"),
+    CORRECT("Correct"),
+    INCORRECT("Incorrect");
+
+    private String filter;
+
+    AnalysisFilter(String filter) {
+        this.filter = filter;
+    }
+
+    public final String getFilter() {
+        return this.filter;
+    }
+
+    /**
+     * Enum constants are shared singletons, so this changes the display text for every user of the
+     * constant.
+     */
+    public final void setFilter(String str) {
+        Checks.checkParameter(str, "<set-?>");
+        this.filter = str;
+    }
+}

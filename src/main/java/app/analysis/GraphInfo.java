@@ -1,0 +1,52 @@
+package app.analysis;
+
+import checks.Checks;
+
+import text.TextBuilder;
+
+import id.StringUtils2;
+
+/**
+ * One plotted point: a numeric value paired with its axis or slice label.
+ */
+public final class GraphInfo {
+    public final float point;
+    public final String label;
+
+    @Override
+    public final String toString() {
+        return StringUtils2.finish(TextBuilder.start("GraphInfo(point=").append(this.point).append(", label="), this.label, ')');
+    }
+
+    public GraphInfo(float point, String label) {
+        Checks.checkParameter(label, "label");
+        this.point = point;
+        this.label = label;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof GraphInfo)) {
+            return false;
+        }
+        GraphInfo other = (GraphInfo) o;
+        if (!Checks.areEqual(this.point, other.point)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.label, other.label)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the raw float bits, so 0.0f and -0.0f hash differently. The label hash is added
+        // after the point part is multiplied by 31.
+        int i = Float.floatToIntBits(this.point) * 31;
+        return this.label.hashCode() + i;
+    }
+}

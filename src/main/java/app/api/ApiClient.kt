@@ -1,0 +1,194 @@
+package app.api
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import api.ApiException.ErrorType.NO_INTERNET
+import api.ApiException.ErrorType.SERVER_UNREACHABLE
+import api.ApiException.ErrorType.SESSION_EXPIRED
+import api.ApiException.ErrorType.SOCKET_TIMEOUT
+import app.api.ApiRequest.Method.POST
+import com.garritia.selmetro.app.R
+import com.garritia.selmetro.app.activity.foundation.LoginActivity
+import com.garritia.selmetro.app.service.retrofit.Api
+import com.garritia.selmetro.app.skeleton.calcium.AppController
+import connectivity.ConnectivityReceiver
+import constants.NetworkServiceConstants
+import crypto.CryptoException
+import crypto.CryptoHelper
+import app.infographics.InfographicsStore.InfographicsData
+import app.infographics.InfographicsStore.InfographicsData.Infographic
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.util.Objects
+import json.value.JsonMapper
+import okhttp3.ResponseBody
+import or.a0_2
+import or.b0_2
+import app.paging2.PageBuffer
+import app.preferences.PrefKey
+import app.preferences.PrefType
+import app.dialog.AppServices
+import app.storage.LoginPreferences
+import widgets.ViewUtils
+
+@SuppressLint("StaticFieldLeak")
+internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMapper) {
+
+    private val TAG = ApiClient::class.java.simpleName
+
+    private val api: Api
+
+    private val context = AppController.getAppContext()
+
+    private val crypto: CryptoHelper = CryptoHelper(context)
+
+    private var state = RequestState.STARTING
+
+    var debugMode: Boolean = true
+
+    var logResponses: Boolean = true
+
+    init {
+        api = serviceFactory.b(Api::class.java)
+    }
+
+    private var pendingCount = 0
+
+    /**
+     * Sends the encrypted request parameters and decrypts the response; failures are thrown.
+     */
+    fun performRequest(request: ApiRequest): ApiResponse {
+        if (debugMode) {
+            for ((_, value) in request.params) {
+                Objects.toString(value)
+            }
+        }
+        if (!ConnectivityReceiver.isNetworkConnected(context)) throw ApiException(NO_INTERNET)
+        val encData = crypto.encrypt(request.params)
+        var response: a0_2<*>
+        var encResponseBody: String? = null
+        var responseBody: ResponseBody?
+        try {
+            response = request.call.invoke(encData.toString()) as a0_2<*>
+            if (!response.a.isSuccessful){
+                responseBody = response.c
+                encResponseBody = if(responseBody != null) responseBody.string() else null
+            }
+            else encResponseBody = response.b as String?
+        } catch (e: SocketTimeoutException) {
+            e.printStackTrace()
+            throw ApiException(SOCKET_TIMEOUT)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            throw ApiException(SERVER_UNREACHABLE)
+        }
+        // Error bodies are decrypted like successful ones, and a missing body on either path
+        // counts as an unreachable server.
+        if (encResponseBody == null) throw ApiException(SERVER_UNREACHABLE)
+        else {
+            if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, "Enc Response --> $encResponseBody")
+            // A missing AES key becomes a CryptoException, which execute maps to the generic
+            // problem message.
+            val aesKey = crypto.aesKey ?: throw CryptoException(CryptoException.ErrorType.AES_KEY_EXCEPTION)
+            val decryptedBody = crypto.aesUtils.decrypt(encResponseBody, aesKey)
+            val apiResponse = ApiResponse(decryptedBody, "${response.a.code()} ${response.a.message()}")
+            if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, apiResponse.getFullResponse() ?: "")
+            // A blocked action is raised as SESSION_EXPIRED so execute clears the session and logs
+            // out.
+            if (apiResponse.isActionBlock()) throw ApiException(SESSION_EXPIRED)
+            return apiResponse
+        }
+    }
+
+    /**
+     * CryptoException and ApiException become an unsuccessful ApiResponse instead of being thrown;
+     * other exceptions still propagate.
+     */
+    fun execute(request: ApiRequest): ApiResponse {
+        return try {
+            // pendingCount counts overlapping execute calls, and each exit path below decrements
+            // it exactly once.
+            pendingCount++
+            state = RequestState.PENDING
+            val apiResponse = performRequest(request)
+            if (--pendingCount == 0) state = RequestState.COMPLETED
+            apiResponse
+        } catch (e: CryptoException) {
+            e.errorType.message
+            e.printStackTrace()
+            if (--pendingCount == 0) state = RequestState.COMPLETED
+            ApiResponse(context.getString(R.string.there_was_a_problem), false)
+        } catch (e: ApiException) {
+            e.error.getMessage()
+            e.printStackTrace()
+            if (--pendingCount == 0) state = RequestState.COMPLETED
+            // Logout runs only after the last overlapping request ends, because state becomes
+            // COMPLETED only when pendingCount drops to 0.
+            if (e.error === SESSION_EXPIRED && state == RequestState.COMPLETED) {
+                val preferences = context.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE)
+                preferences.edit().putString("SESSION_ID_KEY", "").apply()
+                val preferences1: LoginPreferences = LoginPreferences.getInstance(AppController.getAppContext())
+                // The login flag is checked first so a second expired response does not relaunch
+                // the login screen.
+                if (preferences1.isLoggedIn) {
+                    val loginPreferences = LoginPreferences.getInstance(AppController.getAppContext())
+                    loginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false)
+                    NetworkServiceConstants.APP_VERSION = ""
+                    AppServices.getInstance().logout()
+                    context.startActivity(Intent(context, LoginActivity::class.java).apply {
+                        // The application context is not an activity, so NEW_TASK is needed to
+                        // start one; CLEAR_TASK drops the existing back stack.
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        putExtra("Block usage", "Not a valid Session id")
+                    })
+                }
+            }
+            ApiResponse(e.error.getUserMessage(), false)
+        }
+    }
+
+    private enum class RequestState {
+        STARTING, PENDING, COMPLETED
+    }
+
+    internal enum class TokenType(val type: String) {
+        NEW("NEW_TOKEN"), UPDATE("UPDATE")
+    }
+
+    fun fetchInfographic(sectionId: Int?, pagingData: PageBuffer<Infographic>, fetchSections: Boolean):
+            nn.k_2<ApiResponse, InfographicsData?> {
+        val retJson: InfographicsData?
+        val request = ApiRequest(POST) { body ->
+            api.getInfographic(body).execute()
+        }
+        // sid is sent only when given and fetch_sections only when true, while p_no is always
+        // sent.
+        var params = HashMap<String, Any>()
+        sectionId?.let {
+            params["sid"] = it
+        }
+        if (fetchSections) {
+            params["fetch_sections"] = true
+        }
+        params["p_no"] = pagingData.pageIndex
+        request.params = params
+        val response = execute(request)
+        // Only the first element of the result array is parsed, and a failed response or missing
+        // array yields null.
+        retJson = if (response.isSuccess()) {
+            val jObject = response.getResultArray()
+            if (jObject != null) {
+                jsonMapper.fromJson(InfographicsData::class.java, jObject[0].toString())
+            } else null
+        } else null
+        // The page is appended only when parsing succeeded, so a failed fetch leaves pagingData
+        // unchanged.
+        retJson?.let {
+            pagingData.appendPage(it.infographics.toTypedArray())
+        }
+        return nn.k_2(response, retJson)
+    }
+
+
+}

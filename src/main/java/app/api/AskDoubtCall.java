@@ -1,0 +1,24 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Sends the encoded body to the ask-doubt endpoint and waits synchronously for the HTTP result.
+ */
+public final class AskDoubtCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return api.api.askDoubt((String) it).execute();
+    }
+
+    public AskDoubtCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

@@ -1,0 +1,25 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Takes the encoded request body and runs the bookmarks call synchronously, returning the raw HTTP
+ * result.
+ */
+public final class ClassroomVideoBookmarksCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        return api.api.getClassroomVideoBookmarks((String) body).execute();
+    }
+
+    public ClassroomVideoBookmarksCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

@@ -1,0 +1,25 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Runs the same bookmarks call as ClassroomVideoBookmarksCall, synchronously, returning the raw
+ * HTTP result.
+ */
+public final class ClassroomVideoBookmarksListCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        return api.api.getClassroomVideoBookmarks((String) body).execute();
+    }
+
+    public ClassroomVideoBookmarksListCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

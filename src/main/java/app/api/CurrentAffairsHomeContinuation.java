@@ -1,0 +1,69 @@
+package app.api;
+
+import org.json.JSONArray;
+
+import app.home.model.CurrentAffairsHomeModel;
+import app.ui.compose.ObjectRef;
+import core.Pair;
+import core.Unit;
+import coroutine.Continuation;
+import coroutineimpl.DebugMetadata;
+import coroutineimpl.SuspendLambda;
+import functions.Function2;
+import coroutines.SuspendState;
+import scope.CoroutineScope;
+import util.ResultUtils;
+
+@DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getCurrentAffairsHomeScreen$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
+public final class CurrentAffairsHomeContinuation extends SuspendLambda implements Function2 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invokeSuspend(final Object obj) {
+        SuspendState state = SuspendState.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+
+        ApiRequest request = new ApiRequest(
+                ApiRequest.RequestType.POST,
+                new CurrentAffairsHomeCall(api)
+        );
+        ApiResponse response = api.requestWithState(request);
+        ObjectRef<CurrentAffairsHomeModel[]> newsList = new ObjectRef<>();
+        // The array stays null when status is false or the body had no "result" array. The server
+        // response is still returned.
+        if (response.success) {
+            JSONArray resultArray = response.resultArray;
+            if (resultArray != null) {
+                try {
+                    // A mapping error replaces the server response with a local "Failure" one, so
+                    // its message and code are lost.
+                    newsList.element = (CurrentAffairsHomeModel[]) api.callback.fromJson(
+                            CurrentAffairsHomeModel[].class,
+                            resultArray.toString()
+                    );
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return new Pair<>(null, new ApiResponse("Failure", false));
+                }
+            }
+        }
+        return new Pair<>(newsList.element, response);
+    }
+
+    public CurrentAffairsHomeContinuation(final ApiClient api, final Continuation<? super CurrentAffairsHomeContinuation> completion) {
+        super(2, (Continuation) completion);
+        this.api = api;
+    }
+
+    @Override
+    public final Continuation<Unit> create(final Object value, final Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CurrentAffairsHomeContinuation(api, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        // Each invoke runs a fresh copy with the same client.
+        return ((CurrentAffairsHomeContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

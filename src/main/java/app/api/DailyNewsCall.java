@@ -1,0 +1,24 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Sends the encoded body to the daily-news endpoint and blocks until the HTTP result returns.
+ */
+public final class DailyNewsCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        return api.api.getDailyNews((String) body).execute();
+    }
+
+    public DailyNewsCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import app.functions.Function1;
+import app.http.HttpResult;
+import app.ui.compose.BaseSuspendFunction;
+import app.ui.compose.Intrinsics;
+
+/**
+ * Wraps getIxlaliaHomeStaticData as a one-argument function; IxlaliaHomeStaticDataFetch hands it
+ * to ApiRequest as the POST call.
+ */
+public final class IxlaliaHomeStaticDataCall extends BaseSuspendFunction implements Function1 {
+
+    public final ApiClient api;
+
+    public IxlaliaHomeStaticDataCall(ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        String it = (String) arg;
+        Intrinsics.checkNotNullParameter(it, "body");
+        HttpResult<String> execute = this.api.api.getIxlaliaHomeStaticData(it).execute();
+        Intrinsics.checkNotNullExpressionValue(execute, "api.getIxlaliaHomeStaticData(body).execute()");
+        return execute;
+    }
+}

@@ -1,0 +1,24 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Sends the encoded body to the instruction endpoint and blocks until the HTTP result returns.
+ */
+public final class IxlaliaInstructionCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return api.api.ixlaliaInstruction((String) it).execute();
+    }
+
+    public IxlaliaInstructionCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

@@ -1,0 +1,24 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Sends the encoded body to the terms endpoint and blocks until the HTTP result returns.
+ */
+public final class IxlaliaTAndCCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        return api.api.ixlaliaTAndC((String) body).execute();
+    }
+
+    public IxlaliaTAndCCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

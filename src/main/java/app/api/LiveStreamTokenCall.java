@@ -1,0 +1,24 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Sends the encoded body to the live-stream token endpoint and blocks for the HTTP result.
+ */
+public final class LiveStreamTokenCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        return api.api.getLiveStreamToken((String) body).execute();
+    }
+
+    public LiveStreamTokenCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import app.functions.Function1;
+import app.http.HttpResult;
+import app.ui.compose.BaseSuspendFunction;
+import app.ui.compose.Intrinsics;
+
+/**
+ * Function of one argument, the request body; super(1) records that arity. The result is returned
+ * unchecked.
+ */
+public final class QuizCall extends BaseSuspendFunction implements Function1 {
+
+    public final ApiClient api;
+
+    public QuizCall(ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        String it = (String) arg;
+        Intrinsics.checkNotNullParameter(it, "body");
+        HttpResult<String> execute = this.api.api.getQuiz(it).execute();
+        Intrinsics.checkNotNullExpressionValue(execute, "api.getQuiz(body).execute()");
+        return execute;
+    }
+}

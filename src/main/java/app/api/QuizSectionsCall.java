@@ -1,0 +1,27 @@
+package app.api;
+
+import app.functions.Function1;
+import app.http.HttpResult;
+import app.ui.compose.BaseSuspendFunction;
+import app.ui.compose.Intrinsics;
+
+public final class QuizSectionsCall extends BaseSuspendFunction implements Function1 {
+
+    public final ApiClient api;
+
+    public QuizSectionsCall(ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        String it = (String) arg;
+        Intrinsics.checkNotNullParameter(it, "body");
+        // No status check happens here; failed HTTP responses come back as results, and only a
+        // null argument throws first.
+        HttpResult<String> execute = this.api.api.getQuizSections(it).execute();
+        Intrinsics.checkNotNullExpressionValue(execute, "api.getQuizSections(body).execute()");
+        return execute;
+    }
+}

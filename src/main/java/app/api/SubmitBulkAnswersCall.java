@@ -1,0 +1,31 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * The endpoint depends on a flag fixed at construction: the Ixlalia answers endpoint when
+ * isIxlalia is true, otherwise the PT one.
+ */
+public final class SubmitBulkAnswersCall extends Lambda implements Function1 {
+
+    public final boolean isIxlalia;
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        if (isIxlalia) {
+            return api.api.submitBulkAnswersIxlalia((String) body).execute();
+        } else {
+            return api.api.submitBulkAnswersPT((String) body).execute();
+        }
+    }
+
+    public SubmitBulkAnswersCall(final boolean isIxlalia, final ApiClient api) {
+        super(1);
+        this.isIxlalia = isIxlalia;
+        this.api = api;
+    }
+}

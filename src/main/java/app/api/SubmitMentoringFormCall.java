@@ -1,0 +1,26 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Posts the encoded body to the URL fixed at construction, so one instance always targets one
+ * address.
+ */
+public final class SubmitMentoringFormCall extends Lambda implements Function1 {
+    public final String url;
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return api.api.submitMentoringForm(url, (String) it).execute();
+    }
+
+    public SubmitMentoringFormCall(final ApiClient client, final String url) {
+        super(1);
+        this.api = client;
+        this.url = url;
+    }
+}

@@ -1,0 +1,24 @@
+package app.api;
+
+import app.ui.compose.Intrinsics;
+import app.ui.compose.Lambda;
+import functions.Function1;
+
+/**
+ * Sends the encoded body to the token endpoint and blocks until the HTTP result returns.
+ */
+public final class TokenCall extends Lambda implements Function1 {
+
+    public final ApiClient api;
+
+    @Override
+    public final Object invoke(final Object body) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        return api.api.getToken((String) body).execute();
+    }
+
+    public TokenCall(final ApiClient api) {
+        super(1);
+        this.api = api;
+    }
+}

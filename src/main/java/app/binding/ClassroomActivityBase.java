@@ -1,0 +1,9 @@
+package app.binding;
+
+import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
+
+/**
+ * Declares no members; it only fixes the type argument to ClassroomActivity.
+ */
+public abstract class ClassroomActivityBase extends ll.a_2.a_3<ClassroomActivity> {
+}

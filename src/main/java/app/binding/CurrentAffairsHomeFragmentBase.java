@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.currentaffairs.CurrentAffairsHomeFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to CurrentAffairsHomeFragment.
+ */
+public abstract class CurrentAffairsHomeFragmentBase extends ll.a_2.a_3<CurrentAffairsHomeFragment> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsection.CurrentAffairsInternalSectionActivity;
+
+/**
+ * Declares no members; it only fixes the type argument to CurrentAffairsInternalSectionActivity.
+ */
+public abstract class CurrentAffairsInternalSectionActivityBase extends ll.a_2.a_3<CurrentAffairsInternalSectionActivity> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.di.DependencyHost;
+
+/**
+ * Declares no members; it only fixes the type argument to DependencyHost.
+ */
+public abstract class DependencyHostBase extends ll.a_2.a_3<DependencyHost> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.comment.DoubtsFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to DoubtsFragment.
+ */
+public abstract class DoubtsFragmentBase extends ll.a_2.a_3<DoubtsFragment> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
+
+/**
+ * Declares no members; it only fixes the type argument to HomeScreen.
+ */
+public abstract class HomeScreenBase extends ll.a_2.a_3<HomeScreen> {
+}

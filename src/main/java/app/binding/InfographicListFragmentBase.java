@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.infographic2.InfographicListFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to InfographicListFragment.
+ */
+public abstract class InfographicListFragmentBase extends ll.a_2.a_3<InfographicListFragment> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import quiz.observer.QuizListFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to QuizListFragment.
+ */
+public abstract class QuizListFragmentBase extends ll.a_2.a_3<QuizListFragment> {
+}

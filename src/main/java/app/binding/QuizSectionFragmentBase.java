@@ -1,0 +1,9 @@
+package app.binding;
+
+import quiz.observer.QuizSectionFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to QuizSectionFragment.
+ */
+public abstract class QuizSectionFragmentBase extends ll.a_2.a_3<QuizSectionFragment> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.sectional.SectionalTestListFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to SectionalTestListFragment.
+ */
+public abstract class SectionalTestListFragmentBase extends ll.a_2.a_3<SectionalTestListFragment> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.splash.SplashFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to SplashFragment.
+ */
+public abstract class SplashFragmentBase extends ll.a_2.a_3<SplashFragment> {
+}

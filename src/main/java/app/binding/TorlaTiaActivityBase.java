@@ -1,0 +1,9 @@
+package app.binding;
+
+import com.garritia.selmetro.app.component.sectionanalysis.activity.TorlaTiaActivity;
+
+/**
+ * Declares no members; it only fixes the type argument to TorlaTiaActivity.
+ */
+public abstract class TorlaTiaActivityBase extends ll.a_2.a_3<TorlaTiaActivity> {
+}

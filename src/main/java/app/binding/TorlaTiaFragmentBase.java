@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.sectional.TorlaTiaFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to TorlaTiaFragment.
+ */
+public abstract class TorlaTiaFragmentBase extends ll.a_2.a_3<TorlaTiaFragment> {
+}

@@ -1,0 +1,9 @@
+package app.binding;
+
+import app.valbetro.ValbeTroFragment;
+
+/**
+ * Declares no members; it only fixes the type argument to ValbeTroFragment.
+ */
+public abstract class ValbeTroFragmentBase extends ll.a_2.a_3<ValbeTroFragment> {
+}

@@ -1,0 +1,28 @@
+package app.classroom.listeners;
+
+import android.view.animation.Animation;
+
+import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
+
+public final class VideoFadeOutListener implements Animation.AnimationListener {
+
+    public final ClassroomVideoActivity videoActivity;
+
+    public VideoFadeOutListener(ClassroomVideoActivity videoActivity) {
+        this.videoActivity = videoActivity;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // The view is hidden only after the fade ends, so the animation plays in full.
+        videoActivity.questionEmptyView.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

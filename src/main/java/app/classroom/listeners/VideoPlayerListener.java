@@ -1,0 +1,41 @@
+package app.classroom.listeners;
+
+import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
+
+import telbelio.TargetSequence;
+
+public final class VideoPlayerListener implements TargetSequence.Controller {
+
+    public int tapCount;
+    public final ClassroomVideoActivity videoActivity;
+
+    public VideoPlayerListener(ClassroomVideoActivity videoActivity) {
+        this.videoActivity = videoActivity;
+        tapCount = 0;
+    }
+
+    @Override
+    public final void onSequenceStart() {
+    }
+
+    @Override
+    public final void onStepAdvanced() {
+        this.tapCount++;
+        // Only the first step opens the notes panel; later steps do nothing.
+        if (tapCount == 1) {
+            videoActivity.videoNotesButton.performClick();
+        }
+    }
+
+    @Override
+    public final void onSequenceEnd() {
+        // At the end, rotation is turned off, notes are closed, playback resumes and the record
+        // button is updated.
+        this.videoActivity.setRequestedOrientation(4);
+        this.videoActivity.rotationEnabled = false;
+        this.videoActivity.cancelRecordingIcon.performClick();
+        this.videoActivity.scrollContainer.f(33);
+        this.videoActivity.videoController.resume();
+        videoActivity.updateRecordButtonState();
+    }
+}

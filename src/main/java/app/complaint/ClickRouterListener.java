@@ -1,0 +1,225 @@
+package app.complaint;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import app.analysis.GraphInfo;
+import app.analysis.TorlaTiaData;
+import app.ui.compose.Intrinsics;
+import app.databinding.ChartBinding;
+import exam.MainsTest;
+import handlers.DialogActionListener;
+import app.homeScreen.items.CurrentAffairsSection;
+import html.HtmlLoader;
+import app.infographic.InfographicAdapter;
+import app.infographics.InfographicsStore;
+import app.mains.download.MainsTestAdapter;
+import app.quiz.adapters.QuizListAdapter;
+import quiz2.QuizRepository;
+import quizlist.QuizListResponse;
+import torlatia.TestAdapter;
+import app.valbetro.ItemInfo;
+import valbetro.ValbeTroAdapter;
+
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.support.NewComplain;
+import com.garritia.selmetro.app.component.quiz.activity.QuizListActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Routes clicks by kind. In cases 2, 4 and 5 owner is the view holder and payload the adapter, the
+ * reverse of cases 1 and 3.
+ */
+public final class ClickRouterListener implements View.OnClickListener {
+    public final Object owner;
+    public final Object payload;
+    // Selects which click handler runs
+    public final int kind;
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                NewComplain activity = (NewComplain) owner;
+                AlertDialog dialog = (AlertDialog) payload;
+                try {
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    // Read permission on the output URI is added only above API 23.
+                    if (Build.VERSION.SDK_INT > 23) {
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
+                    // Any old file is removed so createNewFile can succeed. If creation fails, no
+                    // camera starts but the dialog still closes.
+                    File file = activity.getImageFile();
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    if (file.createNewFile()) {
+                        // The FileProvider authority is the package name plus ".provider" and has
+                        // to match the declared provider.
+                        intent.putExtra("output",
+                                FileProvider.getUriForFile(activity, file, activity.getApplicationContext().getPackageName() + ".provider"));
+                        // Starts capture with request code 1 only if some app can handle it. The
+                        // gallery pick uses 0.
+                        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivityForResult(intent, 1);
+                        }
+                    }
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 1: {
+                MainsTestAdapter adapter = (MainsTestAdapter) owner;
+                MainsTest mainsTest = (MainsTest) payload;
+                // No parent is passed because the dialog supplies one through setView.
+                View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.custom_view, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity).setView(dialogView)
+                        .setTitle("Syllabus").setNegativeButton("OKAY", new DialogActionListener(7));
+                WebView webView = (WebView) dialogView.findViewById(R.id.html_content_textview);
+                RelativeLayout progressLayout = (RelativeLayout) dialogView.findViewById(R.id.progressbar);
+                HtmlLoader.load(webView, mainsTest.syllabus);
+                webView.setWebViewClient(new MainsTestAdapter.HideOnLoadClient(progressLayout));
+                builder.create().show();
+                return;
+            }
+            case 2: {
+                ValbeTroAdapter.ViewHolder viewHolder = (ValbeTroAdapter.ViewHolder) owner;
+                ValbeTroAdapter adapter = (ValbeTroAdapter) payload;
+                ItemInfo item = viewHolder.binding.item;
+                if (item != null) {
+                    adapter.listener.onItemClick(view, item);
+                }
+                return;
+            }
+            case 3: {
+                InfographicAdapter adapter = (InfographicAdapter) owner;
+                InfographicAdapter.ItemViewHolder itemViewHolder = (InfographicAdapter.ItemViewHolder) payload;
+                InfographicAdapter.OnItemClickListener listener = adapter.listener;
+                InfographicsStore.Data.Infographic infographic = itemViewHolder.binding.item;
+                // Throws when the row has no item. Cases 2 and 4 skip the click instead.
+                Intrinsics.checkNotNull(infographic);
+                listener.onItemClick(infographic);
+                return;
+            }
+            case 4: {
+                QuizListAdapter.QuizListViewHolder quizListViewHolder = (QuizListAdapter.QuizListViewHolder) owner;
+                QuizListAdapter adapter = (QuizListAdapter) payload;
+                QuizListResponse.Quiz quiz = quizListViewHolder.binding.quiz;
+                if (quiz != null) {
+                    adapter.listener.onQuizClick(quiz);
+                }
+                return;
+            }
+            case 5: {
+                TestAdapter.TestViewHolder testViewHolder = (TestAdapter.TestViewHolder) owner;
+                TestAdapter testAdapter = (TestAdapter) payload;
+                ChartBinding binding = testViewHolder.binding;
+                // isExpanded must be non-null. It is flipped and then read again to decide whether
+                // to draw.
+                Boolean expanded = binding.isExpanded;
+                Intrinsics.checkNotNull(expanded);
+                binding.setIsExpanded(!expanded);
+                TorlaTiaData.Result.TestResult testResult = testViewHolder.binding.item;
+                Intrinsics.checkNotNull(testResult);
+                Boolean nowExpanded = testViewHolder.binding.isExpanded;
+                Intrinsics.checkNotNull(nowExpanded);
+                // Charts are built only when expanding. Collapsing just rebinds.
+                if (nowExpanded) {
+                    GraphInfo[] attemptGraph = testResult.getAttemptGraph();
+                    ArrayList<Entry> attemptEntries = new ArrayList<>();
+                    ArrayList<String> attemptLabels = new ArrayList<>();
+                    TorlaTiaData.Result.TestResult attemptedResult = testViewHolder.binding.item;
+                    Intrinsics.checkNotNull(attemptedResult);
+                    int attempted = attemptedResult.getAttempted();
+                    TorlaTiaData.Result.TestResult unattemptedResult = testViewHolder.binding.item;
+                    Intrinsics.checkNotNull(unattemptedResult);
+                    int attemptTotal = unattemptedResult.getUnattempted() + attempted;
+                    // Reads exactly the first two graph entries, so each graph needs at least two.
+                    for (int i = 0; i < 2; i++) {
+                        float value = attemptGraph[i].value;
+                        // Non-positive values are shown as 1% of the total
+                        attemptEntries.add(new Entry(value > 0.0F ? value : attemptTotal * 0.01F, i));
+                        attemptLabels.add(attemptGraph[i].label);
+                    }
+                    PieDataSet attemptSet = new PieDataSet(attemptEntries, "");
+                    PieData attemptData = new PieData(attemptLabels, attemptSet);
+                    testViewHolder.binding.attemptChart.setData(attemptData);
+                    attemptSet.setValueFormatter(testAdapter.valueFormatter);
+                    attemptSet.setColors(testAdapter.attemptColors);
+                    testViewHolder.binding.attemptChart.animateXY(1000, 1000);
+                    testViewHolder.binding.attemptChart.setDescription("");
+                    testViewHolder.binding.attemptChart.getLegend().setEnabled(false);
+                    testViewHolder.binding.attemptChart.setDrawSlicesUnderHole(true);
+                    testViewHolder.binding.attemptChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+                    GraphInfo[] accuracyGraph = testResult.getAccuracyGraph();
+                    ArrayList<Entry> accuracyEntries = new ArrayList<>();
+                    ArrayList<String> accuracyLabels = new ArrayList<>();
+                    TorlaTiaData.Result.TestResult correctResult = testViewHolder.binding.item;
+                    Intrinsics.checkNotNull(correctResult);
+                    int correct = correctResult.getCorrect();
+                    TorlaTiaData.Result.TestResult incorrectResult = testViewHolder.binding.item;
+                    Intrinsics.checkNotNull(incorrectResult);
+                    int accuracyTotal = incorrectResult.getIncorrect() + correct;
+                    for (int i = 0; i < 2; i++) {
+                        float value = accuracyGraph[i].value;
+                        // Same substitution, using correct plus incorrect as the total.
+                        accuracyEntries.add(new Entry(value > 0.0F ? value : accuracyTotal * 0.01F, i));
+                        accuracyLabels.add(accuracyGraph[i].label);
+                    }
+                    PieDataSet accuracySet = new PieDataSet(accuracyEntries, "");
+                    PieData accuracyData = new PieData(accuracyLabels, accuracySet);
+                    testViewHolder.binding.accuracyChart.setData(accuracyData);
+                    accuracySet.setColors(testAdapter.accuracyColors);
+                    accuracySet.setValueFormatter(testAdapter.valueFormatter);
+                    testViewHolder.binding.accuracyChart.animateXY(1000, 1000);
+                    testViewHolder.binding.accuracyChart.setDescription("");
+                    testViewHolder.binding.accuracyChart.setDrawSlicesUnderHole(true);
+                    testViewHolder.binding.accuracyChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+                    // The accuracy legend hides when either raw value is exactly zero. The attempt
+                    // legend is always off.
+                    if (testResult.getAccuracyGraph()[0].value == 0.0F || testResult.getAccuracyGraph()[1].value == 0.0F) {
+                        testViewHolder.binding.accuracyChart.getLegend().setEnabled(false);
+                    }
+                    // Set only on expand, so collapsing leaves the previous position in place.
+                    testAdapter.expandedPosition = testViewHolder.getPosition();
+                }
+                // Applies the toggled binding state now rather than on the next frame.
+                testViewHolder.binding.executePendingBindings();
+                return;
+            }
+            default: {
+                CurrentAffairsSection currentAffairsSection = (CurrentAffairsSection) owner;
+                CurrentAffairsSection.CurrentAffairsItem currentAffairsItem = (CurrentAffairsSection.CurrentAffairsItem) payload;
+                Intent intent = new Intent(currentAffairsSection.getActivity(), QuizListActivity.class);
+                // The id must parse as an int, or NumberFormatException escapes the click.
+                intent.putExtra("ResourceId", Integer.parseInt(currentAffairsItem.id));
+                intent.putExtra("ResourceType", currentAffairsItem.type);
+                // Caller is sent as an enum ordinal, so the receiver must use the same enum order.
+                intent.putExtra("quiz_caller", QuizRepository.Caller.RESOURCE.ordinal());
+                currentAffairsSection.startActivity(intent);
+                return;
+            }
+        }
+    }
+
+    public ClickRouterListener(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+}

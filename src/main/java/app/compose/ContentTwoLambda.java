@@ -1,0 +1,46 @@
+package app.compose;
+
+import app.ui.compose.o_2;
+
+import hb.a_2;
+
+import nn.r_2;
+
+import s0.g_2;
+
+import zn.p_2;
+
+public final class ContentTwoLambda extends o_2 implements p_2 {
+    /**
+     * Holds no state, so this single instance serves every use.
+     */
+    public static final ContentTwoLambda INSTANCE = new ContentTwoLambda();
+
+    public ContentTwoLambda() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        g_2 composer = (g_2) p0;
+        int num;
+        // Only the bits in mask 11 are tested. For example, 2 can skip, while 3 or 10 always draw.
+        num = ((Number) p1).intValue();
+        // Skip when the composition reports nothing to redraw
+        if ((num & 11) == 2 && composer.j()) {
+            composer.D();
+        } else {
+            a_2.a(
+                    null,
+                    false,
+                    false,
+                    null,
+                    ComposableHolder.contentOne,
+                    composer,
+                    24576,
+                    15
+            );
+        }
+        return r_2.a;
+    }
+}

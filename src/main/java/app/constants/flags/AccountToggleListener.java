@@ -1,0 +1,62 @@
+package app.constants.flags;
+
+import android.view.View;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.skeleton.calcium.AppController;
+
+import app.storage.LoginPreferences;
+
+import menus.MenuUtils;
+
+/**
+ * Each click flips between two drawer menu sets. Here loggedIn records which set is showing, not
+ * the login state.
+ */
+public final class AccountToggleListener implements View.OnClickListener {
+
+    public final DrawerBaseActivity owner;
+
+    @Override
+    public final void onClick(View view) {
+
+        DrawerBaseActivity activity = owner;
+        // Called only for its side effect; the returned instance is unused.
+        LoginPreferences.getInstance( AppController.instance );
+
+        // Signed-out users see no change.
+        if (!LoginPreferences.isLoggedIn()) {
+            return;
+        }
+
+        // Shows the account items and hides student zone, resources and extra details. The other
+        // branch does the exact mirror.
+        if (!activity.loggedIn) {
+            activity.expandImage.setImageResource( 2131231852 );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.manage_account, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_logout, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.complain_section, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.notification_preferences, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.student_zone, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_resource, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.extra_details, false );
+            activity.loggedIn = true;
+        }
+
+        else {
+            activity.expandImage.setImageResource( 2131231810 );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.manage_account, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_logout, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.complain_section, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.notification_preferences, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.student_zone, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_resource, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.extra_details, true );
+            activity.loggedIn = false;
+        }
+    }
+
+    public AccountToggleListener(DrawerBaseActivity owner) {
+        this.owner = owner;
+    }
+}

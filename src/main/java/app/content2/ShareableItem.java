@@ -1,0 +1,56 @@
+package app.content2;
+
+import dates.DateFormatter;
+import org.json.JSONObject;
+
+public final class ShareableItem {
+    public String id;
+    public String title;
+    public String time;
+    public String iconLocation;
+    public String category;
+    public String view;
+    public String totalLike;
+    public String sectionName;
+    public String shareMessage;
+    public String shareSubject;
+
+    public String fileLocation;
+
+    /**
+     * Category and sectionName are never set here and stay null.
+     */
+    public ShareableItem(JSONObject obj) {
+        id = obj.optString("id");
+        title = obj.optString("title");
+        time = DateFormatter.format(obj.optString("time"));
+        iconLocation = obj.optString("icon_loc");
+        fileLocation = obj.optString("file_loc");
+        view = obj.optString("view");
+        totalLike = obj.optString("total_like");
+        // optJSONObject returns null when "share" is absent or not an object, and this line then
+        // throws NullPointerException.
+        shareMessage = obj.optJSONObject("share").optString("message");
+        shareSubject = obj.optJSONObject("share").optString("subject");
+    }
+
+    /**
+     * Unlike the JSON constructor, time is stored as given without DateFormatter, and hierarchy
+     * becomes sectionName.
+     */
+    public ShareableItem(
+            String id, String title, String time,
+            String iconLocation, String category, String view,
+            String totalLike, String hierarchy, String message, String subject) {
+        this.id = id;
+        this.title = title;
+        this.time = time;
+        this.iconLocation = iconLocation;
+        this.category = category;
+        this.view = view;
+        this.totalLike = totalLike;
+        this.sectionName = hierarchy;
+        this.shareMessage = message;
+        this.shareSubject = subject;
+    }
+}

@@ -1,0 +1,95 @@
+package app.currentaffairs;
+
+import app.home.model.CurrentAffairsHomeModel;
+
+import app.ui.compose.m_2;
+
+import id.t_2;
+
+import java.util.Arrays;
+
+/**
+ * Immutable screen state: the item array, a loading flag and an optional error message.
+ */
+public final class CurrentAffairsHomeState {
+    public final CurrentAffairsHomeModel[] currentAffairs;
+    public final boolean loading;
+    public final String errorMsg;
+
+    public CurrentAffairsHomeState() {
+        this(0);
+    }
+
+    /**
+     * Mask bit 1 keeps the receiver's loading value and bit 4 keeps its errorMsg. A clear bit
+     * takes the argument passed in instead.
+     */
+    public static CurrentAffairsHomeState copy$default(CurrentAffairsHomeState currentAffairsHomeState, boolean loading, String errorMsg, int mask) {
+        if ((mask & 1) != 0) {
+            loading = currentAffairsHomeState.loading;
+        }
+        CurrentAffairsHomeModel[] currentAffairsHomeModelArr;
+        if ((mask & 2) != 0) {
+            currentAffairsHomeModelArr = currentAffairsHomeState.currentAffairs;
+        } else {
+            currentAffairsHomeModelArr = null;
+        }
+        String str = (mask & 4) != 0 ? currentAffairsHomeState.errorMsg : errorMsg;
+        m_2.f(currentAffairsHomeModelArr, "currentAffairs");
+        return new CurrentAffairsHomeState(loading, currentAffairsHomeModelArr, str);
+    }
+
+    @Override
+    public final String toString() {
+        return t_2.e(b.d_2.c("CurrentAffairsHomeState(loading=").append(this.loading).append(", currentAffairs=")
+                .append(Arrays.toString(this.currentAffairs)).append(", errorMsg="), this.errorMsg, ')');
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CurrentAffairsHomeState)) {
+            return false;
+        }
+        CurrentAffairsHomeState other = (CurrentAffairsHomeState) obj;
+        if (this.loading != other.loading) {
+            return false;
+        }
+        // Items are compared through m_2.a, while hashCode hashes the array contents.
+        if (!m_2.a(this.currentAffairs, other.currentAffairs)) {
+            return false;
+        }
+        if (!m_2.a(this.errorMsg, other.errorMsg)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int loading = this.loading ? 1 : 0;
+        // Worked example: loading true, an empty array and a null error give (1 * 31 + 1) * 31 + 0
+        // = 992. Arrays.hashCode of an empty array is 1.
+        int result = ((loading != 0 ? 1 : loading) * 31 + Arrays.hashCode(this.currentAffairs)) * 31;
+        String errorMsg = this.errorMsg;
+        return result + (errorMsg == null ? 0 : errorMsg.hashCode());
+    }
+
+    /**
+     * The int argument is ignored. The result is not loading, has no items and has a null error
+     * message.
+     */
+    public CurrentAffairsHomeState(int i) {
+        this(false, new CurrentAffairsHomeModel[0], null);
+    }
+
+    public CurrentAffairsHomeState(boolean z, CurrentAffairsHomeModel[] currentAffairsHomeModelArr, String str) {
+        // A null items array is passed to m_2.f before any field is assigned.
+        m_2.f(currentAffairsHomeModelArr, "currentAffairs");
+        this.loading = z;
+        this.currentAffairs = currentAffairsHomeModelArr;
+        this.errorMsg = str;
+    }
+}

@@ -1,0 +1,59 @@
+package app.currentaffairs;
+
+import app.home.model.CurrentAffairsHomeModel;
+
+import app.ui.compose.o_2;
+
+import g0.m_2;
+
+import z1.p0;
+
+import zn.r_2;
+
+/**
+ * Draws one grid cell. It reads the item at the index and renders a CurrentAffairsCard whose click
+ * runs ItemClickAction.
+ */
+public final class GridItemCell extends o_2 implements r_2 {
+    public final Object[] $currentAffairs;
+    public final p0 $contextHolder;
+    public final CurrentAffairsHomeFragment fragment;
+
+    public GridItemCell(Object[] items, p0 contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
+        super(4);
+        this.$currentAffairs = items;
+        this.$contextHolder = contextHolder;
+        this.fragment = currentAffairsHomeFragment;
+    }
+
+    @Override
+    public final Object v(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        m_2 gridScope = (m_2) scopeArg;
+        int intValue = ((Number) indexArg).intValue();
+        s0.g_2 composer = (s0.g_2) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        ao.m_2.f(gridScope, "$this$items");
+        int i = changed;
+        // Bits in mask 14 describe the scope argument, and bits in 112 describe the index. Each is
+        // filled only when the caller left it unset.
+        if ((changed & 14) == 0) {
+            i = (composer.I(gridScope) ? 4 : 2) | changed;
+        }
+        if ((changed & 112) == 0) {
+            i |= composer.d(intValue) ? 32 : 16;
+        }
+        // 146 is 2 + 16 + 128, the low marker of each slot covered by mask 731.
+        if ((i & 731) == 146 && composer.j()) {
+            composer.D();
+        } else {
+            // The index must be within the array captured when this cell was created.
+            CurrentAffairsHomeModel currentAffairsHomeModel = (CurrentAffairsHomeModel) this.$currentAffairs[intValue];
+            if ((((i & 112) | (i & 14)) & 641) == 128 && composer.j()) {
+                composer.D();
+            } else {
+                CurrentAffairsCardKt.CurrentAffairsCard(null, currentAffairsHomeModel.getImageUrl(), currentAffairsHomeModel.getLabel(), currentAffairsHomeModel.getSubLabel(), new ItemClickAction(currentAffairsHomeModel, this.$contextHolder, this.fragment), composer, 0, 1);
+            }
+        }
+        return nn.r_2.a;
+    }
+}

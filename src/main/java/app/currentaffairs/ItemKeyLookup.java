@@ -1,0 +1,24 @@
+package app.currentaffairs;
+
+import app.ui.compose.o_2;
+
+import zn.l_2;
+
+/**
+ * Yields null for every index. The array read still throws for an index outside items.
+ */
+public final class ItemKeyLookup extends o_2 implements l_2 {
+    public final Object[] $items;
+
+    public ItemKeyLookup(Object[] items) {
+        super(1);
+        this.$items = items;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int intValue = ((Number) obj).intValue();
+        Object item = this.$items[intValue];
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import app.dashboard.TalkChannel;
+
+import com.garritia.selmetro.app.R;
+
+public final class ChannelItemBinding extends ChannelCardBinding  {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long dirtyFlags = -1L;
+    public final TextView nameText;
+
+    static {
+        // The icon is slot 2 and slots 0 and 1 are the card and name, which is why the count below
+        // is 3.
+        sViewsWithIds.put(R.id.channel_icon, 2);
+    }
+
+    public ChannelItemBinding(a4.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.M0(root, 3, sViewsWithIds));
+    }
+
+    private ChannelItemBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (CardView) bindings[0], (ImageView) bindings[2]);
+        this.cardView.setTag(null);
+        this.nameText = (TextView) bindings[1];
+        this.nameText.setTag(null);
+        root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+        synchronized(this) {
+            // Bit 0x1 marks a new channel and 0x2 the initial pass. Both are in the 0x3 mask, so
+            // the first pass sets the name.
+            dirtyFlags = 0x2L;
+        }
+        N0();
+    }
+
+    @Override
+    public final boolean K0() {
+        synchronized(this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void setChannel(TalkChannel Channel) {
+        this.mChannel = Channel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        o0();
+        N0();
+    }
+
+    @Override
+    public final void H0() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        String channelTitle = null;
+        TalkChannel channel = mChannel;
+
+        if ((dirtyFlags & 0x3L) != 0L) {
+            // A null channel writes a null title, which clears the name.
+            if (channel != null) {
+                channelTitle = channel.getTitle();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0L) {
+            b4.c_2.a(this.nameText, channelTitle);
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.ralronia.aegis.R;
+
+public final class EmptyTextBinding extends SingleTextBinding  {
+
+    public long dirtyFlags = -1L;
+
+    public EmptyTextBinding(a4.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.M0(root, 2, null));
+    }
+
+    private EmptyTextBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[1]);
+        ((CardView) bindings[0]).setTag(null);
+        this.textView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // There is no setter, so the initial 0x2 bit is what triggers the pass in H0.
+            dirtyFlags = 0x2L;
+        }
+        N0();
+    }
+
+    @Override
+    public final boolean K0() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void H0() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        if ((dirtyFlags & 0x3L) != 0L) {
+            // This pass always sets the text to null, so the view shows no bound text.
+            b4.c_2.a(this.textView, null);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.analysis.AnalysisFilter;
+import app.analysis.TorlaTiaData.Section;
+
+/**
+ * Base for a section card; the subclass reads mCategory and passes mItem to its formatSummary.
+ */
+public abstract class ImageBinding extends ViewDataBinding {
+  public final ImageView image;
+
+  public Section mCategory;
+
+  public AnalysisFilter mItem;
+
+  public ImageBinding(Object _bindingComponent, View _root, ImageView image) {
+    super(0, _root, _bindingComponent);
+    this.image = image;
+  }
+
+  public abstract void setItem(AnalysisFilter Item);
+
+  public abstract void setCategory(Section Category);
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the title and subtitle strings and declares no views. Subclasses implement both setters.
+ */
+public abstract class TitleSubtitleBinding extends ViewDataBinding  {
+    public String mTitle;
+    public String mSubtitle;
+
+    public TitleSubtitleBinding(Object bindingComponent, View root) {
+        super(0, root, bindingComponent);
+    }
+
+    public abstract void setTitle(String Title);
+
+    public abstract void setSubtitle(String Subtitle);
+
+}

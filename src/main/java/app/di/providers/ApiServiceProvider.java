@@ -1,0 +1,51 @@
+package app.di.providers;
+
+import app.ui.compose.l_2;
+import app.ui.compose.m_2;
+
+import app.api.ApiClient;
+
+import json.value.i_2;
+
+import or.b0_2;
+
+/**
+ * Every get() builds a new ApiClient from whatever the retrofit and gson providers return.
+ */
+public final class ApiServiceProvider implements nl.c_2 {
+    public final l_2 module;
+
+    public final mn.a_2<b0_2> retrofitProvider;
+
+    public final mn.a_2<i_2> gsonProvider;
+
+    public ApiServiceProvider(l_2 module, mn.a_2<b0_2> retrofitProvider, mn.a_2<i_2> gsonProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
+    @Override
+    public Object get() {
+
+        l_2 instance = module;
+        mn.a_2 retrofitProvider = this.retrofitProvider;
+        mn.a_2 gsonProvider = this.gsonProvider;
+
+        b0_2 retrofit = (b0_2) retrofitProvider.get();
+        i_2 gson = (i_2) gsonProvider.get();
+
+
+        // This only dereferences the module, so a null module fails here with
+        // NullPointerException.
+        instance.getClass();
+        m_2.f(retrofit, "retrofit");
+        m_2.f(gson, "gson");
+
+
+        b0_2 retrofit2 = retrofit;
+        ApiClient result = new ApiClient(retrofit2, gson);
+
+        return result;
+    }
+}

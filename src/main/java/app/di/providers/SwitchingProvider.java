@@ -1,0 +1,114 @@
+package app.di.providers;
+
+import a0.j0_2;
+
+import app.ui.compose.m_2;
+
+import app.api.ApiClient;
+
+import app.api2.ApiEndpoints;
+
+import app.di3.IxlaliaHomePagingSource;
+
+import app.data.video.VideoContentRepositoryImpl;
+
+import json.value.i_2;
+
+import okhttp3.OkHttpClient;
+
+import or.b0_2;
+
+/**
+ * One class serves two bindings, chosen by switchId. The meaning of module, providerB and
+ * providerC depends on that value.
+ */
+public final class SwitchingProvider implements nl.c_2 {
+
+
+    public final int switchId;
+    public final Object module;
+
+    public final mn.a_2 providerB;
+
+    public final mn.a_2 providerC;
+
+
+    public SwitchingProvider(Object module, mn.a_2 providerB, mn.a_2 providerC,int switchId) {
+
+        this.switchId = switchId;
+
+        this.module = module;
+
+        this.providerB = providerB;
+
+        this.providerC = providerC;
+
+    }
+
+
+    @Override
+    public Object get() {
+
+        // Only 0 selects the first branch; any other id builds the video repository.
+        switch (switchId){
+            case 0:
+
+                // For id 0, module must be an a4.a_2, providerB must supply an OkHttpClient and
+                // providerC an i_2; otherwise a cast fails.
+                a4.a_2 instance = (a4.a_2) module;
+                mn.a_2 okHttpClientProvider = providerB;
+                mn.a_2 gsonProvider = providerC;
+
+
+                OkHttpClient okHttpclient = (OkHttpClient) okHttpClientProvider.get();
+                i_2 gson = (i_2) gsonProvider.get();
+
+
+                instance.getClass();
+                m_2.f(okHttpclient, "okHttpClient");
+                m_2.f(gson, "gson");
+
+                OkHttpClient client = okHttpclient;
+
+                b0_2.b_2 builder = new b0_2.b_2() ;
+
+                qr.b_2 converterFactory = new qr.b_2();
+                builder.d.add(converterFactory);
+                pr.a_2 gsonConverterFactory = new pr.a_2(gson);
+                builder.d.add(gsonConverterFactory);
+                // The supplied client is set on the builder and the base URL is taken from
+                // ApiEndpoints.apiBaseUrl. Each call builds a new instance.
+                builder.b = client;
+                builder.a(ApiEndpoints.apiBaseUrl);
+
+                return builder.b();
+
+            default:
+                    {
+                        // For any id except 0, module must be a j0_2, providerB must supply an
+                        // ApiClient and providerC a IxlaliaHomePagingSource.
+                        j0_2 instance2 = (j0_2) module;
+                        mn.a_2 apiServiceProvider = providerB;
+                        mn.a_2 ixlaliaHomePagingSourceProvider = providerC;
+
+
+                        ApiClient apiService = (ApiClient) apiServiceProvider.get();
+                        IxlaliaHomePagingSource ixlaliaHomePagingSource = (IxlaliaHomePagingSource) ixlaliaHomePagingSourceProvider.get();
+
+                        instance2.getClass();
+                        m_2.f(apiService, "apiService");
+                        m_2.f(ixlaliaHomePagingSource, "ixlaliaHomePagingSource");
+
+
+                            VideoContentRepositoryImpl videoContentRepository = new VideoContentRepositoryImpl(apiService, ixlaliaHomePagingSource);
+
+                            return videoContentRepository;
+
+                    }
+
+
+
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2;
+
+public final class Provider26 implements mn.a_2 {
+  public final AppComponent component;
+
+  public Provider26(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final Object get() {
+    // Each call creates a new inner instance bound to this component; nothing is cached between
+    // calls.
+    return component.new Holder26();
+  }
+}

@@ -1,0 +1,32 @@
+package app.dorvedex;
+
+import app.logging.HttpLoggers;
+
+import app.repository.SandhanRepository;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class ServiceProvider implements nl.c_2 {
+    public final Object dependency;
+    public final int kind;
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0: {
+                mn.a_2 repositoryProvider = (mn.a_2) this.dependency;
+                return new IxlaliaViewModel((SandhanRepository) repositoryProvider.get());
+            }
+            default: {
+                HttpLoggingInterceptor log = new HttpLoggingInterceptor(HttpLoggers.defaultLogger);
+                log.level(HttpLoggingInterceptor.Level.BASIC);
+                return log;
+            }
+    }
+}
+
+public ServiceProvider(int i, Object dependency) {
+        super();
+        this.kind = i;
+        this.dependency = dependency;
+        }
+        }

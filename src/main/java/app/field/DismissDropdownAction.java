@@ -1,0 +1,25 @@
+package app.field;
+
+import app.ui.compose.o_2;
+
+import nn.r_2;
+
+/**
+ * Dismiss callback for the menu; it always reports false for the owner's item id, whatever the
+ * current state.
+ */
+public final class DismissDropdownAction extends o_2 implements zn.a_2 {
+    public final DropdownField owner;
+
+    public DismissDropdownAction(DropdownField owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        DropdownField field = this.owner;
+        field.onExpandedChange.invoke(field.item.id, Boolean.FALSE);
+        return r_2.a;
+    }
+}

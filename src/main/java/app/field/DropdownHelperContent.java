@@ -1,0 +1,33 @@
+package app.field;
+
+import app.ui.compose.o_2;
+
+import n0.l1_2;
+
+import nn.r_2;
+
+import zn.p_2;
+
+/**
+ * Helper slot for the dropdown text field, driven by the owner's item.expanded.
+ */
+public final class DropdownHelperContent extends o_2 implements p_2 {
+    public final DropdownField owner;
+
+    public DropdownHelperContent(DropdownField owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        s0.g_2 composer = (s0.g_2) p1;
+        if ((((Number) p2).intValue() & 0xb) == 2 && composer.j()) {
+            composer.D();
+        } else {
+            // Reads expanded on each call, so it matches the state passed to the menu box.
+            l1_2.a_5.a(this.owner.item.expanded, null, composer, 512, 2);
+        }
+        return r_2.a;
+    }
+}

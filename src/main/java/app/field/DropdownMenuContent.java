@@ -1,0 +1,45 @@
+package app.field;
+
+import app.ui.compose.o_2;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import nn.r_2;
+
+import zn.q_2;
+
+/**
+ * Builds one menu row per paramsMap entry, in the map's own iteration order.
+ */
+public final class DropdownMenuContent extends o_2 implements q_2 {
+    public final DropdownField owner;
+
+    public DropdownMenuContent(DropdownField owner) {
+        super(3);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object Z(Object p1, Object p2, Object p3) {
+        e0.o_2 menuScope = (e0.o_2) p1;
+        s0.g_2 exposedDropdownMenu2 = (s0.g_2) p2;
+        int n = ((Number) p3).intValue();
+        ao.m_2.f(menuScope, "$this$ExposedDropdownMenu");
+        if ((n & 0x51) == 16 && exposedDropdownMenu2.j()) {
+            exposedDropdownMenu2.D();
+        } else {
+            DropdownField field = this.owner;
+            // An empty paramsMap gives an open menu with no rows.
+            Iterator<Map.Entry<String, Object>> iterator2 = field.item.paramsMap.entrySet().iterator();
+            while (iterator2.hasNext()) {
+                Map.Entry<String, Object> entry = iterator2.next();
+                // Each row keeps its own entry, so a click reports that entry even if later rows
+                // differ.
+                n0.a_2.b(new SelectDropdownItemAction(field, entry), null, false, null, null,
+                        a1.k_2.p(exposedDropdownMenu2, 1816623498, new DropdownItemContent(entry)), exposedDropdownMenu2, 196608, 30);
+            }
+        }
+        return r_2.a;
+    }
+}

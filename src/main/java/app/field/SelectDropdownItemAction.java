@@ -1,0 +1,33 @@
+package app.field;
+
+import app.ui.compose.o_2;
+
+import java.util.Map;
+
+import nn.r_2;
+
+/**
+ * Click action for one menu option, bound to one entry of the owner's paramsMap.
+ */
+public final class SelectDropdownItemAction extends o_2 implements zn.a_2 {
+    public final DropdownField owner;
+    public final Map.Entry<String, Object> entry;
+
+    public SelectDropdownItemAction(DropdownField owner, Map.Entry<String, ? extends Object> entry) {
+        super(0);
+        this.owner = owner;
+        this.entry = (Map.Entry<String, Object>) entry;
+    }
+
+    @Override
+    public final Object invoke() {
+        DropdownField field = this.owner;
+        // The menu is reported closed before the selection, so onItemChanged sees it already
+        // closed.
+        field.onExpandedChange.invoke(field.item.id, Boolean.FALSE);
+        DropdownField target = this.owner;
+        // The value goes with the id, while the key and childKey are passed separately.
+        target.onItemChanged.Z(new nn.k_2<>(target.item.id, this.entry.getValue()), this.entry.getKey(), this.owner.item.childKey);
+        return r_2.a;
+    }
+}

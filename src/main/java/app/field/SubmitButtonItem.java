@@ -1,0 +1,115 @@
+package app.field;
+
+import app.forms.ActionHandler;
+import app.forms.FieldState;
+
+import e0.c1_2;
+
+import java.util.Map;
+
+import n0.n6_2;
+
+import nn.r_2;
+
+import on.a0_2;
+
+import s0.d0_2;
+import s0.d0_2$b;
+import s0.z1_2;
+
+import zn.p_2;
+import zn.q_2;
+
+/**
+ * Button whose click reports the button id and action through onSubmit, and whose extra content
+ * follows source.loading.
+ */
+public final class SubmitButtonItem implements FieldItem {
+    public final FieldState.ButtonState source;
+    public final p_2<String, String, r_2> onSubmit;
+
+    /**
+     * ActionHandler is kept as the two-argument callback, which receives the button id first and
+     * the action second.
+     */
+    public SubmitButtonItem(FieldState.ButtonState source, ActionHandler onSubmit) {
+        this.source = source;
+        this.onSubmit = onSubmit;
+    }
+
+    @Override
+    public final void render(s0.g_2 composer, final int changed) {
+        d0_2$b trace = d0_2.a_5;
+        s0.h_2 restartComposer = composer.i(987298364);
+        final class OnClick extends ao.o_2 implements zn.a_2 {
+            @Override
+            public final Object invoke() {
+                SubmitButtonItem owner = SubmitButtonItem.this;
+                FieldState.ButtonState state = owner.source;
+                String action = state.action;
+                // A null action makes the click do nothing, so onSubmit is never called with a
+                // null action.
+                if (action != null) {
+                    owner.onSubmit.invoke(state.id, action);
+                }
+                return r_2.a;
+            }
+
+            public OnClick() {
+                super(0);
+            }
+        }
+        final class Content extends ao.o_2 implements q_2 {
+            @Override
+            public final Object Z(Object p1, Object p2, Object p3) {
+                c1_2 rowScope = (c1_2) p1;
+                s0.g_2 contentComposer = (s0.g_2) p2;
+                int flags = ((Number) p3).intValue();
+                ao.m_2.f(rowScope, "$this$Button");
+                // D() replaces drawing the label only when (flags & 0x51) equals 16 and j()
+                // returns true.
+                if ((flags & 0x51) == 16 && contentComposer.j()) {
+                    contentComposer.D();
+                } else {
+                    n6_2.b(SubmitButtonItem.this.source.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                            false, 0, null, null, contentComposer, 0, 0, 65534);
+                }
+                return r_2.a;
+            }
+
+            public Content() {
+                super(3);
+            }
+        }
+        n0.l_2.a(new OnClick(), null, false, null, null, null, null, null, null,
+                a1.k_2.p(restartComposer, -1598877620, new Content()), restartComposer, 805306368, 510);
+        // source.loading is read again on every render, and the shared AnimationContents content
+        // follows it.
+        z.g_2.d(source.loading, null, null, null, null, AnimationContents.animatedContent, restartComposer, 196608, 30);
+        z1_2 scope = restartComposer.U();
+        if (scope != null) {
+            // Re-runs this composable when the scope recomposes.
+            final class Update extends ao.o_2 implements p_2 {
+                @Override
+                public final Object invoke(Object p1, Object p2) {
+                    s0.g_2 nextComposer = (s0.g_2) p1;
+                    ((Number) p2).intValue();
+                    // Bit 1 is forced on for the re-run, and the other bits of the original
+                    // changed value are kept.
+                    SubmitButtonItem.this.render(nextComposer, changed | 1);
+                    return r_2.a;
+                }
+
+                public Update() {
+                    super(2);
+                }
+            }
+            scope.d = new Update();
+        }
+    }
+
+    @Override
+    public final Map<String, Object> getData() {
+        return a0_2.a;
+    }
+}

@@ -1,0 +1,218 @@
+package app.field;
+
+import app.forms.DataHandler;
+import app.forms.FieldState;
+import app.forms2.FormFieldType;
+
+import app.ui.compose.i0_2;
+import app.ui.compose.o_2;
+
+import b0.e1_2;
+
+import e0.j1_2;
+import e0.n1_2;
+
+import java.util.Map;
+
+import n0.n6_2;
+import n0.q3_2;
+
+import nn.r_2;
+
+import s0.d0_2;
+import s0.d0_2$b;
+import s0.z1_2;
+
+import w1.y_2;
+
+import y1.j$a;
+
+import z1.f1_2;
+import z1.f1_2$a;
+import z1.i2_2;
+import z1.q0_2;
+
+/**
+ * Text input bound to one EditTextState, whose edits are filtered before reaching onValueChange as
+ * (id, text) pairs.
+ */
+public final class TextInputField implements FieldItem {
+    public final FieldState.EditTextState state;
+
+    public final zn.l_2<nn.k_2<String, String>, r_2> onValueChange;
+
+    /**
+     * DataHandler is kept as a one-argument callback taking the (id, text) pair.
+     */
+    public TextInputField(final FieldState.EditTextState state, DataHandler onValueChange) {
+        super();
+        this.state = state;
+        this.onValueChange = (zn.l_2<nn.k_2<String, String>, r_2>) (zn.l_2) onValueChange;
+    }
+
+    // Passes the input on when it fits the maximum length; a maximum of 0 means no limit.
+    public static final void dispatchInput(TextInputField field, String it) {
+        // For example, with maxLength 5 the input "abcde" passes and "abcdef" is dropped, while
+        // with maxLength 0 both pass.
+        int length = it.length();
+        FieldState.EditTextState current = field.state;
+        int maxLength = current.maxLength;
+        // A length exactly equal to maxLength is accepted.
+        if (length <= maxLength) {
+            field.onValueChange.invoke(new nn.k_2<>(current.id, it));
+        }
+        else if (maxLength == 0) {
+            field.onValueChange.invoke(new nn.k_2<>(current.id, it));
+        }
+    }
+
+    @Override
+    public final void render(final s0.g_2 $composer, final int $changed) {
+        final d0_2$b trace = d0_2.a_5;
+        final s0.h_2 composer = $composer.i(-1577166458);
+        composer.t(-483455358);
+        d1.i_2.a_2 companion = d1.i_2.a_2.a;
+        y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
+        composer.t(-1323940314);
+        s2.b_2 density = (s2.b_2) composer.w(q0_2.e_4);
+        s2.j layoutDirection = (s2.j) composer.w(q0_2.k_4);
+        i2_2 viewConfiguration = (i2_2) composer.w(q0_2.o_3);
+        y1.a_2.j0.getClass();
+        j$a nodeFactory = y1.a_2.a_3.b_6;
+        z0.a_2 skippableContent = a2.c_2.h(companion);
+        // throw null raises a NullPointerException if a0() returns, so the layout is built only
+        // when a is an s0.d_2.
+        if (!(composer.a instanceof s0.d_2)) {
+            a4.a_2.a0();
+            throw null;
+        }
+        composer.A();
+        if (composer.J) {
+            composer.f(nodeFactory);
+        } else {
+            composer.m();
+        }
+        composer.x = false;
+        i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
+        i0_2.Q(composer, density, y1.a_2.a_3.d_4);
+        i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
+        d1.c_2.e(0, skippableContent, e1_2.d(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 2058660585, -1163856341);
+        e0.p_2 columnScope = e0.p_2.a;
+        final d1.i_2 fillWidth = j1_2.e(companion);
+        // TEXT_FIELD gets a minimum of 152 and every other type gets 56.
+        final float minHeight = this.state.type == FormFieldType.TEXT_FIELD ? 152 : 56;
+        ao.m_2.f(fillWidth, "$this$requiredHeightIn");
+        final f1_2$a inspectorInfo = f1_2.a_5;
+        final d1.i_2 m = ao.l_2.B0(fillWidth.d0(new n1_2(0.0F, minHeight, 0.0F, Float.NaN, false, 5)), 0.0F, 10, 0.0F, 0.0F, 13);
+        final FieldState.EditTextState current = this.state;
+        // Only EDIT_TEXT is single line, so TEXT_FIELD and any other type are not.
+        final boolean singleLine = current.type == FormFieldType.EDIT_TEXT;
+        final String value = current.value;
+        // The error depends only on validate and an empty value, not on the pattern or length
+        // limits.
+        final boolean isError = current.validate && value.length() == 0;
+
+        class OnValueChange extends o_2 implements zn.l_2 {
+            public OnValueChange() {
+                super(1);
+            }
+
+            @Override
+            public final Object invoke(Object p1) {
+                String it = (String) p1;
+                ao.m_2.f(it, "it");
+                TextInputField field = TextInputField.this;
+                FieldState.EditTextState fieldState = field.state;
+                // With patterns on, a null pattern rejects every edit, and an edit that does not
+                // match is dropped with no report.
+                if (fieldState.enablePattern) {
+                    final pq.d_2 pattern = fieldState.pattern;
+                    if (pattern != null && pattern.a(it)) {
+                        TextInputField.dispatchInput(TextInputField.this, it);
+                    }
+                }
+                else {
+                    TextInputField.dispatchInput(field, it);
+                }
+                return r_2.a;
+            }
+        }
+
+        class Label extends o_2 implements zn.p_2 {
+            public Label() {
+                super(2);
+            }
+
+            @Override
+            public final Object invoke(Object p1, Object p2) {
+                s0.g_2 composer2 = (s0.g_2) p1;
+                if ((((Number) p2).intValue() & 0xb) == 2 && composer2.j()) {
+                    composer2.D();
+                } else {
+                    n6_2.b(TextInputField.this.state.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
+                }
+                return r_2.a;
+            }
+        }
+
+        class Placeholder extends o_2 implements zn.p_2 {
+            public Placeholder() {
+                super(2);
+            }
+
+            @Override
+            public final Object invoke(Object p1, Object p2) {
+                s0.g_2 composer2 = (s0.g_2) p1;
+                if ((((Number) p2).intValue() & 0xb) == 2 && composer2.j()) {
+                    composer2.D();
+                } else {
+                    n6_2.b(TextInputField.this.state.placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
+                }
+                return r_2.a;
+            }
+        }
+
+        // The shown text is the final state.value, so an edit appears only once the owner supplies
+        // a new state.
+        q3_2.a(
+            value, new OnValueChange(), m, false,
+            false, null, a1.k_2.p(composer, -126285578, new Label()),
+            a1.k_2.p(composer, 1091994039, new Placeholder()), null,
+            null, isError, null, null, null, singleLine, 0, null, null, null,
+            composer, 14155776, 0, 506680
+        );
+        // Reads the same final state field as isError, so the message and the error state always
+        // match.
+        final FieldState.EditTextState latest = this.state;
+        z.g_2.b(
+            columnScope, latest.validate && latest.value.length() == 0, null, null, null,
+            null, EmptyFieldHolder.emptyFieldContent, composer, 1572870, 30
+        );
+        id.h_2.f(composer, false, false, true, false);
+        composer.R(false);
+        final z1_2 scope = composer.U();
+        if (scope != null) {
+
+            class Update extends o_2 implements zn.p_2 {
+                @Override
+                public final Object invoke(Object p1, Object p2) {
+                    s0.g_2 composer2 = (s0.g_2) p1;
+                    ((Number) p2).intValue();
+                    // Bit 1 is forced on for the re-run, and the other bits of $changed are kept.
+                    TextInputField.this.render(composer2, $changed | 1);
+                    return r_2.a;
+                }
+
+                public Update() {
+                    super(2);
+                }
+            }
+            scope.d = new Update();
+        }
+    }
+
+    @Override
+    public final Map<String, Object> getData() {
+        return ao.l_2.w0(new nn.k_2<>(this.state.id, this.state.value));
+    }
+}

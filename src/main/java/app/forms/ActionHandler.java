@@ -1,0 +1,40 @@
+package app.forms;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.network2.ConnectivityReceiver2;
+
+import java.util.Map;
+
+public final class ActionHandler extends ao.o_2 implements zn.p_2 {
+
+    public final Context context;
+    public final PageScreen pageScreen;
+    public final Map<String, Object> formData;
+
+    public ActionHandler(Context context, PageScreen pageScreen, Map<String, Object> formData) {
+        super(2);
+        this.context = context;
+        this.pageScreen = pageScreen;
+        this.formData = formData;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        String id = (String) obj;
+        String action = (String) obj2;
+        ao.m_2.f(id, "id");
+        ao.m_2.f(action, "action");
+
+        // Without a network the action is dropped and only a short toast appears, and
+        // onFieldChange does not run. When connected, the callback gets the live formData map
+        // rather than a snapshot.
+        if (ConnectivityReceiver2.NetworkUtils.isNetworkConnected(this.context)) {
+            pageScreen.onFieldChange.Z(id, action, formData);
+        } else {
+            Toast.makeText(this.context, com.garritia.selmetro.app.R.string.please_check_internet, Toast.LENGTH_SHORT).show();
+        }
+        return nn.r_2.a;
+    }
+}

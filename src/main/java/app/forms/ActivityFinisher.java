@@ -1,0 +1,23 @@
+package app.forms;
+
+import android.app.Activity;
+
+public final class ActivityFinisher extends ao.o_2 implements zn.a_2 {
+
+    public final Activity activity;
+
+    public ActivityFinisher(Activity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        Activity activity = this.activity;
+        // Null when the screen's Context was not an Activity; then nothing is finished.
+        if (activity != null) {
+            activity.finish();
+        }
+        return nn.r_2.a;
+    }
+}

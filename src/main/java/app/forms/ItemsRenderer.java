@@ -1,0 +1,103 @@
+package app.forms;
+
+import android.content.Context;
+
+import app.field.DropdownField;
+import app.field.FieldItem;
+import app.field.SubmitButtonItem;
+import app.field.TextInputField;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Renders row i of items as a concrete field and merges that field's data into the shared
+ * formData.
+ */
+public final class ItemsRenderer extends ao.o_2 implements zn.r_2 {
+
+    public final List items;
+    public final PageScreen pageScreen;
+    public final Map formData;
+    public final Context context;
+
+    public ItemsRenderer(List list, PageScreen pageScreen, Map map, Context context) {
+        super(4);
+        this.items = list;
+        this.pageScreen = pageScreen;
+        this.formData = map;
+        this.context = context;
+    }
+
+    @Override
+    public Object v(Object obj, Object obj2, Object obj3, Object obj4) {
+        f0.d_2 scope = (f0.d_2) obj;
+        int i = ((Number) obj2).intValue();
+        s0.g_2 $composer = (s0.g_2) obj3;
+        int $changed = ((Number) obj4).intValue();
+
+        ao.m_2.f(scope, "$this$items");
+
+        // Change flags for the item scope and the item index
+        int $dirty;
+        if (($changed & 14) == 0) {
+            $dirty = ($composer.I(scope) ? 4 : 2) | $changed;
+        } else {
+            $dirty = $changed;
+        }
+        // Index bits use mask 112 and take 32 or 16 depending on d(i).
+        if (($changed & 112) == 0) {
+            $dirty |= $composer.d(i) ? 32 : 16;
+        }
+
+        // The D() branch is taken only when the masked flags equal 146 (128 + 16 + 2) and j() is
+        // true.
+        if ((($dirty & 731) == 146) && $composer.j()) {
+            $composer.D();
+        } else {
+            FieldState it = (FieldState) items.get(i);
+            int $dirty2 = $dirty & 14;
+
+            if (((($dirty2 & 112) == 0 ? $dirty2 | ($composer.I(it) ? 32 : 16) : $dirty2) & 721) == 144 && $composer.j()) {
+                $composer.D();
+            } else {
+
+                // All handlers are rebuilt on every pass and share the one formData map.
+                ChildSelectHandler $this$handleChildSelect$iv = new ChildSelectHandler(pageScreen, formData);
+                zn.p_2<String, Boolean, nn.r_2> $this$render$iv = pageScreen.onDropDownToggle;
+                ActionHandler $this$handleFieldAction$iv = new ActionHandler(context, pageScreen, formData);
+
+                DataHandler $this$handleDataChange$iv = new DataHandler(pageScreen, formData);
+
+                ao.m_2.f(it, "<this>");
+                ao.m_2.f($this$render$iv, "onDropDownToggle");
+
+                FieldItem field;
+
+                // Only these three FieldState subtypes are handled; any other subtype throws
+                // nn.i_2.
+                if (it instanceof FieldState.DropDownState) {
+                    field = new DropdownField((FieldState.DropDownState) it, $this$handleChildSelect$iv, $this$render$iv);
+
+                } else if (it instanceof FieldState.ButtonState) {
+                    field = new SubmitButtonItem((FieldState.ButtonState) it, $this$handleFieldAction$iv);
+
+                } else if (it instanceof FieldState.EditTextState) {
+                    field = new TextInputField((FieldState.EditTextState) it, $this$handleDataChange$iv);
+
+                } else {
+                    throw new nn.i_2();
+                }
+
+                // This runs before render and on every pass. putAll replaces existing entries with
+                // the same keys, including values the handlers stored earlier.
+                Map<String, Object> initialData = field.getData();
+                formData.putAll(initialData);
+
+                field.render($composer, 0);
+
+            }
+        }
+        return nn.r_2.a;
+    }
+}

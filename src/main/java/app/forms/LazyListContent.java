@@ -1,0 +1,54 @@
+package app.forms;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fills the lazy column with the item count, an index-to-id accessor, an index-to-null accessor
+ * and the row renderer.
+ */
+public final class LazyListContent extends ao.o_2 implements zn.l_2 {
+
+    public final List<FieldState> items;
+    public final PageScreen pageScreen;
+    public final Map<String, Object> formData;
+    public final Context context;
+
+    public LazyListContent(List<? extends FieldState> items, PageScreen pageScreen, Map<String, Object> formData, Context context) {
+        super(1);
+        // Unchecked cast. The list is only read in this class and never modified.
+        this.items = (List<FieldState>) items;
+        this.pageScreen = pageScreen;
+        this.formData = formData;
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        f0.z_2 $this$LazyColumn = (f0.z_2) obj;
+
+        ao.m_2.f($this$LazyColumn, "$this$LazyColumn");
+
+        List<FieldState> $this$items$iv = this.items;
+        ItemIdSelector save$this$items = ItemIdSelector.instance;
+        PageScreen pageScreen = this.pageScreen;
+        Map<String, Object> formData = this.formData;
+        Context context = this.context;
+
+        NullSelector itemMapper = NullSelector.instance;
+
+        // save$this$items is the static ItemIdSelector instance and is never null, so a
+        // MappedItemAccessor is always passed.
+        $this$LazyColumn.c($this$items$iv.size(),
+                save$this$items != null ? new MappedItemAccessor($this$items$iv, save$this$items) : null,
+                new ListItemAccessor($this$items$iv, itemMapper),
+                a1.k_2.q(-632812321, new ItemsRenderer(
+                                $this$items$iv, pageScreen, formData, context)
+
+        , true));
+
+        return nn.r_2.a;
+    }
+}

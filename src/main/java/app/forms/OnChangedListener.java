@@ -1,0 +1,25 @@
+package app.forms;
+
+import app.network2.ConnectivityReceiver2;
+
+/**
+ * Runs the callback only when connectivity comes back; disconnect events are dropped.
+ */
+public final class OnChangedListener implements ConnectivityReceiver2.ConnectivityListener {
+
+    public final zn.a_2<nn.r_2> callback;
+
+    public OnChangedListener(zn.a_2<nn.r_2> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNetworkStateChanged(boolean isConnected) {
+        // Each reported connected state invokes the callback again, so repeated notifications
+        // repeat it.
+        if (isConnected) {
+            this.callback.invoke();
+        }
+    }
+
+}

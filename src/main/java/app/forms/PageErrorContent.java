@@ -1,0 +1,26 @@
+package app.forms;
+
+/**
+ * Renders pageState.title. The state is fixed at construction, so a different title needs a new
+ * instance.
+ */
+public final class PageErrorContent extends ao.o_2 implements zn.p_2 {
+
+    public final PageState pageState;
+
+    public PageErrorContent(PageState pageState) {
+        super(2);
+        this.pageState = pageState;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        s0.g_2 $composer = (s0.g_2) obj;
+        if (((((Number) obj2).intValue() & 11) == 2) && $composer.j()) {
+            $composer.D();
+        } else {
+            n0.n6_2.b(pageState.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 0, 65534);
+        }
+        return nn.r_2.a;
+    }
+}

@@ -1,0 +1,135 @@
+package app.forms;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.network2.ConnectivityReceiver2;
+import app.ui.error.ErrorState;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Form page screen. The four callbacks are passed down to the per-field handlers; each one fires
+ * only from the handler that holds it.
+ */
+public final class PageScreen {
+
+    /**
+     * Called by ChildSelectHandler with the field key, the selected item and the child map.
+     */
+    public final zn.q_2<String, String, Map<String, ? extends List<? extends FieldState>>, nn.r_2> onFormSubmit;
+    public final zn.p_2<String, Boolean, nn.r_2> onDropDownToggle;
+    /**
+     * Called by ActionHandler only while the network is connected, and it receives the shared
+     * formData map itself.
+     */
+    public final zn.q_2<String, String, Map<String, ? extends Object>, nn.r_2> onFieldChange;
+    public final zn.l_2<nn.k_2<String, String>, nn.r_2> onValueChange;
+
+    public PageScreen(
+            zn.q_2<String, String, Map<String, ? extends List<? extends FieldState>>, nn.r_2> onFormSubmit,
+            zn.p_2<String, Boolean, nn.r_2> onDropDownToggle,
+            zn.q_2<String, String, Map<String, ? extends Object>, nn.r_2> onFieldChange,
+            zn.l_2<nn.k_2<String, String>, nn.r_2> onValueChange) {
+
+        this.onFormSubmit = onFormSubmit;
+        this.onDropDownToggle = onDropDownToggle;
+        this.onFieldChange = onFieldChange;
+        this.onValueChange = onValueChange;
+    }
+
+    public final void Content(PageState pageState,
+                              final List<? extends FieldState> formStates,
+                              zn.a_2<nn.r_2> onPageRetry,
+                              s0.g_2 composer,
+                              int i) {
+
+        ao.m_2.f(pageState, "pageState");
+        ao.m_2.f(formStates, "formStates");
+        ao.m_2.f(onPageRetry, "onPageRetry");
+
+        s0.h_2 composerImpl = composer.i(-1986878128);
+
+        p4.j lifecycleOwner = (p4.j) composerImpl.w(z1.a0_2.d_4);
+        n0.j4 scaffoldState = n0.a4_2.c(composerImpl);
+        Context context = (Context) composerImpl.w(z1.a0_2.b_6);
+        // Null when the Context is not an Activity; ActivityFinisher then does nothing.
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        // formData is a LinkedHashMap from MapInitializer, so its keys keep insertion order. The
+        // same map is shared by every field handler on this screen.
+        Map<String, Object> formData = (Map<String, Object>) a1.f_2.o(new Object[0], null, MapInitializer.instance, composerImpl, 6);
+
+        composerImpl.t(1019292682);
+        // The receiver is set up only while errorMessage is non-null, and onPageRetry is handed to
+        // its listener.
+        if (pageState.errorMessage != null) {
+            // Listens for connectivity changes while the page shows an error.
+            s0.u0_2.a(lifecycleOwner, new zn.l_2() {
+                @Override
+                public Object invoke(Object $this$DisposableEffect) {
+                    ao.m_2.f((s0.s0_2) $this$DisposableEffect, "$this$DisposableEffect");
+                    final ConnectivityReceiver2 connectivityReceiver = new ConnectivityReceiver2();
+                    connectivityReceiver.register(context, new OnChangedListener(onPageRetry));
+                    // Each invocation creates a new receiver. The returned object keeps both the
+                    // receiver and the context.
+                    return new ReceiverRegistration(connectivityReceiver, context);
+                }
+            }, composerImpl);
+        }
+        composerImpl.R(false);
+
+        n0.a4_2.a(null, scaffoldState,
+                a1.k_2.p(composerImpl, -247409195, new zn.p_2() {
+                    @Override
+                    public Object invoke(Object obj, Object num) {
+                        s0.g_2 composer2 = (s0.g_2) obj;
+                        if (((((Number) num).intValue() & 11) == 2 && composer2.j())) {
+                            composer2.D();
+                        } else if (!formStates.isEmpty()) {
+                            n0.d_2.b(
+                                    a1.k_2.p(composer2, -1323919892, new PageErrorContent(pageState)),
+                                    null,
+                                    a1.k_2.p(composer2, 2097381802, new ToolbarNavigation(activity)),
+                                    null, 0L, 0L, 0.0f, composer2, 390, 122);
+                        }
+                        return nn.r_2.a;
+                    }
+                }),
+                null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
+                a1.k_2.p(composerImpl, -181017458, new zn.q_2() {
+                    @Override
+                    public Object Z(Object obj, Object obj2, Object obj3) {
+                        e0.v0_2 scope = (e0.v0_2) obj;
+                        s0.g_2 $composer = (s0.g_2) obj2;
+                        int $dirty = ((Number) obj3).intValue();
+                        ao.m_2.f(scope, "it");
+                        if (((($dirty & 14) == 0 ? $dirty | ($composer.I(scope) ? 4 : 2) : $dirty) & 91) == 18 && $composer.j()) {
+                            $composer.D();
+                        } else {
+                            // The first argument is true exactly when errorMessage is non-null.
+                            ErrorState.ConditionalContent(pageState.errorMessage != null,
+                                    a1.k_2.p($composer, -2120144199, new PageTitleSection(pageState, onPageRetry, i)),
+                                    pageState.loading, ComposeCache.loadingLambda,
+                                    a1.k_2.p($composer, 1678068156, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
+                                    $composer, 27696);
+                        }
+                        return nn.r_2.a;
+                    }
+                }), composerImpl, 384, 12582912, 131065);
+
+        s0.z1_2 $composer2 = composerImpl.U();
+        if ($composer2 != null) {
+            $composer2.d = new zn.p_2() {
+                @Override
+                public Object invoke(Object p1, Object p2) {
+                    // Re-invocation passes i | 1, which sets the lowest bit; for example 6 becomes
+                    // 7.
+                    Content(pageState, formStates, onPageRetry, (s0.g_2) p1, i | 1);
+                    return nn.r_2.a;
+                }
+            };
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.forms;
+
+import app.ui.error.ErrorState;
+
+/**
+ * Shows the page's error message together with a retry action that wraps onRetry.
+ */
+public final class PageTitleSection extends ao.o_2 implements zn.p_2 {
+
+    public final PageState pageState;
+    public final zn.a_2<nn.r_2> onRetry;
+
+    public PageTitleSection(PageState pageState, zn.a_2<nn.r_2> onRetry, int i) {
+        super(2);
+        this.pageState = pageState;
+        this.onRetry = onRetry;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        s0.g_2 composer = (s0.g_2) obj;
+        if ((((Number) obj2).intValue() & 11) == 2 && composer.j()) {
+            composer.D();
+        } else {
+            String str = this.pageState.errorMessage;
+            // A null errorMessage is shown as an empty string rather than passed on as null.
+            if (str == null) {
+                str = "";
+            }
+            zn.a_2<nn.r_2> function0 = this.onRetry;
+            // Remembered retry callback, recreated only when the callback changes
+            composer.t(1157296644);
+            boolean changed = composer.I(function0);
+            Object rememberedValue = composer.u();
+            // Also builds the invoker when nothing has been stored yet (the sentinel). Otherwise
+            // the stored instance is reused across passes.
+            if (changed || rememberedValue == s0.g_2.a_2.a) {
+                rememberedValue = new RetryInvoker(function0);
+                composer.n(rememberedValue);
+            }
+            composer.H();
+            ErrorState.ErrorMessage(str, (zn.a_2) rememberedValue, composer, 0);
+        }
+        return nn.r_2.a;
+    }
+}

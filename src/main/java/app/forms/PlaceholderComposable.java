@@ -1,0 +1,30 @@
+package app.forms;
+
+import app.ui.error.ErrorState;
+
+public final class PlaceholderComposable extends ao.o_2 implements zn.p_2
+{
+    public static final PlaceholderComposable instance = new PlaceholderComposable();
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2)
+    {
+        s0.g_2 g = (s0.g_2) arg1;
+        int changed = ((Number) arg2).intValue();
+        // Same skip rule as the back arrow: otherwise the loading indicator is drawn.
+        if (((changed & 0xb) != 0x2) || (!g.j()))
+        {
+            ErrorState.LoadingIndicator(g, 0);
+        }
+        else
+        {
+            g.D();
+        }
+        return nn.r_2.a;
+    }
+
+    public PlaceholderComposable()
+    {
+        super(2);
+    }
+}

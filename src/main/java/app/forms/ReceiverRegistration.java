@@ -1,0 +1,41 @@
+package app.forms;
+
+import android.content.Context;
+import app.network2.ConnectivityReceiver2;
+import s0.r0_2;
+
+public final class ReceiverRegistration implements r0_2 {
+
+    public final ConnectivityReceiver2 receiver;
+
+    public final Context context;
+
+    public ReceiverRegistration(ConnectivityReceiver2 receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+
+    /**
+     * Acts only while the registered flag is set, so calls after a successful unregister do
+     * nothing.
+     */
+    @Override
+    public void dispose() {
+        ConnectivityReceiver2 receiver = this.receiver;
+        Context context = this.context;
+        if (receiver.registered) {
+            try {
+                context.unregisterReceiver(receiver);
+                // Cleared only after unregisterReceiver returns. Android throws
+                // IllegalArgumentException for an unregistered receiver; in that case the flag
+                // stays set and the trace is printed.
+                receiver.registered = false;
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

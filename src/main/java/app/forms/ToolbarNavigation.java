@@ -1,0 +1,28 @@
+package app.forms;
+
+import android.app.Activity;
+
+/**
+ * Navigation slot that shows backArrowLambda and passes an ActivityFinisher as the action. That
+ * action finishes the hosting Activity when there is one.
+ */
+public final class ToolbarNavigation extends ao.o_2 implements zn.p_2 {
+
+    public final Activity activity;
+
+    public ToolbarNavigation(Activity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        s0.g_2 $composer = (s0.g_2) obj;
+        if (((((Number) obj2).intValue() & 11) == 2) && $composer.j()) {
+            $composer.D();
+        } else {
+            n0.e2_2.a(new ActivityFinisher(activity), null, false, null, ComposeCache.backArrowLambda, $composer, 24576, 14);
+        }
+        return nn.r_2.a;
+    }
+}

@@ -1,0 +1,89 @@
+package app.formui
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.lifecycle.ViewModel
+import api.ContentApi
+import app.forms.FieldState
+import app.forms.PageState
+import app.forms.UiEvent
+import app.player4.DispatchTask
+import app.types.AirItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import runner.TaggedRunnable
+import java.util.concurrent.Executors
+
+class FormViewModel(private val _repository: ContentApi) : ViewModel() {
+
+    private val groupedIds: MutableMap<String, MutableList<String>> = mutableMapOf()
+    private val formInput = MutableStateFlow(PageState(0))
+    val viewModelScope: StateFlow<PageState> = formInput.asStateFlow()
+
+    private val formStates = SnapshotStateMap<String, FieldState>()
+    val formStatesLive = formStates
+
+    init {
+        Executors.newSingleThreadExecutor().execute(TaggedRunnable(19, this))
+    }
+
+    /**
+     * Replaces the fields last added under groupId with options[optionsKey]. If that key is
+     * absent, the group ends up empty and its old fields are gone. The group list records which
+     * ids to remove next time.
+     */
+    fun updateOptions(groupId: String, optionsKey: String, options: Map<String, List<FieldState>>) {
+        if (!groupedIds.containsKey(groupId)) {
+            groupedIds[groupId] = mutableListOf()
+        }
+        groupedIds[groupId]?.let { list ->
+            try {
+                for (id in list) {
+                    formStates.remove(id)
+                }
+                list.clear()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            options[optionsKey]?.forEach {
+                formStates[it.id] = it
+                list.add(it.id)
+            }
+        }
+    }
+
+    fun handleEvent(event: UiEvent) {
+        when (event) {
+            is UiEvent.DataEvent.OnDataEnter -> {
+                // The cast requires the id to map to an EditTextState. A missing id or another
+                // type throws.
+                formStates[event.data.first] = (formStates[event.data.first] as FieldState.EditTextState).copy(value = event.data.second)
+            }
+            is UiEvent.ItemEvent.OnToggleDropDown -> {
+                formStates[event.itemId] = (formStates[event.itemId] as FieldState.DropDownState).copy(expanded = event.expanded)
+            }
+            is UiEvent.ItemEvent.OnItemClick -> {
+                formStates[event.itemId] = (formStates[event.itemId] as FieldState.DropDownState).copy(value = event.selectedValue)
+                if (event.children.isNotEmpty()) {
+                    // Only a selection with children rebuilds the group keyed by this dropdown's
+                    // id. An empty map leaves the earlier children in place.
+                    updateOptions(event.itemId, event.selectedValue, event.children)
+                }
+            }
+            is UiEvent.SubmitEvent -> {
+                var isValid = true
+                // Every field is checked without stopping early, so every empty required field is
+                // replaced via copyForType in one pass. Nothing is dispatched if any is empty.
+                for (fieldState in formStates.values) {
+                    if (fieldState.isRequired() && AirItem.textOf(event.params[fieldState.id]).isEmpty()) {
+                        isValid = false
+                        fieldState.type?.let { formStates[fieldState.id] = fieldState.copyForType(it) }
+                    }
+                }
+                if (isValid) {
+                    Executors.newSingleThreadExecutor().execute(DispatchTask(12, this, event))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.formui;
+
+import res.Speaker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.ui.compose.Intrinsics;
+
+import util.AssignmentUtils;
+
+import anim.AnimationHelper;
+
+import widget.CompoundButtonAttrs;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+import functions.Function3;
+
+import java.util.Comparator;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import app.forms.EmptyState;
+import app.forms.FieldState;
+import app.forms.PageScreen;
+import app.forms.PageState;
+import app.forms.UiEvent;
+
+import base.ApiResponse;
+import base.Unit;
+
+import media.MediaItem;
+
+import collections.ElapsedTimeChecker;
+
+import runner.TaggedRunnable;
+
+import runtime.ActivityContext;
+import runtime.Modifier;
+import runtime.RecomposeScope;
+import runtime.SpecHost;
+import runtime.State;
+
+import chart.ChartValueListener;
+
+import platform.QuestionGraphFragment;
+
+public final class SubmitScreenKt {
+    public static final void showSubmitScreen(final MediaItem navigator, final FormViewModel viewModel,
+            SpecHost specHost, final int i) {
+        Intrinsics.checkNotNullParameter(navigator, "navigator");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Modifier.Companion companion = Modifier.companion;
+        // Opens the restart group that endRestartGroup closes below. Every start call here needs
+        // its matching end, or the groups fall out of step.
+        ActivityContext composer = specHost.startRestartGroup(-1936676147);
+        Context context = (Context) composer.consume(QuestionGraphFragment.LocalContext);
+        // This is null when the context is not an Activity. In that case a successful submit shows
+        // the toast but closes nothing.
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        // Until the view model emits, the screen renders with PageState(0) as its initial value.
+        final State state = ChartValueListener.collectAsState(AssignmentUtils.observe(viewModel.viewModelScope, composer), new PageState(0), null, composer, 2);
+        // These checks run every time this function runs. The toast is shown again as long as the
+        // state keeps the flag or error set.
+        composer.startReplaceableGroup(2006872944);
+        // Success takes precedence: the error branch is reached only when isFormSubmitted is
+        // false.
+        if (((PageState) state.getValue()).isFormSubmitted) {
+            Toast.makeText(context, ((PageState) state.getValue()).title + " submitted successfully!", 0).show();
+            if (activity != null) {
+                activity.finish();
+            }
+        } else if (((PageState) state.getValue()).formSubmitErrorMsg != null) {
+            // Any non-null formSubmitErrorMsg gives the same generic message. The error text
+            // itself is never shown.
+            Toast.makeText(context, Speaker.stringResource(com.garritia.selmetro.app.R.string.something_went_wrong, composer), 0).show();
+        }
+        composer.end(false);
+        // Each callback only forwards its arguments to the view model as a UiEvent.
+        PageScreen pageScreen = new PageScreen(new Function3<String, String, Map, Unit>() {
+            @Override
+            public Unit invoke(String id, String selectedItem, Map child) {
+                Intrinsics.checkNotNullParameter(id, "id");
+                Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
+                Intrinsics.checkNotNullParameter(child, "child");
+                viewModel.handleEvent(new UiEvent.ItemEvent.OnItemClick(id, selectedItem, child));
+                return Unit.INSTANCE;
+            }
+        }, new Function2<String, Boolean, Unit>() {
+            @Override
+            public Unit invoke(String id, Boolean bool) {
+                // Unboxing a null Boolean throws NullPointerException before the id check is
+                // reached.
+                boolean booleanValue = bool;
+                Intrinsics.checkNotNullParameter(id, "id");
+                viewModel.handleEvent(new UiEvent.ItemEvent.OnToggleDropDown(id, booleanValue));
+                return Unit.INSTANCE;
+            }
+        }, new Function3<String, String, Map, Unit>() {
+            @Override
+            public Unit invoke(String id, String action, Map params) {
+                Intrinsics.checkNotNullParameter(id, "id");
+                Intrinsics.checkNotNullParameter(action, "action");
+                Intrinsics.checkNotNullParameter(params, "params");
+                viewModel.handleEvent(new UiEvent.SubmitEvent(id, action, params));
+                return Unit.INSTANCE;
+            }
+        }, new Function1<ApiResponse, Unit>() {
+            @Override
+            public Unit invoke(ApiResponse data) {
+                Intrinsics.checkNotNullParameter(data, "data");
+                viewModel.handleEvent(new UiEvent.DataEvent.OnDataEnter(data));
+                return Unit.INSTANCE;
+            }
+        });
+        PageState roomState2 = (PageState) state.getValue();
+        AnimationHelper fields = viewModel.formStatesLive.values;
+        // Fields are shown ordered by getPosition(), lowest first. The order of the values
+        // collection is not used.
+        pageScreen.Content(roomState2, ElapsedTimeChecker.toList(ElapsedTimeChecker.sortedWith(new Comparator() {
+            @Override
+            public final int compare(Object first, Object second) {
+                return CompoundButtonAttrs.compareValues(((FieldState) first).getPosition(), ((FieldState) second).getPosition());
+            }
+        }, fields)), new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                FormViewModel formViewModel = viewModel;
+                EmptyState.Default pageEvent = EmptyState.Default.instance;
+                formViewModel.getClass();
+                Intrinsics.checkNotNullParameter(pageEvent, "pageEvent");
+                if (Intrinsics.areEqual(pageEvent, pageEvent)) {
+                    // Each call runs the task on a new single-thread executor, off the calling
+                    // thread.
+                    Executors.newSingleThreadExecutor().execute(new TaggedRunnable(19, formViewModel));
+                }
+                return Unit.INSTANCE;
+            }
+        }, composer, 64);
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // On restart this function is called again with the same navigator and view model, and
+            // with bit 0 of the flags set.
+            scope.block = new Function2<SpecHost, Integer, Unit>() {
+                @Override
+                public Unit invoke(SpecHost inner, Integer num) {
+                    num.intValue();
+                    SubmitScreenKt.showSubmitScreen(navigator, viewModel, inner, i | 1);
+                    return Unit.INSTANCE;
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.homecard;
+
+import app.remote.ResourceUpdateTask;
+
+public final class HomeCardCallbackListener implements ae.c_2 {
+    public final int position;
+    public final HomeCardFragment.HomeCardAdapter adapter;
+
+    public HomeCardCallbackListener(HomeCardFragment.HomeCardAdapter h, int position) {
+        this.adapter = h;
+        this.position = position;
+    }
+
+    @Override
+    public final void a() {
+        ResourceUpdateTask task = new ResourceUpdateTask();
+        task.updateListener = adapter;
+        // The position is recorded before the task starts, so the adapter's onUpdated can find
+        // this item when the task reports back.
+        adapter.selectedPosition = position;
+        adapter.fragment.onItemOptions(adapter.items.get(adapter.selectedPosition), task);
+    }
+
+    @Override
+    public final void b() {
+        adapter.fragment.onItemHold(adapter.items.get(position));
+    }
+}

@@ -1,0 +1,215 @@
+package app.infographic
+
+import android.graphics.drawable.AnimationDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters2.ClickAction
+import app.auth.LongPressFeedback
+import app.model.ShareContent
+import callbacks2.QuizActionListener
+import app.databinding.CardActionBinding
+import app.infographics.InfographicsStore
+import app.list.ItemAdapter
+import app.paging2.PagingAdapter
+import app.preferences.DownloadAction
+import app.preferences.MaterialType
+import app.infographic2.InfographicsSectionAction
+import app.share.ShareClickListener
+import app.storage.AppStorage
+import app.complaint.ClickRouterListener
+import com.garritia.selmetro.app.R
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen
+import executor.ImageLoader
+import executor.ImageRequest
+import java.io.File
+import java.util.ArrayList
+import reaction.Likeable
+
+/**
+ * Paged list of infographics with like, share, download and delete actions on each card.
+ */
+class InfographicAdapter(
+    private val listener: InfographicListener, private val imageLoader: ImageLoader,
+    _list: ArrayList<InfographicsStore.InfographicsData.Infographic>,
+    sectionAction: InfographicsSectionAction
+) : PagingAdapter<InfographicsStore.InfographicsData.Infographic, InfographicAdapter.ItemViewHolder>(
+    _list, sectionAction
+), QuizActionListener {
+
+    /**
+     * This is the same list object handed to PagingAdapter, so positions here match the adapter's
+     * positions.
+     */
+    private val infographics: List<InfographicsStore.InfographicsData.Infographic> = _list
+
+    override fun onMaterialAction(material: MaterialType, position: Int) {
+
+    }
+
+    override fun onDownloadAction(action: DownloadAction?, position: Int) {
+        // Throws IndexOutOfBoundsException if position is outside the list.
+        val item = infographics[position]
+        when (action) {
+            DownloadAction.DELETE -> {
+                val fileLoc = item.fileLoc
+                // The name is the text after the last '/'. "a/b%20c.pdf" gives "b%20c.pdf", which
+                // is stored as "b c.pdf". A path ending in '/' gives an empty name and nothing is
+                // deleted.
+                val fileName = fileLoc.substring(fileLoc.lastIndexOf("/") + 1)
+                if (fileName.isNotEmpty()) {
+                    AppStorage.getFile(
+                        MaterialType.OPEN_RESOURCES, fileName.replace("%20", " ")
+                    ).delete()
+                }
+            }
+            // Rebinds every row so the download icons reflect the current files.
+            DownloadAction.DOWNLOAD_AGAIN -> notifyDataSetChanged()
+            else -> {}
+        }
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    override fun onPositionClick(position: Int) {
+        notifyDataSetChanged()
+    }
+
+    override fun onRetry() {
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding: CardActionBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(parent.context),
+            R.layout.item_infographic_list,
+            parent,
+            false
+        )
+        return ItemViewHolder(binding)
+    }
+
+    override fun onBindViewHolder2(
+        holder: ItemViewHolder,
+        item: InfographicsStore.InfographicsData.Infographic,
+        position: Int
+    ) {
+        holder.binding.item = item
+        holder.binding.playButton.visibility = View.GONE
+        val isLiked = item.isLike
+        // A liked item's button is disabled, so it cannot be unliked. onUnlike does nothing.
+        holder.binding.likeButton.isEnabled = !isLiked
+        holder.binding.likeButton.isLiked = isLiked
+        val mRequest: ImageRequest = imageLoader.load(item.iconLoc)
+        mRequest.placeholder(R.drawable.progress_animation)
+        mRequest.error(R.drawable.vision_logo)
+        // The sizes are dp converted to pixels. At density 2.0 this requests 360 x 640 px.
+        mRequest.resize(
+            (180 * holder.binding.root.context.resources.displayMetrics.density).toInt(),
+            (320 * holder.binding.root.context.resources.displayMetrics.density).toInt()
+        )
+        mRequest.into(
+            holder.binding.imageView,
+            ItemImageCallback(holder, item)
+        )
+        // Applies the binding immediately so a recycled row does not show the previous item's
+        // data.
+        holder.binding.executePendingBindings()
+    }
+
+    inner class ItemViewHolder(val binding: CardActionBinding) :
+        ItemAdapter.ItemViewHolder(binding.root) {
+
+        init {
+            binding.playButton.setOnClickListener(
+                ClickRouterListener(
+                    3,
+                    this@InfographicAdapter,
+                    this
+                )
+            )
+            binding.likeButton.setOnLikeListener(object : Likeable {
+                override fun onLike() {
+                    // The listener is attached in init. binding.item!! throws if a like arrives
+                    // before any item is bound.
+                    binding.item!!.apply {
+                        if (!isLike) {
+                            listener.onItemLiked(this)
+                            // Shows totalLike as it is after onItemLiked returns.
+                            binding.subtitleView.text = totalLike.toString()
+                            binding.likeButton.isEnabled = false
+                            binding.likeButton.isLiked = true
+                        }
+                    }
+                }
+
+                override fun onUnlike() {
+
+                }
+
+            })
+
+            binding.shareButton.setOnClickListener(
+                ShareClickListener(
+                    2,
+                    this@InfographicAdapter,
+                    this
+                )
+            )
+        }
+
+        fun bindItem(item: InfographicsStore.InfographicsData.Infographic) {
+            val fileLoc = item.fileLoc
+            val fileName = fileLoc.substring(fileLoc.lastIndexOf("/") + 1)
+            // PDFs are looked up in OPEN_RESOURCES storage. Every other file is looked up in the
+            // images folder.
+            val fileq = if (item.fileLoc.endsWith(".pdf")) {
+                AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName)
+            } else {
+                File(AppStorage.getImagesFolder() + fileName)
+            }
+            // The download icon shows while a download is pending or the file is missing. The card
+            // opens the item only when the file is present.
+            if ((HomeScreen.pendingDownloads.contains(fileLoc) || !fileq.exists())) {
+                binding.playButton.setImageResource(R.drawable.ic_download_icon)
+                binding.playButton.visibility = View.VISIBLE
+            } else {
+                binding.playButton.visibility = View.GONE
+                binding.cardView.setOnClickListener(
+                    ClickAction(
+                        3,
+                        this@InfographicAdapter,
+                        item
+                    )
+                )
+            }
+            if (HomeScreen.pendingDownloads.contains(fileLoc)) {
+                binding.playButton.isEnabled = false
+                binding.playButton.alpha = 0.6f
+                binding.playButton.setImageResource(R.drawable.download_animation_image)
+                (binding.playButton.drawable as AnimationDrawable).start()
+            } else {
+                binding.playButton.isEnabled = true
+                binding.playButton.alpha = 1f
+            }
+            LongPressFeedback(
+                binding.root.context,
+                this@InfographicAdapter,
+                binding.cardView,
+                adapterPosition,
+                fileq.exists()
+            )
+                .bindLongClick(null)
+        }
+    }
+}
+
+interface InfographicListener {
+    fun onItemDelete(item: InfographicsStore.InfographicsData.Infographic)
+    fun onItemLiked(item: InfographicsStore.InfographicsData.Infographic)
+    fun onItemDetails(details: ShareContent)
+}

@@ -1,0 +1,48 @@
+package app.infographic2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ui.compose.o_2;
+
+import app.sections.SectionPagingViewModel;
+
+import nn.r_2;
+
+import zn.a_2;
+
+/**
+ * Callback passed to InfographicAdapter that requests another load for the current section.
+ */
+public final class InfographicsSectionAction extends o_2 implements a_2
+{
+    public final InfographicListFragment owner;
+    
+    public InfographicsSectionAction(final InfographicListFragment owner) {
+        super(0);
+        this.owner = owner;
+    }
+    
+    @Override
+    public final Object invoke() {
+        final InfographicListFragment owner = this.owner;
+        final int default_TYPE = InfographicListFragment.DEFAULT_TYPE;
+        final SectionPagingViewModel sectionPagingViewModel = (SectionPagingViewModel)owner.viewModel.getValue();
+        if (sectionPagingViewModel != null) {
+            // No request is made while a load is already running, which avoids duplicate requests.
+            if (!sectionPagingViewModel.buffer.loading) {
+                final Bundle bundle = new Bundle();
+                bundle.putString("SectionName", sectionPagingViewModel.sectionTitle.getValue());
+                sectionPagingViewModel.loadData(bundle);
+                final View progressBar = owner.progressBar;
+                if (progressBar != null) {
+                    // 0 is View.VISIBLE. The bar shows only when a load was actually started.
+                    progressBar.setVisibility(0);
+                }
+            }
+            final r_2 instance = r_2.a;
+        }
+        // The same value is returned whether or not a load started.
+        return r_2.a;
+    }
+}

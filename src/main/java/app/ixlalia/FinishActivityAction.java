@@ -1,0 +1,24 @@
+package app.ixlalia;
+
+import android.app.Activity;
+
+public final class FinishActivityAction extends ao.o_2 implements zn.a_2 {
+    public final Activity activity;
+
+    public FinishActivityAction(Activity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    /**
+     * Finishes the held activity. With a null activity this does nothing.
+     */
+    @Override
+    public final Object invoke() {
+        Activity activity = this.activity;
+        if (activity != null) {
+            activity.finish();
+        }
+        return nn.r_2.a;
+    }
+}

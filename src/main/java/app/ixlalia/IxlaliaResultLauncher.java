@@ -1,0 +1,42 @@
+package app.ixlalia;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.torrador.IxlaliaPersonalisedDto;
+import app.dorvedex.IxlaliaPersonalisedState;
+
+import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.result.IxlaliaResultActivity;
+
+import s0.y2_2;
+
+/**
+ * Click action that opens IxlaliaResultActivity for the overall analysis. It reads the state only
+ * when invoked, so the URL is the latest one.
+ */
+public final class IxlaliaResultLauncher extends ao.o_2 implements zn.a_2 {
+    public final Context context;
+    public final y2_2<IxlaliaPersonalisedState> state;
+
+    public IxlaliaResultLauncher(Context context, y2_2<IxlaliaPersonalisedState> state) {
+        super(0);
+        this.context = context;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        Context context = this.context;
+        Intent intent = new Intent(context, IxlaliaResultActivity.class);
+        y2_2<IxlaliaPersonalisedState> state = this.state;
+        // This is a fixed "0", not a real test id. The per-test path in TestActionHandler sends
+        // the actual id.
+        intent.putExtra("test_id", "0");
+        intent.putExtra("title", context.getString(com.garritia.selmetro.app.R.string.ixlalia_analysis));
+        IxlaliaPersonalisedDto ixlaliaPersonalised = IxlaliaPersonalisedScreenKt.stateValue(state).ixlaliaPersonalised;
+        // A null DTO still adds this extra, with a null value.
+        intent.putExtra("ixlalia_result_url", ixlaliaPersonalised != null ? ixlaliaPersonalised.getIxlaliaAnalysisResultUrl() : null);
+        context.startActivity(intent);
+        return nn.r_2.a;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ixlalia;
+
+import s0.l1_2;
+
+public final class IxlaliaToggleSetter extends ao.o_2 implements zn.l_2 {
+    public final l1_2<Boolean> state;
+
+    public IxlaliaToggleSetter(l1_2<Boolean> l1_2Var) {
+        super(1);
+        this.state = l1_2Var;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // A null argument throws on unboxing.
+        boolean it = (Boolean) o;
+        this.state.setValue(it);
+        return nn.r_2.a;
+    }
+}

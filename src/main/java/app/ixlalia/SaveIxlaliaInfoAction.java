@@ -1,0 +1,38 @@
+package app.ixlalia;
+
+import s0.l1_2;
+import s0.y2_2;
+
+import app.torrador.IxlaliaPersonalisedDto;
+import app.dorvedex.IxlaliaPersonalisedState;
+import app.storage.LoginPreferences;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+
+public final class SaveIxlaliaInfoAction extends ao.o_2 implements zn.a_2 {
+    public final LoginPreferences prefs;
+    public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
+    public final l1_2<Boolean> dialogVisible;
+
+    public SaveIxlaliaInfoAction(LoginPreferences loginPreferences, y2_2<IxlaliaPersonalisedState> y2_2Var, l1_2<Boolean> l1_2Var) {
+        super(0);
+        this.prefs = loginPreferences;
+        this.ixlaliaState = y2_2Var;
+        this.dialogVisible = l1_2Var;
+    }
+
+    /**
+     * Stores the features text as a STRING under IXLALIA_INFO, then hides the dialog. A missing
+     * DTO or missing features stores null. The dialog is hidden either way.
+     */
+    @Override
+    public final Object invoke() {
+        PrefType prefType = PrefType.STRING;
+        PrefKey prefKey = PrefKey.IXLALIA_INFO;
+        IxlaliaPersonalisedDto ixlaliaPersonalised = IxlaliaPersonalisedScreenKt.stateValue(this.ixlaliaState).ixlaliaPersonalised;
+        String features = ixlaliaPersonalised != null ? ixlaliaPersonalised.getIxlaliaFeatures() : null;
+        LoginPreferences.putValue(prefType, prefKey, features);
+        this.dialogVisible.setValue(Boolean.FALSE);
+        return nn.r_2.a;
+    }
+}

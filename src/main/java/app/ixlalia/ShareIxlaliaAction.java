@@ -1,0 +1,37 @@
+package app.ixlalia;
+
+import android.content.Context;
+
+import app.torrador.IxlaliaPersonalisedDto;
+import app.types.AirItem;
+
+import s0.y2_2;
+
+import app.dorvedex.IxlaliaPersonalisedState;
+
+public final class ShareIxlaliaAction extends ao.o_2 implements zn.a_2 {
+    public final Context context;
+    public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
+
+    public ShareIxlaliaAction(Context context, y2_2<IxlaliaPersonalisedState> y2_2Var) {
+        super(0);
+        this.context = context;
+        this.ixlaliaState = y2_2Var;
+    }
+
+    /**
+     * Shares the registration URL only when both the DTO and its URL are non-null. Otherwise
+     * invoking does nothing.
+     */
+    @Override
+    public final Object invoke() {
+        IxlaliaPersonalisedDto ixlaliaPersonalised = IxlaliaPersonalisedScreenKt.stateValue(this.ixlaliaState).ixlaliaPersonalised;
+        if (ixlaliaPersonalised != null) {
+            String ixlaliaRegUrl = ixlaliaPersonalised.getIxlaliaRegUrl();
+            if (ixlaliaRegUrl != null) {
+                AirItem.share(this.context, ixlaliaRegUrl);
+            }
+        }
+        return nn.r_2.a;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ixlalia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import app.onboarding.IxlaliaIntentData;
+import app.torrador.IxlaliaPersonalisedDto;
+import app.torrador.IxlaliaTestHomeDto;
+import app.dorvedex.IxlaliaPersonalisedState;
+
+import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.instruction.IxlaliaTestInstruction;
+import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.result.IxlaliaResultActivity;
+
+import on.a0_2;
+
+import s0.y2_2;
+
+/**
+ * Per-card callback; the int argument picks the action.
+ */
+public final class TestActionHandler extends ao.o_2 implements zn.l_2 {
+    public final Context context;
+    public final IxlaliaTestHomeDto.Test testItem;
+    public final y2_2<IxlaliaPersonalisedState> state;
+
+    public TestActionHandler(Context context, IxlaliaTestHomeDto.Test testItem, y2_2<IxlaliaPersonalisedState> state) {
+        super(1);
+        this.context = context;
+        this.testItem = testItem;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        int action = ((Number) o).intValue();
+        // Actions 0 and 1 both open the instruction screen and 2 opens the result. Any other value
+        // does nothing.
+        if (action != 0 && action != 1) {
+            if (action == 2) {
+                Context context = this.context;
+                Intent intent = new Intent(context, IxlaliaResultActivity.class);
+                IxlaliaTestHomeDto.Test test = this.testItem;
+                y2_2<IxlaliaPersonalisedState> state = this.state;
+                // The real test id goes here as a string; the overall-analysis launcher sends "0"
+                // instead.
+                intent.putExtra("test_id", String.valueOf(test.getTestId()));
+                IxlaliaPersonalisedDto ixlaliaPersonalised = IxlaliaPersonalisedScreenKt.stateValue(state).ixlaliaPersonalised;
+                intent.putExtra("ixlalia_result_url", ixlaliaPersonalised != null ? ixlaliaPersonalised.getIxlaliaAnalysisResultUrl() : null);
+                context.startActivity(intent);
+            }
+            return nn.r_2.a;
+        }
+        // Settings.Secure can return null for this key, and the value is forwarded as REMOTE_ADDR
+        // unchanged.
+        String androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+        Intent evaluatorIntent = new Intent(this.context, IxlaliaTestInstruction.class);
+        IxlaliaTestHomeDto.Test test2 = this.testItem;
+        // Only the test name and the two boolean flags vary; every other argument is fixed.
+        IxlaliaIntentData ixlaliaIntentData = new IxlaliaIntentData(a0_2.a, a0_2.a, "", new nn.o_2<>(Integer.valueOf(0), Integer.valueOf(0), ""), test2.getTestName(), false, true);
+        evaluatorIntent.putExtra("IXLALIA_CREATE_TEST_DATA", ixlaliaIntentData);
+        // The package id is always "1" on this path.
+        evaluatorIntent.putExtra("PACKAGE_ID", "1");
+        evaluatorIntent.putExtra("TEST_ID", String.valueOf(test2.getTestId()));
+        evaluatorIntent.putExtra("DURATION", a1.b_2.t(test2.getDuration()));
+        evaluatorIntent.putExtra("START_TIME", test2.getAppearedOn());
+        evaluatorIntent.putExtra("REMOTE_ADDR", androidId);
+        this.context.startActivity(evaluatorIntent);
+        return nn.r_2.a;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ixlalia.ui;
+
+import n0.f2_2;
+
+public final class BackLabelComposable extends ao.o_2 implements zn.p_2 {
+    public static final BackLabelComposable INSTANCE = new BackLabelComposable();
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        s0.g_2 composer = (s0.g_2) o;
+        // Same skip rule as the title: 2 under mask 0xb means unchanged and not forced.
+        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.j()) {
+            // Draws the X() icon labelled with the back string.
+            f2_2.b(ao.l_2.X(), a1.k_2.K(com.garritia.selmetro.app.R.string.back, composer), null, 0L, composer, 0, 12);
+        } else {
+            composer.D();
+        }
+        return nn.r_2.a;
+    }
+
+    public BackLabelComposable() {
+        super(2);
+    }
+}

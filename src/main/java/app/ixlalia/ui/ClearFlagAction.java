@@ -1,0 +1,21 @@
+package app.ixlalia.ui;
+
+import s0.l1_2;
+
+/**
+ * Always writes false to the shared flag, so repeated calls leave it false.
+ */
+public final class ClearFlagAction extends ao.o_2 implements zn.a_2 {
+    public final l1_2<Boolean> $visible$delegate;
+
+    public ClearFlagAction(l1_2<Boolean> mutableState) {
+        super(0);
+        this.$visible$delegate = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.$visible$delegate.setValue(Boolean.FALSE);
+        return nn.r_2.a;
+    }
+}

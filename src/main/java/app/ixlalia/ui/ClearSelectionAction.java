@@ -1,0 +1,21 @@
+package app.ixlalia.ui;
+
+import s0.l1_2;
+
+/**
+ * Only sets the expanded flag to false. The selection map is never touched here.
+ */
+public final class ClearSelectionAction extends ao.o_2 implements zn.a_2 {
+   public final l1_2<Boolean> expandedState;
+
+   public ClearSelectionAction(l1_2<Boolean> expandedState) {
+      super(0);
+      this.expandedState = expandedState;
+   }
+
+   @Override
+   public final Object invoke() {
+      this.expandedState.setValue(Boolean.FALSE);
+      return nn.r_2.a;
+   }
+}

@@ -1,0 +1,133 @@
+package app.ixlalia.ui;
+
+import e0.c1_2;
+
+import n0.e2_2;
+
+import s0.d0_2;
+import s0.d0_2$b;
+import s0.z1_2;
+
+public final class IxlaliaInfoScreenKt {
+    public static final void IxlaliaInfoScreen(d1.i_2 modifier, boolean isInfoShown,
+            zn.l_2<? super Boolean, nn.r_2> onIxlaliaInfoClick, zn.a_2<nn.r_2> onBackClick, s0.g_2 composer,
+            int changed, int defaults) {
+        // dirty packs three bits per parameter: modifier in 14, isInfoShown in 112,
+        // onIxlaliaInfoClick in 896, onBackClick in 7168. A set bit in defaults fills that whole
+        // group (6, 48, 384, 3072). Otherwise a zero group in changed gets the higher or lower
+        // flag from the composer check, for example 256 or 128.
+        int dirty = changed;
+        d0_2$b sourceMarker = d0_2.a_5;
+        s0.h_2 restartComposer = composer.i(526072247);
+        int modifierDefault = defaults & 1;
+        d1.i_2 actualModifier;
+        if (modifierDefault != 0) {
+            dirty = changed | 6;
+            actualModifier = modifier;
+        } else if ((changed & 14) == 0) {
+            actualModifier = modifier;
+            dirty = (restartComposer.I(modifier) ? 4 : 2) | changed;
+        } else {
+            actualModifier = modifier;
+        }
+        if ((defaults & 2) != 0) {
+            dirty |= 48;
+        } else if ((changed & 112) == 0) {
+            dirty |= restartComposer.a(isInfoShown) ? 32 : 16;
+        }
+        if ((defaults & 4) != 0) {
+            dirty |= 384;
+        } else if ((changed & 896) == 0) {
+            dirty |= restartComposer.I(onIxlaliaInfoClick) ? 256 : 128;
+        }
+        if ((defaults & 8) != 0) {
+            dirty |= 3072;
+        } else if ((changed & 7168) == 0) {
+            dirty |= restartComposer.I(onBackClick) ? 2048 : 1024;
+        }
+        // Skip when no parameter changed
+        if ((dirty & 5851) == 1170 && restartComposer.j()) {
+            restartComposer.D();
+        } else {
+            // The default modifier is substituted only on this path; a skipped pass keeps the
+            // argument as given.
+            if (modifierDefault != 0) {
+                actualModifier = d1.i_2.a_2.a;
+            }
+            int dirtyFlags = dirty;
+            final class BackIconContent extends ao.o_2 implements zn.p_2 {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    s0.g_2 innerComposer = (s0.g_2) obj;
+                    if ((((Number) obj2).intValue() & 11) == 2 && innerComposer.j()) {
+                        innerComposer.D();
+                    } else {
+                        // dirtyFlags >> 9 & 14 moves onBackClick's group down to the first slot,
+                        // because 7168 >> 9 = 14, and onBackClick is the first argument here.
+                        e2_2.a(onBackClick, null, false, null, TestScreenComposables.backIcon, innerComposer,
+                                dirtyFlags >> 9 & 14 | 24576, 14);
+                    }
+                    return nn.r_2.a;
+                }
+
+                public BackIconContent() {
+                    super(2);
+                }
+            }
+            final class TopBarContent extends ao.o_2 implements zn.q_2 {
+                @Override
+                public final Object Z(Object obj, Object obj2, Object obj3) {
+                    c1_2 rowScope = (c1_2) obj;
+                    s0.g_2 innerComposer = (s0.g_2) obj2;
+                    int intValue = ((Number) obj3).intValue();
+                    // The row scope's flag is filled in first, so the 91 mask below tests it
+                    // together with the incoming bits.
+                    if ((intValue & 14) == 0) {
+                        intValue |= innerComposer.I(rowScope) ? 4 : 2;
+                    }
+                    if ((intValue & 91) == 18 && innerComposer.j()) {
+                        innerComposer.D();
+                    } else {
+                        // The info button is visible only while the info is not shown
+                        boolean visible = !isInfoShown;
+                        z.g_2.c(rowScope, visible, null, null, null, null,
+                                a1.k_2.p(innerComposer, 1697853262, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
+                                innerComposer, intValue & 14 | 1572864, 30);
+                    }
+                    return nn.r_2.a;
+                }
+
+                public TopBarContent() {
+                    super(3);
+                }
+            }
+            // dirty << 3 & 112 shifts the modifier group from 14 to 112, since actualModifier is
+            // the second argument. 3462 = 3072 | 384 | 6 marks the other fixed arguments.
+            n0.d_2.b(TestScreenComposables.topBarTitle, actualModifier,
+                    a1.k_2.p(restartComposer, -639509123, new BackIconContent()),
+                    a1.k_2.p(restartComposer, -200068314, new TopBarContent()), 0L, 0L, 0.0F,
+                    restartComposer, dirty << 3 & 112 | 3462, 112);
+        }
+        z1_2 scope = restartComposer.U();
+        if (scope != null) {
+            d1.i_2 finalModifier = actualModifier;
+            // Re-runs this composable when its scope is invalidated
+            final class IxlaliaInfoScreenRestart extends ao.o_2 implements zn.p_2 {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    s0.g_2 innerComposer = (s0.g_2) obj;
+                    // defaults is passed unchanged, so a restart substitutes the default modifier
+                    // again when bit 1 is set.
+                    IxlaliaInfoScreenKt.IxlaliaInfoScreen(finalModifier, isInfoShown, onIxlaliaInfoClick, onBackClick,
+                            innerComposer, changed | 1, defaults);
+                    return nn.r_2.a;
+                }
+
+                public IxlaliaInfoScreenRestart() {
+                    super(2);
+                }
+            }
+            scope.d = new IxlaliaInfoScreenRestart();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ixlalia.ui;
+
+import a0.j0_2;
+
+public final class TextLabelContent extends ao.o_2 implements zn.p_2 {
+    public final int $$dirty;
+    public final String $text;
+
+    public TextLabelContent(String str, int dirty) {
+        super(2);
+        this.$text = str;
+        this.$$dirty = dirty;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        s0.g_2 composer = (s0.g_2) obj;
+        // Passes the flags captured at construction with bit 0 set, together with the text
+        // captured then.
+        j0_2.g(this.$$dirty | 1, composer, this.$text);
+        return nn.r_2.a;
+    }
+}

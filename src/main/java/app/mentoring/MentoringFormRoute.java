@@ -1,0 +1,44 @@
+package app.mentoring;
+
+import app.formui.FormViewModel;
+import app.formui.SubmitScreenKt;
+import app.ui.compose.BaseSuspendFunction;
+import app.ui.compose.ComposeHelpers;
+
+import composition.SpecHost;
+
+import core.VoidResult;
+
+import functions.ThreeArgFunction;
+
+import lifecycle.ScreenViewModel;
+
+import navigation.MediaItem;
+
+import viewmodel.ViewModelResolver;
+
+/**
+ * Compose body for the "mentoring_form" destination: resolves a FormViewModel and shows the submit
+ * screen with the controller captured at construction.
+ */
+public final class MentoringFormRoute extends BaseSuspendFunction implements ThreeArgFunction {
+    public final MediaItem navController;
+
+    @Override
+    public final Object invoke(Object backStackEntry, Object composerArg, Object changed) {
+        SpecHost composer = (SpecHost) composerArg;
+        composer.startReplaceableGroup(-1672894985);
+        // Kept in its own replaceable group so the composer tracks the lookup as one slot.
+        ScreenViewModel viewModel = ViewModelResolver.resolve(FormViewModel.class, null, new ComposeHelpers(), composer, 2);
+        composer.endReplaceableGroup();
+        FormViewModel formViewModel = (FormViewModel) viewModel;
+        SubmitScreenKt.SubmitScreen(navController, formViewModel, composer, 72);
+        return VoidResult.INSTANCE;
+    }
+
+    public MentoringFormRoute(MediaItem navController) {
+        // Arity 3 matches the three-argument invoke.
+        super(3);
+        this.navController = navController;
+    }
+}

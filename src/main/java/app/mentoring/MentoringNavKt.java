@@ -1,0 +1,148 @@
+package app.mentoring;
+
+import app.ui.compose.BaseSuspendFunction;
+
+import composition.ComposerMarkers;
+import composition.RestartScope;
+import composition.RestartableComposer;
+import composition.SpecHost;
+
+import core.VoidResult;
+
+import functions.OneArgFunction;
+import functions.TwoArgFunction;
+
+import lambdas.Speaker;
+
+import navgraph.DateFormatter;
+
+import navhost.GraphHost;
+
+import navigation.GraphBuilder;
+import navigation.MediaItem;
+import navigation.RouteNavigator;
+
+import app.callback2.TabContentFactory;
+
+import utils.AssignmentUtils;
+
+public final class MentoringNavKt {
+
+    /**
+     * Hosts the mentoring nav graph. Bits of defaults: 1 uses the default modifier, 2 remembers a
+     * new controller, 4 starts at "home".
+     */
+    public static final void MentoringNav(TabContentFactory modifier, MediaItem navHostController, String startDestination,
+            SpecHost composer, int changed, int defaults) {
+        // Change-tracking bits for the parameters, in the layout the composer expects
+        int dirty = changed;
+        ComposerMarkers.Marker marker = ComposerMarkers.MARKER;
+        RestartableComposer restartable = composer.startRestartGroup(-1879432409);
+        int modifierDefault = defaults & 1;
+        TabContentFactory currentModifier;
+        if (modifierDefault != 0) {
+            // A defaulted modifier is marked static (6), so it is never compared.
+            dirty = changed | 6;
+            currentModifier = modifier;
+        } else if ((changed & 0xe) == 0) {
+            currentModifier = modifier;
+            // Compared only when the caller sent no state for bits 0xe: 4 means changed, 2 means
+            // the same.
+            dirty = (restartable.changed(modifier) ? 4 : 2) | changed;
+        } else {
+            currentModifier = modifier;
+        }
+        int controllerDefault = defaults & 2;
+        if (controllerDefault != 0) {
+            dirty |= 0x10;
+        }
+        int destinationDefault = defaults & 4;
+        String currentDestination;
+        if (destinationDefault != 0) {
+            // Destination state sits at 0x380: 256 means changed, 128 means the same.
+            dirty |= 0x180;
+            currentDestination = startDestination;
+        } else if ((changed & 0x380) == 0) {
+            currentDestination = startDestination;
+            dirty |= restartable.changed(startDestination) ? 256 : 128;
+        } else {
+            currentDestination = startDestination;
+        }
+        MediaItem currentController;
+        // 146 is 2 | 0x10 | 0x80: modifier same, controller marked, destination same. Skipping is
+        // allowed only when the controller is the remembered default, because a passed controller
+        // has no change bits.
+        if (controllerDefault == 2 && (dirty & 0x2db) == 146 && restartable.isSkipping()) {
+            restartable.skipToGroupEnd();
+            currentController = navHostController;
+        } else {
+            restartable.startDefaults();
+            // Bit 1 of changed marks a rerun from the restart block. Defaults were resolved last
+            // time, so the incoming values are kept.
+            if ((changed & 1) != 0 && !restartable.isDefaultsInvalid()) {
+                restartable.skipToGroupEnd();
+                if (controllerDefault != 0) {
+                    dirty &= ~0x70;
+                }
+                currentController = navHostController;
+            } else {
+                if (modifierDefault != 0) {
+                    currentModifier = TabContentFactory.Default.INSTANCE;
+                }
+                if (controllerDefault != 0) {
+                    // With no controller given, one is remembered with no extra navigators, so it
+                    // survives recomposition.
+                    currentController = AssignmentUtils.rememberController(new RouteNavigator[0], restartable);
+                    dirty &= ~0x70;
+                } else {
+                    currentController = navHostController;
+                }
+                if (destinationDefault != 0) {
+                    currentDestination = "home";
+                }
+            }
+            restartable.endDefaults();
+            MediaItem graphController = currentController;
+            // Adds the "home" graph with the mentoring form screen
+            final class NavGraphContent extends BaseSuspendFunction implements OneArgFunction {
+                @Override
+                public final Object invoke(Object builderArg) {
+                    GraphBuilder builder = (GraphBuilder) builderArg;
+                    GraphBuilder nested = new GraphBuilder(builder.provider, "mentoring_form", "home");
+                    DateFormatter.addComposable(nested, "mentoring_form",
+                            Speaker.wrap(1635973402, new MentoringFormRoute(graphController), true));
+                    builder.destinations.add(nested.build());
+                    return VoidResult.INSTANCE;
+                }
+
+                public NavGraphContent() {
+                    super(1);
+                }
+            }
+            GraphHost.render(currentController, currentDestination, currentModifier, null, new NavGraphContent(), restartable,
+                    dirty >> 3 & 0x70 | 8 | dirty << 6 & 0x380, 8);
+        }
+        RestartScope scope = restartable.endRestartGroup();
+        if (scope != null) {
+            TabContentFactory restartModifier = currentModifier;
+            MediaItem restartController = currentController;
+            String restartDestination = currentDestination;
+            // Re-runs this composable when its scope is invalidated
+            final class RecomposeBlock extends BaseSuspendFunction implements TwoArgFunction {
+                @Override
+                public final Object invoke(Object composerArg, Object changedArg) {
+                    SpecHost nextComposer = (SpecHost) composerArg;
+                    // changed | 1 makes the rerun reuse these resolved values instead of
+                    // recomputing the defaults.
+                    MentoringNavKt.MentoringNav(restartModifier, restartController, restartDestination, nextComposer, changed | 1, defaults);
+                    return VoidResult.INSTANCE;
+                }
+
+                public RecomposeBlock() {
+                    super(2);
+                }
+            }
+            scope.block = new RecomposeBlock();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.model3;
+
+/**
+ * Uses the same document keys as QuestionPaperSet, without the answer scripts and copies. Each
+ * getter returns the stored reference, which is null when unset.
+ */
+public final class PaperVariants {
+
+    @gd.b_2("question_paper")
+    private ProtectedDocument questionPaper;
+
+    @gd.b_2("question_paper_hindi")
+    private ProtectedDocument questionPaperHindi;
+
+    @gd.b_2("question_paper_combined")
+    private ProtectedDocument questionPaperCombined;
+
+    @gd.b_2("answer_format")
+    private ProtectedDocument answerFormat;
+
+    @gd.b_2("answer_format_hindi")
+    private ProtectedDocument answerFormatHindi;
+
+    @gd.b_2("answer_format_combined")
+    private ProtectedDocument answerFormatCombined;
+
+    public final ProtectedDocument getAnswerFormat() {
+        return answerFormat;
+    }
+
+    public final ProtectedDocument getAnswerFormatCombined() {
+        return answerFormatCombined;
+    }
+
+    public final ProtectedDocument getAnswerFormatHindi() {
+        return answerFormatHindi;
+    }
+
+    public final ProtectedDocument getQuestionPaper() {
+        return questionPaper;
+    }
+
+    public final ProtectedDocument getQuestionPaperCombined() {
+        return questionPaperCombined;
+    }
+
+    public final ProtectedDocument getQuestionPaperHindi() {
+        return questionPaperHindi;
+    }
+}

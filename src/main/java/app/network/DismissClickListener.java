@@ -1,0 +1,15 @@
+package app.network;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener
+{
+    /**
+     * Dismisses for any button; the which argument is ignored.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

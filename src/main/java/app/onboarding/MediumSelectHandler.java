@@ -1,0 +1,27 @@
+package app.onboarding;
+
+import app.dorvedex.IxlaliaViewModel;
+
+public final class MediumSelectHandler extends ao.o_2 implements zn.l_2 {
+
+    public final IxlaliaViewModel viewModel;
+
+    public MediumSelectHandler(IxlaliaViewModel ixlaliaViewModel) {
+        super(1);
+        this.viewModel = ixlaliaViewModel;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((String) obj);
+        return nn.r_2.a;
+    }
+
+    /**
+     * Writes the picked string straight into selectedLanguage, which MediumItem shows as the
+     * current value.
+     */
+    public final void invoke(String it) {
+        this.viewModel.selectedLanguage.setValue(it);
+    }
+}

@@ -1,0 +1,26 @@
+package app.onboarding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import s0.l1_2;
+
+/**
+ * Sets the state to true whatever it held before, so calling it again changes nothing.
+ */
+public final class SetTrueAction extends Lambda implements Function0<Unit> {
+    public final l1_2<Boolean> state;
+
+    public SetTrueAction(l1_2<Boolean> snapshotState) {
+        super(0);
+        l1_2<Boolean> state2 = snapshotState;
+        this.state = state2;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.state.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

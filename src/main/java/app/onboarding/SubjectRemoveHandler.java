@@ -1,0 +1,37 @@
+package app.onboarding;
+
+import app.dorvedex.IxlaliaViewModel;
+
+import s0.l1_2;
+
+/**
+ * Callback for removing a selected subject. The boxed id arrives as a Number and is unboxed to
+ * int.
+ */
+public final class SubjectRemoveHandler extends ao.o_2 implements zn.l_2 {
+
+    public final l1_2<Boolean> expandedState;
+
+    public final IxlaliaViewModel viewModel;
+
+    public SubjectRemoveHandler(IxlaliaViewModel ixlaliaViewModel, l1_2<Boolean> mutableState) {
+        super(1);
+        this.viewModel = ixlaliaViewModel;
+        this.expandedState = mutableState;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke(((Number) obj).intValue());
+        return nn.r_2.a;
+    }
+
+    public final void invoke(int subjectId) {
+        // Removing an id that is not selected leaves the map unchanged. expandedState is still
+        // toggled, and the topics are still cleared.
+        this.viewModel.optionIndexToText.remove(Integer.valueOf(subjectId));
+        this.expandedState.setValue(Boolean.valueOf(!this.expandedState.getValue().booleanValue()));
+        // Removing a subject drops every selected topic.
+        this.viewModel.optionIndexToLabel.clear();
+    }
+}

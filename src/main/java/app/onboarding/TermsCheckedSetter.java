@@ -1,0 +1,28 @@
+package app.onboarding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import s0.l1_2;
+
+/**
+ * Writes the checkbox's new value straight into the state, so checking and unchecking both take
+ * effect with no other step.
+ */
+public final class TermsCheckedSetter extends Lambda implements Function1<Boolean, Unit> {
+    public final l1_2<Boolean> accepted;
+
+    public TermsCheckedSetter(l1_2<Boolean> snapshotState) {
+        super(1);
+        l1_2<Boolean> accepted = snapshotState;
+        this.accepted = accepted;
+    }
+
+    @Override
+    public final Unit invoke(Boolean bool) {
+        boolean it = bool.booleanValue();
+        accepted.setValue(Boolean.valueOf(it));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.paging2;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import app.player4.SessionErrorTask;
+
+import app.api.ApiResponse;
+
+import java.util.concurrent.Executors;
+
+import models.ApplicationModel;
+import models.LiveDataHolder;
+
+public abstract class PagedViewModel<DataClass, LiveData> extends ApplicationModel {
+    public final PageBuffer<DataClass> buffer;
+    public final LiveDataHolder<LiveData> liveData;
+
+    public PagedViewModel(Application application) {
+        super(application);
+        this.liveData = new LiveDataHolder<>();
+        this.buffer = new PageBuffer<>();
+    }
+
+    /**
+     * Subclasses build the request from the buffer's paging state and the given bundle.
+     */
+    public abstract ApiResponse createRequest(PageBuffer pageBuffer, Bundle bundle);
+
+    public final void loadData(Bundle bundle) {
+        // Each call creates a new single-thread executor, so overlapping calls run on separate
+        // threads with no ordering between them.
+        Executors.newSingleThreadExecutor().execute(new SessionErrorTask(12, this, bundle));
+    }
+}

@@ -1,0 +1,172 @@
+package app.player.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.media3.ui.PlayerControlView;
+
+import com.ralronia.aegis.cast.internal.CustomExpandedControlsActivity;
+import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
+import com.garritia.selmetro.app.activity.PincodeDetails;
+import com.garritia.selmetro.app.activity.YoutubeHomeActivity;
+import com.garritia.selmetro.app.activity.account.personal.PersonalDetails;
+import com.garritia.selmetro.app.activity.resources.AIRMonthlyListActivity;
+import com.garritia.selmetro.app.activity.resources.SearchingVideos;
+import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
+
+import java.util.ArrayList;
+
+import app.callback3.EventHandler;
+import app.callback3.TrackParameters;
+import app.dialog.BottomSheetFragment;
+import app.player5.ClearStorageDialog;
+import app.player5.EventCallback;
+import app.player5.PlayerOptionsSheet;
+import app.fragment.BaseLoadFragment;
+import player.model.PlayerOption;
+
+/**
+ * Shared click handler: the int given at construction picks the branch, and input must be of the
+ * type that branch casts to, or the click throws ClassCastException.
+ */
+public final class DispatchClickListener implements
+        View.OnClickListener {
+    // Selects which target and action handle the click.
+    public final int dispatchClickListener;
+    public final Object input;
+
+    public DispatchClickListener(int i, Object a) {
+        this.dispatchClickListener = i;
+        this.input = a;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Codes 0 to 9 have their own branch; any other value falls to the default branch and is
+        // treated as the OTP screen's back press.
+        switch (this.dispatchClickListener) {
+            case 0: {
+                PlayerControlView.i_2 adapter = (PlayerControlView.i_2) this.input;
+                EventHandler player = adapter.this$0$.w0;
+                // With no player, or the command unavailable, neither the parameters change nor
+                // the menu closes.
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackParameters parameters = adapter.this$0$.w0.getTrackSelectionParameters();
+                    // Builds on the current parameters so other settings are kept; only overrides
+                    // of type 3 and the selection flags are cleared.
+                    adapter.this$0$.w0.setTrackSelectionParameters(parameters.buildUpon()
+                            .clearOverridesOfType(3)
+                            .clearSelectionFlags()
+                            .build());
+                    adapter.this$0$.l.dismiss();
+                }
+                break;
+            }
+            case 1: {
+                BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) this.input;
+                int i2 = BottomSheetFragment.REQUEST_CODE;
+                ao.m_2.f(bottomSheetFragment, "this$0");
+                bottomSheetFragment.dismissSheet();
+                break;
+            }
+            case 2: {
+                CustomExpandedControlsActivity this$0 = (CustomExpandedControlsActivity) this.input;
+                int i3 = CustomExpandedControlsActivity.k;
+                ao.m_2.f(this$0, "this$0");
+                // The sheet is built and shown only when both the option and its chapter list are
+                // non-null; otherwise the click does nothing.
+                PlayerOptionsSheet chapterDialog = null;
+                PlayerOption playerOption = this$0.e;
+                if (playerOption != null) {
+                    ArrayList chapters = playerOption.chapters;
+                    if (chapters != null) {
+                        // The sheet gets its own copy of the chapter list.
+                        ArrayList list = new ArrayList(chapters);
+                        int i4 = PlayerOptionsSheet.NONE;
+                        chapterDialog = PlayerOptionsSheet.Factory.newInstance(2, "", list);
+                    }
+                }
+                if (chapterDialog != null) {
+                    EventCallback listener = this$0.j;
+                    ao.m_2.f(listener, "actionCallBack");
+                    // The listener is set before show so choices are reported from the first
+                    // display.
+                    chapterDialog.listener = listener;
+                }
+                if (chapterDialog != null) {
+                    chapterDialog.show(this$0.getSupportFragmentManager(), VdoPlayerUIFragment.class.getName());
+                    break;
+                }
+                break;
+            }
+            case 3: {
+                ClearStorageDialog this$02 = (ClearStorageDialog) this.input;
+                ClearStorageDialog.StorageStats statistics = this$02.stats;
+                // Nothing is deleted until stats are loaded.
+                if (statistics != null) {
+                    this$02.deleteVideos(statistics.idsOlderThan30Days);
+                }
+                break;
+            }
+            case 4: {
+                PincodeDetails this$03 = (PincodeDetails) this.input;
+                // Focus with the cursor placed after the existing text, and re-enabled at full
+                // opacity, so the pincode can be edited again.
+                this$03.pincodeInput.requestFocus();
+                this$03.pincodeInput.setSelection(this$03.pincodeInput.getText().length());
+                this$03.pincodeInput.setEnabled(true);
+                this$03.pincodeInput.setAlpha(1.0F);
+                // Every address field is hidden as GONE and only the pincode step is shown again,
+                // returning the form to its first step.
+                this$03.addressLayout.setVisibility(8);
+                this$03.stateListLayout.setVisibility(8);
+                this$03.cityLayout.setVisibility(8);
+                this$03.stateLayout.setVisibility(8);
+                this$03.pincodeInputLayout.setVisibility(8);
+                this$03.alternateNoLayout.setVisibility(8);
+                this$03.landmarkLayout.setVisibility(8);
+                this$03.districtLayout.setVisibility(8);
+                this$03.submitCityButton.setVisibility(8);
+                this$03.pincodeLayout.setVisibility(0);
+                break;
+            }
+            case 5: {
+                YoutubeHomeActivity this$04 = (YoutubeHomeActivity) this.input;
+                int i7 = YoutubeHomeActivity.DEFAULT_FLAG;
+                this$04.refresh();
+                break;
+            }
+            case 6: {
+                PersonalDetails this$05 = (PersonalDetails) this.input;
+                String medium = PersonalDetails.medium;
+                this$05.onBackPressed();
+                break;
+            }
+            case 7: {
+                AIRMonthlyListActivity this$06 = (AIRMonthlyListActivity) this.input;
+                int i9 = AIRMonthlyListActivity.UNSET_VALUE;
+                this$06.onBackPressed();
+                break;
+            }
+            case 8: {
+                SearchingVideos this$07 = (SearchingVideos) this.input;
+                int i10 = SearchingVideos.ZERO;
+                this$07.startSearch();
+                break;
+            }
+            case 9: {
+                BaseLoadFragment this$08 = (BaseLoadFragment) this.input;
+                int i11 = BaseLoadFragment.DEFAULT_FLAG;
+                ao.m_2.f(this$08, "this$0");
+                this$08.handleBack();
+                break;
+            }
+            default: {
+                NewVerifyOtpMobile newVerifyOtpMobile = (NewVerifyOtpMobile) this.input;
+                Activity activity = NewVerifyOtpMobile.activity;
+                newVerifyOtpMobile.onBackPressed();
+                break;
+            }
+        }
+    }
+}

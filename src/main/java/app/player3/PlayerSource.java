@@ -1,0 +1,171 @@
+package app.player3;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.URLUtil;
+
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+
+import app.ui.compose.m_2;
+
+import app.player7.PlayerException;
+
+import e5.j;
+import e5.k_2;
+
+import java.util.HashMap;
+
+import nn.i_2;
+
+import pq.o_2;
+
+import r0.n_2;
+
+import strings.StringUtils2;
+
+import text.TextBuilder;
+
+import app.task.v_2;
+
+import app.callback3.y_2;
+
+/**
+ * Equality and the hash depend on url alone, so playbackInfo, playerState and hasPlayed never
+ * change them.
+ */
+public final class PlayerSource {
+
+    public final PlaybackInfo playbackInfo;
+    public boolean hasPlayed;
+    public n_2 playerState;
+    public final String url;
+
+    public enum SourceType {
+        NONE,
+        HLS,
+        DASH
+    }
+
+    public static final class PlaybackInfo {
+        public float speed = 1.0f;
+        /**
+         * Holds at most one current track per track type.
+         */
+        public HashMap<Track.TrackType, Track> currentTracks = new HashMap<>();
+
+        public PlaybackInfo(Object unused) {
+        }
+
+        public PlaybackInfo() {
+            this(null);
+        }
+
+        public final String toString() {
+            return TextBuilder.of("PlaybackInfo(speed=").append(this.speed).append(", currentTracks=").append(this.currentTracks).append(')').toString();
+        }
+
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof PlaybackInfo)) {
+                return false;
+            }
+            PlaybackInfo playbackInfo = (PlaybackInfo) obj;
+            if (!m_2.a(this.speed, playbackInfo.speed)) {
+                return false;
+            }
+            if (!m_2.a(this.currentTracks, playbackInfo.currentTracks)) {
+                return false;
+            }
+            return true;
+        }
+
+        /**
+         * Hash is the speed bits times 31 plus the map hash, covering the same two fields that
+         * equals compares.
+         */
+        public final int hashCode() {
+            int hashCode = Float.floatToIntBits(this.speed) * 31;
+            return this.currentTracks.hashCode() + hashCode;
+        }
+    }
+
+    public PlayerSource(String str) {
+        m_2.f(str, "url");
+        this.url = str;
+        this.playbackInfo = new PlaybackInfo(null);
+    }
+
+    /**
+     * Checks run in this order: pq.k_2.a1 on the url gives NO_SOURCE, then an invalid URL gives
+     * INVALID_SOURCE, then a url matching neither .mpd nor .m3u8 gives UNSUPPORTED_SOURCE.
+     */
+    public final v_2 createMediaSource(Context context, String str) {
+        m_2.f(str, "userAgent");
+        k_2.a_2 httpRequestBuilder = new k_2.a_2();
+        httpRequestBuilder.b = str;
+        httpRequestBuilder.e = true;
+        j.a_2 factory = new j.a_2(context, httpRequestBuilder);
+        if (pq.k_2.a1(this.url)) {
+            throw new PlayerException(PlayerException.PlayerError.NO_SOURCE);
+        } else if (URLUtil.isValidUrl(this.url)) {
+            SourceType sourceType;
+            Uri parse = Uri.parse(this.url);
+            m_2.e(parse, "parse(url)");
+            // .mpd is tested first, so a url that matches both extensions is treated as DASH.
+            if (o_2.i1(this.url, ".mpd")) {
+                sourceType = SourceType.DASH;
+            } else {
+                sourceType = o_2.i1(this.url, ".m3u8") ? SourceType.HLS : SourceType.NONE;
+            }
+            v_2.a_2 factory2;
+            switch (sourceType) {
+                case DASH:
+                    factory2 = new DashMediaSource.Factory(factory);
+                    break;
+                case HLS:
+                    factory2 = new HlsMediaSource.Factory(factory);
+                    break;
+                case NONE:
+                    throw new PlayerException(PlayerException.PlayerError.UNSUPPORTED_SOURCE);
+                // Reached only if SourceType gains a value that is not handled above.
+                default:
+                    throw new i_2();
+            }
+            y_2 companion = y_2.g;
+            y_2.b_2 builder = new y_2.b_2();
+            // The media item is built from the parsed url, and both factory types wrap the same
+            // request factory.
+            builder.b = parse;
+            v_2 mediaSource = factory2.a(builder.a());
+            m_2.e(mediaSource, "mediaSourceFactory.createMediaSource(fromUri(uri))");
+            return mediaSource;
+        } else {
+            throw new PlayerException(PlayerException.PlayerError.INVALID_SOURCE);
+        }
+    }
+
+    public final String toString() {
+        return StringUtils2.appendClosing(TextBuilder.of("Source(url="), this.url, ')');
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PlayerSource)) {
+            return false;
+        }
+        PlayerSource playerSource = (PlayerSource) obj;
+        if (!m_2.a(this.url, playerSource.url)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.url.hashCode();
+    }
+}

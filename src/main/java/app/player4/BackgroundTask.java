@@ -1,0 +1,469 @@
+package app.player4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Pair;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.ralronia.aegis.player.VdoPlayerFragment$a;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.api2.DatabaseHelper;
+import app.api.ApiClient;
+import app.api.ApiRequest;
+import app.api.ApiResponse;
+import app.api.TokenCall;
+import app.audio.TokenListener;
+import app.callback3.CueInfo;
+import app.callback3.Format;
+import chromecast.CastPlayer;
+import app.cue.CueStore;
+import app.drm.DrmManager;
+import app.drm.MediaDrmSession;
+import app.drm.SpecHost;
+import app.future.ResultFuture;
+import app.livedata.LiveDataHolder;
+import app.loader.DownloadConstants;
+import app.offline.OfflineDatabase;
+import app.player6.VideoParams;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.task.MediaSource;
+import app.storage.LoginPreferences;
+import app.tasks.ErrorTask;
+import app.text.Encodings;
+import app.track.TextInfo;
+import app.ui.compose.Intrinsics;
+import app.util.Util;
+import devinfo.Speaker;
+import playback.AbstractPlayer;
+import playback.LoadSpecPreparer;
+import playback.PlaybackController;
+import playback.PlayerState;
+import sdk.appevents.AccessTokenAppId;
+import sdk.appevents.AppEvents;
+import sdk.appevents.EventLogger;
+import sdk.appevents.EventWriter;
+import sdk.core.AppContext;
+import sdk.core.GraphRequest;
+import sdk.core.InstallException;
+import sdk.events.EventBuilder;
+import sdk.internal.AttributionIdentifiers;
+import sdk.internal.SdkUtility;
+import sdk.shield.ErrorReporter;
+import stream.token.TokenResponse;
+import ralronia.AegisUtils;
+import viewmodel.ApiViewModel;
+
+/**
+ * One Runnable for several deferred jobs. kind picks the job and fixes what payload and extra must
+ * be; a mismatch throws ClassCastException. Any kind outside 0 to 14 runs the default token
+ * registration.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final Object extra;
+
+    public BackgroundTask(int kind, Object payload, Object extra) {
+        this.kind = kind;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        int i = kind;
+        Exception exc = null;
+
+        switch (i) {
+            // extra must be a Pair of an Integer and a MediaPeriodId.
+            case 0:
+                ((Host) payload).outer.dispatcher.onLoadStarted(((Integer) ((Pair) extra).first).intValue(),
+                        (MediaSource.MediaPeriodId) ((Pair) extra).second);
+                return;
+            case 1: {
+                TokenListener.Dispatcher tokenDispatcher = (TokenListener.Dispatcher) payload;
+                String token = (String) extra;
+                TokenListener tokenListener = tokenDispatcher.listener;
+                int sdkInt = Util.SDK_INT;
+                tokenListener.onToken(token);
+                return;
+            }
+            case 2: {
+                DrmManager.Reference reference = (DrmManager.Reference) payload;
+                Format format = (Format) extra;
+                DrmManager drmManager = reference.outer;
+                // Acquires only while the manager is still prepared and this reference is not
+                // released. A task that runs after either of those does nothing.
+                if (drmManager.prepareCount != 0 && !reference.released) {
+                    Looper looper = drmManager.playbackLooper;
+                    // Throws NullPointerException if no playback looper is set, before any session
+                    // is acquired.
+                    looper.getClass();
+                    reference.session = drmManager.acquireSession(looper, reference.eventDispatcher, format, false);
+                    // The reference is registered only after its session is acquired.
+                    reference.outer.references.add(reference);
+                }
+                return;
+            }
+            case 3: {
+                MediaDrmRequestBuilderHolder:
+                {
+                    SpecHost.MediaDrmRequestBuilder builder = (SpecHost.MediaDrmRequestBuilder) payload;
+                    ((SpecHost) extra).onBuilt(builder.key, builder.value);
+                }
+                return;
+            }
+            case 4: {
+                MediaDrmSession mediaDrmSession = (MediaDrmSession) payload;
+                ResultFuture future = (ResultFuture) extra;
+                Format placeholderFormat = MediaDrmSession.placeholderFormat;
+                mediaDrmSession.getClass();
+                // Any Throwable from release, not only exceptions, completes the future as failed.
+                // Success completes it with null.
+                try {
+                    mediaDrmSession.drm.release();
+                    future.onSuccess(null);
+                } catch (Throwable e) {
+                    future.onFailure(e);
+                }
+                return;
+            }
+            case 5: {
+                DownloadConstants constants = (DownloadConstants) payload;
+                DownloadConstants.Listener listener = (DownloadConstants.Listener) extra;
+                int defaultMode = DownloadConstants.defaultMode;
+                constants.getClass();
+                listener.onReady(constants);
+                return;
+            }
+            case 6: {
+                CueStore.Dispatcher cueDispatcher = (CueStore.Dispatcher) payload;
+                CueInfo cueInfo = (CueInfo) extra;
+                CueStore cueStore = cueDispatcher.listener;
+                int sdkInt = Util.SDK_INT;
+                cueStore.onCueInfo(cueInfo);
+                return;
+            }
+            case 7: {
+                // Reports the app install to the SDK backend once per application id
+                Context extendedApplicationContext = (Context) payload;
+                String extendedApplicationId = (String) extra;
+                AppContext sdkInstance = AppContext.INSTANCE;
+                Intrinsics.checkNotNullParameter(extendedApplicationContext, "$applicationContext");
+                Intrinsics.checkNotNullParameter(extendedApplicationId, "$applicationId");
+                AppContext appContext = AppContext.INSTANCE;
+                appContext.getClass();
+
+                if (!ErrorReporter.isEnabled(appContext)) {
+                    try {
+                        try {
+                            AttributionIdentifiers cachedIdentifiers = AttributionIdentifiers.cachedIdentifiers;
+                            AttributionIdentifiers identifiers = AttributionIdentifiers.Companion.getAttributionIdentifiers(
+                                    extendedApplicationContext);
+                            SharedPreferences sharedPreferences = extendedApplicationContext.getSharedPreferences(
+                                    "com.facebook.sdk.attributionTracking", 0);
+                            // The per-application key is "ping" plus the id, and the POST goes to
+                            // "<id>/activities". For id 123 these are "ping123" and
+                            // "123/activities".
+                            String ping = Intrinsics.stringPlus("ping", extendedApplicationId);
+                            // Zero means no install has been recorded for this id yet.
+                            long j2 = sharedPreferences.getLong(ping, 0);
+                            JSONObject publishParams;
+
+                            try {
+                                // The event body and the request are built even when a ping is
+                                // already stored.
+                                HashMap eventTypes = EventBuilder.eventTypes;
+                                publishParams = EventBuilder.build(EventBuilder.EventType.MOBILE_INSTALL_EVENT,
+                                        identifiers, Speaker.getDeviceInfo(extendedApplicationContext),
+                                        AppContext.getInstallInfo(extendedApplicationContext),
+                                        extendedApplicationContext);
+                            } catch (JSONException e) {
+                                // This InstallException is caught by the Exception handler below
+                                // and discarded without being reported.
+                                throw new InstallException("An error occurred while publishing install.", e);
+                            }
+
+                            String pingActivity = String.format(
+                                    "%s/activities", Arrays.copyOf(new Object[] {
+                                            extendedApplicationId }, 1));
+                            Intrinsics.checkNotNullExpressionValue(pingActivity, "java.lang.String.format(format, *args)");
+
+                            AppContext.settings.getClass();
+                            String tag = GraphRequest.TAG;
+
+                            GraphRequest request = GraphRequest.Builder.newPostRequest(null,
+                                    pingActivity, publishParams, null);
+
+                            // The && short-circuit sends the request only when nothing is stored.
+                            // The timestamp is written only when execute returns no error, so a
+                            // failed send is tried again on a later run.
+                            if (j2 == 0
+                                    && request.execute().error == null) {
+                                SharedPreferences.Editor edit = sharedPreferences.edit();
+                                edit.putLong(ping, System.currentTimeMillis());
+                                edit.apply();
+                            }
+                        } catch (Exception unused) {
+                            // Ordinary exceptions end here silently. Only other throwables reach
+                            // the outer handler and ErrorReporter.
+                            SdkUtility sdkUtility = SdkUtility.INSTANCE;
+                        }
+                    } catch (Throwable th2) {
+                        ErrorReporter.report(appContext, th2);
+                    }
+                }
+
+                return;
+            }
+            case 8: {
+                AccessTokenAppId accessTokenAppId = (AccessTokenAppId) payload;
+                AppEvents appEvents = (AppEvents) extra;
+
+                String tag = EventLogger.TAG;
+
+                // This uses the same guard as the install case. Flush is skipped when
+                // ErrorReporter.isEnabled is true, and any throwable from it is reported rather
+                // than thrown.
+                if (!ErrorReporter.isEnabled(EventLogger.class)) {
+                    try {
+                        Intrinsics.checkNotNullParameter(accessTokenAppId, "$accessTokenAppId");
+                        Intrinsics.checkNotNullParameter(appEvents, "$appEvents");
+                        EventWriter.flush(accessTokenAppId, appEvents);
+                    } catch (Throwable th2) {
+                        ErrorReporter.report(EventLogger.class, th2);
+                    }
+                }
+
+                return;
+            }
+            case 9: {
+                CastPlayer castPlayer = (CastPlayer) payload;
+                TextInfo textInfo = (TextInfo) extra;
+                // Listeners are called only while a cast session exists. Its id is read again for
+                // each listener.
+                if (castPlayer.session != null) {
+                    Iterator<com.ralronia.aegis.player.b_2.a_2> it = castPlayer.listeners.iterator();
+
+                    while (it.hasNext()) {
+                        it.next().s(castPlayer.session.sessionId, textInfo);
+                    }
+                }
+                return;
+            }
+            case 10: {
+                LoadSpecPreparer loadSpecPreparer = (LoadSpecPreparer) payload;
+                String videoId = (String) extra;
+                loadSpecPreparer.getClass();
+                // Results are delivered on the main looper. The lookup itself runs on whatever
+                // thread runs this task.
+                Handler handler3 = new Handler(Looper.getMainLooper());
+                String str2 = null;
+                String dssMeta = null;
+                try {
+                    // A loaded offline entry takes precedence. Its meta comes from getDssMeta and
+                    // its annotation code from the stored annotation bytes decoded with
+                    // Encodings.DEFAULT_CHARSET. Otherwise both come from the offline store by
+                    // videoId.
+                    if (loadSpecPreparer.offlineEntry != null) {
+                        dssMeta = loadSpecPreparer.getDssMeta();
+                        JSONObject annotationJson;
+                        if (loadSpecPreparer.offlineEntry != null) {
+                            annotationJson = new JSONObject(new String(loadSpecPreparer.offlineEntry.metadata.annotationData,
+                                    Encodings.DEFAULT_CHARSET));
+                        } else {
+                            annotationJson = null;
+                        }
+                        str2 = annotationJson == null ? null : annotationJson.getString("annotationCode");
+                    } else {
+                        dssMeta = loadSpecPreparer.offlineStore.getMeta(videoId);
+                        str2 = loadSpecPreparer.offlineStore.getAnnotationCode(videoId);
+                    }
+                    char[] cArr = AegisUtils.HEX_DIGITS;
+                } catch (Exception e) {
+                    // Any exception is kept so it can be passed to the error task.
+                    exc = e;
+                    Log.getStackTraceString(exc);
+                    char[] cArr2 = AegisUtils.HEX_DIGITS;
+                }
+                // Success depends on dssMeta alone. If reading the annotation code fails after
+                // meta was read, success is posted with a null code. If meta is null with no
+                // exception, the error task gets a null exception.
+                if (dssMeta != null) {
+                    handler3.post(new StringUtils(4, loadSpecPreparer, dssMeta,
+                            str2));
+                } else {
+                    handler3.post(new ErrorTask(8, loadSpecPreparer, exc));
+                }
+                return;
+            }
+            case 11: {
+                PlaybackController playbackController = (PlaybackController) payload;
+                PlaybackController.SourceInfo info = (PlaybackController.SourceInfo) extra;
+
+                for (com.ralronia.aegis.player.b_2.a_2 listener1 : playbackController.listeners) {
+                    listener1.z(info.source);
+                }
+                return;
+            }
+
+            case 12: {
+                AbstractPlayer player = (AbstractPlayer) payload;
+                String str3 = (String) extra;
+
+                // The save and the live-flag update happen under player.lock, and only when a
+                // session exists.
+                synchronized (player.lock) {
+                    PlayerState.SourceConfig sourceConfig = player.session;
+                    if (sourceConfig != null) {
+                        try {
+                            OfflineDatabase offlineDatabase = player.database;
+                            VideoParams videoParams = sourceConfig.wrappedParams;
+                            // The key is the subtitle when courseName is null, and otherwise the
+                            // converted courseName.
+                            String str4 = videoParams.courseName;
+                            offlineDatabase.saveResumePosition(
+                                    str4 == null ? videoParams.subtitle : AegisUtils.toKey(str4), str3);
+                            PlayerState.SourceConfig sourceConfig2 = player.session;
+                            VideoParams videoParams2 = sourceConfig2.wrappedParams;
+                            // Live sources that are not muted are marked as not deletable.
+                            if (videoParams2.isLive && !sourceConfig2.muted) {
+                                player.database.setCanDelete(videoParams2.subtitle, false);
+                            }
+                        } catch (UnsupportedEncodingException | JSONException e2) {
+                            Log.getStackTraceString(e2);
+                            char[] cArr3 = AegisUtils.HEX_DIGITS;
+                        }
+                    }
+                }
+                return;
+            }
+            case 13: {
+                AbstractPlayer.TimeRangeTask timeRangeTask = (AbstractPlayer.TimeRangeTask) payload;
+                PlayerState.TimeRange timeRange = (PlayerState.TimeRange) extra;
+                timeRangeTask.outer.applyTimeRange(timeRange);
+                return;
+            }
+            case 14: {
+                VdoPlayerFragment$a fragmentCallback = (VdoPlayerFragment$a) payload;
+                TextInfo textInfo2 = (TextInfo) extra;
+                Iterator<com.ralronia.aegis.player.a_2.a_3> it2 = fragmentCallback.this$0.d.iterator();
+
+                while (it2.hasNext()) {
+                    it2.next().E(fragmentCallback.this$0, textInfo2);
+                }
+
+                return;
+            }
+            default: {
+                // Registers the device and its push token with the backend
+                ApiViewModel apiViewModel = (ApiViewModel) payload;
+                ApiClient.TokenType tokenType = (ApiClient.TokenType) extra;
+                Intrinsics.checkNotNullParameter(apiViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(tokenType, "$type");
+                LiveDataHolder<ApiResponse> liveDataHolder = apiViewModel.eventsLiveData;
+                ApiClient apiClient = apiViewModel.apiService;
+                apiClient.getClass();
+                ApiClient.TokenType newType = ApiClient.TokenType.NEW;
+                // A NEW request overwrites the stored session id before the request is sent.
+                if (tokenType == newType) {
+                    Context context = apiClient.context;
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("VisionCryption", 0);
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPreferences(PREFERENCE_NAME, 0)");
+                    sharedPreferences.edit().putString("SESSION_ID_KEY", "").apply();
+                }
+                ApiRequest apiRequest = new ApiRequest(ApiRequest.RequestType.POST, new TokenCall(apiClient));
+                HashMap<String, Object> params = new HashMap<>();
+                apiRequest.params = params;
+                String secure = Settings.Secure.getString(apiClient.context.getContentResolver(), "android_id");
+                Intrinsics.checkNotNullExpressionValue(secure, "getString(context.conten\u2026ttings.Secure.ANDROID_ID)");
+                params.put("android_id", secure);
+                apiRequest.params.put("op", tokenType.getType());
+                apiRequest.params.put("token", String.valueOf(FirebaseInstanceId.a().b()));
+                Map<String, Object> map = apiRequest.params;
+                String str7 = Build.VERSION.SDK;
+                Intrinsics.checkNotNullExpressionValue(str7, "SDK");
+                map.put("a_level", str7);
+                Map<String, Object> map2 = apiRequest.params;
+                String str8 = Build.MODEL;
+                Intrinsics.checkNotNullExpressionValue(str8, "MODEL");
+                map2.put("device_name", str8);
+                // app_v carries the same 109 that a successful response later stores as
+                // APP_VERSION_CODE.
+                apiRequest.params.put("app_v", "109");
+                if (tokenType == newType) {
+                    apiRequest.params.put("newTokenRequest", "true");
+                }
+                ApiResponse rawResponse = apiClient.requestWithState(apiRequest);
+                ApiResponse response;
+                // Only an exact "200 OK" response code counts as success. Any other code is
+                // rebuilt as Failure, keeping the body and the code.
+                if (Intrinsics.areEqual(rawResponse.responseCode, "200 OK")) {
+                    response = new ApiResponse(rawResponse.fullResponse, rawResponse.responseCode, true, "Success");
+                } else {
+                    response = new ApiResponse(rawResponse.fullResponse, rawResponse.responseCode, false, "Failure");
+                }
+                // Only successful responses touch storage. NEW stores the returned session id, and
+                // UPDATE stores only the version code.
+                if (response.success) {
+                    if (tokenType == newType) {
+                        String str9 = response.fullResponse;
+                        // A NEW success with a null body stays a success but stores nothing.
+                        if (str9 != null) {
+                            try {
+                                TokenResponse fetchTokenResponse = (TokenResponse) apiClient.api.parse(
+                                        TokenResponse.class, str9);
+                                Context context2 = apiClient.context;
+                                Intrinsics.checkNotNullExpressionValue(context2, "context");
+                                SharedPreferences sharedPreferences2 = context2.getSharedPreferences("VisionCryption", 0);
+                                Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.getSharedPreferences(PREFERENCE_NAME, 0)");
+                                String sessionId = fetchTokenResponse.getSessionId();
+                                sharedPreferences2.edit().putString("SESSION_ID_KEY", sessionId).apply();
+                                DatabaseHelper.getInstance(apiClient.context).getClass();
+                                // Users are cleared before one user row is added that carries only
+                                // the new session id.
+                                DatabaseHelper.clearUsers();
+                                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(apiClient.context);
+                                String sessionId2 = fetchTokenResponse.getSessionId();
+                                databaseHelper.getClass();
+                                DatabaseHelper.addNewUser("", "", "", "", sessionId2, "");
+                                LoginPreferences prefs = LoginPreferences.getInstance(apiClient.context);
+                                prefs.getClass();
+                                LoginPreferences.putValue(PrefType.INTEGER, PrefKey.APP_VERSION_CODE, 109);
+                            } catch (Exception e3) {
+                                e3.printStackTrace();
+                                // Any parse or storage failure replaces the response with a bare
+                                // Failure, dropping the body and the code.
+                                response = new ApiResponse("Failure", false);
+                            }
+                        }
+                    } else if (tokenType == ApiClient.TokenType.UPDATE) {
+                        LoginPreferences prefs2 = LoginPreferences.getInstance(apiClient.context);
+                        prefs2.getClass();
+                        LoginPreferences.putValue(PrefType.INTEGER, PrefKey.APP_VERSION_CODE, 109);
+                    }
+                }
+
+                // A response is posted on every path, success or failure.
+                liveDataHolder.postValue(response);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,419 @@
+package app.player4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Pair;
+
+import androidx.cardview.widget.CardView;
+
+import app.analysis.TorlaTiaData;
+import app.analytics.Analytics;
+import app.analytics.EventDispatcher;
+import app.api.ApiClient;
+import app.api.ApiRequest;
+import app.api.ApiResponse;
+import app.api.SectionAnalysisCall;
+import app.auth.TargetSequenceLauncher;
+import app.callback3.PeriodId;
+import app.callback3.Timeline;
+import app.codec.ErrorNotifier;
+import app.collections.ListUtils;
+import app.common.Checks;
+import app.common.Platform;
+import app.events.AppEvent;
+import app.events.Storage;
+import app.extractor.MediaDuration;
+import app.integrity.IntegrityTokenRequester;
+import app.live.LiveDataHolder;
+import app.loader.LoaderTask;
+import app.model.AnchorInfo;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.prelims.ui.TargetListener;
+import app.queue.EventQueue;
+import app.shield.ErrorReporter;
+import app.state.ResultState;
+import app.storage.LoginPreferences;
+import app.task.MediaSource;
+import app.task.PeriodSource;
+import app.task.SourceLoader;
+import app.update.UpdateResult;
+import app.viewmodel2.AnalysisViewModel;
+import com.ralronia.aegis.player.VdoPlayerFragment;
+import com.ralronia.aegis.player.VdoPlayerSupportFragment;
+import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
+import player.model.TextRange;
+import player.model.Track;
+import player.prefs.SessionPrefs;
+import player.session.PlaybackSession;
+import playback.PlaybackController;
+import playback.PlaybackError;
+import playback.PlaybackTracker;
+import playback.PlayerEvents;
+import ralronia.AegisUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runs one of several small tasks, chosen by {@code type}, on a target with an argument.
+ */
+public final class DispatchRunnable implements Runnable {
+    /**
+     * Selects the case in run(); target and argument must have the types that case casts them to.
+     */
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchRunnable(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            switch (type) {
+                case 0: {
+                    PlayerImpl player = (PlayerImpl) target;
+                    UpdateResult update = (UpdateResult) argument;
+                    // Compound assignment lowers the player's outstanding-operation count and
+                    // keeps the new value. Partial acknowledgements only record discontinuity and
+                    // reason details; the playback info is applied once the count reaches zero.
+                    int pendingAcks = player.pendingOperationAcks -= update.operationAcks;
+                    if (update.hasPositionDiscontinuity) {
+                        player.pendingDiscontinuityReason = update.discontinuityReason;
+                        player.hasPendingPeriodDiscontinuity = true;
+                    }
+                    if (update.hasPlayWhenReadyChangeReason) {
+                        player.maskingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
+                    }
+                    if (pendingAcks == 0) {
+                        Timeline newTimeline = update.playbackInfo.timeline;
+                        if (!player.lastPlaybackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
+                            // The timeline became empty, so the masked position is reset.
+                            player.maskingWindowIndex = -1;
+                            player.maskingWindowPositionMs = 0L;
+                        }
+                        if (!newTimeline.isEmpty()) {
+                            List list = Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
+                            // Snapshots are matched to child timelines by index, so both lists
+                            // must have the same length.
+                            Checks.check(list.size() == player.sourceSnapshots.size());
+                            for (int index = 0; index < list.size(); index++) {
+                                ((PlayerImpl.SourceSnapshot) player.sourceSnapshots.get(index)).timeline = (Timeline) list.get(index);
+                            }
+                        }
+                        boolean positionDiscontinuity = true;
+                        // This sentinel, one above Long.MIN_VALUE, is the value passed on whenever
+                        // no discontinuity is reported.
+                        long discontinuityWindowStartPositionUs = -9223372036854775807L;
+                        if (player.hasPendingPeriodDiscontinuity) {
+                            // Same period and a start equal to the last known position means
+                            // playback did not actually jump, so no discontinuity is reported.
+                            if (update.playbackInfo.periodId.equals(player.lastPlaybackInfo.periodId)
+                                    && update.playbackInfo.startPositionUs == player.lastPlaybackInfo.positionUs) {
+                                positionDiscontinuity = false;
+                            }
+                            if (positionDiscontinuity) {
+                                // For an ad period or an empty timeline, no period lookup is made
+                                // and the start position is passed on unchanged.
+                                if (!newTimeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                    PlaybackInfo playbackInfo = update.playbackInfo;
+                                    PeriodId periodId = playbackInfo.periodId;
+                                    long startPositionUs = playbackInfo.startPositionUs;
+                                    newTimeline.getPeriod(periodId.periodUid, player.period);
+                                    // Converts the period-relative start into a window position.
+                                    // For example, a start of 2,000,000 us plus a period offset of
+                                    // 500,000 us gives 2,500,000 us.
+                                    discontinuityWindowStartPositionUs = startPositionUs + player.period.positionInWindowUs;
+                                } else {
+                                    discontinuityWindowStartPositionUs = update.playbackInfo.startPositionUs;
+                                }
+                            }
+                        } else {
+                            discontinuityWindowStartPositionUs = -9223372036854775807L;
+                            positionDiscontinuity = false;
+                        }
+                        // Cleared before applying, so a discontinuity is reported at most once per
+                        // completed batch of acknowledgements.
+                        player.hasPendingPeriodDiscontinuity = false;
+                        player.updatePlaybackInfo(update.playbackInfo, 1, player.maskingPlayWhenReadyChangeReason,
+                                positionDiscontinuity, player.pendingDiscontinuityReason,
+                                discontinuityWindowStartPositionUs, -1, false);
+                    }
+                    return;
+                }
+                case 1: {
+                    SourceList.ForwardingListener listener = (SourceList.ForwardingListener) target;
+                    Pair pair = (Pair) argument;
+                    listener.this$0.handler.onMediaPeriodChanged((Integer) pair.first, (PeriodSource.Key) pair.second);
+                    return;
+                }
+                case 2: {
+                    ErrorNotifier.Relay relay = (ErrorNotifier.Relay) target;
+                    Exception exception = (Exception) argument;
+                    ErrorNotifier notifier = relay.notifier;
+                    int sdkLevel = Platform.SDK_LEVEL;
+                    notifier.onError(exception);
+                    return;
+                }
+                case 3: {
+                    LoaderTask task = (LoaderTask) target;
+                    IOException exception = (IOException) argument;
+                    LoaderTask.ErrorListener errorListener = task.errorListener;
+                    errorListener.onLoadError(exception);
+                    return;
+                }
+                case 4: {
+                    SourceLoader loader = (SourceLoader) target;
+                    MediaDuration duration = (MediaDuration) argument;
+                    // With stream headers present, the received duration object is replaced by a
+                    // fixed one carrying the sentinel. The duration in microseconds is still read
+                    // from the received object.
+                    loader.mediaDuration = loader.streamHeaders == null
+                            ? duration
+                            : new MediaDuration.Fixed(-9223372036854775807L);
+                    loader.durationUs = duration.getDurationUs();
+                    boolean isLive = false;
+                    // Only a stream with unknown length and a sentinel duration is treated as
+                    // live.
+                    if (!loader.isLengthKnown && duration.getDurationUs() == -9223372036854775807L) {
+                        isLive = true;
+                    }
+                    loader.isLive = isLive;
+                    loader.dataType = isLive ? 7 : 1;
+                    SourceLoader.Listener sourceListener = loader.listener;
+                    long durationUs = loader.durationUs;
+                    boolean seekable = duration.isSeekable();
+                    boolean live = loader.isLive;
+                    ((MediaSource) sourceListener).onSourceInfoRefreshed(durationUs, seekable, live);
+                    // Preparation is finished only once; later refreshes just report the new
+                    // source info.
+                    if (!loader.prepared) {
+                        loader.maybeFinishPrepare();
+                    }
+                    return;
+                }
+                case 6: {
+                    String key = (String) target;
+                    String value = (String) argument;
+                    Storage storage = Storage.INSTANCE;
+                    // Once Storage is flagged as crashing, writes are skipped silently.
+                    if (!ErrorReporter.isObjectCrashing(Storage.class)) {
+                        try {
+                            // Storage is initialised on first use, and this call blocks until it
+                            // is ready.
+                            if (!Storage.initialized.get()) {
+                                Storage.INSTANCE.initAndWait();
+                            }
+                            SharedPreferences preferences = Storage.sharedPreferences;
+                            // apply() does not wait for the write to reach disk.
+                            preferences.edit().putString(key, value).apply();
+                        } catch (Throwable error) {
+                            ErrorReporter.handleThrowable(Storage.class, error);
+                        }
+                    }
+                    return;
+                }
+                case 7: {
+                    String applicationId = (String) target;
+                    AppEvent appEvent = (AppEvent) argument;
+                    Analytics analytics = Analytics.INSTANCE;
+                    // Guards are nested, so a failure inside the dispatcher is recorded against
+                    // EventDispatcher, and anything else against Analytics.
+                    if (!ErrorReporter.isObjectCrashing(Analytics.class)) {
+                        try {
+                            EventDispatcher dispatcher = EventDispatcher.INSTANCE;
+                            List events = ListUtils.listOf(appEvent);
+                            if (!ErrorReporter.isObjectCrashing(EventDispatcher.class)) {
+                                try {
+                                    EventDispatcher.INSTANCE.sendEvents(EventDispatcher.EventType.CUSTOM_APP_EVENTS, applicationId, events);
+                                } catch (Throwable error) {
+                                    ErrorReporter.handleThrowable(EventDispatcher.class, error);
+                                }
+                            }
+                        } catch (Throwable error) {
+                            ErrorReporter.handleThrowable(Analytics.class, error);
+                        }
+                    }
+                    return;
+                }
+                case 8: {
+                    EventQueue.Callback callback = (EventQueue.Callback) target;
+                    EventQueue queue = EventQueue.INSTANCE;
+                    callback.onSuccess();
+                    return;
+                }
+                case 9: {
+                    PlaybackController controller = (PlaybackController) target;
+                    TextRange textRange = (TextRange) argument;
+                    // Without an active session, the text range is dropped and no listener is
+                    // called.
+                    if (controller.activeSession != null) {
+                        for (com.ralronia.aegis.player.b_2.a_2 listener : controller.listeners) {
+                            listener.s(controller.activeSession.player, textRange);
+                        }
+                    }
+                    return;
+                }
+                case 10: {
+                    PlaybackTracker.TimeRangeCallback callback = (PlaybackTracker.TimeRangeCallback) target;
+                    PlayerEvents.TimeRange timeRange = (PlayerEvents.TimeRange) argument;
+                    callback.this$0.onTimeRange(timeRange);
+                    return;
+                }
+                case 11: {
+                    IntegrityTokenRequester requester = (IntegrityTokenRequester) target;
+                    PlaybackError error = (PlaybackError) argument;
+                    // The callback is read and invoked under the requester's lock, so it cannot be
+                    // swapped in between. A null callback drops the result.
+                    synchronized (requester) {
+                        IntegrityTokenRequester.Callback callback = requester.callback;
+                        if (callback != null) {
+                            callback.onResult(error);
+                        }
+                        return;
+                    }
+                }
+                case 12: {
+                    VdoPlayerFragment.a fragmentListener = (VdoPlayerFragment.a) target;
+                    com.ralronia.aegis.player.b_2 player = (com.ralronia.aegis.player.b_2) argument;
+                    if (fragmentListener.this$0.a.a()) {
+                        char[] symbols = AegisUtils.SYMBOLS;
+                    } else {
+                        for (com.ralronia.aegis.player.a_2.a_3 listener : fragmentListener.this$0.d) {
+                            listener.i(fragmentListener.this$0, player);
+                        }
+                    }
+                    return;
+                }
+                case 13: {
+                    VdoPlayerSupportFragment.b fragmentListener = (VdoPlayerSupportFragment.b) target;
+                    Track[] tracks = (Track[]) argument;
+                    // requireContext() below throws when the fragment has no context, which this
+                    // check guards against.
+                    if (fragmentListener.this$0.isAdded() || fragmentListener.this$0.getContext() != null) {
+                        for (Track track : tracks) {
+                            // Every track of type 3 overwrites the saved caption, so the last one
+                            // in the array wins.
+                            if (track.type == 3) {
+                                SessionPrefs.getInstance();
+                                Context context = fragmentListener.this$0.requireContext();
+                                String savedCaption = context.getSharedPreferences("com_ralronia_aegis_session", 0)
+                                        .getString("caption", null);
+                                // Report a caption language change when it differs from the saved one.
+                                if (savedCaption != null && !savedCaption.equals(track.language)) {
+                                    PlaybackSession session = fragmentListener.this$0.b;
+                                    if (session != null) {
+                                        session.reportEvent("captionLanguageChange", "");
+                                    }
+                                }
+                                SessionPrefs.getInstance();
+                                Context captionContext = fragmentListener.this$0.requireContext();
+                                String language = track.language;
+                                // The new language is saved after the comparison, so the next call
+                                // compares against this track.
+                                captionContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit()
+                                        .putString("caption", language).apply();
+                            }
+                        }
+                    }
+                    return;
+                }
+                case 14: {
+                    PreliminaryTestActivity activity = (PreliminaryTestActivity) target;
+                    Boolean visible = (Boolean) argument;
+                    int defaultValue = PreliminaryTestActivity.DEFAULT_VALUE;
+                    if (visible) {
+                        // 0 is View.VISIBLE. When the flag is false, this branch leaves the card's
+                        // visibility unchanged.
+                        activity.sectionalCardView.setVisibility(0);
+                        LoginPreferences preferences = LoginPreferences.getInstance(activity);
+                        PrefType prefType = PrefType.BOOLEAN;
+                        PrefKey prefKey = PrefKey.WALKTHROUGH_SHOWN_SECTIONAL_ICON;
+                        // The sectional analysis walkthrough is shown only once.
+                        if (!(Boolean) preferences.get(prefType, prefKey)) {
+                            TargetSequenceLauncher targetSequenceLauncher = new TargetSequenceLauncher(activity);
+                            ArrayList<AnchorInfo> anchorInfos = new ArrayList<>();
+                            String[] titles = {"Sectional Analysis"};
+                            String[] descriptions = {"Get analysis for all the Tests section by section"};
+                            CardView sectionalCardView = activity.sectionalCardView;
+                            String title = titles[0];
+                            String description = descriptions[0];
+                            AnchorInfo anchorInfo = new AnchorInfo(sectionalCardView, title, description);
+                            anchorInfo.highlighted = true;
+                            anchorInfos.add(anchorInfo);
+                            targetSequenceLauncher.showTargets(anchorInfos, new TargetListener());
+                            targetSequenceLauncher.startSequence();
+                            LoginPreferences instance = LoginPreferences.getInstance(activity);
+                            Boolean shown = Boolean.TRUE;
+                            // The flag is written right after starting the sequence, so it is set
+                            // even if the user never completes it.
+                            instance.put(prefType, prefKey, shown);
+                        }
+                    }
+                    return;
+                }
+                // Type 5 and any value not listed above land here.
+                default: {
+                    AnalysisViewModel viewModel = (AnalysisViewModel) target;
+                    String packageId = (String) argument;
+                    LiveDataHolder resultLiveData = viewModel.resultLiveData;
+                    ApiClient apiClient = viewModel.apiClient;
+                    ApiRequest.RequestType requestType = ApiRequest.RequestType.POST;
+                    SectionAnalysisCall apiCall = new SectionAnalysisCall(apiClient);
+                    ApiRequest apiRequest = new ApiRequest(requestType, apiCall);
+                    HashMap<String, Object> requestParams = new HashMap<>();
+                    apiRequest.params = requestParams;
+                    // The request carries only the package id under "pid".
+                    requestParams.put("pid", packageId);
+                    ApiResponse apiResponse = apiClient.requestWithState(apiRequest);
+                    TorlaTiaData data = null;
+                    if (apiResponse.success) {
+                        JSONObject responseJson = apiResponse.responseJson;
+                        JSONObject resultJson;
+                        Object messages;
+                        // JSON errors from parsing escape run() unchecked through sneakyThrow.
+                        if (responseJson != null && (resultJson = responseJson.getJSONObject("response")) != null) {
+                            messages = apiClient.jsonParser.fromJson(TorlaTiaData.Messages.class, resultJson.toString());
+                        } else {
+                            messages = null;
+                        }
+                        JSONArray resultArray = apiResponse.resultArray;
+                        // A successful response with no result array still yields null data. When
+                        // present, sections are built even if messages are null.
+                        if (resultArray != null) {
+                            Object sectionData = apiClient.jsonParser.fromJson(TorlaTiaData.Section[].class, resultArray.toString());
+                            TorlaTiaData.Section[] sections = (TorlaTiaData.Section[]) sectionData;
+                            TorlaTiaData.Messages messageDetails = (TorlaTiaData.Messages) messages;
+                            data = new TorlaTiaData(sections, messageDetails);
+                        }
+                    }
+                    // A state is always posted, with null data on failure, so observers get the
+                    // raw response alongside it.
+                    resultLiveData.postValue(new ResultState<>(data, apiResponse));
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every throwable is rethrown unchanged, including a ClassCastException when target or
+            // argument does not match the type's casts.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Rethrows any throwable, including checked ones such as JSONException, without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

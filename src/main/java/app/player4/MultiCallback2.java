@@ -1,0 +1,314 @@
+package app.player4;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.garritia.selmetro.app.R;
+
+import app.access.ViewCommand;
+import app.api.ApiResponse;
+import app.callback.TaskAdapter;
+import app.callback3.EventHandler;
+import app.callback3.TrackInfo;
+import app.channel.StandardMethodChannel;
+import app.channel.StandardResultWrapper;
+import app.chat.ChatViewModel;
+import app.di.WeeklyFocusFragment;
+import app.drm.SpecHost;
+import app.lifecycle.Handler;
+import app.livedata.Observer;
+import app.model.weekly.WeeklyFocusModel;
+import app.player5.ActionSource;
+import app.player5.ClearStorageDialog;
+import app.player5.PlayerControlView2;
+import app.player5.SubtitleSearchAdapter;
+import app.convert.Converter;
+import app.sqlite.Input;
+import app.sqlite.Output;
+import app.tuple.ResultPair;
+import app.ui.UiHelper;
+import app.ui.compose.Intrinsics;
+import app.util.ListenerSet;
+import app.util.PlayerComponent;
+import app.valbetro.ValbeTroFragment;
+import app.work.ImageCueData;
+import download.OfflineDownloadManager;
+import playback.DashPlayer;
+import playback.PlayerBridge;
+import player.session.PlaybackSession;
+import subtitles.CaptionEntry;
+import ralronia.AegisUtils;
+
+import java.net.CookieManager;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One adapter for many listener interfaces. Only onChanged, execute and invoke branch on kind.
+ * Every other method casts owner straight to the type it expects, so an instance must only be used
+ * through the interface its owner matches.
+ */
+public final class MultiCallback2 implements ListenerSet.Action, Handler, PlayerComponent, Converter, ViewCommand, PlayerBridge.LicenseResponseListener, OfflineDownloadManager.StatusCallback, SubtitleSearchAdapter.SearchResultListener, PlayerControlView2.PipRequestListener, StandardMethodChannel.MethodCallHandler, Observer {
+    public final int kind;
+    public final Object owner;
+
+    public MultiCallback2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * owner must be an Exception, which is handed to the builder's onError.
+     */
+    @Override
+    public final void accept(Object obj) {
+        ((SpecHost.MediaDrmRequestBuilder) obj).onError((Exception) this.owner);
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Kind 0 stores the session, kind 1 handles a bookmark result, and any other kind handles
+        // a weekly-focus result.
+        switch (this.kind) {
+            case 0: {
+                PlayerControlView2 playerControlView2 = (PlayerControlView2) this.owner;
+                PlaybackSession session = (PlaybackSession) obj;
+                Intrinsics.checkNotNullParameter(playerControlView2, "this$0");
+                playerControlView2.playbackSession = session;
+                return;
+            }
+            case 1: {
+                ValbeTroFragment valbeTroFragment = (ValbeTroFragment) this.owner;
+                ApiResponse response = (ApiResponse) obj;
+                int defaultMode = ValbeTroFragment.defaultMode;
+                Intrinsics.checkNotNullParameter(valbeTroFragment, "this$0");
+                // A null response is ignored. Only a non-null failed response shows the error
+                // message.
+                if (response != null) {
+                    if (response.success) {
+                        valbeTroFragment.refresh();
+                    } else {
+                        String string = valbeTroFragment.getString(R.string.there_was_a_problem);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.there_was_a_problem)");
+                        UiHelper.showError(valbeTroFragment, string);
+                    }
+                }
+                return;
+            }
+            default: {
+                WeeklyFocusFragment weeklyFocusFragment = (WeeklyFocusFragment) this.owner;
+                ResultPair result = (ResultPair) obj;
+                int defaultMode = WeeklyFocusFragment.defaultMode;
+                Intrinsics.checkNotNullParameter(weeklyFocusFragment, "this$0");
+                boolean success = false;
+                ApiResponse response;
+                String message;
+                // A null result or null response reports a failure with an empty message.
+                if (result != null && (response = (ApiResponse) result.second) != null) {
+                    success = response.success;
+                    message = response.message;
+                    // A success with a null array falls through and reports success with the
+                    // server message. An empty array reports not-found as a failure.
+                    if (success) {
+                        WeeklyFocusModel[] items = (WeeklyFocusModel[]) result.first;
+                        if (items != null) {
+                            if (items.length == 0) {
+                                String string = weeklyFocusFragment.getString(R.string.msg_weekly_focus_not_found);
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_weekly_focus_not_found)");
+                                UiHelper.showResult(weeklyFocusFragment, false, string, 8);
+                                return;
+                            }
+                            weeklyFocusFragment.setAdapter(new WeeklyFocusFragment.FocusAdapter(items));
+                            UiHelper.showResult(weeklyFocusFragment, true, "Success", 12);
+                            return;
+                        }
+                    }
+                } else {
+                    message = "";
+                }
+                UiHelper.showResult(weeklyFocusFragment, success, message, 12);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onResultSelected(CaptionEntry captionData) {
+        PlayerControlView2 playerControlView2 = (PlayerControlView2) this.owner;
+        ArrayList arrayList = PlayerControlView2.playbackSpeeds;
+        Intrinsics.checkNotNullParameter(playerControlView2, "this$0");
+        // A null selection does nothing. Otherwise the step is set to SEEK before seeking, and the
+        // dialog field is cleared whether or not a dialog existed.
+        if (captionData != null) {
+            playerControlView2.setCurrentStep(ActionSource.SEEK);
+            com.ralronia.aegis.player.b_2 vdoPlayer = playerControlView2.vdoPlayer;
+            Intrinsics.checkNotNull(vdoPlayer);
+            vdoPlayer.seekTo(captionData.startMs);
+            Dialog dialog = playerControlView2.captionSearchDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            playerControlView2.captionSearchDialog = null;
+        }
+    }
+
+    @Override
+    public final boolean perform(View view, ViewCommand.Arguments arguments) {
+        return BottomSheetDragHandleView.e((BottomSheetDragHandleView) this.owner, view, arguments);
+    }
+
+    @Override
+    public final void onStatuses(List list) {
+        ClearStorageDialog clearStorageDialog = (ClearStorageDialog) this.owner;
+        // The received statuses go into the callback for the download query rather than being used
+        // here.
+        clearStorageDialog.mediaManager.queryDownloads(
+                new OfflineDownloadManager.DownloadQuery(), new TaskAdapter(7, clearStorageDialog, list));
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall call, StandardResultWrapper result) {
+        ChatViewModel chatViewModel = (ChatViewModel) this.owner;
+        int defaultMode = ChatViewModel.defaultMode;
+        Intrinsics.checkNotNullParameter(chatViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(call, "call");
+        // Only "getChatData" is answered. Any other method gets no result call at all.
+        if (Intrinsics.areEqual((String) call.method, "getChatData")) {
+            HashMap hashMap = new HashMap();
+            // If orgData is not valid JSON or lacks a key, the trace is printed and chat_config is
+            // sent with whatever keys were read before the failure, possibly none.
+            try {
+                JSONObject jSONObject = new JSONObject((String) chatViewModel.orgData.getValue());
+                Object obj = jSONObject.get("organisation_id");
+                Intrinsics.checkNotNullExpressionValue(obj, "jsonObject[\"organisation_id\"]");
+                hashMap.put("organisation_id", obj);
+                Object obj2 = jSONObject.get("auth_key");
+                Intrinsics.checkNotNullExpressionValue(obj2, "jsonObject[\"auth_key\"]");
+                hashMap.put("auth_key", obj2);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            HashMap hashMap2 = new HashMap();
+            // userData must hold a map and readOnly a Boolean. A null value makes these lines
+            // throw NullPointerException.
+            hashMap2.put("member_id", ((HashMap) chatViewModel.userData.getValue()).get("uid"));
+            hashMap2.put("name", ((HashMap) chatViewModel.userData.getValue()).get("name"));
+            hashMap2.put("email", ((HashMap) chatViewModel.userData.getValue()).get("email"));
+            hashMap2.put("type", 0);
+            HashMap hashMap3 = new HashMap();
+            hashMap3.put("chat_name", (String) chatViewModel.chatName.getValue());
+            hashMap3.put("chat_config", hashMap);
+            hashMap3.put("read_only", Boolean.valueOf(!((Boolean) chatViewModel.readOnly.getValue()).booleanValue()));
+            hashMap3.put("user", hashMap2);
+            hashMap3.put("metadata", (String) chatViewModel.metadata.getValue());
+            hashMap3.put("transparent", (Boolean) chatViewModel.transparent.getValue());
+            String jSONObject2 = new JSONObject(hashMap3).toString();
+            Intrinsics.checkNotNullExpressionValue(jSONObject2, "getFlutterDataJSON().toString()");
+            result.success(jSONObject2);
+        }
+    }
+
+    @Override
+    public final Object execute(Input input) {
+        // Kind 4 writes owner as a string. Other kinds treat owner as an ImageCueData.
+        switch (this.kind) {
+            case 4:
+                ((Output) input).writeString((String) this.owner);
+                return null;
+            default:
+                ImageCueData imageCueData = (ImageCueData) this.owner;
+                Output output = (Output) input;
+                imageCueData.open();
+                Output writableDatabase = imageCueData.dbHelper.getWritableDatabase();
+                imageCueData.migration.apply(writableDatabase);
+                if (writableDatabase.isOpen()) {
+                    writableDatabase.setTransactionSuccessful();
+                } else {
+                    writableDatabase.endTransaction();
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final void onDataReceived(long j, String str) {
+        DashPlayer dashPlayer = (DashPlayer) this.owner;
+        CookieManager cookieManager = DashPlayer.cookieManager;
+        // After release the data is ignored entirely, including the seek.
+        if (!dashPlayer.released) {
+            // The steps are isolated from each other. A failure applying resume info does not stop
+            // tag parsing, and a failure there does not stop the seek.
+            try {
+                dashPlayer.applyResumeInfo(str);
+            } catch (Exception e) {
+                Log.getStackTraceString(e);
+                char[] cArr = AegisUtils.HEX_DIGITS;
+            }
+            try {
+                // "tags" holds a JSON string nested inside str. Example:
+                // {"tags":"{\"userId\":\"u1\",\"tags\":[\"a\",\"b\"]}"} gives setTags("u1",
+                // ["a","b"]).
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.has("tags")) {
+                    PlaybackSession playbackSession = dashPlayer.session;
+                    String string = jSONObject.getString("tags");
+                    if (playbackSession != null) {
+                        try {
+                            JSONObject jSONObject2 = new JSONObject(string);
+                            String[] tags = null;
+                            String string2 = jSONObject2.has("userId") ? jSONObject2.getString("userId") : null;
+                            JSONArray jSONArray = jSONObject2.has("tags") ? jSONObject2.getJSONArray("tags") : null;
+                            int i = 0;
+                            // A missing or empty inner array leaves tags null rather than a
+                            // zero-length array.
+                            int length = jSONArray != null ? jSONArray.length() : 0;
+                            if (length > 0) {
+                                tags = new String[length];
+                            }
+                            if (tags != null) {
+                                while (i < length) {
+                                    tags[i] = jSONArray.getString(i);
+                                    i++;
+                                }
+                            }
+                            playbackSession.setTags(string2, tags);
+                        } catch (JSONException unused) {
+                        }
+                        // This runs even when the inner parse failed, so the raw tags string is
+                        // stored whenever a session exists.
+                        playbackSession.setMetadata("tags", string);
+                    }
+                }
+            } catch (Exception e2) {
+                Log.getStackTraceString(e2);
+                char[] cArr2 = AegisUtils.HEX_DIGITS;
+            }
+            // The session is read again here rather than reusing the one read before parsing.
+            PlaybackSession playbackSession2 = dashPlayer.session;
+            if (playbackSession2 != null) {
+                playbackSession2.seekTo(j);
+            }
+        }
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Kind 0 passes the state's error to onStateChanged. Other kinds pass owner as TrackInfo
+        // to onPlayerInfo.
+        switch (this.kind) {
+            case 0:
+                ((EventHandler.Listener) obj).onStateChanged(((PlaybackState) this.owner).error);
+                return;
+            default:
+                ((EventHandler.Listener) obj).onPlayerInfo((TrackInfo) this.owner);
+                return;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.player5;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.IxlaliaContainer;
+
+import app.adapters.SectionAdapter;
+import app.adapters2.DailyNewsAdapter;
+import app.storage.LoginPreferences;
+import app.dashboard.OnChannelClickListener;
+import app.dashboard.TalkChannel;
+import app.dashboard.TalkChannelAdapter;
+import app.home.videos.VideosFragment;
+import app.models.MonthInfo;
+import app.newsfeed.AirNewsFragment;
+import app.newsfeed.VamMonthFragment;
+import subtitles.CaptionEntry;
+import app.types.AirItem;
+
+/**
+ * One click listener shared by several lists. actionId fixes which types target and payload must
+ * be, and a mismatch throws ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target;
+    public final Object payload;
+
+    public ActionClickListener(int actionId, Object target, Object payload) {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (actionId) {
+            case 0: {
+                // Case 0 comes from SubtitleSearchAdapter rows, and the payload is the
+                // CaptionEntry bound to that row.
+                SubtitleSearchAdapter adapter = (SubtitleSearchAdapter) target;
+                CaptionEntry clickedItem = (CaptionEntry) payload;
+                adapter.listener.onResultSelected(clickedItem);
+                break;
+            }
+            case 1: {
+                // In this case target is the holder and payload the adapter, the reverse of cases
+                // 2 and 3.
+                DailyNewsAdapter.ItemHolder holder = (DailyNewsAdapter.ItemHolder) target;
+                DailyNewsAdapter adapter = (DailyNewsAdapter) payload;
+                int position = DailyNewsAdapter.ItemHolder.viewType;
+                ao.m_2.f(holder, "this$0");
+                ao.m_2.f(adapter, "this$1");
+                MonthInfo monthInfo = holder.item;
+                // A holder not yet bound to a month ignores the click.
+                if (monthInfo == null) break;
+                AirNewsFragment fragment = (AirNewsFragment) adapter.callback;
+                fragment.getClass();
+                VamMonthFragment monthFragment = new VamMonthFragment();
+                Bundle args = new Bundle();
+                // The month screen gets the month and year as fragment arguments.
+                args.putInt("month", monthInfo.getMonth());
+                args.putInt("year", monthInfo.getYear());
+                monthFragment.setArguments(args);
+                FragmentManager fragmentManager = fragment.getFragmentManager();
+                fragmentManager.getClass();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.e(R.id.fragment, monthFragment, null, 1);
+                transaction.c();
+                transaction.h();
+                break;
+            }
+            case 2: {
+                SectionAdapter adapter = (SectionAdapter) target;
+                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) payload;
+                int position = SectionAdapter.SectionViewHolder.DEFAULT_VIEW_TYPE;
+                ao.m_2.f(adapter, "this$0");
+                ao.m_2.f(holder, "this$1");
+                // getAdapterPosition is read at click time, so it reflects moves made since
+                // binding.
+                adapter.listener.onItemClick(holder.getAdapterPosition());
+                break;
+            }
+            case 3: {
+                TalkChannelAdapter adapter = (TalkChannelAdapter) target;
+                TalkChannelAdapter.ChannelViewHolder holder = (TalkChannelAdapter.ChannelViewHolder) payload;
+                int position = TalkChannelAdapter.ChannelViewHolder.VIEW_TYPE;
+                ao.m_2.f(adapter, "this$0");
+                ao.m_2.f(holder, "this$1");
+                OnChannelClickListener listener = adapter.owner;
+                Object channel = adapter.channels.get(holder.getAdapterPosition());
+                ao.m_2.e(channel, "_list[adapterPosition]");
+                listener.onChannelClick((TalkChannel) channel);
+                break;
+            }
+            default: {
+                // Any other actionId is the video list. A fragment with no activity ignores the
+                // click.
+                VideosFragment fragment = (VideosFragment) target;
+                VideosFragment.VideoViewHolder holder = (VideosFragment.VideoViewHolder) payload;
+                int requestCode = VideosFragment.REQUEST_CODE;
+                if (fragment.getActivity() == null) break;
+                LoginPreferences.getInstance(fragment.getActivity()).getClass();
+                // Signed-out users go to login with request code 1. The result returns to the
+                // activity, not the fragment.
+                if (LoginPreferences.isLoggedIn()) {
+                    // isIxlalia takes priority over url. For signed-in users, an empty url does
+                    // nothing.
+                    if (holder.isIxlalia) {
+                        fragment.startActivity(new Intent(fragment.getActivity(), IxlaliaContainer.class));
+                        break;
+                    }
+                    if (!holder.url.isEmpty()) {
+                        String url = holder.url;
+                        AirItem.openUrl(fragment.getActivity(), url);
+                        break;
+                    }
+                } else if (fragment.getActivity() != null) {
+                    fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), 1);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.player7;
+
+import app.ui.compose.o_2;
+
+import hud.Hud;
+
+import in.selmetro.videoview.VisionVideoView;
+
+import nn.r_2;
+
+import zn.l_2;
+
+/**
+ * Copies the player's playing flag onto the video view's hud. The argument must be a non-null
+ * Boolean.
+ */
+public final class HudVisibilityHandler extends o_2 implements l_2 {
+   public final VisionVideoView videoView;
+
+   public HudVisibilityHandler(VisionVideoView view) {
+      super(1);
+      videoView = view;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      boolean playing = (Boolean)value;
+      Hud hud = videoView.hud;
+      hud.playing = playing;
+      return r_2.a;
+   }
+}

@@ -1,0 +1,17 @@
+package app.preferences;
+
+/**
+ * Renaming a constant changes what valueOf() accepts for that name.
+ */
+public enum ChatChannel {
+
+    LIVE_CLASS_ANNOUNCEMENTS,
+    DISCUSSION_CLASS_ANNOUNCEMENTS,
+    MAINS_DISCUSSION_CHAT,
+    MAINS_DISCUSSION_ANNOUNCEMENT,
+    PRELIMS_DISCUSSION_CHAT,
+    PRELIMS_DISCUSSION_ANNOUNCEMENT,
+    PLAYER_VIDEO_SECURITY_CREDENTIALS,
+    HOME_LIVE_VIDEO_WATCHERS;
+
+}

@@ -1,0 +1,73 @@
+package app.prelims.result;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
+
+import app.callback.ActionUtils;
+
+import helpers.MapFiller;
+
+import charts.DecoViewEffect;
+
+public final class SubjectPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final ResultPagerAdapter.ResultChartHelper owner;
+
+    public SubjectPageChangeListener(ResultPagerAdapter.ResultChartHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Each page is one section. position indexes sections and the five per-section lists in
+     * parallel, so each must hold at least position + 1 entries.
+     */
+    @Override
+    public final void onPageSelected(int position) {
+
+        // Stored before updateSectionList runs. MainPageChangeListener also reads sectionIndex to
+        // pick the section totals.
+        this.owner.pager.sectionIndex = position;
+        ResultPagerAdapter.updateSectionList(this.owner.pager);
+        IndividualQuestionActivity.alternateTitle = this.owner.pager.sections.get(position);
+        // Return values are unused. These calls throw NullPointerException when a list, or the
+        // totals entry for this position, is null, before any count view or arc changes.
+        this.owner.pager.sectionTotals.size();
+        this.owner.pager.sectionAttempted.size();
+        this.owner.pager.sectionCorrect.size();
+        this.owner.pager.sectionIncorrect.size();
+        this.owner.pager.sectionNotAttempted.size();
+        this.owner.pager.sectionTotals.get(position).size();
+        MapFiller.appendToView(this.owner.pager.sectionTotals.get(position), new StringBuilder(), "", this.owner.pager.nTotalView);
+        MapFiller.appendToView(this.owner.pager.sectionCorrect.get(position), new StringBuilder(), "", this.owner.pager.nCorrectView);
+        MapFiller.appendToView(this.owner.pager.sectionIncorrect.get(position), new StringBuilder(), "", this.owner.pager.nIncorrectView);
+        MapFiller.appendToView(this.owner.pager.sectionAttempted.get(position), new StringBuilder(), "", this.owner.pager.nAttemptedView);
+        MapFiller.appendToView(this.owner.pager.sectionNotAttempted.get(position), new StringBuilder(), "", this.owner.pager.nSkippedView);
+        DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionCorrect.get(position), 360, 100));
+        correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
+        // Colors cycle through the first three entries. Section 4 uses index 1, and section 5 uses
+        // index 2.
+        correctEvent.color = this.owner.pager.arcColorsPrimary[position % 3];
+        correctEvent.duration = 0L;
+        this.owner.decoView.a(correctEvent.build());
+        DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionAttempted.get(position), 360, 100));
+        attemptedEvent.seriesIndex = this.owner.attemptedSeriesIndex;
+        attemptedEvent.color = this.owner.pager.arcColorsSecondary[position % 3];
+        attemptedEvent.duration = 0L;
+        this.owner.decoView.a(attemptedEvent.build());
+        DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionTotals.get(position), 360, 100));
+        totalEvent.seriesIndex = this.owner.totalSeriesIndex;
+        totalEvent.color = this.owner.pager.arcColorsTertiary[position % 3];
+        totalEvent.duration = 0L;
+        this.owner.decoView.a(totalEvent.build());
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.prelims.ui;
+
+import app.scrim.ScrimHelper;
+import com.ralronia.aegis.R;
+import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
+
+public final class ResultScrimCallback implements ScrimHelper.ScrimCallback {
+    public final PreliminaryResultActivity activity;
+
+    public ResultScrimCallback(PreliminaryResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrimReady() {
+        // Once the scrim is ready, the result screen's collapsing toolbar gets colorPrimaryDark as
+        // its status-bar scrim.
+        activity.collapsingToolbar.setStatusBarScrimColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+    }
+}

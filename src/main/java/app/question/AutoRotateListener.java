@@ -1,0 +1,58 @@
+package app.question;
+
+import android.view.OrientationEventListener;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Releases a locked screen orientation back to the sensor after the device turns far enough from a
+ * baseline reading.
+ */
+@SuppressWarnings("ALL")
+public final class AutoRotateListener extends OrientationEventListener {
+
+    public final BaseVideoFragment autoRotate;
+
+    public AutoRotateListener(BaseVideoFragment baseVideoFragment, FragmentActivity context) {
+        super(context);
+        autoRotate = baseVideoFragment;
+    }
+
+    // Hands rotation back to the sensor once the device has turned at least 75 degrees
+    // from the first reading.
+    @Override
+    public void onOrientationChanged(int i) {
+        if (autoRotate.autoRotateEnabled) {
+
+            // A baseline is taken while none is set (negative). Readings above 180 are mapped
+            // below zero; for example, 350 becomes -10.
+            if (autoRotate.requestedOrientation < 0) {
+                if(i>180) {
+                   autoRotate.requestedOrientation=i-360;
+                }else{
+                    autoRotate.requestedOrientation=i;
+                }
+            } else {
+                // Distance from the baseline. For example, a baseline of 10 and a reading of 90
+                // give 80, which reaches the 75 threshold.
+                if (i <= 180)
+                    autoRotate.lastRequestedOrientation = i - autoRotate.requestedOrientation;
+                else
+                    autoRotate.lastRequestedOrientation = 360 - i + autoRotate.requestedOrientation;
+
+                if (autoRotate.lastRequestedOrientation >= 75) {
+
+                    autoRotate.getActivity().setRequestedOrientation(4);
+                    autoRotate.orientationObserver.disable();
+
+                    // Both are reset to -1 so the next enable takes a fresh baseline.
+                    autoRotate.requestedOrientation=-1;
+                    autoRotate.lastRequestedOrientation=-1;
+                }
+            }
+        }else{
+            // With auto-rotate off, the listener stops itself at the first event.
+            autoRotate.orientationObserver.disable();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.quiz.viewmodel;
+
+import android.app.Application;
+
+import app.api.ApiClient;
+
+import app.ui.compose.Intrinsics;
+
+import chart.ChartValueListener;
+
+import java.io.File;
+
+import inject.SourceProvider;
+
+import app.models.Provider;
+
+import okhttp3.Cache;
+
+import viewmodel.ApiViewModel;
+
+/**
+ * factoryId picks the product: 0 gives QuizViewModel, 1 gives ApiViewModel, and anything else
+ * gives an OkHttp Cache.
+ */
+public final class ViewModelFactory implements Provider {
+    public final int factoryId;
+    public final Object dependency;
+    public final SourceProvider provider;
+
+    public ViewModelFactory(SourceProvider sourceProvider, SourceProvider sourceProvider2, int i) {
+        this.factoryId = i;
+        this.provider = sourceProvider;
+        this.dependency = sourceProvider2;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.factoryId) {
+            case 0:
+                return new QuizViewModel((ApiClient) ((SourceProvider) this.provider).get(), (Application) ((SourceProvider) this.dependency).get());
+            case 1:
+                return new ApiViewModel((ApiClient) ((SourceProvider) this.provider).get(), (Application) ((SourceProvider) this.dependency).get());
+            // This branch casts dependency to ChartValueListener, so it needs the two-argument
+            // constructor.
+            default:
+                ChartValueListener chartValueListener = (ChartValueListener) this.dependency;
+                File file = (File) ((SourceProvider) this.provider).get();
+                chartValueListener.getClass();
+                Intrinsics.checkNotNullParameter(file, "cacheFile");
+                // This is the maximum cache size in bytes: 10000000, about 9.5 MiB.
+                return new Cache(file, 10000000);
+        }
+    }
+
+    public ViewModelFactory(ChartValueListener chartValueListener, SourceProvider sourceProvider) {
+        this.factoryId = 2;
+        this.dependency = chartValueListener;
+        this.provider = sourceProvider;
+    }
+}

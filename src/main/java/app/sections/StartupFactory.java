@@ -1,0 +1,23 @@
+package app.sections;
+
+import android.app.Application;
+
+import app.api.ApiClient;
+
+import nl.c_2;
+
+public final class StartupFactory implements c_2 {
+  public final mn.a_2<ApiClient> sourceProvider;
+  public final mn.a_2<Application> appProvider;
+
+  public StartupFactory(mn.a_2<ApiClient> sourceProvider, mn.a_2<Application> appProvider) {
+    this.sourceProvider = sourceProvider;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Each call builds a new view model, pulling a fresh value from both providers at that moment.
+    return new SectionPagingViewModel(sourceProvider.get(), appProvider.get());
+  }
+}

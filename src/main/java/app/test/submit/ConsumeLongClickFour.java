@@ -1,0 +1,10 @@
+package app.test.submit;
+
+import android.view.View;
+
+public final class ConsumeLongClickFour implements View.OnLongClickListener {
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        return true;
+    }
+}

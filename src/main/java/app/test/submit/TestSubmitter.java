@@ -1,0 +1,87 @@
+package app.test.submit;
+
+import android.content.Context;
+
+import com.garritia.selmetro.app.room.VisionDatabase;
+import com.garritia.selmetro.app.skeleton.calcium.AppController;
+
+import app.di2.AppComponent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.api.ApiClient;
+
+import app.cast.ui.QuestionLoadObserver;
+
+import app.lanvono.model.PTResponse;
+
+import app.lanvono.LanvoNoDao;
+
+import tasks.ResultTask;
+
+import ui.ChangeObserver;
+
+import util.LiveDataBinder;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Submits a test, either on timeout or with given answers, observing results on the supplied
+ * lifecycle owner.
+ */
+public final class TestSubmitter {
+    public final Context appContext;
+    public final boolean autoSubmit;
+    public final SubmitConfig config;
+    public SubmitCountdownTimer countDownTimer;
+    public VisionDatabase database;
+    public final p4.j lifecycleOwner;
+    public ApiClient resultRepository;
+    public long timerSeconds;
+
+    public TestSubmitter(Context context, p4.j lifecycleHost, SubmitConfig submitConfig, boolean autoSubmit) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(lifecycleHost, "lifecycleOwner");
+        this.appContext = context;
+        this.lifecycleOwner = lifecycleHost;
+        this.config = submitConfig;
+        this.autoSubmit = autoSubmit;
+        this.timerSeconds = submitConfig.getTimerValue();
+        AppComponent appComponent = AppController.appComponent;
+        this.resultRepository = appComponent.apiClientProvider.get();
+        this.database = appComponent.databaseProvider.get();
+        // The config value is taken as seconds and multiplied into milliseconds, e.g. 600 becomes
+        // 600000. The timer is only created here and is not started.
+        this.countDownTimer = new SubmitCountdownTimer(this, 1000 * this.timerSeconds);
+    }
+
+    public final VisionDatabase getDatabase() {
+        VisionDatabase visionDatabase = this.database;
+        if (visionDatabase != null) {
+            return visionDatabase;
+        }
+        // A null database throws here, so the return after it is never reached.
+        Intrinsics.throwUninitializedPropertyAccessException("database");
+        return null;
+    }
+
+    /**
+     * The result holder is observed first, then passed to the loader for unsubmitted flags
+     * matching this config's mid, tid and pid.
+     */
+    public final void submitOnTimeout() {
+        p4.o_2 liveDataHolder = new p4.o_2<>();
+        LiveDataBinder.observe(liveDataHolder, this.lifecycleOwner, new SubmitObserver(0, this));
+        LanvoNoDao flagDao = getDatabase().lanvoNoDao();
+        SubmitConfig config = this.config;
+        LiveDataBinder.observe(flagDao.observeUnsubmittedFlags(config.mid, config.tid, config.pid), this.lifecycleOwner, new QuestionLoadObserver(1, this, liveDataHolder));
+    }
+
+    public final void submitAnswers(PTResponse response) {
+        final p4.o_2 liveDataHolder = new p4.o_2<>();
+        LiveDataBinder.observe(liveDataHolder, this.lifecycleOwner, new ChangeObserver(1, this));
+        // Each call starts a new single-thread executor, so the task runs off the calling thread
+        // and reports back through the observed holder.
+        Executors.newSingleThreadExecutor().execute(new ResultTask(5, this, response, liveDataHolder));
+    }
+}

@@ -1,0 +1,26 @@
+package app.types;
+
+import app.types.j0_2;
+import app.types.o_2;
+import app.types.p_2;
+
+/**
+ * Wraps a j0_2 delegate so that J0() always reports true.
+ */
+public final class NullableType extends p_2 {
+    public NullableType(j0_2 delegate) {
+        super(delegate);
+        ao.m_2.f(delegate, "delegate");
+    }
+
+    @Override
+    public final boolean J0() {
+        return true;
+    }
+
+    @Override
+    public final o_2 T0(j0_2 delegate) {
+        ao.m_2.f(delegate, "delegate");
+        return new NullableType(delegate);
+    }
+}

@@ -1,0 +1,23 @@
+package app.types;
+
+import app.types.b0_2;
+import app.types.e_2;
+
+public final class TypeRecorder extends ao.o_2 implements zn.l_2 {
+    public final e_2 owner;
+
+    public TypeRecorder(e_2 descriptor) {
+        this.owner = descriptor;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        b0_2 supertype = (b0_2) o;
+        ao.m_2.f(supertype, "it");
+        // Each supertype goes to the owner's j(). The return value is the same constant for every
+        // input.
+        this.owner.j(supertype);
+        return nn.r_2.a;
+    }
+}

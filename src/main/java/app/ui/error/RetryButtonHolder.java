@@ -1,0 +1,80 @@
+package app.ui.error;
+
+import a1.k_2;
+
+import app.ui.compose.m_2;
+import app.ui.compose.o_2;
+
+import e0.c1_2;
+
+import n0.n6_2;
+
+import nn.r_2;
+
+import s0.g_2;
+
+import zn.q_2;
+
+/**
+ * Holds the composable content shown inside the retry button.
+ */
+public final class RetryButtonHolder {
+
+
+    public static z0.a_2 retryContent = k_2.q(57045167, RetryButtonContent.INSTANCE, false);
+
+
+    public static final class RetryButtonContent extends o_2 implements q_2 {
+
+
+        /**
+         * The content keeps no state, so this one instance is reused everywhere.
+         */
+        public static final RetryButtonContent INSTANCE = new RetryButtonContent();
+        public RetryButtonContent() {
+            super(3);
+        }
+
+
+        @Override
+        public Object Z(Object receiver, Object composable, Object changed) {
+
+            // Arguments arrive as receiver, composer and changed flags in that order; any other
+            // types throw ClassCastException.
+            c1_2 button = (c1_2) receiver;
+            g_2 composer = (g_2) composable;
+            int flags = ((Number) changed).intValue();
+            m_2.f(button, "$this$Button");
+            // 0x51 covers bits 0x01, 0x10 and 0x40. The test holds only when 0x10 is set and the
+            // other two are clear, and composer.j() is true. Then composer.D() runs and no text is
+            // emitted.
+            if ((flags & 0x51) == 16 && composer.j()) composer.D();
+            else {
+                n6_2.b(
+                        k_2.K(com.garritia.selmetro.app.R.string.retry, composer),
+                        null,
+                        0L,
+                        0L,
+                        null,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        null,
+                        null,
+                        composer,
+                        0,
+                        0,
+                        65534
+                );
+            }
+            // The same value is returned on both paths.
+            return r_2.a;
+        }
+    }
+}

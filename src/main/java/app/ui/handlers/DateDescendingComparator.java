@@ -1,0 +1,29 @@
+package app.ui.handlers;
+
+import app.calendar.format.TimeUtils;
+
+import app.model.DiscussionSection;
+
+import java.util.Comparator;
+import java.util.Date;
+
+public final class DateDescendingComparator implements Comparator {
+   // Newest first; entries without a parsable date compare as equal
+   @Override
+   public final int compare(Object first, Object second) {
+      // This is a raw Comparator, so both arguments must be DiscussionSection or the cast throws
+      // ClassCastException.
+      DiscussionSection firstSection = (DiscussionSection) first;
+      DiscussionSection secondSection = (DiscussionSection) second;
+      String firstDate = firstSection.date;
+      Date date1 = TimeUtils.parseDate(firstDate, null);
+      String secondDate = secondSection.date;
+      Date date2 = TimeUtils.parseDate(secondDate, null);
+      if (firstDate != null && secondDate != null && date1 != null && date2 != null) {
+         // The arguments are reversed, so a later date sorts before an earlier one.
+         return date2.compareTo(date1);
+      } else {
+         return 0;
+      }
+   }
+}

@@ -1,0 +1,91 @@
+package app.ui.lists;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.compose.m_2;
+
+import com.garritia.selmetro.app.R;
+
+import nn.r_2;
+
+/**
+ * Lists phone numbers; each row dials on tap and has a copy icon. The item count is the length of
+ * numbers.
+ */
+public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHolder> {
+	public final String[] numbers;
+	public final zn.a_2<r_2> clickCallback;
+
+	public ContactAdapter(String[] numbers, zn.a_2<r_2> clickCallback) {
+		this.numbers = numbers;
+		this.clickCallback = clickCallback;
+	}
+
+	@Override
+	public void onBindViewHolder(ContactViewHolder holder, int position) {
+		m_2.f(holder, "holder");
+
+		// Position indexes numbers directly, so it must stay below numbers.length.
+		String number = numbers[position];
+
+		m_2.f(number, "number");
+
+
+		holder.numberText.setText(number);
+
+		// Listeners are replaced on every bind, since a recycled holder would otherwise act on the
+		// number of a previous row.
+		holder.tileLayout.setOnClickListener(new ContactClickListener(number, holder, this, 0));
+
+		holder.copyIcon.setOnClickListener(new CopyNumberClickListener(this, holder, number));
+	}
+
+
+	@Override
+	public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
+		m_2.f(parent, "parent");
+		// attachToRoot is false because RecyclerView adds the view itself; parent only supplies
+		// layout params.
+		View view = LayoutInflater.from(parent.getContext())
+				  .inflate(R.layout.item_contact_list, parent, false);
+
+		m_2.e(view, "view");
+		return new ContactViewHolder(view);
+	}
+
+	@Override
+	public int getItemCount() {
+		return this.numbers.length;
+	}
+
+	public final class ContactViewHolder extends RecyclerView.ViewHolder {
+		public TextView numberText;
+
+		public ImageView copyIcon;
+
+		public LinearLayout tileLayout;
+
+		/**
+		 * Looks up the three child views once per holder, not once per bind.
+		 */
+		public ContactViewHolder(View itemView) {
+			super(itemView);
+			View $this$findViewById$iv = itemView.findViewById(R.id.txt_contact);
+			m_2.e($this$findViewById$iv, "itemView.findViewById(R.id.txt_contact)");
+			this.numberText = (TextView) $this$findViewById$iv;
+			$this$findViewById$iv = itemView.findViewById(R.id.iv_copy_number);
+			m_2.e($this$findViewById$iv, "itemView.findViewById(R.id.iv_copy_number)");
+			this.copyIcon = (ImageView) $this$findViewById$iv;
+			$this$findViewById$iv = itemView.findViewById(R.id.contact_tile_ll);
+			m_2.e($this$findViewById$iv, "itemView.findViewById(R.id.contact_tile_ll)");
+			this.tileLayout = (LinearLayout) $this$findViewById$iv;
+		}
+	}
+}

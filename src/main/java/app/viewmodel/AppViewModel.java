@@ -1,0 +1,20 @@
+package app.viewmodel;
+
+import com.garritia.selmetro.app.skeleton.calcium.AppController;
+
+import app.types.AbstractReflectionSupport;
+
+import app.api.ApiClient;
+
+import stream.token.LiveStreamToken;
+
+final public class AppViewModel extends AbstractReflectionSupport
+{
+    /**
+     * Resolved once per instance at construction, so AppController.appComponent must already be
+     * set.
+     */
+    public ApiClient viewModelData = AppController.appComponent.apiClientProvider.get();
+    public LiveStreamToken chapter ;
+
+}

@@ -1,0 +1,11 @@
+package app.zendesk;
+
+/**
+ * Gets either onSuccess or onError for each completed call.
+ */
+public abstract class ResultHandler<T> {
+
+    public abstract void onSuccess(T result);
+
+    public abstract void onError(ErrorResponse error);
+}

@@ -1,0 +1,7 @@
+package callbacks2;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface Marker {
+}

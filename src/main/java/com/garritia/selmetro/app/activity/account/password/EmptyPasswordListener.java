@@ -1,0 +1,10 @@
+package com.garritia.selmetro.app.activity.account.password;
+
+import android.content.DialogInterface;
+
+public final class EmptyPasswordListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

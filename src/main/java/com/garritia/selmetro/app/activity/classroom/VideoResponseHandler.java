@@ -1,0 +1,9 @@
+package com.garritia.selmetro.app.activity.classroom;
+
+import app.model2.Post;
+
+/**
+ * Adds no members; it only binds the superclass type parameter to Post.
+ */
+public final class VideoResponseHandler extends ld.a_2<Post> {
+}

@@ -1,0 +1,17 @@
+package com.garritia.selmetro.app.activity.courses;
+
+import android.view.View;
+
+/**
+ * Relies on the static layout set by InterviewMaterial.onCreate, which must run first.
+ */
+public final class DrawerOpenListener implements View.OnClickListener
+{
+    @Override
+    public final void onClick(View view)
+    {
+
+        InterviewMaterial.drawerLayout.r(3);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.garritia.selmetro.app.activity.courses;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garritia.selmetro.app.R;
+
+/**
+ * Only inflates the search layout. No data is loaded or bound here.
+ */
+public class SearchCoursesActivity extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_searching);
+    }
+}

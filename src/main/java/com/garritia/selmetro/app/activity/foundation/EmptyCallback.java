@@ -1,0 +1,10 @@
+package com.garritia.selmetro.app.activity.foundation;
+
+import aa.h_2;
+
+public final class EmptyCallback extends h_2 {
+
+    @Override
+    public final void a() {
+    }
+}

@@ -1,0 +1,53 @@
+package com.garritia.selmetro.app.activity.support;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBinderMapperImpl;
+
+import binding.BindingHelper;
+import com.garritia.selmetro.app.R;
+import app.databinding.TitleSubtitleBinding;
+import app.player.listeners.ActionClickListener;
+
+/**
+ * Shows a maintenance notice whose texts come from the launching intent.
+ */
+public class UnderMaintenance extends AppCompatActivity {
+    public static final int NO_FLAGS = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBinderMapperImpl mapper = BindingHelper.mapper;
+        setContentView(R.layout.under_maintenance);
+        // Binding happens after setContentView, so it attaches to the already inflated content
+        // root.
+        TitleSubtitleBinding layout = (TitleSubtitleBinding) BindingHelper
+                .bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0,R.layout.under_maintenance);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+
+        if (actionBar != null) {
+            actionBar.o(true);
+            actionBar.u(true);
+            actionBar.y("Exam Prep");
+
+            toolbar.setNavigationOnClickListener(new ActionClickListener(8,UnderMaintenance.this));
+        }
+
+        Intent intent = getIntent();
+        // The "title" extra fills the subtitle and "message" fills the title. A missing extra
+        // gives null.
+        layout.setSubtitle(intent.getStringExtra("title"));
+        layout.setTitle(intent.getStringExtra("message"));
+
+    }
+
+}

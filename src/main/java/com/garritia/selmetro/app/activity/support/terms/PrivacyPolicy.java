@@ -1,0 +1,47 @@
+package com.garritia.selmetro.app.activity.support.terms;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.garritia.selmetro.app.R;
+import webview.HtmlLoader;
+
+/**
+ * Shows privacy policy HTML passed in the "PrivacyPolicy" extra; nothing is fetched here.
+ */
+public class PrivacyPolicy extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+
+        Toolbar toolbar = findViewById(R.id.toolbar_privacy_policy);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().o(true);
+        getSupportActionBar().u(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        getSupportActionBar().y("Privacy Policy");
+
+        WebView webView = findViewById(R.id.privacy_policy);
+
+        // The long press is consumed, and long click and haptics are turned off, so no selection
+        // menu or vibration appears.
+        webView.setOnLongClickListener(new PrivacyPolicyLongClickListener());
+        HtmlLoader.configure(webView);
+        webView.setLongClickable(false);
+        webView.setHapticFeedbackEnabled(false);
+
+        String html  = getIntent().getStringExtra("PrivacyPolicy");
+        HtmlLoader.loadHtml(webView,html);
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
+
+import app.ui.compose.m_2;
+import app.ui.compose.o_2;
+
+import app.onboarding.CreateYourPersonalizedTestKt;
+
+import app.dorvedex.IxlaliaViewModel;
+
+import test.create.CreateTestModel;
+
+import nn.r_2;
+
+import o7.f_2;
+import o7.y_2;
+
+import s0.g_2;
+
+import zn.q_2;
+
+/**
+ * Content for the "create_your_personalized_test" route. It reads the test model parcelled into
+ * the host container's intent.
+ */
+public final class CreateTestScreen extends o_2 implements q_2 {
+    public final IxlaliaContainer container;
+    public final y_2 state;
+    public final IxlaliaViewModel viewModel;
+
+    @Override
+    public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
+        f_2 entry = (f_2) entryObject;
+        g_2 composer = (g_2) composerObject;
+        ((Number) changedObject).intValue();
+        m_2.f(entry, "it");
+        // Once the extra is removed below, later compositions pass a null model.
+        CreateTestModel model = (CreateTestModel) this.container.getIntent().getParcelableExtra("test_data");
+        CreateYourPersonalizedTestKt.CreateYourPersonalizedTest(null, this.state, this.viewModel, model, composer, 4672, 1);
+        // the test data is consumed only once
+        this.container.getIntent().removeExtra("test_data");
+        return r_2.a;
+    }
+
+    public CreateTestScreen(y_2 navController, IxlaliaContainer ixlaliaContainer, IxlaliaViewModel ixlaliaViewModel) {
+        super(3);
+        this.container = ixlaliaContainer;
+        this.state = navController;
+        this.viewModel = ixlaliaViewModel;
+    }
+}

@@ -1,0 +1,42 @@
+package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
+
+import app.ui.compose.m_2;
+import app.ui.compose.o_2;
+
+import nn.r_2;
+
+import o7.f_2;
+import o7.y_2;
+
+import s0.g_2;
+
+import app.ixlalia.IxlaliaPersonalisedScreenKt;
+
+import app.dorvedex.IxlaliaViewModel;
+
+import zn.q_2;
+
+/**
+ * Content for the "ixlalia_personalised" route. The back stack entry is only checked for null and
+ * is otherwise unused.
+ */
+public final class IxlaliaPersonalisedScreen extends o_2 implements q_2 {
+    public final y_2 state;
+    public final IxlaliaViewModel viewModel;
+
+    @Override
+    public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
+        f_2 entry = (f_2) entryObject;
+        g_2 composer = (g_2) composerObject;
+        ((Number) changedObject).intValue();
+        m_2.f(entry, "it");
+        IxlaliaPersonalisedScreenKt.IxlaliaPersonalisedScreen(null, this.state, this.viewModel, composer, 576, 1);
+        return r_2.a;
+    }
+
+    public IxlaliaPersonalisedScreen(y_2 navController, IxlaliaViewModel ixlaliaViewModel) {
+        super(3);
+        this.state = navController;
+        this.viewModel = ixlaliaViewModel;
+    }
+}

@@ -1,0 +1,47 @@
+package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
+
+import app.ui.compose.o_2;
+
+import app.dorvedex.IxlaliaViewModel;
+
+import nn.r_2;
+
+import o7.y_2;
+
+import p7.q_2;
+
+import s0.g_2;
+
+import zn.p_2;
+
+public final class IxlaliaScreenHost extends o_2 implements p_2 {
+    public final IxlaliaContainer container;
+    public final String route;
+    public final y_2 state;
+    public final IxlaliaViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        g_2 composer = (g_2) composerObject;
+        // skip recomposition when nothing changed
+        if ((((Number) changedObject).intValue() & 11) != 2 || !composer.j()) {
+            y_2 navController = this.state;
+            q_2.a(navController, this.route, null, null, new IxlaliaNavGraph(navController, this.container, this.viewModel), composer, 8, 12);
+        } else {
+            composer.D();
+        }
+        return r_2.a;
+    }
+
+    /**
+     * str is handed to the host together with this graph, so it has to match
+     * "ixlalia_personalised" or "create_your_personalized_test".
+     */
+    public IxlaliaScreenHost(y_2 navController, String str, IxlaliaViewModel ixlaliaViewModel, IxlaliaContainer ixlaliaContainer) {
+        super(2);
+        this.state = navController;
+        this.route = str;
+        this.viewModel = ixlaliaViewModel;
+        this.container = ixlaliaContainer;
+    }
+}

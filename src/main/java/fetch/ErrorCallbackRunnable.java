@@ -1,0 +1,46 @@
+package fetch;
+
+import chromecast.CastPlayer;
+import errors.ErrorDescription;
+import app.player6.VideoParams;
+import playback.MetaErrorRunnable;
+
+import java.io.IOException;
+
+/**
+ * Turns a failed request into a player metadata error; the body passed in is not kept.
+ */
+public final class ErrorCallbackRunnable implements Runnable {
+  public final UrlFetcher owner;
+  public final int statusCode;
+  public final Throwable error;
+
+  public ErrorCallbackRunnable(UrlFetcher owner, int statusCode, String body, Exception error) {
+    this.owner = owner;
+    this.statusCode = statusCode;
+    this.error = error;
+  }
+
+  @Override
+  public void run() {
+    synchronized (owner) {
+      if (owner.listener != null) {
+        Object requestTag = owner.requestTag;
+        CastPlayer.PlaybackCallback callback = (CastPlayer.PlaybackCallback) owner.listener;
+        // Only report failures of the request the player is still waiting for
+        if (callback.player.currentRequest == requestTag) {
+          if (error != null) {
+            error.toString();
+          }
+          VideoParams params = ((CastPlayer.MetaRequest) requestTag).params;
+          // 4xx, 5xx, I/O failures and anything else map to separate error codes
+          int errorCode = statusCode >= 400 && statusCode < 500 ? 5122
+                  : statusCode >= 500 && statusCode < 600 ? 5123 : error instanceof IOException ? 5124 : 5120;
+          ErrorDescription description = new ErrorDescription(errorCode, "error getting meta data", statusCode);
+          // The error is handed to the player's own handler.
+          callback.player.handler.post(new MetaErrorRunnable(1, callback, params, description));
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,410 @@
+package `in`.selmetro.videoview
+
+import a6.g_2
+import android.app.Activity
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.media3.ui.PlayerView
+import com.garritia.selmetro.app.R
+import hud.Hud
+import app.player4.j0_2
+import app.player4.k_2
+import app.player4.l_2
+import app.player4.o_2
+import app.player4.q_2
+import `in`.selmetro.videoview.ui.SettingsSheet
+import java.util.Collections
+import app.player3.PlayerSource
+import app.player3.Track
+import app.player7.HudVisibilityHandler
+import app.player7.PlayerException
+import app.player7.VisionVideoPlayer
+import app.player2.PlayerControls
+import app.player2.PlayerHost
+import app.player2.ScreenMode
+import app.player2.VideoPlayer
+import app.player2.VolumeListener
+import tracks.TrackExtractor
+import app.task.p0
+import app.task.v_2
+import app.callback3.h0_2
+import app.callback3.o0
+import app.callback3.u_2
+
+/**
+ * Inflates its layout in init; setupPlayer runs there only when the XML supplied a source,
+ * otherwise the caller must call it before playback.
+ */
+class VisionVideoView(context: Context, attrs: AttributeSet?) :
+        FrameLayout(context, attrs) {
+
+    var isFullScreen = false
+    var autoPlay = true
+    var userAgent = "VisionVideoView"
+    var hudColor = h3.a_2.getColor(context, R.color.HUDColor)
+
+    var callbacks: PlayerControls? = null
+        set(value) {
+            field = value
+            // forward player callbacks to the controller
+            _controller.listener = value
+        }
+    private lateinit var _playerView: PlayerView
+    private lateinit var _player: j0_2
+    private lateinit var _controller: VisionVideoPlayer
+    private val trackSelector = g_2(context)
+    private val playerListener = PlayerEventListener()
+    private lateinit var _progressBar: ProgressBar
+    private lateinit var _hud: Hud
+
+    val controller: VideoPlayer
+        get() = _controller
+
+    private lateinit var _source: PlayerSource
+    var pendingTrackSetup = true
+
+    init {
+        val a = context.theme
+                .obtainStyledAttributes(attrs, R.styleable.VisionVideoPlayer, 0, 0)
+        try {
+            // Styleable indices: 2 is the source, 1 autoPlay (defaults to true), 3 userAgent and 0
+            // the HUD colour resource (-1 when absent, which keeps the default colour).
+            val resource = a.getString(2)
+            if (resource != null) {
+                _source = PlayerSource(resource)
+            }
+            autoPlay = a.getBoolean(1, true)
+            val temp = a.getString(3)
+            if (temp != null) {
+                userAgent = temp
+            }
+            val color = a.getResourceId(0, -1)
+            if (color != -1) {
+                hudColor = h3.a_2.getColor(context, color)
+            }
+        } finally {
+            // Recycled in finally so the typed array is returned even if reading an attribute
+            // throws.
+            a.recycle()
+        }
+        // inflate video player layout
+        LayoutInflater.from(context)
+                .inflate(R.layout.vision_video_view, this, false)
+                .also { addView(it) }
+        // Lookups only work after the inflated layout has been added to this view.
+        _playerView = findViewById(R.id.video_view)
+        _progressBar = findViewById(com.ralronia.aegis.R.id.progressBar)
+        val parametersBuilder = trackSelector.a().a()
+        parametersBuilder.l()
+        trackSelector.o(g_2.c_2(parametersBuilder))
+        // build the player with the custom media source factory and track selector
+        val playerContext = context
+        val builder = i5.m_2.b_2(playerContext, hc.p_2 { k_2(playerContext) }, o_2(0, playerContext))
+        val mediaSourceFactory = getMediaSourceFactory()
+        // d and e are assigned while builder.t is still false; t is set only afterwards, just
+        // before j0_2 is created from the builder.
+        b5.a_2.d(!builder.t)
+        builder.d = q_2(0, mediaSourceFactory)
+        b5.a_2.d(!builder.t)
+        builder.e = i5.p_2(0, trackSelector)
+        b5.a_2.d(!builder.t)
+        builder.t = true
+        _player = j0_2(builder)
+        _playerView.setPlayer(_player)
+        _controller = VisionVideoPlayer(context, _player, trackSelector, HudVisibilityHandler(this))
+        val controllerView: ViewGroup = _playerView.findViewById(com.ralronia.aegis.R.id.exo_controller)
+        controllerView.setBackgroundColor(hudColor)
+        _hud = Hud(controllerView, HudEventHandler())
+        // _source stays uninitialized until setupPlayer runs, so other members check isInitialized
+        // before reading it.
+        if (this::_source.isInitialized) {
+            setupPlayer(_source)
+        }
+    }
+
+    private fun getMediaSourceFactory(): v_2.a_2 =
+            w5.m_2(e5.j.a_2(context), f6.j()).apply {
+                d = 5000L
+            }
+
+    fun updateScreenModeButton(newMode: ScreenMode) {
+        _hud.screenModeButton.setImageResource(
+                if (newMode == ScreenMode.WINDOWED) R.drawable.v_fullscreen else R.drawable.v_fullscreen_exit
+        )
+    }
+
+    fun setupPlayer(newSource: PlayerSource) {
+        // reset previous state, if any
+        pendingTrackSetup = true
+        _source = newSource
+        // listen to player events
+        _player.N(playerListener)
+        // configure player for this source
+        val mediaSource = _source.createMediaSource(context, userAgent)
+        _player.C0()
+        _player.t0(Collections.singletonList(mediaSource), false)
+        _player.a0(5, 0L)
+        _player.v0(autoPlay)
+        // setup player
+        _player.e()
+        _controller.trackState = newSource
+    }
+
+    fun showOptionButton(show: Boolean, onClickListener: View.OnClickListener) {
+        // ignore calls made before the hud exists
+        if (this::_hud.isInitialized) {
+            if (show) {
+                _hud.optionButton.setOnClickListener(onClickListener)
+                _hud.optionButton.visibility = View.VISIBLE
+            } else {
+                _hud.optionButton.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * handler for player callbacks
+     */
+    inner class PlayerEventListener : h0_2.c_2 {
+        override fun F(state: Int) {
+            when (state) {
+                // ready
+                3 -> {
+                    _hud.setQualities(_player.W())
+                    _progressBar.visibility = View.GONE
+                    callbacks?.onRelease()
+                    // extract available tracks for this player
+                    if (pendingTrackSetup) {
+                        pendingTrackSetup = false
+                        // When trackSelector.c is null nothing is extracted, yet hasPlayed is
+                        // still set below, so the settings sheet can open with an empty track map.
+                        trackSelector.c?.let { mappedTrackInfo ->
+                            val extractor = _source.trackExtractor
+                                    ?: TrackExtractor(resources).also { _source.trackExtractor = it }
+                            (extractor.trackMap as HashMap<*, *>).clear()
+                            // The map is cleared so a reused extractor does not collect duplicate
+                            // tracks.
+                            val rendererCount: Int = mappedTrackInfo.a
+                            // iterate across renderers
+                            for (rendererIndex in 0 until rendererCount) {
+                                // get tracks for current renderer
+                                val trackGroups: p0 = mappedTrackInfo.c[rendererIndex]
+                                // iterate across track-groups
+                                for (trackGroupIndex in 0 until trackGroups.a) {
+                                    // get current track-group
+                                    val tracks: o0 = trackGroups.a(trackGroupIndex)
+                                    val trackType = mappedTrackInfo.b[rendererIndex]
+                                    // Renderer types outside the enum range (for example -1, or
+                                    // any value >= the enum size) map to NONE; valid values map by
+                                    // enum ordinal, so the order of Track.TrackType matters.
+                                    val type =
+                                            if (trackType > -1 && trackType < Track.TrackType.values().size) {
+                                                Track.TrackType.values()[trackType]
+                                            } else {
+                                                Track.TrackType.NONE
+                                            }
+                                    // video track-groups get an additional "Auto" entry
+                                    if (type == Track.TrackType.VIDEO) {
+                                        // The "Auto" entry uses track index -1 and is added before
+                                        // the group's real tracks.
+                                        extractor.addTrack(
+                                                Track(
+                                                        rendererIndex,
+                                                        trackGroupIndex,
+                                                        tracks,
+                                                        -1,
+                                                        "Auto",
+                                                        true,
+                                                        type,
+                                                        true
+                                                )
+                                        )
+                                    }
+                                    val trackCount: Int = tracks.a
+                                    // iterate across track-group to fetch individual track
+                                    for (trackIndex in 0 until trackCount) {
+                                        // get current track
+                                        val format: u_2 = tracks.d[trackIndex]
+                                        // additional track details
+                                        val trackNameProvider = j7.c_2(extractor.resources)
+                                        val isSupported = mappedTrackInfo.e[rendererIndex][trackGroupIndex][trackIndex]
+                                        // flag whether the device can handle this track
+                                        val isTrackSupported = (isSupported and 7) == 4
+                                        extractor.addTrack(
+                                                Track(
+                                                        rendererIndex,
+                                                        trackGroupIndex,
+                                                        tracks,
+                                                        trackIndex,
+                                                        trackNameProvider.a(format),
+                                                        isTrackSupported,
+                                                        type,
+                                                        false
+                                                )
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                        // Set even when no tracks were extracted; onHostDestroyed uses it to allow
+                        // the settings sheet.
+                        _source.hasPlayed = true
+                    }
+                }
+                // buffering
+                2 -> {
+                    _progressBar.visibility = View.VISIBLE
+                    callbacks?.toggleControls()
+                }
+                // ended
+                4 -> {
+                    // Same a0(5, 0L) call as in setupPlayer, but v0 receives false rather than
+                    // autoPlay.
+                    _player.a0(5, 0L)
+                    _player.v0(false)
+                    callbacks?.showControls()
+                }
+            }
+        }
+
+        override fun P(player: h0_2, events: h0_2.b_2?) {
+            // A position within 20000 of l0() counts as live: 95000 against 110000 differs by
+            // 15000, so it is live.
+            val isLiveStream =
+                    Math.abs(_player.currentPosition - _player.l0()) < 20000L
+            // The live button is left untouched while W() is false.
+            if (_player.W()) {
+                if (isLiveStream) {
+                    val liveButton = _hud.liveButton
+                    liveButton.setTextColor(h3.a_2.getColor(liveButton.context, R.color.Red))
+                } else {
+                    // The click listener is attached only when behind live and is never removed
+                    // afterwards.
+                    _hud.liveButton.setOnClickListener(_hud)
+                    val liveButton = _hud.liveButton
+                    liveButton.setTextColor(h3.a_2.getColor(liveButton.context, com.ralronia.aegis.R.color.white))
+                }
+            }
+        }
+
+        override fun b0(error: l_2) {
+            // generateSequence walks the cause chain until a null cause; with no cause the
+            // sequence is empty and this is false.
+            val isBehindLiveWindow = error.a == 1002 &&
+                    generateSequence(error.cause) { it.cause }
+                            .any { it is w5.b_2 }
+
+            if (isBehindLiveWindow) {
+                // Reloads like setupPlayer but skips the a0 and v0 calls; the listener is already
+                // registered and is not added again.
+                _player.l()
+                // reload the media source for this source
+                val mediaSource = _source.createMediaSource(context, userAgent)
+                _player.C0()
+                _player.t0(Collections.singletonList(mediaSource), false)
+                _player.e()
+            }
+        }
+
+    }
+
+    inner class HudEventHandler : PlayerHost, VolumeListener {
+
+        override fun setPlaying(play: Boolean) {
+            when (play) {
+                true -> _controller.pause()
+                else -> _controller.release()
+            }
+        }
+
+        override fun getScreenMode(): ScreenMode {
+            // Returns the opposite of the current mode and requests the matching orientation;
+            // _controller.screenMode itself is not changed here.
+            val mode = if (_controller.screenMode == ScreenMode.WINDOWED) {
+                ScreenMode.FULL_SCREEN
+            } else {
+                ScreenMode.WINDOWED
+            }
+            val activity = _controller.context as? Activity
+            if (activity != null) {
+                when (mode) {
+                    ScreenMode.WINDOWED ->
+                        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    ScreenMode.FULL_SCREEN ->
+                        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    else -> {
+                    }
+                }
+                // The listener is notified only when the controller's context is an Activity, but
+                // the new mode is returned either way.
+                _controller.listener?.onScreenModeChanged(mode)
+            }
+            return mode
+        }
+
+        override fun setVolume(volume: Float) {
+            try {
+                _controller.setPlaybackSpeed(volume)
+            } catch (e: PlayerException) {
+                // Player errors are logged and swallowed, so the caller gets no signal that the
+                // call failed.
+                e.error.message
+                e.printStackTrace()
+            }
+        }
+
+        override fun setPosition(offset: Long) {
+            try {
+                // offset is multiplied by 1000 and added to the current position: offset -10 at
+                // 30000 seeks to 20000.
+                _controller.seekTo(offset * 1000 + _controller.player.currentPosition)
+            } catch (e: PlayerException) {
+                e.error.message
+                e.printStackTrace()
+            }
+        }
+
+        override fun onStateChanged(tracks: Track) {
+            try {
+                _controller.selectTrack(tracks)
+            } catch (e: PlayerException) {
+                e.error.message
+                e.printStackTrace()
+            }
+        }
+
+        override fun onSurfaceReady() {
+            _player.a0(5, _player.h0())
+        }
+
+        override fun onHostDestroyed() {
+            // tracks are only available once the source has been prepared
+            if (this@VisionVideoView::_source.isInitialized && _source.hasPlayed) {
+                // load settings panel
+                SettingsSheet(
+                        context,
+                        this, isFullScreen
+                ) {
+                    _source
+                }.show()
+            } else {
+                Toast.makeText(context, context.getString(R.string.msg_initializing), Toast.LENGTH_LONG).show()
+            }
+        }
+
+    }
+
+    fun release() {
+        // The listener is removed before q0 so player callbacks stop reaching this view.
+        _player.B(playerListener)
+        _player.q0()
+    }
+
+}

@@ -1,0 +1,9 @@
+package json.value;
+
+/**
+ * Implemented by values that can present themselves as a LoadError.
+ */
+public interface ElementProvider<T> {
+
+  LoadError asElement();
+}

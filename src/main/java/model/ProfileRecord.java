@@ -1,0 +1,7 @@
+package model;
+
+public final class ProfileRecord {
+    public String description;
+    public String label;
+    public Integer position;
+}

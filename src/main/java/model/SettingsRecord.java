@@ -1,0 +1,6 @@
+package model;
+
+public final class SettingsRecord {
+    public String code, note, link, title;
+    public boolean active;
+}

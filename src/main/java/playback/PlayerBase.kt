@@ -1,0 +1,2313 @@
+package playback
+
+import player.session.PlaybackSession
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteException
+import android.media.MediaCodecInfo
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.os.Message
+import android.util.Base64
+import android.util.DisplayMetrics
+import android.util.Log
+import android.util.Pair
+import android.view.SurfaceView
+import android.view.WindowManager
+import cache.CacheManager
+import captions.CaptionCallback
+import com.ralronia.aegis.player.PlaybackEvents
+import config.ErrorCodes
+import controller.PlayerController
+import app.devtools.AdbWatcher
+import app.player4.j0_2
+import app.callback.d0_2
+import player.model.Caption
+import model.ErrorDescription
+import model.PlaybackInfo
+import model.RetryableErrors
+import model.SessionConfig
+import player.model.Track
+import o5.z_2
+import org.chromium.net.CronetEngine
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import reporting.AnalyticsReporter
+import app.offline.OfflineDatabase
+import app.player.util.CronetEngineHolder
+import support.DrmHelper
+import app.player.config.ErrorMessages
+import tasks.TaskInfo
+import timer.TimeListener
+import ralronia.AegisUtils
+import util.SdkPrefs
+import app.task.p0
+import app.task.v_2
+import app.callback3.b0_2
+import app.callback3.f0_2
+import app.callback3.h0_2
+import app.callback3.o0
+import app.callback3.q0_2
+import app.callback3.r0_2
+import app.callback3.t0_2
+import app.callback3.u_2
+import app.callback3.y_2
+import java.io.File
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.Date
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Locale
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base for the players. One Handler on the main looper uses this object as its callback, and a
+ * HandlerThread named "VdoExo" handles resume and position writes. Player events become numbered
+ * messages: 1 initialization failure, 2 prepare, 101 first ready, 102 buffer start/stop, 103 error
+ * after load, 104 tracks, 105 state, 106 ended, 107 speed, 108 error routed to 1 or 103.
+ */
+abstract class PlayerBase(
+    context: Context,
+    surfaceView: SurfaceView?,
+    session2: PlaybackSession?
+) : AnimationHelper,
+    Handler.Callback,
+    AdbWatcher.AdbListener {
+
+    /**
+     * Holds the last source built by buildMediaSource, which may be the clipped wrapper rather
+     * than the source passed to createMediaSource.
+     */
+    var mediaSource: v_2? = null
+    var session: AnimationHelper.SessionState? = null
+    var pendingTracks: Array<Track>? = null
+    var playbackInfo: PlaybackInfo? = null
+    var mediaId: String? = null
+    var contentUrl: String? = null
+    var contentKey: String? = null
+    var resumeSeconds = 0
+    var config: SessionConfig? = null
+    var focusHandler: AdbWatcher? = null
+    var listener: AnimationHelper.PlayerListener? = null
+    var viewListener: AnimationHelper.ViewCallback? = null
+    var captionListener: z5.c_2? = null
+    var metadataListener: TimeListener? = null
+    var player: j0_2? = null
+    var trackSelector: a6.g_2? = null
+    var autoStart: Boolean = true
+    /**
+     * collectTracks fills this with each listed video track's bitrate. buildHeartbeat compares the
+     * current format's h against its min and max.
+     */
+    val videoHeights: HashSet<Int> = HashSet()
+    /**
+     * Observed by sessionObserver from preparePlayer until destroy. drmSessionListener also reads
+     * its current value.
+     */
+    var resumeInfo: p4.o_2<AnimationHelper.ResumeInfo> = p4.o_2()
+    var securityLevel: DrmHelper.SecurityLevel = DrmHelper.SecurityLevel.L1
+    /**
+     * Guards progressSaver on the main handler and applyResume on the worker thread, because both
+     * read session and write positions.
+     */
+    val lock: Any = Any()
+    var playerListener: j5.b_2? = object : j5.b_2 {
+        // Logs the decoder name as a "vcdc" event. Any Exception is logged and dropped, so
+        // analytics never reach the caller.
+        override fun B(codecName: String?) {
+            try {
+                val s: PlaybackSession? = this@PlayerBase.session2
+                if (s != null) {
+                    val json = JSONObject()
+                    json.put("cdc", codecName)
+                    s.logEvent("vcdc", json.toString())
+                }
+            } catch (e1: Exception) {
+                Log.getStackTraceString(e1)
+            }
+        }
+
+        // Same as B, but logged as "acdc".
+        override fun G(codecName: String?) {
+            try {
+                val s: PlaybackSession? = this@PlayerBase.session2
+                if (s != null) {
+                    val json = JSONObject()
+                    json.put("cdc", codecName)
+                    s.logEvent("acdc", json.toString())
+                }
+            } catch (e1: Exception) {
+                Log.getStackTraceString(e1)
+            }
+        }
+
+        override fun A() {
+        }
+
+        override fun A0(eventTime: j5.b_2.a_2?, count: Int, time: Long) {
+        }
+
+        override fun B0() {
+        }
+
+        override fun C() {
+        }
+
+        override fun C0(player: h0_2?, events: j5.b_2.b_3?) {
+        }
+
+        override fun D() {
+        }
+
+        override fun D0() {
+        }
+
+        override fun E() {
+        }
+
+        override fun E0() {
+        }
+
+        override fun F() {
+        }
+
+        override fun H(error: Exception?) {
+        }
+
+        override fun I(metadata: f0_2?) {
+        }
+
+        override fun J() {
+        }
+
+        override fun K() {
+        }
+
+        override fun L() {
+        }
+
+        override fun M() {
+        }
+
+        override fun N() {
+        }
+
+        override fun O() {
+        }
+
+        override fun P() {
+        }
+
+        override fun Q() {
+        }
+
+        override fun R() {
+        }
+
+        override fun S() {
+        }
+
+        override fun T() {
+        }
+
+        override fun U() {
+        }
+
+        override fun V() {
+        }
+
+        override fun W(eventTime: j5.b_2.a_2?, mediaLoad: w5.t_2?) {
+        }
+
+        override fun X() {
+        }
+
+        override fun Y() {
+        }
+
+        override fun Z() {
+        }
+
+        override fun a(counters: i5.f_2?) {
+        }
+
+        override fun a0() {
+        }
+
+        override fun b(videoSize: t0_2?) {
+        }
+
+        override fun b0() {
+        }
+
+        override fun c0() {
+        }
+
+        override fun d0(mediaLoad: w5.t_2?, error: IOException?) {
+        }
+
+        override fun e0() {
+        }
+
+        override fun f0() {
+        }
+
+        override fun g0() {
+        }
+
+        override fun h0() {
+        }
+
+        override fun i0() {
+        }
+
+        override fun j0() {
+        }
+
+        override fun k() {
+        }
+
+        override fun k0() {
+        }
+
+        override fun l() {
+        }
+
+        override fun l0() {
+        }
+
+        override fun m0() {
+        }
+
+        override fun n0() {
+        }
+
+        override fun o0() {
+        }
+
+        override fun p0() {
+        }
+
+        override fun q0() {
+        }
+
+        override fun r() {
+        }
+
+        override fun r0(value: Int) {
+        }
+
+        override fun s() {
+        }
+
+        override fun s0() {
+        }
+
+        override fun t() {
+        }
+
+        override fun t0() {
+        }
+
+        override fun u0() {
+        }
+
+        override fun v0() {
+        }
+
+        override fun w0() {
+        }
+
+        override fun x() {
+        }
+
+        override fun x0() {
+        }
+
+        override fun y() {
+        }
+
+        override fun y0() {
+        }
+
+        override fun z() {
+        }
+
+        override fun z0(value: Int, position: h0_2.d_2?) {
+        }
+    }
+    /**
+     * Milliseconds chosen by applyResume and consumed by seekRunnable.
+     */
+    var seekPositionMs = 0
+    /**
+     * Rebuilt on every collectTracks call. drmSessionListener reports these tracks with support
+     * "no".
+     */
+    var unsupportedTracks: y.b_2<Track> = y.b_2()
+    /**
+     * True only when auto-resume is on and neither a requested nor a start position applies.
+     * seekRunnable then treats the position as a resume.
+     */
+    var seekPending = false
+    var resumeRequested = false
+    val tasks: ConcurrentHashMap<String, TaskInfo> = ConcurrentHashMap()
+
+    /**
+     * Mirrors the last state seen in F. It starts at 1, the same value getPlaybackState reports
+     * when there is no player.
+     */
+    @Volatile
+    var playbackState: Int = 1
+
+    /**
+     * Set on the first transition to state 3 of a load and reset only by stop. The histogram and
+     * position ticker therefore start once per load, and heartbeats report status -1 until then.
+     */
+    @Volatile
+    var lastSecondFlag: Boolean = false
+
+    /**
+     * Set by message 101 or by the first message 1. After that, errors go to 103 as playback
+     * errors instead of initialization failures.
+     */
+    @Volatile
+    var loadedNotified = false
+
+    /**
+     * Set by stop. Messages 1, 2, 101, 103 and 106 are ignored afterwards.
+     */
+    @Volatile
+    var stopped = false
+    /**
+     * Set by release. It blocks prepare through message 2 and drops error code 6121.
+     */
+    var released = false
+    /**
+     * playbackTicks counts one-second steps seen in order. distinctSeconds counts seconds watched
+     * at least once. secondHistogram keeps a count per second of duration.
+     */
+    var playbackTicks: Long = 0L
+    var distinctSeconds: Long = 0L
+    var lastSecond: Long = 0L
+    var secondHistogram: IntArray = IntArray(0)
+    /**
+     * Runs on the main handler every 500 ms from the first ready state until destroy nulls it.
+     * Most seconds see two ticks, so counting depends on the step from lastSecond.
+     */
+    var positionTicker: Runnable? = object : Runnable {
+        var lastPosition: Long = 0L
+        var lastBuffered: Long = 0L
+
+        override fun run() {
+            val position: Long = getCurrentPosition()
+            val exo = player
+            val buffered: Long = if (exo != null) exo.h0() else 0L
+
+            // Listeners hear only positions and buffer values that changed since the previous
+            // tick.
+            if (position != lastPosition) {
+                for (eventListener in listeners) {
+                    eventListener.onProgress(position)
+                }
+            }
+
+            if (buffered != lastBuffered) {
+                for (eventListener in listeners) {
+                    eventListener.onBufferUpdate(buffered)
+                }
+            }
+
+            lastPosition = position
+            lastBuffered = buffered
+
+            val second = TimeUnit.MILLISECONDS.toSeconds(position).toInt()
+            val s: Long = second.toLong()
+
+            try {
+                // A second counts only when playback moved exactly one second since the last tick.
+                // Example: ticks at 1200, 1700 and 2200 ms give seconds 1, 1, 2, and only the step
+                // to 2 counts. A seek from 10 back to 3 counts nothing until 4, which raises
+                // histogram[4] to 2 without changing distinctSeconds.
+                if (s == lastSecond + 1L) {
+                    playbackTicks += 1L
+                    val histogram = secondHistogram
+                    // Seconds past the histogram length are not counted. With an empty histogram
+                    // nothing is counted at all.
+                    if (second < histogram.size) {
+                        val count = histogram[second]
+                        if (count == 0) {
+                            histogram[second] = 1
+                            distinctSeconds += 1L
+                        } else {
+                            histogram[second] = count + 1
+                        }
+                        // Second 0 is never reported to the session.
+                        if (second > 0) {
+                            val a: PlaybackSession? = session2
+                            a?.onSecondPlayed(second)
+                        }
+                    }
+                }
+            } catch (e2: RuntimeException) {
+                Log.getStackTraceString(e2)
+            } finally {
+                // Updated even when counting throws, so one failure does not stop later seconds
+                // from counting.
+                lastSecond = s
+            }
+
+            // Reschedules only while the field is non-null. destroy clears it to end the loop.
+            positionTicker?.let { handler.postDelayed(it, 500L) }
+        }
+    }
+    /**
+     * Sends a heartbeat every 15 s. The reschedule sits in finally, so a failing heartbeat does
+     * not end the loop.
+     */
+    var heartbeatTicker: Runnable? = object : Runnable {
+        override fun run() {
+            try {
+                val a1: PlaybackSession? = session2
+                a1?.sendHeartbeat(buildHeartbeat())
+            } catch (e: Exception) {
+                Log.getStackTraceString(e)
+            } finally {
+                heartbeatTicker?.let { handler.postDelayed(it, 15000L) }
+            }
+        }
+    }
+    /**
+     * Player callbacks post to the main handler instead of calling listeners directly.
+     */
+    var exoListener: h0_2.c_2? = object : h0_2.c_2 {
+        override fun E(tracksInfo: r0_2?) {
+            // collectTracks also rewrites the selector's bitrate parameters, so listing tracks
+            // here is not read-only.
+            val available = collectTracks()
+            val selected = collectSelectedTracks()
+            handler.obtainMessage(104, Pair.create(available, selected)).sendToTarget()
+            try {
+                AnalyticsReporter.logSelectedTracks(session2, selected)
+            } catch (e1: JSONException) {
+                Log.getStackTraceString(e1)
+            }
+            val params = session!!
+            // Session preferred tracks are applied once, on the first track change of an online or
+            // force-online session, and then cleared.
+            if (!params.mediaInfo.offline || params.forceOnline) {
+                val pending = pendingTracks
+                if (pending != null && pending.isNotEmpty()) {
+                    for (track in pending) {
+                        try {
+                            selectTrack(track)
+                        } catch (e1: NullPointerException) {
+                            Log.getStackTraceString(e1)
+                        }
+                    }
+                    pendingTracks = null
+                }
+            }
+        }
+
+        override fun F(state: Int) {
+            val previous = playbackState
+            playbackState = state
+            when (state) {
+                // Buffer start is logged only on entry into state 2, not when state 2 is reported
+                // again.
+                2 -> if (previous != 2) {
+                    handler.obtainMessage(102, 1, 0).sendToTarget()
+                }
+                3 -> {
+                    // Re-arms the single automatic retry in b0 every time playback becomes ready.
+                    autoStart = true
+                    if (!lastSecondFlag) {
+                        lastSecondFlag = true
+                        handler.obtainMessage(101).sendToTarget()
+                        val duration = getDuration()
+                        // Histogram size in whole seconds, for durations up to 72 000 000 ms (20
+                        // hours). Example: 125 400 ms gives 125 slots, for seconds 0 to 124. A
+                        // duration of 0 or below gives an empty array.
+                        val seconds = if (duration > 0L && duration < 72000000L)
+                            TimeUnit.MILLISECONDS.toSeconds(duration).toInt() else 0
+                        val histogram = IntArray(seconds)
+                        Arrays.fill(histogram, 0)
+                        secondHistogram = histogram
+                        positionTicker?.let { handler.post(it) }
+                    }
+                    // Moving from state 2 to 3 logs bufferStop.
+                    if (previous == 2) {
+                        handler.obtainMessage(102, 0, 0).sendToTarget()
+                    }
+                }
+                4 -> handler.obtainMessage(106).sendToTarget()
+            }
+            // Every state change goes out as message 105. arg1 carries the same flag that
+            // getPlayWhenReady reads, and arg2 carries the raw state.
+            handler.obtainMessage(105, if (player!!.f()) 1 else 0, state).sendToTarget()
+        }
+
+        override fun a0(reason: Int, playWhenReady: Boolean) {
+            // Same message as in F, with the raw state that getPlaybackState maps from.
+            handler.obtainMessage(105, if (playWhenReady) 1 else 0, player!!.b()).sendToTarget()
+        }
+
+        override fun b(videoSize: t0_2) {
+            try {
+                val s: PlaybackSession? = session2
+                val width = videoSize.a
+                val height = videoSize.b
+                val pixelRatio = videoSize.d
+                if (s != null) {
+                    val json = JSONObject()
+                    json.put("w", width)
+                    json.put("h", height)
+                    json.put("pr", pixelRatio.toDouble())
+                    s.logEvent("vsize", json.toString())
+                }
+            } catch (e1: Exception) {
+                Log.getStackTraceString(e1)
+            }
+            val callback = viewListener
+            val width = videoSize.a
+            // The view gets the size only when both dimensions are positive. The session log gets
+            // every report.
+            if (width > 0) {
+                val height = videoSize.b
+                if (height > 0 && callback != null) {
+                    callback.onVideoSizeChanged(width, height, videoSize.d)
+                }
+            }
+        }
+
+        override fun b0(error: i5.l_2) {
+            val playerError = toPlayerError(error)
+            val code = playerError.code
+            // Codes 2036 and 2039 skip all local handling and only send the
+            // "vdo-action-retry-playback" intent.
+            if (code != 2036 && code != 2039) {
+                var retryCodes = ArrayList<Int>()
+                try {
+                    val configJson = session!!.playerConfigJson ?: throw JSONException("null not allowed")
+                    val json = JSONObject(configJson)
+                    val codes = ArrayList<Int>()
+                    try {
+                        // Codes listed under dash.errorCodesAL3 in the player config. A missing or
+                        // malformed config leaves the list empty, so only the fallback path below
+                        // applies.
+                        val jsonArray: JSONArray = json.getJSONObject("dash").getJSONArray("errorCodesAL3")
+                        for (i in 0 until jsonArray.length()) {
+                            codes.add(jsonArray.getInt(i))
+                        }
+                    } catch (e1: Exception) {
+                        Log.getStackTraceString(e1)
+                    }
+                    retryCodes = codes
+                } catch (e1: Exception) {
+                    Log.getStackTraceString(e1)
+                }
+                if (retryCodes.contains(playerError.code)) {
+                    // Only from L1. securityLevel then stays L3, so a second matching error falls
+                    // through to the fallback path.
+                    if (securityLevel == DrmHelper.SecurityLevel.L1) {
+                        // retry once with the L3 security level
+                        logRecoverableError(this@PlayerBase, playerError)
+                        securityLevel = DrmHelper.SecurityLevel.L3
+                        try {
+                            // buildMediaSource reads securityLevel, so it must run after the
+                            // switch.
+                            val source = buildMediaSource()
+                            val exo = player!!
+                            exo.C0()
+                            val sources = Collections.singletonList(source)
+                            exo.C0()
+                            exo.t0(sources, true)
+                            player!!.e()
+                        } catch (e1: Exception) {
+                            val stackTraceString = Log.getStackTraceString(e1)
+                            val detail = ErrorDetail("retryfail", -1, null, stackTraceString)
+                            // z_2 with a == 1 maps to 1251, other z_2 to 6151, anything else to
+                            // 6101. Prepare failures in message 2 use the same mapping.
+                            val errorCode = if (e1 is z_2) {
+                                if (e1.a == 1) 1251 else 6151
+                            } else {
+                                6101
+                            }
+                            handler.obtainMessage(1, PlayerError(errorCode, ErrorCodes.messageFor(errorCode), detail))
+                                .sendToTarget()
+                        }
+                        // Returning here skips the fallback retry for this error.
+                        return
+                    }
+                }
+                // Fallback codes are RetryableErrors.CODES minus the L3 list, so a code in both
+                // lists is handled only by the L3 path.
+                val fallbackCodes = ArrayList<Int>(Arrays.asList(*RetryableErrors.CODES))
+                fallbackCodes.removeAll(retryCodes)
+                // autoStart limits this to one retry until playback reaches state 3 again.
+                if (autoStart && fallbackCodes.contains(playerError.code)) {
+                    autoStart = false
+                    logRecoverableError(this@PlayerBase, playerError)
+                    prepareAndPlay()
+                } else {
+                    // After release, code 6121 is dropped silently.
+                    if (released && playerError.code == 6121) {
+                        return
+                    }
+                    // Message 108 picks initialization failure or playback error on the main
+                    // thread, where loadedNotified is set.
+                    handler.obtainMessage(108, playerError).sendToTarget()
+                }
+                return
+            }
+            val intent = Intent("vdo-action-retry-playback")
+            u4.a_2.a(context).c(intent)
+        }
+
+        override fun f(cues: a5.b_2?) {
+            val output = captionListener
+            output?.f(cues)
+        }
+
+        override fun g0(parameters: y4.g0_2) {
+            // handleMessage casts this payload to Float for message 107.
+            handler.obtainMessage(107, parameters.a).sendToTarget()
+        }
+
+        override fun A(value: Int) {
+        }
+
+        override fun B(metadata: b0_2?) {
+        }
+
+        override fun C(mediaMetadata: y4.z_2?) {
+        }
+
+        override fun I(value: Boolean) {
+        }
+
+        override fun M(value: Int) {
+        }
+
+        override fun P(player: h0_2?, events: h0_2.b_2?) {
+        }
+
+        override fun Q(cues: List<*>?) {
+        }
+
+        override fun R(reason: Int, oldPosition: h0_2.d_2?, newPosition: h0_2.d_2?) {
+        }
+
+        override fun U(error: i5.l_2?) {
+        }
+
+        override fun V(width: Int, height: Int) {
+        }
+
+        override fun X(deviceInfo: y4.p_2?) {
+        }
+
+        override fun Y(value: Boolean) {
+        }
+
+        override fun Z(commands: h0_2.a_2?) {
+        }
+
+        override fun i0(value: Int) {
+        }
+
+        override fun j0(mediaItem: y_2?, reason: Int) {
+        }
+
+        override fun k() {
+        }
+
+        override fun l() {
+        }
+
+        override fun l0(parameters: q0_2?) {
+        }
+
+        override fun m(value: Boolean) {
+        }
+
+        override fun m0(value: Boolean) {
+        }
+
+        override fun r(value: Int, flag: Boolean) {
+        }
+
+        override fun x() {
+        }
+    }
+    var sourceEventListener: SourceEventLogger? = SourceEventLogger()
+    var sessionObserver: p4.p_2<AnimationHelper.ResumeInfo> = object : p4.p_2<AnimationHelper.ResumeInfo> {
+        override fun onChanged(value: AnimationHelper.ResumeInfo) {
+            // Each new resume value reruns applyResume on the worker thread.
+            workerHandler!!.post { applyResume(value) }
+        }
+    }
+    var seekRunnable: Runnable = object : Runnable {
+        override fun run() {
+            // When resuming a stored or server position above 2000 ms, playback is held and the
+            // time listener gets the position. Otherwise the session's autoPlay decides.
+            if (resumeRequested && seekPending) {
+                if (seekPositionMs > 2000 && metadataListener != null) {
+                    player!!.v0(false)
+                    metadataListener!!.onResumePosition(seekPositionMs)
+                } else {
+                    player!!.v0(session!!.autoPlay)
+                }
+            } else {
+                player!!.v0(session!!.autoPlay)
+            }
+
+            // Seeks to seekPositionMs only when it lies more than 5000 ms before resumeSeconds;
+            // otherwise seeks to 0. Example: with resumeSeconds 60 000, a seekPositionMs of 30 000
+            // seeks there, while 57 000 starts at 0.
+            if (resumeSeconds - seekPositionMs > 5000) {
+                seekTo(seekPositionMs.toLong())
+            } else {
+                seekTo(0L)
+            }
+        }
+    }
+    var drmSessionListener: o5.g_2 = object : o5.g_2 {
+        override fun c0(windowIndex: Int, mediaPeriodId: v_2.b_2?, state: Int) {
+            // On the "Session Acquired" event of an online session, resume is applied here unless
+            // skipAutoResume is set or no resume value exists yet. sessionObserver covers values
+            // that arrive later.
+            try {
+                AnalyticsReporter.logDrmEvent(session2, "Session Acquired")
+                val available = collectTracks()
+                val unsupported = unsupportedTracks.toTypedArray()
+                try {
+                    if (session2 != null) {
+                        for (track in available) {
+                            logTrackSupport(track, "yes")
+                        }
+                        for (track in unsupported) {
+                            logTrackSupport(track, "no")
+                        }
+                    }
+                } catch (e1: Exception) {
+                    Log.getStackTraceString(e1)
+                }
+                val value = resumeInfo.value
+                val params = session
+                if (params != null && !params.mediaInfo.offline && !params.skipAutoResume && value != null) {
+                    workerHandler!!.post { applyResume(value) }
+                }
+            } catch (e1: Exception) {
+                // Any failure goes to the offline database with the first argument true and is not
+                // rethrown.
+                OfflineDatabase.getInstance(context).reportError(true, null, e1)
+            }
+        }
+
+        override fun K(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+            AnalyticsReporter.logDrmEvent(session2, "Session Released")
+        }
+
+        override fun N(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+            AnalyticsReporter.logDrmEvent(session2, "Keys Removed")
+        }
+
+        override fun O(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+            AnalyticsReporter.logDrmEvent(session2, "Key Loaded")
+        }
+
+        override fun d0(windowIndex: Int, mediaPeriodId: v_2.b_2?, error: Exception?) {
+            AnalyticsReporter.logDrmEvent(session2, "Session Manager Error")
+        }
+
+        override fun e0(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+            AnalyticsReporter.logDrmEvent(session2, "Key Restored")
+        }
+
+        override fun s() {
+        }
+    }
+    /**
+     * Saves the position every 5 s while a session exists. Once stop clears session, the early
+     * return ends the loop. stop also nulls the field, so applyResume cannot restart it.
+     */
+    var progressSaver: Runnable? = object : Runnable {
+        override fun run() {
+            synchronized(lock) {
+                try {
+                    val params = session ?: return
+                    val info = params.mediaInfo
+                    val encoded = info.encodedInfo
+                    // Keyed by the decoded id when encodedInfo is present, the same key
+                    // applyResume reads.
+                    val mediaIdValue = if (encoded == null) info.mediaId else AegisUtils.decodeMediaId(encoded)
+
+                    database.savePosition(mediaIdValue, "" + player!!.getCurrentPosition())
+
+                    val current = session!!
+                    val currentInfo = current.mediaInfo
+                    // Offline playback not forced online is marked false on every save. stop marks
+                    // it true.
+                    if (currentInfo.offline && !current.forceOnline) {
+                        database.markPlayed(currentInfo.mediaId, false)
+                    }
+                } catch (e: UnsupportedEncodingException) {
+                    Log.getStackTraceString(e)
+                } catch (e: JSONException) {
+                    Log.getStackTraceString(e)
+                }
+
+                progressSaver?.let { handler.postDelayed(it, 5000L) }
+            }
+        }
+    }
+    /**
+     * Logs bandwidth stats every 300 000 ms (5 min). preparePlayer starts it and stop removes it.
+     */
+    var analyticsTicker: Runnable = object : Runnable {
+        override fun run() {
+            try {
+                val s: PlaybackSession? = session2
+                if (s != null) {
+                    val stats: d0_2 = bandwidthListener
+                    AnalyticsReporter.logPlaybackStats(s, stats.g())
+                }
+            } catch (e2: JSONException) {
+                e2.message
+            }
+            handler.postDelayed(analyticsTicker, 300000L)
+        }
+    }
+    var context: Context?
+    var surfaceView: SurfaceView?
+    val handler: Handler
+    val handlerThread: HandlerThread
+    var workerHandler: Handler?
+    val listeners: CopyOnWriteArraySet<PlaybackEvents.Listener>
+    val tracks: ArrayList<Caption>
+    val bandwidthListener: d0_2
+    val session2: PlaybackSession?
+    val database: OfflineDatabase
+
+    init {
+        this.context = context
+        this.surfaceView = surfaceView
+        // The callback is this object, so every message is handled by handleMessage on the main
+        // thread.
+        handler = Handler(Looper.getMainLooper(), this)
+        handlerThread = HandlerThread("VdoExo")
+        handlerThread.start()
+        workerHandler = Handler(handlerThread.looper)
+        listeners = CopyOnWriteArraySet()
+        tracks = ArrayList()
+        bandwidthListener = d0_2()
+        this.session2 = session2
+        database = OfflineDatabase.getInstance(context)
+    }
+
+    fun logTrackSupport(track: Track, supported: String) {
+        try {
+            val json = JSONObject()
+            json.put("type", track.type)
+            json.put("codec", track.codec)
+            json.put("height", track.height)
+            json.put("width", track.width)
+            json.put("supported", supported)
+            session2!!.logTrackInfo(json.toString())
+        } catch (e1: JSONException) {
+            e1.message
+        }
+    }
+
+    /**
+     * Returns true when the decoder list is empty or the check throws. A track is rejected only
+     * when decoders exist and none accepts it.
+     */
+    fun isFormatSupported(format: u_2): Boolean {
+        try {
+            val codecInfos: List<s5.n_2> = s5.r_2.e(format.m, true, false)
+            if (codecInfos.isEmpty()) {
+                return true
+            }
+            for (codecInfo in codecInfos) {
+                // A decoder that accepts the format still needs its reported size and frame rate
+                // support, or the portrait fallback below.
+                if (codecInfo.d(format)) {
+                    val width = format.w
+                    val height = format.x
+                    val frameRate = format.y
+                    val capabilities = codecInfo.d
+                    val videoCapabilities: MediaCodecInfo.VideoCapabilities? =
+                        capabilities?.videoCapabilities
+                    if (videoCapabilities != null &&
+                        videoCapabilities.areSizeAndRateSupported(width, height, frameRate.toDouble())
+                    ) {
+                        return true
+                    }
+                    // portrait videos are accepted when they fit the display
+                    if (height > width) {
+                        // "window" is Context.WINDOW_SERVICE. The comparison uses raw pixels.
+                        // Example: a 1080x1920 track fits a 1080x2340 display, but 1440x2560 does
+                        // not.
+                        val windowManager = context!!.getSystemService("window") as WindowManager?
+                        val fitsDisplay: Boolean
+                        if (windowManager != null) {
+                            val metrics = DisplayMetrics()
+                            windowManager.defaultDisplay.getMetrics(metrics)
+                            fitsDisplay = metrics.widthPixels >= width && metrics.heightPixels >= height
+                        } else {
+                            fitsDisplay = false
+                        }
+                        if (fitsDisplay) {
+                            return true
+                        }
+                    }
+                }
+            }
+            return false
+        } catch (e1: Exception) {
+            return true
+        }
+    }
+
+    @Throws(UnsupportedEncodingException::class, JSONException::class)
+    fun loadEvents(encoded: String) {
+        // Flag 2 is Base64.NO_WRAP. The decoded bytes are read as UTF-8 before parsing, and an
+        // empty result posts nothing.
+        val events = AegisUtils.parseEvents(String(Base64.decode(encoded, 2), charset("UTF-8")))
+        if (events.isEmpty()) {
+            return
+        }
+        handler.post { listener?.onEvents(events) }
+    }
+
+    /**
+     * Runs on the main thread through message 2. Selector parameters are set before the player
+     * exists, so the first track choice already uses them.
+     */
+    fun preparePlayer() {
+        val params = session
+        // prepareOffline runs first for offline sessions not forced online, and the rest of the
+        // setup still follows.
+        if (params != null && params.mediaInfo.offline && !params.forceOnline) {
+            prepareOffline()
+        }
+        // Registered on each prepare. destroy removes it.
+        resumeInfo.observeForever(sessionObserver)
+        val trackSelectionFactory = a6.a_2.b_2()
+        trackSelector = a6.g_2(context, trackSelectionFactory)
+        val defaultCaption = AegisUtils.getDefaultCaption(context, tracks)
+        val current = session!!
+        val info = current.mediaInfo
+        val mediaCaption = info.defaultCaptionLanguage
+        val requestedCaption = current.captionLanguage
+        pendingTracks = if (info.offline && !current.forceOnline) null else current.preferredTracks
+        val savedCaption = context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
+            .getString("caption", null)
+        var hasSavedCaption = false
+        for (caption in tracks) {
+            if (caption.language.equals(savedCaption)) {
+                hasSavedCaption = true
+                break
+            }
+        }
+        // Caption priority: the remembered caption if it is among tracks, then the session's
+        // captionLanguage, then the media default, then the AegisUtils default.
+        if (config!!.settings.features.rememberCaption && hasSavedCaption) {
+            val selector = trackSelector!!
+            val parameters = selector.a()
+            val builder = a6.g_2.c_2.a_2(parameters)
+            builder.m(savedCaption)
+            selector.g(a6.g_2.c_2(builder))
+        } else if (requestedCaption != null) {
+            val selector = trackSelector!!
+            val parameters = selector.a()
+            val builder = a6.g_2.c_2.a_2(parameters)
+            builder.m(requestedCaption)
+            selector.g(a6.g_2.c_2(builder))
+        } else if (!AegisUtils.isEmpty(mediaCaption)) {
+            val selector = trackSelector!!
+            val parameters = selector.a()
+            val builder = a6.g_2.c_2.a_2(parameters)
+            builder.m(mediaCaption)
+            selector.g(a6.g_2.c_2(builder))
+        } else if (defaultCaption != null && !AegisUtils.isEmpty(defaultCaption.language)) {
+            val selector = trackSelector!!
+            val parameters = selector.a()
+            val builder = a6.g_2.c_2.a_2(parameters)
+            builder.m(defaultCaption.language)
+            selector.g(a6.g_2.c_2(builder))
+        }
+        val online = session!!
+        val onlineInfo = online.mediaInfo
+        // Quality limits apply only to online or force-online playback.
+        if (!onlineInfo.offline || online.forceOnline) {
+            val maxBitrateKbps = onlineInfo.maxBitrateKbps
+            val qualityRestored: Boolean
+            // With rememberQuality, the stored preference is used as stored, since selectTrack
+            // already raised it. Otherwise the media's maxBitrateKbps or the config's
+            // desiredBitrate is used, scaled by 1000. Example: 1500 kbps gives 1 500 000.
+            if (true == config!!.settings.features.rememberQuality) {
+                val savedBitrate = context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
+                    .getInt("quality", 0)
+                if (savedBitrate > 0) {
+                    val selector = trackSelector!!
+                    val parameters = selector.a()
+                    val builder = a6.g_2.c_2.a_2(parameters)
+                    builder.d = savedBitrate
+                    selector.o(a6.g_2.c_2(builder))
+                    qualityRestored = true
+                } else {
+                    qualityRestored = false
+                }
+            } else {
+                // Int.MAX_VALUE counts as no limit.
+                if (maxBitrateKbps > 0 && maxBitrateKbps < Int.MAX_VALUE) {
+                    val selector = trackSelector!!
+                    val parameters = selector.a()
+                    val builder = a6.g_2.c_2.a_2(parameters)
+                    builder.d = maxBitrateKbps * 1000
+                    selector.o(a6.g_2.c_2(builder))
+                } else {
+                    try {
+                        val configJson = session!!.playerConfigJson ?: throw JSONException("null not allowed")
+                        val desiredBitrate = JSONObject(configJson).optInt("desiredBitrate")
+                        if (desiredBitrate > 0) {
+                            val selector = trackSelector!!
+                            val parameters = selector.a()
+                            val builder = a6.g_2.c_2.a_2(parameters)
+                            builder.d = desiredBitrate * 1000
+                            selector.o(a6.g_2.c_2(builder))
+                        }
+                    } catch (e2: JSONException) {
+                        Log.getStackTraceString(e2)
+                    }
+                }
+                qualityRestored = false
+            }
+            val selector = trackSelector!!
+            val parameters = selector.a()
+            val builder = a6.g_2.c_2.a_2(parameters)
+            val latestInfo = session!!.mediaInfo
+            builder.w = latestInfo.forceLowestBitrate
+            // A restored quality sets the same flag as forceHighestBitrate.
+            builder.x = latestInfo.forceHighestBitrate || qualityRestored
+            selector.o(a6.g_2.c_2(builder))
+        }
+        val source = buildMediaSource()
+        val renderersFactory = i5.k_2(context)
+        renderersFactory.b.a = 1
+        renderersFactory.c = 0
+        val maxBufferSetting = session!!.mediaInfo.maxBufferMs
+        // Max buffer is at least 50 000 ms. Example: a setting of 30 000 gives 50 000, while 120
+        // 000 stays as it is.
+        val maxBufferMs: Int = if (maxBufferSetting > 0) {
+            Math.max(50000, maxBufferSetting)
+        } else {
+            50000
+        }
+        // These checks use the same numbers passed to the load control below, so change them
+        // together.
+        i5.i_2.j(2500, "bufferForPlaybackMs", "0", 0)
+        i5.i_2.j(5000, "bufferForPlaybackAfterRebufferMs", "0", 0)
+        i5.i_2.j(50000, "minBufferMs", "bufferForPlaybackMs", 2500)
+        i5.i_2.j(50000, "minBufferMs", "bufferForPlaybackAfterRebufferMs", 5000)
+        i5.i_2.j(maxBufferMs, "maxBufferMs", "minBufferMs", 50000)
+        val allocator = b6.f_2()
+        val loadControl = i5.i_2(allocator, 50000, maxBufferMs, 2500, 5000)
+        val ctx = context
+        val builder = i5.m_2.b_2(ctx, i5.p_2(1, renderersFactory), i5.q_2(1, ctx))
+        val selector = trackSelector
+        // Each assignment is guarded by the check on builder.t, and t is set before the player is
+        // created, so the builder takes no changes after that.
+        b5.a_2.d(!builder.t)
+        builder.e = i5.p_2(0, selector)
+        b5.a_2.d(!builder.t)
+        builder.f = i5.o_2(1, loadControl)
+        b5.a_2.d(!builder.t)
+        builder.t = true
+        val exo = j0_2(builder)
+        exo.N(exoListener)
+        exo.m(surfaceView)
+        val analytics: j5.b_2 = playerListener!!
+        // The analytics and bandwidth listeners are attached before the media is set, so stats
+        // cover the whole load.
+        exo.r.k0(analytics)
+        exo.r.k0(bandwidthListener)
+        player = exo
+        exo.v0(session!!.autoPlay)
+        val exo2 = player!!
+        val speed = session!!.playbackSpeed
+        val currentParameters = exo2.a()
+        exo2.d(y4.g0_2(speed, currentParameters.b))
+        val exo3 = player!!
+        exo3.C0()
+        // Media is set only after the listeners, autoPlay and speed are in place, so the first
+        // events reach them.
+        exo3.t0(Collections.singletonList(source), false)
+        player!!.e()
+        // The first stats run comes after 5 min, and the ticker then reschedules itself.
+        handler.postDelayed(analyticsTicker, 300000L)
+    }
+
+    /**
+     * Also resets unsupportedTracks and videoHeights, and rewrites the selector's bitrate
+     * parameter for each video track.
+     */
+    fun collectTracks(): Array<Track> {
+        unsupportedTracks = y.b_2()
+        if (player != null) {
+            val selector = trackSelector
+            if (selector != null) {
+                val mapped = selector.c ?: return arrayOf()
+                val result = ArrayList<Track>()
+                videoHeights.clear()
+                for (rendererIndex in 0 until mapped.a) {
+                    val groups: p0 = mapped.c[rendererIndex]
+                    val exo = player!!
+                    exo.C0()
+                    val rendererType = exo.g[rendererIndex].m()
+                    for (groupIndex in 0 until groups.a) {
+                        val group: o0 = groups.a(groupIndex)
+                        for (trackIndex in 0 until group.a) {
+                            // Only tracks whose low three support bits equal 3 or 4 are listed.
+                            val support = mapped.e[rendererIndex][groupIndex][trackIndex] and 7
+                            if (support == 4 || support == 3) {
+                                // Renderer type 3 tracks need a non-null b_6, and type 2 tracks
+                                // need h > 0.
+                                if ((rendererType != 3 || group.d[trackIndex].b_6 != null) &&
+                                    (rendererType != 2 || group.d[trackIndex].h > 0)
+                                ) {
+                                    val track = AegisUtils.createTrack(
+                                        rendererIndex, groupIndex, trackIndex, rendererType, group.d[trackIndex]
+                                    )
+                                    val mimeType = group.d[trackIndex].m
+                                    if (mimeType != null && mimeType.startsWith("video/")) {
+                                        // Recorded before the support check, so unsupported tracks
+                                        // still count toward the min and max in buildHeartbeat.
+                                        videoHeights.add(track.bitrate)
+                                        if (!isFormatSupported(group.d[trackIndex])) {
+                                            // Unsupported video tracks stay out of the result, and
+                                            // drmSessionListener reports them later.
+                                            unsupportedTracks.add(track)
+                                            continue
+                                        }
+                                        try {
+                                            if (true == config!!.settings.features.rememberQuality) {
+                                                val savedBitrate = context!!
+                                                    .getSharedPreferences("com_ralronia_aegis_session", 0)
+                                                    .getInt("quality", 0)
+                                                if (savedBitrate > 0) {
+                                                    val selector1 = trackSelector!!
+                                                    val parameters = selector1.a()
+                                                    val builder = a6.g_2.c_2.a_2(parameters)
+                                                    builder.d = savedBitrate
+                                                    selector1.o(a6.g_2.c_2(builder))
+                                                }
+                                            } else {
+                                                val selector1 = trackSelector!!
+                                                val parameters = selector1.a()
+                                                val builder = a6.g_2.c_2.a_2(parameters)
+                                                builder.d = track.bitrate
+                                                selector1.o(a6.g_2.c_2(builder))
+                                            }
+                                        } catch (e1: Exception) {
+                                            // the bitrate limit is best effort
+                                        }
+                                    }
+                                    result.add(track)
+                                }
+                            }
+                        }
+                    }
+                }
+                return result.toTypedArray()
+            }
+        }
+        return arrayOf()
+    }
+
+    /**
+     * Maps each selected group back to renderer and group indices by equality with the selector's
+     * mapped groups. The last match wins, and groups without a match are skipped.
+     */
+    fun collectSelectedTracks(): Array<Track> {
+        val exo = player
+        if (exo != null && trackSelector != null) {
+            val groups = exo.p().a
+            val mapped = trackSelector!!.c
+            val selectedGroups = ArrayList<r0_2.a_2>()
+            val iterator = groups.listIterator(0)
+            while (iterator.hasNext()) {
+                val group = iterator.next() as r0_2.a_2
+                var anySelected = false
+                for (flag in group.e) {
+                    if (flag) {
+                        anySelected = true
+                        break
+                    }
+                }
+                if (anySelected) {
+                    selectedGroups.add(group)
+                }
+            }
+            val result = ArrayList<Track>()
+            for (group in selectedGroups) {
+                val trackGroup: o0 = group.b
+                val type = trackGroup.c
+                val formats = HashMap<Int, u_2>()
+                for (i in 0 until group.b.a) {
+                    if (group.e[i]) {
+                        formats[i] = group.b.d[i]
+                    }
+                }
+                var rendererCursor = 0
+                var groupIndex = -1
+                var rendererIndex = -1
+                while (true) {
+                    if (rendererCursor >= mapped!!.a) {
+                        break
+                    }
+                    val rendererGroups: p0 = mapped.c[rendererCursor]
+                    for (j in 0 until rendererGroups.a) {
+                        if (rendererGroups.a(j).equals(trackGroup)) {
+                            rendererIndex = rendererCursor
+                            groupIndex = j
+                        }
+                    }
+                    rendererCursor++
+                }
+                if (groupIndex != -1 && rendererIndex != -1) {
+                    for ((key, format) in formats.entries) {
+                        // Same filters as collectTracks, plus unsupported video, so selected
+                        // tracks match how listed tracks are built.
+                        if (type == 3 && format.b_6 == null || type == 2 && format.h <= 0) {
+                            continue
+                        }
+                        val track = AegisUtils.createTrack(rendererIndex, groupIndex, key, type, format)
+                        val mimeType = format.m
+                        if (mimeType != null && mimeType.startsWith("video/") && !isFormatSupported(format)) {
+                            continue
+                        }
+                        result.add(track)
+                    }
+                }
+            }
+            return result.toTypedArray()
+        }
+        return arrayOf()
+    }
+
+    /**
+     * Must be called before stop resets the counters it reads.
+     */
+    @Throws(JSONException::class)
+    fun buildHeartbeat(): String {
+        val a1: PlaybackSession? = session2
+        val exo = player
+        // Buffered ahead is the value passed to onBufferUpdate minus the position, clamped at 0
+        // and sent in whole seconds. Example: 42 500 and 30 000 give 12.
+        val remaining: Long = if (exo == null) 0L else exo.h0() - player!!.getCurrentPosition()
+        val bufferedAhead: Long = if (remaining > 0L) remaining else 0L
+
+        // Milliseconds since session start, as an Int.
+        val elapsed = if (a1 == null) 0 else (System.currentTimeMillis() - a1.startTime).toInt()
+
+        val exo1 = player
+        val playhead = if (exo1 == null) 0 else (exo1.getCurrentPosition() / 1000L).toInt()
+
+        val bufferLength: Int = (bufferedAhead / 1000L).toInt()
+
+        val ready = lastSecondFlag
+        val state = getPlaybackState()
+        val playing = getPlayWhenReady()
+        // -1 before the first ready state of a load and 3 after state 4. Otherwise 1 when play is
+        // requested, 2 when it is not.
+        val status = if (!ready) -1 else if (state == 4) 3 else if (playing) 1 else 2
+
+        val playbackTicks2: Int = playbackTicks.toInt()
+        val distinctSeconds2: Int = distinctSeconds.toInt()
+
+        val buffering: Boolean = getPlaybackState() == 2
+
+        val isAutoQSetting: Boolean = isAutoQuality()
+        val heightsVal = videoHeights
+
+        // A player is required here, while the earlier reads tolerate null.
+        val exo2 = player!!
+        exo2.C0()
+        val videoFormat: u_2? = exo2.O
+        val qualityLabel: String
+        if (!isAutoQSetting) {
+            if (videoFormat == null) {
+                qualityLabel = ""
+            } else {
+                val bitrate = videoFormat.h
+                // With a single recorded bitrate, or with automatic quality, the label is "Auto".
+                // Otherwise the current bitrate is placed as Lowest, Highest or Middle among
+                // videoHeights.
+                if (heightsVal.size != 1) {
+                    qualityLabel = if (Collections.min(heightsVal) == bitrate) {
+                        "Lowest"
+                    } else if (Collections.max(heightsVal) == bitrate) {
+                        "Highest"
+                    } else {
+                        "Middle"
+                    }
+                } else {
+                    qualityLabel = "Auto"
+                }
+            }
+        } else {
+            qualityLabel = "Auto"
+        }
+
+        val exo3 = player!!
+        exo3.C0()
+        val qualityBitrate: Int
+        if (exo3.O != null) {
+            val exo4 = player!!
+            exo4.C0()
+            qualityBitrate = exo4.O.h
+        } else {
+            qualityBitrate = 0
+        }
+
+        // language of the first selected text track
+        val tracksInfo: r0_2? = player!!.p()
+        var subtitlesString: String? = ""
+        if (tracksInfo != null) {
+            var textFormat: u_2? = null
+            val iterator = tracksInfo.a.listIterator(0)
+            while (iterator.hasNext()) {
+                val group = iterator.next() as r0_2.a_2
+                // Takes the first selected format of the first type-3 group that has one. The
+                // label is "" when none is selected.
+                if (group.b.c == 3) {
+                    for (i in 0 until group.a) {
+                        if (group.e[i]) {
+                            textFormat = group.b.d[i]
+                            break
+                        }
+                    }
+                }
+                if (textFormat != null) {
+                    subtitlesString = textFormat.c
+                    break
+                }
+            }
+        }
+
+        val json = JSONObject()
+        json.put("t", elapsed)
+        json.put("pt", playhead)
+        json.put("bl", bufferLength)
+        json.put("st", status)
+        json.put("tp", playbackTicks2)
+        json.put("tc", distinctSeconds2)
+        json.put("vo", 1.0)
+        json.put("ib", buffering)
+        json.put("is", false)
+        json.put("bw", 0)
+        json.put("fs", 0)
+        json.put("isInView", true)
+        json.put("isWindowInFocus", true)
+        json.put("isVideoInFocus", true)
+        json.put("qp", qualityLabel)
+        json.put("qb", qualityBitrate)
+        json.put("cc", subtitlesString)
+        return json.toString()
+    }
+
+    /**
+     * Builds a new source for the current securityLevel and session clip, and stores it in
+     * mediaSource.
+     */
+    fun buildMediaSource(): v_2 {
+        val userAgent = AegisUtils.userAgent(context, "VdoExo")
+        val mainLooper = Looper.getMainLooper()
+        val mainHandler = Handler(mainLooper)
+        val dataSourceFactory: e5.j.a_2
+        // Cronet is used only when the "cronetSupport" preference is true. Its engine holder is
+        // shared across the process.
+        if (SdkPrefs.getInstance(context).prefs.getBoolean("cronetSupport", false)) {
+            val executor = Executors.newSingleThreadExecutor()
+            val ctx = context
+            val holder = synchronized(CronetEngineHolder::class.java) {
+                if (CronetEngineHolder.instance == null) {
+                    CronetEngineHolder.instance = CronetEngineHolder(ctx)
+                }
+                CronetEngineHolder.instance
+            }
+            Objects.requireNonNull(holder)
+            val engine: CronetEngine = holder!!.engine
+            val cronetFactory = g5.c_2.a_2(engine, executor)
+            dataSourceFactory = e5.j.a_2(context, cronetFactory)
+        } else {
+            val ctx = context!!
+            var manager = CacheManager.instance
+            // Cache setup runs once per process, in a "media" folder under the app cache
+            // directory. Later calls reuse CacheManager.mCacheDataSource.
+            if (manager == null) {
+                val applicationContext = ctx.applicationContext
+                manager = CacheManager.instance
+                if (manager == null) {
+                    CacheManager.instance = CacheManager(applicationContext)
+                    val cacheDir = applicationContext.cacheDir
+                    val file = File(cacheDir, "media")
+                    val evictor = f5.q_2()
+                    val databaseProvider = d5.c_2(applicationContext)
+                    CacheManager.simpleCache = f5.u_2(file, evictor, databaseProvider)
+                    val httpFactory = e5.k_2.a_2()
+                    httpFactory.e = true
+                    CacheManager.mHttpDataSourceFactory = httpFactory
+                    httpFactory.a()
+                    val defaultFactory = e5.j.a_2(applicationContext, CacheManager.mHttpDataSourceFactory)
+                    CacheManager.mDefaultDataSourceFactory = defaultFactory
+                    defaultFactory.a()
+                    val sinkFactory = f5.b_2.b_3()
+                    sinkFactory.a = CacheManager.simpleCache as f5.u_2
+                    sinkFactory.b = 20480
+                    CacheManager.mDataSinkFactory = sinkFactory
+                    val cacheFactory = f5.c_2.b_2()
+                    cacheFactory.a = CacheManager.simpleCache as f5.u_2
+                    cacheFactory.c = CacheManager.mDataSinkFactory
+                    cacheFactory.e = false
+                    cacheFactory.b = CacheManager.mDefaultDataSourceFactory
+                    val http = CacheManager.mHttpDataSourceFactory
+                    cacheFactory.f = http
+                    cacheFactory.g = 2
+                    CacheManager.mCacheDataSource = cacheFactory
+                    cacheFactory.c(http.a(), cacheFactory.g, 0)
+                    manager = CacheManager.instance
+                }
+            }
+            Objects.requireNonNull(manager)
+            val cacheFactory = CacheManager.mCacheDataSource
+            dataSourceFactory = e5.j.a_2(ctx, cacheFactory)
+        }
+        val source = createMediaSource(dataSourceFactory, sourceEventListener, mainHandler, userAgent, securityLevel)
+        mediaSource = source
+        // The DRM listener is registered on the unwrapped source, before any clipping.
+        source.l(Handler(), drmSessionListener)
+        val info = session!!.mediaInfo
+        val clipStart = info.clipStart
+        // clipStart and clipEnd are seconds. Example: 30 and 90 clip to 30 000–90 000 ms. An end
+        // of 0 or Int.MAX_VALUE passes Long.MIN_VALUE as the end.
+        if (clipStart > 0 || info.clipEnd > 0) {
+            val start: Long = if (clipStart > 0) clipStart * 1000L else 0L
+            val clipEnd = info.clipEnd
+            val end: Long = if (clipEnd > 0 && clipEnd < Int.MAX_VALUE) clipEnd * 1000L else Long.MIN_VALUE
+            val unclipped = mediaSource
+            mediaSource = w5.e_2(unclipped, start, end, true, false, false)
+        }
+        return mediaSource!!
+    }
+
+    /**
+     * Does nothing before preparePlayer has created the player.
+     */
+    final override fun prepareAndPlay() {
+        val exo = player
+        if (exo != null) {
+            exo.e()
+            player!!.v0(true)
+        }
+    }
+
+    /**
+     * Any other value reports as 1, and so does a missing player.
+     */
+    final override fun getPlaybackState(): Int {
+        val exo = player ?: return 1
+        return when (exo.b()) {
+            2 -> 2
+            3 -> 3
+            4 -> 4
+            else -> 1
+        }
+    }
+
+    /**
+     * Clears references and the worker thread only; playback itself is not stopped here.
+     * Afterwards workerHandler is null, so seekTo, sessionObserver and drmSessionListener must not
+     * run.
+     */
+    override fun destroy() {
+        context = null
+        listeners.clear()
+        tracks.clear()
+        listener = null
+        surfaceView = null
+        playerListener = null
+        viewListener = null
+        captionListener = null
+        exoListener = null
+        sourceEventListener = null
+        val s: PlaybackSession? = session2
+        s?.close()
+        positionTicker?.let { handler.removeCallbacks(it) }
+        heartbeatTicker?.let { handler.removeCallbacks(it) }
+        resumeInfo.removeObserver(sessionObserver)
+        positionTicker = null
+        heartbeatTicker = null
+        workerHandler!!.removeCallbacksAndMessages(null)
+        // quitSafely lets already queued worker tasks finish before the thread ends.
+        handlerThread.quitSafely()
+        workerHandler = null
+    }
+
+    final override fun getCurrentPosition(): Long {
+        val exo = player
+        if (exo != null) {
+            return exo.getCurrentPosition()
+        }
+        return 0L
+    }
+
+    /**
+     * The error is queued before stop, and the main handler runs them in order. Listeners
+     * therefore get the error before stopped blocks message 103.
+     */
+    final override fun reportAdbEnabled() {
+        val detail = ErrorDetail("adb", -1, null, null)
+        val error = PlayerError(1202, ErrorCodes.messageFor(1202), detail)
+        handler.obtainMessage(103, error).sendToTarget()
+        handler.post { stop() }
+    }
+
+    final override fun getPlayWhenReady(): Boolean {
+        val exo = player
+        return if (exo != null) {
+            exo.f()
+        } else {
+            val params = session
+            // Before a player exists, the media's autoPlay setting is reported.
+            params != null && params.mediaInfo.autoPlay
+        }
+    }
+
+    final override fun setPlaybackSpeed(speed: Float) {
+        val exo = player
+        if (exo != null) {
+            // A non-positive speed falls back to y4.g0_2.d. Otherwise the second argument is 1.0.
+            val parameters = if (speed > 0.0f) y4.g0_2(speed, 1.0f) else y4.g0_2.d
+            exo.d(parameters)
+        }
+    }
+
+    final override fun getDuration(): Long {
+        val exo = player
+        if (exo != null) {
+            return exo.l0()
+        }
+        return 0L
+    }
+
+    final override fun handleMessage(message: Message): Boolean {
+        return when (message.what) {
+            1 -> {
+                if (stopped) {
+                    return true
+                }
+                // Only the first failure of a load is reported, and none after loading was
+                // reported.
+                if (!loadedNotified) {
+                    loadedNotified = true
+                    val error = message.obj as PlayerError
+                    try {
+                        val s: PlaybackSession? = session2
+                        if (s != null) {
+                            AnalyticsReporter.logFatalError(s, "VdoExo", AegisUtils.deviceInfo(context), error)
+                        }
+                    } catch (e1: JSONException) {
+                        Log.getStackTraceString(e1)
+                    } catch (e1: NullPointerException) {
+                        Log.getStackTraceString(e1)
+                    }
+                    for (eventListener in listeners) {
+                        val params = session
+                        if (params != null) {
+                            eventListener.onInitializationFailure(
+                                params.mediaInfo,
+                                ErrorDescription(error.code, error.message, error.detail.statusCode)
+                            )
+                        }
+                    }
+                }
+                true
+            }
+            2 -> {
+                if (!stopped && !released) {
+                    try {
+                        preparePlayer()
+                    } catch (e1: Throwable) {
+                        // Exceptions and NoClassDefFoundError become error messages. Other Errors
+                        // propagate.
+                        if (e1 !is Exception && e1 !is NoClassDefFoundError) {
+                            throw e1
+                        }
+                        val stackTraceString = Log.getStackTraceString(e1)
+                        val detail = ErrorDetail("startFail", -1, null, stackTraceString)
+                        val errorCode = if (e1 is z_2) {
+                            if (e1.a == 1) 1251 else 6151
+                        } else {
+                            6101
+                        }
+                        handler.obtainMessage(1, PlayerError(errorCode, ErrorCodes.messageFor(errorCode), detail))
+                            .sendToTarget()
+                    }
+                }
+                true
+            }
+            101 -> {
+                if (stopped) {
+                    return true
+                }
+                loadedNotified = true
+                try {
+                    val s: PlaybackSession? = session2
+                    s?.logEvent("loaded", null)
+                } catch (e1: Exception) {
+                    Log.getStackTraceString(e1)
+                }
+                for (eventListener in listeners) {
+                    val params = session
+                    if (params != null) {
+                        eventListener.onLoaded(params.mediaInfo)
+                    }
+                }
+                val params = session!!
+                // Stored events are posted only for offline sessions not forced online.
+                if (params.mediaInfo.offline) {
+                    val encoded = params.encodedEvents
+                    if (encoded != null && !params.forceOnline) {
+                        try {
+                            loadEvents(encoded)
+                        } catch (e1: JSONException) {
+                            Log.getStackTraceString(e1)
+                        } catch (e1: UnsupportedEncodingException) {
+                            Log.getStackTraceString(e1)
+                        }
+                    }
+                }
+                true
+            }
+            102 -> {
+                try {
+                    val s: PlaybackSession? = session2
+                    s?.logEvent(if (message.arg1 == 1) "bufferStart" else "bufferStop", null)
+                } catch (e1: Exception) {
+                    Log.getStackTraceString(e1)
+                }
+                true
+            }
+            103 -> {
+                if (stopped) {
+                    return true
+                }
+                val error = message.obj as PlayerError
+                try {
+                    val s: PlaybackSession? = session2
+                    if (s != null) {
+                        AnalyticsReporter.logError(s, AegisUtils.deviceInfo(context), error)
+                    }
+                } catch (e1: Exception) {
+                    Log.getStackTraceString(e1)
+                }
+                val messages = ErrorMessages.getInstance(context).messages
+                // If ErrorMessages has text for the code, it replaces the error's own message.
+                val text = if (messages.containsKey(error.code)) messages[error.code] as String else error.message
+                for (eventListener in listeners) {
+                    val params = session
+                    if (params != null) {
+                        eventListener.onError(
+                            params.mediaInfo,
+                            ErrorDescription(error.code, text, error.detail.statusCode)
+                        )
+                    }
+                }
+                true
+            }
+            104 -> {
+                try {
+                    // Unchecked casts. A wrong payload is logged and dropped.
+                    val pair = message.obj as Pair<*, *>
+                    val first = pair.first as Array<Track>
+                    val second = pair.second as Array<Track>
+                    for (eventListener in listeners) {
+                        eventListener.onTracksChanged(first, second)
+                    }
+                } catch (e1: ClassCastException) {
+                    Log.getStackTraceString(e1)
+                }
+                true
+            }
+            105 -> {
+                val playWhenReady = message.arg1 != 0
+                val state = message.arg2
+                for (eventListener in listeners) {
+                    eventListener.onPlayerStateChanged(state, playWhenReady)
+                }
+                true
+            }
+            106 -> {
+                if (stopped) {
+                    return true
+                }
+                try {
+                    val s: PlaybackSession? = session2
+                    s?.logEvent("videoEnded", null)
+                } catch (e1: Exception) {
+                    Log.getStackTraceString(e1)
+                }
+                for (eventListener in listeners) {
+                    val params = session
+                    if (params != null) {
+                        eventListener.onMediaEnded(params.mediaInfo)
+                    }
+                }
+                true
+            }
+            107 -> {
+                val speed = message.obj as Float
+                for (eventListener in listeners) {
+                    eventListener.onPlaybackSpeedChanged(speed)
+                }
+                true
+            }
+            108 -> {
+                if (!loadedNotified) {
+                    handler.obtainMessage(1, message.obj).sendToTarget()
+                } else {
+                    handler.obtainMessage(103, message.obj).sendToTarget()
+                }
+                true
+            }
+            else -> false
+        }
+    }
+
+    final override fun setPlayWhenReady(playWhenReady: Boolean) {
+        try {
+            val s: PlaybackSession? = session2
+            s?.logEvent(if (playWhenReady) "play" else "pause", null)
+        } catch (e1: Exception) {
+            Log.getStackTraceString(e1)
+        }
+        val exo = player
+        exo?.v0(playWhenReady)
+    }
+
+    /**
+     * A null pointer failure is logged per track, so the remaining tracks still apply.
+     */
+    final override fun setSelectedTracks(tracksToSelect: Array<Track>) {
+        for (track in tracksToSelect) {
+            try {
+                selectTrack(track)
+            } catch (e1: NullPointerException) {
+                Log.getStackTraceString(e1)
+            }
+        }
+    }
+
+    /**
+     * The position among listed type-3 tracks is used to index tracks, so both must list captions
+     * in the same order. Without a selected caption, the callback gets CAPTION_NOT_SELECTED.
+     */
+    final override fun saveSelectedCaption(path: String?, callback: CaptionCallback) {
+        val available = collectTracks()
+        val captionTracks = ArrayList<Track>()
+        for (track in available) {
+            if (track.type == 3) {
+                captionTracks.add(track)
+            }
+        }
+        val selected = collectSelectedTracks()
+        var selectedCaption: Track? = null
+        for (track in selected) {
+            if (track.type == 3) {
+                selectedCaption = track
+                break
+            }
+        }
+        var position = -1
+        if (selectedCaption != null) {
+            for (i in captionTracks.indices) {
+                if (captionTracks[i].equals(selectedCaption)) {
+                    position = i
+                    break
+                }
+            }
+        }
+        if (position < 0) {
+            callback.onError(CaptionCallback.Failure.CAPTION_NOT_SELECTED)
+            return
+        }
+        // If tracks holds fewer captions than were listed, nothing is downloaded and the callback
+        // is not called.
+        if (position < tracks.size) {
+            val url = tracks[position].url
+            Thread { AegisUtils.downloadCaption(context, url, path, callback) }.start()
+        }
+    }
+
+    /**
+     * Automatic only when a type-2 renderer exists, selector flags D and C are both clear, the
+     * session is online, and no group of that renderer has a non-empty override.
+     */
+    final override fun isAutoQuality(): Boolean {
+        val selector = trackSelector
+        val exo = player
+        if (exo != null && selector != null) {
+            var videoRenderer = -1
+            var i = 0
+            // If there are several type-2 renderers, the last one is used.
+            while (true) {
+                val exo1 = player!!
+                exo1.C0()
+                if (i >= exo1.g.size) {
+                    break
+                }
+                val exo2 = player!!
+                exo2.C0()
+                if (exo2.g[i].m() == 2) {
+                    videoRenderer = i
+                }
+                i++
+            }
+            if (videoRenderer < 0 || trackSelector!!.a().D || trackSelector!!.a().C) {
+                return false
+            }
+            val params = session
+            if (params != null && params.mediaInfo.offline && !params.forceOnline) {
+                return false
+            }
+            val mapped = selector.c ?: return false
+            val groups: p0 = mapped.c[videoRenderer]
+            var hasOverride = false
+            for (groupIndex in 0 until groups.a) {
+                val group: o0 = groups.a(groupIndex)
+                val override: y4.p0? = selector.a().E.get(group)
+                hasOverride = hasOverride || !(override == null || override.b.isEmpty())
+            }
+            return !hasOverride
+        }
+        return false
+    }
+
+    final override fun release() {
+        // Set before the player call, so errors raised during release already see it.
+        released = true
+        val exo = player
+        exo?.q0()
+    }
+
+    final override fun seekTo(position: Long) {
+        try {
+            val s: PlaybackSession? = session2
+            if (s != null) {
+                // The seek is logged in whole seconds, e.g. 95 400 ms as 95.
+                val target = position.toInt() / 1000
+                val json = JSONObject()
+                json.put("target", target)
+                s.logEvent("seekStart", json.toString())
+            }
+        } catch (e1: Exception) {
+            Log.getStackTraceString(e1)
+        }
+        val exo: y4.h_2? = player
+        if (exo != null) {
+            exo.a0(5, position)
+            val current = player!!.getCurrentPosition().toString()
+            // The position is read on the calling thread after the seek and written under mediaId
+            // on the worker thread.
+            workerHandler!!.post { database.savePosition(mediaId, current) }
+        }
+    }
+
+    /**
+     * Order matters: pause, final stats and the last heartbeat go out while the counters and
+     * session still hold values. Then all per-load state is reset, so a later load runs the
+     * first-ready path again.
+     */
+    override fun stop() {
+        stopped = true
+        setPlayWhenReady(false)
+        val source = mediaSource
+        source?.i(drmSessionListener)
+        try {
+            handler.removeCallbacks(analyticsTicker)
+            val s: PlaybackSession? = session2
+            if (s != null) {
+                val stats: d0_2 = bandwidthListener
+                AnalyticsReporter.logPlaybackStats(s, stats.g())
+                val s2: PlaybackSession? = session2
+                s2?.logEvent("stop", null)
+                session2!!.sendHeartbeat(buildHeartbeat())
+            }
+        } catch (e1: Exception) {
+            Log.getStackTraceString(e1)
+        }
+        val params = session
+        if (params != null) {
+            val info = params.mediaInfo
+            if (info.offline && !params.forceOnline) {
+                // Stop marks offline media true, the opposite of what progressSaver writes.
+                database.markPlayed(info.mediaId, true)
+            }
+        }
+        val exo = player
+        if (exo != null) {
+            exo.C0()
+            exo.A.e(1, exo.f())
+            exo.x0(null)
+            exo.c0 = a5.b_2(ic.c0_2.e, exo.h0.r)
+        }
+        val watcher = focusHandler
+        if (watcher != null) {
+            watcher.listener = null
+            watcher.handler.removeCallbacks(watcher)
+        }
+        handler.removeCallbacks(seekRunnable)
+        progressSaver?.let { handler.removeCallbacks(it) }
+        progressSaver = null
+        session = null
+        mediaId = null
+        contentUrl = null
+        contentKey = null
+        resumeSeconds = 0
+        playbackInfo = null
+        tracks.clear()
+        lastSecond = 0L
+        playbackTicks = 0L
+        distinctSeconds = 0L
+        secondHistogram = IntArray(0)
+        lastSecondFlag = false
+        loadedNotified = false
+    }
+
+    /**
+     * Runs on the worker thread under lock. The start position comes first from the session's
+     * resumePosition, then the media's startPosition, then a stored or server position when
+     * auto-resume is on. It then posts seekRunnable and restarts progressSaver.
+     */
+    fun applyResume(info: AnimationHelper.ResumeInfo) {
+        synchronized(lock) {
+            val params = session ?: return
+            var source = ResumeSource.NONE
+            seekPositionMs = 0
+            try {
+                val media = params.mediaInfo
+                val encoded = media.encodedInfo
+                mediaId = if (encoded == null) media.mediaId else AegisUtils.decodeMediaId(encoded)
+            } catch (e1: UnsupportedEncodingException) {
+                Log.getStackTraceString(e1)
+            } catch (e1: JSONException) {
+                Log.getStackTraceString(e1)
+            }
+            // The stored entry holds the position string first and its save time second.
+            val saved: Pair<*, *>? = database.getSavedPosition(mediaId)
+            var position = 0
+            if (saved != null) {
+                try {
+                    position = Integer.parseInt(saved.first as String)
+                    source = ResumeSource.CLIENT
+                    val serverPosition = info.position
+                    // Example: with validityMs 86 400 000, an entry saved two days ago switches to
+                    // the server position. A validityMs of 0 always keeps the stored position.
+                    val validity = info.validityMs
+                    // a server position newer than the saved one wins
+                    if (validity != 0L && validity < System.currentTimeMillis() - (saved.second as Date).time) {
+                        position = serverPosition.toInt()
+                        source = ResumeSource.SERVER
+                    }
+                } catch (e1: Exception) {
+                    // An unreadable entry gives -1.
+                    position = -1
+                }
+            } else {
+                // Without an entry, the server position is stored with the current local time, so
+                // later loads take the stored branch.
+                position = info.position.toInt()
+                val db = database
+                val id = mediaId
+                val value = position.toString()
+                val values = ContentValues()
+                values.put("mediaId", id)
+                values.put("position", value)
+                values.put(
+                    "last_played_at",
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+                )
+                try {
+                    db.insert("auto_resume", values)
+                } catch (e1: SQLiteException) {
+                    Log.getStackTraceString(e1)
+                }
+                source = if (position != 0) ResumeSource.SERVER else ResumeSource.NONE
+            }
+            seekPositionMs = 0
+            val media = session!!.mediaInfo
+            val startPosition = media.startPosition
+            val enabled: Boolean
+            // resumeEnabled forces auto-resume on. Otherwise the config's autoResume feature
+            // decides, and a missing config throws.
+            if (!media.resumeEnabled) {
+                val settings = getSessionConfig()!!.settings
+                Objects.requireNonNull(settings)
+                val features = settings.features
+                Objects.requireNonNull(features)
+                enabled = true == features.autoResume
+            } else {
+                enabled = true
+            }
+            resumeRequested = enabled
+            val current = session!!
+            var requested = current.mediaInfo.startPosition
+            val resumePosition = current.resumePosition
+            // A positive resumePosition overrides startPosition.
+            if (resumePosition > 0) {
+                requested = resumePosition
+            }
+            seekPending = false
+            if (enabled) {
+                if (requested > 0) {
+                    seekPositionMs = requested
+                    // A position from resumePosition logs no resume source. One from startPosition
+                    // logs as SDK.
+                    source = if (resumePosition == 0) ResumeSource.SDK else ResumeSource.NONE
+                } else if (startPosition >= 0) {
+                    seekPositionMs = startPosition
+                    source = ResumeSource.SDK
+                } else {
+                    // Only here is the stored or server position used, and seekPending makes
+                    // seekRunnable treat it as a resume.
+                    seekPositionMs = position
+                    seekPending = true
+                }
+            } else if (requested > 0) {
+                seekPositionMs = requested
+                source = if (resumePosition == 0) ResumeSource.SDK else ResumeSource.NONE
+            } else if (startPosition >= 0) {
+                seekPositionMs = startPosition
+                source = ResumeSource.SDK
+            }
+            // seekRunnable runs on the main handler, where the player calls are made.
+            handler.post(seekRunnable)
+            val s: PlaybackSession? = session2
+            if (s != null && source != ResumeSource.NONE && seekPositionMs != 0) {
+                s.logResumeSource(source.label())
+            }
+            progressSaver?.let { handler.removeCallbacks(it) }
+            progressSaver?.let { handler.post(it) }
+        }
+    }
+
+    fun selectTrack(track: Track) {
+        if (player != null) {
+            val selector = trackSelector
+            if (selector != null) {
+                var type = 3
+                var textRenderer = -1
+                var i = 0
+                // Turns off the last type-3 renderer found, and does nothing if there is none.
+                if (track === Track.CAPTIONS_OFF) {
+                    while (true) {
+                        val exo = player!!
+                        exo.C0()
+                        if (i >= exo.g.size) {
+                            break
+                        }
+                        val exo1 = player!!
+                        exo1.C0()
+                        if (exo1.g[i].m() == 3) {
+                            textRenderer = i
+                        }
+                        i++
+                    }
+                    if (textRenderer >= 0) {
+                        val selector1 = trackSelector!!
+                        val parameters = selector1.a()
+                        val builder = a6.g_2.c_2.a_2(parameters)
+                        builder.o(textRenderer, true)
+                        selector1.o(a6.g_2.c_2(builder))
+                    }
+                    return
+                }
+                // Clears type-2 overrides and both bitrate flags set in preparePlayer.
+                if (track === Track.AUTO_QUALITY) {
+                    val builder = selector.a().a()
+                    builder.j(2)
+                    builder.x = false
+                    builder.w = false
+                    val selector1 = trackSelector!!
+                    selector1.o(a6.g_2.c_2(builder))
+                    val s: PlaybackSession? = session2
+                    s?.logEvent("qualityChange", "")
+                    return
+                }
+                // the track index packs renderer, group and track positions
+                val packed = track.index
+                // Example: 8259 (binary 1 00000010 00011) gives renderer 1, group 2, track 3. The
+                // fields allow renderers 0–7, groups 0–255 and tracks 0–31.
+                val rendererIndex = (packed shr 13) and 7
+                val groupIndex = (packed shr 5) and 0xff
+                val trackIndex = packed and 0x1f
+                if (rendererIndex >= 0 && groupIndex >= 0 && trackIndex >= 0) {
+                    val mapped = selector.c ?: return
+                    val group: o0 = mapped.c[rendererIndex].a(groupIndex)
+                    val trackType = track.type
+                    // Track types 1, 2 and 3 go through; any other type changes nothing.
+                    if (trackType == 2) {
+                        type = 2
+                    } else if (trackType == 1) {
+                        type = 1
+                    } else if (trackType != 3) {
+                        type = -1
+                    }
+                    if (type != -1) {
+                        val selector1 = trackSelector!!
+                        val builder = selector1.a().a()
+                        builder.j(type)
+                        // Enables the renderer and puts the chosen track's override in place of
+                        // earlier ones.
+                        builder.o(rendererIndex, false)
+                        val override = y4.p0(group, trackIndex)
+                        builder.y.put(override.a, override)
+                        selector1.g(a6.g_2.c_2(builder))
+                        if (type == 2) {
+                            val bitrate = group.d[trackIndex].h
+                            val ctx = context
+                            val available = collectTracks()
+                            var highest = 0
+                            for (candidate in available) {
+                                if (candidate.type == 2) {
+                                    val candidateBitrate = candidate.bitrate
+                                    if (highest < candidateBitrate) {
+                                        highest = candidateBitrate
+                                    }
+                                }
+                            }
+                            // The stored limit is the track bitrate plus 50 000, or plus 1 000 000
+                            // for the highest track. Example: 800 000 stores 850 000, and a top
+                            // track of 2 000 000 stores 3 000 000.
+                            val savedBitrate = bitrate + (if (bitrate == highest) 1000000 else 50000)
+                            ctx!!.getSharedPreferences("com_ralronia_aegis_session", 0).edit()
+                                .putInt("quality", savedBitrate)
+                                .apply()
+                            val s: PlaybackSession? = session2
+                            s?.logEvent("qualityChange", "")
+                        }
+                    }
+                    return
+                }
+            }
+        }
+    }
+
+    abstract fun loadMedia(params: AnimationHelper.SessionState)
+
+    abstract fun prepareOffline()
+
+    final override fun getPlaybackSpeed(): Float {
+        val exo = player
+        return if (exo != null) exo.a().a else 1.0f
+    }
+
+    final override fun getSelectedTracks(): Array<Track> {
+        return collectSelectedTracks()
+    }
+
+    final override fun setTimeListener(timeListener: TimeListener?) {
+        metadataListener = timeListener
+    }
+
+    final override fun addPlaybackListener(eventListener: PlaybackEvents.Listener?) {
+        if (eventListener != null) {
+            listeners.add(eventListener)
+        }
+    }
+
+    final override fun removePlaybackListener(eventListener: PlayerController.ControllerListener?) {
+        if (eventListener != null) {
+            listeners.remove(eventListener)
+        }
+    }
+
+    final override fun getAvailableTracks(): Array<Track> {
+        return collectTracks()
+    }
+
+    override fun getSessionConfig(): SessionConfig? {
+        return config
+    }
+
+    final override fun setMediaInfo(info: media.MediaInfo?) {
+    }
+
+    final override fun isAvailable(): Boolean {
+        return true
+    }
+
+    final override fun getPlaybackInfo(): PlaybackInfo? {
+        return playbackInfo
+    }
+
+    abstract fun toPlayerError(error: i5.l_2): PlayerError
+
+    abstract fun createMediaSource(
+        factory: e5.j.a_2,
+        eventListener: SourceEventLogger?,
+        handler: Handler,
+        userAgent: String,
+        level: DrmHelper.SecurityLevel
+    ): v_2
+
+    companion object {
+        @JvmStatic
+        fun isSurfaceError(error: RuntimeException): Boolean {
+            var cause: Throwable? = error
+            while (cause != null) {
+                if (cause is IllegalStateException || cause is IllegalArgumentException) {
+                    val message = cause.message
+                    if (message != null && message.contains("setSurface")) {
+                        return true
+                    }
+                }
+                cause = cause.cause
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun logRecoverableError(player: PlayerBase, error: PlayerError) {
+            try {
+                val detail = error.detail
+                val retryDetail = ErrorDetail(detail.source, detail.statusCode, detail.data, detail.stackTrace, true)
+                val reported = PlayerError(error.code, error.message, retryDetail)
+                val s: PlaybackSession? = player.session2
+                if (s != null) {
+                    AnalyticsReporter.logError(s, AegisUtils.deviceInfo(player.context), reported)
+                }
+            } catch (e1: Exception) {
+                Log.getStackTraceString(e1)
+            }
+        }
+    }
+}

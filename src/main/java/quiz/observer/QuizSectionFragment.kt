@@ -1,0 +1,89 @@
+package quiz.observer
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.binding.ViewModelFactory
+import app.di.FragmentInjectable
+import app.quiz.viewmodel.QuizViewModel
+import app.util.DateFormatter
+import callbacks.ConfigListener
+import com.garritia.selmetro.app.R
+import java.util.concurrent.Executors
+import javax.inject.Inject
+import quiz2.QuizRepository
+import runner.TaggedRunnable
+
+class QuizSectionFragment : BaseFragment(), FragmentInjectable, ConfigListener {
+
+    override val layoutId: Int
+        get() = R.layout.fragment_quiz_section
+
+    @Inject override lateinit var fragmentInjector: ll.b_2<Fragment>
+
+    @Inject lateinit var viewModelFactory: ViewModelFactory
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var _quizListFragment: QuizListFragment
+
+    val viewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[QuizViewModel::class.java]
+    }
+
+    override fun onAttach(context: Context) {
+        DateFormatter.inject(this)
+        super.onAttach(context)
+
+        viewModel.resultLiveData.observe(this, Observer {
+            if (!it.items.isNullOrEmpty()) {
+                // Only the section at DEFAULT_SLOT is applied; a null or empty result changes
+                // nothing.
+                onConfigChanged((it.items as List<QuizRepository.QuizSection>)[DEFAULT_SLOT])
+            }
+        })
+    }
+
+    override fun refresh() {
+        super.refresh()
+        // Sections are fetched off the main thread
+        Executors.newSingleThreadExecutor().execute(TaggedRunnable(20, viewModel))
+    }
+
+    override fun bindViews(v: View?) {
+        v?.apply {
+            recyclerView = findViewById(R.id.recyclerView)
+        }
+    }
+
+    override fun onConfigChanged(section: QuizRepository.QuizSection) {
+        // Restores this section's cached page into the buffer when one exists.
+        viewModel.pagedCache.quizzesById[section.id]?.let {
+            viewModel.buffer.copyFrom(it)
+        }
+        // _quizListFragment must be assigned before any section arrives; otherwise this lateinit
+        // access throws.
+        _quizListFragment.viewModel.currentSection = section
+
+        // Keeps the filter's resource types in step with the selected section.
+        _quizListFragment.viewModel.pagedCache.resourceTypesByQuiz[section.id]?.let { resourceTypes ->
+            _quizListFragment.viewModel.pagedCache.resourceTypes = resourceTypes
+        }
+
+        // Index 0 means no page is loaded for this section yet, so fetch; otherwise show the
+        // cached items with the current filter.
+        if (_quizListFragment.viewModel.buffer.index == 0) {
+            _quizListFragment.refresh()
+        } else {
+            _quizListFragment.showQuizItems(_quizListFragment.viewModel.filteredItems())
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_SLOT = 0
+    }
+
+}

@@ -1,0 +1,24 @@
+package renrimex;
+
+import checks.NullChecks;
+
+/**
+ * Base for volume sources. The listener is checked non-null once and never changes.
+ */
+public abstract class VolumeController {
+    public final VolumeListener listener;
+
+    public interface VolumeListener {
+    }
+
+    public abstract void setVolume(int i);
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public VolumeController(VolumeListener volumeListener) {
+        NullChecks.parameterNotNull(volumeListener, "volumeListener");
+        this.listener = volumeListener;
+    }
+}

@@ -1,0 +1,33 @@
+package stream.token;
+
+import app.ui.compose.m_2;
+
+public final class TokenResponse {
+    @gd.b_2("session_id")
+    private String sessionId;
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
+
+    public String toString() {
+        return "TokenResponse(sessionID=" + this.sessionId + ')';
+    }
+
+    /**
+     * sessionId must be non-null, otherwise this throws NullPointerException.
+     */
+    public int hashCode() {
+        return this.sessionId.hashCode();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TokenResponse)) {
+            return false;
+        }
+        return m_2.a(this.sessionId, ((TokenResponse) obj).sessionId);
+    }
+}

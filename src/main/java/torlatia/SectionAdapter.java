@@ -1,0 +1,86 @@
+package torlatia;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analysis.AnalysisFilter;
+import app.analysis.TorlaTiaData;
+import app.callback2.IntCallback;
+import app.databinding.ImageBinding;
+
+import com.garritia.selmetro.app.R;
+
+import executor.v_2;
+import executor.z_2;
+
+/**
+ * Shows one row per section with its icon. Every row shares the adapter's filter.
+ */
+public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionViewHolder> {
+
+
+    @Override
+    public void onBindViewHolder(SectionViewHolder holder, int position) {
+        z_2 creator;
+        // position is always below sections.length because getItemCount returns that length.
+        TorlaTiaData.Section category = this.sections[position];
+        // The same adapter-wide filter goes to every row, and only the category differs.
+        holder.binding.setItem(this.filter);
+        holder.binding.setCategory(category);
+        String icon = category.getSectionIcon();
+        // a missing or empty icon loads nothing, so the placeholder is shown
+        String source = (icon == null || icon.length() == 0) ? null : category.getSectionIcon();
+
+        creator = this.imageLoader.g(source);
+        creator.f(R.drawable.vision_icon);
+        creator.b(R.drawable.vision_icon);
+        creator.e(holder.binding.imageView, null);
+    }
+
+
+    @Override
+    public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding viewDataBinding = a4.d_2.b(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_section, parent);
+        return new SectionViewHolder((ImageBinding) viewDataBinding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return sections.length;
+    }
+
+
+    public final class SectionViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageBinding binding;
+
+        public SectionViewHolder(ImageBinding dataBinding) {
+            super(dataBinding.getRoot());
+            this.binding = dataBinding;
+            // One listener per holder, which looks up the bound category on each click.
+            dataBinding.getRoot().setOnClickListener(new SectionClickListener(this, SectionAdapter.this));
+
+        }
+
+    }
+
+    public final TorlaTiaData.Section[] sections;
+    public AnalysisFilter filter;
+    public final v_2 imageLoader;
+    /**
+     * Receives a section id, never an adapter position.
+     */
+    public final IntCallback sectionSelector;
+
+
+    public SectionAdapter(final TorlaTiaData.Section[] _list, final AnalysisFilter _filter, final v_2 _imageLoader, final IntCallback _sectionSelector) {
+        this.sections = _list;
+        this.filter = _filter;
+        this.imageLoader = _imageLoader;
+        this.sectionSelector = _sectionSelector;
+    }
+
+}

@@ -1,0 +1,101 @@
+package ui;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.l_2;
+
+import checks.NullChecks;
+
+import app.listeners.ActionClickListener;
+import app.test.submit.DialogActionListener;
+import app.test.submit.TestSubmitter;
+import results.QuestionResult;
+
+import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.test.SampleQuestion;
+
+import dialogclicks.CancelListener;
+
+import java.util.ArrayList;
+
+import livedata.ValueObserver;
+
+/**
+ * kind picks the branch and the types it expects: 0 a VdoPlayerUIFragment with a Boolean, 1 a
+ * TestSubmitter with a Boolean, any other value a SampleQuestion with a QuestionResult. Other
+ * types throw ClassCastException.
+ */
+public final class ChangeObserver implements ValueObserver {
+    public final int kind;
+    public final Object target;
+
+    public ChangeObserver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (kind) {
+            case 0: {
+                VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) target;
+                Boolean visible = (Boolean) t;
+                fragment.f.setCastVisibility(visible);
+                return;
+            }
+            case 1: {
+                TestSubmitter submitter = (TestSubmitter) target;
+                Boolean shouldSubmit = (Boolean) t;
+                NullChecks.parameterNotNull(submitter, "this$0");
+                // A null value throws here before unboxing. false does nothing.
+                NullChecks.valueNotNull(shouldSubmit, "it");
+                if (shouldSubmit) {
+                    submitter.submit();
+                }
+                return;
+            }
+            default: {
+                SampleQuestion activity = (SampleQuestion) target;
+                QuestionResult result = (QuestionResult) t;
+                // A null result is ignored and the loading dialog stays up.
+                if (result != null) {
+                    // Any exception, such as a missing view in the popup layout, is swallowed and
+                    // the screen stays as far as it got.
+                    try {
+                        Dialog dialog = activity.loadingDialog;
+                        // Closed first so it does not sit over the questions or the next dialog.
+                        if (dialog != null && dialog.isShowing()) {
+                            activity.loadingDialog.dismiss();
+                        }
+                        if (result.status.success) {
+                            activity.questionPayload = result.payload;
+                            activity.loadQuestions("sample_question", (ArrayList) result.questions);
+                        } else if (result.requiresConfirmation) {
+                            // Not cancelable, so the user must choose Cancel or Continue.
+                            new g_2.a_2(activity).setCancelable(false).setMessage(result.status.message)
+                                    .setNegativeButton("Cancel", new CancelListener(2, activity))
+                                    .setPositiveButton("Continue", new DialogActionListener(0, activity, result)).show();
+                        } else {
+                            // A failure without confirmation shows the status message in a popup
+                            // closed by its OK button.
+                            l_2 successDialog = new g_2.a_2(activity).setCancelable(false)
+                                    .setView(R.layout.sample_question_popup_success).show();
+                            Button button = (Button) successDialog.findViewById(R.id.sample_question_button_ok);
+                            TextView view = (TextView) successDialog.findViewById(R.id.sample_questions_success_message);
+                            button.setText("OK");
+                            view.setText(result.status.message);
+                            button.setOnClickListener(new ActionClickListener(1, activity, successDialog));
+                        }
+                    } catch (Exception e) {
+                        e.getLocalizedMessage();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}
