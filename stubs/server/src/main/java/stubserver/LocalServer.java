@@ -1,0 +1,198 @@
+// Stands in for the app's own HTTP backend (the host behind ApiEndpoints.apiBaseUrl and the
+// availability check host) on this machine: binds 127.0.0.1 only, takes GET query strings, form
+// posts and JSON bodies, opens encrypted envelopes and seals the reply with the same key.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class LocalServer {
+
+    /** One call as the server sees it: every parameter from query, form, JSON body or envelope. */
+    static final class Request {
+        final String path;
+        final Map<String, String> params = new LinkedHashMap<>();
+        /** The client's AES key when the call came as an encrypted envelope. */
+        byte[] key;
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+    }
+
+    private final HttpServer http;
+    private final Store store;
+    private final ServerCrypto crypto;
+    private final Routes routes;
+
+    private LocalServer(HttpServer http, Store store, ServerCrypto crypto) {
+        this.http = http;
+        this.store = store;
+        this.crypto = crypto;
+        this.routes = new Routes(store);
+    }
+
+    /**
+     * Starts on 127.0.0.1:port (0 = any free port). Seed data and keys.json come from the folder
+     * in system property stubserver.data (default stubs/server/data); system property
+     * stubserver.dir, when set, is where the store is saved and resumed from.
+     */
+    public static LocalServer start(int port) throws Exception {
+        Path data = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
+        String dir = System.getProperty("stubserver.dir");
+        Store store = Store.load(data, dir == null ? null : Paths.get(dir));
+        ServerCrypto crypto = ServerCrypto.load(data.resolve("keys.json"));
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        LocalServer server = new LocalServer(http, store, crypto);
+        http.createContext("/", server::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return server;
+    }
+
+    /** The value for the app's base URL setting (ApiEndpoints.apiBaseUrl); ends with "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v5/";
+    }
+
+    /** The URL the availability check should read instead of its fixed host. */
+    public String availabilityUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/central/available?";
+    }
+
+    /** Base64 X.509 public key, the value for prefs VisionCryption / RSA_KEY. */
+    public String publicKeyBase64() {
+        return crypto.publicKeyBase64();
+    }
+
+    /** {"modulus","exponent"} in decimal, the content SessionCrypto keeps in Keys.conf. */
+    public String keysConf() {
+        return Json.obj("modulus", crypto.modulus(), "exponent", crypto.exponent()).toString();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println(server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        String body;
+        try {
+            Request request = read(exchange);
+            JsonObject reply;
+            if (request == null) {
+                // The envelope could not be opened with this server's key: hand the key over the
+                // way SessionCrypto.decryptResponse takes a new one.
+                reply = Json.obj("status", "false", "exp", crypto.exponent(), "mod", crypto.modulus(),
+                        "msg", "Session key could not be read. Please try again.");
+                body = reply.toString();
+            } else {
+                reply = routes.handle(request);
+                if (reply == null) {
+                    code = 404;
+                    reply = Json.reply(false, "Failure");
+                }
+                store.save();
+                body = reply.toString();
+                if (request.key != null) {
+                    body = ServerCrypto.aesEncrypt(body, request.key);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            code = 500;
+            body = Json.reply(false, "Failure").toString();
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Collects the parameters; returns null when an envelope does not open with our key. */
+    private Request read(HttpExchange exchange) throws Exception {
+        Request request = new Request(exchange.getRequestURI().getPath());
+        parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{") || text.startsWith("\"")) {
+            JsonElement json = Json.parse(text);
+            // Retrofit's scalar converter may send the envelope as a quoted JSON string.
+            if (json.isJsonPrimitive()) {
+                json = Json.parse(json.getAsString());
+            }
+            putAll(json.getAsJsonObject(), request.params);
+        } else {
+            parseQuery(text, request.params);
+        }
+        if (request.params.containsKey("data") && request.params.containsKey("session")) {
+            try {
+                request.key = crypto.sessionKey(request.params.get("session"));
+            } catch (Exception wrongKey) {
+                return null;
+            }
+            String plain = ServerCrypto.aesDecrypt(request.params.remove("data"), request.key);
+            request.params.remove("session");
+            request.params.remove("platform");
+            putAll(Json.parse(plain).getAsJsonObject(), request.params);
+        }
+        return request;
+    }
+
+    private static void putAll(JsonObject json, Map<String, String> params) {
+        for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+            JsonElement v = e.getValue();
+            params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> params) {
+        if (query == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                value = URLDecoder.decode(value, StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException keepRaw) {
+                // a stray '%' in an unencoded value: keep the text as sent
+            }
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), value);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+// The data the app backend keeps (users, device sessions, one-time codes, server settings), held
+// in memory by the local stand-in; seeded from stubs/server/data/*.json and, when the system
+// property stubserver.dir names a folder, saved there as store.json after every change.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Store {
+
+    /** Server settings; tests may change them (e.g. serverStatus = 2 for maintenance). */
+    public static final class Config {
+        /** Availability check: 0 up, 1 use plain http, anything else under maintenance. */
+        public int serverStatus;
+        public String maintenanceTitle = "";
+        public String maintenanceMessage = "";
+        /** app/update?: newer than this version asks nothing; below minVersion forces. */
+        public int latestVersion = 109;
+        public int minVersion = 0;
+        public String updateMessage = "";
+        public JsonObject importantInfo = new JsonObject();
+        public JsonObject uploadLimits = new JsonObject();
+        public JsonObject chatClientConfig = new JsonObject();
+        public String storageKey = "";
+        public String storageSecret = "";
+    }
+
+    public static final class User {
+        public String memberId;
+        public String email;
+        public String firstName = "";
+        public String lastName = "";
+        /** MD5 hex as the app sends it; empty for social sign-in accounts. */
+        public String passwordMd5 = "";
+        public String countryCode = "";
+        public String mobile = "";
+        public boolean mobileVerified;
+        public boolean emailVerified;
+        public boolean blocked;
+        public String loginType = "selmetro";
+        public String medium = "";
+        public String pincode = "0";
+        public String street = "";
+        public String city = "";
+        public String district = "";
+        public String state = "";
+        public String country = "";
+        public String alternateNo = "";
+        public String landmark = "";
+        public String dob = "";
+        public String sex = "";
+        public String centre = "";
+        public String photo = "";
+        public String idproof = "";
+        public String createdAt = "";
+        /** Package ids the user paid for; nothing here sells, so only seed data can fill it. */
+        public List<String> purchases = new ArrayList<>();
+    }
+
+    public static final class Session {
+        public String id;
+        public String androidId = "";
+        public String pushToken = "";
+        public String memberId = "";
+        public String appVersion = "";
+        public boolean loggedOut;
+    }
+
+    public static final class Otp {
+        /** An email address, or country code + "-" + phone number. */
+        public String target;
+        public String code;
+        public String purpose;
+        public boolean verified;
+        public long issuedAt;
+    }
+
+    public Config config = new Config();
+    public Map<String, User> users = new LinkedHashMap<>();
+    public Map<String, Session> sessions = new LinkedHashMap<>();
+    public List<Otp> otps = new ArrayList<>();
+    public List<String> states = new ArrayList<>();
+    /** pincode -> {"district": .., "state": ..} */
+    public Map<String, Map<String, String>> pincodes = new LinkedHashMap<>();
+    public int nextMemberId = 1001;
+    /** Member id of the last sign-in, for calls that carry neither mid nor session_id. */
+    public String lastSignedIn = "";
+
+    private transient Path saveDir;
+    private transient final SecureRandom random = new SecureRandom();
+
+    /** Seeds from the data folder, or resumes from saveDir/store.json when it exists. */
+    static Store load(Path dataDir, Path saveDir) throws Exception {
+        Store store;
+        if (saveDir != null && Files.exists(saveDir.resolve("store.json"))) {
+            store = Json.GSON.fromJson(Files.readString(saveDir.resolve("store.json")), Store.class);
+        } else {
+            store = new Store();
+            store.config = Json.GSON.fromJson(Files.readString(dataDir.resolve("config.json")), Config.class);
+            User[] seeded = Json.GSON.fromJson(Files.readString(dataDir.resolve("users.json")), User[].class);
+            for (User u : seeded) {
+                store.users.put(u.memberId, u);
+                store.nextMemberId = Math.max(store.nextMemberId, Integer.parseInt(u.memberId) + 1);
+            }
+            Store places = Json.GSON.fromJson(Files.readString(dataDir.resolve("places.json")), Store.class);
+            store.states = places.states;
+            store.pincodes = places.pincodes;
+        }
+        store.saveDir = saveDir;
+        return store;
+    }
+
+    synchronized void save() {
+        if (saveDir == null) {
+            return;
+        }
+        try {
+            Files.createDirectories(saveDir);
+            Files.writeString(saveDir.resolve("store.json"), Json.pretty(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized User userByEmail(String email) {
+        for (User u : users.values()) {
+            if (u.email != null && u.email.equalsIgnoreCase(email.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User user(String memberId) {
+        return memberId == null ? null : users.get(memberId);
+    }
+
+    synchronized User addUser(String email) {
+        User u = new User();
+        u.memberId = String.valueOf(nextMemberId++);
+        u.email = email.trim();
+        u.createdAt = now();
+        users.put(u.memberId, u);
+        return u;
+    }
+
+    synchronized Session newSession(String androidId) {
+        Session s = new Session();
+        s.id = UUID.randomUUID().toString().replace("-", "");
+        s.androidId = androidId == null ? "" : androidId;
+        sessions.put(s.id, s);
+        return s;
+    }
+
+    public synchronized Session session(String id) {
+        Session s = id == null ? null : sessions.get(id);
+        return s == null || s.loggedOut ? null : s;
+    }
+
+    /** The newest open session of a device. */
+    synchronized Session sessionOfDevice(String androidId) {
+        Session found = null;
+        for (Session s : sessions.values()) {
+            if (!s.loggedOut && !s.androidId.isEmpty() && s.androidId.equals(androidId)) {
+                found = s;
+            }
+        }
+        return found;
+    }
+
+    /** Keeps a code sent to target (replacing earlier ones); a null code makes a 4-digit one. */
+    synchronized Otp issueOtp(String target, String code, String purpose) {
+        otps.removeIf(o -> o.target.equalsIgnoreCase(target) && o.purpose.equals(purpose));
+        Otp otp = new Otp();
+        otp.target = target;
+        otp.code = code != null && !code.isEmpty() ? code : String.valueOf(1000 + random.nextInt(9000));
+        otp.purpose = purpose;
+        otp.issuedAt = System.currentTimeMillis();
+        otps.add(otp);
+        return otp;
+    }
+
+    synchronized Otp pendingOtp(String target, String purpose) {
+        for (Otp o : otps) {
+            if (o.target.equalsIgnoreCase(target) && o.purpose.equals(purpose)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The last code sent to an email address, or to country code + "-" + phone number. */
+    public synchronized String lastOtp(String target) {
+        String code = null;
+        for (Otp o : otps) {
+            if (o.target.equalsIgnoreCase(target)) {
+                code = o.code;
+            }
+        }
+        return code;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
