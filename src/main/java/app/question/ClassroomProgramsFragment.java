@@ -105,7 +105,7 @@ public class ClassroomProgramsFragment extends Fragment {
                 buyCoursesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((DrawerBaseActivity) getActivity()).handleNavItem(R.id.nav_course_registration);
+                        ((DrawerBaseActivity) getActivity()).updateNavigationDrawer(R.id.nav_course_registration);
                     }
                 });
             }

@@ -18,6 +18,6 @@ public final class CourseRegistrationClickListener2 implements View.OnClickListe
      */
     @Override
     public final void onClick(View v) {
-        ((HomeScreen) fragment.getActivity()).handleNavItem(R.id.nav_course_registration);
+        ((HomeScreen) fragment.getActivity()).updateNavigationDrawer(R.id.nav_course_registration);
     }
 }

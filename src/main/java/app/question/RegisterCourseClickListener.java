@@ -19,6 +19,6 @@ public final class RegisterCourseClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((DrawerBaseActivity) fragment.getActivity()).handleNavItem(R.id.nav_course_registration);
+        ((DrawerBaseActivity) fragment.getActivity()).updateNavigationDrawer(R.id.nav_course_registration);
     }
 }

@@ -16,7 +16,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((DrawerBaseActivity) fragment.getActivity()).handleNavItem(R.id.nav_course_registration);
+        ((DrawerBaseActivity) fragment.getActivity()).updateNavigationDrawer(R.id.nav_course_registration);
     }
 
     public final PrelimsTestFragment fragment;

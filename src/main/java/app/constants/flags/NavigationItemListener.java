@@ -10,7 +10,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        activity.handleNavItem( menuItem.getItemId() );
+        activity.updateNavigationDrawer( menuItem.getItemId() );
         // Returning true marks the tapped item as selected in the drawer.
         return true;
     }

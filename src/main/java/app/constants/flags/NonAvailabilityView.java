@@ -36,10 +36,10 @@ public final class NonAvailabilityView {
     @Deprecated
     public NonAvailabilityView(View itemView) {
 
-        root = itemView.findViewById( R.ViewIds.root );
-        imageView = itemView.findViewById( zendesk.chat.R.id.image );
-        messageView = itemView.findViewById( R.ViewIds.msg );
-        button = itemView.findViewById( com.ralronia.aegis.R.id.button );
+        root = itemView.findViewById( R.id.root );
+        imageView = itemView.findViewById( R.id.image );
+        messageView = itemView.findViewById( R.id.msg );
+        button = itemView.findViewById( R.id.button );
     }
 
     public NonAvailabilityView(View sectionLayout, Context context) {
@@ -52,9 +52,9 @@ public final class NonAvailabilityView {
         // created above.
         root = (RelativeLayout) layoutInflater.inflate( R.layout.home_screen_non_availability_screen, (ViewGroup) sectionLayout, false );
         ((ViewGroup)sectionLayout).addView( root );
-        imageView = root.findViewById( zendesk.chat.R.id.image );
-        messageView = root.findViewById( R.ViewIds.msg );
-        button = root.findViewById( com.ralronia.aegis.R.id.button );
+        imageView = root.findViewById( R.id.image );
+        messageView = root.findViewById( R.id.msg );
+        button = root.findViewById( R.id.button );
     }
 
     /**

@@ -90,7 +90,7 @@ public class ProfileUpdateFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void run()
                 {
-                    ((DrawerBaseActivity) getActivity()).handleNavItem(R.id.manage_account);
+                    ((DrawerBaseActivity) getActivity()).updateNavigationDrawer(R.id.manage_account);
                     hideCard(1);
                 }
             }, 50);

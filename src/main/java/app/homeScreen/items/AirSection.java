@@ -149,7 +149,7 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
 
     @Override
     public final void onViewAllClicked() {
-        ((HomeScreen) getActivity()).handleNavItem(R.id.nav_air);
+        ((HomeScreen) getActivity()).updateNavigationDrawer(R.id.nav_air);
     }
 
     @Override

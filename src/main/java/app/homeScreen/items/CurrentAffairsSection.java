@@ -235,6 +235,6 @@ public class CurrentAffairsSection extends HomeCardFragment<CurrentAffairsSectio
 
     @Override
     public final void onViewAllClicked() {
-        ((HomeScreen) getActivity()).handleNavItem(R.id.nav_ca);
+        ((HomeScreen) getActivity()).updateNavigationDrawer(R.id.nav_ca);
     }
 }

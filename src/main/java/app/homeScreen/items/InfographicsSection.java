@@ -150,7 +150,7 @@ public class InfographicsSection extends HomeCardFragment<ShareableItem> impleme
 
     @Override
     public final void onViewAllClicked() {
-        ((HomeScreen) getActivity()).handleNavItem(R.id.nav_infographics);
+        ((HomeScreen) getActivity()).updateNavigationDrawer(R.id.nav_infographics);
     }
 
     @Override

@@ -318,7 +318,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int menuNone = DrawerBaseActivity.MENU_NONE;
                 // Also resets the stored notification count to 0. The value 8 passed below is
                 // View.GONE, which hides the badge.
-                drawerBaseActivity.handleNavItem(0);
+                drawerBaseActivity.updateNavigationDrawer(0);
                 LoginPreferences loginPreferences = LoginPreferences.getInstance(drawerBaseActivity.getApplicationContext());
                 PrefType prefType = PrefType.INTEGER;
                 PrefKey prefKey = PrefKey.NOTIFICATION_COUNT_DATA;

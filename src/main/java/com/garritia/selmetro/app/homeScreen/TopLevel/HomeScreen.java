@@ -313,26 +313,26 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         final ImageView imageViewExpandMenu = this.navigationView.getHeaderView(0).findViewById(R.id.expand_image);
         this.refreshNavHeader();
         final View headerView = this.navigationView.getHeaderView(0);
-        this.loggedOutView = headerView.findViewById(R.id.logged_out_view);
-        this.userMailText = headerView.findViewById(R.id.user_mail_id);
-        this.userNameText = headerView.findViewById(R.id.user_name);
+        this.contentView = headerView.findViewById(R.id.logged_out_view);
+        this.emailText = headerView.findViewById(R.id.user_mail_id);
+        this.nameText = headerView.findViewById(R.id.user_name);
         final ImageView imageViewExpandMenu2 = headerView.findViewById(R.id.expand_image);
-        this.navHeaderImage = headerView.findViewById(R.id.imageView_nav_header);
-        this.notificationIcon = headerView.findViewById(R.id.notification);
-        this.notificationCountText = headerView.findViewById(R.id.actionbar_notifcation_textview);
+        this.profileImage = headerView.findViewById(R.id.imageView_nav_header);
+        this.iconImage = headerView.findViewById(R.id.notification);
+        this.badgeText = headerView.findViewById(R.id.actionbar_notifcation_textview);
         imageViewExpandMenu2.setOnClickListener(new AccountToggleListener(this));
-        this.loggedOutView.setOnClickListener(new LoginClickListener(this));
-        this.navHeaderImage.setOnClickListener(new ManageAccountClickListener(this));
+        this.contentView.setOnClickListener(new LoginClickListener(this));
+        this.profileImage.setOnClickListener(new ManageAccountClickListener(this));
         // The notification bell and badge appear only for logged-in users.
         if (LoginPreferences.getInstance(AppController.appContext).isLoggedIn()) {
-            this.notificationIcon.setVisibility(View.VISIBLE);
-            this.notificationIcon.setOnClickListener(new ViewClickListener(10, this));
+            this.iconImage.setVisibility(View.VISIBLE);
+            this.iconImage.setOnClickListener(new ViewClickListener(10, this));
             this.updateNotificationBadge();
         } else {
-            this.notificationIcon.setVisibility(View.GONE);
+            this.iconImage.setVisibility(View.GONE);
         }
         this.loadUserProfile();
-        this.startupHelper = new MediaPermissions(this);
+        this.guard = new MediaPermissions(this);
         new UpdateCheckTask(this).execute();
         try {
             final Signature[] signatures = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
@@ -500,19 +500,19 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                         break;
 
                     case TYPE_MATERIAL:
-                        this.handleNavItem(R.id.nav_study_material);
+                        this.updateNavigationDrawer(R.id.nav_study_material);
                         break;
                     case TYPE_VALUE_ADDED:
-                        this.handleNavItem(R.id.nav_vam);
+                        this.updateNavigationDrawer(R.id.nav_vam);
                         break;
                     case TYPE_QUIZ:
-                        this.handleNavItem(R.id.nav_quiz);
+                        this.updateNavigationDrawer(R.id.nav_quiz);
                         break;
                     case TYPE_WEEKLY_FOCUS:
-                        this.handleNavItem(R.id.nav_weekly_focus);
+                        this.updateNavigationDrawer(R.id.nav_weekly_focus);
                         break;
                     case TYPE_INFOGRAPHICS:
-                        this.handleNavItem(R.id.nav_infographics);
+                        this.updateNavigationDrawer(R.id.nav_infographics);
                         break;
                     case TYPE_DAILY_NEWS:
                         // Without a month_info extra, this falls back to the daily news section in
@@ -524,22 +524,22 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                             this.startActivity(intentDailyNews);
                             break;
                         }
-                        this.handleNavItem(R.id.nav_daily_news);
+                        this.updateNavigationDrawer(R.id.nav_daily_news);
                         break;
                     case TYPE_HINDI_MAGAZINE:
-                        this.handleNavItem(R.id.nav_magazine);
+                        this.updateNavigationDrawer(R.id.nav_magazine);
                         break;
                     case TYPE_ENGLISH_MAGAZINE:
-                        this.handleNavItem(R.id.nav_ca);
+                        this.updateNavigationDrawer(R.id.nav_ca);
                         break;
                     case TYPE_TALK_INTERVIEW:
-                        this.handleNavItem(R.id.nav_talks_and_interview);
+                        this.updateNavigationDrawer(R.id.nav_talks_and_interview);
                         break;
                     case TYPE_TOPPER:
-                        this.handleNavItem(R.id.nav_toppers);
+                        this.updateNavigationDrawer(R.id.nav_toppers);
                         break;
                     case TYPE_INTERVIEW:
-                        this.handleNavItem(R.id.nav_interview);
+                        this.updateNavigationDrawer(R.id.nav_interview);
                         break;
                     case TYPE_AIR:
                         final Dialog dialog2 = new AudioPlayerDialog(this, intent.getStringExtra("url"), intent.getStringExtra("dateair"), "low", intent.getStringExtra("subtitle"), intent.getStringExtra("airId"));
@@ -549,7 +549,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                         dialog2.show();
                         break;
                     case TYPE_AIR_FRAGMENT:
-                        this.handleNavItem(R.id.nav_air);
+                        this.updateNavigationDrawer(R.id.nav_air);
                         break;
                     case TYPE_CLASSROOM_HANDOUT_RELEASED:
                         final Intent intent2 = new Intent(this, AllClassroomHandoutsActivity.class);
@@ -653,7 +653,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                         try {
                             // A missing ID extra becomes -1 and goes to handleNavItem as it is;
                             // any exception is logged.
-                            this.handleNavItem(intent.getIntExtra("ID", -1));
+                            this.updateNavigationDrawer(intent.getIntExtra("ID", -1));
                         } catch (Exception ex3) {
                             ex3.printStackTrace();
                         }
