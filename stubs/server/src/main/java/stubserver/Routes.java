@@ -16,21 +16,29 @@ final class Routes {
             "personal/update/detail", "pincode/detail", "change/mobile"};
 
     private final Store store;
+    private final HomeRoutes home;
 
     Routes(Store store) {
         this.store = store;
+        this.home = new HomeRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : PATHS) {
+        for (String r : concat(PATHS, HomeRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
         }
         return best;
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] all = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
     }
 
     JsonObject handle(LocalServer.Request req) {
@@ -59,6 +67,7 @@ final class Routes {
                 case "member/detail": return memberDetail(req);
                 case "profile_update": return profileUpdate(req);
                 case "pincode/detail": return pincodeDetail(req);
+                case "home/main": case "home/trending": case "live_pre_main": return home.handle(route, who(req));
                 default: return updateProfile(route, req);
             }
         }

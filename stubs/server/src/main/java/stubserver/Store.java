@@ -95,6 +95,9 @@ public final class Store {
     public int nextMemberId = 1001;
     /** Member id of the last sign-in, for calls that carry neither mid nor session_id. */
     public String lastSignedIn = "";
+    /** Home feed catalogue (data/home.json); times in it are minutes from homeEpoch, the first start. */
+    public JsonObject home = new JsonObject();
+    public long homeEpoch;
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
@@ -115,6 +118,10 @@ public final class Store {
             Store places = Json.GSON.fromJson(Files.readString(dataDir.resolve("places.json")), Store.class);
             store.states = places.states;
             store.pincodes = places.pincodes;
+            if (Files.exists(dataDir.resolve("home.json"))) {
+                store.home = Json.parse(Files.readString(dataDir.resolve("home.json"))).getAsJsonObject();
+            }
+            store.homeEpoch = System.currentTimeMillis();
         }
         store.saveDir = saveDir;
         return store;

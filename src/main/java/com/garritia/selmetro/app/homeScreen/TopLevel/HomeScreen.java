@@ -69,7 +69,7 @@ import java.util.concurrent.Executors;
 import app.remote.FragmentCallback;
 import app.remote.LiveWatcherLoader;
 
-import pager.FragmentStatePagerBase;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.constants.flags.AccountToggleListener;
 import app.constants.flags.DrawerBaseActivity;
@@ -121,10 +121,10 @@ import telbelio.TargetSequence;
 
 import widgets.ViewUtils2;
 
-import arrays.ArrayHelper;
-import broadcast.BroadcastHelper;
-import permissions.PermissionRequester;
-import compat.ColorResolver;
+import kotlin.collections.ArraysKt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, FragmentHost {
     public FragmentRegistry<Fragment> fragmentRegistry;
@@ -198,12 +198,12 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
      */
     @Override
     public final void openCourseRegistration() {
-        this.viewPager.setCurrentItem(ArrayHelper.indexOf(this.tabIcons, R.drawable.home_courses));
+        this.viewPager.setCurrentItem(ArraysKt.indexOf(this.tabIcons, R.drawable.home_courses));
     }
 
     @Override
     public final void openHomeScreen() {
-        this.viewPager.setCurrentItem(ArrayHelper.indexOf(this.tabIcons, R.drawable.home_home));
+        this.viewPager.setCurrentItem(ArraysKt.indexOf(this.tabIcons, R.drawable.home_home));
     }
 
     /**
@@ -231,10 +231,10 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
             final String descMenu = "Access downloads, resources, classes and test series";
             // Tabs are found by icon, not by fixed position, so reordering tabIcons keeps each
             // step on its tab. The order of list is the order of the steps.
-            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArrayHelper.indexOf(this.tabIcons, R.drawable.home_home)).getCustomView(), titleLiveTest, descLiveTest));
-            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArrayHelper.indexOf(this.tabIcons, R.drawable.home_trending)).getCustomView(), titleTrending, descTrending));
-            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArrayHelper.indexOf(this.tabIcons, R.drawable.home_performance)).getCustomView(), titleProgress, descProgress));
-            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArrayHelper.indexOf(this.tabIcons, R.drawable.home_courses)).getCustomView(), titleCourse, descCourse));
+            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArraysKt.indexOf(this.tabIcons, R.drawable.home_home)).getCustomView(), titleLiveTest, descLiveTest));
+            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArraysKt.indexOf(this.tabIcons, R.drawable.home_trending)).getCustomView(), titleTrending, descTrending));
+            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArraysKt.indexOf(this.tabIcons, R.drawable.home_performance)).getCustomView(), titleProgress, descProgress));
+            list.add(new AnchorInfo(this.tabLayout.getTabAt(ArraysKt.indexOf(this.tabIcons, R.drawable.home_courses)).getCustomView(), titleCourse, descCourse));
             // Anchors to the chat menu item, which exists only after home_screen_menu is inflated
             // into the toolbar.
             list.add(new AnchorInfo(this.toolbar, R.id.chat, titleChat, descChat));
@@ -384,9 +384,9 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         this.toolbar.getMenu().findItem(R.id.search).setVisible(false);
         this.toolbar.setOnMenuItemClickListener(this);
         // Each receiver registered here is unregistered in onDestroy through the same mechanism.
-        // The system receiver and the BroadcastHelper receiver must stay paired like this.
+        // The system receiver and the LocalBroadcastManager receiver must stay paired like this.
         this.registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        BroadcastHelper.getInstance(this).registerReceiver(this.notificationReceiver, new IntentFilter("notification_custom_action"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.notificationReceiver, new IntentFilter("notification_custom_action"));
         // Logged-in users get notification routing, the walkthrough and the rate dialog only after
         // the member-detail request answers with the tag "manage_account_home_screen" in
         // onFilterSelected. Logged-out users get all three right away in the else branch, so both
@@ -408,7 +408,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
 
     @Override
     public final void onDestroy() {
-        BroadcastHelper.getInstance(this).unregisterReceiver(this.notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.notificationReceiver);
         this.unregisterReceiver(this.connectivityReceiver);
         super.onDestroy();
     }
@@ -675,8 +675,8 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         super.onStart();
         TimeIntervalChecker timeIntervalChecker = new TimeIntervalChecker();
         timeIntervalChecker.enabled = true;
-        int statusFine = ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        int statusCoarse = ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int statusFine = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int statusCoarse = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ArrayList pendingPermissions = new ArrayList();
         // Location permissions are asked again at most once every 168 hours
         if (timeIntervalChecker.checkTimeInterval(PrefKey.LAST_ASKED_FOR_LOCATION_PERMISSION, "168:00:00")) {
@@ -691,14 +691,14 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         if (permissionHelper.checkPermissions()) {
             pendingPermissions.addAll(permissionHelper.missingPermissions);
         }
-        if (Build.VERSION.SDK_INT >= 33 && ColorResolver.checkSelfPermission(permissionHelper.context, android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(permissionHelper.context, android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
             permissionHelper.permissions.add(android.Manifest.permission.POST_NOTIFICATIONS);
         }
         if (!permissionHelper.permissions.isEmpty()) {
             pendingPermissions.addAll(permissionHelper.permissions);
         }
         if (!pendingPermissions.isEmpty()) {
-            PermissionRequester.requestPermissions(this, (String[]) pendingPermissions.toArray(new String[pendingPermissions.size()]), 3);
+            ActivityCompat.requestPermissions(this, (String[]) pendingPermissions.toArray(new String[pendingPermissions.size()]), 3);
         }
     }
 
@@ -712,14 +712,14 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3) {
             if (grantResults.length > 0) {
-                int storagePermissionIndex = ArrayHelper.indexOf(permissions, this.permissionHelper.storagePermission);
-                int indexCoarseLocation = ArrayHelper.indexOf(permissions, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-                int indexFineLocation = ArrayHelper.indexOf(permissions, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                int storagePermissionIndex = ArraysKt.indexOf(permissions, this.permissionHelper.storagePermission);
+                int indexCoarseLocation = ArraysKt.indexOf(permissions, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                int indexFineLocation = ArraysKt.indexOf(permissions, android.Manifest.permission.ACCESS_FINE_LOCATION);
                 // If storage was denied, a rationale dialog offers to ask again when the system
                 // still allows it. Otherwise the user is pointed to the app settings.
                 if (storagePermissionIndex >= 0) {
                     if (grantResults[storagePermissionIndex] == 0) {
-                        PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                         if (!AppStorage.ready) {
                             AppStorage.init(this);
                         }
@@ -768,7 +768,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                 }
 
                 if (Build.VERSION.SDK_INT >= 33) {
-                    int notificationPermissionIndex = ArrayHelper.indexOf(permissions, android.Manifest.permission.POST_NOTIFICATIONS);
+                    int notificationPermissionIndex = ArraysKt.indexOf(permissions, android.Manifest.permission.POST_NOTIFICATIONS);
                     if (notificationPermissionIndex >= 0 && this.shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
                         ((new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.VisionAppTheme_Base_AlertDialog))).setMessage(R.string.reason_for_notification).setCancelable(false).setPositiveButton(this.getString(android.R.string.ok), new DialogClickListener(4, this))).setNegativeButton("Dismiss", new CancelDialogListener(11)).show();
                     }
@@ -776,7 +776,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
 
                 // Location reporting starts only when both location permissions were part of this
                 // request and both are now granted.
-                if (indexCoarseLocation >= 0 && indexFineLocation >= 0 && ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (indexCoarseLocation >= 0 && indexFineLocation >= 0 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     LocationReporter reporter = new LocationReporter(this);
                     reporter.startLocationReport();
                 }
@@ -960,12 +960,12 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         int tabPosition = 0;
         while (tabPosition < this.tabCount) {
             if (tabPosition == this.selectedTab) {
-                ((ImageView) this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon)).setColorFilter(ColorResolver.getColor(this, R.color.colorPrimary));
+                ((ImageView) this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon)).setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary));
                 ((TextView) this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.title)).setTextColor(this.getResources().getColor(R.color.colorPrimary));
                 this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon).setScaleY(1.2f);
                 this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon).setScaleX(1.2f);
             } else {
-                ((ImageView) this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon)).setColorFilter(ColorResolver.getColor(this, R.color.colorSecondaryText));
+                ((ImageView) this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon)).setColorFilter(ContextCompat.getColor(this, R.color.colorSecondaryText));
                 ((TextView) this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.title)).setTextColor(this.getResources().getColor(R.color.colorSecondaryText));
                 this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon).setScaleY(1.0f);
                 this.tabLayout.getTabAt(tabPosition).getCustomView().findViewById(R.id.icon).setScaleX(1.0f);
@@ -987,8 +987,8 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
     @Override
     public final void onFragmentReady(Fragment fragment) {
         homeFragment = (HomeFragment) fragment;
-        int statusFine = ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        int statusCoarse = ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int statusFine = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int statusCoarse = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (statusFine == 0 && statusCoarse == 0) {
             LocationReporter reporter = new LocationReporter(this);
@@ -1012,7 +1012,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
      * 2 and 3 map to types 0, 1, 3 and 4, so type 2 is never used here, and any other position
      * gets no fragment_type key.
      */
-    public final class HomeTabsAdapter extends FragmentStatePagerBase {
+    public final class HomeTabsAdapter extends FragmentStatePagerAdapter {
         public HomeTabsAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

@@ -1,0 +1,168 @@
+// The app backend's home feeds as the local stand-in serves them: home/main (banners, live classes
+// and tests, courses, announcements, special packages), home/trending and live_pre_main. Each
+// reply is computed from the catalogue in data/home.json, the clock and the signed-in user.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class HomeRoutes {
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main"};
+
+    private static final long MINUTE = 60_000L;
+
+    private final Store store;
+
+    HomeRoutes(Store store) {
+        this.store = store;
+    }
+
+    JsonObject handle(String route, Store.User user) {
+        switch (route) {
+            case "home/main": return main(user);
+            case "home/trending": return trending();
+            default: return livePreMain(user);
+        }
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static boolean bought(Store.User user, String packageId) {
+        return user != null && user.purchases.contains(packageId);
+    }
+
+    private JsonArray list(String key) {
+        JsonElement e = store.home.get(key);
+        return e == null ? new JsonArray() : e.getAsJsonArray();
+    }
+
+    /** A copy of a catalogue entry with start_time/end_time set from its offsets to the start. */
+    private JsonObject timed(JsonObject item) {
+        JsonObject o = item.deepCopy();
+        long start = store.homeEpoch + o.remove("startOffsetMin").getAsLong() * MINUTE;
+        long end = start + o.remove("durationMin").getAsLong() * MINUTE;
+        o.addProperty("start_time", time(start));
+        o.addProperty("end_time", time(end));
+        return o;
+    }
+
+    private static long millis(JsonObject o, String key) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.get(key).getAsString()).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static long buffer(JsonObject o, String key) {
+        return o.has(key) ? Long.parseLong(o.get(key).getAsString()) * MINUTE : 0;
+    }
+
+    private JsonObject main(Store.User user) {
+        long now = System.currentTimeMillis();
+        JsonObject feed = new JsonObject();
+        feed.add("banners", list("banners"));
+        feed.add("videos", list("videos"));
+        JsonArray courses = new JsonArray();
+        JsonArray special = new JsonArray();
+        for (JsonElement e : list("courses")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            boolean isSpecial = c.has("special") && c.remove("special").getAsBoolean();
+            String pid = c.get("package_id").getAsString();
+            c.addProperty("purchased", bought(user, pid) ? "1" : "0");
+            courses.add(c);
+            if (isSpecial && !bought(user, pid)) {
+                special.add(c);
+            }
+        }
+        feed.add("courses", courses);
+        // Open tests: those that have not ended yet.
+        JsonArray liveTests = new JsonArray();
+        for (JsonElement e : list("liveTests")) {
+            JsonObject t = timed(e.getAsJsonObject());
+            if (millis(t, "end_time") > now) {
+                liveTests.add(t);
+            }
+        }
+        feed.add("live_test", liveTests);
+        // Classes on now, within their buffers, of the packages the user paid for.
+        JsonArray liveClasses = new JsonArray();
+        for (JsonElement e : list("liveClasses")) {
+            JsonObject c = timed(e.getAsJsonObject());
+            boolean on = millis(c, "start_time") - buffer(c, "start_buffer") <= now
+                    && now <= millis(c, "end_time") + buffer(c, "end_buffer");
+            if (on && bought(user, c.get("package_id").getAsString())) {
+                liveClasses.add(c);
+            }
+        }
+        feed.add("live_class_detail", liveClasses);
+        JsonArray analytics = new JsonArray();
+        analytics.add(Json.obj("location", store.home.has("analyticsLocation") ? store.home.get("analyticsLocation").getAsString() : "off"));
+        feed.add("analytics_track", analytics);
+        feed.add("announcements", list("announcements"));
+        if (store.home.has("studentCareContact")) {
+            feed.add("student_care_contact", store.home.get("studentCareContact"));
+        }
+        // Left out when the user has every special package, which hides the section.
+        if (special.size() > 0) {
+            feed.add("special_packages", special);
+        }
+        return Json.reply(true, "Success", feed);
+    }
+
+    private JsonObject trending() {
+        JsonObject lists = store.home.has("trending") ? store.home.getAsJsonObject("trending") : new JsonObject();
+        JsonObject feed = new JsonObject();
+        String today = time(System.currentTimeMillis()).substring(0, 10);
+        for (String key : lists.keySet()) {
+            JsonArray items = lists.getAsJsonArray(key);
+            if (key.equals("news_today")) {
+                JsonArray todays = new JsonArray();
+                for (JsonElement e : items) {
+                    JsonObject n = e.getAsJsonObject().deepCopy();
+                    String date = time(store.homeEpoch + n.remove("dayOffset").getAsLong() * 24 * 60 * MINUTE).substring(0, 10);
+                    if (date.equals(today)) {
+                        n.addProperty("date", date);
+                        todays.add(n);
+                    }
+                }
+                items = todays;
+            }
+            feed.add(key, items);
+        }
+        // Positions "0", "1", ... name the sections in display order; empty ones are left out.
+        JsonObject order = new JsonObject();
+        int position = 0;
+        for (JsonElement e : list("trendingOrder")) {
+            String key = e.getAsString();
+            if (feed.has(key) && feed.getAsJsonArray(key).size() > 0) {
+                order.addProperty(String.valueOf(position++), key);
+            }
+        }
+        JsonArray priority = new JsonArray();
+        priority.add(order);
+        feed.add("priority_order", priority);
+        return Json.reply(true, "Success", feed);
+    }
+
+    /** Classes of the user's packages that start within the next day. */
+    private JsonObject livePreMain(Store.User user) {
+        long now = System.currentTimeMillis();
+        JsonObject root = Json.reply(true, "Success");
+        JsonArray result = root.getAsJsonArray("result");
+        for (JsonElement e : list("liveClasses")) {
+            JsonObject c = timed(e.getAsJsonObject());
+            long start = millis(c, "start_time");
+            if (start > now && start - now <= 24 * 60 * MINUTE && bought(user, c.get("package_id").getAsString())) {
+                result.add(c);
+            }
+        }
+        return root;
+    }
+}
