@@ -79,10 +79,10 @@ public final class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestView
         ViewDataBinding viewDataBinding = a4.d_2.b(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_test, parent);
         // Colours are resolved from the parent's context. greenColors holds green then red, and
         // blueColors holds blue then light gray, in that index order.
-        this.greenColors.add(h3.a_2.getColor(parent.getContext(), R.color.sample_question_green));
-        this.greenColors.add(h3.a_2.getColor(parent.getContext(), R.color.sample_question_red));
-        this.blueColors.add(h3.a_2.getColor(parent.getContext(), R.color.sample_question_blue));
-        this.blueColors.add(h3.a_2.getColor(parent.getContext(), R.color.light_gray));
+        this.greenColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_green));
+        this.greenColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_red));
+        this.blueColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_blue));
+        this.blueColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.light_gray));
         return new TestViewHolder((ChartBinding) viewDataBinding);
     }
 

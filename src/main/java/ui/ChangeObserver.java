@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.l_2;
 
 import checks.NullChecks;
@@ -76,13 +76,13 @@ public final class ChangeObserver implements ValueObserver {
                             activity.loadQuestions("sample_question", (ArrayList) result.questions);
                         } else if (result.requiresConfirmation) {
                             // Not cancelable, so the user must choose Cancel or Continue.
-                            new g_2.a_2(activity).setCancelable(false).setMessage(result.status.message)
+                            new AlertDialog.Builder(activity).setCancelable(false).setMessage(result.status.message)
                                     .setNegativeButton("Cancel", new CancelListener(2, activity))
                                     .setPositiveButton("Continue", new DialogActionListener(0, activity, result)).show();
                         } else {
                             // A failure without confirmation shows the status message in a popup
                             // closed by its OK button.
-                            l_2 successDialog = new g_2.a_2(activity).setCancelable(false)
+                            l_2 successDialog = new AlertDialog.Builder(activity).setCancelable(false)
                                     .setView(R.layout.sample_question_popup_success).show();
                             Button button = (Button) successDialog.findViewById(R.id.sample_question_button_ok);
                             TextView view = (TextView) successDialog.findViewById(R.id.sample_questions_success_message);

@@ -179,9 +179,9 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             // In this adapter `sectionName` carries the liked flag as the text "True", compared
             // case-insensitively.
             if (items.get(i).sectionName.equalsIgnoreCase("True")) {
-                holder.likeButton.setColorFilter(h3.a_2.getColor(context, com.ralronia.aegis.R.color.colorPrimary));
+                holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary));
             } else
-                holder.likeButton.setColorFilter(h3.a_2.getColor(context, R.color.colorBackgroundTint));
+                holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorBackgroundTint));
 
             // Listeners are rebuilt on every bind so they capture the current position i.
             holder.shareButton.setOnClickListener(new InfographicsClickListener(this, i, 0));

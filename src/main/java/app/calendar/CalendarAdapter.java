@@ -125,7 +125,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 e3.printStackTrace();
             }
             // color is passed as a resource id and resolved against the adapter's context.
-            calendarViewHolder.circleView.setColorFilter(h3.a_2.getColor(this.context, this.items.get(i).color));
+            calendarViewHolder.circleView.setColorFilter(androidx.core.content.ContextCompat.getColor(this.context, this.items.get(i).color));
         } catch (Exception e4) {
             e4.printStackTrace();
         }

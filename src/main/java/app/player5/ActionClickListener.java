@@ -71,10 +71,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 monthFragment.setArguments(args);
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.fragment, monthFragment, null, 1);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment, monthFragment, null);
                 transaction.c();
-                transaction.h();
+                transaction.commit();
                 break;
             }
             case 2: {

@@ -64,13 +64,13 @@ public class ClassroomProgramsFragment extends Fragment {
         statusView.setButton("Retry", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(getActivity().getSupportFragmentManager());
-                ft.k(ClassroomProgramsFragment.this);
-                ft.h();
+                androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.detach(ClassroomProgramsFragment.this);
+                ft.commit();
 
-                ft = new androidx.fragment.app.a_2(getActivity().getSupportFragmentManager());
-                ft.d(ClassroomProgramsFragment.this);
-                ft.h();
+                ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.attach(ClassroomProgramsFragment.this);
+                ft.commit();
             }
         });
 

@@ -132,16 +132,16 @@ public class InterviewMaterialFragment extends Fragment implements FilterCallbac
                 FragmentManager manager = getActivity()
                         .getSupportFragmentManager();
 
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.k(InterviewMaterialFragment.this);
-                transaction.h();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.detach(InterviewMaterialFragment.this);
+                transaction.commit();
 
                 manager = getActivity()
                         .getSupportFragmentManager();
 
-                transaction = new androidx.fragment.app.a_2(manager);
-                transaction.d(InterviewMaterialFragment.this);
-                transaction.h();
+                transaction = manager.beginTransaction();
+                transaction.attach(InterviewMaterialFragment.this);
+                transaction.commit();
             }
         });
 

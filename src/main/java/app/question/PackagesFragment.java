@@ -169,16 +169,16 @@ public class PackagesFragment extends Fragment {
             @Override
             public final void onClick(View v) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.k(PackagesFragment.this);
-                transaction.h();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.detach(PackagesFragment.this);
+                transaction.commit();
 
                 fragmentManager = getActivity()
                         .getSupportFragmentManager();
 
-                transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.d(PackagesFragment.this);
-                transaction.h();
+                transaction = fragmentManager.beginTransaction();
+                transaction.attach(PackagesFragment.this);
+                transaction.commit();
             }
         });
 

@@ -59,7 +59,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
             holder.notesDuration.setTextColor(context.getResources().getColor(R.color.White));
             holder.notesTitle.setTextColor(context.getResources().getColor(R.color.White));
             holder.playPauseButton.setImageResource(R.drawable.video_player_pause);
-            holder.playPauseButton.setColorFilter(h3.a_2.getColor(context, R.color.White), PorterDuff.Mode.MULTIPLY);
+            holder.playPauseButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.White), PorterDuff.Mode.MULTIPLY);
             holder.progressRingView.setVisibility(View.VISIBLE);
         } else {
             holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.selector_video_notes_long_click));
@@ -68,7 +68,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
             holder.notesDuration.setTextColor(context.getResources().getColor(com.ralronia.aegis.R.color.colorPrimary));
             holder.notesTitle.setTextColor(context.getResources().getColor(R.color.colorPrimaryTextLighter));
             holder.playPauseButton.setImageResource(R.drawable.video_player_play);
-            holder.playPauseButton.setColorFilter(h3.a_2.getColor(context, com.ralronia.aegis.R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+            holder.playPauseButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
             holder.progressRingView.setVisibility(View.GONE);
         }
     }
@@ -195,15 +195,15 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
         if (this.interactive.booleanValue()) {
             if (note.playing) {
                 holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.gradient_video_note_currently_playing));
-                holder.playPauseButton.setColorFilter(h3.a_2.getColor(context, R.color.White), PorterDuff.Mode.MULTIPLY);
+                holder.playPauseButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.White), PorterDuff.Mode.MULTIPLY);
             } else {
                 holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.selector_video_notes_long_click));
-                holder.playPauseButton.setColorFilter(h3.a_2.getColor(context, com.ralronia.aegis.R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                holder.playPauseButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
             }
         } else if (note.playing) {
             holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.gradient_video_note_currently_playing_stalling));
         } else {
-            holder.playPauseButton.setColorFilter(h3.a_2.getColor(context, R.color.colorDivider), PorterDuff.Mode.MULTIPLY);
+            holder.playPauseButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorDivider), PorterDuff.Mode.MULTIPLY);
         }
 
         // Listeners are rebuilt on every bind so they capture the current note and position.

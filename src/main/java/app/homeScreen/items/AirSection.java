@@ -205,14 +205,14 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
         journeyText.setText(items.get(index).date);
 
         holder.openImage.setImageResource(R.drawable.play_no_empty_pixels);
-        holder.openImage.setColorFilter(h3.a_2.getColor(getActivity(),R.color.sample_question_blue));
+        holder.openImage.setColorFilter(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.sample_question_blue));
         holder.openText.setText("Play");
 
         holder.viewsText.setText(ViewUtils2.formatCount(items.get(index).totalCount));
         holder.likesText.setText(ViewUtils2.formatCount(items.get(index).totalLike));
 
         holder.iconView.setImageResource(R.drawable.feed_all_india_radio_news);
-        holder.iconView.setColorFilter(h3.a_2.getColor(getActivity(), R.color.sample_question_green));
+        holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.sample_question_green));
 
         // The searchHistory check decides first. While an item's location is listed there, the
         // card shows "Saving" even if the file already exists. "Saved" needs the file to be

@@ -72,7 +72,7 @@ public class CurrentAffairsSection extends HomeCardFragment<CurrentAffairsSectio
         holder.likesText.setText(ViewUtils2.formatCount(item.totalLike));
         holder.viewsText.setText(ViewUtils2.formatCount(item.totalCount));
         holder.iconView.setImageResource(R.drawable.icon_ca);
-        holder.iconView.setColorFilter(h3.a_2.getColor(getActivity(), R.color.colorPrimary));
+        holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
         updateDownloadButton(item.location, holder);
 

@@ -87,7 +87,7 @@ public class InfographicsSection extends HomeCardFragment<ShareableItem> impleme
         holder.viewsText.setText(ViewUtils2.formatCount(item.view));
         holder.likesText.setText(ViewUtils2.formatCount(item.totalLike));
         holder.iconView.setImageResource(R.drawable.icon_infographics);
-        holder.iconView.setColorFilter(h3.a_2.getColor(getActivity(), R.color.sample_question_light_blue));
+        holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.sample_question_light_blue));
 
         updateDownloadButton(item.fileLocation, holder);
         final LongPressFeedback listener = new LongPressFeedback(getContext(), this, holder.downloadButton, index, isSaved(item.fileLocation));

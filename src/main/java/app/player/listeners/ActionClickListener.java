@@ -114,7 +114,7 @@ public final class ActionClickListener implements
                         }
 
                         CharSequence[] list = new ArrayList<>(this$04.playlistTitles).toArray(new CharSequence[0]);
-                        androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(this$04);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this$04);
                         builder.setTitle("Select playlist")
                                 .setItems(list, new PlaylistDialogListener(this$04, list));
                         builder.show();
@@ -171,7 +171,7 @@ public final class ActionClickListener implements
                 bundle.putParcelable("selected_filter", this$010.getViewModel().selectedFilter);
                 quizFilterSheet.setArguments(bundle);
                 this$010.bottomSheet = quizFilterSheet;
-                androidx.fragment.app.o_2 fragmentManager = this$010.getFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = this$010.getFragmentManager();
                 ao.m_2.c(fragmentManager);
                 quizFilterSheet.show(fragmentManager, "");
                 break;
@@ -182,16 +182,16 @@ public final class ActionClickListener implements
                 // Without a host activity nothing happens; otherwise two separate transactions
                 // naming this fragment are committed in turn.
                 if (activity != null) {
-                    androidx.fragment.app.o_2 fragmentManager2 = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
                     fragmentManager2.getClass();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager2);
-                    fragmentTransaction.k(this$011);
-                    fragmentTransaction.h();
-                    androidx.fragment.app.o_2 fragmentManager3 = this$011.activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+                    fragmentTransaction.detach(this$011);
+                    fragmentTransaction.commit();
+                    androidx.fragment.app.FragmentManager fragmentManager3 = this$011.activity.getSupportFragmentManager();
                     fragmentManager3.getClass();
-                    androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fragmentManager3);
-                    fragmentTransaction2.d(this$011);
-                    fragmentTransaction2.h();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager3.beginTransaction();
+                    fragmentTransaction2.attach(this$011);
+                    fragmentTransaction2.commit();
                 }
                 break;
             }

@@ -16,7 +16,7 @@ class CopyNumberClickListener(
 
         // The non-null cast throws if the service lookup returns null.
         val clipboard =
-            h3.a_2.getSystemService(targetContext, ClipboardManager::class.java) as ClipboardManager
+            androidx.core.content.ContextCompat.getSystemService(targetContext, ClipboardManager::class.java) as ClipboardManager
         val clipData: ClipData = ClipData.newPlainText("Number copied", number)
         clipboard.setPrimaryClip(clipData)
         Toast.makeText(targetContext, "Number copied", Toast.LENGTH_SHORT).show()

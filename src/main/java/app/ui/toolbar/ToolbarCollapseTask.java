@@ -43,7 +43,7 @@ public final class ToolbarCollapseTask implements Runnable {
 
             if (actionBar != null) {
                 // The title is read from the activity when the task runs, not when it is posted.
-                actionBar.y(
+                actionBar.setTitle(
                         activity.getTitle()
                 );
             }

@@ -29,14 +29,14 @@ public final class ToolbarExpandTask implements Runnable {
         if (activity.toolbar != null) {
 
             activity.toolbar.setBackgroundColor(
-                    h3.a_2.getColor(
+                    androidx.core.content.ContextCompat.getColor(
                             activity,
                             R.color.transparent
                     )
             );
         }
 
-        int transparent = h3.a_2.getColor(
+        int transparent = androidx.core.content.ContextCompat.getColor(
                 activity,
                 R.color.transparent
         );
@@ -53,7 +53,7 @@ public final class ToolbarExpandTask implements Runnable {
 
             if (actionBar != null) {
                 // Passes an empty string where the collapsed task passes the activity title.
-                actionBar.y("");
+                actionBar.setTitle("");
             }
 
         }

@@ -75,7 +75,7 @@ public final class ToolbarScrollTask implements Runnable {
             if (supportActionBar != null) {
                 // The empty string matches the expanded task, so only the fully collapsed state
                 // passes the activity title.
-                supportActionBar.y("");
+                supportActionBar.setTitle("");
             }
         }
     }

@@ -48,7 +48,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
     var isFullScreen = false
     var autoPlay = true
     var userAgent = "VisionVideoView"
-    var hudColor = h3.a_2.getColor(context, R.color.HUDColor)
+    var hudColor = androidx.core.content.ContextCompat.getColor(context, R.color.HUDColor)
 
     var callbacks: PlayerControls? = null
         set(value) {
@@ -87,7 +87,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
             }
             val color = a.getResourceId(0, -1)
             if (color != -1) {
-                hudColor = h3.a_2.getColor(context, color)
+                hudColor = androidx.core.content.ContextCompat.getColor(context, color)
             }
         } finally {
             // Recycled in finally so the typed array is returned even if reading an attribute
@@ -283,13 +283,13 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
             if (_player.W()) {
                 if (isLiveStream) {
                     val liveButton = _hud.liveButton
-                    liveButton.setTextColor(h3.a_2.getColor(liveButton.context, R.color.Red))
+                    liveButton.setTextColor(androidx.core.content.ContextCompat.getColor(liveButton.context, R.color.Red))
                 } else {
                     // The click listener is attached only when behind live and is never removed
                     // afterwards.
                     _hud.liveButton.setOnClickListener(_hud)
                     val liveButton = _hud.liveButton
-                    liveButton.setTextColor(h3.a_2.getColor(liveButton.context, com.ralronia.aegis.R.color.white))
+                    liveButton.setTextColor(androidx.core.content.ContextCompat.getColor(liveButton.context, com.ralronia.aegis.R.color.white))
                 }
             }
         }

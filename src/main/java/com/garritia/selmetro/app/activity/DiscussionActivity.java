@@ -781,9 +781,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
         }
 
         if (enabled) {
-            color = h3.a_2.getColor(getApplicationContext(), R.color.colorPrimary);
+            color = androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
         } else {
-            color = h3.a_2.getColor(getApplicationContext(), R.color.colorPrimaryLight);
+            color = androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryLight);
         }
         // The text colour applies to every item in the bar, so the last call decides it for all of
         // them.

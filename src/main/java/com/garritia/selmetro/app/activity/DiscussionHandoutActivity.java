@@ -40,14 +40,14 @@ public class DiscussionHandoutActivity extends AppCompatActivity {
         this.isMains = this.getIntent().getBooleanExtra("ismains", false);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().o(true);
-        this.getSupportActionBar().u(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         // "ismains" defaults to false, so a missing extra shows the Prelims title and uses the
         // PRELIMS course type.
         if (this.isMains) {
-            this.getSupportActionBar().y("Mains handouts");
+            this.getSupportActionBar().setTitle("Mains handouts");
         } else {
-            this.getSupportActionBar().y("Prelims handouts");
+            this.getSupportActionBar().setTitle("Prelims handouts");
         }
 
         this.handoutsList = (ListView) this.findViewById(R.id.listview_handouts);

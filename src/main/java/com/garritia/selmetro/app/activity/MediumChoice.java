@@ -205,7 +205,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
         this.setContentView(R.layout.medium_choice);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        Objects.requireNonNull(this.getSupportActionBar()).y("Choose Your Medium");
+        Objects.requireNonNull(this.getSupportActionBar()).setTitle("Choose Your Medium");
         Button butYes = (Button) this.findViewById(R.id.sumbit);
         this.englishLayout = (LinearLayout) this.findViewById(R.id.ln1);
         this.hindiLayout = (LinearLayout) this.findViewById(R.id.ln1_hindi);

@@ -45,8 +45,8 @@ public class MultipleDiscussionVideosActivity extends AppCompatActivity {
         String testTitle = this.getIntent().getStringExtra("test_title");
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.getSupportActionBar().o(true);
-        this.getSupportActionBar().u(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         // The toolbar's navigation icon behaves exactly like the back key.
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,10 +89,10 @@ public class PaymentWebviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_webview);
         Toolbar myToolbar = findViewById(R.id.toolbar_payment);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().p();
-        getSupportActionBar().y(getResources().getString(R.string.title_activity_payment_activity));
+        getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_payment_activity));
         webView =  findViewById(R.id.webview_payment);
         ProgressBar progressBar =  findViewById(R.id.progress_payment);
         webviewContainer =  findViewById(R.id.ll_webview);

@@ -69,10 +69,10 @@ public class YoutubeHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_new_youtube_home);
         Toolbar toolbar = findViewById(R.id.test_instructions_toolbar_new);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ViewClickListener(5,this));
-        getSupportActionBar().y("Videos");
+        getSupportActionBar().setTitle("Videos");
         try {
             // Both extras are JSON strings. video_model must parse, because currentVideo is read
             // without a null check from loadVideoPlayer onward.

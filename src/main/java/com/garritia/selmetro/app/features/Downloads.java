@@ -84,9 +84,9 @@ public class Downloads extends AppCompatActivity {
         tabList = findViewById(R.id.tabs);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("Downloads");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Downloads");
         // Start empty; LoadFilesTask then adds rootDir as the only pathStack entry.
         currentFiles.clear();
         selections.clear();

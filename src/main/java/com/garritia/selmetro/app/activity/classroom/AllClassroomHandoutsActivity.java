@@ -58,9 +58,9 @@ public class AllClassroomHandoutsActivity extends AppCompatActivity {
         this.isDemo = Boolean.valueOf(getIntent().getBooleanExtra("isDemo", false));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("All handouts");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("All handouts");
         // Views are bound before the request starts, because showHandouts dereferences them and
         // would throw if they were still null.
         this.handoutsList = (ListView) findViewById(R.id.listview_handouts);

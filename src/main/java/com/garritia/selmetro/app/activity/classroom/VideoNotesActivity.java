@@ -127,8 +127,8 @@ public class VideoNotesActivity extends AppCompatActivity {
         this.videoLayout = findViewById(R.id.videoLayout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.videoId = getIntent().getStringExtra("vid");
         this.orientation = Integer.valueOf(getResources().getConfiguration().orientation);
         // videoLayoutParams is still null here because only parseNotes assigns it. The flag makes

@@ -400,14 +400,14 @@ public class CartOfCourses extends AppCompatActivity {
         setContentView(R.layout.activity_cart_courses);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_all_cart_detail);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CartOfCourses.this.onBackPressed();
             }
         });
-        getSupportActionBar().y("Course Cart");
+        getSupportActionBar().setTitle("Course Cart");
         cartRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_cart_courses);
         enrollButton = (Button) findViewById(R.id.enroll_button_cart);
         totalAmountButton = (Button) findViewById(R.id.button_total_amount_cart);

@@ -139,15 +139,15 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
 
         toolbar = (Toolbar) findViewById(R.id.test_instructions_toolbar_new);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Course Detail");
+        getSupportActionBar().setTitle("Course Detail");
 
         ContextEntry.updateContext(this);
 

@@ -416,8 +416,8 @@ public class LoginActivity extends TermsActivity
         x_2.l(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar_login_activity_staring);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         termsTextView = findViewById(R.id.textview_tnc);
         setupTermsText();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -303,11 +303,11 @@ public class RegisterActivity extends TermsActivity implements
         }
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_activity_register));
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         termsTextView = findViewById(R.id.textview_tnc);
         setupTermsText();
-        getSupportActionBar().y("SIGN UP");
+        getSupportActionBar().setTitle("SIGN UP");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -89,8 +89,8 @@ public class MainsAnswerScriptUploadActivity extends AppCompatActivity implement
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         activity = this;
         uploadDialog = new ProgressDialog(this);

@@ -219,9 +219,9 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().o(true);
-		getSupportActionBar().u(true);
-		getSupportActionBar().y("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle("");
 
 		refreshLayout = findViewById(R.id.swipe_and_refresh);
 		refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);

@@ -48,9 +48,9 @@ public class MainsGoodCopiesActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("Good Copies - Test " + testId);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Good Copies - Test " + testId);
 
         recyclerView = findViewById(R.id.good_copies_recycler_view);
 

@@ -66,8 +66,8 @@ public class MainsSection extends AppCompatActivity implements ServerTimeHelper.
 		cachedTests.clear();
 
 		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-		getSupportActionBar().o(true);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		errorView = new NonAvailabilityView(findViewById(android.R.id.content), this);
 		errorView.setImageResource(R.drawable.cloud_new);
@@ -86,7 +86,7 @@ public class MainsSection extends AppCompatActivity implements ServerTimeHelper.
 			packageName = getIntent().getStringExtra("PackageName");
 			whereFrom = getIntent().getStringExtra("WhereFrom");
 		}
-		getSupportActionBar().y(packageName);
+		getSupportActionBar().setTitle(packageName);
 		testList = (ListView)findViewById(R.id.mains_test_list);
 		
 		fetchMainsTests();

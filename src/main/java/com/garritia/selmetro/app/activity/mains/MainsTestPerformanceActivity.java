@@ -51,9 +51,9 @@ public class MainsTestPerformanceActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_mains_test_performance_collapsing_with_recycler);
 		hostActivity = this;
 		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-		getSupportActionBar().o(true);
-		getSupportActionBar().u(true);
-		getSupportActionBar().y(getIntent().getStringExtra("Title"));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle(getIntent().getStringExtra("Title"));
 		attemptedText = getIntent().getStringExtra("AttemptedText");
 		
 		collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.mains_performance_activity_collapsing_toolbar);

@@ -145,9 +145,9 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		});
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().o(true);
-		getSupportActionBar().u(true);
-		getSupportActionBar().y(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle(title);
 		// When the store is empty, tabs are not built here. onSessionData builds them after
 		// parsing, and the dialog stays up until then.
 		if (AppController.getInstance().bundleStore.bundles.size() == 0) {

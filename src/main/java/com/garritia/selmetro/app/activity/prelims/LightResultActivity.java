@@ -25,11 +25,11 @@ public class LightResultActivity extends AppCompatActivity {
 		
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().o(true);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		toolbar.setNavigationOnClickListener(new ActionClickDispatcher(7, this));
-		getSupportActionBar().y(getIntent().getStringExtra("tname"));
+		getSupportActionBar().setTitle(getIntent().getStringExtra("tname"));
 		
 		Fragment fragment = new ResultFragment();
 		Bundle fragmentData = new Bundle();

@@ -53,8 +53,8 @@ public class PTDoubt extends AppCompatActivity {
         setContentView(R.layout.activity_ptdoubt);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         DoubtRequestTask doubtRequestTask = new DoubtRequestTask();
         doubtInput = new EditText(this);
         doubtInput.setFilters(new InputFilter[]{new NoFormatCharFilter()});

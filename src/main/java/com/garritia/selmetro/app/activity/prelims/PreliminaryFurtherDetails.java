@@ -598,10 +598,10 @@ public class PreliminaryFurtherDetails extends AppCompatActivity implements Filt
         TypedArray tf = obtainStyledAttributes(new TypedValue().data,
                 new int[]{R.attr.colorAccent});
         int resourceId = tf.getColor(0, 0);
-        getSupportActionBar().y(testName);
+        getSupportActionBar().setTitle(testName);
         toolbar.setTitleTextColor(Color.WHITE);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(0xFF303F9F);

@@ -359,8 +359,8 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_preliminary_result);
         setSupportActionBar(this.findViewById(R.id.toolbar));
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.collapsingToolbar = this.findViewById(R.id.collapsing_toolbar);
         this.collapsingToolbar.setTitle("Hello");
         this.collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
@@ -390,9 +390,9 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
                 // after "]" throws here, and neither request is started.
                 if (this.testName.contains("[")) {
                     this.shortTestName = this.testName.split("]")[1];
-                    getSupportActionBar().y("Result -" + this.shortTestName);
+                    getSupportActionBar().setTitle("Result -" + this.shortTestName);
                 } else {
-                    getSupportActionBar().y("Result -" + this.testName);
+                    getSupportActionBar().setTitle("Result -" + this.testName);
                 }
                 int numberOfTests = this.testName.split(":").length;
                 this.userId = (String) DatabaseHelper.getUser().get("uid");

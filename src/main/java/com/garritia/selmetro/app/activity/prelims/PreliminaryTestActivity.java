@@ -196,8 +196,8 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         // The launching intent must carry the "test_detail" bundle. onCreate, onFilterSelected and
         // onTimeFetched all read PACKAGE_NAME from it.
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         rootLayout = findViewById(R.id.root_layout);
         sectionalCardView = (CardView) findViewById(R.id.sectional_card_view);

@@ -134,9 +134,9 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         activity = this;
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("");
 
         swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe_and_refresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);

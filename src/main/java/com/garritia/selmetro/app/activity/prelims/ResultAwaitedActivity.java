@@ -25,9 +25,9 @@ public class ResultAwaitedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_result_awaited);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(getIntent().getStringExtra("T_NAME"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("T_NAME"));
         nonAvailabilityView =new NonAvailabilityView(findViewById(android.R.id.content),this);
         nonAvailabilityView.setRootVisibility(View.VISIBLE);
         // Only the message and image are shown. The button stays hidden.

@@ -70,9 +70,9 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(monthName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(monthName);
         toolbar.setNavigationOnClickListener(new DispatchClickListener(7, this));
         initViews();
     }

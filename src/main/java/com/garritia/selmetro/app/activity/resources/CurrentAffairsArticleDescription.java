@@ -42,15 +42,15 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
         setContentView(R.layout.activity_article_description);
         Toolbar toolbar = findViewById(R.ViewIds.toolbar_article_description);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Current Affairs");
+        getSupportActionBar().setTitle("Current Affairs");
         // With no "position" extra the pager opens on page 0.
         startPosition = getIntent().getIntExtra("position",NO_POSITION);
         contentType = getIntent().getStringExtra("type");

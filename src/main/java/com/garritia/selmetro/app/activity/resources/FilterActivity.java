@@ -42,10 +42,10 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
         setContentView(R.layout.filter_activity);
         Toolbar toolbar = findViewById(R.ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ActionClickListener(6,this));
-        getSupportActionBar().y("Filter");
+        getSupportActionBar().setTitle("Filter");
         filterLayout = findViewById(R.ViewIds.linearLayout);
         Button saveFilter = findViewById(R.ViewIds.button);
         saveFilter.setOnClickListener(this);

@@ -64,8 +64,8 @@ public class MiscDetails extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_misc);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.o(true);
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new FilterClickListener(this, 6));
 
         ContextEntry.updateContext(this);

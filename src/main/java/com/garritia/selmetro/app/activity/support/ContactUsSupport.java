@@ -244,8 +244,8 @@ public class ContactUsSupport extends AppCompatActivity implements
 
         Toolbar toolbar = findViewById(R.id.toolbar_contact_support);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,13 +260,13 @@ public class ContactUsSupport extends AppCompatActivity implements
         String activityCalling = getIntent().getStringExtra("activityCalling");
 
         if (activityCalling.contains("YearWiseCourses")) {
-            getSupportActionBar().y("Help");
+            getSupportActionBar().setTitle("Help");
             title = "Help";
         } else if (activityCalling.contains("Feedback")) {
-            getSupportActionBar().y("Feedback");
+            getSupportActionBar().setTitle("Feedback");
             title = "Feedback";
         } else {
-            getSupportActionBar().y("Contact Us");
+            getSupportActionBar().setTitle("Contact Us");
             title = "Contact us";
         }
 

@@ -75,14 +75,14 @@ public class ExpertSupport extends AppCompatActivity implements FilterCallback, 
         setContentView(R.layout.layout_expert_support);
         Toolbar toolbar = findViewById(R.id.toolbar_expert_support);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Expert Support");
+        getSupportActionBar().setTitle("Expert Support");
         this.contentView = findViewById(R.id.textview);
         this.container = findViewById(R.id.relative_layout);
         this.buyCoursesButton = findViewById(R.id.buy_courses);

@@ -119,7 +119,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
       questionsScroll = (ScrollView)findViewById(R.id.scrollview_questions);
       inputLayout = (TextInputLayout)findViewById(R.id.input_layout);
       setSupportActionBar(toolbar);
-      getSupportActionBar().y("Feedback");
+      getSupportActionBar().setTitle("Feedback");
       // questionList is static and outlives this instance, so it is emptied before the classroom
       // load appends new Section entries.
       questionList.clear();
@@ -129,8 +129,8 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
       // The "Case" extra must be present, because equals is called on it directly.
       if (caseType.equals("ClassroomFeedback")) {
 
-         getSupportActionBar().o(true);
-         getSupportActionBar().u(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setHomeButtonEnabled(true);
 
          // The first array element selects the branch in doInBackground; the remaining elements
          // are its parameters in order.
@@ -138,14 +138,14 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
       }
      else if (caseType.equals("MainsFeedback")) {
 
-         getSupportActionBar().o(true);
-         getSupportActionBar().u(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setHomeButtonEnabled(true);
 
          new FeedbackTask().execute(new String[]{caseType, getIntent().getStringExtra("VideoId"), getIntent().getStringExtra("TID")});
       } else if (caseType.equals("PrelimsFeedback")) {
 
-         getSupportActionBar().o(true);
-         getSupportActionBar().u(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setHomeButtonEnabled(true);
 
          new FeedbackTask().execute(new String[]{caseType, getIntent().getStringExtra("VideoId"), getIntent().getStringExtra("TID")});
       } else if (caseType.equals("PT_Test")) {

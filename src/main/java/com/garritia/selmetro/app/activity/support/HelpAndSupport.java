@@ -49,8 +49,8 @@ public class HelpAndSupport extends AppCompatActivity implements FilterCallback 
 
         Toolbar toolbar = findViewById(R.id.toolbar_help_support);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class HelpAndSupport extends AppCompatActivity implements FilterCallback 
                 onBackPressed();
             }
         });
-        getSupportActionBar().y(getString(R.string.help_support));
+        getSupportActionBar().setTitle(getString(R.string.help_support));
 
         contactHelper = new ChatLauncher(this);
         ApiResponseTask responseTask = new ApiResponseTask("Please wait...");

@@ -378,9 +378,9 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.u(true);
-            actionBar.y("New Complaint");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("New Complaint");
         }
         toolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
 

@@ -83,7 +83,7 @@ public class ReportAnIssue extends AppCompatActivity {
 
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         questionCard = findViewById(R.id.cardquestion);
         answerCard = findViewById(R.id.cardanswer);

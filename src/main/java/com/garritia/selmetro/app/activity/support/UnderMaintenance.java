@@ -35,9 +35,9 @@ public class UnderMaintenance extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.u(true);
-            actionBar.y("Exam Prep");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("Exam Prep");
 
             toolbar.setNavigationOnClickListener(new ActionClickListener(8,UnderMaintenance.this));
         }

@@ -129,9 +129,9 @@ public class LiveTestActivity extends AppCompatActivity {
         readingList = getIntent().getStringExtra("READING_LIST");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(testName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(testName);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

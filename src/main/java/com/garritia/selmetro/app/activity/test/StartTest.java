@@ -413,9 +413,9 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         Toolbar toolbar = findViewById(R.id.start_test_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(getIntent().getStringExtra("T_NAME"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("T_NAME"));
 
         progressBar = findViewById(R.id.start_test_progress);
 

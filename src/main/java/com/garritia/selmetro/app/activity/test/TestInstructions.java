@@ -177,9 +177,9 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
                 TestInstructions.this.onBackPressed();
             }
         });
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("Instructions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Instructions");
         this.ctlTest.setTitle("Instructions");
         this.ctlTest.setExpandedTitleColor(getResources().getColor(R.color.sample_question_transparent));
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));

@@ -69,10 +69,10 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
         setContentView(R.layout.newotp_enter_mobile);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(true);
-        getSupportActionBar().u(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         mToolbar.setNavigationOnClickListener(new DispatchClickListener(10, this));
-        getSupportActionBar().y("Verify Mobile Number");
+        getSupportActionBar().setTitle("Verify Mobile Number");
         t1 = findViewById(R.id.txt_dia_new);
         ImageView changeMobile = (ImageView) findViewById(R.id.change_mobile);
         textInputLayout = (TextInputLayout) findViewById(R.id.input_forgot_enter_otp);

@@ -311,8 +311,8 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         disabler = findViewById(R.id.disabler);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         scrollHelper = new ScrollViewHolder(nestedScroll);
 

@@ -51,9 +51,9 @@ public class OnlineReader extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(title);
 
         if (getIntent().getBooleanExtra("temp_download", false)) {
 

@@ -42,15 +42,15 @@ public class StudentManageCourses extends AppCompatActivity {
         setContentView(R.layout.student_manage_courses);
         androidx.appcompat.widget.Toolbar toolbar =  findViewById(R.ViewIds.toolbar_student_manage_courses);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Courses Details");
+        getSupportActionBar().setTitle("Courses Details");
         DatabaseHelper.getInstance(this);
         String uid = (String) DatabaseHelper.getUser().get("uid");
         Intent intent = getIntent();

@@ -71,15 +71,15 @@ public class EditEducationDetails extends AppCompatActivity {
         setContentView(R.layout.edit_education_details);
         androidx.appcompat.widget.Toolbar toolbar =  findViewById(R.ViewIds.toolbar_edit_education_details);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Edit Education Details");
+        getSupportActionBar().setTitle("Edit Education Details");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //initializing variable
         Intent intent = getIntent();

@@ -45,10 +45,10 @@ public class EducationDetails extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.education_details);
         Toolbar toolbar=findViewById(R.id.toolbar_education_details);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ActionClickDispatcher(4, this));
-        getSupportActionBar().y("Education Details");
+        getSupportActionBar().setTitle("Education Details");
 
         initViews();
 

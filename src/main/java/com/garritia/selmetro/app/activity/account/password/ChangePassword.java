@@ -68,8 +68,8 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
         setContentView(R.layout.changing_activity);
         Toolbar toolbar=findViewById(R.id.toolbar_new);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
             }
         });
 
-        getSupportActionBar().y("Security Details");
+        getSupportActionBar().setTitle("Security Details");
 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

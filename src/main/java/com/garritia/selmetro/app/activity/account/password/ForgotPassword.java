@@ -120,8 +120,8 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_forgot_password);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//resize the layout when the soft keyboard is shown
 
         progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(ForgotPassword.this);

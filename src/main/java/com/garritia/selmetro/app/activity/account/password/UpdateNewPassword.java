@@ -44,15 +44,15 @@ public class UpdateNewPassword extends AppCompatActivity {
         //region Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_update_password);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Change Password");
+        getSupportActionBar().setTitle("Change Password");
         //endregion
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

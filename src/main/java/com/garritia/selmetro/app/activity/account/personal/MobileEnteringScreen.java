@@ -39,10 +39,10 @@ public class MobileEnteringScreen extends TermsActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ViewClickListener(6, this));
-        getSupportActionBar().y("Mobile No");
+        getSupportActionBar().setTitle("Mobile No");
 
 
         mobileLayout = (TextInputLayout) findViewById(R.id.input_layout_mobile);

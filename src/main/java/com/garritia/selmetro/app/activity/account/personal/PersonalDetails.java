@@ -115,8 +115,8 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.personal_details);
         Toolbar toolbar = findViewById(R.id.toolbar_personal_details);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new DispatchClickListener(6, this));
 
         final SimpleDateFormat simpleDateFormat;
@@ -129,7 +129,7 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
         String url;
         Calendar newCalendar;
 
-        getSupportActionBar().y("Edit Personal Details");
+        getSupportActionBar().setTitle("Edit Personal Details");
         getWindow().setSoftInputMode(3);
 
         try {

@@ -85,8 +85,8 @@ public class StudentPic extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_student_picture);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         toolbar.setNavigationOnClickListener(
                 new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class StudentPic extends AppCompatActivity {
                     }
                 });
 
-        getSupportActionBar().y("Student Photo");
+        getSupportActionBar().setTitle("Student Photo");
 
         profileImage = (CircleImageView) findViewById(R.id.profile_image);
         pickImageButton = (ImageView) findViewById(R.id.click_student_pic);

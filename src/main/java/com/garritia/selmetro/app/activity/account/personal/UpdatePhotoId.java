@@ -273,8 +273,8 @@ public class UpdatePhotoId extends AppCompatActivity {
         setContentView(R.layout.update_photo_id);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_update_photo_id);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class UpdatePhotoId extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Photo ID Proof");
+        getSupportActionBar().setTitle("Photo ID Proof");
 
         // The setup below runs only with camera permission. When permission is granted,
         // onRequestPermissionsResult restarts the activity so the setup runs then.

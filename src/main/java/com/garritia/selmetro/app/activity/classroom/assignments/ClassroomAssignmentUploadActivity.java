@@ -368,8 +368,8 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
         setContentView(R.layout.activity_classroom_assignment_upload);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         activityRef = this;
         ProgressDialog progressDialog2 = new ProgressDialog(this);
         progressDialog2.setTitle("Please wait");

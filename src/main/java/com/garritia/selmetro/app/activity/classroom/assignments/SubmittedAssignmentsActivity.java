@@ -66,9 +66,9 @@ public class SubmittedAssignmentsActivity extends AppCompatActivity {
 
         activity = this;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().p();
-        getSupportActionBar().u(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         assignmentsList = (ListView) findViewById(R.id.list_all_submitted_assignments);

@@ -31,15 +31,15 @@ public class FAQSection extends AppCompatActivity implements FilterCallback {
         setContentView(R.layout.faq_section_layout);
         Toolbar faq_toolbar = findViewById(R.id.toolbar_faq);
         setSupportActionBar(faq_toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         faq_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("FAQ");
+        getSupportActionBar().setTitle("FAQ");
 
         faqList =  findViewById(R.id.recycler_view_faq);
         ApiResponseTask task = new ApiResponseTask();

@@ -21,15 +21,15 @@ public class PrivacyPolicy extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_privacy_policy);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Privacy Policy");
+        getSupportActionBar().setTitle("Privacy Policy");
 
         WebView webView = findViewById(R.id.privacy_policy);
 

@@ -21,15 +21,15 @@ public class RefundPolicy extends AppCompatActivity {
         setContentView(R.layout.activity_refund_policy);
         Toolbar toolbar = findViewById(R.id.toolbar_refund_policy);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Refund Policy");
+        getSupportActionBar().setTitle("Refund Policy");
 
         WebView webView = findViewById(R.id.refund_policy);
         // The long press is consumed, and long click and haptics are turned off, so no selection

@@ -20,15 +20,15 @@ public class TermsofUse extends AppCompatActivity {
         setContentView(R.layout.activity_term_of_use);
         Toolbar toolbar = findViewById(R.id.toolbar_terms_of_use);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Terms of Use");
+        getSupportActionBar().setTitle("Terms of Use");
 
         WebView websiteTermsofUse = findViewById(R.id.terms_of_use_web);
         // The long press is consumed, and long click and haptics are turned off, so no selection

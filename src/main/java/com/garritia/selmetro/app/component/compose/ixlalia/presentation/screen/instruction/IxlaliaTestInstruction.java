@@ -92,9 +92,9 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
             }
         });
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("Instructions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Instructions");
         collapsingToolbar.setTitle("Instructions");
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.sample_question_transparent));
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
