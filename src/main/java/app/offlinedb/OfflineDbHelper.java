@@ -36,7 +36,7 @@ public final class OfflineDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Value unused; reading it loads AegisUtils.
-        char[] chars = AegisUtils.chars;
+        char[] chars = AegisUtils.HEX_DIGITS;
         // Create tables
         db.execSQL("CREATE TABLE " + "offline_vdos" + " (" +
                 "_id INTEGER PRIMARY KEY," +
@@ -125,7 +125,7 @@ public final class OfflineDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Value unused; reading it loads AegisUtils.
-        char[] chars = AegisUtils.chars;
+        char[] chars = AegisUtils.HEX_DIGITS;
         // Each branch takes one exact old version straight to 7, and the branches don't cascade.
         // That is why later steps are repeated in every earlier branch. newVersion is not read,
         // and any other old version changes nothing here while the helper still records 7.
