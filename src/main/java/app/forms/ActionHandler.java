@@ -3,7 +3,7 @@ package app.forms;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.network2.ConnectivityReceiver2;
+import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public final class ActionHandler extends ao.o_2 implements zn.p_2 {
         // Without a network the action is dropped and only a short toast appears, and
         // onFieldChange does not run. When connected, the callback gets the live formData map
         // rather than a snapshot.
-        if (ConnectivityReceiver2.NetworkUtils.isNetworkConnected(this.context)) {
+        if (ConnectivityReceiver.NetworkUtils.isNetworkConnected(this.context)) {
             pageScreen.onFieldChange.Z(id, action, formData);
         } else {
             Toast.makeText(this.context, com.garritia.selmetro.app.R.string.please_check_internet, Toast.LENGTH_SHORT).show();

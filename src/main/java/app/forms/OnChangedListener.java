@@ -1,11 +1,11 @@
 package app.forms;
 
-import app.network2.ConnectivityReceiver2;
+import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 /**
  * Runs the callback only when connectivity comes back; disconnect events are dropped.
  */
-public final class OnChangedListener implements ConnectivityReceiver2.ConnectivityListener {
+public final class OnChangedListener implements ConnectivityReceiver.ConnectivityListener {
 
     public final zn.a_2<nn.r_2> callback;
 
@@ -14,7 +14,7 @@ public final class OnChangedListener implements ConnectivityReceiver2.Connectivi
     }
 
     @Override
-    public void onNetworkStateChanged(boolean isConnected) {
+    public void onNetworkConnectionChanged(boolean isConnected) {
         // Each reported connected state invokes the callback again, so repeated notifications
         // repeat it.
         if (isConnected) {

@@ -3,7 +3,7 @@ package app.forms;
 import android.app.Activity;
 import android.content.Context;
 
-import app.network2.ConnectivityReceiver2;
+import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import app.ui.error.ErrorState;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public final class PageScreen {
                 @Override
                 public Object invoke(Object $this$DisposableEffect) {
                     ao.m_2.f((s0.s0_2) $this$DisposableEffect, "$this$DisposableEffect");
-                    final ConnectivityReceiver2 connectivityReceiver = new ConnectivityReceiver2();
+                    final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
                     connectivityReceiver.register(context, new OnChangedListener(onPageRetry));
                     // Each invocation creates a new receiver. The returned object keeps both the
                     // receiver and the context.

@@ -1,16 +1,16 @@
 package app.forms;
 
 import android.content.Context;
-import app.network2.ConnectivityReceiver2;
+import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import s0.r0_2;
 
 public final class ReceiverRegistration implements r0_2 {
 
-    public final ConnectivityReceiver2 receiver;
+    public final ConnectivityReceiver receiver;
 
     public final Context context;
 
-    public ReceiverRegistration(ConnectivityReceiver2 receiver, Context context) {
+    public ReceiverRegistration(ConnectivityReceiver receiver, Context context) {
         this.receiver = receiver;
         this.context = context;
     }
@@ -22,7 +22,7 @@ public final class ReceiverRegistration implements r0_2 {
      */
     @Override
     public void dispose() {
-        ConnectivityReceiver2 receiver = this.receiver;
+        ConnectivityReceiver receiver = this.receiver;
         Context context = this.context;
         if (receiver.registered) {
             try {

@@ -21,7 +21,7 @@ import java.io.Writer;
 import app.api2.DatabaseHelper;
 import app.report2.ResourceTypeSwitchMap;
 import app.pdf.PdfHelper;
-import app.preferences.FolderName;
+import com.garritia.selmetro.app.skeleton.potassium.StorageManager.StorageFolder;
 import app.preferences.MaterialType;
 import util.UrlBuilder;
 
@@ -112,21 +112,21 @@ public final class AppStorage {
          Toast.makeText(AppController.instance, R.string.external_memory_too_low, 1).show();
          return "";
       } else if(type.name().contains("MAINS") && type.name().contains("UNCHECKED")) {
-         return rootPath + FolderName.FOLDER_PDFS_MAINS_UNCHECKED.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_MAINS_UNCHECKED.toString();
       } else if(type.name().contains("MAINS") && type.name().contains("CHECKED")) {
-         return rootPath + FolderName.FOLDER_PDFS_MAINS_CHECKED.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_MAINS_CHECKED.toString();
       } else if(type.name().contains("CLASSROOM") && type.name().contains("UNCHECKED")) {
-         return rootPath + FolderName.FOLDER_PDFS_CLASSROOM_UNCHECKED.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_CLASSROOM_UNCHECKED.toString();
       } else if(type.name().contains("CLASSROOM") && type.name().contains("CHECKED")) {
-         return rootPath + FolderName.FOLDER_PDFS_CLASSROOM_CHECKED.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_CLASSROOM_CHECKED.toString();
       } else if(type.name().contains("MAINS")) {
-         return rootPath + FolderName.FOLDER_PDFS_MAINS.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_MAINS.toString();
       } else if(type.name().contains("PRELIMS")) {
-         return rootPath + FolderName.FOLDER_PDFS_PRELIMS.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_PRELIMS.toString();
       } else if(type.name().contains("CLASSROOM")) {
-         return rootPath + FolderName.FOLDER_PDFS_CLASSROOM.toString();
+         return rootPath + StorageFolder.FOLDER_PDFS_CLASSROOM.toString();
       } else {
-         return type.name().contains("STUDY_MATERIAL")?rootPath + FolderName.FOLDER_PDFS_STUDY_MATERIAL.toString():rootPath + FolderName.FOLDER_PDFS.toString();
+         return type.name().contains("STUDY_MATERIAL")?rootPath + StorageFolder.FOLDER_PDFS_STUDY_MATERIAL.toString():rootPath + StorageFolder.FOLDER_PDFS.toString();
       }
    }
 
@@ -152,57 +152,57 @@ public final class AppStorage {
          created = success;
       }
 
-      File imagesDir = new File(rootPath, FolderName.FOLDER_IMAGES.toString());
+      File imagesDir = new File(rootPath, StorageFolder.FOLDER_IMAGES.toString());
       if(!imagesDir.exists()) {
          created = created & imagesDir.mkdirs();
       }
 
-      File airDir = new File(rootPath, FolderName.FOLDER_AIR.toString());
+      File airDir = new File(rootPath, StorageFolder.FOLDER_AIR.toString());
       if(!airDir.exists()) {
          created = created & airDir.mkdirs();
       }
 
-      File pdfsDir = new File(rootPath, FolderName.FOLDER_PDFS.toString());
+      File pdfsDir = new File(rootPath, StorageFolder.FOLDER_PDFS.toString());
       if(!pdfsDir.exists()) {
          created = created & pdfsDir.mkdirs();
       }
 
-      File mainsDir = new File(rootPath, FolderName.FOLDER_PDFS_MAINS.toString());
+      File mainsDir = new File(rootPath, StorageFolder.FOLDER_PDFS_MAINS.toString());
       if(!mainsDir.exists()) {
          created = created & mainsDir.mkdirs();
       }
 
-      File mainsCheckedDir = new File(rootPath, FolderName.FOLDER_PDFS_MAINS_CHECKED.toString());
+      File mainsCheckedDir = new File(rootPath, StorageFolder.FOLDER_PDFS_MAINS_CHECKED.toString());
       if(!mainsCheckedDir.exists()) {
          created = created & mainsCheckedDir.mkdirs();
       }
 
-      File mainsUncheckedDir = new File(rootPath, FolderName.FOLDER_PDFS_MAINS_UNCHECKED.toString());
+      File mainsUncheckedDir = new File(rootPath, StorageFolder.FOLDER_PDFS_MAINS_UNCHECKED.toString());
       if(!mainsUncheckedDir.exists()) {
          created = created & mainsUncheckedDir.mkdirs();
       }
 
-      File prelimsDir = new File(rootPath, FolderName.FOLDER_PDFS_PRELIMS.toString());
+      File prelimsDir = new File(rootPath, StorageFolder.FOLDER_PDFS_PRELIMS.toString());
       if(!prelimsDir.exists()) {
          created = created & prelimsDir.mkdirs();
       }
 
-      File classroomDir = new File(rootPath, FolderName.FOLDER_PDFS_CLASSROOM.toString());
+      File classroomDir = new File(rootPath, StorageFolder.FOLDER_PDFS_CLASSROOM.toString());
       if(!classroomDir.exists()) {
          created = created & classroomDir.mkdirs();
       }
 
-      File classroomCheckedDir = new File(rootPath, FolderName.FOLDER_PDFS_CLASSROOM_CHECKED.toString());
+      File classroomCheckedDir = new File(rootPath, StorageFolder.FOLDER_PDFS_CLASSROOM_CHECKED.toString());
       if(!classroomCheckedDir.exists()) {
          created = created & classroomCheckedDir.mkdirs();
       }
 
-      File classroomUncheckedDir = new File(rootPath, FolderName.FOLDER_PDFS_CLASSROOM_UNCHECKED.toString());
+      File classroomUncheckedDir = new File(rootPath, StorageFolder.FOLDER_PDFS_CLASSROOM_UNCHECKED.toString());
       if(!classroomUncheckedDir.exists()) {
          created = created & classroomUncheckedDir.mkdirs();
       }
 
-      File studyMaterialDir = new File(rootPath, FolderName.FOLDER_PDFS_STUDY_MATERIAL.toString());
+      File studyMaterialDir = new File(rootPath, StorageFolder.FOLDER_PDFS_STUDY_MATERIAL.toString());
       // The last folder's creation is folded into the final check.
       if(!studyMaterialDir.exists() ? created & studyMaterialDir.mkdirs() : created) {
          foldersReady = success;
@@ -267,10 +267,10 @@ public final class AppStorage {
     * Unlike getFolderPath, these two getters do no free-space check.
     */
    public static String getAirFolderPath() {
-      return rootPath + FolderName.FOLDER_AIR.toString();
+      return rootPath + StorageFolder.FOLDER_AIR.toString();
    }
 
    public static String getImagesFolderPath() {
-      return rootPath + FolderName.FOLDER_IMAGES.toString();
+      return rootPath + StorageFolder.FOLDER_IMAGES.toString();
    }
 }

@@ -192,7 +192,7 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                     Toast.makeText(ClassroomVideoHandoutsAdapter.this.context, R.string.demo_class_handouts, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
                     PdfHelper.openFile(ClassroomVideoHandoutsAdapter.this.context, file, "classroom");
-                } else if (ConnectivityReceiver.isOnline()) {
+                } else if (ConnectivityReceiver.isConnected()) {
                     // The icon switches to downloading right after enqueueing, before any rebind.
                     DownloadManager2.enqueue(new CallSession(ClassroomVideoHandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, ClassroomVideoHandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
                     classroomHandoutViewHolder.downloadIcon.setEnabled(false);

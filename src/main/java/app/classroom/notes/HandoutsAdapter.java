@@ -184,7 +184,7 @@ public final class HandoutsAdapter extends BaseAdapter implements QuizActionList
                     Toast.makeText(HandoutsAdapter.this.context, R.string.demo_class_handouts, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
                     PdfHelper.openFile(HandoutsAdapter.this.context, file, "handout");
-                } else if (ConnectivityReceiver.isOnline()) {
+                } else if (ConnectivityReceiver.isConnected()) {
                     // The icon switches to downloading at once, without waiting for the next bind.
                     DownloadManager2.enqueue(new CallSession(HandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, HandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
                     handoutViewHolder.downloadIcon.setEnabled(false);

@@ -111,7 +111,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // whatever the network state. If it is editable but offline, only the no-internet
                 // dialog shows.
                 if (AccountManageFragment.mobileEditable) {
-                    if (ConnectivityReceiver.a()) {
+                    if (ConnectivityReceiver.isConnected()) {
                         Intent intent = new Intent(changePassword, StoreMobilePrompt.class);
                         intent.putExtra("verification", changePassword.verification);
                         intent.putExtra("telephone_local", changePassword.telephoneLocal);

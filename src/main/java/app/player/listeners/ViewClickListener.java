@@ -203,7 +203,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 // The error list is built before this check, but offline the no-internet dialog
                 // shows instead, whatever errors were found.
-                if (ConnectivityReceiver.a()) {
+                if (ConnectivityReceiver.isConnected()) {
                     if (streetAddress.isEmpty() || state.isEmpty() || district.isEmpty() || city.isEmpty() || alternate.length() > 10 || landMark.length() > 100) {
                         androidx.appcompat.app.AlertDialog.Builder editDialog = new androidx.appcompat.app.AlertDialog.Builder(pincodeDetails);
                         editDialog.setTitle("Edit Details");

@@ -28,7 +28,7 @@ public final class FeedbackNavigationListener implements View.OnClickListener
         // The activity finishes before connectivity is checked. Offline, the screen still closes
         // and only a toast is shown.
         activity.finish();
-        if (ConnectivityReceiver.a()) {
+        if (ConnectivityReceiver.isConnected()) {
             // Ids, test name and result date are copied from the launching intent. Any missing
             // extra is passed on as null.
             Intent intent = new Intent(activity, GenericFeedback.class);

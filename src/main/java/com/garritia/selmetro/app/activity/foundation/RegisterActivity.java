@@ -209,7 +209,7 @@ public class RegisterActivity extends TermsActivity implements
                 finish();
                 break;
             case R.id.btnRegister:
-                if(ConnectivityReceiver.a()){
+                if(ConnectivityReceiver.isConnected()){
                     ArrayList<String> invalid = new ArrayList<String>();
                     String first_name = EditTextHelper.getText(firstNameInput);
                     String last_name = EditTextHelper.getText(lastNameInput);
@@ -267,7 +267,7 @@ public class RegisterActivity extends TermsActivity implements
                 break;
 
             case R.id.sign_in_button_new:
-                if(ConnectivityReceiver.a()){
+                if(ConnectivityReceiver.isConnected()){
                     if(googleApiClient != null && googleApiClient.isConnected()){
                         googleApiClient.clearDefaultAccountAndReconnect();
                     }

@@ -26,8 +26,8 @@ import com.garritia.selmetro.app.helper.AppLaunchHelper;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import com.garritia.selmetro.app.skeleton.calcium.AppConfig;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
-import com.garritia.selmetro.app.skeleton.calcium.SessionManager;
-import com.garritia.selmetro.app.skeleton.potassium.FileStorage;
+import app.storage.LoginPreferences;
+import app.storage.AppStorage;
 import com.garritia.selmetro.app.skeleton.potassium.NotificationHolder;
 import com.garritia.selmetro.app.skeleton.potassium.PreferenceStore;
 
@@ -75,7 +75,7 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
         new StringBuilder("is ").append(AppConfig.flavorOne);
         new StringBuilder("is ").append(AppConfig.flavorTwo);
         new StringBuilder("is ").append(AppConfig.flavorThree);
-        SessionManager.init (this);
+        LoginPreferences.getInstance (this);
         super.onCreate (savedInstanceState);
         getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);// Flip the full screen switch
 
@@ -104,7 +104,7 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
 
         backgroundLayout =  findViewById(R.id.background);
 
-        FileStorage.init (this);
+        AppStorage.init (this);
         NotificationHolder.notificationManager = (NotificationManager) AppController.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         AppConfig.appRunning = true;
         AppConfig.androidId = Settings.Secure.getString(SplashScreen.this.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -132,7 +132,7 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
         PreferenceStore.init (this);
         firstLaunch = (boolean) PreferenceStore.get (PrefFileType.GENERAL, PrefKey.FIRST_TIME, true);
         try{
-            boolean isEnableHandshake = Boolean.parseBoolean (FileStorage.read (this,"Log.conf"));
+            boolean isEnableHandshake = Boolean.parseBoolean (AppStorage.readFile (this,"Log.conf"));
             AppLogger.info ("Should handshake "+isEnableHandshake);
             if(isEnableHandshake){
                 performHandshake ();
@@ -156,8 +156,8 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
             }
             if (!upToDate) {
                 String android_id = Settings.Secure.getString(SplashScreen.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                SessionManager.init (this);
-                if (SessionManager.isLoggedIn ()) {
+                LoginPreferences.getInstance (this);
+                if (LoginPreferences.isLoggedIn ()) {
                      new UserUpdateTask(this,"UpdateUserRowOnAppUpdate",false,(byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                              new String[]{AppConfig.baseUrl + "android_id=" + android_id + "&token=" + FirebaseInstanceId.a().d()
                                     + "&a_level=" + Build.VERSION.SDK + "&device_name="+Build.MODEL+"&app_v=49&op=UPDATE" });
@@ -291,7 +291,7 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
         if(success && code== 0){
             AppLogger.info ("Server Running (0)");
             checkUpdateAndRoute();
-            FileStorage.write (this,"false","Log.conf");
+            AppStorage.writeFile (this,"false","Log.conf");
         }else if(success && code== 1){
             AppLogger.info ("Please use HTTP. Problem in SSL (1)");
             AppConfig.setSslEnabled(false);
@@ -305,11 +305,11 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
 
     public final void checkSecureKey() {
         if (ConnectivityReceiver.isConnected ()) {
-            SessionManager.init (this);
-            if (!SessionManager.isLoggedIn ()) {
+            LoginPreferences.getInstance (this);
+            if (!LoginPreferences.isLoggedIn ()) {
                 AppConfig.androidId = Settings.Secure.getString (SplashScreen.this.getContentResolver (), Settings.Secure.ANDROID_ID);
-                SessionManager.init (SplashScreen.this);
-                if (!SessionManager.isLoggedIn ()) {
+                LoginPreferences.getInstance (SplashScreen.this);
+                if (!LoginPreferences.isLoggedIn ()) {
                     new KeyFetchTask("gettingKey",this,false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             new String[]{AppConfig.baseUrl + "android_id=" + AppConfig.androidId + "&op=NEW_TOKEN&token=" +
                                     FirebaseInstanceId.a().d() + "&a_level=" + Build.VERSION.SDK +
@@ -325,8 +325,8 @@ public class SplashScreen extends Activity implements UpdateCallback, HandshakeC
             }
 
         } else {
-            SessionManager.init (this);
-            if (SessionManager.isLoggedIn()) {
+            LoginPreferences.getInstance (this);
+            if (LoginPreferences.isLoggedIn()) {
                 PreferenceStore.init (this);
                 Object secureKey = PreferenceStore.get (PrefFileType.SECURE, PrefKey.SHARE_PREFERANCE_SECRET_KEY, "");
                 // offline with a stored key: continue and queue the secure call for when the connection returns

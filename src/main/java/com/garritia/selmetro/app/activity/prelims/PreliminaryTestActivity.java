@@ -474,7 +474,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
             } else {
                 try {
 
-                    if (ConnectivityReceiver.a()) {
+                    if (ConnectivityReceiver.isConnected()) {
                         ServerTimeHelper.FetchServerTimeTask task = new ServerTimeHelper.FetchServerTimeTask();
                         task.callback = this;
                         task.context = this;
@@ -495,7 +495,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
             }
             try {
 
-                if (ConnectivityReceiver.a()) {
+                if (ConnectivityReceiver.isConnected()) {
 
                     new ServerTimeHelper.ValidateDateTask(this, this)
                             .execute(resultDate);

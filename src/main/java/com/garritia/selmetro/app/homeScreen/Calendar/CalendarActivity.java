@@ -150,7 +150,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
 
     public final void loadSchedule() {
 
-        if (ConnectivityReceiver.a()) {
+        if (ConnectivityReceiver.isConnected()) {
             messageBar.setButtonVisibility(View.INVISIBLE);
             messageBar.setMessage("No schedule for this month");
             // Handler() binds to the calling thread's looper, so loadMonth runs on the UI thread
@@ -194,7 +194,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         disabler.setVisibility(View.VISIBLE);
 
         // check internet
-        if (!ConnectivityReceiver.a()) {
+        if (!ConnectivityReceiver.isConnected()) {
             // get cache
             ScheduleCache cache = calenderFragment.cache;
             boolean cached;

@@ -222,7 +222,7 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
         if (id == R.id.instructions_start_test) {
             // The test starts only when connected. Otherwise a toast is shown and the screen stays
             // open.
-            if (ConnectivityReceiver.a()) {
+            if (ConnectivityReceiver.isConnected()) {
                 Intent intent = new Intent(this, SampleQuestion.class);
                 intent.putExtra("MEMBER_ID", memberId);
                 intent.putExtra("PACKAGE_ID", getIntent().getStringExtra("PACKAGE_ID"));

@@ -1,4 +1,4 @@
-package app.network2;
+package com.garritia.selmetro.app.background;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,13 +8,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import app.ui.compose.Intrinsics;
+import com.garritia.selmetro.app.skeleton.calcium.AppController;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a lost connection on every disconnected broadcast, and a restored one only after some
  * loss has been seen.
  */
-public final class ConnectivityReceiver2 extends BroadcastReceiver {
+public final class ConnectivityReceiver extends BroadcastReceiver {
 
     public static final int UNSET = 0;
     public boolean registered;
@@ -24,6 +26,19 @@ public final class ConnectivityReceiver2 extends BroadcastReceiver {
      * reports true.
      */
     public boolean wasDisconnected;
+
+    public ConnectivityReceiver() {
+    }
+
+    /** For a receiver the caller registers itself. */
+    public ConnectivityReceiver(ConnectivityListener listener) {
+        this.listener = listener;
+    }
+
+    /** The current state, read from the application's context. */
+    public static boolean isConnected() {
+        return NetworkUtils.isNetworkConnected(AppController.appContext);
+    }
 
     /**
      * Listens for CONNECTIVITY_CHANGE. If listener2 is null, losses are still recorded but nothing
@@ -52,20 +67,20 @@ public final class ConnectivityReceiver2 extends BroadcastReceiver {
             if (this.wasDisconnected) {
                 ConnectivityListener connectivityListener = this.listener;
                 if (connectivityListener != null) {
-                    connectivityListener.onNetworkStateChanged(true);
+                    connectivityListener.onNetworkConnectionChanged(true);
                 }
             }
         } else {
             this.wasDisconnected = true;
             ConnectivityListener connectivityListener2 = this.listener;
             if (connectivityListener2 != null) {
-                connectivityListener2.onNetworkStateChanged(false);
+                connectivityListener2.onNetworkConnectionChanged(false);
             }
         }
     }
 
     public interface ConnectivityListener {
-        void onNetworkStateChanged(boolean z);
+        void onNetworkConnectionChanged(boolean z);
     }
 
     public static final class NetworkUtils {
