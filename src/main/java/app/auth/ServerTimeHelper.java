@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.api2.ApiEndpoints;
 import app.ui.compose.NetworkClient;
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.security.session.SessionCrypto;
 import app.storage.LoginPreferences;
 

@@ -10,7 +10,7 @@ import app.ui.compose.NetworkClient;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.support.ContactUsMap;
 
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Loads branch locations for ContactUsMap in the background while a loading dialog blocks the

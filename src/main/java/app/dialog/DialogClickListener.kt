@@ -8,7 +8,7 @@ import app.compat.PermissionCompat
 import app.dialogs.PdfOptions
 import app.listeners.CancelClickListener
 import app.preferences.DownloadAction
-import app.progress.LoadingDialog
+import app.dialog.LoadingDialog
 import app.remote.ApiRequestTask
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.activity.account.personal.StoreMobilePrompt
@@ -48,7 +48,7 @@ class DialogClickListener(val action: Int, val target: Any?) :
                     builder.canceledOnTouchOutside = false
                     builder.message = "Resetting test..."
                     builder.prepare()
-                    it.progressDialog = builder.create()
+                    it.progressDialog = builder.build()
                     // The test and package ids are appended straight onto ptTestResetUrl, so that
                     // string must already end where a query parameter can begin.
                     ApiRequestTask("${ApiEndpoints.ptTestResetUrl}test_id=${it.testId}&pid=${it.packageId}", it).execute()

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r9.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Fetches details for PersonalDetails from the URL in params[0] and fills its fields. Failures end
@@ -50,13 +50,13 @@ public final class DetailsFetchTask
     public final void onPreExecute() {
         String mGenericMessage;
         mGenericMessage = "Getting details...";
-        LoadingDialog.Builder progressDialogBuilder = new LoadingDialog.Builder(this.activity);
+        LoadingDialog.ProgressDialogBuilder progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(this.activity);
         // The dialog cannot be dismissed by the user, so fields are not touched before they are
         // populated; onPostExecute closes it.
         progressDialogBuilder.cancelable = false;
         progressDialogBuilder.canceledOnTouchOutside = false;
         progressDialogBuilder.message = mGenericMessage;
-        progressDialogBuilder.showProgress();
+        progressDialogBuilder.prepare();
         this.activity.progressDialog = progressDialogBuilder.build();
     }
 

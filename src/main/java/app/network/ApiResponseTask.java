@@ -32,7 +32,7 @@ import callbacks2.PairCallback;
 import callbacks2.QuestionHost;
 import json.value.JsonMapper;
 import widgets.ViewUtils2;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import config.ChatConfigPrefs;
 import config.ThirdPartyKeysPrefs;
 

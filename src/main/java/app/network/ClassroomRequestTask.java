@@ -43,7 +43,7 @@ import app.storage.AppStorage;
 import app.storage.LoginPreferences;
 import app.security.session.SessionCrypto;
 import downloads.DownloadManager2;
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Runs one of several request kinds, chosen by the action string: "pdf", "reportBug",

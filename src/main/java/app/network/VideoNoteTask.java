@@ -16,7 +16,7 @@ import app.preferences.NoteAction;
 import app.ui.compose.NetworkClient;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Sends one video-note or playback request, chosen by NoteAction. The result goes to

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.api2.ApiEndpoints;
 import app.ui.compose.NetworkClient;
 
@@ -23,7 +23,7 @@ public final class CurrentAffairsLoadTask extends AsyncTask<String, Void, String
 
     @Override
     protected void onPreExecute() {
-        LoadingDialog.Builder progressBuilder = new LoadingDialog.Builder(fragment.getActivity());
+        LoadingDialog.ProgressDialogBuilder progressBuilder = new LoadingDialog.ProgressDialogBuilder(fragment.getActivity());
         progressBuilder.cancelable = false;
         progressBuilder.canceledOnTouchOutside = false;
         // "ca" gives the Current Affairs title. Any other category is titled Hindi Magazine.

@@ -8,7 +8,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.ui.compose.NetworkClient;
 
 /**
@@ -26,7 +26,7 @@ public final class ToppersLoadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        LoadingDialog.Builder b = new LoadingDialog.Builder(host.activity);
+        LoadingDialog.ProgressDialogBuilder b = new LoadingDialog.ProgressDialogBuilder(host.activity);
         b.cancelable = false;
         b.canceledOnTouchOutside = false;
         String mTitle = "Toppers Copy";

@@ -29,7 +29,7 @@ import app.constants.flags.NonAvailabilityView;
 import app.mains.download.PackageAdapter;
 import app.storage.LoginPreferences;
 import app.ui.compose.NetworkClient;
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 

@@ -46,7 +46,7 @@ import charts.ChartSeries;
 
 import colors.ColorResolver;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import effects.DecoViewEffect;
 
@@ -209,7 +209,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 if(ConnectivityReceiver.isConnected()){
                     LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(resultPagerAdapter.context);
                     dialogBuilder.cancelable = false;
-                    dialogBuilder.cancelOnTouchOutside = false;
+                    dialogBuilder.canceledOnTouchOutside = false;
                     dialogBuilder.content = "Sharing...";
                     dialogBuilder.prepare();
                     resultPagerAdapter.progressDialog = new LoadingDialog(dialogBuilder);

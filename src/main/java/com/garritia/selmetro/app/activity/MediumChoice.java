@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Lets the user pick English or Hindi. It posts the choice, then routes to pincode entry or to the
@@ -120,7 +120,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
             // screen blocked until onPostExecute.
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(MediumChoice.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelableOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Updating medium...";
             dialogBuilder.prepare();
             MediumChoice.this.progressDialog = dialogBuilder.build();

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import actions.FilterClickListener;
 
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.player.util.DialogButtonListener;
 

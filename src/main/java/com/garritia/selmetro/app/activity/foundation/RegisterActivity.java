@@ -62,7 +62,7 @@ import app.ui.compose.NetworkClient;
 import app.otp.OtpVerificationDialog;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.storage.LoginPreferences;
 import util.EditTextHelper;
 

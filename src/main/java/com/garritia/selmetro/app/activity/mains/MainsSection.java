@@ -14,7 +14,7 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.auth.ServerTimeHelper;
 import app.constants.flags.NonAvailabilityView;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import mains.MainsTest;
 import app.mains.download.MainsTestAdapter;
 import app.network.RemoteRequestTask;
@@ -103,7 +103,7 @@ public class MainsSection extends AppCompatActivity implements ServerTimeHelper.
 			builder.canceledOnTouchOutside = false;
 			builder.title = "Please wait";
 			builder.message = "Fetching Mains Tests";
-			builder.indeterminateProgress();
+			builder.prepare();
 			loadingDialog = builder.create();
 		} else loadingDialog.show();
 		try {

@@ -21,7 +21,7 @@ import com.garritia.selmetro.app.activity.support.ReportAnIssue;
 import app.api2.DatabaseHelper;
 import app.auth.TargetSequenceLauncher;
 import callbacks2.SessionCallback;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import fragments.FragmentTransactions;
 import app.model.AnchorInfo;
 import app.model.ParcelablePair;
@@ -155,7 +155,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 			builder.cancelable = false;
 			builder.canceledOnTouchOutside = false;
 			builder.message = "Loading...";
-			builder.indeterminateProgress();
+			builder.prepare();
 			loadingDialog = new LoadingDialog(builder);
 			loadingDialog.show();
 			String toParse = (String)LoginPreferences.getInstance(this).getValueOrDefault(PrefType.STRING, PrefKey.PT_RESULT_GRAPH_DATA, "");

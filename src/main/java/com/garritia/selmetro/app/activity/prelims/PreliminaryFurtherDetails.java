@@ -21,7 +21,7 @@ import com.garritia.selmetro.app.R;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import callbacks2.FilterCallback;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.network.ApiResponseTask;
 import app.prelims.result.ResultPagerAdapter;
 import app.prelims.ui.FurtherDetailsClickListener;
@@ -538,7 +538,7 @@ public class PreliminaryFurtherDetails extends AppCompatActivity implements Filt
 
         // The dialog cannot be closed by the user; only the second network callback dismisses it.
         progressDialogBuilder.cancelable = false;
-        progressDialogBuilder.cancelableOnTouch = false;
+        progressDialogBuilder.canceledOnTouchOutside = false;
         progressDialogBuilder.message = "Loading...";
 
         progressDialogBuilder.prepare();

@@ -58,7 +58,7 @@ import image.ImageLoader;
 import json.value.JsonMapper;
 import app.prelims.ui.ConfirmDialogClickListener;
 import app.prelims.ui.ResultScrimCallback;
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.model.DiscussionSection;
 import app.model.Reply;
 import app.network.ApiResponseTask;

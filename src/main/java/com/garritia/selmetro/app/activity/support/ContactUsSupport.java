@@ -42,7 +42,7 @@ import com.garritia.selmetro.app.R;
 
 import compat.ColorResolver;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

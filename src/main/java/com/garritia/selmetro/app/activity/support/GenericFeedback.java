@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.auth.NoFormatCharFilter;
 import app.auth.ServerTimeHelper;

@@ -43,7 +43,7 @@ import handlers.DialogButtonListener;
 import helpers.EditTextHelper;
 import app.player.listeners.ActionClickListener;
 import app.network.RemoteRequestTask;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.storage.AppStorage;
 import app.transfer.UploadManager;
 import widgets.ViewUtils2;

@@ -24,7 +24,7 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import java.util.ArrayList;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.storage.LoginPreferences;
 
 public class LiveTestActivity extends AppCompatActivity {

@@ -45,7 +45,7 @@ import app.ui.compose.NetworkClient;
 
 import app.types.AirItem;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import extensions.HtmlLoader;
 import extensions.LifecycleExtKt;

@@ -51,7 +51,7 @@ import app.model3.PaperVariants;
 import app.preferences.CourseType;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 import providers.FragmentProvider;
 import app.storage.AppStorage;
 import app.types.AirItem;
@@ -576,7 +576,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             builder.content = "Submitting test...";
-            builder.indeterminateProgress();
+            builder.prepare();
             progressDialog = builder.show();
         }
 

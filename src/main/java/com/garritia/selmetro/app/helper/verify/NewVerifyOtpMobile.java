@@ -39,7 +39,7 @@ import app.otp.OtpEditorActionListener;
 import app.api2.ApiEndpoints;
 import app.storage.LoginPreferences;
 import callbacks2.FilterCallback;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 import util.EditTextHelper;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
             progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(NewVerifyOtpMobile.this);
             // Neither back nor an outside tap closes the dialog; only onPostExecute dismisses it.
             progressDialogBuilder.cancelable = false;
-            progressDialogBuilder.cancelableOnTouchOutside = false;
+            progressDialogBuilder.canceledOnTouchOutside = false;
             progressDialogBuilder.message = "Resending OTP";
             progressDialogBuilder.prepare();
             progressDialog = new LoadingDialog(progressDialogBuilder);

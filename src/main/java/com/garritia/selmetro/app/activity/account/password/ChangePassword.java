@@ -23,7 +23,7 @@ import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
 import callbacks2.FilterCallback;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.question.AccountManageFragment;
 import app.password.ChangePasswordClickListener;
 import app.ui.compose.NetworkClient;
@@ -164,7 +164,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
         }
         LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(this);
         dialogBuilder.cancelable = false;
-        dialogBuilder.cancelTouchOutside = false;
+        dialogBuilder.canceledOnTouchOutside = false;
         if (passwordStatus.equals("false")) {
             passwordInfoView.setVisibility(View.VISIBLE);
             passwordButton.setText("SET PASSWORD");
@@ -359,7 +359,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
             // Not cancelable, so the screen cannot be used while the request runs.
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(ChangePassword.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Updating";
             dialogBuilder.prepare();
             progressDialog = dialogBuilder.show();

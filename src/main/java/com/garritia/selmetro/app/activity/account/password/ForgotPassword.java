@@ -35,7 +35,7 @@ import app.auth.AnimationUtils2;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import callbacks2.FilterCallback;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.ui.compose.NetworkClient;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
@@ -129,7 +129,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
         progressDialogBuilder.prepare();
         progressDialogBuilder.message = "Please check your mail...";
         progressDialogBuilder.cancelable = false;
-        progressDialogBuilder.cancelOnTouchOutside = false;
+        progressDialogBuilder.canceledOnTouchOutside = false;
 
         card1 = (CardView) findViewById(R.id.card1);
         card2 = (CardView) findViewById(R.id.card2);
@@ -477,7 +477,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
         public final void onPreExecute() {
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(ForgotPassword.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Logging in...";
             dialogBuilder.prepare();
             ForgotPassword.this.progressDialog = dialogBuilder.build();
@@ -554,7 +554,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             super.onPreExecute();
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(ForgotPassword.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Updating password";
             dialogBuilder.prepare();
             ForgotPassword.this.progressDialog = dialogBuilder.build();

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.ui.compose.NetworkClient;
-import app.dialogs.LoadingDialog;
-import app.dialogs.LoadingDialog.ProgressDialogBuilder;
+import app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog.ProgressDialogBuilder;
 
 public class UpdateNewPassword extends AppCompatActivity {
 

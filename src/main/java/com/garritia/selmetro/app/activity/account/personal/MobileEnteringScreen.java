@@ -20,8 +20,8 @@ import app.storage.LoginPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialogs.LoadingDialog;
-import app.dialogs.LoadingDialog.ProgressDialogBuilder;
+import app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog.ProgressDialogBuilder;
 
 public class MobileEnteringScreen extends TermsActivity {
     public EditText mobileInput;
@@ -84,7 +84,7 @@ public class MobileEnteringScreen extends TermsActivity {
                 else {
                     progressBuilder = new ProgressDialogBuilder(MobileEnteringScreen.this);
                     progressBuilder.cancelable = false;
-                    progressBuilder.cancelOnTouchOutside = false;
+                    progressBuilder.canceledOnTouchOutside = false;
                     progressBuilder.message = "submitting...";
                     progressBuilder.prepare();
                     new LoadingDialog(progressBuilder).show();

@@ -28,7 +28,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.DateSetListener;
 import app.listeners.DetailsFetchTask;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.ui.handlers.MultiChoiceDialogListener;
 
@@ -314,9 +314,9 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
         public final void onPreExecute() {
             LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(PersonalDetails.this);
             builder.cancelable = false;
-            builder.cancelOnTouchOutside = false;
+            builder.canceledOnTouchOutside = false;
             builder.content = "Updating details...";
-            builder.progressIndeterminate();
+            builder.prepare();
             PersonalDetails.this.progressDialog = builder.show();
         }
     }

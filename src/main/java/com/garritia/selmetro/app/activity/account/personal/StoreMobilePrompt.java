@@ -31,7 +31,7 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.ui.handlers.CancelDialogListener;
 
