@@ -2,6 +2,9 @@ package app.network;
 
 import android.content.DialogInterface;
 
+/**
+ * Closes the dialog for any button; used by the offline alert.
+ */
 public final class DismissClickListener implements DialogInterface.OnClickListener
 {
     /**
