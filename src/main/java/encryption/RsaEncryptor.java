@@ -22,8 +22,8 @@ import javax.crypto.NoSuchPaddingException;
 public final class RsaEncryptor {
     private static final String PREFERENCE_NAME = "VisionCryption";
     private static final String RSA_KEY = "RSA_KEY";
-    private static final String DEFAULT_PUBLIC_KEY =
-            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvyOAJexYCp4fbE73bBSxvBN2CQtv/9gzVtVrFDEaonMouZXjnobUBIiZE1UE57JZM9FtXcSDWDMoXQA1raMRko1dhd9atXLOS6QihddnkDHrdzkcaQTkSAt7OLbrIYPBoqJIvOnZX3Ysf3gSpKXNXqdEWgXQaw5RGUQGteuPJbIxmBbnOV5TW/HY49GIeZFw0wmI2HzSGqVTse3zA9fJZqEo5mBUu2a/C+84X9tZNdHpzSUBQbkTjR1R9Ee4rVYMgoSSJqFkniUoLsLZth2rQe1pcIiwb+hLYvb8sYt0D1ki3atR74kXBlKZLfnVT24w7AJ7Wfl9Pje850/lMu6BJQIDAQAB";
+    private static final String DEFAULT_PUBLIC_KEY = System.getProperty("app.serverPublicKey",
+            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvyOAJexYCp4fbE73bBSxvBN2CQtv/9gzVtVrFDEaonMouZXjnobUBIiZE1UE57JZM9FtXcSDWDMoXQA1raMRko1dhd9atXLOS6QihddnkDHrdzkcaQTkSAt7OLbrIYPBoqJIvOnZX3Ysf3gSpKXNXqdEWgXQaw5RGUQGteuPJbIxmBbnOV5TW/HY49GIeZFw0wmI2HzSGqVTse3zA9fJZqEo5mBUu2a/C+84X9tZNdHpzSUBQbkTjR1R9Ee4rVYMgoSSJqFkniUoLsLZth2rQe1pcIiwb+hLYvb8sYt0D1ki3atR74kXBlKZLfnVT24w7AJ7Wfl9Pje850/lMu6BJQIDAQAB");
 
     /**
      * Read on every encrypt call, so a new value applies from the next call on.

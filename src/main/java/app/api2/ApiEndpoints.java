@@ -67,7 +67,7 @@ public final class ApiEndpoints {
      * Must end with "/", because every path in configureEndpoints is appended directly. For
      * example, "login?" yields ".../api/v5/login?".
      */
-    public static String apiBaseUrl = "https://api.learning-portal.example/api/v5/";
+    public static String apiBaseUrl = System.getProperty("app.apiBaseUrl", "https://api.learning-portal.example/api/v5/");
 
     // API endpoint runtime values
     public static String getTimeUrl;
