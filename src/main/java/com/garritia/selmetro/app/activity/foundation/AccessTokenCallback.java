@@ -1,10 +1,11 @@
 package com.garritia.selmetro.app.activity.foundation;
 
-import aa.h_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
 
-public final class AccessTokenCallback extends h_2 {
+public final class AccessTokenCallback extends AccessTokenTracker {
     @Override
-    public final void a() {
+    public final void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
 
     }
 }

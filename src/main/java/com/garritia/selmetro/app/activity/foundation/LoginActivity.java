@@ -1,13 +1,16 @@
 package com.garritia.selmetro.app.activity.foundation;
 
-import aa.a0_2;
-import aa.b0_2;
-import aa.h_2;
-import aa.i0_2;
-import aa.l0_2;
-import aa.p_2;
-import aa.r_2;
-import aa.x_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -114,11 +117,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pa.d_2;
-
 import r9.g_2;
 
-import app.dialog.v_2;
 
 public class LoginActivity extends TermsActivity
         implements GoogleApiClient.OnConnectionFailedListener, FilterCallback, View.OnClickListener {
@@ -148,7 +148,7 @@ public class LoginActivity extends TermsActivity
     public long lastClickTime = 0;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
     public LoginActivity loginActivity;
-    public d_2 facebookCallbackManager;
+    public CallbackManager facebookCallbackManager;
 
     public static void handleFacebookProfile(LoginActivity activity, JSONObject profile) {
         try {
@@ -167,8 +167,8 @@ public class LoginActivity extends TermsActivity
             activity.new SocialLoginTask().execute(new String[]{"", email, activity.facebookToken,
                     activity.firstName, activity.lastName, "facebook"});
         } catch (JSONException e) {
-            x_2.l(activity.getApplicationContext());
-            v_2.c().f();
+            FacebookSdk.sdkInitialize(activity.getApplicationContext());
+            LoginManager.getInstance().logOut();
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setTitle("Could not find Email ID");
             alertDialog.setMessage("We could not fetch your email address from Facebook. Would you like to go to Login or Register as a new user?")
@@ -188,7 +188,7 @@ public class LoginActivity extends TermsActivity
                 "android_id=" +
                 ApiEndpoints.deviceId +
                 "&token=" +
-                FirebaseInstanceId.a().b() +
+                FirebaseInstanceId.getInstance().getToken() +
                 "&a_level=" +
                 Build.VERSION.SDK +
                 "&device_name=" +
@@ -273,7 +273,7 @@ public class LoginActivity extends TermsActivity
                 e.printStackTrace();
             }
         } else if (requestCode == FACEBOOK_SIGN_IN) {
-            facebookCallbackManager.a(requestCode, resultCode, data);
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == RC_LOGIN) {
             if (sessionManager.isLoggedIn()) {
                 finish();
@@ -377,7 +377,7 @@ public class LoginActivity extends TermsActivity
                     "android_id=" + ApiEndpoints.deviceId +
                     "&op=NEW_TOKEN" +
                     "&token=" +
-                    FirebaseInstanceId.a().b() +
+                    FirebaseInstanceId.getInstance().getToken() +
                     "&a_level=" +
                     Build.VERSION.SDK +
                     "&device_name=" +
@@ -401,19 +401,19 @@ public class LoginActivity extends TermsActivity
             }
         } else if (!DatabaseHelper.getInstance(loginActivity).hasUser()) {
             boolean is_logged_in = ApiEndpoints.syncEnabled;
-            FirebaseInstanceId.a().b();
+            FirebaseInstanceId.getInstance().getToken();
             String tokenUrl = ApiEndpoints.tokenUrl +
                     "android_id=" +
                     ApiEndpoints.deviceId +
                     "&token=" +
-                    FirebaseInstanceId.a().b() +
+                    FirebaseInstanceId.getInstance().getToken() +
                     "&a_level=" +
                     Build.VERSION.SDK +
                     "&device_name=" +
                     Build.MODEL + "&app_v=109";
             new BackgroundRequestTask(this, "gettingKey", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{tokenUrl});
         }
-        x_2.l(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar_login_activity_staring);
         setSupportActionBar(toolbar);
         getSupportActionBar().o(true);
@@ -471,44 +471,43 @@ public class LoginActivity extends TermsActivity
         }
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
-        facebookCallbackManager = new d_2();
+        facebookCallbackManager = CallbackManager.Factory.create();
         LoginButton fbButton = findViewById(R.id.fb_login_button);
         fbButton.setPermissions(Arrays.asList("email"));
-        h_2 fbApplicationContext = new EmptyCallback();
-        l0_2 tracker = new l0_2() {
+        AccessTokenTracker fbApplicationContext = new EmptyCallback();
+        ProfileTracker tracker = new ProfileTracker() {
             @Override
-            public final void a(i0_2 currentProfile) {
+            public final void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 try {
-                    facebookToken = currentProfile.a().toString();
+                    facebookToken = currentProfile.getId().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    firstName = currentProfile.b;
+                    firstName = currentProfile.getFirstName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    lastName = currentProfile.d;
+                    lastName = currentProfile.getLastName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
 
-        fbButton.j(facebookCallbackManager, new p_2<za.x_2>() {
+        fbButton.registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public final void a(za.x_2 loginResult) {
+            public final void onSuccess(LoginResult loginResult) {
                 loginResult.toString();
-                GraphCallback graphCallback = new GraphCallback(6, this);
+                GraphCallback graphCallback = new GraphCallback(6, LoginActivity.this);
 
-                b0_2 graphCallbackAdapter = new b0_2(0, graphCallback);
-                aa.a_2 accessToken = loginResult.a;
-                a0_2 graphRequest = new a0_2(accessToken, "me", null, null, graphCallbackAdapter, 32);
+                AccessToken accessToken = loginResult.getAccessToken();
+                GraphRequest graphRequest = GraphRequest.newMeRequest(accessToken, graphCallback);
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email");
-                graphRequest.d = parameters;
-                graphRequest.d();
+                graphRequest.setParameters(parameters);
+                graphRequest.executeAsync();
                 loginResult.toString();
             }
 
@@ -517,14 +516,14 @@ public class LoginActivity extends TermsActivity
             }
 
             @Override
-            public final void b(r_2 exception) {
+            public final void onError(FacebookException exception) {
                 exception.toString();
                 exception.printStackTrace();
             }
         });
 
-        fbApplicationContext.b();
-        tracker.b();
+        fbApplicationContext.startTracking();
+        tracker.startTracking();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
@@ -566,7 +565,7 @@ public class LoginActivity extends TermsActivity
 
             StringUtils2.appendAll(postData, "&passwd=", password, "&version=109", "&device_id=");
             postData.append(URLEncoder.encode(ApiEndpoints.deviceId))
-                    .append("&fcm_token=").append(FirebaseInstanceId.a().b())
+                    .append("&fcm_token=").append(FirebaseInstanceId.getInstance().getToken())
                     .append("&api_level=").append(Build.VERSION.SDK)
                     .append("&device_name=").append(URLEncoder.encode(Build.MODEL));
             return NetworkClient.sendRequest(1, ApiEndpoints.loginUrl + postData.toString(), Boolean.TRUE);
@@ -906,7 +905,7 @@ public class LoginActivity extends TermsActivity
                 params.put("email", email);
                 params.put("version", String.valueOf(109));
                 params.put("device_id", ApiEndpoints.deviceId);
-                params.put("fcm_token", FirebaseInstanceId.a().b());
+                params.put("fcm_token", FirebaseInstanceId.getInstance().getToken());
                 params.put("api_level", Build.VERSION.SDK);
                 params.put("device_name", Build.MODEL);
                 params.put("profile_url", profile_url);
@@ -916,8 +915,8 @@ public class LoginActivity extends TermsActivity
                 return "exception";
             } finally {
                 if (login_type.equals("facebook")) {
-                    x_2.l(getApplicationContext());
-                    v_2.c().f();
+                    FacebookSdk.sdkInitialize(getApplicationContext());
+                    LoginManager.getInstance().logOut();
                 }
             }
 
@@ -983,8 +982,8 @@ public class LoginActivity extends TermsActivity
                                 invalidateOptionsMenu();
                                 findViewById(R.id.sign_in_button).setVisibility(View.GONE);
                             } else {
-                                x_2.l(getApplicationContext());
-                                v_2.c().f();
+                                FacebookSdk.sdkInitialize(getApplicationContext());
+                                LoginManager.getInstance().logOut();
                             }
                             break;
                         case "2":
@@ -992,8 +991,8 @@ public class LoginActivity extends TermsActivity
                     }
                 }
             } catch (Exception e) {
-                x_2.l(getApplicationContext());
-                v_2.c().f();
+                FacebookSdk.sdkInitialize(getApplicationContext());
+                LoginManager.getInstance().logOut();
                 e.printStackTrace();
             }
         }
