@@ -790,6 +790,7 @@ public class LoginActivity extends TermsActivity
 
         public String email, otp;
         public Context context;
+        public final LoginActivity activity = LoginActivity.this;
 
         public SendOtpTask(Context context) {
             this.context = context;

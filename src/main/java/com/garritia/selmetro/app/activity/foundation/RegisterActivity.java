@@ -485,7 +485,7 @@ public class RegisterActivity extends TermsActivity implements
             String password = sb.toString();
             ApiEndpoints.userToken = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            parameters.append("&passwd=" + password + "&version=109" + "&device_id=" + URLEncoder.encode(ApiEndpoints.userToken)+ "&fcm_token=" + FirebaseInstanceId.a().b() + "&api_level=" + Build.VERSION.SDK+ "&device_name=" + URLEncoder.encode(Build.MODEL));
+            parameters.append("&passwd=" + password + "&version=109" + "&device_id=" + URLEncoder.encode(ApiEndpoints.userToken)+ "&fcm_token=" + FirebaseInstanceId.getInstance().getToken() + "&api_level=" + Build.VERSION.SDK+ "&device_name=" + URLEncoder.encode(Build.MODEL));
 
 
             String URL = ApiEndpoints.loginUrl + parameters.toString();
@@ -611,7 +611,7 @@ public class RegisterActivity extends TermsActivity implements
                 if (lastName.contains("'")) {
                     lastName = lastName.replaceAll("'", "''");
                 }
-                String URL = ApiEndpoints.signupUrl + "type=selmetro&first_name=" + URLEncoder.encode(firstName) + "&last_name=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email) + "&mobile="+ userMobile+ "&password=" + password + "&otp=" + otp + "&version=109" + "&device_id=" + ApiEndpoints.userToken+ "&fcm_token=" + FirebaseInstanceId.a().b() + "&api_level=" + Build.VERSION.SDK+ "&device_name=" + URLEncoder.encode(Build.MODEL);
+                String URL = ApiEndpoints.signupUrl + "type=selmetro&first_name=" + URLEncoder.encode(firstName) + "&last_name=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email) + "&mobile="+ userMobile+ "&password=" + password + "&otp=" + otp + "&version=109" + "&device_id=" + ApiEndpoints.userToken+ "&fcm_token=" + FirebaseInstanceId.getInstance().getToken() + "&api_level=" + Build.VERSION.SDK+ "&device_name=" + URLEncoder.encode(Build.MODEL);
                 responseString = NetworkClient.request(1,URL,true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -756,7 +756,7 @@ public class RegisterActivity extends TermsActivity implements
                 data.put("email", email);
                 data.put("version", String.valueOf(109));
                 data.put("device_id", ApiEndpoints.userToken);
-                data.put("fcm_token", FirebaseInstanceId.a().b());
+                data.put("fcm_token", FirebaseInstanceId.getInstance().getToken());
                 data.put("api_level", Build.VERSION.SDK);
                 data.put("device_name", Build.MODEL);
                 data.put("profile_url", profileUrl);

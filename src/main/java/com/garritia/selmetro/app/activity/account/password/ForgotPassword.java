@@ -459,7 +459,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             sb.append("&passwd=" + passwordvar);
             sb.append("&version=109");
             sb.append("&device_id=" + URLEncoder.encode(ApiEndpoints.userToken));
-            sb.append("&fcm_token=" + FirebaseInstanceId.a().b());
+            sb.append("&fcm_token=" + FirebaseInstanceId.getInstance().getToken());
             sb.append("&api_level=" + Build.VERSION.SDK);
             sb.append("&device_name=" + URLEncoder.encode(Build.MODEL));
             String url = ApiEndpoints.loginUrl + sb.toString();
@@ -581,7 +581,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                 }
                 hexString = hexString2.toString();
                 ApiEndpoints.userToken = Settings.Secure.getString(ForgotPassword.this.getContentResolver(), "android_id");
-                return NetworkClient.request(1, (((((((((ApiEndpoints.updateUrl + "email=" + this.emailS) + "&password=" + hexString) + "&device_id=" + ApiEndpoints.userToken) + "&version=109") + "&fcm_token=" + FirebaseInstanceId.a().b()) + "&api_level=" + Build.VERSION.SDK) + "&otp=" + otpStr) + "&device_name=" + URLEncoder.encode(Build.MODEL))), true);
+                return NetworkClient.request(1, (((((((((ApiEndpoints.updateUrl + "email=" + this.emailS) + "&password=" + hexString) + "&device_id=" + ApiEndpoints.userToken) + "&version=109") + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken()) + "&api_level=" + Build.VERSION.SDK) + "&otp=" + otpStr) + "&device_name=" + URLEncoder.encode(Build.MODEL))), true);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "exception";

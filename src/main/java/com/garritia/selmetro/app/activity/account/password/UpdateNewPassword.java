@@ -174,7 +174,7 @@ public class UpdateNewPassword extends AppCompatActivity {
 
                 responseText = ApiEndpoints.updateUrl + "email=" + email + "&password=" + encryptData
                         + "&device_id=" + ApiEndpoints.userToken + "&version=109"
-                        + "&fcm_token=" + FirebaseInstanceId.a().b() + "&api_level=" + Build.VERSION.SDK + "&calling_from=update_password";
+                        + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken() + "&api_level=" + Build.VERSION.SDK + "&calling_from=update_password";
                 if (hasPassword.equals("true")) {
                     responseText += "&old_password=" + oldPasswordData;
                 }
