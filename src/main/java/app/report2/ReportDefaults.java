@@ -5,5 +5,5 @@ public final class ReportDefaults {
      * These static fields are shared process-wide; they start empty and zero.
      */
     public static String lastError = "";
-    public static Integer retryCount = 0;
+    public static Integer score = 0;
 }

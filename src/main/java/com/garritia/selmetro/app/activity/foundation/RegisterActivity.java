@@ -1,14 +1,16 @@
 package com.garritia.selmetro.app.activity.foundation;
 
-import aa.a0_2;
-import aa.a_2;
-import aa.b0_2;
-import aa.h_2;
-import aa.i0_2;
-import aa.l0_2;
-import aa.p_2;
-import aa.r_2;
-import aa.x_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -79,9 +81,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pa.d_2;
 
-import app.dialog.v_2;
 
 public class RegisterActivity extends TermsActivity implements
         GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
@@ -96,7 +96,7 @@ public class RegisterActivity extends TermsActivity implements
     public LoadingDialog progressDialog;
     public LoadingDialog.ProgressDialogBuilder progressConfig;
     public GoogleApiClient googleApiClient;
-    public d_2 callbackManager;
+    public CallbackManager callbackManager;
     public String fbAccessToken,fbUserId,fbUserName;
     public String memberId;
     public String createdTime;
@@ -112,7 +112,7 @@ public class RegisterActivity extends TermsActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 64206) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == 998) {
@@ -314,7 +314,7 @@ public class RegisterActivity extends TermsActivity implements
                 .requestEmail()
                 .build();
 
-        x_2.l(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
@@ -377,42 +377,42 @@ public class RegisterActivity extends TermsActivity implements
         }catch (Exception e){
             e.printStackTrace();
         }
-        callbackManager = new d_2();
+        callbackManager = CallbackManager.Factory.create();
         LoginButton loginButton = (LoginButton) findViewById(R.id.fb_login_button_new);
         loginButton.setPermissions(Arrays.asList("email"));
 
-        h_2 fbAccessTokenTracker = new AccessTokenCallback();
-        l0_2 fbProfileTracker = new l0_2() {
+        AccessTokenTracker fbAccessTokenTracker = new AccessTokenCallback();
+        ProfileTracker fbProfileTracker = new ProfileTracker() {
             @Override
-            public void a(i0_2 currentProfile) {
+            public void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 try {
-                    String id = currentProfile.b;
-                    fbAccessToken = currentProfile.a().toString();
+                    String id = currentProfile.getFirstName();
+                    fbAccessToken = currentProfile.getId().toString();
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
                 try {
-                    fbUserId = currentProfile.b;
+                    fbUserId = currentProfile.getFirstName();
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
                 try {
-                    fbUserName = currentProfile.d;
+                    fbUserName = currentProfile.getLastName();
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
             }
         };
-        loginButton.j(callbackManager, new p_2<za.x_2>() {
+        loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(za.x_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 loginResult.toString();
-                a_2 accessToken = loginResult.a;
-                a0_2 request = new a0_2(accessToken,"me",null,null, new b0_2(0,new MultiCallback(9, this)),32);
+                AccessToken accessToken = loginResult.getAccessToken();
+                GraphRequest request = GraphRequest.newMeRequest(accessToken, new MultiCallback(9, this));
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email");
-                request.d = parameters;
-                request.d();
+                request.setParameters(parameters);
+                request.executeAsync();
 
                 loginResult.toString();
             }
@@ -423,13 +423,13 @@ public class RegisterActivity extends TermsActivity implements
             }
 
             @Override
-            public void b(r_2 exception) {
+            public void onError(FacebookException exception) {
                 exception.toString();
                 exception.printStackTrace();
             }
         });
-        fbAccessTokenTracker.b();
-        fbProfileTracker.b();
+        fbAccessTokenTracker.startTracking();
+        fbProfileTracker.startTracking();
 
 
     }
@@ -843,8 +843,8 @@ public class RegisterActivity extends TermsActivity implements
                                 final SignInButton google_signIn_button = (SignInButton) findViewById(R.id.sign_in_button_new);
                                 google_signIn_button.setVisibility(View.GONE);
                             } else {
-                                x_2.l(getApplicationContext());
-                                v_2.c().f();
+                                FacebookSdk.sdkInitialize(getApplicationContext());
+                                LoginManager.getInstance().logOut();
                             }
                             break;}
 
@@ -857,8 +857,8 @@ public class RegisterActivity extends TermsActivity implements
                 }
 
             } catch (Exception e) {
-                x_2.l(getApplicationContext());
-                v_2.c().f();
+                FacebookSdk.sdkInitialize(getApplicationContext());
+                LoginManager.getInstance().logOut();
                 e.printStackTrace();
             }
 

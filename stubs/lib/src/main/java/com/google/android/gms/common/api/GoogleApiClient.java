@@ -26,6 +26,9 @@ public class GoogleApiClient {
         return false;
     }
 
+    public void connect() {
+    }
+
     public void clearDefaultAccountAndReconnect() {
     }
 
