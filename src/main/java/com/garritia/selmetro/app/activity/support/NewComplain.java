@@ -43,7 +43,7 @@ import handlers.DialogButtonListener;
 import helpers.EditTextHelper;
 import app.player.listeners.ActionClickListener;
 import app.network.RemoteRequestTask;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.storage.AppStorage;
 import app.transfer.UploadManager;
 import widgets.ViewUtils2;
@@ -378,9 +378,9 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.u(true);
-            actionBar.y("New Complaint");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("New Complaint");
         }
         toolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
 

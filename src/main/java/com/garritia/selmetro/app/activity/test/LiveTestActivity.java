@@ -24,7 +24,7 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import java.util.ArrayList;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.storage.LoginPreferences;
 
 public class LiveTestActivity extends AppCompatActivity {
@@ -129,9 +129,9 @@ public class LiveTestActivity extends AppCompatActivity {
         readingList = getIntent().getStringExtra("READING_LIST");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(testName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(testName);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,28 +1,19 @@
+// Stand-in for Firebase Instance ID (push registration). No push service here: the instance has
+// one fixed id and token for the life of the process.
 package com.google.firebase.iid;
 
-import java.util.UUID;
+public final class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-/**
- * Stand-in for Firebase Instance ID (push registration), which cannot be had here. One instance
- * per process; its token is a random id made on first use and kept for the life of the process.
- */
-public class FirebaseInstanceId {
-
-    private static FirebaseInstanceId instance;
-
-    private String token;
-
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId();
-        }
-        return instance;
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
     }
 
-    public synchronized String getToken() {
-        if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "");
-        }
-        return token;
+    public String getId() {
+        return "local-instance";
+    }
+
+    public String getToken() {
+        return "local-push-token";
     }
 }

@@ -20,8 +20,8 @@ import app.storage.LoginPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialogs.LoadingDialog;
-import app.dialogs.LoadingDialog.ProgressDialogBuilder;
+import app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog.ProgressDialogBuilder;
 
 public class MobileEnteringScreen extends TermsActivity {
     public EditText mobileInput;
@@ -39,10 +39,10 @@ public class MobileEnteringScreen extends TermsActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ViewClickListener(6, this));
-        getSupportActionBar().y("Mobile No");
+        getSupportActionBar().setTitle("Mobile No");
 
 
         mobileLayout = (TextInputLayout) findViewById(R.id.input_layout_mobile);
@@ -84,7 +84,7 @@ public class MobileEnteringScreen extends TermsActivity {
                 else {
                     progressBuilder = new ProgressDialogBuilder(MobileEnteringScreen.this);
                     progressBuilder.cancelable = false;
-                    progressBuilder.cancelOnTouchOutside = false;
+                    progressBuilder.canceledOnTouchOutside = false;
                     progressBuilder.message = "submitting...";
                     progressBuilder.prepare();
                     new LoadingDialog(progressBuilder).show();
