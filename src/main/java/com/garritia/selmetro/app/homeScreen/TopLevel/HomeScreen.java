@@ -431,7 +431,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                 // Any exception while reading the call payload or showing the sheet is logged and
                 // swallowed, so this menu click never crashes. An empty title shows a please-wait
                 // message.
-                VideoListFragment.CallInfo callInfo = new VideoListFragment.CallInfo(this.homeData.topSection.callPayload);
+                VideoListFragment.CallInfo callInfo = new VideoListFragment.CallInfo(this.homeData.topSection.studentCareContact);
                 if (!callInfo.title.isEmpty()) {
                     String title = callInfo.title;
                     String[] phone = callInfo.phones;
