@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import performance.PerformanceFragment;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Keeps selectedTab and tab colours in step with paging. On the performance page it replays
@@ -36,7 +36,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         homeScreen.updateTabColors();
 
         // The performance page is found by its icon's position in tabIcons, not by a fixed index.
-        if (position == CollectionUtils.indexOf( homeScreen.tabIcons, R.drawable.home_performance )) {
+        if (position == ArraysKt.indexOf( homeScreen.tabIcons, R.drawable.home_performance )) {
             if (PerformanceFragment.loadingTasks.size() > 0) {
                 // Loops over a copy, so changes to loadingTasks during updateSection don't disturb
                 // iteration.

@@ -903,7 +903,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
 
     // Returns true when the activity may close; the first press only arms a two-second window
     @Override
-    public final boolean handleBackPress() {
+    public final boolean shouldExitOnBack() {
         if (backAfterResult) {
 
             if (promptManager != null) {
