@@ -104,7 +104,7 @@ public final class UpdateCheckTask extends AsyncTask<Void, Void, String>
                 LoginPreferences.getInstance(AppController.appContext);
 
                 // A reset timestamp means a forced update is still pending
-                if(((Long) LoginPreferences.getValue(PrefType.LONG, PrefKey.UPDATE_TIMESTAMP, System.currentTimeMillis())).longValue() == 0l)
+                if(((Long) LoginPreferences.getValueOrDefault(PrefType.LONG, PrefKey.UPDATE_TIMESTAMP, System.currentTimeMillis())).longValue() == 0l)
                     updateStatus = 2;
             }
 

@@ -7,7 +7,7 @@ import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
 import app.storage.LoginPreferences;
 
-import menus.MenuUtils;
+import app.menu.NavMenuHelper;
 
 /**
  * Each click flips between two drawer menu sets. Here loggedIn records which set is showing, not
@@ -33,25 +33,25 @@ public final class AccountToggleListener implements View.OnClickListener {
         // branch does the exact mirror.
         if (!activity.loggedIn) {
             activity.expandImage.setImageResource( 2131231852 );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.manage_account, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_logout, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.complain_section, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.notification_preferences, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.student_zone, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_resource, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.extra_details, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.manage_account, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.nav_logout, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.complain_section, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.notification_preferences, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.student_zone, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.nav_resource, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.extra_details, false );
             activity.loggedIn = true;
         }
 
         else {
             activity.expandImage.setImageResource( 2131231810 );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.manage_account, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_logout, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.complain_section, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.notification_preferences, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.student_zone, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_resource, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.id.extra_details, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.manage_account, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.nav_logout, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.complain_section, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.notification_preferences, false );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.student_zone, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.nav_resource, true );
+            NavMenuHelper.setItemVisible( activity.navigationView, R.id.extra_details, true );
             activity.loggedIn = false;
         }
     }
