@@ -25,7 +25,7 @@ final class HomeRoutes {
         switch (route) {
             case "home/main": return main(user);
             case "home/trending": return trending();
-            default: return livePreMain(user);
+            default: return livePreMain();
         }
     }
 
@@ -82,13 +82,19 @@ final class HomeRoutes {
             }
         }
         feed.add("courses", courses);
-        // Open tests: those that have not ended yet.
+        // The package tests still open, in the test-details form (local_test_name, local_scheduled, EndDate).
         JsonArray liveTests = new JsonArray();
-        for (JsonElement e : list("liveTests")) {
-            JsonObject t = timed(e.getAsJsonObject());
-            if (millis(t, "end_time") > now) {
-                liveTests.add(t);
-            }
+        for (JsonElement e : openTests()) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject d = new JsonObject();
+            d.add("test_id", t.get("test_id"));
+            d.add("package_id", t.get("package_id"));
+            d.add("local_test_name", t.get("title"));
+            d.add("local_scheduled", t.get("start_time"));
+            d.add("EndDate", t.get("end_time"));
+            d.addProperty("test_duration", String.valueOf((millis(t, "end_time") - millis(t, "start_time")) / MINUTE));
+            d.add("total_questions", t.get("total_questions"));
+            liveTests.add(d);
         }
         feed.add("live_test", liveTests);
         // Classes on now, within their buffers, of the packages the user paid for.
@@ -151,17 +157,27 @@ final class HomeRoutes {
         return Json.reply(true, "Success", feed);
     }
 
-    /** Classes of the user's packages that start within the next day. */
-    private JsonObject livePreMain(Store.User user) {
+    /** Live tests that have not ended yet, with start_time and end_time. */
+    private JsonArray openTests() {
         long now = System.currentTimeMillis();
+        JsonArray open = new JsonArray();
+        for (JsonElement e : list("liveTests")) {
+            JsonObject t = timed(e.getAsJsonObject());
+            if (millis(t, "end_time") > now) {
+                open.add(t);
+            }
+        }
+        return open;
+    }
+
+    /** The live tests card: open tests, with "time" the server's clock. */
+    private JsonObject livePreMain() {
         JsonObject root = Json.reply(true, "Success");
         JsonArray result = root.getAsJsonArray("result");
-        for (JsonElement e : list("liveClasses")) {
-            JsonObject c = timed(e.getAsJsonObject());
-            long start = millis(c, "start_time");
-            if (start > now && start - now <= 24 * 60 * MINUTE && bought(user, c.get("package_id").getAsString())) {
-                result.add(c);
-            }
+        for (JsonElement e : openTests()) {
+            JsonObject t = e.getAsJsonObject();
+            t.addProperty("time", Store.now());
+            result.add(t);
         }
         return root;
     }
