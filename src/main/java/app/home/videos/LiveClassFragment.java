@@ -64,7 +64,7 @@ public class LiveClassFragment extends HomeCardFragment
     @Override
     public void onDataLoaded (ArrayList<Object> items)
     {
-        JSONArray lectures = ((HomeScreen) getActivity()).homeController.homeData.liveClasses;
+        JSONArray lectures = ((HomeScreen) getActivity()).homeData.topSection.liveClassDetail;
 
         for (int i=0; i<lectures.length(); i++)
         {

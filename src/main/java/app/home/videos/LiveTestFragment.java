@@ -58,7 +58,7 @@ public class LiveTestFragment extends HomeCardFragment
     @Override
     public void onDataLoaded (ArrayList<Object> items)
     {
-        JSONArray lectures = ((HomeScreen) getActivity()).homeController.homeData.liveTests;
+        JSONArray lectures = ((HomeScreen) getActivity()).homeData.topSection.recentItems;
         for (int i=0; i<lectures.length(); i++)
         {
             try
@@ -148,7 +148,7 @@ public class LiveTestFragment extends HomeCardFragment
     public void loadTests()
     {
         final ArrayList<Object> items=new ArrayList<>();
-        JSONArray lectures = ((HomeScreen) getActivity()).homeController.homeData.liveTests;
+        JSONArray lectures = ((HomeScreen) getActivity()).homeData.topSection.recentItems;
         for (int i=0; i<lectures.length(); i++)
         {
             try

@@ -43,7 +43,7 @@ public class PackageTestFragment extends HomeCardFragment
     @Override
     public void onDataLoaded (ArrayList<Object> items)
     {
-        JSONArray lectures = ((HomeScreen) getActivity()).homeController.homeData.packageTests;
+        JSONArray lectures = ((HomeScreen) getActivity()).homeData.topSection.liveTest;
         for (int i=0; i<lectures.length(); i++)
         {
             try

@@ -54,7 +54,7 @@ public class VideosFragment extends HomeCardFragment {
     public final void onDataLoaded(ArrayList dataList) {
         // Reads the videos array from the host activity rather than from the list passed in, so
         // this fragment only works inside HomeScreen.
-        JSONArray videoParam = ((HomeScreen) getActivity()).homeManager.homeData.videos;
+        JSONArray videoParam = ((HomeScreen) getActivity()).homeData.topSection.videos;
         for (int i = 0; i < videoParam.length(); i++) {
             try {
                 LiveEvent event = new LiveEvent(videoParam.getJSONObject(i));
@@ -244,7 +244,7 @@ public class VideosFragment extends HomeCardFragment {
             @Override
             public void onClick(View view) {
                 LiveEvent event = (LiveEvent) items.get(position);
-                JSONArray playlist = ((HomeScreen) getActivity()).homeManager.homeData.videos;
+                JSONArray playlist = ((HomeScreen) getActivity()).homeData.topSection.videos;
                 // The shared element is the view with id filter_im inside the tapped card, under
                 // the transition name "youtube_thumb".
                 ActivityOptions options =

@@ -62,7 +62,7 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
     public void onDataLoaded(final ArrayList<AirItem> items) {
         // The fragment must be attached to a HomeScreen, or the cast throws. A malformed entry is
         // logged and skipped, and the rest still load.
-        final JSONArray airSectionItems = ((HomeScreen) getActivity()).homeData.feed.allIndiaRadio;
+        final JSONArray airSectionItems = ((HomeScreen) getActivity()).homeData.contentSection.airProgrammes;
         for (int i=0; i<airSectionItems.length(); i++) try {
             AirItem airItem = new AirItem(airSectionItems.getJSONObject(i));
             items.add(airItem);

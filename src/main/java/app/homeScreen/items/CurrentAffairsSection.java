@@ -49,7 +49,7 @@ public class CurrentAffairsSection extends HomeCardFragment<CurrentAffairsSectio
     public void onDataLoaded(ArrayList<CurrentAffairsItem> items) {
         // The fragment must belong to a HomeScreen. Entries whose constructor throws are logged
         // and skipped.
-        final JSONArray currentAffairs = ((HomeScreen) getActivity()).homeData.feed.currentAffairs;
+        final JSONArray currentAffairs = ((HomeScreen) getActivity()).homeData.contentSection.currentAffairs;
         for (int j=0; j<currentAffairs.length(); j++) try {
             CurrentAffairsItem item = new CurrentAffairsItem(currentAffairs.getJSONObject(j));
             items.add(item);

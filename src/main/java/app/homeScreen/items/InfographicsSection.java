@@ -50,7 +50,7 @@ public class InfographicsSection extends HomeCardFragment<ShareableItem> impleme
     public final void onDataLoaded(final ArrayList<ShareableItem> items) {
         // The fragment must belong to a HomeScreen. Entries that fail to parse are logged and
         // skipped.
-        final JSONArray infographicsItems = ((HomeScreen) getActivity()).homeData.feed.infographics;
+        final JSONArray infographicsItems = ((HomeScreen) getActivity()).homeData.contentSection.infographics;
         for (int j=0; j<infographicsItems.length(); j++) try {
             final ShareableItem item = new ShareableItem(infographicsItems.getJSONObject(j));
             items.add(item);

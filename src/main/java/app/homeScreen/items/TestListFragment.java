@@ -45,7 +45,7 @@ public class TestListFragment extends HomeCardFragment
 	{
 		HomeScreen activity = (HomeScreen) getActivity();
 
-		JSONArray data = activity.homeData.content.prelimTests;
+		JSONArray data = activity.homeData.contentSection.trendingTest;
 
 		for (int i = 0; i < data.length(); i++)
 		{

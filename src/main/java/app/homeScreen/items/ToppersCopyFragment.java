@@ -44,7 +44,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	{
 		HomeScreen homeScreen = (HomeScreen) getActivity();
 
-		JSONArray arr = homeScreen.homeData.content.toppersCopies;
+		JSONArray arr = homeScreen.homeData.contentSection.toppersAnswerCopy;
 
 		for (int i = 0; i < arr.length(); i++)
 		{

@@ -46,7 +46,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 		{
 			HomeScreen activity = (HomeScreen) getActivity();
 
-			JSONArray data      = activity.homeData.content.valueAddedMaterials;
+			JSONArray data      = activity.homeData.contentSection.valueAddedMaterial;
 
 			for (int i = 0; i < data.length(); i++)
 			{
