@@ -27,7 +27,7 @@ class MaintenanceCheckTask(private val owner: ContextCallbacks) : AsyncTask<Void
         try {
             var jsonString = ""
             try {
-                val inputStream = URL("https://notification.provider.example/central/available?").openStream()
+                val inputStream = URL(System.getProperty("app.availabilityUrl", "https://notification.provider.example/central/available?")).openStream()
                 jsonString = "" + StreamReader.read(inputStream)
                 inputStream.close()
             } catch (e: MalformedURLException) {
