@@ -11,6 +11,6 @@ public final class Provider10 implements mn.a_2 {
   public final Object get() {
     // Each call creates a new inner instance bound to this component; nothing is cached between
     // calls.
-    return component.new Holder10();
+    return component.new WeeklyFocusFragmentInjectorBuilder();
   }
 }

@@ -27,7 +27,7 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import date.DateFormatter;
 
-import di2.DaggerAppComponent;
+import app.di2.AppComponent;
 
 import format.FormatUtils;
 
@@ -54,7 +54,7 @@ import app.storage.LoginPreferences;
 public class AppController extends b_2 implements Application.ActivityLifecycleCallbacks, ll.c_2 {
     public static Context appContext;
     public BundleStore bundleStore;
-    public static DaggerAppComponent appComponent;
+    public static AppComponent appComponent;
     public static AppController instance;
     public ll.b_2<Activity> activityInjector;
 
@@ -69,7 +69,7 @@ public class AppController extends b_2 implements Application.ActivityLifecycleC
         appContext = getApplicationContext();
         instance = this;
         // Modules that were not supplied get their default instances.
-        DaggerAppComponent.Builder builder = new DaggerAppComponent.Builder();
+        AppComponent.ModuleBuilder builder = new AppComponent.ModuleBuilder();
         builder.application = this;
         if (builder.chartValueListener == null) {
             builder.chartValueListener = new ChartValueListener();
@@ -86,23 +86,23 @@ public class AppController extends b_2 implements Application.ActivityLifecycleC
         if (builder.dateFormatter == null) {
             builder.dateFormatter = new DateFormatter();
         }
-        DaggerAppComponent component = new DaggerAppComponent(builder);
+        AppComponent component = new AppComponent(builder);
         appComponent = component;
         // Injector factory providers keyed by activity class.
         Map injectorFactories = bi.a_2.u(13);
-        injectorFactories.put(TorlaTiaActivity.class, component.torlaTiaActivityProvider);
-        injectorFactories.put(InfographicListActivity.class, component.infographicListActivityProvider);
-        injectorFactories.put(HomeScreen.class, component.homeScreenProvider);
-        injectorFactories.put(DailyNewsListActivity.class, component.dailyNewsListActivityProvider);
-        injectorFactories.put(SplashScreenActivity.class, component.splashScreenActivityProvider);
-        injectorFactories.put(ClassroomVideoActivity.class, component.classroomVideoActivityProvider);
-        injectorFactories.put(DiscussionActivity.class, component.discussionActivityProvider);
-        injectorFactories.put(ClassroomActivity.class, component.classroomActivityProvider);
-        injectorFactories.put(StartTest.class, component.startTestProvider);
-        injectorFactories.put(QuizListActivity.class, component.quizListActivityProvider);
-        injectorFactories.put(CurrentAffairsInternalSectionActivity.class, component.currentAffairsInternalSectionActivityProvider);
-        injectorFactories.put(IxlaliaTestInstruction.class, component.ixlaliaTestInstructionProvider);
-        injectorFactories.put(SampleQuestion.class, component.sampleQuestionProvider);
+        injectorFactories.put(TorlaTiaActivity.class, component.provider11);
+        injectorFactories.put(InfographicListActivity.class, component.provider19);
+        injectorFactories.put(HomeScreen.class, component.provider20);
+        injectorFactories.put(DailyNewsListActivity.class, component.provider21);
+        injectorFactories.put(SplashScreenActivity.class, component.provider22);
+        injectorFactories.put(ClassroomVideoActivity.class, component.provider23);
+        injectorFactories.put(DiscussionActivity.class, component.provider24);
+        injectorFactories.put(ClassroomActivity.class, component.provider25);
+        injectorFactories.put(StartTest.class, component.provider26);
+        injectorFactories.put(QuizListActivity.class, component.provider01);
+        injectorFactories.put(CurrentAffairsInternalSectionActivity.class, component.provider02);
+        injectorFactories.put(IxlaliaTestInstruction.class, component.provider03);
+        injectorFactories.put(SampleQuestion.class, component.provider04);
         // The map is wrapped read-only, so the injector's class-to-factory lookup cannot change
         // after startup.
         Map unmodifiableFactories = injectorFactories.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(injectorFactories);
