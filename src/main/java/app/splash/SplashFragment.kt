@@ -24,6 +24,8 @@ import app.remote.FragmentCallback
 import runner.DelayedTask
 import app.storage.AppStorage
 import app.storage.LoginPreferences
+import config.ChatConfigPrefs
+import config.ThirdPartyKeysPrefs
 import app.tasks.AppApiTask
 import viewmodel.ApiViewModel
 import com.garritia.selmetro.app.R
