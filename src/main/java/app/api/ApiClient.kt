@@ -3,19 +3,19 @@ package app.api
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import api.ApiException.ErrorType.NO_INTERNET
-import api.ApiException.ErrorType.SERVER_UNREACHABLE
-import api.ApiException.ErrorType.SESSION_EXPIRED
-import api.ApiException.ErrorType.SOCKET_TIMEOUT
-import app.api.ApiRequest.Method.POST
+import app.api.ApiException2.ApiError.NO_INTERNET
+import app.api.ApiException2.ApiError.SERVER_UNREACHABLE
+import app.api.ApiException2.ApiError.SESSION_EXPIRED
+import app.api.ApiException2.ApiError.SOCKET_TIMEOUT
+import app.api.ApiRequest.RequestType.POST
+import app.api2.ApiEndpoints
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.activity.foundation.LoginActivity
 import com.garritia.selmetro.app.service.retrofit.Api
 import com.garritia.selmetro.app.skeleton.calcium.AppController
-import connectivity.ConnectivityReceiver
-import constants.NetworkServiceConstants
-import crypto.CryptoException
-import crypto.CryptoHelper
+import com.garritia.selmetro.app.background.ConnectivityReceiver
+import encryption.CryptoException
+import encryption.CryptoHelper
 import app.infographics.InfographicsStore.InfographicsData
 import app.infographics.InfographicsStore.InfographicsData.Infographic
 import java.io.IOException
@@ -23,17 +23,17 @@ import java.net.SocketTimeoutException
 import java.util.Objects
 import json.value.JsonMapper
 import okhttp3.ResponseBody
-import or.a0_2
-import or.b0_2
+import retrofit2.Response
+import retrofit2.Retrofit
 import app.paging2.PageBuffer
 import app.preferences.PrefKey
 import app.preferences.PrefType
-import app.dialog.AppServices
+import com.facebook.login.LoginManager
 import app.storage.LoginPreferences
 import widgets.ViewUtils
 
 @SuppressLint("StaticFieldLeak")
-internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMapper) {
+internal class ApiClient(serviceFactory: Retrofit, private val jsonMapper: JsonMapper) {
 
     private val TAG = ApiClient::class.java.simpleName
 
@@ -50,7 +50,7 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
     var logResponses: Boolean = true
 
     init {
-        api = serviceFactory.b(Api::class.java)
+        api = serviceFactory.create(Api::class.java)
     }
 
     private var pendingCount = 0
@@ -64,39 +64,39 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
                 Objects.toString(value)
             }
         }
-        if (!ConnectivityReceiver.isNetworkConnected(context)) throw ApiException(NO_INTERNET)
-        val encData = crypto.encrypt(request.params)
-        var response: a0_2<*>
+        if (!ConnectivityReceiver.NetworkUtils.isNetworkConnected(context)) throw ApiException2(NO_INTERNET)
+        val encData = crypto.buildRequest(request.params)
+        var response: Response<String>
         var encResponseBody: String? = null
         var responseBody: ResponseBody?
         try {
-            response = request.call.invoke(encData.toString()) as a0_2<*>
-            if (!response.a.isSuccessful){
-                responseBody = response.c
+            response = request.callback.invoke(encData.toString())
+            if (!response.isSuccessful){
+                responseBody = response.errorBody()
                 encResponseBody = if(responseBody != null) responseBody.string() else null
             }
-            else encResponseBody = response.b as String?
+            else encResponseBody = response.body()
         } catch (e: SocketTimeoutException) {
             e.printStackTrace()
-            throw ApiException(SOCKET_TIMEOUT)
+            throw ApiException2(SOCKET_TIMEOUT)
         } catch (e: IOException) {
             e.printStackTrace()
-            throw ApiException(SERVER_UNREACHABLE)
+            throw ApiException2(SERVER_UNREACHABLE)
         }
         // Error bodies are decrypted like successful ones, and a missing body on either path
         // counts as an unreachable server.
-        if (encResponseBody == null) throw ApiException(SERVER_UNREACHABLE)
+        if (encResponseBody == null) throw ApiException2(SERVER_UNREACHABLE)
         else {
             if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, "Enc Response --> $encResponseBody")
             // A missing AES key becomes a CryptoException, which execute maps to the generic
             // problem message.
-            val aesKey = crypto.aesKey ?: throw CryptoException(CryptoException.ErrorType.AES_KEY_EXCEPTION)
-            val decryptedBody = crypto.aesUtils.decrypt(encResponseBody, aesKey)
-            val apiResponse = ApiResponse(decryptedBody, "${response.a.code()} ${response.a.message()}")
-            if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, apiResponse.getFullResponse() ?: "")
+            val aesKey = crypto.aesKey ?: throw CryptoException(CryptoException.CryptoErrorType.AES_KEY_EXCEPTION)
+            val decryptedBody = crypto.aesCipher.decrypt(encResponseBody, aesKey)
+            val apiResponse = ApiResponse(decryptedBody, "${response.code()} ${response.message()}")
+            if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, apiResponse.fullResponse ?: "")
             // A blocked action is raised as SESSION_EXPIRED so execute clears the session and logs
             // out.
-            if (apiResponse.isActionBlock()) throw ApiException(SESSION_EXPIRED)
+            if (apiResponse.actionBlock) throw ApiException2(SESSION_EXPIRED)
             return apiResponse
         }
     }
@@ -115,11 +115,11 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
             if (--pendingCount == 0) state = RequestState.COMPLETED
             apiResponse
         } catch (e: CryptoException) {
-            e.errorType.message
+            e.error.message
             e.printStackTrace()
             if (--pendingCount == 0) state = RequestState.COMPLETED
             ApiResponse(context.getString(R.string.there_was_a_problem), false)
-        } catch (e: ApiException) {
+        } catch (e: ApiException2) {
             e.error.getMessage()
             e.printStackTrace()
             if (--pendingCount == 0) state = RequestState.COMPLETED
@@ -134,8 +134,8 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
                 if (preferences1.isLoggedIn) {
                     val loginPreferences = LoginPreferences.getInstance(AppController.getAppContext())
                     loginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false)
-                    NetworkServiceConstants.APP_VERSION = ""
-                    AppServices.getInstance().logout()
+                    ApiEndpoints.appVersion = ""
+                    LoginManager.getInstance().logOut()
                     context.startActivity(Intent(context, LoginActivity::class.java).apply {
                         // The application context is not an activity, so NEW_TASK is needed to
                         // start one; CLEAR_TASK drops the existing back stack.
@@ -157,7 +157,7 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
     }
 
     fun fetchInfographic(sectionId: Int?, pagingData: PageBuffer<Infographic>, fetchSections: Boolean):
-            nn.k_2<ApiResponse, InfographicsData?> {
+            Pair<ApiResponse, InfographicsData?> {
         val retJson: InfographicsData?
         val request = ApiRequest(POST) { body ->
             api.getInfographic(body).execute()
@@ -176,8 +176,8 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
         val response = execute(request)
         // Only the first element of the result array is parsed, and a failed response or missing
         // array yields null.
-        retJson = if (response.isSuccess()) {
-            val jObject = response.getResultArray()
+        retJson = if (response.success) {
+            val jObject = response.resultArray
             if (jObject != null) {
                 jsonMapper.fromJson(InfographicsData::class.java, jObject[0].toString())
             } else null
@@ -187,7 +187,7 @@ internal class ApiClient(serviceFactory: b0_2, private val jsonMapper: JsonMappe
         retJson?.let {
             pagingData.appendPage(it.infographics.toTypedArray())
         }
-        return nn.k_2(response, retJson)
+        return Pair(response, retJson)
     }
 
 

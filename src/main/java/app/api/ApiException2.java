@@ -1,6 +1,6 @@
 package app.api;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries one ApiError. The exception message is the error's internal text, not its user message.

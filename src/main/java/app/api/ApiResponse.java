@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.compose.Intrinsics;
-import stringutil.StringUtils2;
-import textutil.TextBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed view of a server reply. Every field is optional, and parse failures are only logged, so
@@ -117,10 +115,7 @@ public final class ApiResponse {
 
     @Override
     public final String toString() {
-        return StringUtils2.finish(
-                TextBuilder.start("ApiResponse(fullResponseStr=").append(fullResponse).append(", code="),
-                responseCode,
-                ')'
-        );
+        return new StringBuilder("ApiResponse(fullResponseStr=").append(fullResponse).append(", code=")
+                .append(responseCode).append(')').toString();
     }
 }

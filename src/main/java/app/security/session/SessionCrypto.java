@@ -3,6 +3,7 @@ package app.security.session;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.facebook.login.LoginManager;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
@@ -10,7 +11,6 @@ import com.garritia.selmetro.app.skeleton.calcium.AppController;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.constants.flags.DrawerBaseActivity;
-import app.dialog.AppServices;
 import app.network.ApiResponseTask;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
@@ -27,7 +27,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -99,7 +101,7 @@ public final class SessionCrypto {
         pref.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
 
         ApiEndpoints.appVersion = "";
-        AppServices.getInstance().clear();
+        LoginManager.getInstance().logOut();
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
         AppController.appContext.startActivity(i);
     }
@@ -113,7 +115,7 @@ public final class SessionCrypto {
             HomeScreen.isRefreshing = false;
             ApiResponseTask task = new ApiResponseTask();
             task.context = AppController.appContext;
-            task.listener = null;
+            task.resultCallback = null;
             task.execute(new String[]{ApiEndpoints.memberDetailUrl,
                     "manage_account_home_screen"});
         }
@@ -218,6 +220,13 @@ public final class SessionCrypto {
     public void loadPublicKey() throws NoSuchAlgorithmException, InvalidKeySpecException{
         String modulus=modulusString;
         String exponent=exponentString;
+        String serverKey = System.getProperty("app.serverPublicKey");
+        if (serverKey != null) {
+            RSAPublicKey key = (RSAPublicKey) KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(serverKey, Base64.DEFAULT)));
+            modulus = key.getModulus().toString();
+            exponent = key.getPublicExponent().toString();
+        }
         try {
             String value = AppStorage.readFile(AppController.appContext,"Keys.conf");
             JSONObject object = new JSONObject(value);
@@ -227,8 +236,8 @@ public final class SessionCrypto {
             e.printStackTrace();
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("modulus",modulusString);
-                jsonObject.put("exponent",exponentString);
+                jsonObject.put("modulus",modulus);
+                jsonObject.put("exponent",exponent);
                 AppStorage.writeFile(AppController.appContext, jsonObject.toString(), "Keys.conf");
             } catch (Exception e2) {
                 e2.printStackTrace();
