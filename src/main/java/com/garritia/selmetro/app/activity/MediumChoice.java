@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Lets the user pick English or Hindi. It posts the choice, then routes to pincode entry or to the
@@ -120,7 +120,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
             // screen blocked until onPostExecute.
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(MediumChoice.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelableOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Updating medium...";
             dialogBuilder.prepare();
             MediumChoice.this.progressDialog = dialogBuilder.build();
@@ -205,7 +205,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
         this.setContentView(R.layout.medium_choice);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        Objects.requireNonNull(this.getSupportActionBar()).y("Choose Your Medium");
+        Objects.requireNonNull(this.getSupportActionBar()).setTitle("Choose Your Medium");
         Button butYes = (Button) this.findViewById(R.id.sumbit);
         this.englishLayout = (LinearLayout) this.findViewById(R.id.ln1);
         this.hindiLayout = (LinearLayout) this.findViewById(R.id.ln1_hindi);

@@ -21,7 +21,7 @@ import com.garritia.selmetro.app.activity.support.ReportAnIssue;
 import app.api2.DatabaseHelper;
 import app.auth.TargetSequenceLauncher;
 import callbacks2.SessionCallback;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import fragments.FragmentTransactions;
 import app.model.AnchorInfo;
 import app.model.ParcelablePair;
@@ -145,9 +145,9 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		});
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().o(true);
-		getSupportActionBar().u(true);
-		getSupportActionBar().y(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle(title);
 		// When the store is empty, tabs are not built here. onSessionData builds them after
 		// parsing, and the dialog stays up until then.
 		if (AppController.getInstance().bundleStore.bundles.size() == 0) {
@@ -155,7 +155,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 			builder.cancelable = false;
 			builder.canceledOnTouchOutside = false;
 			builder.message = "Loading...";
-			builder.indeterminateProgress();
+			builder.prepare();
 			loadingDialog = new LoadingDialog(builder);
 			loadingDialog.show();
 			String toParse = (String)LoginPreferences.getInstance(this).getValueOrDefault(PrefType.STRING, PrefKey.PT_RESULT_GRAPH_DATA, "");

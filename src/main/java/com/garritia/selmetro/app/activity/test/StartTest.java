@@ -51,7 +51,7 @@ import app.model3.PaperVariants;
 import app.preferences.CourseType;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 import providers.FragmentProvider;
 import app.storage.AppStorage;
 import app.types.AirItem;
@@ -413,9 +413,9 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         Toolbar toolbar = findViewById(R.id.start_test_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(getIntent().getStringExtra("T_NAME"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("T_NAME"));
 
         progressBar = findViewById(R.id.start_test_progress);
 
@@ -576,7 +576,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             builder.content = "Submitting test...";
-            builder.indeterminateProgress();
+            builder.prepare();
             progressDialog = builder.show();
         }
 

@@ -35,7 +35,7 @@ import app.auth.AnimationUtils2;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import callbacks2.FilterCallback;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.ui.compose.NetworkClient;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
@@ -120,8 +120,8 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_forgot_password);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//resize the layout when the soft keyboard is shown
 
         progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(ForgotPassword.this);
@@ -129,7 +129,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
         progressDialogBuilder.prepare();
         progressDialogBuilder.message = "Please check your mail...";
         progressDialogBuilder.cancelable = false;
-        progressDialogBuilder.cancelOnTouchOutside = false;
+        progressDialogBuilder.canceledOnTouchOutside = false;
 
         card1 = (CardView) findViewById(R.id.card1);
         card2 = (CardView) findViewById(R.id.card2);
@@ -459,7 +459,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             sb.append("&passwd=" + passwordvar);
             sb.append("&version=109");
             sb.append("&device_id=" + URLEncoder.encode(ApiEndpoints.userToken));
-            sb.append("&fcm_token=" + FirebaseInstanceId.a().b());
+            sb.append("&fcm_token=" + FirebaseInstanceId.getInstance().getToken());
             sb.append("&api_level=" + Build.VERSION.SDK);
             sb.append("&device_name=" + URLEncoder.encode(Build.MODEL));
             String url = ApiEndpoints.loginUrl + sb.toString();
@@ -477,7 +477,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
         public final void onPreExecute() {
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(ForgotPassword.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Logging in...";
             dialogBuilder.prepare();
             ForgotPassword.this.progressDialog = dialogBuilder.build();
@@ -554,7 +554,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             super.onPreExecute();
             LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(ForgotPassword.this);
             dialogBuilder.cancelable = false;
-            dialogBuilder.cancelOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Updating password";
             dialogBuilder.prepare();
             ForgotPassword.this.progressDialog = dialogBuilder.build();
@@ -581,7 +581,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                 }
                 hexString = hexString2.toString();
                 ApiEndpoints.userToken = Settings.Secure.getString(ForgotPassword.this.getContentResolver(), "android_id");
-                return NetworkClient.request(1, (((((((((ApiEndpoints.updateUrl + "email=" + this.emailS) + "&password=" + hexString) + "&device_id=" + ApiEndpoints.userToken) + "&version=109") + "&fcm_token=" + FirebaseInstanceId.a().b()) + "&api_level=" + Build.VERSION.SDK) + "&otp=" + otpStr) + "&device_name=" + URLEncoder.encode(Build.MODEL))), true);
+                return NetworkClient.request(1, (((((((((ApiEndpoints.updateUrl + "email=" + this.emailS) + "&password=" + hexString) + "&device_id=" + ApiEndpoints.userToken) + "&version=109") + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken()) + "&api_level=" + Build.VERSION.SDK) + "&otp=" + otpStr) + "&device_name=" + URLEncoder.encode(Build.MODEL))), true);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "exception";

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.ui.compose.NetworkClient;
-import app.dialogs.LoadingDialog;
-import app.dialogs.LoadingDialog.ProgressDialogBuilder;
+import app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog.ProgressDialogBuilder;
 
 public class UpdateNewPassword extends AppCompatActivity {
 
@@ -44,15 +44,15 @@ public class UpdateNewPassword extends AppCompatActivity {
         //region Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_update_password);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v) {
                 onBackPressed();
             }
         });
-        getSupportActionBar().y("Change Password");
+        getSupportActionBar().setTitle("Change Password");
         //endregion
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -174,7 +174,7 @@ public class UpdateNewPassword extends AppCompatActivity {
 
                 responseText = ApiEndpoints.updateUrl + "email=" + email + "&password=" + encryptData
                         + "&device_id=" + ApiEndpoints.userToken + "&version=109"
-                        + "&fcm_token=" + FirebaseInstanceId.a().b() + "&api_level=" + Build.VERSION.SDK + "&calling_from=update_password";
+                        + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken() + "&api_level=" + Build.VERSION.SDK + "&calling_from=update_password";
                 if (hasPassword.equals("true")) {
                     responseText += "&old_password=" + oldPasswordData;
                 }

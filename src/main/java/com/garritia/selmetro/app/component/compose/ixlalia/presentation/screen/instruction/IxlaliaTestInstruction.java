@@ -92,9 +92,9 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
             }
         });
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y("Instructions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Instructions");
         collapsingToolbar.setTitle("Instructions");
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.sample_question_transparent));
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -222,7 +222,7 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
         if (id == R.id.instructions_start_test) {
             // The test starts only when connected. Otherwise a toast is shown and the screen stays
             // open.
-            if (ConnectivityReceiver.a()) {
+            if (ConnectivityReceiver.isConnected()) {
                 Intent intent = new Intent(this, SampleQuestion.class);
                 intent.putExtra("MEMBER_ID", memberId);
                 intent.putExtra("PACKAGE_ID", getIntent().getStringExtra("PACKAGE_ID"));
