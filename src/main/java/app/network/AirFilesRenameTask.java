@@ -47,7 +47,7 @@ public final class AirFilesRenameTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void... voids) {
         try {
-            File airFolder = new File(AppStorage.getAirFolder());
+            File airFolder = new File(AppStorage.getAirFolderPath());
             for (File file : airFolder.listFiles()) {
                 if (file.exists() && file.isFile()) {
                     // The name is the last path segment, trimmed, with a trailing ".mp3" removed.

@@ -27,7 +27,7 @@ public final class ResourceUpdateTask extends AsyncTask<String, Void, String> {
         type = params[0];
         resourceId = params[1];
 
-        HashMap<String, Object> userMap = DatabaseHelper.getUser();
+        HashMap<String, String> userMap = DatabaseHelper.getUser();
         // The stored user must have a String "uid"; it becomes the mid parameter.
         userId = (String) userMap.get("uid");
 
