@@ -5,9 +5,9 @@ import app.ui.compose.m_2;
 
 import app.api.ApiClient;
 
-import json.value.i_2;
+import com.google.gson.Gson;
 
-import or.b0_2;
+import retrofit2.Retrofit;
 
 /**
  * Every get() builds a new ApiClient from whatever the retrofit and gson providers return.
@@ -15,11 +15,11 @@ import or.b0_2;
 public final class ApiServiceProvider implements nl.c_2 {
     public final l_2 module;
 
-    public final mn.a_2<b0_2> retrofitProvider;
+    public final mn.a_2<Retrofit> retrofitProvider;
 
-    public final mn.a_2<i_2> gsonProvider;
+    public final mn.a_2<Gson> gsonProvider;
 
-    public ApiServiceProvider(l_2 module, mn.a_2<b0_2> retrofitProvider, mn.a_2<i_2> gsonProvider) {
+    public ApiServiceProvider(l_2 module, mn.a_2<Retrofit> retrofitProvider, mn.a_2<Gson> gsonProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.gsonProvider = gsonProvider;
@@ -32,8 +32,8 @@ public final class ApiServiceProvider implements nl.c_2 {
         mn.a_2 retrofitProvider = this.retrofitProvider;
         mn.a_2 gsonProvider = this.gsonProvider;
 
-        b0_2 retrofit = (b0_2) retrofitProvider.get();
-        i_2 gson = (i_2) gsonProvider.get();
+        Retrofit retrofit = (Retrofit) retrofitProvider.get();
+        Gson gson = (Gson) gsonProvider.get();
 
 
         // This only dereferences the module, so a null module fails here with
@@ -43,7 +43,7 @@ public final class ApiServiceProvider implements nl.c_2 {
         m_2.f(gson, "gson");
 
 
-        b0_2 retrofit2 = retrofit;
+        Retrofit retrofit2 = retrofit;
         ApiClient result = new ApiClient(retrofit2, gson);
 
         return result;

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import json.value.j;
+import com.google.gson.GsonBuilder;
 
 public final class GsonProvider  implements nl.c_2 {
     public final a4.a_2 module;
@@ -17,7 +17,7 @@ public final class GsonProvider  implements nl.c_2 {
         module.getClass();
 
         // A new instance is built on every call. The module is touched only through getClass().
-        return new j().a();
+        return new GsonBuilder().create();
 
     }
 }

@@ -12,11 +12,13 @@ import app.di3.IxlaliaHomePagingSource;
 
 import app.data.video.VideoContentRepositoryImpl;
 
-import json.value.i_2;
+import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
-import or.b0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * One class serves two bindings, chosen by switchId. The meaning of module, providerB and
@@ -54,14 +56,14 @@ public final class SwitchingProvider implements nl.c_2 {
             case 0:
 
                 // For id 0, module must be an a4.a_2, providerB must supply an OkHttpClient and
-                // providerC an i_2; otherwise a cast fails.
+                // providerC a Gson; otherwise a cast fails.
                 a4.a_2 instance = (a4.a_2) module;
                 mn.a_2 okHttpClientProvider = providerB;
                 mn.a_2 gsonProvider = providerC;
 
 
                 OkHttpClient okHttpclient = (OkHttpClient) okHttpClientProvider.get();
-                i_2 gson = (i_2) gsonProvider.get();
+                Gson gson = (Gson) gsonProvider.get();
 
 
                 instance.getClass();
@@ -70,18 +72,18 @@ public final class SwitchingProvider implements nl.c_2 {
 
                 OkHttpClient client = okHttpclient;
 
-                b0_2.b_2 builder = new b0_2.b_2() ;
+                Retrofit.Builder builder = new Retrofit.Builder();
 
-                qr.b_2 converterFactory = new qr.b_2();
-                builder.d.add(converterFactory);
-                pr.a_2 gsonConverterFactory = new pr.a_2(gson);
-                builder.d.add(gsonConverterFactory);
+                ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
+                GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(gsonConverterFactory);
                 // The supplied client is set on the builder and the base URL is taken from
                 // ApiEndpoints.apiBaseUrl. Each call builds a new instance.
-                builder.b = client;
-                builder.a(ApiEndpoints.apiBaseUrl);
+                builder.client(client);
+                builder.baseUrl(ApiEndpoints.apiBaseUrl);
 
-                return builder.b();
+                return builder.build();
 
             default:
                     {
