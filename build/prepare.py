@@ -98,7 +98,9 @@ def unpack_aars():
 def link_resources(packages):
     shutil.rmtree(R_SRC, ignore_errors=True)
     os.makedirs(R_SRC)
-    extra = sorted({p for p, _ in packages if p != APP_PACKAGE})
+    # The app's own library module in src/main/java, and the chat SDK (a stand-in here, no AAR),
+    # whose R the code reads ids through.
+    extra = sorted({p for p, _ in packages if p != APP_PACKAGE} | {"com.ralronia.aegis", "zendesk.chat"})
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", MANIFEST, "-I", FRAMEWORK, "-J", R_SRC, "-F", RES_APK,
            "--custom-package", APP_PACKAGE]

@@ -3,13 +3,13 @@ package collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Subclasses implement computeNext by setting nextValue with state Ready, or by setting state Done
  * when exhausted.
  */
-public abstract class Controller<T> implements Iterator<T>, MappedMarker {
+public abstract class Controller<T> implements Iterator<T>, KMappedMarker {
     public IteratorState state = IteratorState.NotReady;
     public T nextValue;
 

@@ -2,16 +2,16 @@ package collections;
 
 import java.util.Iterator;
 
-import functions.Provider;
-import markers.MappedMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Each iterator() call asks the provider for a new source iterator, so this can be iterated more
  * than once.
  */
-public final class IndexedIterable<T> implements Iterable<ProfileFragment<? extends T>>, MappedMarker {
-    public IndexedIterable(Provider<? extends Iterator<? extends T>> iteratorFactory) {
-        this.iteratorFactory = (Provider<Iterator<T>>) iteratorFactory;
+public final class IndexedIterable<T> implements Iterable<ProfileFragment<? extends T>>, KMappedMarker {
+    public IndexedIterable(Function0<? extends Iterator<? extends T>> iteratorFactory) {
+        this.iteratorFactory = (Function0<Iterator<T>>) iteratorFactory;
     }
 
     @Override
@@ -19,5 +19,5 @@ public final class IndexedIterable<T> implements Iterable<ProfileFragment<? exte
         return new IndexedIterator(iteratorFactory.invoke());
     }
 
-    public final Provider<Iterator<T>> iteratorFactory;
+    public final Function0<Iterator<T>> iteratorFactory;
 }

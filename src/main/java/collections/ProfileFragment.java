@@ -1,6 +1,6 @@
 package collections;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable index and value pair; equal only when both match, and a null value hashes as 0.
@@ -34,7 +34,7 @@ public final class ProfileFragment<T> {
         if (!(other instanceof ProfileFragment)) return false;
         ProfileFragment<?> that = (ProfileFragment<?>) other;
         if (index != that.index) return false;
-        if (!Equality.equal(value, that.value)) return false;
+        if (!Intrinsics.areEqual(value, that.value)) return false;
         return true;
     }
 }

@@ -25,7 +25,7 @@ public final class Carousel {
     public Handler handler = new Handler();
 
 
-    public Carousel(k4.h_2 homeActivity, int pageCount) {
+    public Carousel(androidx.fragment.app.FragmentActivity homeActivity, int pageCount) {
         this.currentPage = 0;
         this.pageCount = pageCount;
         this.context = homeActivity;

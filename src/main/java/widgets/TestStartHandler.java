@@ -211,7 +211,7 @@ public final class TestStartHandler implements ServerTimeHelper.ServerTimeCheckC
                 context.startActivity(lightResultIntent);
             } else {
                 // The context must be an AppCompatActivity here or the cast throws.
-                k4.h_2 homeActivity = (AppCompatActivity) context;
+                androidx.fragment.app.FragmentActivity homeActivity = (AppCompatActivity) context;
                 ResultFragment result_frag = new ResultFragment();
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("pid", testInfo.packageId);

@@ -29,7 +29,7 @@ public final class ViewUtils2 {
         builder.setPositiveButton("Compress File", new ContextDialogListener(2, context));
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.a.o.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
     }
 
     public static String formatFileSize(long size) {

@@ -47,7 +47,7 @@ public final class  TopperAdapter extends RecyclerView.Adapter implements QuizAc
      * The list is kept by reference, so the caller's later changes show up only after a notify
      * call.
      */
-    public TopperAdapter(k4.h_2 activity, ArrayList<ToppersCopyFragment.ToppersItem> list) {
+    public TopperAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<ToppersCopyFragment.ToppersItem> list) {
         this.activity = activity;
         this.topperList = list;
         LayoutInflater _layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k4.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.calendar.listeners.CalendarEventListener;
 
@@ -36,7 +36,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public SimpleDateFormat dayFormat = new SimpleDateFormat("E", Locale.US);
 
-    public CalendarAdapter(h_2 activity, ArrayList arrayList, CalendarEventListener calendarEventListener) {
+    public CalendarAdapter(FragmentActivity activity, ArrayList arrayList, CalendarEventListener calendarEventListener) {
         this.context = activity;
         this.items = arrayList;
         activity.getResources().getDimensionPixelOffset(R.dimen._0dp);

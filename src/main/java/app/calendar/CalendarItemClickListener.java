@@ -8,7 +8,7 @@ import app.ui.compose.m_2;
 import com.garritia.selmetro.app.activity.mains.MainsSection;
 import com.garritia.selmetro.app.homeScreen.Calendar.CalenderFragment;
 
-import k4.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.model.TestDetails;
 
@@ -73,7 +73,7 @@ public final class CalendarItemClickListener implements View.OnClickListener {
                 }
             }
         }
-        h_2 activity = calenderFragment.getActivity();
+        FragmentActivity activity = calenderFragment.getActivity();
         discussionLauncher.getClass();
         m_2.f(discussionTypeFindByKey, "type");
         m_2.f(activity, "context");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garritia.selmetro.app.R.ViewIds;
+import com.garritia.selmetro.app.R;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ShowMoreClickListener implements View.OnClickListener {
         }
 
         owner.showingText.setText("Showing 1-"+(remainingComplains+owner.adapter.itemCount)+" of "+complains.size());
-        owner.complainList =(RecyclerView) owner.rootView.findViewById(ViewIds.recycler_view_student_complain);
+        owner.complainList =(RecyclerView) owner.rootView.findViewById(R.id.recycler_view_student_complain);
         owner.adapter=owner.new ComplainAdapter(owner.getActivity(),complains,remainingComplains+owner.adapter.itemCount);
         owner.complainList.setAdapter(owner.adapter);
     }

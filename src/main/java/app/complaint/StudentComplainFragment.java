@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.R.ViewIds;
 import com.garritia.selmetro.app.activity.support.NewComplain;
 import app.api2.ApiEndpoints;
 import assignment.AssignmentUtils;
@@ -75,13 +74,13 @@ public void onActivityResult(int requestCode,int resultCode,Intent data){
 @Override
 public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
     rootView=inflater.inflate(R.layout.student_complain_layout,container,false);
-    complainList=(RecyclerView)rootView.findViewById(ViewIds.recycler_view_student_complain);
-    askComplainButton=(FloatingActionButton)rootView.findViewById(ViewIds.ask_complain);
-    nextClickText=(TextView)rootView.findViewById(ViewIds.next_click);
-    showingText=(TextView)rootView.findViewById(ViewIds.showing_next);
-    colorSchemeCard=(CardView)rootView.findViewById(ViewIds.cardview_colorScheme);
-    nextClickLayout=(RelativeLayout)rootView.findViewById(ViewIds.rl_next_click);
-    noComplainLayout=(RelativeLayout)rootView.findViewById(ViewIds.rl_no_complain);
+    complainList=(RecyclerView)rootView.findViewById(R.id.recycler_view_student_complain);
+    askComplainButton=(FloatingActionButton)rootView.findViewById(R.id.ask_complain);
+    nextClickText=(TextView)rootView.findViewById(R.id.next_click);
+    showingText=(TextView)rootView.findViewById(R.id.showing_next);
+    colorSchemeCard=(CardView)rootView.findViewById(R.id.cardview_colorScheme);
+    nextClickLayout=(RelativeLayout)rootView.findViewById(R.id.rl_next_click);
+    noComplainLayout=(RelativeLayout)rootView.findViewById(R.id.rl_no_complain);
     // Results arrive through onFilterSelected under the key "student_complain".
     ApiResponseTask task=new ApiResponseTask("Loading Complaints");
     task.context=getActivity();
@@ -170,12 +169,12 @@ public void onFilterSelected(String key, ArrayList data){
             if (complains.size() > 10) {
                 nextClickLayout.setVisibility(View.VISIBLE);
                 showingText.setText("Showing " + "1" + "-" + "10" + " of " + complains.size());
-                complainList = (RecyclerView) rootView.findViewById(ViewIds.recycler_view_student_complain);
+                complainList = (RecyclerView) rootView.findViewById(R.id.recycler_view_student_complain);
                 adapter = new ComplainAdapter(getActivity(), complains, 10);
                 complainList.setAdapter(adapter);
                 colorSchemeCard.setVisibility(View.VISIBLE);
             } else {
-                complainList = (RecyclerView) rootView.findViewById(ViewIds.recycler_view_student_complain);
+                complainList = (RecyclerView) rootView.findViewById(R.id.recycler_view_student_complain);
                 adapter = new ComplainAdapter(getActivity(), complains, complains.size());
                 complainList.setAdapter(adapter);
                 colorSchemeCard.setVisibility(View.VISIBLE);
@@ -290,13 +289,13 @@ public final class ComplainAdapter extends RecyclerView.Adapter {
         public ProgressBar progressBar;
         public ComplainViewHolder(View itemview){
             super(itemview);
-            complainIdText=(TextView)itemview.findViewById(ViewIds.complain_id);
-            dateText=(TextView)itemview.findViewById(ViewIds.complain_date);
-            questionText=(TextView)itemview.findViewById(ViewIds.complain_question);
-            replyText=(TextView)itemview.findViewById(ViewIds.complain_reply);
-            progressBar=(ProgressBar)itemview.findViewById(ViewIds.progress_for_image);
-            statusView=itemview.findViewById(ViewIds.complain_status);
-            screenshotView=(ImageView)itemview.findViewById(ViewIds.complain_screenshoot);
+            complainIdText=(TextView)itemview.findViewById(R.id.complain_id);
+            dateText=(TextView)itemview.findViewById(R.id.complain_date);
+            questionText=(TextView)itemview.findViewById(R.id.complain_question);
+            replyText=(TextView)itemview.findViewById(R.id.complain_reply);
+            progressBar=(ProgressBar)itemview.findViewById(R.id.progress_for_image);
+            statusView=itemview.findViewById(R.id.complain_status);
+            screenshotView=(ImageView)itemview.findViewById(R.id.complain_screenshoot);
 
         }
     }

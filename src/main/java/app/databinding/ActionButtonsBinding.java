@@ -20,7 +20,7 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
 
     public ActionButtonsBinding(Object bindingComponent, View root, ImageButton playButton,
             ImageButton menuButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.playButton = playButton;
         this.menuButton = menuButton;
     }

@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import app.valbetro.ItemInfo;
@@ -26,11 +28,11 @@ public final class ActionItemBinding extends ActionButtonsBinding  {
         sViewsWithIds.put(R.id.popMenu, 5);
     }
 
-    public ActionItemBinding(a4.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M0(root, 6, sViewsWithIds));
+    public ActionItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ActionItemBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+    private ActionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[4], (ImageButton) bindings[5]);
         ((CardView) bindings[0]).setTag(null);
         this.numberText = (TextView) bindings[1];
@@ -39,17 +41,17 @@ public final class ActionItemBinding extends ActionButtonsBinding  {
         this.titleText.setTag(null);
         this.subtitleText = (TextView) bindings[3];
         this.subtitleText.setTag(null);
-        root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x1 is item, 0x2 is position and 0x4 is the initial pass, which every mask
             // includes.
             dirtyFlags = 0x4L;
         }
-        N0();
+        requestRebind();
     }
 
     @Override
-    public final boolean K0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -64,8 +66,8 @@ public final class ActionItemBinding extends ActionButtonsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -74,12 +76,12 @@ public final class ActionItemBinding extends ActionButtonsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void H0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -106,13 +108,13 @@ public final class ActionItemBinding extends ActionButtonsBinding  {
         }
 
         if ((dirtyFlags & 0x6L) != 0L) {
-            b4.c_2.a(this.numberText, positionText);
+            TextViewBindingAdapter.setText(this.numberText, positionText);
         }
         // A position change does not reread the item, and an item change does not renumber the
         // row.
         if ((dirtyFlags & 0x5L) != 0L) {
-            b4.c_2.a(this.titleText, itemTitle);
-            b4.c_2.a(this.subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class ButtonTextBinding extends ViewDataBinding {
    */
   public ButtonTextBinding(Object _bindingComponent, View _root,
       TextView buttonTextView, Button actionButton, TextView subtitleView, TextView titleView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.footerView = buttonTextView;
     this.actionButton = actionButton;
     this.subtitleView = subtitleView;

@@ -36,7 +36,7 @@ public abstract class CardActionBinding extends ViewDataBinding {
   public CardActionBinding(Object _bindingComponent, View _root,
       CardView cardCover, ImageButton download, ImageView image, LikeButton like,
       ImageButton share, TextView titleView, TextView subtitleView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardCover = cardCover;
     this.download = download;
     this.image = image;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritia.selmetro.app.R;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.BindingAdapters;
 import app.models.MonthInfo;
 
@@ -30,7 +30,7 @@ public final class CardTextBinding extends LinearItemBinding {
   public long mDirtyFlags = -1L;
 
   public CardTextBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private CardTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,7 +40,7 @@ public final class CardTextBinding extends LinearItemBinding {
     this.mboundView1.setTag(null);
     this.mboundView2 = (TextView) bindings[2];
     this.mboundView2.setTag(null);
-    root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized(this) {
         // Bit 0x2 forces the first full bind; setItem adds 0x1, so the mask 0x3 means item changed
         // or first bind.
@@ -65,7 +65,7 @@ public final class CardTextBinding extends LinearItemBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 

@@ -19,7 +19,7 @@ public abstract class ChannelCardBinding extends ViewDataBinding  {
 
     public ChannelCardBinding(Object _bindingComponent, View _root, CardView cardView,
             ImageView iconView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.iconView = iconView;
     }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import app.dashboard.TalkChannel;
@@ -23,26 +25,26 @@ public final class ChannelItemBinding extends ChannelCardBinding  {
         sViewsWithIds.put(R.id.channel_icon, 2);
     }
 
-    public ChannelItemBinding(a4.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M0(root, 3, sViewsWithIds));
+    public ChannelItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ChannelItemBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+    private ChannelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CardView) bindings[0], (ImageView) bindings[2]);
         this.cardView.setTag(null);
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
-        root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x1 marks a new channel and 0x2 the initial pass. Both are in the 0x3 mask, so
             // the first pass sets the name.
             dirtyFlags = 0x2L;
         }
-        N0();
+        requestRebind();
     }
 
     @Override
-    public final boolean K0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
@@ -54,12 +56,12 @@ public final class ChannelItemBinding extends ChannelCardBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void H0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,7 +77,7 @@ public final class ChannelItemBinding extends ChannelCardBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            b4.c_2.a(this.nameText, channelTitle);
+            TextViewBindingAdapter.setText(this.nameText, channelTitle);
         }
     }
 

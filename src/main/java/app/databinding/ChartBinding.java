@@ -43,7 +43,7 @@ public abstract class ChartBinding extends ViewDataBinding {
   public ChartBinding(Object _bindingComponent, View _root, TextView labelView,
       RelativeLayout container, PieChart primaryChart, PieChart secondaryChart,
       LinearLayout chartContainer, TextView titleView, TextView valueView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.labelView = labelView;
     this.container = container;
     this.primaryChart = primaryChart;

@@ -21,7 +21,7 @@ public abstract class DetailBinding extends ViewDataBinding {
   public String mTitle;
 
   public DetailBinding(Object _bindingComponent, View _root, LinearLayout root) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.root = root;
   }
 

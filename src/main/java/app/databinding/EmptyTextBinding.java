@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralronia.aegis.R;
@@ -12,11 +14,11 @@ public final class EmptyTextBinding extends SingleTextBinding  {
 
     public long dirtyFlags = -1L;
 
-    public EmptyTextBinding(a4.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M0(root, 2, null));
+    public EmptyTextBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private EmptyTextBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+    private EmptyTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
         ((CardView) bindings[0]).setTag(null);
         this.textView.setTag(null);
@@ -25,11 +27,11 @@ public final class EmptyTextBinding extends SingleTextBinding  {
             // There is no setter, so the initial 0x2 bit is what triggers the pass in H0.
             dirtyFlags = 0x2L;
         }
-        N0();
+        requestRebind();
     }
 
     @Override
-    public final boolean K0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -39,7 +41,7 @@ public final class EmptyTextBinding extends SingleTextBinding  {
     }
 
     @Override
-    public final void H0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -48,7 +50,7 @@ public final class EmptyTextBinding extends SingleTextBinding  {
 
         if ((dirtyFlags & 0x3L) != 0L) {
             // This pass always sets the text to null, so the view shows no bound text.
-            b4.c_2.a(this.textView, null);
+            TextViewBindingAdapter.setText(this.textView, null);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ralronia.aegis.R;
 
 import app.analysis.AnalysisFilter;
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.ValueListener;
 import app.binding.adapters.BindingAdapters;
 import app.binding.adapters.BindingConstants;
@@ -28,7 +28,7 @@ public final class FilterCardBinding extends PairBarBinding {
   };
 
   public FilterCardBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 2, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
   }
 
   private FilterCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class FilterCardBinding extends PairBarBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -70,7 +70,7 @@ public final class FilterCardBinding extends PairBarBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -96,8 +96,8 @@ public final class FilterCardBinding extends PairBarBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             dirtyFlags |= itemSelectedViewSOCIAL_INJUSTICEFilterTypeIssues ? 0x10L : 0x8L;
         }
-        itemSelectedViewAccentColorDAMJavaLangObjectNullColor = ViewDataBinding.J0(
-            itemSelectedViewSOCIAL_INJUSTICEFilterTypeIssues ? R.color.colorAccent : R.color.colorPrimary, cardView);
+        itemSelectedViewAccentColorDAMJavaLangObjectNullColor = ViewDataBinding.getColorFromResource(cardView, 
+            itemSelectedViewSOCIAL_INJUSTICEFilterTypeIssues ? R.color.colorAccent : R.color.colorPrimary);
     } else {
         itemSelectedViewFilterItemFilter = null;
     }

@@ -12,7 +12,7 @@ import zendesk.chat.R;
 
 import app.analysis.AnalysisFilter;
 import app.analysis.TorlaTiaData.Section;
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.BindingAdapters;
 
 public final class ImageTextBinding extends ImageBinding {
@@ -31,7 +31,7 @@ public final class ImageTextBinding extends ImageBinding {
   public long mDirtyFlags = -1L;
 
   public ImageTextBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private ImageTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,7 +41,7 @@ public final class ImageTextBinding extends ImageBinding {
     this.mboundView1.setTag(null);
     this.mboundView2 = (TextView) bindings[2];
     this.mboundView2.setTag(null);
-    root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized(this) {
         // Bits: 0x1 item, 0x2 category, 0x4 initial full bind.
         mDirtyFlags = 0x4L;
@@ -65,7 +65,7 @@ public final class ImageTextBinding extends ImageBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -75,7 +75,7 @@ public final class ImageTextBinding extends ImageBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.like.LikeButton;
 import com.garritia.selmetro.app.R;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.BindingAdapters;
 import app.infographics.InfographicsStore.InfographicsData.Infographic;
 
@@ -33,7 +33,7 @@ public final class LikeShareBinding extends CardActionBinding {
   public long mDirtyFlags = -1L;
 
   public LikeShareBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 8, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private LikeShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,7 +43,7 @@ public final class LikeShareBinding extends CardActionBinding {
     ((LinearLayout) bindings[0]).setTag(null);
     this.titleView.setTag(null);
     this.subtitleView.setTag(null);
-    root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized(this) {
         // 0x2 forces the first full bind; setItem adds 0x1.
         mDirtyFlags = 0x2L;
@@ -67,7 +67,7 @@ public final class LikeShareBinding extends CardActionBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 

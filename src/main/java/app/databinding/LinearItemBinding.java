@@ -17,7 +17,7 @@ public abstract class LinearItemBinding extends ViewDataBinding {
   public final LinearLayout title;
 
   public LinearItemBinding(Object _bindingComponent, View _root, LinearLayout title) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.title = title;
   }
 

@@ -19,7 +19,7 @@ public abstract class PairBarBinding extends ViewDataBinding {
   public AnalysisFilter mSelectedItem;
 
   public PairBarBinding(Object _bindingComponent, View _root, CardView cardView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
   }
 

@@ -16,7 +16,7 @@ public abstract class PairBinding extends ViewDataBinding {
   public QuizSection mSecondItem;
 
   public PairBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public abstract void setFirstItem(QuizSection FirstItem);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ralronia.aegis.R;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.BindingAdapters;
 import quiz2.QuizRepository.QuizSection;
 
@@ -20,7 +20,7 @@ public final class PairCardBinding extends PairBinding {
   public long mDirtyFlags = -1L;
 
   public PairCardBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 2, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
   }
 
   private PairCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,7 +53,7 @@ public final class PairCardBinding extends PairBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -63,7 +63,7 @@ public final class PairCardBinding extends PairBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -102,11 +102,11 @@ public final class PairCardBinding extends PairBinding {
         // and two nulls count as selected. Selected uses white text on colorPrimary, otherwise
         // dark_gray text on white.
         secondItemTitleViewListItemTextColorSecondItemTitleViewDARK_GRAYSecondItemTitleViewWHITEJavaLangObjectNullColor = firstItemSelectedViewBOLDSecondItemTitleViewNORMAL
-            ? ViewDataBinding.J0(R.color.white, mboundView1)
-            : ViewDataBinding.J0(com.garritia.selmetro.app.R.color.dark_gray, mboundView1);
+            ? ViewDataBinding.getColorFromResource(mboundView1, R.color.white)
+            : ViewDataBinding.getColorFromResource(mboundView1, com.garritia.selmetro.app.R.color.dark_gray);
         secondItemTitleViewListItemBackgroundSecondItemTitleViewWHITEListItemBackgroundSecondItemTitleViewColorPrimaryJavaLangObjectNullColor = firstItemSelectedViewBOLDSecondItemTitleViewNORMAL
-            ? ViewDataBinding.J0(R.color.colorPrimary, mboundView0)
-            : ViewDataBinding.J0(R.color.white, mboundView0);
+            ? ViewDataBinding.getColorFromResource(mboundView0, R.color.colorPrimary)
+            : ViewDataBinding.getColorFromResource(mboundView0, R.color.white);
     } else {
         secondItemTitleViewListItemTextColorSecondItemTitleViewDARK_GRAYSecondItemTitleViewWHITEJavaLangObjectNullColor = 0;
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritia.selmetro.app.R;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.BindingAdapters;
 import app.preferences.AttemptStatus;
 import quiz2.QuizRepository.Quiz;
@@ -33,7 +33,7 @@ public final class ReadingListBinding extends ButtonTextBinding {
   public final TextView mboundView5;
 
   public ReadingListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 8, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private ReadingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,7 +49,7 @@ public final class ReadingListBinding extends ButtonTextBinding {
     this.mboundView5 = (TextView) bindings[5];
     this.mboundView5.setTag(null);
     this.titleView.setTag(null);
-    root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized(this) {
         // 0x2 forces the first full bind; setItem adds 0x1, so 0x3 means item changed or first
         // bind.
@@ -74,7 +74,7 @@ public final class ReadingListBinding extends ButtonTextBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 

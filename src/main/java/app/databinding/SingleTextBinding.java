@@ -13,7 +13,7 @@ public abstract class SingleTextBinding extends ViewDataBinding {
     public final TextView textView;
 
     public SingleTextBinding(Object bindingComponent, View root, TextView textView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.textView = textView;
     }
 }

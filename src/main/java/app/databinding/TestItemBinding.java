@@ -9,6 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
 import app.analysis.AnalysisFilter;
@@ -38,12 +41,12 @@ public final class TestItemBinding extends ChartBinding {
         viewIndexes.put(R.id.pieChartCorrect, 9);
     }
 
-    public TestItemBinding(a4.c_2 bindingComponent, View root) {
+    public TestItemBinding(DataBindingComponent bindingComponent, View root) {
         // The constructor casts slots 0 to 9, so this count of 10 must grow with any new slot.
-        this(bindingComponent, root, ViewDataBinding.M0(root, 10, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIndexes));
     }
 
-    private TestItemBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+    private TestItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[6], (RelativeLayout) bindings[7],
                 (PieChart) bindings[8], (PieChart) bindings[9], (LinearLayout) bindings[5],
                 (TextView) bindings[2], (TextView) bindings[1]);
@@ -60,13 +63,13 @@ public final class TestItemBinding extends ChartBinding {
         this.labelView.setTag(null);
         this.valueView.setTag(null);
 
-        root.setTag(com.ralronia.aegis.R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // 0x8 is part of every mask H0 tests, so the first pass fills every view even if no
             // setter has run.
             dirtyFlags = 0x8L;
         }
-        N0();
+        requestRebind();
     }
 
     /**
@@ -74,7 +77,7 @@ public final class TestItemBinding extends ChartBinding {
      * the same lock as the setters.
      */
     @Override
-    public final boolean K0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -89,8 +92,8 @@ public final class TestItemBinding extends ChartBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -99,8 +102,8 @@ public final class TestItemBinding extends ChartBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -109,12 +112,12 @@ public final class TestItemBinding extends ChartBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void H0() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are taken and cleared under the lock, so a setter racing this pass marks a fresh
         // bit for the next pass instead of losing it.
@@ -187,9 +190,9 @@ public final class TestItemBinding extends ChartBinding {
             flagViewVisionVisible = flagViewVision ? View.VISIBLE : View.GONE;
 
             if (flagViewVision) {
-                flagViewVisionIconPlusplpieUpIcon = l.a_2.a(statusIcon.getContext(), R.drawable.icon_plus);
+                flagViewVisionIconPlusplpieUpIcon = AppCompatResources.getDrawable(statusIcon.getContext(), R.drawable.icon_plus);
             } else {
-                flagViewVisionIconPlusplpieUpIcon = l.a_2.a(statusIcon.getContext(), R.drawable.al_pie_up_icon);
+                flagViewVisionIconPlusplpieUpIcon = AppCompatResources.getDrawable(statusIcon.getContext(), R.drawable.al_pie_up_icon);
             }
         }
 
@@ -222,13 +225,13 @@ public final class TestItemBinding extends ChartBinding {
         }
 
         if ((dirtyFlags & 0x9L) != 0L) {
-            b4.c_2.a(this.titleView, CONCATstpTheTestgt);
-            b4.c_2.a(this.labelView, detailTestIdText);
-            b4.c_2.a(this.valueView, detailTestName);
+            TextViewBindingAdapter.setText(this.titleView, CONCATstpTheTestgt);
+            TextViewBindingAdapter.setText(this.labelView, detailTestIdText);
+            TextViewBindingAdapter.setText(this.valueView, detailTestName);
         }
 
         if ((dirtyFlags & 0xbL) != 0L) {
-            b4.c_2.a(this.scoreText, detailFormatLabelItem);
+            TextViewBindingAdapter.setText(this.scoreText, detailFormatLabelItem);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class TextColorBinding extends ViewDataBinding  {
 
     public TextColorBinding(Object bindingComponent, View root,
             TextView textView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.textView = textView;
     }
 

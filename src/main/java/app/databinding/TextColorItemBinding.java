@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralronia.aegis.R;
@@ -11,11 +13,11 @@ import com.ralronia.aegis.R;
 public final class TextColorItemBinding extends TextColorBinding  {
     public long dirtyFlags = -1L;
 
-    public TextColorItemBinding(a4.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M0(root, 2, null));
+    public TextColorItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private TextColorItemBinding(a4.c_2 bindingComponent, View root, Object[] bindings) {
+    private TextColorItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
         ((CardView) bindings[0]).setTag(null);
         this.textView.setTag(null);
@@ -25,11 +27,11 @@ public final class TextColorItemBinding extends TextColorBinding  {
             // include 0x4, so each is applied once at start.
             dirtyFlags = 0x4L;
         }
-        N0();
+        requestRebind();
     }
 
     @Override
-    public final boolean K0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
@@ -41,8 +43,8 @@ public final class TextColorItemBinding extends TextColorBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -51,12 +53,12 @@ public final class TextColorItemBinding extends TextColorBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o0();
-        N0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void H0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,7 +74,7 @@ public final class TextColorItemBinding extends TextColorBinding  {
         }
         // Text and color update independently, so a color-only change leaves the text untouched.
         if ((dirtyFlags & 0x5L) != 0L) {
-            b4.c_2.a(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             this.textView.setTextColor(colorUnbox);

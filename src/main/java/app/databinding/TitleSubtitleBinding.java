@@ -12,7 +12,7 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding  {
     public String mSubtitle;
 
     public TitleSubtitleBinding(Object bindingComponent, View root) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 
     public abstract void setTitle(String Title);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ralronia.aegis.R;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.BindingAdapters;
 import app.doubts.Doubts;
 
@@ -29,7 +29,7 @@ public final class ToggleCardBinding extends DetailBinding {
   public long mDirtyFlags = -1L;
 
   public ToggleCardBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M0(root, 8, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null));
   }
 
   private ToggleCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,7 +75,7 @@ public final class ToggleCardBinding extends DetailBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -85,7 +85,7 @@ public final class ToggleCardBinding extends DetailBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 
@@ -95,7 +95,7 @@ public final class ToggleCardBinding extends DetailBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    o0();
+    notifyChange();
     requestRebind();
   }
 

@@ -21,7 +21,7 @@ public final class DemoClassDialog extends android.app.Dialog {
         // Width is 80% of ApiEndpoints.retryCount, cast to int; height wraps the content.
         getWindow().setLayout( (int) (ApiEndpoints.retryCount * 0.8), android.view.ViewGroup.LayoutParams.WRAP_CONTENT );
 
-        android.widget.TextView ok = findViewById( R.ViewIds.ok_button );
+        android.widget.TextView ok = findViewById( R.id.ok_button );
         ok.setOnClickListener( new android.view.View.OnClickListener() {
 
             @Override

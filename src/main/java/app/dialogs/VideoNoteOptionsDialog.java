@@ -79,7 +79,7 @@ public final class VideoNoteOptionsDialog extends android.app.Dialog {
 
         setContentView( R.layout.dialog_long_click_options_menu );
 
-        optionsList = (ListView) findViewById( R.ViewIds.listview_options );
+        optionsList = (ListView) findViewById( R.id.listview_options );
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>( context,
                 android.R.layout.simple_list_item_1, android.R.id.text1, Arrays.asList(context.getResources().getStringArray(R.array.video_notes_long_click_options)) );
@@ -101,7 +101,7 @@ public final class VideoNoteOptionsDialog extends android.app.Dialog {
                         menuVisible = false;
 
                         android.view.View view2 = LayoutInflater.from( context ).inflate( R.layout.dialog_set_video_note_title, null, false );
-                        final android.widget.EditText video_notes_title = view2.findViewById( R.ViewIds.video_notes_title );
+                        final android.widget.EditText video_notes_title = view2.findViewById( R.id.video_notes_title );
                         video_notes_title.setFilters( new android.text.InputFilter[] { new NoFormatCharFilter() });
                         view2.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ) );
 

@@ -38,7 +38,7 @@ public final class WatermarkProgressDialog extends Dialog {
 
         setContentView( R.layout.dialog_watermarking_progress );
 
-        progressBar = (ProgressBar) findViewById( R.ViewIds.progress_file_watermarking );
+        progressBar = (ProgressBar) findViewById( R.id.progress_file_watermarking );
     }
 
     /**

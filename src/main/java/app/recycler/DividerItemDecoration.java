@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k4.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration
 {
@@ -19,7 +19,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
      * Index 0 matches the single listDivider entry in ATTRS. The TypedArray is recycled once the
      * drawable is read.
      */
-    public DividerItemDecoration(final h_2 activity)
+    public DividerItemDecoration(final FragmentActivity activity)
     {
         super();
 

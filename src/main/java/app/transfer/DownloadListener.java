@@ -99,10 +99,10 @@ public final class DownloadListener implements TransferListener {
                             StudentComplainFragment.pendingScreenshots.remove(fileKey.substring(fileKey.lastIndexOf("/") + 1));
                         }
                         // The complaint list is refreshed only if the stored context is a
-                        // HomeScreen showing StudentComplainFragment in R.ViewIds.fragment.
+                        // HomeScreen showing StudentComplainFragment in R.id.fragment.
                         if (TransferManager.appContext instanceof HomeScreen) {
                             if (((HomeScreen) TransferManager.appContext).getSupportFragmentManager() != null) {
-                                Fragment fragment = ((HomeScreen) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.ViewIds.fragment);
+                                Fragment fragment = ((HomeScreen) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.id.fragment);
                                 if (fragment instanceof StudentComplainFragment) {
                                     if (((StudentComplainFragment) fragment).adapter != null) {
                                         ((StudentComplainFragment) fragment).adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public final class DownloadListener implements TransferListener {
                             // the file is still rewritten.
                             try {
                                 ((DrawerBaseActivity) TransferManager.appContext).loadUserProfile();
-                                Fragment fragment = ((HomeScreen) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.ViewIds.fragment);
+                                Fragment fragment = ((HomeScreen) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.id.fragment);
                                 if (fragment instanceof AccountManageFragment) {
                                     ((AccountManageFragment) fragment).showProfile();
                                 }
@@ -221,7 +221,7 @@ public final class DownloadListener implements TransferListener {
                     // context is InfographicListActivity, whatever the category.
                     if (TransferManager.appContext instanceof InfographicListActivity) {
                         if (((InfographicListActivity) TransferManager.appContext).getSupportFragmentManager() != null) {
-                            Fragment fragment = ((InfographicListActivity) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.ViewIds.frame_layout);
+                            Fragment fragment = ((InfographicListActivity) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                             if (fragment instanceof InfographicListFragment) {
                                 if (((InfographicListFragment) fragment).adapter != null) {
                                     ((InfographicListFragment) fragment).adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ import downloads.DownloadManager2;
 
 import id.StringUtils2;
 
-import k4.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class PackageListAdapter extends BaseAdapter implements QuizActionL
      * The given list is kept as is, not copied. Later changes to it show after
      * notifyDataSetChanged.
      */
-    public PackageListAdapter(h_2 activity, ArrayList<Preferences> items) {
+    public PackageListAdapter(FragmentActivity activity, ArrayList<Preferences> items) {
         this.items = items;
         this.context = activity;
         this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");

@@ -33,25 +33,25 @@ public final class AccountToggleListener implements View.OnClickListener {
         // branch does the exact mirror.
         if (!activity.loggedIn) {
             activity.expandImage.setImageResource( 2131231852 );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.manage_account, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_logout, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.complain_section, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.notification_preferences, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.student_zone, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_resource, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.extra_details, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.manage_account, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_logout, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.complain_section, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.notification_preferences, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.student_zone, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_resource, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.extra_details, false );
             activity.loggedIn = true;
         }
 
         else {
             activity.expandImage.setImageResource( 2131231810 );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.manage_account, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_logout, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.complain_section, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.notification_preferences, false );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.student_zone, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.nav_resource, true );
-            MenuUtils.setItemVisible( activity.navigationView, R.ViewIds.extra_details, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.manage_account, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_logout, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.complain_section, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.notification_preferences, false );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.student_zone, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.nav_resource, true );
+            MenuUtils.setItemVisible( activity.navigationView, R.id.extra_details, true );
             activity.loggedIn = false;
         }
     }

@@ -29,7 +29,7 @@ public final class ManageAccountClickListener implements View.OnClickListener {
         // Signed-in users go to the manage-account drawer action; others get the login screen with
         // request code 1.
         if (LoginPreferences.isLoggedIn()) {
-            owner.handleNavItem( R.ViewIds.manage_account );
+            owner.handleNavItem( R.id.manage_account );
             return;
         }
 

@@ -36,9 +36,9 @@ public final class NonAvailabilityView {
     @Deprecated
     public NonAvailabilityView(View itemView) {
 
-        root = itemView.findViewById( R.ViewIds.root );
+        root = itemView.findViewById( R.id.root );
         imageView = itemView.findViewById( zendesk.chat.R.id.image );
-        messageView = itemView.findViewById( R.ViewIds.msg );
+        messageView = itemView.findViewById( R.id.msg );
         button = itemView.findViewById( com.ralronia.aegis.R.id.button );
     }
 
@@ -53,7 +53,7 @@ public final class NonAvailabilityView {
         root = (RelativeLayout) layoutInflater.inflate( R.layout.home_screen_non_availability_screen, (ViewGroup) sectionLayout, false );
         ((ViewGroup)sectionLayout).addView( root );
         imageView = root.findViewById( zendesk.chat.R.id.image );
-        messageView = root.findViewById( R.ViewIds.msg );
+        messageView = root.findViewById( R.id.msg );
         button = root.findViewById( com.ralronia.aegis.R.id.button );
     }
 

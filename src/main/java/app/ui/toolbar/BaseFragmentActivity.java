@@ -1,10 +1,10 @@
 package app.ui.toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 public abstract class BaseFragmentActivity extends AppCompatActivity {
 
@@ -27,28 +27,28 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
             addToBackStack = false;
         }
 
-        BackStackRecord fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
         FragmentManager fragmentManager =
                 activity.getSupportFragmentManager();
 
         if (fragmentManager != null) {
             fragmentTransaction =
-                    new BackStackRecord(fragmentManager);
+                    fragmentManager.beginTransaction();
         } else {
             fragmentTransaction = null;
         }
 
-        fragmentTransaction.f(
+        fragmentTransaction.replace(
                 container,
                 fragment,
                 null
         );
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
         if (addToBackStack) {
-            fragmentTransaction.c();
+            fragmentTransaction.addToBackStack(null);
         }
     }
 

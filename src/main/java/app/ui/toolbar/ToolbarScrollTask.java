@@ -55,7 +55,7 @@ public final class ToolbarScrollTask implements Runnable {
                 activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.m(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
 
         // getColor returns the colour after the alpha change, so the status bar fades in step with

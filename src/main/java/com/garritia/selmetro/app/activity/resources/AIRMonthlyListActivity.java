@@ -58,7 +58,7 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_airnews_monthly);
-        Toolbar toolbar = this.findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
             // Expects the month name and the year separated by a space. A missing extra or a bad
@@ -167,8 +167,8 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
 
 
     public final void initViews() {
-        filterContainer = findViewById(R.ViewIds.relative_layout_filter);
-        filterRecycler = findViewById(R.ViewIds.recycler_view_horizontal);
+        filterContainer = findViewById(R.id.relative_layout_filter);
+        filterRecycler = findViewById(R.id.recycler_view_horizontal);
         stateView = new NonAvailabilityView(findViewById(android.R.id.content), this);
         stateView.setMessage("No Air Available for " + monthName);
         stateView.setButtonVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
                 airItems,
                 monthName
         );
-        ListView lvCurt = findViewById(R.ViewIds.AirNewsMonthlyList);
+        ListView lvCurt = findViewById(R.id.AirNewsMonthlyList);
         lvCurt.setAdapter(airAdapter);
         // Reached when filtering removed every item. The fetch-level empty case is handled in
         // onFilterSelected.
@@ -280,12 +280,12 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_pt, menu);
-        MenuItem menu_hotlist_item = menu.findItem(R.ViewIds.menu_filter);
+        MenuItem menu_hotlist_item = menu.findItem(R.id.menu_filter);
         menu_hotlist_item.setActionView(R.layout.dot_on_filter);
         RelativeLayout notifCount = (RelativeLayout) menu_hotlist_item.getActionView();
-        ImageView imageView = notifCount.findViewById(R.ViewIds.image_view);
+        ImageView imageView = notifCount.findViewById(R.id.image_view);
         imageView.setOnClickListener(new ViewClickDispatcher(6,this));
-        View view = notifCount.findViewById(R.ViewIds.view);
+        View view = notifCount.findViewById(R.id.view);
         // The dot and the chip row appear only while at least one value is selected. The chips
         // show the values of all categories together.
         if(selectedFilters.isEmpty()){

@@ -40,7 +40,7 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_article_description);
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar_article_description);
+        Toolbar toolbar = findViewById(R.id.toolbar_article_description);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -58,11 +58,11 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
         if(getIntent().hasExtra("previous")){
             previousScreen = getIntent().getStringExtra("previous");
         }
-        pager = findViewById(R.ViewIds.video_description);
-        leftIcon = findViewById(R.ViewIds.icon_left_ca);
-        rightIcon = findViewById(R.ViewIds.icon_right_ca);
-        leftIconContainer = findViewById(R.ViewIds.rl_left_icon);
-        rightIconContainer = findViewById(R.ViewIds.rl_right_icon);
+        pager = findViewById(R.id.video_description);
+        leftIcon = findViewById(R.id.icon_left_ca);
+        rightIcon = findViewById(R.id.icon_right_ca);
+        leftIconContainer = findViewById(R.id.rl_left_icon);
+        rightIconContainer = findViewById(R.id.rl_right_icon);
         leftIcon.setColorFilter(ColorResolver.getColor(this, R.color.Light_Black));
         rightIcon.setColorFilter(ColorResolver.getColor(this, R.color.Light_Black));
         leftIconContainer.setOnClickListener(new View.OnClickListener() {

@@ -40,14 +40,14 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_activity);
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ActionClickListener(6,this));
         getSupportActionBar().setTitle("Filter");
-        filterLayout = findViewById(R.ViewIds.linearLayout);
-        Button saveFilter = findViewById(R.ViewIds.button);
+        filterLayout = findViewById(R.id.linearLayout);
+        Button saveFilter = findViewById(R.id.button);
         saveFilter.setOnClickListener(this);
         filterJson = getIntent().getStringExtra("json_object");
         // Requires a non-null "callback_result" map. Its values are flattened into selectedValues
@@ -61,7 +61,7 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
     }
 
     public final void populateFilters() {
-        filterLayout = findViewById(R.ViewIds.linearLayout);
+        filterLayout = findViewById(R.id.linearLayout);
         // Cleared first so CLEAR can rebuild the sections without duplicating them.
         filterLayout.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) this.getSystemService
@@ -73,8 +73,8 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
             Iterator<String> filterKeysJson = filterJsonObject.keys();
             while(filterKeysJson.hasNext()) {
                 View v = inflater.inflate(R.layout.filter_item, filterLayout, false);
-                TextView textView = v.findViewById(R.ViewIds.textview);
-                LinearLayout linearLayout = v.findViewById(R.ViewIds.linearLayout);
+                TextView textView = v.findViewById(R.id.textview);
+                LinearLayout linearLayout = v.findViewById(R.id.linearLayout);
                 String key = filterKeysJson.next();
                 textView.setText(key);
                 JSONArray jsonArray = filterJsonObject.getJSONArray(key);
@@ -178,7 +178,7 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if(id == R.ViewIds.button){
+        if(id == R.id.button){
             Intent resultIntent = new Intent();
             // This map is read by AIRMonthlyListActivity.onActivityResult. Leaving any other way
             // returns no result, so the previous filters stay in place.
@@ -191,7 +191,7 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_save_changes, menu);
-        MenuItem item = menu.findItem(R.ViewIds.save_changes);
+        MenuItem item = menu.findItem(R.id.save_changes);
         item.setTitle("CLEAR");
         return true;
     }
@@ -201,7 +201,7 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
 
         // CLEAR only resets this screen and rebuilds the unchecked boxes. The empty selection
         // reaches the caller only when the save button is pressed.
-        if (id == R.ViewIds.save_changes) {
+        if (id == R.id.save_changes) {
             selectedValues = new ArrayList<>();
             selectedFilters = new HashMap<>();
             populateFilters();

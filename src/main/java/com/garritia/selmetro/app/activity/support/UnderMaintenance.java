@@ -2,14 +2,12 @@ package com.garritia.selmetro.app.activity.support;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 
-import binding.BindingHelper;
 import com.garritia.selmetro.app.R;
 import app.databinding.TitleSubtitleBinding;
 import app.player.listeners.ActionClickListener;
@@ -23,12 +21,9 @@ public class UnderMaintenance extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataBinderMapperImpl mapper = BindingHelper.mapper;
-        setContentView(R.layout.under_maintenance);
         // Binding happens after setContentView, so it attaches to the already inflated content
         // root.
-        TitleSubtitleBinding layout = (TitleSubtitleBinding) BindingHelper
-                .bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0,R.layout.under_maintenance);
+        TitleSubtitleBinding layout = DataBindingUtil.setContentView(this, R.layout.under_maintenance);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

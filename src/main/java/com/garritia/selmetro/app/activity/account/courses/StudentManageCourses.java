@@ -40,7 +40,7 @@ public class StudentManageCourses extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_manage_courses);
-        androidx.appcompat.widget.Toolbar toolbar =  findViewById(R.ViewIds.toolbar_student_manage_courses);
+        androidx.appcompat.widget.Toolbar toolbar =  findViewById(R.id.toolbar_student_manage_courses);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -192,7 +192,7 @@ public class StudentManageCourses extends AppCompatActivity {
             // The adapter receives orderedCategories, so only the five names checked above can
             // ever be shown.
             CourseListAdapter adapter = new CourseListAdapter(StudentManageCourses.this, orderedCategories, packagesByCategory);
-            RecyclerView recyclerView = findViewById(R.ViewIds.recycler_view_manage_courses);
+            RecyclerView recyclerView = findViewById(R.id.recycler_view_manage_courses);
             recyclerView.setAdapter(adapter);
         }catch (JSONException e){
             // On any JSON error no adapter is attached and the list stays empty.

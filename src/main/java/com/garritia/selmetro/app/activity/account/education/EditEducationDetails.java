@@ -69,7 +69,7 @@ public class EditEducationDetails extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_education_details);
-        androidx.appcompat.widget.Toolbar toolbar =  findViewById(R.ViewIds.toolbar_edit_education_details);
+        androidx.appcompat.widget.Toolbar toolbar =  findViewById(R.id.toolbar_edit_education_details);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -90,12 +90,12 @@ public class EditEducationDetails extends AppCompatActivity {
         optionalNames = (HashMap<String, String>) intent.getSerializableExtra("mapsecond");
         universityCodes = (HashMap<String, String>) intent.getSerializableExtra("mapthird");
         optionalCodes = (HashMap<String, String>) intent.getSerializableExtra("mapforth");
-        qualificationInput = (EditText) findViewById(R.ViewIds.qualification_edit);
-        optionalSpinner = (Spinner) findViewById(R.ViewIds.optional_1_edit);
-        universitySpinner = (Spinner) findViewById(R.ViewIds.university_edit);
-        attemptsSpinner = (Spinner) findViewById(R.ViewIds.attempts_edit);
-        cancelButton = (Button) findViewById(R.ViewIds.cancel_education_edit);
-        submitButton = (Button) findViewById(R.ViewIds.submit_education_edit);
+        qualificationInput = (EditText) findViewById(R.id.qualification_edit);
+        optionalSpinner = (Spinner) findViewById(R.id.optional_1_edit);
+        universitySpinner = (Spinner) findViewById(R.id.university_edit);
+        attemptsSpinner = (Spinner) findViewById(R.id.attempts_edit);
+        cancelButton = (Button) findViewById(R.id.cancel_education_edit);
+        submitButton = (Button) findViewById(R.id.submit_education_edit);
         DatabaseHelper.getInstance(this);
         userId = (String) DatabaseHelper.getUser().get("uid");
         submitButton.setOnClickListener(new View.OnClickListener() {
