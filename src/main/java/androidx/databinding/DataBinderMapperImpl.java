@@ -1,11 +1,11 @@
 package androidx.databinding;
 
 /**
- * The merged mapper DataBindingUtil loads: it hands each layout to the app module's mapper, which
- * in turn lists the libraries' mappers.
+ * The merged mapper that DataBindingUtil loads by this name: it holds the app's own mapper, which
+ * in turn names the mappers of the libraries it uses.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-    public DataBinderMapperImpl() {
+    DataBinderMapperImpl() {
         addMapper(new com.garritia.selmetro.app.DataBinderMapperImpl());
     }
 }
