@@ -89,7 +89,7 @@ public final class NotificationAdapter extends BaseAdapter {
         CardView cardView = (CardView) rowView.findViewById(R.id.card_notifications);
         // The title is chosen from typeName, while the click handler parses the first info field.
         // The two are read separately. An unrecognised type gets the generic title.
-        NotificationType notificationType = NotificationItem.parseType(notificationItem.typeName);
+        NotificationType notificationType = NotificationItem.fromValue(notificationItem.typeName);
         if (notificationType != null) {
             switch (notificationType) {
                 case TYPE_VALUE_ADDED:
@@ -225,24 +225,24 @@ public final class NotificationAdapter extends BaseAdapter {
                 try {
                     // A null type makes the enum switch throw NullPointerException. The outer
                     // catch swallows it, so the click is ignored.
-                    NotificationType clickedType = NotificationItem.parseType(split[0]);
+                    NotificationType clickedType = NotificationItem.fromValue(split[0]);
                     switch (clickedType) {
                         // Drawer routes cast the context to HomeScreen. Under any other context,
                         // the ClassCastException is caught below and nothing opens.
                         case TYPE_VALUE_ADDED:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_vam);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_vam);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_AIR_FRAGMENT:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_air);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_air);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_ENGLISH_MAGAZINE:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_ca);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_ca);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_HINDI_MAGAZINE:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_magazine);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_magazine);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_COURSE_DETAIL:
@@ -250,15 +250,15 @@ public final class NotificationAdapter extends BaseAdapter {
                             NotificationAdapter.this.context.startActivity(coursesIntent);
                             break;
                         case TYPE_TOPPER:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_toppers);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_toppers);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_TALK_INTERVIEW:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_talks_and_interview);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_talks_and_interview);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_INFOGRAPHICS:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_infographics);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_infographics);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_COURSE_REGISTRATION:
@@ -417,20 +417,20 @@ public final class NotificationAdapter extends BaseAdapter {
                                     break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_daily_news);
+                                    ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_daily_news);
                                     HomeScreen.isLoading = true;
                                     break;
                                 }
                             }
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_daily_news);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_daily_news);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_WEEKLY_FOCUS:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_weekly_focus);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_weekly_focus);
                             HomeScreen.isLoading = true;
                             break;
                         case TYPE_QUIZ:
-                            ((HomeScreen) NotificationAdapter.this.context).openNavItem(R.id.nav_quiz);
+                            ((HomeScreen) NotificationAdapter.this.context).updateNavigationDrawer(R.id.nav_quiz);
                             HomeScreen.isLoading = true;
                             break;
                         // Types with no route here ignore the click.

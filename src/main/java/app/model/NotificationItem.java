@@ -1,5 +1,7 @@
 package app.model;
 
+import app.preferences.NotificationType;
+
 /**
  * One received notification as kept in table_notifications: its type name (message_title), the
  * text shown (message_detail), the ",,"-separated extras (notification_info) and when it came
@@ -16,5 +18,20 @@ public final class NotificationItem {
         this.detail = detail;
         this.info = info;
         this.dateReceived = dateReceived;
+    }
+
+    /**
+     * The notification type a type name stands for (an intent's type or a stored message_title);
+     * null for null or a name no type has.
+     */
+    public static NotificationType fromValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return NotificationType.valueOf(value);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }
