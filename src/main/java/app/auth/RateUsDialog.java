@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.support.ContactUsSupport;
-import interpolators.BounceInterpolator2;
+import app.anim.BounceInterpolator2;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.model.SendPolicy;
-import animation.BounceInterpolator2;
+import app.anim.BounceInterpolator2;
 import app.api2.ApiEndpoints;
 import app.preferences.PrefKey;
 import app.courses.AllCoursesFragment;
