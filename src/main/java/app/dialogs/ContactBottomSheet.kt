@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.lists.ContactAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garritia.selmetro.app.R
-import zendesk.chat.R.id as IdResources
+import com.garritia.selmetro.app.R.id as IdResources
 
 /**
  * Shows a title and a list of phone numbers passed in the "title" and "phone" arguments.
@@ -23,7 +23,7 @@ class ContactBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         isCancelable = true
         val view = inflater.inflate(R.layout.contact_bottom_sheet, container, false)
-        // The title id comes from zendesk.chat's resource ids, so the layout must use that id.
+        // The title id is the app's R.id.title, so the layout must use that id.
         _title = view.findViewById(IdResources.title)
         _contactRecycler = view.findViewById(R.id.recycler_contact)
         (view.findViewById<View>(R.id.btn_close) as ImageButton).setOnClickListener(this)

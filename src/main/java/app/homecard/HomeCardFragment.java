@@ -295,9 +295,7 @@ public abstract class HomeCardFragment<Model> extends BaseLoadFragment {
 
             openButton = itemView.findViewById(R.id.open);
             footer = itemView.findViewById(R.id.strict_footer);
-            // The icon id is looked up through zendesk.chat.R, while the other ids come from the
-            // app's R.
-            iconView = itemView.findViewById(zendesk.chat.R.id.icon);
+            iconView = itemView.findViewById(R.id.icon);
             cardView = itemView.findViewById(R.id.main_card);
             itemView.findViewById(R.id.shade);
             shareButton = itemView.findViewById(R.id.share);

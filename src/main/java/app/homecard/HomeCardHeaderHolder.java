@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import zendesk.chat.R;
+import com.garritia.selmetro.app.R;
 
 /**
- * Finds the card header views in the given container. The icon and title ids come from
- * zendesk.chat.R, the rest from the app's R.
+ * Finds the card header views in the given container, by the app's R ids.
  */
 public final class HomeCardHeaderHolder {
     public ImageView iconView;

@@ -19,6 +19,6 @@ public final class CourseRegistrationClickListener implements View.OnClickListen
     }
     @Override
     public void onClick(View v) {
-        ((HomeScreen)studyMaterialFragment.getActivity()).selectNavigationItem(R.id.nav_course_registration);
+        ((HomeScreen)studyMaterialFragment.getActivity()).updateNavigationDrawer(R.id.nav_course_registration);
     }
 }

@@ -87,8 +87,8 @@ public class VideosFragment extends HomeCardFragment {
         public VideoViewHolder(View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.ll);
-            titleView = itemView.findViewById(zendesk.chat.R.id.title);
-            thumbnail = itemView.findViewById(zendesk.chat.R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            thumbnail = itemView.findViewById(R.id.image);
             liveBadge = itemView.findViewById(R.id.live);
             liveInView = itemView.findViewById(R.id.liveIn);
             watchersLayout = itemView.findViewById(R.id.ll_watchers);

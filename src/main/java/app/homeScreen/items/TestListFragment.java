@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import zendesk.chat.R;
+import com.garritia.selmetro.app.R;
 
 /**
  * Home card listing prelim tests from the host activity's home data. Each row is a TestDetails,
@@ -121,7 +121,7 @@ public class TestListFragment extends HomeCardFragment
 	{
 		final HomeScreen activity = (HomeScreen) getActivity();
 
-		activity.selectNavigationItem(com.garritia.selmetro.app.R.id.nav_pt);
+		activity.updateNavigationDrawer(com.garritia.selmetro.app.R.id.nav_pt);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	{
 		ToppersItem toppersItem = (ToppersItem) items.get(position);
 
-		TextView name      = (TextView) holder.container.findViewById(zendesk.chat.R.id.title);
+		TextView name      = (TextView) holder.container.findViewById(R.id.title);
 		TextView subject   = (TextView) holder.container.findViewById(R.id.sub_title);
 		TextView rank      = (TextView) holder.container.findViewById(R.id.rank);
 		TextView year      = (TextView) holder.container.findViewById(R.id.tri_title);
@@ -211,7 +211,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	{
 		final HomeScreen activity = (HomeScreen) getActivity();
 
-		activity.selectNavigationItem(R.id.nav_toppers);
+		activity.updateNavigationDrawer(R.id.nav_toppers);
 	}
 
 	@Override

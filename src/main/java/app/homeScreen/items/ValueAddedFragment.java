@@ -68,7 +68,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) items.get(position);
 
-		TextView        header        = (TextView) holder.itemView.findViewById(zendesk.chat.R.id.title);
+		TextView        header        = (TextView) holder.itemView.findViewById(R.id.title);
 		TextView        subHeader     = (TextView) holder.itemView.findViewById(R.id.sub_title);
 		TextView        triHeader     = (TextView) holder.itemView.findViewById(R.id.tri_title);
 		Button quiz = (Button) holder.itemView.findViewById(R.id.quiz);
@@ -158,7 +158,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	@Override
 	public final void onViewAllClicked()
 	{
-		((HomeScreen) getActivity()).selectNavigationItem(R.id.nav_vam);
+		((HomeScreen) getActivity()).updateNavigationDrawer(R.id.nav_vam);
 	}
 
 	@Override
