@@ -1,0 +1,5 @@
+// Stand-in for Zendesk's screen configuration type (chat support cannot be had here).
+package zendesk.configurations;
+
+public interface Configuration {
+}
