@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 /**
  * Declares no members; it only fixes the type argument to ClassroomActivity.
  */
-public abstract class ClassroomActivityBase extends ll.a_2.a_3<ClassroomActivity> {
+public abstract class ClassroomActivityBase extends dagger.android.AndroidInjector.Builder<ClassroomActivity> {
 }

@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 /**
  * Declares no members; it only fixes the type argument to ClassroomVideoActivity.
  */
-public abstract class ClassroomVideoActivityBase extends ll.a_2.a_3<ClassroomVideoActivity> {
+public abstract class ClassroomVideoActivityBase extends dagger.android.AndroidInjector.Builder<ClassroomVideoActivity> {
 }

@@ -5,5 +5,5 @@ import app.currentaffairs.CurrentAffairsHomeFragment;
 /**
  * Declares no members; it only fixes the type argument to CurrentAffairsHomeFragment.
  */
-public abstract class CurrentAffairsHomeFragmentBase extends ll.a_2.a_3<CurrentAffairsHomeFragment> {
+public abstract class CurrentAffairsHomeFragmentBase extends dagger.android.AndroidInjector.Builder<CurrentAffairsHomeFragment> {
 }

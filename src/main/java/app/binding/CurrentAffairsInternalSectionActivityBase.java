@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsect
 /**
  * Declares no members; it only fixes the type argument to CurrentAffairsInternalSectionActivity.
  */
-public abstract class CurrentAffairsInternalSectionActivityBase extends ll.a_2.a_3<CurrentAffairsInternalSectionActivity> {
+public abstract class CurrentAffairsInternalSectionActivityBase extends dagger.android.AndroidInjector.Builder<CurrentAffairsInternalSectionActivity> {
 }

@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.dailynews.activity.DailyNewsListActiv
 /**
  * Declares no members; it only fixes the type argument to DailyNewsListActivity.
  */
-public abstract class DailyNewsListActivityBase extends ll.a_2.a_3<DailyNewsListActivity> {
+public abstract class DailyNewsListActivityBase extends dagger.android.AndroidInjector.Builder<DailyNewsListActivity> {
 }

@@ -5,5 +5,5 @@ import app.di.DependencyHost;
 /**
  * Declares no members; it only fixes the type argument to DependencyHost.
  */
-public abstract class DependencyHostBase extends ll.a_2.a_3<DependencyHost> {
+public abstract class DependencyHostBase extends dagger.android.AndroidInjector.Builder<DependencyHost> {
 }

@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.activity.DiscussionActivity;
 /**
  * Declares no members; it only fixes the type argument to DiscussionActivity.
  */
-public abstract class DiscussionActivityBase extends ll.a_2.a_3<DiscussionActivity> {
+public abstract class DiscussionActivityBase extends dagger.android.AndroidInjector.Builder<DiscussionActivity> {
 }

@@ -5,5 +5,5 @@ import app.comment.DoubtsFragment;
 /**
  * Declares no members; it only fixes the type argument to DoubtsFragment.
  */
-public abstract class DoubtsFragmentBase extends ll.a_2.a_3<DoubtsFragment> {
+public abstract class DoubtsFragmentBase extends dagger.android.AndroidInjector.Builder<DoubtsFragment> {
 }

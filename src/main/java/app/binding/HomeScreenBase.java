@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 /**
  * Declares no members; it only fixes the type argument to HomeScreen.
  */
-public abstract class HomeScreenBase extends ll.a_2.a_3<HomeScreen> {
+public abstract class HomeScreenBase extends dagger.android.AndroidInjector.Builder<HomeScreen> {
 }

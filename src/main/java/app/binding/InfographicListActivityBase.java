@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.infographics.activity.InfographicList
 /**
  * Declares no members; it only fixes the type argument to InfographicListActivity.
  */
-public abstract class InfographicListActivityBase extends ll.a_2.a_3<InfographicListActivity> {
+public abstract class InfographicListActivityBase extends dagger.android.AndroidInjector.Builder<InfographicListActivity> {
 }

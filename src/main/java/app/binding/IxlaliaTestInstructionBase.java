@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.i
 /**
  * Declares no members; it only fixes the type argument to IxlaliaTestInstruction.
  */
-public abstract class IxlaliaTestInstructionBase extends ll.a_2.a_3<IxlaliaTestInstruction> {
+public abstract class IxlaliaTestInstructionBase extends dagger.android.AndroidInjector.Builder<IxlaliaTestInstruction> {
 }

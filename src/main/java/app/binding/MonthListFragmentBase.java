@@ -5,5 +5,5 @@ import app.inject.MonthListFragment;
 /**
  * Declares no members; it only fixes the type argument to MonthListFragment.
  */
-public abstract class MonthListFragmentBase extends ll.a_2.a_3<MonthListFragment> {
+public abstract class MonthListFragmentBase extends dagger.android.AndroidInjector.Builder<MonthListFragment> {
 }

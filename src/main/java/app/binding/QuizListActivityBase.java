@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.quiz.activity.QuizListActivity;
 /**
  * Declares no members; it only fixes the type argument to QuizListActivity.
  */
-public abstract class QuizListActivityBase extends ll.a_2.a_3<QuizListActivity> {
+public abstract class QuizListActivityBase extends dagger.android.AndroidInjector.Builder<QuizListActivity> {
 }

@@ -5,5 +5,5 @@ import quiz.observer.QuizListFragment;
 /**
  * Declares no members; it only fixes the type argument to QuizListFragment.
  */
-public abstract class QuizListFragmentBase extends ll.a_2.a_3<QuizListFragment> {
+public abstract class QuizListFragmentBase extends dagger.android.AndroidInjector.Builder<QuizListFragment> {
 }

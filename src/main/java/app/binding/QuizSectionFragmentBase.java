@@ -5,5 +5,5 @@ import quiz.observer.QuizSectionFragment;
 /**
  * Declares no members; it only fixes the type argument to QuizSectionFragment.
  */
-public abstract class QuizSectionFragmentBase extends ll.a_2.a_3<QuizSectionFragment> {
+public abstract class QuizSectionFragmentBase extends dagger.android.AndroidInjector.Builder<QuizSectionFragment> {
 }

@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.activity.test.SampleQuestion;
 /**
  * Declares no members; it only fixes the type argument to SampleQuestion.
  */
-public abstract class SampleQuestionBase extends ll.a_2.a_3<SampleQuestion> {
+public abstract class SampleQuestionBase extends dagger.android.AndroidInjector.Builder<SampleQuestion> {
 }

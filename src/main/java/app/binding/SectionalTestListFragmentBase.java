@@ -5,5 +5,5 @@ import app.sectional.SectionalTestListFragment;
 /**
  * Declares no members; it only fixes the type argument to SectionalTestListFragment.
  */
-public abstract class SectionalTestListFragmentBase extends ll.a_2.a_3<SectionalTestListFragment> {
+public abstract class SectionalTestListFragmentBase extends dagger.android.AndroidInjector.Builder<SectionalTestListFragment> {
 }

@@ -5,5 +5,5 @@ import app.splash.SplashFragment;
 /**
  * Declares no members; it only fixes the type argument to SplashFragment.
  */
-public abstract class SplashFragmentBase extends ll.a_2.a_3<SplashFragment> {
+public abstract class SplashFragmentBase extends dagger.android.AndroidInjector.Builder<SplashFragment> {
 }

@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActi
 /**
  * Declares no members; it only fixes the type argument to SplashScreenActivity.
  */
-public abstract class SplashScreenActivityBase extends ll.a_2.a_3<SplashScreenActivity> {
+public abstract class SplashScreenActivityBase extends dagger.android.AndroidInjector.Builder<SplashScreenActivity> {
 }

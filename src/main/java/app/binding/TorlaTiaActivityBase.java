@@ -5,5 +5,5 @@ import com.garritia.selmetro.app.component.sectionanalysis.activity.TorlaTiaActi
 /**
  * Declares no members; it only fixes the type argument to TorlaTiaActivity.
  */
-public abstract class TorlaTiaActivityBase extends ll.a_2.a_3<TorlaTiaActivity> {
+public abstract class TorlaTiaActivityBase extends dagger.android.AndroidInjector.Builder<TorlaTiaActivity> {
 }

@@ -5,5 +5,5 @@ import app.sectional.TorlaTiaFragment;
 /**
  * Declares no members; it only fixes the type argument to TorlaTiaFragment.
  */
-public abstract class TorlaTiaFragmentBase extends ll.a_2.a_3<TorlaTiaFragment> {
+public abstract class TorlaTiaFragmentBase extends dagger.android.AndroidInjector.Builder<TorlaTiaFragment> {
 }

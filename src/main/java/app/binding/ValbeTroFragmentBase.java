@@ -5,5 +5,5 @@ import app.valbetro.ValbeTroFragment;
 /**
  * Declares no members; it only fixes the type argument to ValbeTroFragment.
  */
-public abstract class ValbeTroFragmentBase extends ll.a_2.a_3<ValbeTroFragment> {
+public abstract class ValbeTroFragmentBase extends dagger.android.AndroidInjector.Builder<ValbeTroFragment> {
 }

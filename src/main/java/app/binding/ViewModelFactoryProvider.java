@@ -2,11 +2,11 @@ package app.binding;
 
 import java.util.Map;
 
-public final class ViewModelFactoryProvider implements nl.c_2 {
+public final class ViewModelFactoryProvider implements dagger.internal.Factory {
 
-    public final mn.a_2<Map<Class<? extends p4.w>, mn.a_2<p4.w>>> providerMap;
+    public final javax.inject.Provider<Map<Class<? extends p4.w>, javax.inject.Provider<p4.w>>> providerMap;
 
-    public ViewModelFactoryProvider(nl.f_2 providerMap) {
+    public ViewModelFactoryProvider(dagger.internal.MapProviderFactory providerMap) {
         this.providerMap = providerMap;
     }
 

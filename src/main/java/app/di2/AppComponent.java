@@ -2,6 +2,23 @@ package app.di2;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Retrofit;
+
 import app.binding.ClassroomActivityBase;
 import app.binding.ClassroomVideoActivityBase;
 import app.binding.CurrentAffairsHomeFragmentBase;
@@ -71,7 +88,6 @@ import a4.ChartValueListener;
 import a1.ServiceDependency;
 import a0.FormatUtils;
 import b9.DateFormatter;
-import bi.AesUtils;
 import fr.EditTextHelper;
 import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
@@ -98,23 +114,23 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class AppComponent {
 
-    public mn.a_2<HttpLoggingInterceptor> loggingInterceptorProvider;
+    public Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-    public mn.a_2<File> cacheDirProvider;
+    public Provider<File> cacheDirProvider;
 
-    public nl.d_2 applicationInstance;
+    public Factory<Application> applicationInstance;
 
-    public mn.a_2<Cache> cacheProvider;
+    public Provider<Cache> cacheProvider;
 
-    public mn.a_2<OkHttpClient> okHttpClientProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
 
-    public mn.a_2<fd.i_2> gsonProvider;
+    public Provider<Gson> gsonProvider;
 
-    public mn.a_2<or.b0_2> serviceFactoryProvider;
+    public Provider<Retrofit> serviceFactoryProvider;
 
-    public mn.a_2<ApiClient> apiClientProvider;
+    public Provider<ApiClient> apiClientProvider;
 
-    public mn.a_2<VisionDatabase> databaseProvider;
+    public Provider<VisionDatabase> databaseProvider;
 
     public Provider05 provider05;
 
@@ -134,8 +150,8 @@ public final class AppComponent {
     public Provider18 provider18;
 
     public DateFormatter imageLoaderModule;
-    public mn.a_2<VideoContentRepository> videoContentRepositoryProvider;
-    public mn.a_2<ContentApi> contentApiProvider;
+    public Provider<VideoContentRepository> videoContentRepositoryProvider;
+    public Provider<ContentApi> contentApiProvider;
 
     public StartupFactory startupFactory;
     public app.viewmodel2.ViewModelFactory analysisViewModelFactory;
@@ -151,7 +167,7 @@ public final class AppComponent {
     public TabContentFactory currentAffairsHomeFactory;
     public ServiceProvider ixlaliaServiceProvider;
 
-    public mn.a_2<app.binding.ViewModelFactory> viewModelFactoryProvider;
+    public Provider<app.binding.ViewModelFactory> viewModelFactoryProvider;
     public Application application;
 
     /**
@@ -179,33 +195,33 @@ public final class AppComponent {
      * its argument passes null instead.
      */
     public AppComponent(ModuleBuilder moduleBuilder) {
-        mn.a_2<HttpLoggingInterceptor> provider = nl.b_2.a(new ServiceProvider(1, moduleBuilder.chartValueListener));
+        Provider<HttpLoggingInterceptor> provider = DoubleCheck.provider(new ServiceProvider(1, moduleBuilder.chartValueListener));
         this.loggingInterceptorProvider = provider;
-        this.gsonProvider = nl.b_2.a(new GsonProvider(moduleBuilder.chartValueListener));
+        this.gsonProvider = DoubleCheck.provider(new GsonProvider(moduleBuilder.chartValueListener));
         // applicationInstance must exist before the cache directory and database providers, which
         // both take it.
-        nl.d_2 create = nl.d_2.a(moduleBuilder.application);
+        Factory<Application> create = InstanceFactory.create(moduleBuilder.application);
         this.applicationInstance = create;
         // The chain is: the interceptor and the cache directory come first, then the Cache built
         // from the directory, then the OkHttp client built from the interceptor and the Cache.
-        mn.a_2<File> provider2 = nl.b_2.a(new CacheDirProvider(moduleBuilder.chartValueListener, create));
+        Provider<File> provider2 = DoubleCheck.provider(new CacheDirProvider(moduleBuilder.chartValueListener, create));
         this.cacheDirProvider = provider2;
         // The same class also builds apiViewModelFactory and quizViewModelFactory below with a
         // three-argument constructor. Here it takes the module and the cache directory provider
         // and yields the Cache.
-        mn.a_2<Cache> provider3 = nl.b_2.a(new app.quiz.viewmodel.ViewModelFactory(moduleBuilder.chartValueListener, provider2));
+        Provider<Cache> provider3 = DoubleCheck.provider(new app.quiz.viewmodel.ViewModelFactory(moduleBuilder.chartValueListener, provider2));
         this.cacheProvider = provider3;
-        this.okHttpClientProvider = nl.b_2.a(new OkHttpClientProvider(moduleBuilder.chartValueListener, provider, provider3));
+        this.okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(moduleBuilder.chartValueListener, provider, provider3));
         // Needs okHttpClientProvider and gsonProvider already assigned. The two SwitchingProvider
         // uses differ in their trailing int, 0 here and 1 for the video content repository, and
         // produce different types.
-        this.serviceFactoryProvider = nl.b_2.a(new SwitchingProvider(moduleBuilder.chartValueListener, this.okHttpClientProvider, this.gsonProvider, 0));
+        this.serviceFactoryProvider = DoubleCheck.provider(new SwitchingProvider(moduleBuilder.chartValueListener, this.okHttpClientProvider, this.gsonProvider, 0));
         // apiClientProvider feeds every view model factory, contentApiProvider and
         // videoContentRepositoryProvider. It must be assigned before all of them.
-        this.apiClientProvider = nl.b_2.a(new ApiServiceProvider(moduleBuilder.metaUtils, this.serviceFactoryProvider, this.gsonProvider));
+        this.apiClientProvider = DoubleCheck.provider(new ApiServiceProvider(moduleBuilder.metaUtils, this.serviceFactoryProvider, this.gsonProvider));
         // The same class also serves as analysisViewModelFactory below. This instance takes the
         // serviceDependency module and the application and yields the database.
-        this.databaseProvider = nl.b_2.a(new app.viewmodel2.ViewModelFactory(moduleBuilder.serviceDependency, this.applicationInstance));
+        this.databaseProvider = DoubleCheck.provider(new app.viewmodel2.ViewModelFactory(moduleBuilder.serviceDependency, this.applicationInstance));
         // Provider05 to Provider18 are created after the network and database providers but before
         // contentApiProvider, videoContentRepositoryProvider, the view model factories,
         // viewModelFactoryProvider, imageLoaderModule and application. All of those are still null
@@ -223,10 +239,10 @@ public final class AppComponent {
         this.provider16 = new Provider16(this);
         this.provider17 = new Provider17(this);
         this.provider18 = new Provider18(this);
-        this.contentApiProvider = nl.b_2.a(new RepositoryProvider(moduleBuilder.formatUtils, this.apiClientProvider));
+        this.contentApiProvider = DoubleCheck.provider(new RepositoryProvider(moduleBuilder.formatUtils, this.apiClientProvider));
         // The local provider5 is kept because ixlaliaServiceProvider below is built from it. It is
         // the same instance stored in videoContentRepositoryProvider.
-        mn.a_2<VideoContentRepository> provider5 = nl.b_2.a(new SwitchingProvider(moduleBuilder.formatUtils, this.apiClientProvider, new DriveViewerProvider(this.apiClientProvider), 1));
+        Provider<VideoContentRepository> provider5 = DoubleCheck.provider(new SwitchingProvider(moduleBuilder.formatUtils, this.apiClientProvider, new DriveViewerProvider(this.apiClientProvider), 1));
         this.videoContentRepositoryProvider = provider5;
         this.startupFactory = new StartupFactory(this.apiClientProvider, this.applicationInstance);
         this.analysisViewModelFactory = new app.viewmodel2.ViewModelFactory(this.apiClientProvider, this.applicationInstance);
@@ -248,21 +264,21 @@ public final class AppComponent {
         // Twelve view model classes are mapped here, each to a factory built above. An entry added
         // after viewModelFactoryProvider is created from builder.a is not part of that provider's
         // input.
-        nl.f_2.a_2 builder = new nl.f_2.a_2<>();
-        builder.a(SectionPagingViewModel.class, this.startupFactory);
-        builder.a(AnalysisViewModel.class, this.analysisViewModelFactory);
-        builder.a(MonthListFragment.MonthPagingSource.class, this.channelFactoryProvider);
-        builder.a(DailyNewsFragment.DailyNewsViewModel.class, this.commonFactoryProvider);
-        builder.a(WeeklyFocusFragment.WeeklyFocusHolder.class, this.resultViewModelFactory);
-        builder.a(ApiViewModel.class, this.apiViewModelFactory);
-        builder.a(TalkChannelViewModel.class, this.talkChannelFactory);
-        builder.a(QuizViewModel.class, this.quizViewModelFactory);
-        builder.a(ValbeTroViewModel.class, this.valbeTroFactory);
-        builder.a(DoubtsFragment.DoubtsViewModel.class, this.commentPosterFactory);
-        builder.a(CurrentAffairsHomeViewModel.class, this.currentAffairsHomeFactory);
-        builder.a(IxlaliaViewModel.class, this.ixlaliaServiceProvider);
+        MapProviderFactory.Builder builder = MapProviderFactory.builder(12);
+        builder.put(SectionPagingViewModel.class, this.startupFactory);
+        builder.put(AnalysisViewModel.class, this.analysisViewModelFactory);
+        builder.put(MonthListFragment.MonthPagingSource.class, this.channelFactoryProvider);
+        builder.put(DailyNewsFragment.DailyNewsViewModel.class, this.commonFactoryProvider);
+        builder.put(WeeklyFocusFragment.WeeklyFocusHolder.class, this.resultViewModelFactory);
+        builder.put(ApiViewModel.class, this.apiViewModelFactory);
+        builder.put(TalkChannelViewModel.class, this.talkChannelFactory);
+        builder.put(QuizViewModel.class, this.quizViewModelFactory);
+        builder.put(ValbeTroViewModel.class, this.valbeTroFactory);
+        builder.put(DoubtsFragment.DoubtsViewModel.class, this.commentPosterFactory);
+        builder.put(CurrentAffairsHomeViewModel.class, this.currentAffairsHomeFactory);
+        builder.put(IxlaliaViewModel.class, this.ixlaliaServiceProvider);
         // Every view model entry must be added before this call.
-        this.viewModelFactoryProvider = nl.b_2.a(new ViewModelFactoryProvider(new nl.f_2<>(builder.a)));
+        this.viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryProvider(builder.build()));
         // imageLoaderModule and application are assigned last. imageLoader(...) called on a
         // component whose constructor has not finished would read them as null.
         this.imageLoaderModule = moduleBuilder.dateFormatter;
@@ -278,19 +294,19 @@ public final class AppComponent {
         // Throws NullPointerException when imageLoaderModule was left unset in the ModuleBuilder,
         // before the loader is fetched.
         dateFormatter.getClass();
-        ao.m_2.f(okHttpClient, "okHttpClient");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         okHttpClient.cache();
-        ao.m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         ie.v_2 imageLoader = ie.v_2.f();
-        ao.m_2.e(imageLoader, "get()");
+        Intrinsics.checkNotNullExpressionValue(imageLoader, "get()");
         return imageLoader;
     }
 
     /** Builds the injector that dispatches to the fragment injector factories. */
-    public static ll.b_2 dispatchingInjector(AppComponent component) {
+    public static DispatchingAndroidInjector dispatchingInjector(AppComponent component) {
         // 13 equals the number of put calls below. Keep the count in step when a fragment injector
         // is added or removed.
-        Map mapWithCapacity = AesUtils.mapWithCapacity(13);
+        Map mapWithCapacity = DaggerCollections.newLinkedHashMapWithExpectedSize(13);
         mapWithCapacity.put(InfographicListFragment.class, component.provider05);
         mapWithCapacity.put(TorlaTiaFragment.class, component.provider06);
         mapWithCapacity.put(SectionalTestListFragment.class, component.provider07);
@@ -308,16 +324,16 @@ public final class AppComponent {
         // With 13 entries the empty branch is not taken here, and the result is read-only. Each
         // call builds a new map over the same provider fields, so every host injected gets its own
         // dispatcher.
-        return new ll.b_2<>(mapWithCapacity.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapWithCapacity));
+        return DispatchingAndroidInjector_Factory.newInstance(mapWithCapacity.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapWithCapacity), Collections.emptyMap());
     }
 
     /**
      * Gives a CurrentAffairsInternalSectionActivity a new dispatching fragment injector. Any other
      * type fails at the cast.
      */
-    public final class CurrentAffairsActivityInjector implements ll.a_2 {
+    public final class CurrentAffairsActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             CurrentAffairsInternalSectionActivity currentAffairsInternalSectionActivity = (CurrentAffairsInternalSectionActivity) obj;
             currentAffairsInternalSectionActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -331,7 +347,7 @@ public final class AppComponent {
         public CurrentAffairsInternalSectionActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             // target stays null until c(Object) has been called. The returned injector does not
             // keep it and receives the instance again through a(Object).
             if (this.target != null) {
@@ -342,7 +358,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(CurrentAffairsInternalSectionActivity obj) {
             CurrentAffairsInternalSectionActivity currentAffairsInternalSectionActivity = (CurrentAffairsInternalSectionActivity) obj;
             // getClass() throws NullPointerException for null, so c(Object) never stores a null
             // target. A wrong type fails at the cast with ClassCastException.
@@ -355,9 +371,9 @@ public final class AppComponent {
      * Sets only the view model factory on a CurrentAffairsHomeFragment. It gets no fragment
      * injector.
      */
-    public final class CurrentAffairsHomeFragmentInjector implements ll.a_2 {
+    public final class CurrentAffairsHomeFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             CurrentAffairsHomeFragment currentAffairsHomeFragment = (CurrentAffairsHomeFragment) obj;
             currentAffairsHomeFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
         }
@@ -370,7 +386,7 @@ public final class AppComponent {
         public CurrentAffairsHomeFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new CurrentAffairsHomeFragmentInjector();
             }
@@ -379,7 +395,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(CurrentAffairsHomeFragment obj) {
             CurrentAffairsHomeFragment currentAffairsHomeFragment = (CurrentAffairsHomeFragment) obj;
             currentAffairsHomeFragment.getClass();
             this.target = currentAffairsHomeFragment;
@@ -389,9 +405,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a DoubtsFragment.
      */
-    public final class DoubtsFragmentInjector implements ll.a_2 {
+    public final class DoubtsFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             DoubtsFragment doubtsFragment = (DoubtsFragment) obj;
             doubtsFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             doubtsFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -405,7 +421,7 @@ public final class AppComponent {
         public DoubtsFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new DoubtsFragmentInjector();
             }
@@ -414,7 +430,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(DoubtsFragment obj) {
             DoubtsFragment doubtsFragment = (DoubtsFragment) obj;
             doubtsFragment.getClass();
             this.target = doubtsFragment;
@@ -424,9 +440,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a ValbeTroFragment.
      */
-    public final class ValbeTroFragmentInjector implements ll.a_2 {
+    public final class ValbeTroFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             ValbeTroFragment valbeTroFragment = (ValbeTroFragment) obj;
             valbeTroFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             valbeTroFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -440,7 +456,7 @@ public final class AppComponent {
         public ValbeTroFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new ValbeTroFragmentInjector();
             }
@@ -449,7 +465,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(ValbeTroFragment obj) {
             ValbeTroFragment valbeTroFragment = (ValbeTroFragment) obj;
             valbeTroFragment.getClass();
             this.target = valbeTroFragment;
@@ -459,9 +475,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a QuizListFragment.
      */
-    public final class QuizListFragmentInjector implements ll.a_2 {
+    public final class QuizListFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             QuizListFragment quizListFragment = (QuizListFragment) obj;
             quizListFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             quizListFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -475,7 +491,7 @@ public final class AppComponent {
         public QuizListFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new QuizListFragmentInjector();
             }
@@ -484,7 +500,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(QuizListFragment obj) {
             QuizListFragment quizListFragment = (QuizListFragment) obj;
             quizListFragment.getClass();
             this.target = quizListFragment;
@@ -495,9 +511,9 @@ public final class AppComponent {
      * Requests the image loader, then sets the dispatching injector and the view model factory on
      * a QuizSectionFragment.
      */
-    public final class QuizSectionFragmentInjector implements ll.a_2 {
+    public final class QuizSectionFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             QuizSectionFragment quizSectionFragment = (QuizSectionFragment) obj;
             // imageLoader runs first. A missing imageLoaderModule or application therefore fails
             // this injection before any field of the fragment is set.
@@ -515,7 +531,7 @@ public final class AppComponent {
         public QuizSectionFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new QuizSectionFragmentInjector();
             }
@@ -524,7 +540,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(QuizSectionFragment obj) {
             QuizSectionFragment quizSectionFragment = (QuizSectionFragment) obj;
             quizSectionFragment.getClass();
             this.target = quizSectionFragment;
@@ -534,9 +550,9 @@ public final class AppComponent {
     /**
      * HomeScreen receives the dispatching injector in its field named fragmentRegistry.
      */
-    public final class HomeScreenInjector implements ll.a_2 {
+    public final class HomeScreenInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             HomeScreen homeScreen = (HomeScreen) obj;
             homeScreen.fragmentRegistry = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -549,7 +565,7 @@ public final class AppComponent {
         public HomeScreen target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new HomeScreenInjector();
             }
@@ -558,7 +574,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(HomeScreen obj) {
             HomeScreen homeScreen = (HomeScreen) obj;
             homeScreen.getClass();
             this.target = homeScreen;
@@ -569,9 +585,9 @@ public final class AppComponent {
      * HostFragment receives the image loader as contentHandler, plus a fresh dispatching injector
      * and the view model factory.
      */
-    public final class HostFragmentInjector implements ll.a_2 {
+    public final class HostFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             HostFragment hostFragment = (HostFragment) obj;
             hostFragment.contentHandler = AppComponent.imageLoader(AppComponent.this);
             hostFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
@@ -586,7 +602,7 @@ public final class AppComponent {
         public HostFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new HostFragmentInjector();
             }
@@ -595,7 +611,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(HostFragment obj) {
             HostFragment hostFragment = (HostFragment) obj;
             hostFragment.getClass();
             this.target = hostFragment;
@@ -606,9 +622,9 @@ public final class AppComponent {
      * Besides the injector and the factory, SplashFragment gets the Application taken directly
      * from the ModuleBuilder rather than from applicationInstance.
      */
-    public final class SplashFragmentInjector implements ll.a_2 {
+    public final class SplashFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             SplashFragment splashFragment = (SplashFragment) obj;
             splashFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             splashFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -623,7 +639,7 @@ public final class AppComponent {
         public SplashFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new SplashFragmentInjector();
             }
@@ -632,7 +648,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(SplashFragment obj) {
             SplashFragment splashFragment = (SplashFragment) obj;
             splashFragment.getClass();
             this.target = splashFragment;
@@ -642,9 +658,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a WeeklyFocusFragment.
      */
-    public final class WeeklyFocusFragmentInjector implements ll.a_2 {
+    public final class WeeklyFocusFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             WeeklyFocusFragment weeklyFocusFragment = (WeeklyFocusFragment) obj;
             weeklyFocusFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             weeklyFocusFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -658,7 +674,7 @@ public final class AppComponent {
         public WeeklyFocusFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new WeeklyFocusFragmentInjector();
             }
@@ -667,7 +683,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(WeeklyFocusFragment obj) {
             WeeklyFocusFragment weeklyFocusFragment = (WeeklyFocusFragment) obj;
             weeklyFocusFragment.getClass();
             this.target = weeklyFocusFragment;
@@ -677,9 +693,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a DailyNewsFragment.
      */
-    public final class DailyNewsFragmentInjector implements ll.a_2 {
+    public final class DailyNewsFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             DailyNewsFragment dailyNewsFragment = (DailyNewsFragment) obj;
             dailyNewsFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             dailyNewsFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -693,7 +709,7 @@ public final class AppComponent {
         public DailyNewsFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new DailyNewsFragmentInjector();
             }
@@ -702,7 +718,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(DailyNewsFragment obj) {
             DailyNewsFragment dailyNewsFragment = (DailyNewsFragment) obj;
             dailyNewsFragment.getClass();
             this.target = dailyNewsFragment;
@@ -712,9 +728,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a MonthListFragment.
      */
-    public final class MonthListFragmentInjector implements ll.a_2 {
+    public final class MonthListFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             MonthListFragment monthListFragment = (MonthListFragment) obj;
             monthListFragment.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             monthListFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -728,7 +744,7 @@ public final class AppComponent {
         public MonthListFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new MonthListFragmentInjector();
             }
@@ -737,16 +753,16 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(MonthListFragment obj) {
             MonthListFragment monthListFragment = (MonthListFragment) obj;
             monthListFragment.getClass();
             this.target = monthListFragment;
         }
     }
 
-    public final class SectionalTestListFragmentInjector implements ll.a_2 {
+    public final class SectionalTestListFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             SectionalTestListFragment sectionalTestListFragment = (SectionalTestListFragment) obj;
             app.binding.ViewModelFactory viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
             sectionalTestListFragment.getClass();
@@ -760,7 +776,7 @@ public final class AppComponent {
         public SectionalTestListFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new SectionalTestListFragmentInjector();
             }
@@ -769,16 +785,16 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(SectionalTestListFragment obj) {
             SectionalTestListFragment sectionalTestListFragment = (SectionalTestListFragment) obj;
             sectionalTestListFragment.getClass();
             this.target = sectionalTestListFragment;
         }
     }
 
-    public final class TorlaTiaFragmentInjector implements ll.a_2 {
+    public final class TorlaTiaFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             TorlaTiaFragment torlaTiaFragment = (TorlaTiaFragment) obj;
             app.binding.ViewModelFactory viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
             torlaTiaFragment.getClass();
@@ -792,7 +808,7 @@ public final class AppComponent {
         public TorlaTiaFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new TorlaTiaFragmentInjector();
             }
@@ -801,7 +817,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(TorlaTiaFragment obj) {
             TorlaTiaFragment torlaTiaFragment = (TorlaTiaFragment) obj;
             torlaTiaFragment.getClass();
             this.target = torlaTiaFragment;
@@ -812,9 +828,9 @@ public final class AppComponent {
      * InfographicListFragment receives the image loader as viewModelHolder and the view model
      * factory. It gets no fragment injector.
      */
-    public final class InfographicListFragmentInjector implements ll.a_2 {
+    public final class InfographicListFragmentInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             InfographicListFragment infographicListFragment = (InfographicListFragment) obj;
             infographicListFragment.viewModelHolder = AppComponent.imageLoader(AppComponent.this);
             infographicListFragment.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -828,7 +844,7 @@ public final class AppComponent {
         public InfographicListFragment target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new InfographicListFragmentInjector();
             }
@@ -837,7 +853,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(InfographicListFragment obj) {
             InfographicListFragment infographicListFragment = (InfographicListFragment) obj;
             infographicListFragment.getClass();
             this.target = infographicListFragment;
@@ -848,9 +864,9 @@ public final class AppComponent {
      * Builds a new IxlaliaViewModel on every injection directly from the video content repository.
      * This bypasses the IxlaliaViewModel entry in viewModelFactoryProvider.
      */
-    public final class SampleQuestionInjector implements ll.a_2 {
+    public final class SampleQuestionInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             SampleQuestion sampleQuestion = (SampleQuestion) obj;
             sampleQuestion.ixlaliaViewModel = new IxlaliaViewModel(AppComponent.this.videoContentRepositoryProvider.get());
         }
@@ -863,7 +879,7 @@ public final class AppComponent {
         public SampleQuestion target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new SampleQuestionInjector();
             }
@@ -872,7 +888,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(SampleQuestion obj) {
             SampleQuestion sampleQuestion = (SampleQuestion) obj;
             sampleQuestion.getClass();
             this.target = sampleQuestion;
@@ -883,9 +899,9 @@ public final class AppComponent {
      * Like SampleQuestionInjector, this creates a separate IxlaliaViewModel for each injected
      * instance.
      */
-    public final class IxlaliaTestInstructionInjector implements ll.a_2 {
+    public final class IxlaliaTestInstructionInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             IxlaliaTestInstruction ixlaliaTestInstruction = (IxlaliaTestInstruction) obj;
             ixlaliaTestInstruction.viewModel = new IxlaliaViewModel(AppComponent.this.videoContentRepositoryProvider.get());
         }
@@ -898,7 +914,7 @@ public final class AppComponent {
         public IxlaliaTestInstruction target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new IxlaliaTestInstructionInjector();
             }
@@ -907,7 +923,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(IxlaliaTestInstruction obj) {
             IxlaliaTestInstruction ixlaliaTestInstruction = (IxlaliaTestInstruction) obj;
             ixlaliaTestInstruction.getClass();
             this.target = ixlaliaTestInstruction;
@@ -917,9 +933,9 @@ public final class AppComponent {
     /**
      * Gives a QuizListActivity a fresh dispatching fragment injector.
      */
-    public final class QuizListActivityInjector implements ll.a_2 {
+    public final class QuizListActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             QuizListActivity quizListActivity = (QuizListActivity) obj;
             quizListActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -932,7 +948,7 @@ public final class AppComponent {
         public QuizListActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new QuizListActivityInjector();
             }
@@ -941,7 +957,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(QuizListActivity obj) {
             QuizListActivity quizListActivity = (QuizListActivity) obj;
             quizListActivity.getClass();
             this.target = quizListActivity;
@@ -951,9 +967,9 @@ public final class AppComponent {
     /**
      * Gives a SplashScreenActivity a fresh dispatching fragment injector.
      */
-    public final class SplashScreenActivityInjector implements ll.a_2 {
+    public final class SplashScreenActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
             splashScreenActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -966,7 +982,7 @@ public final class AppComponent {
         public SplashScreenActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new SplashScreenActivityInjector();
             }
@@ -975,7 +991,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(SplashScreenActivity obj) {
             SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
             splashScreenActivity.getClass();
             this.target = splashScreenActivity;
@@ -985,9 +1001,9 @@ public final class AppComponent {
     /**
      * Gives a DailyNewsListActivity a fresh dispatching fragment injector.
      */
-    public final class DailyNewsListActivityInjector implements ll.a_2 {
+    public final class DailyNewsListActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             DailyNewsListActivity dailyNewsListActivity = (DailyNewsListActivity) obj;
             dailyNewsListActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -1000,7 +1016,7 @@ public final class AppComponent {
         public DailyNewsListActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new DailyNewsListActivityInjector();
             }
@@ -1009,7 +1025,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(DailyNewsListActivity obj) {
             DailyNewsListActivity dailyNewsListActivity = (DailyNewsListActivity) obj;
             dailyNewsListActivity.getClass();
             this.target = dailyNewsListActivity;
@@ -1020,9 +1036,9 @@ public final class AppComponent {
      * DiscussionActivity receives the ApiClient as dataSource and the dispatching injector as
      * fragmentDispatcher.
      */
-    public final class DiscussionActivityInjector implements ll.a_2 {
+    public final class DiscussionActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             DiscussionActivity discussionActivity = (DiscussionActivity) obj;
             discussionActivity.dataSource = AppComponent.this.apiClientProvider.get();
             discussionActivity.fragmentDispatcher = AppComponent.dispatchingInjector(AppComponent.this);
@@ -1036,7 +1052,7 @@ public final class AppComponent {
         public DiscussionActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new DiscussionActivityInjector();
             }
@@ -1045,7 +1061,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(DiscussionActivity obj) {
             DiscussionActivity discussionActivity = (DiscussionActivity) obj;
             discussionActivity.getClass();
             this.target = discussionActivity;
@@ -1055,9 +1071,9 @@ public final class AppComponent {
     /**
      * Gives a ClassroomActivity a fresh dispatching fragment injector.
      */
-    public final class ClassroomActivityInjector implements ll.a_2 {
+    public final class ClassroomActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             ClassroomActivity classroomActivity = (ClassroomActivity) obj;
             classroomActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -1070,7 +1086,7 @@ public final class AppComponent {
         public ClassroomActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new ClassroomActivityInjector();
             }
@@ -1079,7 +1095,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(ClassroomActivity obj) {
             ClassroomActivity classroomActivity = (ClassroomActivity) obj;
             classroomActivity.getClass();
             this.target = classroomActivity;
@@ -1090,9 +1106,9 @@ public final class AppComponent {
      * StartTest receives the database from databaseProvider and the dispatching injector in its
      * field named fragments.
      */
-    public final class StartTestInjector implements ll.a_2 {
+    public final class StartTestInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             StartTest startTest = (StartTest) obj;
             startTest.database = AppComponent.this.databaseProvider.get();
             startTest.fragments = AppComponent.dispatchingInjector(AppComponent.this);
@@ -1106,7 +1122,7 @@ public final class AppComponent {
         public StartTest target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new StartTestInjector();
             }
@@ -1115,7 +1131,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(StartTest obj) {
             StartTest startTest = (StartTest) obj;
             startTest.getClass();
             this.target = startTest;
@@ -1125,9 +1141,9 @@ public final class AppComponent {
     /**
      * Gives a ClassroomVideoActivity a fresh dispatching fragment injector.
      */
-    public final class ClassroomVideoActivityInjector implements ll.a_2 {
+    public final class ClassroomVideoActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             ClassroomVideoActivity classroomVideoActivity = (ClassroomVideoActivity) obj;
             classroomVideoActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
         }
@@ -1140,7 +1156,7 @@ public final class AppComponent {
         public ClassroomVideoActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new ClassroomVideoActivityInjector();
             }
@@ -1149,7 +1165,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(ClassroomVideoActivity obj) {
             ClassroomVideoActivity classroomVideoActivity = (ClassroomVideoActivity) obj;
             classroomVideoActivity.getClass();
             this.target = classroomVideoActivity;
@@ -1159,9 +1175,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on a TorlaTiaActivity.
      */
-    public final class TorlaTiaActivityInjector implements ll.a_2 {
+    public final class TorlaTiaActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             TorlaTiaActivity torlaTiaActivity = (TorlaTiaActivity) obj;
             torlaTiaActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             torlaTiaActivity.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -1175,7 +1191,7 @@ public final class AppComponent {
         public TorlaTiaActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new TorlaTiaActivityInjector();
             }
@@ -1184,7 +1200,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(TorlaTiaActivity obj) {
             TorlaTiaActivity torlaTiaActivity = (TorlaTiaActivity) obj;
             torlaTiaActivity.getClass();
             this.target = torlaTiaActivity;
@@ -1194,9 +1210,9 @@ public final class AppComponent {
     /**
      * Sets a fresh dispatching injector and the view model factory on an InfographicListActivity.
      */
-    public final class InfographicListActivityInjector implements ll.a_2 {
+    public final class InfographicListActivityInjector implements AndroidInjector {
         @Override
-        public final void a(Object obj) {
+        public final void inject(Object obj) {
             InfographicListActivity infographicListActivity = (InfographicListActivity) obj;
             infographicListActivity.fragmentInjector = AppComponent.dispatchingInjector(AppComponent.this);
             infographicListActivity.viewModelFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -1210,7 +1226,7 @@ public final class AppComponent {
         public InfographicListActivity target;
 
         @Override
-        public final ll.a_2 b() {
+        public final AndroidInjector build() {
             if (this.target != null) {
                 return new InfographicListActivityInjector();
             }
@@ -1219,7 +1235,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final void c(Object obj) {
+        public final void seedInstance(InfographicListActivity obj) {
             InfographicListActivity infographicListActivity = (InfographicListActivity) obj;
             infographicListActivity.getClass();
             this.target = infographicListActivity;

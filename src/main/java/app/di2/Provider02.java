@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class Provider02 implements mn.a_2 {
+public final class Provider02 implements javax.inject.Provider {
   public final AppComponent component;
 
   public Provider02(AppComponent component) {

@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class Provider14 implements mn.a_2 {
+public final class Provider14 implements javax.inject.Provider {
   public final AppComponent component;
 
   public Provider14(AppComponent component) {

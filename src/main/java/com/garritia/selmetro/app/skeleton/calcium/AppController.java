@@ -11,6 +11,11 @@ import binding.ActivityModule;
 
 import chart.ChartValueListener;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.HasActivityInjector;
+import dagger.internal.DaggerCollections;
+
 import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
@@ -37,8 +42,6 @@ import java.util.Map;
 
 import module.AppModule;
 
-import n7.b_2;
-
 import org.json.JSONObject;
 
 import app.preferences.PrefKey;
@@ -51,12 +54,12 @@ import app.storage.LoginPreferences;
  * Application entry point. It builds the DI component, holds the activity injector and fills
  * endpoint values from stored preferences each time an activity is created.
  */
-public class AppController extends b_2 implements Application.ActivityLifecycleCallbacks, ll.c_2 {
+public class AppController extends Application implements Application.ActivityLifecycleCallbacks, HasActivityInjector {
     public static Context appContext;
     public BundleStore bundleStore;
     public static AppComponent appComponent;
     public static AppController instance;
-    public ll.b_2<Activity> activityInjector;
+    public DispatchingAndroidInjector<Activity> activityInjector;
 
     public static Context getAppContext() {
         return appContext;
@@ -89,7 +92,7 @@ public class AppController extends b_2 implements Application.ActivityLifecycleC
         AppComponent component = new AppComponent(builder);
         appComponent = component;
         // Injector factory providers keyed by activity class.
-        Map injectorFactories = bi.a_2.u(13);
+        Map injectorFactories = DaggerCollections.newLinkedHashMapWithExpectedSize(13);
         injectorFactories.put(TorlaTiaActivity.class, component.provider11);
         injectorFactories.put(InfographicListActivity.class, component.provider19);
         injectorFactories.put(HomeScreen.class, component.provider20);
@@ -106,7 +109,7 @@ public class AppController extends b_2 implements Application.ActivityLifecycleC
         // The map is wrapped read-only, so the injector's class-to-factory lookup cannot change
         // after startup.
         Map unmodifiableFactories = injectorFactories.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(injectorFactories);
-        activityInjector = new ll.b_2<>(unmodifiableFactories);
+        activityInjector = DispatchingAndroidInjector_Factory.newInstance(unmodifiableFactories, Collections.emptyMap());
         bundleStore = new BundleStore();
         // This registration is what makes onActivityCreated run for every activity; before it,
         // none of that setup happens.
@@ -211,7 +214,7 @@ public class AppController extends b_2 implements Application.ActivityLifecycleC
     }
 
     @Override
-    public final ll.b_2 a() {
+    public final DispatchingAndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
