@@ -28,6 +28,8 @@ import config.ChatConfigPrefs
 import config.ThirdPartyKeysPrefs
 import app.tasks.AppApiTask
 import viewmodel.ApiViewModel
+import app.viewmodel.CompletionListener
+import app.viewmodel.ContextCallbacks
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.activity.foundation.IntroScreen
 import com.garritia.selmetro.app.background.ConnectivityReceiver
@@ -39,7 +41,7 @@ import javax.inject.Inject
  * Splash screen that picks one startup path. It can fetch a session, run the update call, check
  * maintenance, or move on after a short delay.
  */
-class SplashFragment : BaseFragment(), ProceedListener, ApiViewModelOwner {
+class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
 
     @Inject
     lateinit var fragmentInjector: DispatchingFragmentInjector<Fragment>
@@ -58,10 +60,10 @@ class SplashFragment : BaseFragment(), ProceedListener, ApiViewModelOwner {
      */
     companion object {
         @JvmField
-        var thirdPartyKeysPrefs: ThirdPartyKeysPrefs? = null
+        var sessionManager: ThirdPartyKeysPrefs? = null
 
         @JvmField
-        var chatConfigPrefs: ChatConfigPrefs? = null
+        var userSession: ChatConfigPrefs? = null
     }
 
     /**
@@ -96,7 +98,7 @@ class SplashFragment : BaseFragment(), ProceedListener, ApiViewModelOwner {
                 if(java.lang.Boolean.parseBoolean(value!!)) {
                     // When offline, this branch starts nothing.
                     if (ConnectivityReceiver.isConnected()) {
-                        MaintenanceCheckTask(MaintenanceResultHandler(context, this)).execute()
+                        MaintenanceCheckTask(ContextCallbacks(context, this)).execute()
                     }
                 }else{
                     // Handler() binds to the calling thread's looper, so the delayed task runs on
@@ -118,8 +120,8 @@ class SplashFragment : BaseFragment(), ProceedListener, ApiViewModelOwner {
         val userId: String = sharedPreferences.getString("SESSION_ID_KEY", null) ?: ""
 
         // Rebuilt on every call so both objects follow the current session id.
-        chatConfigPrefs = ChatConfigPrefs(applicationId, userId)
-        thirdPartyKeysPrefs = ThirdPartyKeysPrefs(applicationId, userId)
+        userSession = ChatConfigPrefs(applicationId, userId)
+        sessionManager = ThirdPartyKeysPrefs(applicationId, userId)
         // FIRST_TIME defaults to true, so a device with no stored flag counts as a first launch.
         val isFirstLaunch: Boolean = LoginPreferences.getInstance(applicationId).getPreference(PrefType.BOOLEAN, PrefKey.FIRST_TIME, java.lang.Boolean.TRUE) as Boolean
 
@@ -239,7 +241,7 @@ class SplashFragment : BaseFragment(), ProceedListener, ApiViewModelOwner {
     /**
      * A session id still missing at this point shows the failure view instead of navigating.
      */
-    override fun proceed() {
+    override fun onAvailable() {
         val applicationId = this.application.applicationContext
 
         val sharedPreferences: SharedPreferences = applicationId.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE)

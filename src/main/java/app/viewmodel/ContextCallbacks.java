@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a context with a listener; both fields stay publicly reassignable.
@@ -13,7 +13,7 @@ final public class ContextCallbacks
     public CompletionListener callbacks;
 
     public ContextCallbacks(Context context, CompletionListener callbacks) {
-        m_2.f(callbacks, "callbacks");
+        Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         this.context = context;
         this.callbacks = callbacks;
     }
