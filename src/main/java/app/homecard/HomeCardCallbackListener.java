@@ -2,7 +2,10 @@ package app.homecard;
 
 import app.remote.ResourceUpdateTask;
 
-public final class HomeCardCallbackListener implements ae.c_2 {
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+
+public final class HomeCardCallbackListener implements OnLikeListener {
     public final int position;
     public final HomeCardFragment.HomeCardAdapter adapter;
 
@@ -12,7 +15,7 @@ public final class HomeCardCallbackListener implements ae.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void liked(LikeButton likeButton) {
         ResourceUpdateTask task = new ResourceUpdateTask();
         task.updateListener = adapter;
         // The position is recorded before the task starts, so the adapter's onUpdated can find
@@ -22,7 +25,7 @@ public final class HomeCardCallbackListener implements ae.c_2 {
     }
 
     @Override
-    public final void b() {
+    public final void unLiked(LikeButton likeButton) {
         adapter.fragment.onItemHold(adapter.items.get(position));
     }
 }
