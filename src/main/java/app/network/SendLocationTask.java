@@ -33,13 +33,13 @@ public final class SendLocationTask extends AsyncTask<Void, Void, Void> {
         if (ConnectivityReceiver.isConnected()) {
             try {
                 HashMap body = new HashMap();
-                if (this.sendPolicy.type == SendType.TYPE_SEND) {
+                if (this.sendPolicy.sendType == SendType.TYPE_SEND) {
                     // The regex replacement "\\\\" is a single literal backslash, so each double
                     // quote becomes one backslash: a"b becomes a\b.
                     body.put("location", ((String) this.locationHolder.location).replaceAll("\"", "\\\\"));
                 }
 
-                if (this.sendPolicy.type == SendType.TYPE_SEND) {
+                if (this.sendPolicy.sendType == SendType.TYPE_SEND) {
                     JSONObject result = (new JSONObject(NetworkClient.postForm(ApiEndpoints.userAnalyticsUrl, body, 1))).getJSONObject("response");
                     Boolean.parseBoolean(result.optString("status").toLowerCase());
                     result.optString("msg");

@@ -1,6 +1,7 @@
 // The app backend's home feeds as the local stand-in serves them: home/main (banners, live classes
-// and tests, courses, announcements, special packages), home/trending and live_pre_main. Each
-// reply is computed from the catalogue in data/home.json, the clock and the signed-in user.
+// and tests, courses, announcements, special packages), home/trending, live_pre_main and the
+// location report (user/analytics). Each reply is computed from the catalogue in data/home.json,
+// the clock and the signed-in user.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics"};
 
     private static final long MINUTE = 60_000L;
 
@@ -21,8 +22,9 @@ final class HomeRoutes {
         this.store = store;
     }
 
-    JsonObject handle(String route, Store.User user) {
+    JsonObject handle(String route, Store.User user, LocalServer.Request req) {
         switch (route) {
+            case "user/analytics": return analytics(user, req);
             case "home/main": return main(user);
             case "home/trending": return trending();
             default: return livePreMain();
@@ -155,6 +157,16 @@ final class HomeRoutes {
         priority.add(order);
         feed.add("priority_order", priority);
         return Json.reply(true, "Success", feed);
+    }
+
+    /** Keeps a location the app reports; a request without one is refused. */
+    private JsonObject analytics(Store.User user, LocalServer.Request req) {
+        String location = req.get("location");
+        if (location.isEmpty()) {
+            return Json.reply(false, "Failure");
+        }
+        store.locations.computeIfAbsent(user == null ? "" : user.memberId, k -> new java.util.ArrayList<>()).add(location);
+        return Json.reply(true, "Success");
     }
 
     /** Live tests that have not ended yet, with start_time and end_time. */

@@ -98,6 +98,8 @@ public final class Store {
     /** Home feed catalogue (data/home.json); times in it are minutes from homeEpoch, the first start. */
     public JsonObject home = new JsonObject();
     public long homeEpoch;
+    /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
+    public Map<String, List<String>> locations = new LinkedHashMap<>();
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
