@@ -651,7 +651,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                         break;
                     case TYPE_PENDING_MENU_ITEM:
                         try {
-                            // A missing ID extra becomes -1 and goes to handleNavItem as it is;
+                            // A missing ID extra becomes -1 and goes to updateNavigationDrawer as it is;
                             // any exception is logged.
                             this.updateNavigationDrawer(intent.getIntExtra("ID", -1));
                         } catch (Exception ex3) {
