@@ -44,17 +44,17 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 ItemHolder itemHolder = (ItemHolder) it.next();
                 switch (itemHolder.kind) {
                     case POST_AIR_POINTS:
-                        // The query is built as user id and session id, then resource_id = args[0]
-                        // and points = args[1]. The application context is used for this request.
-                        new RemoteRequestTask(itemHolder.context.getApplicationContext(), "sendAIRPoints", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UrlBuilder.appendAll(new StringBuilder(ApiEndpoints.airStatsUrl + "mid=" + ((String) DatabaseHelper.getUser().get("uid")) + "&session_id=" + ((String) DatabaseHelper.getUser().get("session_id")) + "&resource_id="), itemHolder.args.get(0), "&type=ALL_INDIA_RADIO&points="), itemHolder.args.get(1));
+                        // The query is built as user id and session id, then resource_id = items[0]
+                        // and points = items[1]. The application context is used for this request.
+                        new RemoteRequestTask(itemHolder.appContext.getApplicationContext(), "sendAIRPoints", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UrlBuilder.appendAll(new StringBuilder(ApiEndpoints.airStatsUrl + "mid=" + ((String) DatabaseHelper.getUser().get("uid")) + "&session_id=" + ((String) DatabaseHelper.getUser().get("session_id")) + "&resource_id="), itemHolder.items.get(0), "&type=ALL_INDIA_RADIO&points="), itemHolder.items.get(1));
                         break;
                     case CALLING_SECURE_API:
-                        new RemoteRequestTask(itemHolder.context, "callingSecure", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.secureInfoUrl);
+                        new RemoteRequestTask(itemHolder.appContext, "callingSecure", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.secureInfoUrl);
                         break;
                     case SEND_ASSIGNMENT_PDF_KEY:
-                        // args must hold at least five values, passed in order as the task
+                        // items must hold at least five values, passed in order as the task
                         // parameters.
-                        new RemoteRequestTask(itemHolder.context, "uploadKey", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, itemHolder.args.get(0), itemHolder.args.get(1), itemHolder.args.get(2), itemHolder.args.get(3), itemHolder.args.get(4));
+                        new RemoteRequestTask(itemHolder.appContext, "uploadKey", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, itemHolder.items.get(0), itemHolder.items.get(1), itemHolder.items.get(2), itemHolder.items.get(3), itemHolder.items.get(4));
                         break;
                     default:
                         break;
