@@ -8,7 +8,7 @@ import app.storage.LoginPreferences;
 
 public final class TimeIntervalChecker {
 
-    public boolean flag = false;
+    public boolean enabled = false;
 
     /**
      * Returns whether more than the "hh:mm:ss" interval has passed since the
@@ -18,11 +18,11 @@ public final class TimeIntervalChecker {
         boolean res = false;
         long adShowTime = System.currentTimeMillis();
         // The current time is the default, so equality means nothing was stored yet. That first
-        // call stores now and returns flag, which is false unless set.
+        // call stores now and returns enabled, which is false unless set.
         Long currAdShowTime = (Long) LoginPreferences.getInstance(AppController.appContext).getValueOrDefault(PrefType.LONG, key, adShowTime);
         if (currAdShowTime == adShowTime) {
             LoginPreferences.getInstance(AppController.appContext).putValue(PrefType.LONG, key, adShowTime);
-            res = flag;
+            res = enabled;
         } else {
             long timeDiffMills = adShowTime - currAdShowTime;
             long diff = 0;

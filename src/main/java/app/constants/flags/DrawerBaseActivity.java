@@ -737,7 +737,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity {
             // previous profile image in place and only prints a trace.
             try {
                 // Try to load user's profile photo from local storage
-                File file = new File(AppStorage.getImagesFolder(), photo);
+                File file = new File(AppStorage.getImagesFolderPath(), photo);
                 Bitmap b = null;
 
                 if (!file.exists()) {

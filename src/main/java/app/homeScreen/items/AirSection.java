@@ -39,10 +39,10 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
      * inline, so all three must stay in step. Every field used here must be non-null.
      */
     public static File audioFileFor(final AirItem item) {
-        final String fileName = item.id + "-" + item.importance.trim() + "-" + (item.topic.trim().length() > 0 ? item.topic.trim() : TimeUtils.formatParsedDate(item.date, "yyyy-MM-dd", "MMMM dd, yyyy")) + ".mp3";
-        // The folder string and the file name are joined with no separator, so getAirFolder() must
+        final String fileName = item.id + "-" + item.importance.trim() + "-" + (item.topic.trim().length() > 0 ? item.topic.trim() : TimeUtils.convertStringFormat(item.date, "yyyy-MM-dd", "MMMM dd, yyyy")) + ".mp3";
+        // The folder string and the file name are joined with no separator, so getAirFolderPath() must
         // return a path that ends in one.
-        return new File(AppStorage.getAirFolder() + fileName);
+        return new File(AppStorage.getAirFolderPath() + fileName);
 
     }
 
@@ -172,8 +172,8 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
                 break;
 
             case DELETE:
-                final String fileName = ((AirItem) adapter.items.get(index)).id.trim() + "-" + ((AirItem) adapter.items.get(index)).importance.trim() + "-" + (((AirItem) adapter.items.get(index)).topic.trim().length()>0? ((AirItem) adapter.items.get(index)).topic.trim() : TimeUtils.formatParsedDate(((AirItem) adapter.items.get(index)).date,"yyyy-MM-dd","MMMM dd, yyyy")) + ".mp3";
-                File f = new File(AppStorage.getAirFolder() + fileName);
+                final String fileName = ((AirItem) adapter.items.get(index)).id.trim() + "-" + ((AirItem) adapter.items.get(index)).importance.trim() + "-" + (((AirItem) adapter.items.get(index)).topic.trim().length()>0? ((AirItem) adapter.items.get(index)).topic.trim() : TimeUtils.convertStringFormat(((AirItem) adapter.items.get(index)).date,"yyyy-MM-dd","MMMM dd, yyyy")) + ".mp3";
+                File f = new File(AppStorage.getAirFolderPath() + fileName);
                 // The toast appears only when the file was actually removed. A missing file is
                 // passed over silently.
                 if (f.delete()) Toast.makeText(getContext(), R.string.file_deleted, Toast.LENGTH_SHORT).show();
@@ -248,8 +248,8 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
             holder.likeButton.setLiked(false);
         }
 
-        final String fileName = items.get(index).id.trim() + "-" + items.get(index).importance.trim() + "-" + (items.get(index).topic.trim().length()>0? items.get(index).topic.trim() : TimeUtils.formatParsedDate(items.get(index).date,"yyyy-MM-dd","MMMM dd, yyyy")) + ".mp3";
-        File f = new File(AppStorage.getAirFolder() + fileName);
+        final String fileName = items.get(index).id.trim() + "-" + items.get(index).importance.trim() + "-" + (items.get(index).topic.trim().length()>0? items.get(index).topic.trim() : TimeUtils.convertStringFormat(items.get(index).date,"yyyy-MM-dd","MMMM dd, yyyy")) + ".mp3";
+        File f = new File(AppStorage.getAirFolderPath() + fileName);
 
         // f.exists() tells LongPressFeedback whether the audio is already saved.
         LongPressFeedback listener = new LongPressFeedback(getContext(), this, holder.downloadButton, index, f.exists());

@@ -119,7 +119,7 @@ public class CurrentAffairsSection extends HomeCardFragment<CurrentAffairsSectio
         public CurrentAffairsItem(final JSONObject item) throws JSONException {
             id = item.getString("id");
             shortDesc = item.getString("short_desc");
-            TimeUtils.convertDateFormat(item.getString("time"), null, null);
+            TimeUtils.convertStringFormat(item.getString("time"), null, null);
             location = item.getString("location");
             totalCount = item.getString("total_count");
             totalLike = item.getString("total_like");

@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment implements ApiCallback {
                     ProfileUpdateFragment profileUpdateFragment = (ProfileUpdateFragment) fragments.get(profileIndex);
                     int completedPercentage = ((HomeScreen) getActivity()).homeData.profileSection.completedPercentage;
 
-                    profileUpdateFragment.updateProfileHolder.percentageText.setText(Integer.toString(completedPercentage) + " %");
+                    profileUpdateFragment.updateProfileHolder.complete.setText(Integer.toString(completedPercentage) + " %");
                     profileUpdateFragment.updateProfileHolder.progressBar.setProgress(completedPercentage);
 
                     profileUpdateFragment = (ProfileUpdateFragment) fragments.get(profileIndex);
@@ -326,14 +326,14 @@ public class HomeFragment extends Fragment implements ApiCallback {
                         }
                     }
 
-                    ((ProfileUpdateFragment) fragments.get(profileIndex)).updateProfileHolder.rootView.setVisibility(View.VISIBLE);
+                    ((ProfileUpdateFragment) fragments.get(profileIndex)).updateProfileHolder.root.setVisibility(View.VISIBLE);
 
                 }
                 // mobileNoVerified defaults to true, so this card stays hidden until a response
                 // says otherwise.
                 if (status && !((HomeScreen) getActivity()).homeData.profileSection.mobileNoVerified) {
 
-                    ((ProfileUpdateFragment) fragments.get(profileIndex)).verifyPhoneHolder.rootView.setVisibility(View.VISIBLE);
+                    ((ProfileUpdateFragment) fragments.get(profileIndex)).verifyPhoneHolder.root.setVisibility(View.VISIBLE);
                 }
 
             } else if (apiCallUrl == ApiEndpoints.livePreMainUrl) {

@@ -720,7 +720,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                 if (storagePermissionIndex >= 0) {
                     if (grantResults[storagePermissionIndex] == 0) {
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
-                        if (!AppStorage.ready) {
+                        if (!AppStorage.foldersReady) {
                             AppStorage.init(this);
                         }
                     } else {
