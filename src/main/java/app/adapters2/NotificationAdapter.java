@@ -392,7 +392,7 @@ public final class NotificationAdapter extends BaseAdapter {
                             homeScreen.viewPager.setCurrentItem(1);
                             homeScreen.updateTabColors();
                             if (homeScreen.getSupportFragmentManager().findFragmentById(R.id.fragment) != null) {
-                                homeScreen.closeOpenFragment();
+                                homeScreen.showHomeFragment();
                             }
                             break;
                         case TYPE_DAILY_NEWS:

@@ -93,14 +93,14 @@ public class LiveClassFragment extends HomeCardFragment
         // LiveClassItem stores start_time in videoUrl and end_time in summary, so the next two
         // calls read the start and the end.
         Post item = (LiveClassItem) items.get(position);
-        String schedule = TimeUtils.formatTime(item.videoUrl, null, "hh:mm a");
+        String schedule = TimeUtils.convertStringFormat(item.videoUrl, null, "hh:mm a");
         // With both times present the subtitle reads, for example, "09:00 AM - 10:30 AM". With
         // only an end time it is blank.
-        String endTime  = TimeUtils.formatTime(item.summary, null, "hh:mm a");
+        String endTime  = TimeUtils.convertStringFormat(item.summary, null, "hh:mm a");
         // a start time without an end time is shown alone
-        if (TimeUtils.isEmpty(schedule) || !TimeUtils.isEmpty(endTime))
+        if (TimeUtils.isEmptyDate(schedule) || !TimeUtils.isEmptyDate(endTime))
         {
-            if (!TimeUtils.isEmpty(schedule) && !TimeUtils.isEmpty(endTime))
+            if (!TimeUtils.isEmptyDate(schedule) && !TimeUtils.isEmptyDate(endTime))
             {
                 schedule = schedule + " - " + endTime;
             }

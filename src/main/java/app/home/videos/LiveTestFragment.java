@@ -87,14 +87,14 @@ public class LiveTestFragment extends HomeCardFragment
         title.setText(((LiveTestItem) items.get(position)).title);
 
         LiveTestItem item = (LiveTestItem) items.get(position);
-        String schedule = TimeUtils.formatTime(item.startTime, null, "hh:mm a");
+        String schedule = TimeUtils.convertStringFormat(item.startTime, null, "hh:mm a");
         // With both times present the subtitle reads, for example, "02:00 PM - 04:00 PM". With
         // only an end time it is blank.
-        String endTime  = TimeUtils.formatTime(item.endTime, null, "hh:mm a");
+        String endTime  = TimeUtils.convertStringFormat(item.endTime, null, "hh:mm a");
         // a start time without an end time is shown alone
-        if (TimeUtils.isEmpty(schedule) || !TimeUtils.isEmpty(endTime))
+        if (TimeUtils.isEmptyDate(schedule) || !TimeUtils.isEmptyDate(endTime))
         {
-            if (!TimeUtils.isEmpty(schedule) && !TimeUtils.isEmpty(endTime))
+            if (!TimeUtils.isEmptyDate(schedule) && !TimeUtils.isEmptyDate(endTime))
             {
                 schedule = schedule + " - " + endTime;
             }

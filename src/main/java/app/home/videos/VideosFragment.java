@@ -162,7 +162,7 @@ public class VideosFragment extends HomeCardFragment {
                 if (startDate == null) {
                     throw new DataException("Date not found");
                 }
-                startTime = TimeUtils.parseTimeMillis(startDate);
+                startTime = TimeUtils.getUTCDateFromDatetimeString(startDate);
             } catch (DataException e) {
                 e.printStackTrace();
             }
@@ -261,7 +261,7 @@ public class VideosFragment extends HomeCardFragment {
 
     @Override
     public final void onViewAllClicked() {
-        ((HomeScreen) getActivity()).openNavigationItem(R.id.nav_talks_and_interview);
+        ((HomeScreen) getActivity()).updateNavigationDrawer(R.id.nav_talks_and_interview);
     }
 
     /**
