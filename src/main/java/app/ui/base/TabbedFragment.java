@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.garritia.selmetro.app.R;
 
-import tabs.TabConfig;
+import app.tabs.TabConfig;
 
 import java.util.ArrayList;
 
