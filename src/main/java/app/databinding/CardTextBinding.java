@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.garritia.selmetro.app.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.models.MonthInfo;
 
 public final class CardTextBinding extends LinearItemBinding {
@@ -90,8 +90,8 @@ public final class CardTextBinding extends LinearItemBinding {
         itemMonthName = null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.bindText(this.mboundView1, itemYearText);
-        BindingAdapters.bindText(this.mboundView2, itemMonthName);
+        TextViewBindingAdapter.setText(this.mboundView1, itemYearText);
+        TextViewBindingAdapter.setText(this.mboundView2, itemMonthName);
     }
   }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralronia.aegis.R;
 
 import app.analysis.AnalysisFilter;
 import androidx.databinding.DataBindingComponent;
 import app.binding.ValueListener;
-import app.binding.adapters.BindingAdapters;
 import app.binding.adapters.BindingConstants;
 import app.binding.adapters.TextWatcherAdapter;
 
@@ -106,7 +106,7 @@ public final class FilterCardBinding extends PairBarBinding {
     }
     // The filter text needs only item or first bind (mask 0x5).
     if ((dirtyFlags & 0x5L) != 0) {
-        BindingAdapters.bindText(this.mboundView1, itemSelectedViewFilterItemFilter);
+        TextViewBindingAdapter.setText(this.mboundView1, itemSelectedViewFilterItemFilter);
     }
     // Runs once, on the first bind, so the watcher is attached a single time.
     if ((dirtyFlags & 0x4L) != 0) {

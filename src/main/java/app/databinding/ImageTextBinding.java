@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import zendesk.chat.R;
 
 import app.analysis.AnalysisFilter;
 import app.analysis.TorlaTiaData.Section;
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 
 public final class ImageTextBinding extends ImageBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -104,10 +104,10 @@ public final class ImageTextBinding extends ImageBinding {
         categoryFormatSummaryItem = null;
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        BindingAdapters.bindText(this.mboundView1, categorySectionName);
+        TextViewBindingAdapter.setText(this.mboundView1, categorySectionName);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        BindingAdapters.bindText(this.mboundView2, categoryFormatSummaryItem);
+        TextViewBindingAdapter.setText(this.mboundView2, categoryFormatSummaryItem);
     }
   }
 }

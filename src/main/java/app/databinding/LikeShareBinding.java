@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.like.LikeButton;
 import com.garritia.selmetro.app.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.infographics.InfographicsStore.InfographicsData.Infographic;
 
 public final class LikeShareBinding extends CardActionBinding {
@@ -96,8 +96,8 @@ public final class LikeShareBinding extends CardActionBinding {
         javaLangStringValueOfItemTotalLike = null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.bindText(this.titleView, itemTitle);
-        BindingAdapters.bindText(this.subtitleView, javaLangStringValueOfItemTotalLike);
+        TextViewBindingAdapter.setText(this.titleView, itemTitle);
+        TextViewBindingAdapter.setText(this.subtitleView, javaLangStringValueOfItemTotalLike);
     }
   }
 }

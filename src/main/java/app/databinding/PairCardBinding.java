@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralronia.aegis.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import quiz2.QuizRepository.QuizSection;
 
 public final class PairCardBinding extends PairBinding {
@@ -116,7 +116,7 @@ public final class PairCardBinding extends PairBinding {
     }
     // A change of second item alone (0x2) recolours the card without rewriting the title.
     if ((dirtyFlags & 0x5L) != 0) {
-        BindingAdapters.bindText(this.mboundView1, firstItemTitle);
+        TextViewBindingAdapter.setText(this.mboundView1, firstItemTitle);
     }
   }
 }

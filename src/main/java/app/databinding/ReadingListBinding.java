@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.garritia.selmetro.app.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.preferences.AttemptStatus;
 import quiz2.QuizRepository.Quiz;
 
@@ -155,14 +155,14 @@ public final class ReadingListBinding extends ButtonTextBinding {
                 : javaLangStringActionButtonResourcesGetStringR_stringResult
             : null;
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.bindText(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxItemStatusAppPreferencesAttemptStatusNOT_ATTEMPTEDActionButtonResourcesGetStringR_stringStartJavaLangStringActionButtonResourcesGetStringR_stringResult);
+        TextViewBindingAdapter.setText(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxItemStatusAppPreferencesAttemptStatusNOT_ATTEMPTEDActionButtonResourcesGetStringR_stringStartJavaLangStringActionButtonResourcesGetStringR_stringResult);
         // subtitleView shows the schedule date and titleView the question summary; the quiz name
         // goes to mboundView1.
-        BindingAdapters.bindText(this.subtitleView, itemFormattedScheduleDate);
-        BindingAdapters.bindText(this.mboundView1, quizName);
-        BindingAdapters.bindText(this.mboundView2, quizSectionName);
-        BindingAdapters.bindText(this.mboundView5, itemLanguage);
-        BindingAdapters.bindText(this.titleView, itemQuestionSummary);
+        TextViewBindingAdapter.setText(this.subtitleView, itemFormattedScheduleDate);
+        TextViewBindingAdapter.setText(this.mboundView1, quizName);
+        TextViewBindingAdapter.setText(this.mboundView2, quizSectionName);
+        TextViewBindingAdapter.setText(this.mboundView5, itemLanguage);
+        TextViewBindingAdapter.setText(this.titleView, itemQuestionSummary);
     }
   }
 }

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralronia.aegis.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.doubts.Doubts;
 
 public final class ToggleCardBinding extends DetailBinding {
@@ -163,16 +163,16 @@ public final class ToggleCardBinding extends DetailBinding {
     }
     // Mask 0xc means title changed or first bind; setTitle alone (0x4) rebinds only this text.
     if ((dirtyFlags & 0xcL) != 0) {
-        BindingAdapters.bindText(this.mboundView1, title);
+        TextViewBindingAdapter.setText(this.mboundView1, title);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-        BindingAdapters.bindText(this.mboundView2, subjectQuery);
-        BindingAdapters.bindText(this.mboundView3, subjectFormattedQueryTime);
+        TextViewBindingAdapter.setText(this.mboundView2, subjectQuery);
+        TextViewBindingAdapter.setText(this.mboundView3, subjectFormattedQueryTime);
         // Visibility is written only in this branch, so the VISIBLE default never reaches the view
         // without a subject pass.
         this.mboundView5.setVisibility(subjectHasReplyTimeViewVISIBLEViewGONE);
-        BindingAdapters.bindText(this.mboundView4, subjectReply);
-        BindingAdapters.bindText(this.mboundView6, subjectFormattedReplyTime);
+        TextViewBindingAdapter.setText(this.mboundView4, subjectReply);
+        TextViewBindingAdapter.setText(this.mboundView6, subjectFormattedReplyTime);
     }
     // The reply block and the root always receive the same alpha.
     if ((dirtyFlags & 0x9L) != 0 && ViewDataBinding.q >= 11) {
