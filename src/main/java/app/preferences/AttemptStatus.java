@@ -1,21 +1,21 @@
 package app.preferences;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each constant carries a JsonField string from "0" to "3". Keep them unique.
+ * Each constant carries a serialized name from "0" to "3". Keep them unique.
  */
 public enum AttemptStatus {
 
-    @JsonField("0")
+    @SerializedName("0")
     NOT_ATTEMPTED,
 
-    @JsonField("1")
+    @SerializedName("1")
     RESUME,
 
-    @JsonField("2")
+    @SerializedName("2")
     ATTEMPTED,
 
-    @JsonField("3")
+    @SerializedName("3")
     RESULT_AWAITED
 }
