@@ -45,6 +45,25 @@ public final class FilterCardBinding extends PairBarBinding {
   }
 
   @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // The app sets this binding's values through its typed setters only.
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {

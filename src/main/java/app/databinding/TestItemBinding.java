@@ -77,6 +77,25 @@ public final class TestItemBinding extends ChartBinding {
      * the same lock as the setters.
      */
     @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The app sets this binding's values through its typed setters only.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
@@ -213,9 +232,9 @@ public final class TestItemBinding extends ChartBinding {
         if ((dirtyFlags & 0x9L) != 0L) {
             // Not-attempted tests get the take-test label. Others reuse the label chosen above.
             // Either way it is passed along with ">".
-            CONCATstpTheTestgt = b0.e1_2.a(detailStatusNOTATTEMPTED
+            CONCATstpTheTestgt = (detailStatusNOTATTEMPTED
                     ? titleView.getResources().getString(R.string.take_test)
-                    : itemResumemR0TestResult, ">");
+                    : itemResumemR0TestResult) + ">";
         }
 
         if ((dirtyFlags & 0xcL) != 0L) {

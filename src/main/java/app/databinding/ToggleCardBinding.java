@@ -59,6 +59,25 @@ public final class ToggleCardBinding extends DetailBinding {
   }
 
   @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // The app sets this binding's values through its typed setters only.
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings() {
     // Any bit, including the initial one, counts as pending until executeBindings clears them all.
     synchronized(this) {
@@ -175,7 +194,7 @@ public final class ToggleCardBinding extends DetailBinding {
         TextViewBindingAdapter.setText(this.mboundView6, subjectFormattedReplyTime);
     }
     // The reply block and the root always receive the same alpha.
-    if ((dirtyFlags & 0x9L) != 0 && ViewDataBinding.q >= 11) {
+    if ((dirtyFlags & 0x9L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
         this.mboundView5.setAlpha(flagViewFullOpacityFlagViewHalfOpacity);
         this.root.setAlpha(flagViewFullOpacityFlagViewHalfOpacity);
     }
