@@ -15,6 +15,7 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.auth.ServerTimeHelper;
 import app.calendar.format.TimeUtils;
+import app.dialog.LoadingDialog;
 import app.model.TestDetails;
 import app.result.ResultFragment;
 import app.ui.compose.NetworkClient;
@@ -77,16 +78,16 @@ public final class TestStartHandler implements ServerTimeHelper.ServerTimeCheckC
     }
 
     public final class FetchStatusTask extends AsyncTask<Void, Void, Void> {
-        public r9.g_2 progressDialog;
+        public LoadingDialog progressDialog;
 
         @Override
         public final void onPreExecute() {
-            final r9.g_2.b_2 builder = new r9.g_2.b_2(context);
-            builder.v = false;
-            builder.w = false;
-            builder.k = "Please wait...";
-            builder.a();
-            progressDialog = builder.b();
+            final LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(context);
+            builder.cancelable = false;
+            builder.canceledOnTouchOutside = false;
+            builder.message = "Please wait...";
+            builder.prepare();
+            progressDialog = builder.build();
         }
 
         @Override

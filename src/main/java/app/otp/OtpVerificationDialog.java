@@ -25,7 +25,7 @@ import app.preferences.PrefType;
 
 import org.json.JSONObject;
 
-import r9.g_2;
+import app.dialog.LoadingDialog;
 
 import app.auth.TermsActivity;
 
@@ -197,20 +197,20 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
 
 
     public final class VerifyOtpTask extends AsyncTask<String, Integer, String> {
-        public g_2 progressDialog;
+        public LoadingDialog progressDialog;
         public String email;
         public String otpValue;
 
         @Override
         public final void onPreExecute() {
-            g_2.b_2 dialog = new g_2.b_2(OtpVerificationDialog.this.ownerActivity);
-            dialog.v = false;
-            dialog.w = false;
-            dialog.b_6 = "Verifying";
-            dialog.k = "Updating information...";
-            dialog.a();
+            LoadingDialog.ProgressDialogBuilder dialog = new LoadingDialog.ProgressDialogBuilder(OtpVerificationDialog.this.ownerActivity);
+            dialog.cancelable = false;
+            dialog.canceledOnTouchOutside = false;
+            dialog.title = "Verifying";
+            dialog.message = "Updating information...";
+            dialog.prepare();
 
-            this.progressDialog = dialog.b();
+            this.progressDialog = dialog.build();
         }
 
         @Override

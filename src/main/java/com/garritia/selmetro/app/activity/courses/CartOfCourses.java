@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r9.g_2;
+import app.dialog.LoadingDialog;
 
 /**
  * Shows the cart stored in the local database for the signed-in user, or for uid "0" as a guest.
@@ -51,7 +51,7 @@ import r9.g_2;
  */
 public class CartOfCourses extends AppCompatActivity {
 
-    public g_2 progressDialog;
+    public LoadingDialog progressDialog;
     public RecyclerView cartRecyclerView;
     public Button enrollButton, totalAmountButton, addCourseButton;
     public JSONArray packages = null;
@@ -333,12 +333,12 @@ public class CartOfCourses extends AppCompatActivity {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            g_2.b_2 dialogBuilder = new g_2.b_2(CartOfCourses.this);
-            dialogBuilder.v = false;
-            dialogBuilder.w = false;
-            dialogBuilder.k = "Updating Cart";
-            dialogBuilder.a();
-            progressDialog               = dialogBuilder.b();
+            LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(CartOfCourses.this);
+            dialogBuilder.cancelable = false;
+            dialogBuilder.canceledOnTouchOutside = false;
+            dialogBuilder.message = "Updating Cart";
+            dialogBuilder.prepare();
+            progressDialog               = dialogBuilder.build();
         }
 
         @Override

@@ -117,7 +117,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r9.g_2;
+import app.dialog.LoadingDialog;
 
 
 public class LoginActivity extends TermsActivity
@@ -140,8 +140,8 @@ public class LoginActivity extends TermsActivity
     public LoginPreferences sessionManager;
     public DatabaseHelper userManager;
 
-    public g_2.b_2 progressBuilder;
-    public g_2 progressDialog;
+    public LoadingDialog.ProgressDialogBuilder progressBuilder;
+    public LoadingDialog progressDialog;
     public Boolean openHomeOnFinish = false;
     public String userId, fullName, firstName, lastName, facebookToken, photoUrl;
     public String createdAt, password, skippedMobileData;
@@ -461,9 +461,9 @@ public class LoginActivity extends TermsActivity
         emailField.setFilters(new InputFilter[]{acceptOnlyEn});
         forgot.setOnClickListener(this);
 
-        progressBuilder = new g_2.b_2(this);
-        progressBuilder.v = false;
-        progressBuilder.w = false;
+        progressBuilder = new LoadingDialog.ProgressDialogBuilder(this);
+        progressBuilder.cancelable = false;
+        progressBuilder.canceledOnTouchOutside = false;
         userManager = DatabaseHelper.getInstance(getApplicationContext());
         sessionManager = LoginPreferences.getInstance(getApplicationContext());
         if (sessionManager.isLoggedIn()) {
@@ -532,9 +532,9 @@ public class LoginActivity extends TermsActivity
 
         @Override
         public final void onPreExecute() {
-            progressBuilder.k = "Logging in";
-            progressBuilder.a();
-            progressDialog = new g_2(progressBuilder);
+            progressBuilder.message = "Logging in";
+            progressBuilder.prepare();
+            progressDialog = new LoadingDialog(progressBuilder);
             progressDialog.show();
         }
 
@@ -798,9 +798,9 @@ public class LoginActivity extends TermsActivity
 
         @Override
         public final void onPreExecute() {
-            progressBuilder.k = "Sending verification code";
-            progressBuilder.a();
-            progressDialog = new g_2(progressBuilder);
+            progressBuilder.message = "Sending verification code";
+            progressBuilder.prepare();
+            progressDialog = new LoadingDialog(progressBuilder);
             progressDialog.show();
         }
 
@@ -859,9 +859,9 @@ public class LoginActivity extends TermsActivity
         @Override
         public final void onPreExecute() {
             try {
-                progressBuilder.k = "Logging in";
-                progressBuilder.a();
-                progressDialog = new g_2(progressBuilder);
+                progressBuilder.message = "Logging in";
+                progressBuilder.prepare();
+                progressDialog = new LoadingDialog(progressBuilder);
                 progressDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
