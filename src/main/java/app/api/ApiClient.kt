@@ -33,13 +33,15 @@ import app.storage.LoginPreferences
 import widgets.ViewUtils
 
 @SuppressLint("StaticFieldLeak")
-internal class ApiClient(serviceFactory: Retrofit, private val jsonMapper: JsonMapper) {
+internal class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) {
 
     private val TAG = ApiClient::class.java.simpleName
 
-    private val api: Api
+    @JvmField
+    val api: Api
 
-    private val context = AppController.getAppContext()
+    @JvmField
+    val context: Context = AppController.getAppContext()
 
     private val crypto: CryptoHelper = CryptoHelper(context)
 

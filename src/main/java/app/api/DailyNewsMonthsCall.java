@@ -1,15 +1,15 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument function for getDailyNewsMonths; the argument must be a non-null String body, or
  * the cast or check throws.
  */
-public final class DailyNewsMonthsCall extends BaseSuspendFunction implements Function1 {
+public final class DailyNewsMonthsCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -22,7 +22,7 @@ public final class DailyNewsMonthsCall extends BaseSuspendFunction implements Fu
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        HttpResult<String> execute = this.api.api.getDailyNewsMonths(it).execute();
+        Response<String> execute = this.api.api.getDailyNewsMonths(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getDailyNewsMonths(body).execute()");
         return execute;
     }

@@ -1,11 +1,11 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DiscussionVideoDetailsCall extends BaseSuspendFunction implements Function1 {
+public final class DiscussionVideoDetailsCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -20,7 +20,7 @@ public final class DiscussionVideoDetailsCall extends BaseSuspendFunction implem
         // any request is sent.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        HttpResult<String> execute = this.api.api.getDiscussionVideoDetails(it).execute();
+        Response<String> execute = this.api.api.getDiscussionVideoDetails(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getDiscussionVideoDetails(body).execute()");
         return execute;
     }

@@ -1,11 +1,11 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DoubtsCall extends BaseSuspendFunction implements Function1 {
+public final class DoubtsCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -20,7 +20,7 @@ public final class DoubtsCall extends BaseSuspendFunction implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The result is returned with no status check, so error responses reach the caller as
         // ordinary results.
-        HttpResult<String> execute = this.api.api.getDoubts(it).execute();
+        Response<String> execute = this.api.api.getDoubts(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getDoubts(it).execute()");
         return execute;
     }

@@ -1,15 +1,15 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps getIxlaliaHomeData as a one-argument function; IxlaliaHomeDataFetch hands it to ApiRequest
  * as the POST call.
  */
-public final class IxlaliaHomeDataCall extends BaseSuspendFunction implements Function1 {
+public final class IxlaliaHomeDataCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -22,7 +22,7 @@ public final class IxlaliaHomeDataCall extends BaseSuspendFunction implements Fu
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        HttpResult<String> execute = this.api.api.getIxlaliaHomeData(it).execute();
+        Response<String> execute = this.api.api.getIxlaliaHomeData(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getIxlaliaHomeData(body).execute()");
         return execute;
     }

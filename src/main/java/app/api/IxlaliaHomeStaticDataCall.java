@@ -1,15 +1,15 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps getIxlaliaHomeStaticData as a one-argument function; IxlaliaHomeStaticDataFetch hands it
  * to ApiRequest as the POST call.
  */
-public final class IxlaliaHomeStaticDataCall extends BaseSuspendFunction implements Function1 {
+public final class IxlaliaHomeStaticDataCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -22,7 +22,7 @@ public final class IxlaliaHomeStaticDataCall extends BaseSuspendFunction impleme
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        HttpResult<String> execute = this.api.api.getIxlaliaHomeStaticData(it).execute();
+        Response<String> execute = this.api.api.getIxlaliaHomeStaticData(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getIxlaliaHomeStaticData(body).execute()");
         return execute;
     }

@@ -1,8 +1,8 @@
 package app.api;
 
-import app.ui.compose.Intrinsics;
-import app.ui.compose.Lambda;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends the encoded body to the instruction endpoint and blocks until the HTTP result returns.

@@ -1,15 +1,15 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function of one argument, the request body; super(1) records that arity. The result is returned
  * unchecked.
  */
-public final class QuizCall extends BaseSuspendFunction implements Function1 {
+public final class QuizCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -22,7 +22,7 @@ public final class QuizCall extends BaseSuspendFunction implements Function1 {
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        HttpResult<String> execute = this.api.api.getQuiz(it).execute();
+        Response<String> execute = this.api.api.getQuiz(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getQuiz(body).execute()");
         return execute;
     }

@@ -1,11 +1,11 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class QuizSectionsCall extends BaseSuspendFunction implements Function1 {
+public final class QuizSectionsCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -20,7 +20,7 @@ public final class QuizSectionsCall extends BaseSuspendFunction implements Funct
         Intrinsics.checkNotNullParameter(it, "body");
         // No status check happens here; failed HTTP responses come back as results, and only a
         // null argument throws first.
-        HttpResult<String> execute = this.api.api.getQuizSections(it).execute();
+        Response<String> execute = this.api.api.getQuizSections(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getQuizSections(body).execute()");
         return execute;
     }

@@ -1,11 +1,11 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ToppersTalkChannelsCall extends BaseSuspendFunction implements Function1 {
+public final class ToppersTalkChannelsCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -20,7 +20,7 @@ public final class ToppersTalkChannelsCall extends BaseSuspendFunction implement
         // request is made.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        HttpResult<String> execute = this.api.api.getToppersTalkChannels(it).execute();
+        Response<String> execute = this.api.api.getToppersTalkChannels(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getToppersTalkChannels(body).execute()");
         return execute;
     }

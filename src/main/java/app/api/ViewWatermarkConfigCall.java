@@ -1,11 +1,11 @@
 package app.api;
 
-import app.functions.Function1;
-import app.http.HttpResult;
-import app.ui.compose.BaseSuspendFunction;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewWatermarkConfigCall extends BaseSuspendFunction implements Function1 {
+public final class ViewWatermarkConfigCall extends Lambda implements Function1 {
 
     public final ApiClient api;
 
@@ -20,7 +20,7 @@ public final class ViewWatermarkConfigCall extends BaseSuspendFunction implement
         Intrinsics.checkNotNullParameter(it, "body");
         // Runs the request and hands back the raw result; interpreting success or failure is left
         // to the caller.
-        HttpResult<String> execute = this.api.api.getViewWatermarkConfig(it).execute();
+        Response<String> execute = this.api.api.getViewWatermarkConfig(it).execute();
         Intrinsics.checkNotNullExpressionValue(execute, "api.getViewWatermarkConfig(body).execute()");
         return execute;
     }
