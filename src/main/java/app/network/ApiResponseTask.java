@@ -221,31 +221,31 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
 		            if (!sessionCreated) {
 			            SharedPreferences sharedPreferences = context.getSharedPreferences("VisionCryption", 0);
 			            String sessionId = sharedPreferences.getString("SESSION_ID_KEY", null);
-			            SplashFragment.userSession = new ChatConfigPrefs(context, sessionId != null ? sessionId : "");
-			            SplashFragment.sessionManager = new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : "");
+			            SplashFragment.chatConfigPrefs = new ChatConfigPrefs(context, sessionId != null ? sessionId : "");
+			            SplashFragment.thirdPartyKeysPrefs = new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : "");
 		            }
 
-		            SplashFragment.userSession.setChatClientConfigKey(chatClientConfig.toString());
+		            SplashFragment.chatConfigPrefs.setChatClientConfigKey(chatClientConfig.toString());
 
 		            String awsAccessKey = jsonObject1.getJSONObject("result").getString("key");
-		            SplashFragment.sessionManager.putString("aws_access_key", awsAccessKey);
+		            SplashFragment.thirdPartyKeysPrefs.putString("aws_access_key", awsAccessKey);
 
 		            String awsSecretKey = jsonObject1.getJSONObject("result").getString("secret");
-		            SplashFragment.sessionManager.putString("aws_secret_key", awsSecretKey);
+		            SplashFragment.thirdPartyKeysPrefs.putString("aws_secret_key", awsSecretKey);
 
 		            String awsZopimChatKey = importantFieldsObject.getString("zopim_chat_key");
-		            SplashFragment.sessionManager.setZopimChatKey(awsZopimChatKey);
+		            SplashFragment.thirdPartyKeysPrefs.setZopimChatKey(awsZopimChatKey);
 
 		            String YoutubeKey = importantFieldsObject.getString("youtube_key");
-		            SplashFragment.sessionManager.setYoutubeKey(YoutubeKey);
+		            SplashFragment.thirdPartyKeysPrefs.setYoutubeKey(YoutubeKey);
 
 		            String MapsAndLocationKey = importantFieldsObject.getString("geo_api_key");
-		            SplashFragment.sessionManager.setMapsAndLocationKey(MapsAndLocationKey);
+		            SplashFragment.thirdPartyKeysPrefs.setMapsAndLocationKey(MapsAndLocationKey);
 
 		            String FacebookAppId = importantFieldsObject.getString("facebook_app_id");
-		            SplashFragment.sessionManager.setFacebookAppId(FacebookAppId);
+		            SplashFragment.thirdPartyKeysPrefs.setFacebookAppId(FacebookAppId);
 
-		            SplashFragment.sessionManager.getAwsAccessKey();
+		            SplashFragment.thirdPartyKeysPrefs.getAwsAccessKey();
 
 		            String userAgent = importantFieldsObject.optString("user_agent");
 		            LoginPreferences.getInstance(context).putValue(
@@ -494,13 +494,13 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
                         // The dialog is built even when showDialog is false, so dismissal in
                         // onPostExecute still finds it.
                         LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(this.context);
-                        builder.cancelDialogClickable = false;
-                        builder.blockTouch = false;
+                        builder.cancelable = false;
+                        builder.canceledOnTouchOutside = false;
                         String msg = message;
                         if (message == null)
                             msg = "Loading...";
                         builder.message = msg;
-                        builder.create();
+                        builder.prepare();
                         loadingDialog = new LoadingDialog(builder);
                         if (showDialog)
                             loadingDialog.show();
