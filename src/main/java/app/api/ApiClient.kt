@@ -30,7 +30,7 @@ import app.preferences.PrefKey
 import app.preferences.PrefType
 import com.facebook.login.LoginManager
 import app.storage.LoginPreferences
-import widgets.ViewUtils
+import widgets.ViewUtils2
 
 @SuppressLint("StaticFieldLeak")
 internal class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) {
@@ -89,13 +89,13 @@ internal class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: Jso
         // counts as an unreachable server.
         if (encResponseBody == null) throw ApiException2(SERVER_UNREACHABLE)
         else {
-            if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, "Enc Response --> $encResponseBody")
+            if (debugMode && logResponses) ViewUtils2.logLongMessage(TAG, "Enc Response --> $encResponseBody")
             // A missing AES key becomes a CryptoException, which execute maps to the generic
             // problem message.
             val aesKey = crypto.aesKey ?: throw CryptoException(CryptoException.CryptoErrorType.AES_KEY_EXCEPTION)
             val decryptedBody = crypto.aesCipher.decrypt(encResponseBody, aesKey)
             val apiResponse = ApiResponse(decryptedBody, "${response.code()} ${response.message()}")
-            if (debugMode && logResponses) ViewUtils.logLongMessage(TAG, apiResponse.fullResponse ?: "")
+            if (debugMode && logResponses) ViewUtils2.logLongMessage(TAG, apiResponse.fullResponse ?: "")
             // A blocked action is raised as SESSION_EXPIRED so execute clears the session and logs
             // out.
             if (apiResponse.actionBlock) throw ApiException2(SESSION_EXPIRED)
@@ -133,9 +133,9 @@ internal class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: Jso
                 val preferences1: LoginPreferences = LoginPreferences.getInstance(AppController.getAppContext())
                 // The login flag is checked first so a second expired response does not relaunch
                 // the login screen.
-                if (preferences1.isLoggedIn) {
+                if (LoginPreferences.isLoggedIn()) {
                     val loginPreferences = LoginPreferences.getInstance(AppController.getAppContext())
-                    loginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false)
+                    LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false)
                     ApiEndpoints.appVersion = ""
                     LoginManager.getInstance().logOut()
                     context.startActivity(Intent(context, LoginActivity::class.java).apply {
