@@ -221,31 +221,31 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
 		            if (!sessionCreated) {
 			            SharedPreferences sharedPreferences = context.getSharedPreferences("VisionCryption", 0);
 			            String sessionId = sharedPreferences.getString("SESSION_ID_KEY", null);
-			            SplashFragment.chatConfigPrefs = new ChatConfigPrefs(context, sessionId != null ? sessionId : "");
-			            SplashFragment.thirdPartyKeysPrefs = new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : "");
+			            SplashFragment.userSession = new ChatConfigPrefs(context, sessionId != null ? sessionId : "");
+			            SplashFragment.sessionManager = new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : "");
 		            }
 
-		            SplashFragment.chatConfigPrefs.setChatClientConfigKey(chatClientConfig.toString());
+		            SplashFragment.userSession.setChatClientConfigKey(chatClientConfig.toString());
 
 		            String awsAccessKey = jsonObject1.getJSONObject("result").getString("key");
-		            SplashFragment.thirdPartyKeysPrefs.putString("aws_access_key", awsAccessKey);
+		            SplashFragment.sessionManager.putString("aws_access_key", awsAccessKey);
 
 		            String awsSecretKey = jsonObject1.getJSONObject("result").getString("secret");
-		            SplashFragment.thirdPartyKeysPrefs.putString("aws_secret_key", awsSecretKey);
+		            SplashFragment.sessionManager.putString("aws_secret_key", awsSecretKey);
 
 		            String awsZopimChatKey = importantFieldsObject.getString("zopim_chat_key");
-		            SplashFragment.thirdPartyKeysPrefs.setZopimChatKey(awsZopimChatKey);
+		            SplashFragment.sessionManager.setZopimChatKey(awsZopimChatKey);
 
 		            String YoutubeKey = importantFieldsObject.getString("youtube_key");
-		            SplashFragment.thirdPartyKeysPrefs.setYoutubeKey(YoutubeKey);
+		            SplashFragment.sessionManager.setYoutubeKey(YoutubeKey);
 
 		            String MapsAndLocationKey = importantFieldsObject.getString("geo_api_key");
-		            SplashFragment.thirdPartyKeysPrefs.setMapsAndLocationKey(MapsAndLocationKey);
+		            SplashFragment.sessionManager.setMapsAndLocationKey(MapsAndLocationKey);
 
 		            String FacebookAppId = importantFieldsObject.getString("facebook_app_id");
-		            SplashFragment.thirdPartyKeysPrefs.setFacebookAppId(FacebookAppId);
+		            SplashFragment.sessionManager.setFacebookAppId(FacebookAppId);
 
-		            SplashFragment.thirdPartyKeysPrefs.getAwsAccessKey();
+		            SplashFragment.sessionManager.getAwsAccessKey();
 
 		            String userAgent = importantFieldsObject.optString("user_agent");
 		            LoginPreferences.getInstance(context).putValue(
