@@ -81,11 +81,12 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
         if (ConnectivityReceiver.isConnected()) {
             if (showProgress) {
                 LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(context);
-                builder.progressDrawable = false;
-                builder.material = false;
+                builder.cancelable = false;
+                builder.canceledOnTouchOutside = false;
                 builder.message = "Please Wait...";
                 builder.prepare();
-                progressDialog = builder.show();
+                progressDialog = builder.build();
+                progressDialog.show();
             }
             isConnected = true;
         } else {

@@ -42,11 +42,12 @@ public final class VideoNoteTask extends AsyncTask<String, Void, String> {
             started = true;
             if (showProgress) {
                 LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(context);
-                builder.progressDrawable = false;
-                builder.material = false;
+                builder.cancelable = false;
+                builder.canceledOnTouchOutside = false;
                 builder.message = "Please wait...";
                 builder.prepare();
-                progressDialog = builder.show();
+                progressDialog = builder.build();
+                progressDialog.show();
             }
         } else
             new AlertDialog.Builder(context)
