@@ -63,7 +63,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
         } catch (Exception e) {
             // If the request or the JSON parse fails, the device clock is used instead, so
             // onPostExecute still receives a time and the UI is still updated.
-            this.currentTime = TimeUtils.formatMillis(Calendar.getInstance().getTimeInMillis());
+            this.currentTime = TimeUtils.formatUTCDateTime(Calendar.getInstance().getTimeInMillis());
             e.printStackTrace();
         }
 
@@ -97,7 +97,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // Delay = max(now, endTime) - now + refreshIntervalMs. Example: now 10:00:00
                     // and endTime 10:05:00 give 300000 ms + refreshIntervalMs. If endTime has
                     // already passed, the delay is just refreshIntervalMs.
-                    classroom.handler.postDelayed(classroom, Math.max(TimeUtils.parseTimeMillis(time), TimeUtils.parseTimeMillis(classroom.endTime)) - TimeUtils.parseTimeMillis(time) + ApiEndpoints.refreshIntervalMs);
+                    classroom.handler.postDelayed(classroom, Math.max(TimeUtils.getUTCDateFromDatetimeString(time), TimeUtils.getUTCDateFromDatetimeString(classroom.endTime)) - TimeUtils.getUTCDateFromDatetimeString(time) + ApiEndpoints.refreshIntervalMs);
                     break;
                 case 5:
                     boolean showPlaylist = false;
@@ -187,7 +187,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                 case 0:
                     // time + 1 > liveEndTimeMillis means now >= liveEndTimeMillis. A
                     // liveEndTimeMillis of 0 or less turns this check off.
-                    if (classroom.liveEndTimeMillis > 0L && TimeUtils.parseTimeMillis(time) + 1L > classroom.liveEndTimeMillis) {
+                    if (classroom.liveEndTimeMillis > 0L && TimeUtils.getUTCDateFromDatetimeString(time) + 1L > classroom.liveEndTimeMillis) {
                         if (classroom.isActivityResumed) {
                             Toast.makeText(classroom.context, "The live class is over.", 1).show();
                             if (!classroom.isVodPlayer) {
@@ -207,7 +207,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // The warning shows while now is more than 10 s past endTime but before
                     // liveEndTimeMillis. Example: endTime 10:00:00 gives a window from
                     // 10:00:10.001 up to the live end.
-                    if (TimeUtils.parseTimeMillis(time) - 10000L > TimeUtils.parseTimeMillis(classroom.endTime) && TimeUtils.parseTimeMillis(time) < classroom.liveEndTimeMillis) {
+                    if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getUTCDateFromDatetimeString(classroom.endTime) && TimeUtils.getUTCDateFromDatetimeString(time) < classroom.liveEndTimeMillis) {
                         Toast.makeText(classroom.context, R.string.live_chat_5_mins_left, 1).show();
                     }
                     break;
@@ -224,7 +224,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
             }
 
             DiscussionVideoDetails details = discussion.videoInfo;
-            Boolean[] range = TimeUtils.compareToRange(details.getStartTime(), details.getEndTime(), time);
+            Boolean[] range = TimeUtils.isBetween(details.getStartTime(), details.getEndTime(), time);
             Boolean startCheck = range[0];
             Boolean endCheck = range[1];
             // Either the third range flag or chatEnabled switches on the live UI. Otherwise the
@@ -297,13 +297,13 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // The class counts as ended once now >= liveendtime + refreshIntervalMs. A
                     // paused activity gets pendingLiveEnd instead, which LIVE_CLASS_ONRESUME
                     // handles.
-                    if (TimeUtils.parseTimeMillis(time) + 1L > TimeUtils.parseDate(videoDiscussion.liveendtime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
+                    if (TimeUtils.getUTCDateFromDatetimeString(time) + 1L > TimeUtils.getDateFromString(videoDiscussion.liveendtime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
                         if (videoDiscussion.mIsResumed) {
                             videoDiscussion.onLiveClassEnded();
                         } else {
                             videoDiscussion.pendingLiveEnd = true;
                         }
-                    } else if (TimeUtils.parseTimeMillis(time) - 10000L > TimeUtils.parseDate(videoDiscussion.liveendtime, (String)null).getTime() && TimeUtils.parseTimeMillis(time) < TimeUtils.parseDate(videoDiscussion.liveendtime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
+                    } else if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getDateFromString(videoDiscussion.liveendtime, (String)null).getTime() && TimeUtils.getUTCDateFromDatetimeString(time) < TimeUtils.getDateFromString(videoDiscussion.liveendtime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
                         Toast.makeText(videoDiscussion.activity, R.string.live_chat_5_mins_left, 1).show();
                     } else {
                         videoDiscussion.updateStatus(time);

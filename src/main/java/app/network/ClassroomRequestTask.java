@@ -165,7 +165,7 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                                 String date = eachObj.optString("date");
                                 long inMilliseconds = 0;
                                 if (date != null)
-                                    inMilliseconds = TimeUtils.parseTimeMillis(date);
+                                    inMilliseconds = TimeUtils.getUTCDateFromDatetimeString(date);
                                 // pdf_config is required: getJSONObject throws when it is absent.
                                 // The catch then ends the loop, and entries added before that
                                 // point are kept.

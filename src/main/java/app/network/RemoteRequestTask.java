@@ -390,9 +390,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                 String checkedUploadDateText = handoutJsonObject.optString("checked_upload_date");
                                 String uncheckedUploadDateText = handoutJsonObject.optString("unchecked_upload_date");
                                 long checkedUploadDate = checkedUploadDateText != null
-                                        ? TimeUtils.parseTimeMillis(checkedUploadDateText) : 0;
+                                        ? TimeUtils.getUTCDateFromDatetimeString(checkedUploadDateText) : 0;
                                 long uncheckedUploadDate = uncheckedUploadDateText != null
-                                        ? TimeUtils.parseTimeMillis(uncheckedUploadDateText) : 0;
+                                        ? TimeUtils.getUTCDateFromDatetimeString(uncheckedUploadDateText) : 0;
                                 String qtime = handoutJsonObject.optString("time");
                                 assignmentQuestions.add(new MediaItem("", qid, qText, maxMarksText, qAnswerText,
                                         ratingBoolean, pointsScoredText, qAnswerFile, assignmentCode, qCheckedAnswer,
@@ -893,9 +893,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                             String uncheckedUploadDateText = handoutJsonObject.optString("unchecked_upload_date");
                             // An upload date equal to the text "null" becomes 0.
                             uploadedOn = (checkedUploadDateText != null && !checkedUploadDateText.equals("null"))
-                                    ? TimeUtils.parseTimeMillis(checkedUploadDateText) : 0;
+                                    ? TimeUtils.getUTCDateFromDatetimeString(checkedUploadDateText) : 0;
                             existingNote = (uncheckedUploadDateText != null && !uncheckedUploadDateText.equals("null"))
-                                    ? TimeUtils.parseTimeMillis(uncheckedUploadDateText) : 0;
+                                    ? TimeUtils.getUTCDateFromDatetimeString(uncheckedUploadDateText) : 0;
 
                             MediaItem currentAssignment
                                     = new MediaItem(packageName1, qid, qText, qMaxPoints, qAnswerText, isGood, scoreText,
@@ -937,7 +937,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                     } catch (JSONException e) {
                         // If the time endpoint fails, the local device clock is used instead,
                         // formatted by TimeUtils. The "$" layout stays the same either way.
-                        timeStr = TimeUtils.formatMillis(Calendar.getInstance().getTimeInMillis());
+                        timeStr = TimeUtils.formatUTCDateTime(Calendar.getInstance().getTimeInMillis());
                         e.printStackTrace();
                     }
                     // The result has the form response$data[1]$serverTime and gains a fourth part
