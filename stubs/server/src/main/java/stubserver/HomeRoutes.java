@@ -1,6 +1,7 @@
 // The app backend's home feeds as the local stand-in serves them: home/main (banners, live classes
-// and tests, courses, announcements, special packages), home/trending and live_pre_main. Each
-// reply is computed from the catalogue in data/home.json, the clock and the signed-in user.
+// and tests, courses, announcements, special packages), home/trending, live_pre_main and the
+// location report (user/analytics). Each reply is computed from the catalogue in data/home.json,
+// the clock and the signed-in user.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics"};
 
     private static final long MINUTE = 60_000L;
 
@@ -21,11 +22,12 @@ final class HomeRoutes {
         this.store = store;
     }
 
-    JsonObject handle(String route, Store.User user) {
+    JsonObject handle(String route, Store.User user, LocalServer.Request req) {
         switch (route) {
+            case "user/analytics": return analytics(user, req);
             case "home/main": return main(user);
             case "home/trending": return trending();
-            default: return livePreMain(user);
+            default: return livePreMain();
         }
     }
 
@@ -82,13 +84,19 @@ final class HomeRoutes {
             }
         }
         feed.add("courses", courses);
-        // Open tests: those that have not ended yet.
+        // The package tests still open, in the test-details form (local_test_name, local_scheduled, EndDate).
         JsonArray liveTests = new JsonArray();
-        for (JsonElement e : list("liveTests")) {
-            JsonObject t = timed(e.getAsJsonObject());
-            if (millis(t, "end_time") > now) {
-                liveTests.add(t);
-            }
+        for (JsonElement e : openTests()) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject d = new JsonObject();
+            d.add("test_id", t.get("test_id"));
+            d.add("package_id", t.get("package_id"));
+            d.add("local_test_name", t.get("title"));
+            d.add("local_scheduled", t.get("start_time"));
+            d.add("EndDate", t.get("end_time"));
+            d.addProperty("test_duration", String.valueOf((millis(t, "end_time") - millis(t, "start_time")) / MINUTE));
+            d.add("total_questions", t.get("total_questions"));
+            liveTests.add(d);
         }
         feed.add("live_test", liveTests);
         // Classes on now, within their buffers, of the packages the user paid for.
@@ -151,17 +159,37 @@ final class HomeRoutes {
         return Json.reply(true, "Success", feed);
     }
 
-    /** Classes of the user's packages that start within the next day. */
-    private JsonObject livePreMain(Store.User user) {
+    /** Keeps a location the app reports; a request without one is refused. */
+    private JsonObject analytics(Store.User user, LocalServer.Request req) {
+        String location = req.get("location");
+        if (location.isEmpty()) {
+            return Json.reply(false, "Failure");
+        }
+        store.locations.computeIfAbsent(user == null ? "" : user.memberId, k -> new java.util.ArrayList<>()).add(location);
+        return Json.reply(true, "Success");
+    }
+
+    /** Live tests that have not ended yet, with start_time and end_time. */
+    private JsonArray openTests() {
         long now = System.currentTimeMillis();
+        JsonArray open = new JsonArray();
+        for (JsonElement e : list("liveTests")) {
+            JsonObject t = timed(e.getAsJsonObject());
+            if (millis(t, "end_time") > now) {
+                open.add(t);
+            }
+        }
+        return open;
+    }
+
+    /** The live tests card: open tests, with "time" the server's clock. */
+    private JsonObject livePreMain() {
         JsonObject root = Json.reply(true, "Success");
         JsonArray result = root.getAsJsonArray("result");
-        for (JsonElement e : list("liveClasses")) {
-            JsonObject c = timed(e.getAsJsonObject());
-            long start = millis(c, "start_time");
-            if (start > now && start - now <= 24 * 60 * MINUTE && bought(user, c.get("package_id").getAsString())) {
-                result.add(c);
-            }
+        for (JsonElement e : openTests()) {
+            JsonObject t = e.getAsJsonObject();
+            t.addProperty("time", Store.now());
+            result.add(t);
         }
         return root;
     }
