@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.garritia.selmetro.app.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.models.MonthInfo;
 
 public final class CardTextBinding extends LinearItemBinding {
@@ -47,6 +47,25 @@ public final class CardTextBinding extends LinearItemBinding {
         mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // The app sets this binding's values through its typed setters only.
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -90,8 +109,8 @@ public final class CardTextBinding extends LinearItemBinding {
         itemMonthName = null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.bindText(this.mboundView1, itemYearText);
-        BindingAdapters.bindText(this.mboundView2, itemMonthName);
+        TextViewBindingAdapter.setText(this.mboundView1, itemYearText);
+        TextViewBindingAdapter.setText(this.mboundView2, itemMonthName);
     }
   }
 }

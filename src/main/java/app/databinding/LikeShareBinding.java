@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.like.LikeButton;
 import com.garritia.selmetro.app.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.infographics.InfographicsStore.InfographicsData.Infographic;
 
 public final class LikeShareBinding extends CardActionBinding {
@@ -49,6 +49,25 @@ public final class LikeShareBinding extends CardActionBinding {
         mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // The app sets this binding's values through its typed setters only.
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -96,8 +115,8 @@ public final class LikeShareBinding extends CardActionBinding {
         javaLangStringValueOfItemTotalLike = null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.bindText(this.titleView, itemTitle);
-        BindingAdapters.bindText(this.subtitleView, javaLangStringValueOfItemTotalLike);
+        TextViewBindingAdapter.setText(this.titleView, itemTitle);
+        TextViewBindingAdapter.setText(this.subtitleView, javaLangStringValueOfItemTotalLike);
     }
   }
 }

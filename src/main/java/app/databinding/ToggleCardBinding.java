@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralronia.aegis.R;
 
 import androidx.databinding.DataBindingComponent;
-import app.binding.adapters.BindingAdapters;
 import app.doubts.Doubts;
 
 public final class ToggleCardBinding extends DetailBinding {
@@ -56,6 +56,25 @@ public final class ToggleCardBinding extends DetailBinding {
         mDirtyFlags = 0x8L;
     }
     requestRebind();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // The app sets this binding's values through its typed setters only.
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -163,19 +182,19 @@ public final class ToggleCardBinding extends DetailBinding {
     }
     // Mask 0xc means title changed or first bind; setTitle alone (0x4) rebinds only this text.
     if ((dirtyFlags & 0xcL) != 0) {
-        BindingAdapters.bindText(this.mboundView1, title);
+        TextViewBindingAdapter.setText(this.mboundView1, title);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-        BindingAdapters.bindText(this.mboundView2, subjectQuery);
-        BindingAdapters.bindText(this.mboundView3, subjectFormattedQueryTime);
+        TextViewBindingAdapter.setText(this.mboundView2, subjectQuery);
+        TextViewBindingAdapter.setText(this.mboundView3, subjectFormattedQueryTime);
         // Visibility is written only in this branch, so the VISIBLE default never reaches the view
         // without a subject pass.
         this.mboundView5.setVisibility(subjectHasReplyTimeViewVISIBLEViewGONE);
-        BindingAdapters.bindText(this.mboundView4, subjectReply);
-        BindingAdapters.bindText(this.mboundView6, subjectFormattedReplyTime);
+        TextViewBindingAdapter.setText(this.mboundView4, subjectReply);
+        TextViewBindingAdapter.setText(this.mboundView6, subjectFormattedReplyTime);
     }
     // The reply block and the root always receive the same alpha.
-    if ((dirtyFlags & 0x9L) != 0 && ViewDataBinding.q >= 11) {
+    if ((dirtyFlags & 0x9L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
         this.mboundView5.setAlpha(flagViewFullOpacityFlagViewHalfOpacity);
         this.root.setAlpha(flagViewFullOpacityFlagViewHalfOpacity);
     }

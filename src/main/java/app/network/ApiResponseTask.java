@@ -494,13 +494,13 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
                         // The dialog is built even when showDialog is false, so dismissal in
                         // onPostExecute still finds it.
                         LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(this.context);
-                        builder.cancelDialogClickable = false;
-                        builder.blockTouch = false;
+                        builder.cancelable = false;
+                        builder.canceledOnTouchOutside = false;
                         String msg = message;
                         if (message == null)
                             msg = "Loading...";
                         builder.message = msg;
-                        builder.create();
+                        builder.prepare();
                         loadingDialog = new LoadingDialog(builder);
                         if (showDialog)
                             loadingDialog.show();
