@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -283,14 +283,14 @@ public class HomeFragment extends Fragment implements ApiCallback {
             PerformanceFragment pfmFragment = (PerformanceFragment) fragments.get(0);
 
             FragmentManager fm = getFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.k(pfmFragment);
-            ft.h();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.detach(pfmFragment);
+            ft.commit();
 
             FragmentManager fm2 = getFragmentManager();
-            BackStackRecord ft2 = new BackStackRecord(fm2);
-            ft2.d(pfmFragment);
-            ft2.h();
+            FragmentTransaction ft2 = fm2.beginTransaction();
+            ft2.attach(pfmFragment);
+            ft2.commit();
         }
     }
 
@@ -363,9 +363,9 @@ public class HomeFragment extends Fragment implements ApiCallback {
                         try {
 
                             FragmentManager fm = getFragmentManager();
-                            BackStackRecord ft = new BackStackRecord(fm);
-                            ft.k(fragments.get(liveTestIndex));
-                            ft.h();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            ft.detach(fragments.get(liveTestIndex));
+                            ft.commit();
 
                             fragments.remove(liveTestIndex);
 
@@ -431,18 +431,18 @@ public class HomeFragment extends Fragment implements ApiCallback {
 
                             // Uses the activity's fragment manager, so container ids must not
                             // clash across tabs.
-                            BackStackRecord transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
-                            transaction.e(fragmentContainer.getId(), fragments.get(i), null, 1);
-                            transaction.h();
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.add(fragmentContainer.getId(), fragments.get(i), null);
+                            transaction.commit();
 
                         } catch (Exception e) {
 
                             e.printStackTrace();
                             // If the first attempt throws, the same transaction is rebuilt and
-                            // finished with i() instead of h().
-                            BackStackRecord transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
-                            transaction.e(fragmentContainer.getId(), fragments.get(i), null, 1);
-                            transaction.i();
+                            // finished with commitAllowingStateLoss() instead of commit().
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.add(fragmentContainer.getId(), fragments.get(i), null);
+                            transaction.commitAllowingStateLoss();
                         }
                         fragmentsContainer.addView(fragmentContainer);
                         // Fades each section in from alpha 0 to 1 over 500 ms.
