@@ -75,7 +75,7 @@ public final class ClickAction implements View.OnClickListener {
                 Context context = holder.binding.container.getContext();
                 Intent intent = new Intent(context, DailyNewsListActivity.class);
                 MonthInfo monthInfo = holder.binding.monthInfo;
-                ao.m_2.c(monthInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(monthInfo);
                 intent.putExtra("month_info", monthInfo);
                 BaseBundle bundle = adapter.arguments;
                 // "medium" is null when the adapter has no arguments bundle.

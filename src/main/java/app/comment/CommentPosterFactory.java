@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.api.ApiClient;
 
-import mn.a_2;
+import javax.inject.Provider;
 
 import nl.c_2;
 
@@ -13,10 +13,10 @@ import nl.c_2;
  */
 public final class CommentPosterFactory implements c_2
 {
-    public final a_2<Application> applicationProvider;
-    public final a_2<ApiClient> repositoryProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<ApiClient> repositoryProvider;
     
-    public CommentPosterFactory(final a_2<ApiClient> repositoryProvider, final a_2<Application> applicationProvider) {
+    public CommentPosterFactory(final Provider<ApiClient> repositoryProvider, final Provider<Application> applicationProvider) {
         super();
         this.repositoryProvider = repositoryProvider;
         this.applicationProvider = applicationProvider;

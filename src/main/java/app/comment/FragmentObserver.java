@@ -23,7 +23,7 @@ import com.garritia.selmetro.app.R;
 import java.util.List;
 
 import nn.k_2;
-import nn.r_2;
+import kotlin.Unit;
 
 import p4.p_2;
 
@@ -156,13 +156,13 @@ public final class FragmentObserver implements p_2 {
                                 // An existing DoubtsAdapter gets the new list in place. Otherwise
                                 // updated stays null, and a new adapter is created below.
                                 final DoubtsFragment.DoubtsAdapter doubtsAdapter = adapter instanceof DoubtsFragment.DoubtsAdapter ? ((DoubtsFragment.DoubtsAdapter)adapter) : null;
-                                r_2 updated;
+                                Unit updated;
                                 if (doubtsAdapter != null) {
                                     final List<Doubts.Doubt> list = doubts.getDoubts();
                                     m_2.f(list, "list");
                                     doubtsAdapter.items = list;
                                     doubtsAdapter.notifyDataSetChanged();
-                                    updated = r_2.a;
+                                    updated = Unit.INSTANCE;
                                 } else {
                                     updated = null;
                                 }

@@ -2,15 +2,15 @@ package app.compose;
 
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import app.mentoring.MentoringNavKt;
 
 import s0.g_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentOneLambda extends o_2 implements p_2 {
+public final class ContentOneLambda extends o_2 implements Function2 {
     /**
      * Holds no state, so this single instance serves every use.
      */
@@ -39,6 +39,6 @@ public final class ContentOneLambda extends o_2 implements p_2 {
                     7
             );
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import app.ui.compose.o_2;
 
 import hb.a_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.g_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentTwoLambda extends o_2 implements p_2 {
+public final class ContentTwoLambda extends o_2 implements Function2 {
     /**
      * Holds no state, so this single instance serves every use.
      */
@@ -41,6 +41,6 @@ public final class ContentTwoLambda extends o_2 implements p_2 {
                     15
             );
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import n0.n6_2;
 import n0.r6_2;
 import n0.s6_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
@@ -29,14 +29,14 @@ import z1.a0_2;
 import z1.i2_2;
 import z1.q0_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class CurrentAffairsCardKt {
     /**
      * Bit 1 of defaults replaces modifier with d1.i_2.a_2.a. Bit 16 replaces onClick with
      * NoOpAction. Substitution happens only on the branch that draws the card.
      */
-    public static final void CurrentAffairsCard(d1.i_2 modifier, String iconUrl, String title, String subTitle, zn.a_2<r_2> onClick, s0.g_2 composer, int changed, int defaults) {
+    public static final void CurrentAffairsCard(d1.i_2 modifier, String iconUrl, String title, String subTitle, kotlin.jvm.functions.Function0<Unit> onClick, s0.g_2 composer, int changed, int defaults) {
         int dirty = changed;
         m_2.f(iconUrl, "iconUrl");
         m_2.f(title, "title");
@@ -74,7 +74,7 @@ public final class CurrentAffairsCardKt {
             dirty |= startedComposer.I(subTitle) ? 2048 : 1024;
         }
         int defaultAction = defaults & 16;
-        zn.a_2 currentAction;
+        kotlin.jvm.functions.Function0 currentAction;
         if (defaultAction != 0) {
             dirty |= 24576;
             currentAction = onClick;
@@ -98,10 +98,10 @@ public final class CurrentAffairsCardKt {
             // column, not on the card.
             d1.i_2 cardModifier = j1_2.f(ao.l_2.z0(d1.i_2.a_2.a, 4), 150);
             d1.i_2 contentModifier = currentModifier;
-            zn.a_2 contentAction = currentAction;
+            kotlin.jvm.functions.Function0 contentAction = currentAction;
             int contentFlags = dirty;
             // Card body: icon, title and subtitle in a clickable column
-            final class CardContent extends o_2 implements p_2 {
+            final class CardContent extends o_2 implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     s0.g_2 content = (s0.g_2) composerArg;
@@ -109,7 +109,7 @@ public final class CurrentAffairsCardKt {
                         content.D();
                     } else {
                         d1.i_2 outerModifier = contentModifier;
-                        zn.a_2<r_2> action = contentAction;
+                        kotlin.jvm.functions.Function0<Unit> action = contentAction;
                         // A new InvokeAction is stored only when actionChanged is true or the slot
                         // still holds the s0.g_2.a_2.a marker. Otherwise the stored wrapper is
                         // reused, so it stays the same object while the action is unchanged.
@@ -121,7 +121,7 @@ public final class CurrentAffairsCardKt {
                             content.n(remembered);
                         }
                         content.H();
-                        d1.i_2 columnModifier = ao.l_2.z0(n_2.d(outerModifier, (zn.a_2) remembered), 16);
+                        d1.i_2 columnModifier = ao.l_2.z0(n_2.d(outerModifier, (kotlin.jvm.functions.Function0) remembered), 16);
                         String url = iconUrl;
                         String titleText = title;
                         int flags = contentFlags;
@@ -180,7 +180,7 @@ public final class CurrentAffairsCardKt {
                         content.H();
                         content.H();
                     }
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CardContent() {
@@ -194,14 +194,14 @@ public final class CurrentAffairsCardKt {
         z1_2 scope = startedComposer.U();
         if (scope != null) {
             d1.i_2 recomposeModifier = currentModifier;
-            zn.a_2 recomposeAction = currentAction;
-            final class CardRecomposer extends o_2 implements p_2 {
+            kotlin.jvm.functions.Function0 recomposeAction = currentAction;
+            final class CardRecomposer extends o_2 implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     s0.g_2 nextComposer = (s0.g_2) composerArg;
                     ((Number) changedArg).intValue();
                     CurrentAffairsCard(recomposeModifier, iconUrl, title, subTitle, recomposeAction, nextComposer, changed | 1, defaults);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CardRecomposer() {

@@ -7,7 +7,7 @@ import app.ui.compose.o_2;
 
 import g0.g0_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.l1_2;
 import s0.y2_2;
@@ -18,7 +18,7 @@ import z1.p0;
  * Fills the lazy grid from the current state. It hands over the item count, the per-index helpers
  * and the cell content.
  */
-public final class CurrentAffairsGridContent extends o_2 implements zn.l_2 {
+public final class CurrentAffairsGridContent extends o_2 implements kotlin.jvm.functions.Function1 {
     public final y2_2<CurrentAffairsHomeState> $state$delegate;
     public final p0 $contextHolder;
     public final CurrentAffairsHomeFragment fragment;
@@ -43,6 +43,6 @@ public final class CurrentAffairsGridContent extends o_2 implements zn.l_2 {
         // Every helper captures the same items array, so the count and the index lookups stay
         // consistent.
         gridScope.a(items.length, itemIdSelector != null ? new IndexedItemRenderer(itemIdSelector, items) : null, new ItemKeyLookup(items), a1.k_2.q(-911455938, new GridItemCell(items, contextHolder, currentAffairsHomeFragment), true));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

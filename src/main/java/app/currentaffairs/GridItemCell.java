@@ -32,7 +32,7 @@ public final class GridItemCell extends o_2 implements r_2 {
         int intValue = ((Number) indexArg).intValue();
         s0.g_2 composer = (s0.g_2) composerArg;
         int changed = ((Number) changedArg).intValue();
-        ao.m_2.f(gridScope, "$this$items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridScope, "$this$items");
         int i = changed;
         // Bits in mask 14 describe the scope argument, and bits in 112 describe the index. Each is
         // filled only when the caller left it unset.
@@ -54,6 +54,6 @@ public final class GridItemCell extends o_2 implements r_2 {
                 CurrentAffairsCardKt.CurrentAffairsCard(null, currentAffairsHomeModel.getImageUrl(), currentAffairsHomeModel.getLabel(), currentAffairsHomeModel.getSubLabel(), new ItemClickAction(currentAffairsHomeModel, this.$contextHolder, this.fragment), composer, 0, 1);
             }
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

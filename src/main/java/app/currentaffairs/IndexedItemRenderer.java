@@ -2,15 +2,15 @@ package app.currentaffairs;
 
 import app.ui.compose.o_2;
 
-import zn.l_2;
-import zn.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resolves a grid index to a value by passing the index and the item at that position to the
  * selector. The index must be within items, or the array read throws.
  */
-public final class IndexedItemRenderer extends o_2 implements l_2 {
-    public final p_2 $selector;
+public final class IndexedItemRenderer extends o_2 implements Function1 {
+    public final Function2 $selector;
     public final Object[] $items;
 
     public IndexedItemRenderer(ItemIdSelector itemIdSelector, Object[] items) {

@@ -2,16 +2,16 @@ package app.currentaffairs;
 
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 /**
- * Wraps another action and forwards each invocation to it, returning r_2.a regardless of what the
+ * Wraps another action and forwards each invocation to it, returning Unit.INSTANCE regardless of what the
  * wrapped action returns.
  */
-public final class InvokeAction extends o_2 implements zn.a_2 {
-    public final zn.a_2<r_2> $action;
+public final class InvokeAction extends o_2 implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0<Unit> $action;
 
-    public InvokeAction(zn.a_2<r_2> action) {
+    public InvokeAction(kotlin.jvm.functions.Function0<Unit> action) {
         super(0);
         this.$action = action;
     }
@@ -19,6 +19,6 @@ public final class InvokeAction extends o_2 implements zn.a_2 {
     @Override
     public final Object invoke() {
         this.$action.invoke();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import app.ui.compose.o_2;
 import com.garritia.selmetro.app.activity.resources.vam.VAMListActivity;
 import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsection.CurrentAffairsInternalSectionActivity;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import z1.p0;
 
 /**
  * Click handler for one current-affairs card. It picks the target screen from the item's id.
  */
-public final class ItemClickAction extends o_2 implements zn.a_2 {
+public final class ItemClickAction extends o_2 implements kotlin.jvm.functions.Function0 {
     public final CurrentAffairsHomeModel $item;
     public final p0 $contextHolder;
     public final CurrentAffairsHomeFragment fragment;
@@ -56,7 +56,7 @@ public final class ItemClickAction extends o_2 implements zn.a_2 {
                     Intent intent = new Intent(this.$contextHolder.getContext(), CurrentAffairsInternalSectionActivity.class);
                     intent.putExtra("data", this.$item);
                     this.fragment.startActivity(intent);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
         }
         // Gives null if the item's params have no "category" key.
@@ -65,6 +65,6 @@ public final class ItemClickAction extends o_2 implements zn.a_2 {
         intent2.putExtra("title", this.$item.getLabel());
         intent2.putExtra("category", str);
         this.fragment.startActivity(intent2);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

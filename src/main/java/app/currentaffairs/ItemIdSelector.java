@@ -5,13 +5,13 @@ import app.home.model.CurrentAffairsHomeModel;
 import app.ui.compose.m_2;
 import app.ui.compose.o_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps an (index, item) pair to the item's id. The index is read but ignored, so the result
  * depends only on the item.
  */
-public final class ItemIdSelector extends o_2 implements p_2 {
+public final class ItemIdSelector extends o_2 implements Function2 {
     public static final ItemIdSelector INSTANCE = new ItemIdSelector();
 
     public ItemIdSelector() {

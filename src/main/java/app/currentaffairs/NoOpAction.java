@@ -2,12 +2,12 @@ package app.currentaffairs;
 
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 /**
  * Click action that does nothing. It is substituted for onClick when defaults bit 16 is set.
  */
-public final class NoOpAction extends o_2 implements zn.a_2 {
+public final class NoOpAction extends o_2 implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -16,6 +16,6 @@ public final class NoOpAction extends o_2 implements zn.a_2 {
 
     @Override
     public final Object invoke() {
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public final class ServiceProvider implements nl.c_2 {
     public final Object get() {
         switch (this.kind) {
             case 0: {
-                mn.a_2 repositoryProvider = (mn.a_2) this.dependency;
+                javax.inject.Provider repositoryProvider = (javax.inject.Provider) this.dependency;
                 return new IxlaliaViewModel((SandhanRepository) repositoryProvider.get());
             }
             default: {

@@ -2,13 +2,13 @@ package app.field;
 
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 /**
  * Dismiss callback for the menu; it always reports false for the owner's item id, whatever the
  * current state.
  */
-public final class DismissDropdownAction extends o_2 implements zn.a_2 {
+public final class DismissDropdownAction extends o_2 implements kotlin.jvm.functions.Function0 {
     public final DropdownField owner;
 
     public DismissDropdownAction(DropdownField owner) {
@@ -20,6 +20,6 @@ public final class DismissDropdownAction extends o_2 implements zn.a_2 {
     public final Object invoke() {
         DropdownField field = this.owner;
         field.onExpandedChange.invoke(field.item.id, Boolean.FALSE);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import n0.k1_2;
 import n0.n1_2;
 import n0.q3_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
@@ -30,8 +30,8 @@ import y1.j$a;
 import z1.i2_2;
 import z1.q0_2;
 
-import zn.p_2;
-import zn.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Dropdown that shows the keys of item.paramsMap as options and reports the mapped value of the
@@ -39,13 +39,13 @@ import zn.q_2;
  */
 public final class DropdownField implements FieldItem {
     public final FieldState.DropDownState item;
-    public final q_2<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, r_2> onItemChanged;
-    public final p_2<String, Boolean, r_2> onExpandedChange;
+    public final Function3<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit> onItemChanged;
+    public final Function2<String, Boolean, Unit> onExpandedChange;
     public final String label;
 
-    public DropdownField(FieldState.DropDownState item, ChildSelectHandler onItemChanged, p_2 onExpandedChange) {
+    public DropdownField(FieldState.DropDownState item, ChildSelectHandler onItemChanged, Function2 onExpandedChange) {
         this.item = item;
-        this.onItemChanged = (q_2<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, r_2>) (q_2) onItemChanged;
+        this.onItemChanged = (Function3<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
         this.onExpandedChange = onExpandedChange;
         // The label is worked out only once, here; if selectedText is not a key, get returns null
         // and that null goes to m0_2.N.
@@ -72,7 +72,7 @@ public final class DropdownField implements FieldItem {
         return ao.l_2.w0(new nn.k_2<>(item.id, this.label));
     }
 
-    final class ToggleExpanded extends o_2 implements zn.l_2 {
+    final class ToggleExpanded extends o_2 implements kotlin.jvm.functions.Function1 {
         ToggleExpanded() {
             super(1);
         }
@@ -81,16 +81,16 @@ public final class DropdownField implements FieldItem {
         public final Object invoke(Object p1) {
             ((Boolean) p1).booleanValue();
             DropdownField owner = DropdownField.this;
-            p_2<String, Boolean, r_2> callback = owner.onExpandedChange;
+            Function2<String, Boolean, Unit> callback = owner.onExpandedChange;
             FieldState.DropDownState state = owner.item;
             // The Boolean passed in is ignored; the reported value is the negation of
             // item.expanded as this instance holds it.
             callback.invoke(state.id, !state.expanded);
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    public class Menu extends o_2 implements q_2 {
+    public class Menu extends o_2 implements Function3 {
         public Menu() {
             super(3);
         }
@@ -100,7 +100,7 @@ public final class DropdownField implements FieldItem {
             k1_2 boxScope = (k1_2) p1;
             s0.g_2 composer = (s0.g_2) p2;
             ((Number) p3).intValue();
-            ao.m_2.f(boxScope, "$this$ExposedDropdownMenuBox");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
             DropdownField owner = DropdownField.this;
             composer.t(-483455358);
             d1.i_2.a_2 companion = d1.i_2.a_2.a;
@@ -155,11 +155,11 @@ public final class DropdownField implements FieldItem {
             // Dismissing always reports false rather than toggling.
             boxScope.b(menuOwner.item.expanded, new DismissDropdownAction(menuOwner), menuModifier,
                     a1.k_2.p(composer, 1291440434, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    class Update extends o_2 implements p_2 {
+    class Update extends o_2 implements Function2 {
         private final int changed;
 
         Update(int changed) {
@@ -174,7 +174,7 @@ public final class DropdownField implements FieldItem {
             // Bit 1 is forced on for the re-run, and the other bits of the original changed value
             // are kept.
             DropdownField.this.render(nextComposer, changed | 1);
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,14 +4,14 @@ import app.ui.compose.o_2;
 
 import n0.l1_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Helper slot for the dropdown text field, driven by the owner's item.expanded.
  */
-public final class DropdownHelperContent extends o_2 implements p_2 {
+public final class DropdownHelperContent extends o_2 implements Function2 {
     public final DropdownField owner;
 
     public DropdownHelperContent(DropdownField owner) {
@@ -28,6 +28,6 @@ public final class DropdownHelperContent extends o_2 implements p_2 {
             // Reads expanded on each call, so it matches the state passed to the menu box.
             l1_2.a_5.a(this.owner.item.expanded, null, composer, 512, 2);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import java.util.Map;
 
 import n0.n6_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Row content for one option, which shows the entry key, never its value.
  */
-public final class DropdownItemContent extends o_2 implements q_2 {
+public final class DropdownItemContent extends o_2 implements Function3 {
     public final Map.Entry<String, Object> entry;
 
     public DropdownItemContent(Map.Entry<String, ? extends Object> entry) {
@@ -28,13 +28,13 @@ public final class DropdownItemContent extends o_2 implements q_2 {
         c1_2 rowScope = (c1_2) p1;
         s0.g_2 dropdownMenuItem2 = (s0.g_2) p2;
         int n = ((Number) p3).intValue();
-        ao.m_2.f(rowScope, "$this$DropdownMenuItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$DropdownMenuItem");
         // D() replaces drawing the key only when (n & 0x51) equals 16 and j() returns true.
         if ((n & 0x51) == 16 && dropdownMenuItem2.j()) {
             dropdownMenuItem2.D();
         } else {
             n6_2.b(this.entry.getKey(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, dropdownMenuItem2, 0, 0, 65534);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import app.ui.compose.o_2;
 
 import n0.n6_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Label slot for the dropdown text field, showing item.title of the owner at the time of drawing.
  */
-public final class DropdownLabelContent extends o_2 implements p_2 {
+public final class DropdownLabelContent extends o_2 implements Function2 {
     public final DropdownField owner;
 
     public DropdownLabelContent(DropdownField owner) {
@@ -28,6 +28,6 @@ public final class DropdownLabelContent extends o_2 implements p_2 {
         } else {
             n6_2.b(this.owner.item.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import app.ui.compose.o_2;
 import java.util.Iterator;
 import java.util.Map;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds one menu row per paramsMap entry, in the map's own iteration order.
  */
-public final class DropdownMenuContent extends o_2 implements q_2 {
+public final class DropdownMenuContent extends o_2 implements Function3 {
     public final DropdownField owner;
 
     public DropdownMenuContent(DropdownField owner) {
@@ -25,7 +25,7 @@ public final class DropdownMenuContent extends o_2 implements q_2 {
         e0.o_2 menuScope = (e0.o_2) p1;
         s0.g_2 exposedDropdownMenu2 = (s0.g_2) p2;
         int n = ((Number) p3).intValue();
-        ao.m_2.f(menuScope, "$this$ExposedDropdownMenu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuScope, "$this$ExposedDropdownMenu");
         if ((n & 0x51) == 16 && exposedDropdownMenu2.j()) {
             exposedDropdownMenu2.D();
         } else {
@@ -40,6 +40,6 @@ public final class DropdownMenuContent extends o_2 implements q_2 {
                         a1.k_2.p(exposedDropdownMenu2, 1816623498, new DropdownItemContent(entry)), exposedDropdownMenu2, 196608, 30);
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

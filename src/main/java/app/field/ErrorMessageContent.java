@@ -7,15 +7,15 @@ import com.garritia.selmetro.app.R;
 import n0.n6_2;
 import n0.p_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless content showing the field_cannot_be_empty string under a dropdown, with the same
  * output as EmptyFieldContent.
  */
-public final class ErrorMessageContent extends o_2 implements q_2 {
+public final class ErrorMessageContent extends o_2 implements Function3 {
     public static final ErrorMessageContent INSTANCE;
 
     static {
@@ -26,14 +26,14 @@ public final class ErrorMessageContent extends o_2 implements q_2 {
         super(3);
     }
 
-    @Override  // zn.q_2
+    @Override  // kotlin.jvm.functions.Function3
     public Object Z(Object p1, Object p2, Object p3) {
         z.h_2 scope = (z.h_2) p1;
         s0.g_2 composer = (s0.g_2) p2;
         ((Number) p3).intValue();
-        ao.m_2.f(scope, "$this$AnimatedVisibility");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
         // The third argument comes from the value read through n0.q_2.a_5 for this composer.
         n6_2.b(a1.k_2.K(R.string.field_cannot_be_empty, composer), null, ((p_2) composer.w(n0.q_2.a_5)).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65530);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

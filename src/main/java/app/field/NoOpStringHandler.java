@@ -2,12 +2,12 @@ package app.field;
 
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 /**
  * Accepts every edit and drops it, so the dropdown text changes only through choosing an option.
  */
-public final class NoOpStringHandler extends o_2 implements zn.l_2 {
+public final class NoOpStringHandler extends o_2 implements kotlin.jvm.functions.Function1 {
     public static final NoOpStringHandler INSTANCE;
 
     static {
@@ -21,7 +21,7 @@ public final class NoOpStringHandler extends o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object value) {
         // A null value fails this check before anything else happens.
-        ao.m_2.f((String) value, "it");
-        return r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) value, "it");
+        return Unit.INSTANCE;
     }
 }

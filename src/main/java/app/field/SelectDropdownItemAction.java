@@ -4,12 +4,12 @@ import app.ui.compose.o_2;
 
 import java.util.Map;
 
-import nn.r_2;
+import kotlin.Unit;
 
 /**
  * Click action for one menu option, bound to one entry of the owner's paramsMap.
  */
-public final class SelectDropdownItemAction extends o_2 implements zn.a_2 {
+public final class SelectDropdownItemAction extends o_2 implements kotlin.jvm.functions.Function0 {
     public final DropdownField owner;
     public final Map.Entry<String, Object> entry;
 
@@ -28,6 +28,6 @@ public final class SelectDropdownItemAction extends o_2 implements zn.a_2 {
         DropdownField target = this.owner;
         // The value goes with the id, while the key and childKey are passed separately.
         target.onItemChanged.Z(new nn.k_2<>(target.item.id, this.entry.getValue()), this.entry.getKey(), this.owner.item.childKey);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import n0.n6_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import on.a0_2;
 
@@ -17,8 +17,8 @@ import s0.d0_2;
 import s0.d0_2$b;
 import s0.z1_2;
 
-import zn.p_2;
-import zn.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Button whose click reports the button id and action through onSubmit, and whose extra content
@@ -26,7 +26,7 @@ import zn.q_2;
  */
 public final class SubmitButtonItem implements FieldItem {
     public final FieldState.ButtonState source;
-    public final p_2<String, String, r_2> onSubmit;
+    public final Function2<String, String, Unit> onSubmit;
 
     /**
      * ActionHandler is kept as the two-argument callback, which receives the button id first and
@@ -41,7 +41,7 @@ public final class SubmitButtonItem implements FieldItem {
     public final void render(s0.g_2 composer, final int changed) {
         d0_2$b trace = d0_2.a_5;
         s0.h_2 restartComposer = composer.i(987298364);
-        final class OnClick extends ao.o_2 implements zn.a_2 {
+        final class OnClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 SubmitButtonItem owner = SubmitButtonItem.this;
@@ -52,20 +52,20 @@ public final class SubmitButtonItem implements FieldItem {
                 if (action != null) {
                     owner.onSubmit.invoke(state.id, action);
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
 
             public OnClick() {
                 super(0);
             }
         }
-        final class Content extends ao.o_2 implements q_2 {
+        final class Content extends kotlin.jvm.internal.Lambda implements Function3 {
             @Override
             public final Object Z(Object p1, Object p2, Object p3) {
                 c1_2 rowScope = (c1_2) p1;
                 s0.g_2 contentComposer = (s0.g_2) p2;
                 int flags = ((Number) p3).intValue();
-                ao.m_2.f(rowScope, "$this$Button");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
                 // D() replaces drawing the label only when (flags & 0x51) equals 16 and j()
                 // returns true.
                 if ((flags & 0x51) == 16 && contentComposer.j()) {
@@ -74,7 +74,7 @@ public final class SubmitButtonItem implements FieldItem {
                     n6_2.b(SubmitButtonItem.this.source.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, null, null, contentComposer, 0, 0, 65534);
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
 
             public Content() {
@@ -89,7 +89,7 @@ public final class SubmitButtonItem implements FieldItem {
         z1_2 scope = restartComposer.U();
         if (scope != null) {
             // Re-runs this composable when the scope recomposes.
-            final class Update extends ao.o_2 implements p_2 {
+            final class Update extends kotlin.jvm.internal.Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object p1, Object p2) {
                     s0.g_2 nextComposer = (s0.g_2) p1;
@@ -97,7 +97,7 @@ public final class SubmitButtonItem implements FieldItem {
                     // Bit 1 is forced on for the re-run, and the other bits of the original
                     // changed value are kept.
                     SubmitButtonItem.this.render(nextComposer, changed | 1);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public Update() {

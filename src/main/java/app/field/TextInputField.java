@@ -17,7 +17,7 @@ import java.util.Map;
 import n0.n6_2;
 import n0.q3_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
@@ -39,7 +39,7 @@ import z1.q0_2;
 public final class TextInputField implements FieldItem {
     public final FieldState.EditTextState state;
 
-    public final zn.l_2<nn.k_2<String, String>, r_2> onValueChange;
+    public final kotlin.jvm.functions.Function1<nn.k_2<String, String>, Unit> onValueChange;
 
     /**
      * DataHandler is kept as a one-argument callback taking the (id, text) pair.
@@ -47,7 +47,7 @@ public final class TextInputField implements FieldItem {
     public TextInputField(final FieldState.EditTextState state, DataHandler onValueChange) {
         super();
         this.state = state;
-        this.onValueChange = (zn.l_2<nn.k_2<String, String>, r_2>) (zn.l_2) onValueChange;
+        this.onValueChange = (kotlin.jvm.functions.Function1<nn.k_2<String, String>, Unit>) (kotlin.jvm.functions.Function1) onValueChange;
     }
 
     // Passes the input on when it fits the maximum length; a maximum of 0 means no limit.
@@ -101,7 +101,7 @@ public final class TextInputField implements FieldItem {
         final d1.i_2 fillWidth = j1_2.e(companion);
         // TEXT_FIELD gets a minimum of 152 and every other type gets 56.
         final float minHeight = this.state.type == FormFieldType.TEXT_FIELD ? 152 : 56;
-        ao.m_2.f(fillWidth, "$this$requiredHeightIn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fillWidth, "$this$requiredHeightIn");
         final f1_2$a inspectorInfo = f1_2.a_5;
         final d1.i_2 m = ao.l_2.B0(fillWidth.d0(new n1_2(0.0F, minHeight, 0.0F, Float.NaN, false, 5)), 0.0F, 10, 0.0F, 0.0F, 13);
         final FieldState.EditTextState current = this.state;
@@ -112,7 +112,7 @@ public final class TextInputField implements FieldItem {
         // limits.
         final boolean isError = current.validate && value.length() == 0;
 
-        class OnValueChange extends o_2 implements zn.l_2 {
+        class OnValueChange extends o_2 implements kotlin.jvm.functions.Function1 {
             public OnValueChange() {
                 super(1);
             }
@@ -120,7 +120,7 @@ public final class TextInputField implements FieldItem {
             @Override
             public final Object invoke(Object p1) {
                 String it = (String) p1;
-                ao.m_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 TextInputField field = TextInputField.this;
                 FieldState.EditTextState fieldState = field.state;
                 // With patterns on, a null pattern rejects every edit, and an edit that does not
@@ -134,11 +134,11 @@ public final class TextInputField implements FieldItem {
                 else {
                     TextInputField.dispatchInput(field, it);
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
         }
 
-        class Label extends o_2 implements zn.p_2 {
+        class Label extends o_2 implements kotlin.jvm.functions.Function2 {
             public Label() {
                 super(2);
             }
@@ -151,11 +151,11 @@ public final class TextInputField implements FieldItem {
                 } else {
                     n6_2.b(TextInputField.this.state.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
         }
 
-        class Placeholder extends o_2 implements zn.p_2 {
+        class Placeholder extends o_2 implements kotlin.jvm.functions.Function2 {
             public Placeholder() {
                 super(2);
             }
@@ -168,7 +168,7 @@ public final class TextInputField implements FieldItem {
                 } else {
                     n6_2.b(TextInputField.this.state.placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -193,14 +193,14 @@ public final class TextInputField implements FieldItem {
         final z1_2 scope = composer.U();
         if (scope != null) {
 
-            class Update extends o_2 implements zn.p_2 {
+            class Update extends o_2 implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object p1, Object p2) {
                     s0.g_2 composer2 = (s0.g_2) p1;
                     ((Number) p2).intValue();
                     // Bit 1 is forced on for the re-run, and the other bits of $changed are kept.
                     TextInputField.this.render(composer2, $changed | 1);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public Update() {

@@ -7,7 +7,7 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 import java.util.Map;
 
-public final class ActionHandler extends ao.o_2 implements zn.p_2 {
+public final class ActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final Context context;
     public final PageScreen pageScreen;
@@ -24,8 +24,8 @@ public final class ActionHandler extends ao.o_2 implements zn.p_2 {
     public Object invoke(Object obj, Object obj2) {
         String id = (String) obj;
         String action = (String) obj2;
-        ao.m_2.f(id, "id");
-        ao.m_2.f(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
 
         // Without a network the action is dropped and only a short toast appears, and
         // onFieldChange does not run. When connected, the callback gets the live formData map
@@ -35,6 +35,6 @@ public final class ActionHandler extends ao.o_2 implements zn.p_2 {
         } else {
             Toast.makeText(this.context, com.garritia.selmetro.app.R.string.please_check_internet, Toast.LENGTH_SHORT).show();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.forms;
 
 import android.app.Activity;
 
-public final class ActivityFinisher extends ao.o_2 implements zn.a_2 {
+public final class ActivityFinisher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Activity activity;
 
@@ -18,6 +18,6 @@ public final class ActivityFinisher extends ao.o_2 implements zn.a_2 {
         if (activity != null) {
             activity.finish();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.garritia.selmetro.app.R;
 import i1.m0_2;
 import n0.f2_2;
 
-public final class BackArrowComposable extends ao.o_2 implements zn.p_2
+public final class BackArrowComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2
 {
     public static final BackArrowComposable instance = new BackArrowComposable();
 
@@ -59,7 +59,7 @@ public final class BackArrowComposable extends ao.o_2 implements zn.p_2
         {
             g.D();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BackArrowComposable()

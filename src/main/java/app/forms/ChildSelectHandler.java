@@ -2,7 +2,7 @@ package app.forms;
 
 import java.util.Map;
 
-public final class ChildSelectHandler extends ao.o_2 implements zn.q_2 {
+public final class ChildSelectHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final PageScreen pageScreen;
     public final Map<String, Object> formData;
@@ -18,13 +18,13 @@ public final class ChildSelectHandler extends ao.o_2 implements zn.q_2 {
         nn.k_2 data = (nn.k_2) obj;
         String selectedItem = (String) obj2;
         Map value = (Map) obj3;
-        ao.m_2.f(data, "data");
-        ao.m_2.f(selectedItem, "selectedItem");
-        ao.m_2.f(value, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "child");
 
-        ((zn.q_2) pageScreen.onFormSubmit).Z(data.a, selectedItem, value);
+        ((kotlin.jvm.functions.Function3) pageScreen.onFormSubmit).Z(data.a, selectedItem, value);
         ((Map) formData).put(data.a, data.b);
 
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

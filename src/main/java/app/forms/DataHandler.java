@@ -2,7 +2,7 @@ package app.forms;
 
 import java.util.Map;
 
-public final class DataHandler extends ao.o_2 implements zn.l_2 {
+public final class DataHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final PageScreen pageScreen;
     public final Map<String, Object> formData;
@@ -16,13 +16,13 @@ public final class DataHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         nn.k_2 data = (nn.k_2) obj;
-        ao.m_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
 
         // Forwards the pair first, then stores data.b under data.a, replacing any earlier value
         // for that key.
         pageScreen.onValueChange.invoke(data);
         ((Map) formData).put(data.a, data.b);
 
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

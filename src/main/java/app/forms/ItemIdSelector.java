@@ -3,7 +3,7 @@ package app.forms;
 /**
  * Maps a FieldState to its id, so MappedItemAccessor turns a row index into that row's id.
  */
-public final class ItemIdSelector extends ao.o_2 implements zn.l_2 {
+public final class ItemIdSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final ItemIdSelector instance = new ItemIdSelector();
 
@@ -14,7 +14,7 @@ public final class ItemIdSelector extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         FieldState it = (FieldState) obj;
-        ao.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return it.getId();
     }
 }

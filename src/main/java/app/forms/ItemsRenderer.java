@@ -14,7 +14,7 @@ import java.util.Map;
  * Renders row i of items as a concrete field and merges that field's data into the shared
  * formData.
  */
-public final class ItemsRenderer extends ao.o_2 implements zn.r_2 {
+public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements zn.r_2 {
 
     public final List items;
     public final PageScreen pageScreen;
@@ -36,7 +36,7 @@ public final class ItemsRenderer extends ao.o_2 implements zn.r_2 {
         s0.g_2 $composer = (s0.g_2) obj3;
         int $changed = ((Number) obj4).intValue();
 
-        ao.m_2.f(scope, "$this$items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$items");
 
         // Change flags for the item scope and the item index
         int $dirty;
@@ -64,13 +64,13 @@ public final class ItemsRenderer extends ao.o_2 implements zn.r_2 {
 
                 // All handlers are rebuilt on every pass and share the one formData map.
                 ChildSelectHandler $this$handleChildSelect$iv = new ChildSelectHandler(pageScreen, formData);
-                zn.p_2<String, Boolean, nn.r_2> $this$render$iv = pageScreen.onDropDownToggle;
+                kotlin.jvm.functions.Function2<String, Boolean, kotlin.Unit> $this$render$iv = pageScreen.onDropDownToggle;
                 ActionHandler $this$handleFieldAction$iv = new ActionHandler(context, pageScreen, formData);
 
                 DataHandler $this$handleDataChange$iv = new DataHandler(pageScreen, formData);
 
-                ao.m_2.f(it, "<this>");
-                ao.m_2.f($this$render$iv, "onDropDownToggle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$render$iv, "onDropDownToggle");
 
                 FieldItem field;
 
@@ -98,6 +98,6 @@ public final class ItemsRenderer extends ao.o_2 implements zn.r_2 {
 
             }
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

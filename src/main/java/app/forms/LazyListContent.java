@@ -9,7 +9,7 @@ import java.util.Map;
  * Fills the lazy column with the item count, an index-to-id accessor, an index-to-null accessor
  * and the row renderer.
  */
-public final class LazyListContent extends ao.o_2 implements zn.l_2 {
+public final class LazyListContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final List<FieldState> items;
     public final PageScreen pageScreen;
@@ -29,7 +29,7 @@ public final class LazyListContent extends ao.o_2 implements zn.l_2 {
     public Object invoke(Object obj) {
         f0.z_2 $this$LazyColumn = (f0.z_2) obj;
 
-        ao.m_2.f($this$LazyColumn, "$this$LazyColumn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
 
         List<FieldState> $this$items$iv = this.items;
         ItemIdSelector save$this$items = ItemIdSelector.instance;
@@ -49,6 +49,6 @@ public final class LazyListContent extends ao.o_2 implements zn.l_2 {
 
         , true));
 
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.forms;
 
 import java.util.List;
 
-public final class ListItemAccessor extends ao.o_2 implements zn.l_2 {
+public final class ListItemAccessor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final zn.l_2 itemMapper;
+    public final kotlin.jvm.functions.Function1 itemMapper;
     public final List items;
 
     public ListItemAccessor(List list, NullSelector function1) {

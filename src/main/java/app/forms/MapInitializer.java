@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 /**
  * Supplies a new empty LinkedHashMap, so formData iterates in insertion order.
  */
-public final class MapInitializer extends ao.o_2 implements zn.a_2 {
+public final class MapInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final MapInitializer instance = new MapInitializer();
 

@@ -2,9 +2,9 @@ package app.forms;
 
 import java.util.List;
 
-public final class MappedItemAccessor extends ao.o_2 implements zn.l_2 {
+public final class MappedItemAccessor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final zn.l_2 itemMapper;
+    public final kotlin.jvm.functions.Function1 itemMapper;
     public final List items;
 
     public MappedItemAccessor(List list, ItemIdSelector function1) {

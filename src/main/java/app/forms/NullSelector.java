@@ -3,7 +3,7 @@ package app.forms;
 /**
  * Returns null for every item; it serves as the per-item mapper in ListItemAccessor.
  */
-public final class NullSelector extends ao.o_2 implements zn.l_2 {
+public final class NullSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final NullSelector instance = new NullSelector();
 

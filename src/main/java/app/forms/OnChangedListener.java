@@ -7,9 +7,9 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
  */
 public final class OnChangedListener implements ConnectivityReceiver.ConnectivityListener {
 
-    public final zn.a_2<nn.r_2> callback;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-    public OnChangedListener(zn.a_2<nn.r_2> callback) {
+    public OnChangedListener(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ package app.forms;
  * Renders pageState.title. The state is fixed at construction, so a different title needs a new
  * instance.
  */
-public final class PageErrorContent extends ao.o_2 implements zn.p_2 {
+public final class PageErrorContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final PageState pageState;
 
@@ -21,6 +21,6 @@ public final class PageErrorContent extends ao.o_2 implements zn.p_2 {
         } else {
             n0.n6_2.b(pageState.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 0, 65534);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,20 +18,20 @@ public final class PageScreen {
     /**
      * Called by ChildSelectHandler with the field key, the selected item and the child map.
      */
-    public final zn.q_2<String, String, Map<String, ? extends List<? extends FieldState>>, nn.r_2> onFormSubmit;
-    public final zn.p_2<String, Boolean, nn.r_2> onDropDownToggle;
+    public final kotlin.jvm.functions.Function3<String, String, Map<String, ? extends List<? extends FieldState>>, kotlin.Unit> onFormSubmit;
+    public final kotlin.jvm.functions.Function2<String, Boolean, kotlin.Unit> onDropDownToggle;
     /**
      * Called by ActionHandler only while the network is connected, and it receives the shared
      * formData map itself.
      */
-    public final zn.q_2<String, String, Map<String, ? extends Object>, nn.r_2> onFieldChange;
-    public final zn.l_2<nn.k_2<String, String>, nn.r_2> onValueChange;
+    public final kotlin.jvm.functions.Function3<String, String, Map<String, ? extends Object>, kotlin.Unit> onFieldChange;
+    public final kotlin.jvm.functions.Function1<nn.k_2<String, String>, kotlin.Unit> onValueChange;
 
     public PageScreen(
-            zn.q_2<String, String, Map<String, ? extends List<? extends FieldState>>, nn.r_2> onFormSubmit,
-            zn.p_2<String, Boolean, nn.r_2> onDropDownToggle,
-            zn.q_2<String, String, Map<String, ? extends Object>, nn.r_2> onFieldChange,
-            zn.l_2<nn.k_2<String, String>, nn.r_2> onValueChange) {
+            kotlin.jvm.functions.Function3<String, String, Map<String, ? extends List<? extends FieldState>>, kotlin.Unit> onFormSubmit,
+            kotlin.jvm.functions.Function2<String, Boolean, kotlin.Unit> onDropDownToggle,
+            kotlin.jvm.functions.Function3<String, String, Map<String, ? extends Object>, kotlin.Unit> onFieldChange,
+            kotlin.jvm.functions.Function1<nn.k_2<String, String>, kotlin.Unit> onValueChange) {
 
         this.onFormSubmit = onFormSubmit;
         this.onDropDownToggle = onDropDownToggle;
@@ -41,13 +41,13 @@ public final class PageScreen {
 
     public final void Content(PageState pageState,
                               final List<? extends FieldState> formStates,
-                              zn.a_2<nn.r_2> onPageRetry,
+                              kotlin.jvm.functions.Function0<kotlin.Unit> onPageRetry,
                               s0.g_2 composer,
                               int i) {
 
-        ao.m_2.f(pageState, "pageState");
-        ao.m_2.f(formStates, "formStates");
-        ao.m_2.f(onPageRetry, "onPageRetry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageState, "pageState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formStates, "formStates");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onPageRetry, "onPageRetry");
 
         s0.h_2 composerImpl = composer.i(-1986878128);
 
@@ -65,10 +65,10 @@ public final class PageScreen {
         // its listener.
         if (pageState.errorMessage != null) {
             // Listens for connectivity changes while the page shows an error.
-            s0.u0_2.a(lifecycleOwner, new zn.l_2() {
+            s0.u0_2.a(lifecycleOwner, new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object $this$DisposableEffect) {
-                    ao.m_2.f((s0.s0_2) $this$DisposableEffect, "$this$DisposableEffect");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((s0.s0_2) $this$DisposableEffect, "$this$DisposableEffect");
                     final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
                     connectivityReceiver.register(context, new OnChangedListener(onPageRetry));
                     // Each invocation creates a new receiver. The returned object keeps both the
@@ -80,7 +80,7 @@ public final class PageScreen {
         composerImpl.R(false);
 
         n0.a4_2.a(null, scaffoldState,
-                a1.k_2.p(composerImpl, -247409195, new zn.p_2() {
+                a1.k_2.p(composerImpl, -247409195, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object obj, Object num) {
                         s0.g_2 composer2 = (s0.g_2) obj;
@@ -93,17 +93,17 @@ public final class PageScreen {
                                     a1.k_2.p(composer2, 2097381802, new ToolbarNavigation(activity)),
                                     null, 0L, 0L, 0.0f, composer2, 390, 122);
                         }
-                        return nn.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }),
                 null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-                a1.k_2.p(composerImpl, -181017458, new zn.q_2() {
+                a1.k_2.p(composerImpl, -181017458, new kotlin.jvm.functions.Function3() {
                     @Override
                     public Object Z(Object obj, Object obj2, Object obj3) {
                         e0.v0_2 scope = (e0.v0_2) obj;
                         s0.g_2 $composer = (s0.g_2) obj2;
                         int $dirty = ((Number) obj3).intValue();
-                        ao.m_2.f(scope, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "it");
                         if (((($dirty & 14) == 0 ? $dirty | ($composer.I(scope) ? 4 : 2) : $dirty) & 91) == 18 && $composer.j()) {
                             $composer.D();
                         } else {
@@ -114,19 +114,19 @@ public final class PageScreen {
                                     a1.k_2.p($composer, 1678068156, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
                                     $composer, 27696);
                         }
-                        return nn.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }), composerImpl, 384, 12582912, 131065);
 
         s0.z1_2 $composer2 = composerImpl.U();
         if ($composer2 != null) {
-            $composer2.d = new zn.p_2() {
+            $composer2.d = new kotlin.jvm.functions.Function2() {
                 @Override
                 public Object invoke(Object p1, Object p2) {
                     // Re-invocation passes i | 1, which sets the lowest bit; for example 6 becomes
                     // 7.
                     Content(pageState, formStates, onPageRetry, (s0.g_2) p1, i | 1);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             };
         }

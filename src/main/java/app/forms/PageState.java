@@ -21,7 +21,7 @@ public final class PageState {
     }
 
     public PageState(String title, boolean loading, String errorMessage, boolean isSubmitted, String submitErrorMsg) {
-        ao.m_2.f(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.loading = loading;
         this.errorMessage = errorMessage;
@@ -49,7 +49,7 @@ public final class PageState {
         String newErrorMessage = (mask & 4) != 0 ? state.errorMessage : errorMessage;
         boolean newIsFormSubmitted = (mask & 8) != 0 ? state.isFormSubmitted : isFormSubmitted;
         String newFormSubmitErrorMsg = (mask & 16) != 0 ? state.formSubmitErrorMsg : formSubmitErrorMsg;
-        ao.m_2.f(newTitle, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newTitle, "title");
         return new PageState(newTitle, newLoading, newErrorMessage, newIsFormSubmitted, newFormSubmitErrorMsg);
     }
 
@@ -62,19 +62,19 @@ public final class PageState {
             return false;
         }
         PageState other = (PageState) o;
-        if (!ao.m_2.a(title, other.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(title, other.title)) {
             return false;
         }
         if (loading != other.loading) {
             return false;
         }
-        if (!ao.m_2.a(errorMessage, other.errorMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(errorMessage, other.errorMessage)) {
             return false;
         }
         if (isFormSubmitted != other.isFormSubmitted) {
             return false;
         }
-        return ao.m_2.a(formSubmitErrorMsg, other.formSubmitErrorMsg);
+        return kotlin.jvm.internal.Intrinsics.areEqual(formSubmitErrorMsg, other.formSubmitErrorMsg);
     }
 
     @Override

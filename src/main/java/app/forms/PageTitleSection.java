@@ -5,12 +5,12 @@ import app.ui.error.ErrorState;
 /**
  * Shows the page's error message together with a retry action that wraps onRetry.
  */
-public final class PageTitleSection extends ao.o_2 implements zn.p_2 {
+public final class PageTitleSection extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final PageState pageState;
-    public final zn.a_2<nn.r_2> onRetry;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry;
 
-    public PageTitleSection(PageState pageState, zn.a_2<nn.r_2> onRetry, int i) {
+    public PageTitleSection(PageState pageState, kotlin.jvm.functions.Function0<kotlin.Unit> onRetry, int i) {
         super(2);
         this.pageState = pageState;
         this.onRetry = onRetry;
@@ -27,7 +27,7 @@ public final class PageTitleSection extends ao.o_2 implements zn.p_2 {
             if (str == null) {
                 str = "";
             }
-            zn.a_2<nn.r_2> function0 = this.onRetry;
+            kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onRetry;
             // Remembered retry callback, recreated only when the callback changes
             composer.t(1157296644);
             boolean changed = composer.I(function0);
@@ -39,8 +39,8 @@ public final class PageTitleSection extends ao.o_2 implements zn.p_2 {
                 composer.n(rememberedValue);
             }
             composer.H();
-            ErrorState.ErrorMessage(str, (zn.a_2) rememberedValue, composer, 0);
+            ErrorState.ErrorMessage(str, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.forms;
 
 import app.ui.error.ErrorState;
 
-public final class PlaceholderComposable extends ao.o_2 implements zn.p_2
+public final class PlaceholderComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2
 {
     public static final PlaceholderComposable instance = new PlaceholderComposable();
 
@@ -20,7 +20,7 @@ public final class PlaceholderComposable extends ao.o_2 implements zn.p_2
         {
             g.D();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PlaceholderComposable()

@@ -3,11 +3,11 @@ package app.forms;
 /**
  * Wraps onRetry so it can be stored as a single value, and calls it on every invoke.
  */
-public final class RetryInvoker extends ao.o_2 implements zn.a_2 {
+public final class RetryInvoker extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final zn.a_2<nn.r_2> onRetry;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry;
 
-    public RetryInvoker(zn.a_2<nn.r_2> onRetry) {
+    public RetryInvoker(kotlin.jvm.functions.Function0<kotlin.Unit> onRetry) {
         super(0);
         this.onRetry = onRetry;
     }
@@ -15,6 +15,6 @@ public final class RetryInvoker extends ao.o_2 implements zn.a_2 {
     @Override
     public Object invoke() {
         this.onRetry.invoke();
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

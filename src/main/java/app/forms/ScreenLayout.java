@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Lays out a column that holds a lazy list of the form fields, using the same alignment for both.
  */
-public final class ScreenLayout extends ao.o_2 implements zn.p_2 {
+public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final e0.v0_2 scope;
     public final List<FieldState> items;
@@ -77,6 +77,6 @@ public final class ScreenLayout extends ao.o_2 implements zn.p_2 {
             $composer.H();
             $composer.H();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Navigation slot that shows backArrowLambda and passes an ActivityFinisher as the action. That
  * action finishes the hosting Activity when there is one.
  */
-public final class ToolbarNavigation extends ao.o_2 implements zn.p_2 {
+public final class ToolbarNavigation extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final Activity activity;
 
@@ -23,6 +23,6 @@ public final class ToolbarNavigation extends ao.o_2 implements zn.p_2 {
         } else {
             n0.e2_2.a(new ActivityFinisher(activity), null, false, null, ComposeCache.backArrowLambda, $composer, 24576, 14);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public abstract class UiEvent
 			public OnDataEnter(nn.k_2<String, String> data)
 			{
 				super(0);
-				ao.m_2.f(data, "data");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
 				this.data = data;
 			}
 
@@ -39,7 +39,7 @@ public abstract class UiEvent
 						return false;
 					}
 					OnDataEnter onDataEnter = (OnDataEnter) other;
-					if (!ao.m_2.a(this.data, onDataEnter.data))
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, onDataEnter.data))
 					{
 						return false;
 					}
@@ -72,9 +72,9 @@ public abstract class UiEvent
 		public SubmitEvent(String id, String action, Map<String, ? extends Object> params)
 		{
 			super();
-			ao.m_2.f(id, "id");
-			ao.m_2.f(action, "action");
-			ao.m_2.f(params, "params");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
 			this.buttonId = id;
 			this.action = action;
 			this.params = (Map<String, Object>) params;
@@ -89,15 +89,15 @@ public abstract class UiEvent
 					return false;
 				}
 				SubmitEvent submitEvent = (SubmitEvent) other;
-				if (!ao.m_2.a(this.buttonId, submitEvent.buttonId))
+				if (!kotlin.jvm.internal.Intrinsics.areEqual(this.buttonId, submitEvent.buttonId))
 				{
 					return false;
 				}
-				if (!ao.m_2.a(this.action, submitEvent.action))
+				if (!kotlin.jvm.internal.Intrinsics.areEqual(this.action, submitEvent.action))
 				{
 					return false;
 				}
-				if (!ao.m_2.a(this.params, submitEvent.params))
+				if (!kotlin.jvm.internal.Intrinsics.areEqual(this.params, submitEvent.params))
 				{
 					return false;
 				}
@@ -141,9 +141,9 @@ public abstract class UiEvent
 			public OnItemClick(String id, String selectedItem, Map<String, ? extends List<? extends FieldState>> child)
 			{
 				super();
-				ao.m_2.f(id, "id");
-				ao.m_2.f(selectedItem, "selectedItem");
-				ao.m_2.f(child, "child");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
 				this.itemId = id;
 				this.selectedValue = selectedItem;
 				this.children = (Map<String, List<FieldState>>) (Map) child;
@@ -158,15 +158,15 @@ public abstract class UiEvent
 						return false;
 					}
 					OnItemClick onItemClick = (OnItemClick) other;
-					if (!ao.m_2.a(itemId, onItemClick.itemId))
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(itemId, onItemClick.itemId))
 					{
 						return false;
 					}
-					if (!ao.m_2.a(selectedValue, onItemClick.selectedValue))
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(selectedValue, onItemClick.selectedValue))
 					{
 						return false;
 					}
-					if (!ao.m_2.a(this.children, onItemClick.children))
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.children, onItemClick.children))
 					{
 						return false;
 					}
@@ -206,7 +206,7 @@ public abstract class UiEvent
 						return false;
 					}
 					final OnToggleDropDown onToggleDropDown = (OnToggleDropDown)other;
-					if (!ao.m_2.a(this.itemId, onToggleDropDown.itemId)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.itemId, onToggleDropDown.itemId)) {
 						return false;
 					}
 					if (this.expanded != onToggleDropDown.expanded) {
@@ -237,7 +237,7 @@ public abstract class UiEvent
 
 			public OnToggleDropDown(final String itemId, final boolean expanded) {
 				super();
-				ao.m_2.f(itemId, "id");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemId, "id");
 				this.itemId = itemId;
 				this.expanded = expanded;
 			}

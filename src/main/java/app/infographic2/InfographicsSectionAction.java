@@ -7,14 +7,14 @@ import app.ui.compose.o_2;
 
 import app.sections.SectionPagingViewModel;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback passed to InfographicAdapter that requests another load for the current section.
  */
-public final class InfographicsSectionAction extends o_2 implements a_2
+public final class InfographicsSectionAction extends o_2 implements Function0
 {
     public final InfographicListFragment owner;
     
@@ -40,9 +40,9 @@ public final class InfographicsSectionAction extends o_2 implements a_2
                     progressBar.setVisibility(0);
                 }
             }
-            final r_2 instance = r_2.a;
+            final Unit instance = Unit.INSTANCE;
         }
         // The same value is returned whether or not a load started.
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.api.ApiClient;
 
-import mn.a_2;
+import javax.inject.Provider;
 
 import nl.c_2;
 
@@ -12,10 +12,10 @@ import nl.c_2;
  * Every get() builds a new DailyNewsViewModel from the current values of both providers.
  */
 public final class CommonFactoryProvider implements c_2 {
-    public final a_2<ApiClient> apiServiceProvider;
-    public final a_2<Application> applicationProvider;
+    public final Provider<ApiClient> apiServiceProvider;
+    public final Provider<Application> applicationProvider;
 
-    public CommonFactoryProvider(a_2<ApiClient> apiServiceProvider, a_2<Application> applicationProvider) {
+    public CommonFactoryProvider(Provider<ApiClient> apiServiceProvider, Provider<Application> applicationProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.applicationProvider = applicationProvider;
     }

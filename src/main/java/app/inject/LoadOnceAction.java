@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadOnceAction extends o_2 implements a_2 {
+public final class LoadOnceAction extends o_2 implements Function0 {
 
     public final MonthListFragment fragment;
 
@@ -31,6 +31,6 @@ public final class LoadOnceAction extends o_2 implements a_2 {
                 view.setVisibility(View.VISIBLE);
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import s0.y2_2;
  * Label inside the analysis button. It prefers the button name from the DTO and falls back to the
  * ixlalia_analysis string.
  */
-public final class AnalysisButtonLabel extends ao.o_2 implements zn.q_2 {
+public final class AnalysisButtonLabel extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final y2_2<IxlaliaPersonalisedState> state;
 
     public AnalysisButtonLabel(y2_2<IxlaliaPersonalisedState> state) {
@@ -27,12 +27,12 @@ public final class AnalysisButtonLabel extends ao.o_2 implements zn.q_2 {
         c1_2 $this$OutlinedButton = (c1_2) o;
         s0.g_2 composer = (s0.g_2) o1;
         int $dirty = ((Number) o2).intValue();
-        ao.m_2.f($this$OutlinedButton, "$this$OutlinedButton");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
         // When the masked flags equal 16 and composer.j() returns true, composer.D() runs and no
         // label is emitted.
         if (($dirty & 0b01010001) == 16 && composer.j()) {
             composer.D();
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         IxlaliaPersonalisedDto ixlaliaPersonalised = IxlaliaPersonalisedScreenKt.stateValue(this.state).ixlaliaPersonalised;
         String analysisButtonName = ixlaliaPersonalised != null ? ixlaliaPersonalised.getAnalysisButtonName() : null;
@@ -43,6 +43,6 @@ public final class AnalysisButtonLabel extends ao.o_2 implements zn.q_2 {
             label = analysisButtonName;
         }
         n6_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import app.torrador.IxlaliaPersonalisedDto;
 /**
  * A card column with a close button and a web view showing the features HTML.
  */
-public final class AnimatedIxlaliaCard extends ao.o_2 implements zn.q_2 {
+public final class AnimatedIxlaliaCard extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final d1.i_2 modifier;
     public final LoginPreferences prefs;
     public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
@@ -95,7 +95,7 @@ public final class AnimatedIxlaliaCard extends ao.o_2 implements zn.q_2 {
             composer.n(factory);
         }
         composer.H();
-        zn.l_2 function1 = (zn.l_2) factory;
+        kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) factory;
         // Same caching rule for the updater, keyed on the same html.
         composer.t(1157296644);
         boolean z4 = composer.I(html);
@@ -106,12 +106,12 @@ public final class AnimatedIxlaliaCard extends ao.o_2 implements zn.q_2 {
         }
         composer.H();
         // Gets the cached factory and updater, with the horizontally padded modifier.
-        t2.c_2.a(function1, paddedModifier, (zn.l_2) updater, composer, 0, 0);
+        t2.c_2.a(function1, paddedModifier, (kotlin.jvm.functions.Function1) updater, composer, 0, 0);
         composer.H();
         composer.H();
         composer.o();
         composer.H();
         composer.H();
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

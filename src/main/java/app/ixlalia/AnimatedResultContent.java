@@ -18,7 +18,7 @@ import s0.z2_2;
  * Body of the result section's AnimatedVisibility: a bordered button that opens the overall
  * analysis screen.
  */
-public final class AnimatedResultContent extends ao.o_2 implements zn.q_2 {
+public final class AnimatedResultContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final Context context;
     public final y2_2<IxlaliaPersonalisedState> state;
 
@@ -33,7 +33,7 @@ public final class AnimatedResultContent extends ao.o_2 implements zn.q_2 {
         z.h_2 $this$AnimatedVisibility = (z.h_2) o;
         s0.g_2 composer = (s0.g_2) o1;
         ((Number) o2).intValue();
-        ao.m_2.f($this$AnimatedVisibility, "$this$AnimatedVisibility");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$AnimatedVisibility, "$this$AnimatedVisibility");
         d1.i_2 modifier = j1_2.e(d1.i_2.a_2.a);
         w0_2 defaultContentPadding = n0.h_2.a;
         // borderColor below uses the same literal. Change both together so the text and the border
@@ -68,6 +68,6 @@ public final class AnimatedResultContent extends ao.o_2 implements zn.q_2 {
         composer.H();
         n0.l_2.a(ixlaliaResultLauncher, modifier, true, (d0.l_2) interactionSource, null, shape, border, colors, contentPadding, content, composer, 907542576, 0);
         composer.H();
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

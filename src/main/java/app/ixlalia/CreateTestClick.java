@@ -2,7 +2,7 @@ package app.ixlalia;
 
 import o7.y_2;
 
-public final class CreateTestClick extends ao.o_2 implements zn.a_2 {
+public final class CreateTestClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final y_2 navigator;
 
     public CreateTestClick(y_2 y_2Var) {
@@ -15,6 +15,6 @@ public final class CreateTestClick extends ao.o_2 implements zn.a_2 {
         // Opens route "create_your_personalized_test", applying NavigateToPersonalisedTest to its
         // options.
         this.navigator.h("create_your_personalized_test", NavigateToPersonalisedTest.INSTANCE);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

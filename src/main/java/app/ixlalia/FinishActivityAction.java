@@ -2,7 +2,7 @@ package app.ixlalia;
 
 import android.app.Activity;
 
-public final class FinishActivityAction extends ao.o_2 implements zn.a_2 {
+public final class FinishActivityAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
 
     public FinishActivityAction(Activity activity) {
@@ -19,6 +19,6 @@ public final class FinishActivityAction extends ao.o_2 implements zn.a_2 {
         if (activity != null) {
             activity.finish();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import s0.y2_2;
 import app.dorvedex.IxlaliaPersonalisedState;
 import app.torrador.IxlaliaPersonalisedDto;
 
-public final class IxlaliaButton extends ao.o_2 implements zn.q_2 {
+public final class IxlaliaButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
 
     public IxlaliaButton(y2_2<IxlaliaPersonalisedState> y2_2Var) {
@@ -33,6 +33,6 @@ public final class IxlaliaButton extends ao.o_2 implements zn.q_2 {
             }
             n6_2.b(testButtonName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

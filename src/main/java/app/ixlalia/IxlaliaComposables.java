@@ -27,7 +27,7 @@ public final class IxlaliaComposables {
     public static z0.a_2 closeButtonLambda = a1.k_2.q(-1253836782, CloseButtonContent.INSTANCE, false);
     public static z0.a_2 itemLambda = a1.k_2.q(820094975, LoadingItemContent.INSTANCE, false);
 
-    public static final class LoadingContent extends ao.o_2 implements zn.p_2 {
+    public static final class LoadingContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final LoadingContent INSTANCE = new LoadingContent();
 
         @Override
@@ -40,7 +40,7 @@ public final class IxlaliaComposables {
             } else {
                 LoadingView.render(composer, 0);
             }
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public LoadingContent() {
@@ -48,7 +48,7 @@ public final class IxlaliaComposables {
         }
     }
 
-    public static final class CloseButtonContent extends ao.o_2 implements zn.p_2 {
+    public static final class CloseButtonContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final CloseButtonContent INSTANCE = new CloseButtonContent();
 
         @Override
@@ -60,7 +60,7 @@ public final class IxlaliaComposables {
                 // The close button label comes from R.string.close.
                 f2_2.b(i0_2.B(), a1.k_2.K(com.garritia.selmetro.app.R.string.close, composer), null, 0L, composer, 0, 12);
             }
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public CloseButtonContent() {
@@ -68,7 +68,7 @@ public final class IxlaliaComposables {
         }
     }
 
-    public static final class LoadingItemContent extends ao.o_2 implements zn.q_2 {
+    public static final class LoadingItemContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final LoadingItemContent INSTANCE = new LoadingItemContent();
 
         @Override
@@ -123,7 +123,7 @@ public final class IxlaliaComposables {
                 composer.H();
                 composer.H();
             }
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public LoadingItemContent() {

@@ -70,8 +70,8 @@ public final class IxlaliaPersonalisedScreenKt {
      * ixlaliaViewModel must not be null.
      */
     public static final void IxlaliaPersonalisedScreen(d1.i_2 modifier, y_2 navController, IxlaliaViewModel ixlaliaViewModel, s0.g_2 composer, int changed, int defaults) {
-        ao.m_2.f(navController, "navController");
-        ao.m_2.f(ixlaliaViewModel, "ixlaliaViewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navController, "navController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b traceInfo = d0_2.a_5;
         s0.h_2 currentComposer = composer.i(917588996);
         // Bit 0 of defaults marks the modifier as not supplied, and then the default modifier is
@@ -102,12 +102,12 @@ public final class IxlaliaPersonalisedScreenKt {
         l1_2 contentToggle = (l1_2) cachedToggle;
         // Starts loading the personalised tests once when the screen enters composition.
         @tn.e_2(c = "com.example.prepapp.app.component.compose.ixlalia.presentation.screen.sandhanhome.IxlaliaPersonalisedTestKt$IxlaliaPersonalisedScreen$1", f = "IxlaliaPersonalisedTest.kt", l = {}, m = "invokeSuspend")
-        final class LoadPersonalisedTests extends tn.i_2 implements zn.p_2 {
+        final class LoadPersonalisedTests extends tn.i_2 implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
                 a1.b_2.B(result);
                 b0.j.F0(i0_2.G(ixlaliaViewModel), null, null, new PersonalisedIxlaliaCoroutine(ixlaliaViewModel, null), 3);
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public LoadPersonalisedTests(rn.d_2<? super LoadPersonalisedTests> completion) {
@@ -115,20 +115,20 @@ public final class IxlaliaPersonalisedScreenKt {
             }
 
             @Override
-            public final rn.d_2<nn.r_2> create(Object value, rn.d_2<?> completion) {
-                return (rn.d_2<nn.r_2>) (rn.d_2) new LoadPersonalisedTests((rn.d_2) completion);
+            public final rn.d_2<kotlin.Unit> create(Object value, rn.d_2<?> completion) {
+                return (rn.d_2<kotlin.Unit>) (rn.d_2) new LoadPersonalisedTests((rn.d_2) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                return ((LoadPersonalisedTests) (Object) create(scope, (rn.d_2) continuation)).invokeSuspend(nn.r_2.a);
+                return ((LoadPersonalisedTests) (Object) create(scope, (rn.d_2) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
         // The key is a fixed value, so recomposition alone never restarts the load.
-        u0_2.d(nn.r_2.a, new LoadPersonalisedTests(null), currentComposer);
+        u0_2.d(kotlin.Unit.INSTANCE, new LoadPersonalisedTests(null), currentComposer);
         m0_2 testsFlow = ixlaliaViewModel.intentState;
         e0_2 defaultLoadStates = r7.j.a;
-        ao.m_2.f(testsFlow, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testsFlow, "<this>");
         currentComposer.t(388053246);
         rn.g_2 emptyContext = rn.g_2.a;
         currentComposer.t(-3686930);
@@ -160,7 +160,7 @@ public final class IxlaliaPersonalisedScreenKt {
         if (featuresChanged || cachedInfoVisible == empty) {
             IxlaliaPersonalisedDto currentDto = ((IxlaliaPersonalisedState) personalisedState.getValue()).ixlaliaPersonalised;
             String currentFeatures = currentDto != null ? currentDto.getIxlaliaFeatures() : null;
-            ao.m_2.e(prefrence, "prefrence");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(prefrence, "prefrence");
             // Any stored value that is not a String counts as null here. With non-null current
             // features, that shows the info.
             Object storedInfo = LoginPreferences.getValue(PrefType.STRING, PrefKey.IXLALIA_INFO);
@@ -171,7 +171,7 @@ public final class IxlaliaPersonalisedScreenKt {
             if (isString && value != null) {
                 contentEquals = currentFeatures.contentEquals(value);
             } else if (isString && (value instanceof String)) {
-                contentEquals = ao.m_2.a(currentFeatures, value);
+                contentEquals = kotlin.jvm.internal.Intrinsics.areEqual(currentFeatures, value);
             } else if (currentFeatures != value) {
                 if (currentFeatures != null && value != null && currentFeatures.length() == value.length()) {
                     for (int index = 0; index < currentFeatures.length(); index++) {
@@ -190,13 +190,13 @@ public final class IxlaliaPersonalisedScreenKt {
         }
         currentComposer.R(false);
         l1_2 infoVisible = (l1_2) cachedInfoVisible;
-        final class ScreenContent extends ao.o_2 implements zn.q_2 {
+        final class ScreenContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             @Override
             public final Object Z(Object first, Object second, Object third) {
                 v0_2 paddingValues = (v0_2) first;
                 s0.g_2 innerComposer = (s0.g_2) second;
                 int changedFlags = ((Number) third).intValue();
-                ao.m_2.f(paddingValues, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paddingValues, "it");
                 // When the caller has not classified paddingValues (bits 0xe clear), it is probed
                 // here, with 4 for changed and 2 for same. Example: changedFlags 16 with unchanged
                 // padding gives 18, and the body is skipped when innerComposer.j() is true.
@@ -212,14 +212,14 @@ public final class IxlaliaPersonalisedScreenKt {
                             a1.k_2.p(innerComposer, 1115771248, new PersonalisedTestsContent(paddingValues, (y2_2) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
                             innerComposer, 27696);
                 }
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public ScreenContent() {
                 super(3);
             }
         }
-        final class TopBar extends ao.o_2 implements zn.p_2 {
+        final class TopBar extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invoke(Object first, Object second) {
                 s0.g_2 innerComposer = (s0.g_2) first;
@@ -239,9 +239,9 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.n(setter);
                     }
                     innerComposer.H();
-                    IxlaliaInfoScreenKt.IxlaliaInfoScreen(null, booleanValue, (zn.l_2) setter, new FinishActivityAction(activity), innerComposer, 0, 1);
+                    IxlaliaInfoScreenKt.IxlaliaInfoScreen(null, booleanValue, (kotlin.jvm.functions.Function1) setter, new FinishActivityAction(activity), innerComposer, 0, 1);
                 }
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public TopBar() {
@@ -253,7 +253,7 @@ public final class IxlaliaPersonalisedScreenKt {
         z1_2 scope = currentComposer.U();
         if (scope != null) {
             // Recomposes this screen with the same arguments.
-            final class ScreenRecompose extends ao.o_2 implements zn.p_2 {
+            final class ScreenRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object first, Object second) {
                     s0.g_2 innerComposer = (s0.g_2) first;
@@ -261,7 +261,7 @@ public final class IxlaliaPersonalisedScreenKt {
                     // defaults is passed unchanged, so a modifier that was defaulted is defaulted
                     // again on the next run.
                     IxlaliaPersonalisedScreenKt.IxlaliaPersonalisedScreen(screenModifier, navController, ixlaliaViewModel, innerComposer, changed | 1, defaults);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ScreenRecompose() {
@@ -277,10 +277,10 @@ public final class IxlaliaPersonalisedScreenKt {
      * Card for one test showing its name, id, subject, score, date, a progress bar and the attempt
      * figures. Tapping the card passes the test's status to onTestClick.
      */
-    public static final void IxlaliaTestCard(d1.i_2 modifier, IxlaliaTestHomeDto.Test ixlaliaTest, zn.l_2<? super Integer, nn.r_2> onTestClick, s0.g_2 composer, int changed, int defaults) {
+    public static final void IxlaliaTestCard(d1.i_2 modifier, IxlaliaTestHomeDto.Test ixlaliaTest, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTestClick, s0.g_2 composer, int changed, int defaults) {
         int dirty = changed;
-        ao.m_2.f(ixlaliaTest, "ixlaliaTest");
-        ao.m_2.f(onTestClick, "onTestClick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaTest, "ixlaliaTest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onTestClick, "onTestClick");
         d0_2$b traceInfo = d0_2.a_5;
         s0.h_2 currentComposer = composer.i(447409559);
         int modifierDefault = defaults & 1;
@@ -320,12 +320,12 @@ public final class IxlaliaPersonalisedScreenKt {
             boolean callbackChanged = currentComposer.I(onTestClick) | currentComposer.I(ixlaliaTest);
             Object cachedClick = currentComposer.b0();
             if (callbackChanged || cachedClick == s0.g_2.a_2.a) {
-                final class TestClick extends ao.o_2 implements zn.a_2 {
+                final class TestClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     @Override
                     public final Object invoke() {
                         // The callback receives the test's status, not its id.
                         onTestClick.invoke(ixlaliaTest.getStatus());
-                        return nn.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public TestClick() {
@@ -336,7 +336,7 @@ public final class IxlaliaPersonalisedScreenKt {
                 currentComposer.G0(cachedClick);
             }
             currentComposer.R(false);
-            final class CardContent extends ao.o_2 implements zn.p_2 {
+            final class CardContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object first, Object second) {
                     s0.g_2 innerComposer = (s0.g_2) first;
@@ -621,7 +621,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.H();
                         innerComposer.H();
                     }
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public CardContent() {
@@ -631,7 +631,7 @@ public final class IxlaliaPersonalisedScreenKt {
             // The click handler is applied before the padding and background calls, so it wraps
             // everything built on top of it. A status of exactly 2 selects one background colour;
             // every other status gets the other.
-            ao.f_2.g(ao.l_2.B0(b0.j.x(ao.l_2.B0(b0.n_2.d(cardModifier, (zn.a_2) cachedClick), 0.0F, 0.0F, 0.0F, 16, 7),
+            ao.f_2.g(ao.l_2.B0(b0.j.x(ao.l_2.B0(b0.n_2.d(cardModifier, (kotlin.jvm.functions.Function0) cachedClick), 0.0F, 0.0F, 0.0F, 16, 7),
                     ixlaliaTest.getStatus() == 2 ? a1.k_2.h(4284981560L) : a1.k_2.h(4292401169L), k0.f_2.a(8)), 4, 0.0F, 0.0F, 0.0F, 14),
                     0.0F, a1.k_2.p(currentComposer, -1560906822, new CardContent()), currentComposer, 1572864, 62);
         }
@@ -641,13 +641,13 @@ public final class IxlaliaPersonalisedScreenKt {
             // When the body was skipped, it is the argument as passed.
             d1.i_2 recomposeModifier = cardModifier;
             // Recomposes this card with the same arguments.
-            final class CardRecompose extends ao.o_2 implements zn.p_2 {
+            final class CardRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object first, Object second) {
                     s0.g_2 innerComposer = (s0.g_2) first;
                     ((Number) second).intValue();
                     IxlaliaPersonalisedScreenKt.IxlaliaTestCard(recomposeModifier, ixlaliaTest, onTestClick, innerComposer, changed | 1, defaults);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public CardRecompose() {

@@ -14,7 +14,7 @@ import s0.y2_2;
  * Click action that opens IxlaliaResultActivity for the overall analysis. It reads the state only
  * when invoked, so the URL is the latest one.
  */
-public final class IxlaliaResultLauncher extends ao.o_2 implements zn.a_2 {
+public final class IxlaliaResultLauncher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final y2_2<IxlaliaPersonalisedState> state;
 
@@ -37,6 +37,6 @@ public final class IxlaliaResultLauncher extends ao.o_2 implements zn.a_2 {
         // A null DTO still adds this extra, with a null value.
         intent.putExtra("ixlalia_result_url", ixlaliaPersonalised != null ? ixlaliaPersonalised.getIxlaliaAnalysisResultUrl() : null);
         context.startActivity(intent);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

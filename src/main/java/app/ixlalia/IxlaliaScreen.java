@@ -20,7 +20,7 @@ import s0.y2_2;
  * Screen body. An unregistered user sees a registration card; everyone else sees the test list,
  * including when the DTO is still null.
  */
-public final class IxlaliaScreen extends ao.o_2 implements zn.p_2 {
+public final class IxlaliaScreen extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final r7.a_2<IxlaliaTestHomeDto.Test> items;
     public final Context context;
     public final l1_2<Boolean> showDialog;
@@ -82,7 +82,7 @@ public final class IxlaliaScreen extends ao.o_2 implements zn.p_2 {
                 composer.H();
                 // The early return comes after closing the group, so the list group below is never
                 // opened in the same pass.
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             composer.t(389639834);
             d1.i_2 modifier = ao.l_2.y0(j1_2.d(d1.i_2.a_2.a), this.theme);
@@ -94,6 +94,6 @@ public final class IxlaliaScreen extends ao.o_2 implements zn.p_2 {
             f0.c_2.a(modifier, null, contentPadding, false, null, horizontalAlignment, null, false, new TestListContent(this.context, this.showDialog, this.flagState, this.state, this.modifier, this.analytics, this.items, this.navigator), composer, 196992, 218);
             composer.H();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

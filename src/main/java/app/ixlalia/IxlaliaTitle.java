@@ -24,7 +24,7 @@ import z1.q0_2;
 /**
  * Draws the current state's title as text inside a column.
  */
-public final class IxlaliaTitle extends ao.o_2 implements zn.p_2 {
+public final class IxlaliaTitle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final v0_2 scope;
     public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
 
@@ -79,6 +79,6 @@ public final class IxlaliaTitle extends ao.o_2 implements zn.p_2 {
             composer.H();
             composer.H();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

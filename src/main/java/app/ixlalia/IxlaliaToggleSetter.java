@@ -2,7 +2,7 @@ package app.ixlalia;
 
 import s0.l1_2;
 
-public final class IxlaliaToggleSetter extends ao.o_2 implements zn.l_2 {
+public final class IxlaliaToggleSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final l1_2<Boolean> state;
 
     public IxlaliaToggleSetter(l1_2<Boolean> l1_2Var) {
@@ -15,6 +15,6 @@ public final class IxlaliaToggleSetter extends ao.o_2 implements zn.l_2 {
         // A null argument throws on unboxing.
         boolean it = (Boolean) o;
         this.state.setValue(it);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

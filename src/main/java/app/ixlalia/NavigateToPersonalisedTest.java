@@ -2,7 +2,7 @@ package app.ixlalia;
 
 import o7.b0_2;
 
-public final class NavigateToPersonalisedTest extends ao.o_2 implements zn.l_2 {
+public final class NavigateToPersonalisedTest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NavigateToPersonalisedTest INSTANCE = new NavigateToPersonalisedTest();
 
     public NavigateToPersonalisedTest() {
@@ -15,6 +15,6 @@ public final class NavigateToPersonalisedTest extends ao.o_2 implements zn.l_2 {
         // Passes route "ixlalia_personalised" with PopUpToInclusive. It keeps no state, so one
         // shared INSTANCE is used.
         navigate.a("ixlalia_personalised", PopUpToInclusive.INSTANCE);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

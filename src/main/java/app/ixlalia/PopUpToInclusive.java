@@ -2,7 +2,7 @@ package app.ixlalia;
 
 import o7.h0_2;
 
-public final class PopUpToInclusive extends ao.o_2 implements zn.l_2 {
+public final class PopUpToInclusive extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PopUpToInclusive INSTANCE = new PopUpToInclusive();
 
     public PopUpToInclusive() {
@@ -15,6 +15,6 @@ public final class PopUpToInclusive extends ao.o_2 implements zn.l_2 {
         // Sets field a to true on the passed h0_2. It keeps no state, so the one INSTANCE serves
         // every call.
         popUpTo.a = true;
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

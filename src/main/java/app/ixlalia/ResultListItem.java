@@ -16,7 +16,7 @@ import s0.y2_2;
  * First LazyColumn item: the animated top block, the create-test button and the result section,
  * separated by 16-unit spacers.
  */
-public final class ResultListItem extends ao.o_2 implements zn.q_2 {
+public final class ResultListItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final Context context;
     public final d1.i_2 modifier;
     public final l1_2<Boolean> visibleState;
@@ -41,7 +41,7 @@ public final class ResultListItem extends ao.o_2 implements zn.q_2 {
         f0.d_2 $this$item = (f0.d_2) o;
         s0.g_2 composer = (s0.g_2) o1;
         int $dirty = ((Number) o2).intValue();
-        ao.m_2.f($this$item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         if (($dirty & 0b01010001) == 16 && composer.j()) {
             composer.D();
         } else {
@@ -61,6 +61,6 @@ public final class ResultListItem extends ao.o_2 implements zn.q_2 {
             z.g_2.d(this.flagState.getValue().booleanValue(), null, null, null, null, a1.k_2.p(composer, -1633589897, new AnimatedResultContent(this.context, this.state)), composer, 196608, 30);
             a4.a_2.i(j1_2.f(companion, f), composer, 6);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.storage.LoginPreferences;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 
-public final class SaveIxlaliaInfoAction extends ao.o_2 implements zn.a_2 {
+public final class SaveIxlaliaInfoAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LoginPreferences prefs;
     public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
     public final l1_2<Boolean> dialogVisible;
@@ -33,6 +33,6 @@ public final class SaveIxlaliaInfoAction extends ao.o_2 implements zn.a_2 {
         String features = ixlaliaPersonalised != null ? ixlaliaPersonalised.getIxlaliaFeatures() : null;
         LoginPreferences.putValue(prefType, prefKey, features);
         this.dialogVisible.setValue(Boolean.FALSE);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import s0.y2_2;
 
 import app.dorvedex.IxlaliaPersonalisedState;
 
-public final class ShareIxlaliaAction extends ao.o_2 implements zn.a_2 {
+public final class ShareIxlaliaAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
 
@@ -32,6 +32,6 @@ public final class ShareIxlaliaAction extends ao.o_2 implements zn.a_2 {
                 AirItem.share(this.context, ixlaliaRegUrl);
             }
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

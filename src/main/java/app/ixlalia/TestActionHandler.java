@@ -19,7 +19,7 @@ import s0.y2_2;
 /**
  * Per-card callback; the int argument picks the action.
  */
-public final class TestActionHandler extends ao.o_2 implements zn.l_2 {
+public final class TestActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Context context;
     public final IxlaliaTestHomeDto.Test testItem;
     public final y2_2<IxlaliaPersonalisedState> state;
@@ -49,7 +49,7 @@ public final class TestActionHandler extends ao.o_2 implements zn.l_2 {
                 intent.putExtra("ixlalia_result_url", ixlaliaPersonalised != null ? ixlaliaPersonalised.getIxlaliaAnalysisResultUrl() : null);
                 context.startActivity(intent);
             }
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // Settings.Secure can return null for this key, and the value is forwarded as REMOTE_ADDR
         // unchanged.
@@ -66,6 +66,6 @@ public final class TestActionHandler extends ao.o_2 implements zn.l_2 {
         evaluatorIntent.putExtra("START_TIME", test2.getAppearedOn());
         evaluatorIntent.putExtra("REMOTE_ADDR", androidId);
         this.context.startActivity(evaluatorIntent);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.torrador.IxlaliaTestHomeDto;
 /**
  * Maps each paged test to its test id, used as the row key in TestListContent.
  */
-public final class TestIdExtractor extends ao.o_2 implements zn.l_2 {
+public final class TestIdExtractor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final TestIdExtractor INSTANCE = new TestIdExtractor();
 
     public TestIdExtractor() {
@@ -15,7 +15,7 @@ public final class TestIdExtractor extends ao.o_2 implements zn.l_2 {
     @Override
     public final Object invoke(Object o) {
         IxlaliaTestHomeDto.Test it = (IxlaliaTestHomeDto.Test) o;
-        ao.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return it.getTestId();
     }
 }

@@ -11,7 +11,7 @@ import s0.y2_2;
 /**
  * Row content for one paged test. A null item draws nothing.
  */
-public final class TestItemContent extends ao.o_2 implements zn.r_2 {
+public final class TestItemContent extends kotlin.jvm.internal.Lambda implements zn.r_2 {
     public final Context context;
     public final l1_2<Boolean> dialogShown;
     public final y2_2<IxlaliaPersonalisedState> state;
@@ -29,7 +29,7 @@ public final class TestItemContent extends ao.o_2 implements zn.r_2 {
         IxlaliaTestHomeDto.Test test = (IxlaliaTestHomeDto.Test) o1;
         s0.g_2 composer = (s0.g_2) o2;
         int $changed = ((Number) o3).intValue();
-        ao.m_2.f($this$items, "$this$items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$items, "$this$items");
         // The test's changed bits (32 or 16) are added only when the caller left them unset.
         int $dirty = ($changed & 0b1110000) == 0 ? $changed | (composer.I(test) ? 32 : 16) : $changed;
         if (($dirty & 0x000002D1) == 144 && composer.j()) {
@@ -45,6 +45,6 @@ public final class TestItemContent extends ao.o_2 implements zn.r_2 {
             TestActionHandler handle = new TestActionHandler(context, test, state);
             IxlaliaPersonalisedScreenKt.IxlaliaTestCard(null, test, handle, composer, 0, 1);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

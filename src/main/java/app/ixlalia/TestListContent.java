@@ -20,7 +20,7 @@ import s0.y2_2;
  * Builds the LazyColumn: one header item, one row per paged test keyed by test id, and a trailing
  * loading item.
  */
-public final class TestListContent extends ao.o_2 implements zn.l_2 {
+public final class TestListContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final r7.a_2<IxlaliaTestHomeDto.Test> items;
     public final Context context;
     public final l1_2<Boolean> dialogShown;
@@ -49,7 +49,7 @@ public final class TestListContent extends ao.o_2 implements zn.l_2 {
     @Override
     public final Object invoke(Object o) {
         z_2 $this$LazyColumn = (z_2) o;
-        ao.m_2.f($this$LazyColumn, "$this$LazyColumn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
         // The header gets dialogShown for its top block and flagState for its result section.
         z_2.a_2.a($this$LazyColumn, 0, a1.k_2.q(1743948968, new ResultListItem(this.dialogShown, this.modifier, this.navigator, this.state, this.analytics, this.flagState, this.context), true), 2);
         r7.a_2<IxlaliaTestHomeDto.Test> items = this.items;
@@ -58,7 +58,7 @@ public final class TestListContent extends ao.o_2 implements zn.l_2 {
         // section.
         z0.a_2 testItems = a1.k_2.q(1367139565, new TestItemContent(this.flagState, this.context, this.state), true);
         e0_2 key = r7.j.a;
-        ao.m_2.f(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         $this$LazyColumn.a(((b0_2) items.b.getValue()).a(), testIdExtractor == null ? null : new r7.h_2(items, testIdExtractor),
                 a1.k_2.q(-830876825, new r7.i_2(testItems, items), true));
         r7.a_2<IxlaliaTestHomeDto.Test> items2 = this.items;
@@ -66,6 +66,6 @@ public final class TestListContent extends ao.o_2 implements zn.l_2 {
         if (((q7.k_2) items2.d.getValue()).a instanceof d0_2.b_2 || ((q7.k_2) items2.d.getValue()).c instanceof d0_2.b_2) {
             z_2.a_2.a($this$LazyColumn, null, IxlaliaComposableSingletons.loadingIndicator, 3);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public final class WebViewFactory extends ao.o_2 implements zn.l_2 {
+public final class WebViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String html;
 
     public WebViewFactory(String str) {

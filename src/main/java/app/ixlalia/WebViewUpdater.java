@@ -2,7 +2,7 @@ package app.ixlalia;
 
 import android.webkit.WebView;
 
-public final class WebViewUpdater extends ao.o_2 implements zn.l_2 {
+public final class WebViewUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String html;
 
     public WebViewUpdater(String str) {
@@ -17,6 +17,6 @@ public final class WebViewUpdater extends ao.o_2 implements zn.l_2 {
         // update call.
         it.setBackgroundColor(0);
         it.loadDataWithBaseURL(null, this.html, "text/html", "UTF-8", null);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

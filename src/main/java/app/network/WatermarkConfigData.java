@@ -54,12 +54,12 @@ public final class WatermarkConfigData {
     @Override
     public final boolean equals(Object obj) {
         // True for the same instance, or for another WatermarkConfigData whose two configs each
-        // pass ao.m_2.a. Anything else returns false.
+        // pass Intrinsics.areEqual. Anything else returns false.
         label20:
         {
             if (this != obj) {
                 if (obj instanceof WatermarkConfigData) {
-                    if (ao.m_2.a(this.fixWatermarkConfig, ((WatermarkConfigData) obj).fixWatermarkConfig) && ao.m_2.a(this.dynamicWatermarkConfig, ((WatermarkConfigData) obj).dynamicWatermarkConfig)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.fixWatermarkConfig, ((WatermarkConfigData) obj).fixWatermarkConfig) && kotlin.jvm.internal.Intrinsics.areEqual(this.dynamicWatermarkConfig, ((WatermarkConfigData) obj).dynamicWatermarkConfig)) {
                         break label20;
                     }
                 }

@@ -16,7 +16,7 @@ import s0.l1_2;
  * Callback for the question-count dropdown. It finds the entry whose title equals the picked
  * string and, if the entry is allowed, stores its id, duration and title in topicLimitState.
  */
-public final class ExamSelectHandler extends ao.o_2 implements zn.l_2 {
+public final class ExamSelectHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final Context context;
 
@@ -43,7 +43,7 @@ public final class ExamSelectHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((String) obj);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(String selected) {
@@ -58,7 +58,7 @@ public final class ExamSelectHandler extends ao.o_2 implements zn.l_2 {
                 IxlaliaSelectTestDto.NumberOfQuestion next = it.next();
                 // Only the first entry with a matching title is used. Later entries with the same
                 // title are never reached.
-                if (ao.m_2.a(next.getTitle(), selected)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(next.getTitle(), selected)) {
                     found = next;
                     break;
                 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import s0.y2_2;
 
-public final class MediumItem extends ao.o_2 implements zn.q_2 {
+public final class MediumItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final IxlaliaViewModel viewModel;
 
@@ -26,7 +26,7 @@ public final class MediumItem extends ao.o_2 implements zn.q_2 {
     @Override
     public Object Z(Object obj, Object obj2, Object obj3) {
         invoke((f0.d_2) obj, (s0.g_2) obj2, ((Number) obj3).intValue());
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(f0.d_2 item, s0.g_2 composer, int i) {

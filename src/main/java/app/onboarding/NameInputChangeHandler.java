@@ -11,7 +11,7 @@ import s0.l1_2;
 /**
  * Receives the whole new text of the test name field on each edit.
  */
-public final class NameInputChangeHandler extends ao.o_2 implements zn.l_2 {
+public final class NameInputChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Pattern $pattern;
     public final Context $context;
     public final qq.d0_2 $scope;
@@ -30,11 +30,11 @@ public final class NameInputChangeHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public final Object invoke(Object text) {
         onValueChange((String) text);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onValueChange(String it) {
-        ao.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // Input with disallowed characters is ignored; input that is too long shows a message instead
         if (this.$pattern.matcher(it).find()) {
             return;

@@ -25,7 +25,7 @@ import z1.x1_2;
  * Draws the test name label, an 8-unit gap and the text field in one column, as an item of the
  * f0.d_2 list.
  */
-public final class NameInputField extends ao.o_2 implements zn.q_2 {
+public final class NameInputField extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final x1_2 $colors;
     public final Context $context;
     public final qq.d0_2 $scope;
@@ -46,11 +46,11 @@ public final class NameInputField extends ao.o_2 implements zn.q_2 {
     @Override
     public final Object Z(Object item, Object composer, Object changed) {
         invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-        ao.m_2.f(item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
         if ((changed & 81) == 16 && composer.j()) {
             composer.D();
             return;

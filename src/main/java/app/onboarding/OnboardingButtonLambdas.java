@@ -15,7 +15,7 @@ public final class OnboardingButtonLambdas {
     public static z0.a_2 closeButtonIcon = a1.k_2.q(592220216, CloseButtonIcon.INSTANCE, false);
     public static z0.a_2 acceptButton = a1.k_2.q(-274137756, AcceptButton.INSTANCE, false);
 
-    public static final class CloseButtonIcon extends ao.o_2 implements zn.p_2 {
+    public static final class CloseButtonIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final CloseButtonIcon INSTANCE = new CloseButtonIcon();
 
         public CloseButtonIcon() {
@@ -25,7 +25,7 @@ public final class OnboardingButtonLambdas {
         @Override
         public final Object invoke(Object composer, Object changed) {
             invoke((s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(s0.g_2 composer, int changed) {
@@ -39,7 +39,7 @@ public final class OnboardingButtonLambdas {
         }
     }
 
-    public static final class AcceptButton extends ao.o_2 implements zn.q_2 {
+    public static final class AcceptButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final AcceptButton INSTANCE = new AcceptButton();
 
         public AcceptButton() {
@@ -49,11 +49,11 @@ public final class OnboardingButtonLambdas {
         @Override
         public final Object Z(Object scope, Object composer, Object changed) {
             invoke((c1_2) scope, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(c1_2 scope, s0.g_2 composer, int changed) {
-            ao.m_2.f(scope, "$this$Button");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$Button");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {

@@ -29,7 +29,7 @@ public final class OnboardingLambdas {
     /**
      * Draws the personalised test label with font size 16 and a -16 offset on the modifier.
      */
-    public static final class PersonalisedTestButton extends ao.o_2 implements zn.p_2 {
+    public static final class PersonalisedTestButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final PersonalisedTestButton INSTANCE = new PersonalisedTestButton();
 
         public PersonalisedTestButton() {
@@ -39,9 +39,9 @@ public final class OnboardingLambdas {
         @Override
         public final Object invoke(Object composer, Object changed) {
             // The casts throw ClassCastException unless composer is an s0.g_2 and changed is a
-            // Number. The result is always nn.r_2.a.
+            // Number. The result is always kotlin.Unit.INSTANCE.
             invoke((s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(s0.g_2 composer, int changed) {
@@ -61,7 +61,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class BackButtonIcon extends ao.o_2 implements zn.p_2 {
+    public static final class BackButtonIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final BackButtonIcon INSTANCE = new BackButtonIcon();
 
         public BackButtonIcon() {
@@ -71,7 +71,7 @@ public final class OnboardingLambdas {
         @Override
         public final Object invoke(Object composer, Object changed) {
             invoke((s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(s0.g_2 composer, int changed) {
@@ -83,7 +83,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class HeaderContent extends ao.o_2 implements zn.p_2 {
+    public static final class HeaderContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final HeaderContent INSTANCE = new HeaderContent();
 
         public HeaderContent() {
@@ -93,7 +93,7 @@ public final class OnboardingLambdas {
         @Override
         public final Object invoke(Object composer, Object changed) {
             invoke((s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(s0.g_2 composer, int changed) {
@@ -110,7 +110,7 @@ public final class OnboardingLambdas {
      * SpacerOne to SpacerSix are identical, and each draws one 16-unit j1_2.f item. Changing the
      * size in one leaves the other five as they are.
      */
-    public static final class SpacerOne extends ao.o_2 implements zn.q_2 {
+    public static final class SpacerOne extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final SpacerOne INSTANCE = new SpacerOne();
 
         public SpacerOne() {
@@ -120,11 +120,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object item, Object composer, Object changed) {
             invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-            ao.m_2.f(item, "$this$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             // 81 is binary 1010001. The test holds when bit 4 of changed is set and bits 0 and 6
             // are clear, e.g. 16 or 48.
             if ((changed & 81) == 16 && composer.j()) {
@@ -135,7 +135,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class SpacerTwo extends ao.o_2 implements zn.q_2 {
+    public static final class SpacerTwo extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final SpacerTwo INSTANCE = new SpacerTwo();
 
         public SpacerTwo() {
@@ -145,11 +145,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object item, Object composer, Object changed) {
             invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-            ao.m_2.f(item, "$this$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {
@@ -158,7 +158,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class SpacerThree extends ao.o_2 implements zn.q_2 {
+    public static final class SpacerThree extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final SpacerThree INSTANCE = new SpacerThree();
 
         public SpacerThree() {
@@ -168,11 +168,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object item, Object composer, Object changed) {
             invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-            ao.m_2.f(item, "$this$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {
@@ -181,7 +181,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class SpacerFour extends ao.o_2 implements zn.q_2 {
+    public static final class SpacerFour extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final SpacerFour INSTANCE = new SpacerFour();
 
         public SpacerFour() {
@@ -191,11 +191,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object item, Object composer, Object changed) {
             invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-            ao.m_2.f(item, "$this$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {
@@ -204,7 +204,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class SpacerFive extends ao.o_2 implements zn.q_2 {
+    public static final class SpacerFive extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final SpacerFive INSTANCE = new SpacerFive();
 
         public SpacerFive() {
@@ -214,11 +214,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object item, Object composer, Object changed) {
             invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-            ao.m_2.f(item, "$this$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {
@@ -227,7 +227,7 @@ public final class OnboardingLambdas {
         }
     }
 
-    public static final class SpacerSix extends ao.o_2 implements zn.q_2 {
+    public static final class SpacerSix extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final SpacerSix INSTANCE = new SpacerSix();
 
         public SpacerSix() {
@@ -237,11 +237,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object item, Object composer, Object changed) {
             invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
-            ao.m_2.f(item, "$this$item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {
@@ -254,7 +254,7 @@ public final class OnboardingLambdas {
      * Unlike the spacers, this receives a c1_2 scope from the enclosing button, not an f0.d_2 list
      * item.
      */
-    public static final class StartButton extends ao.o_2 implements zn.q_2 {
+    public static final class StartButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public static final StartButton INSTANCE = new StartButton();
 
         public StartButton() {
@@ -264,11 +264,11 @@ public final class OnboardingLambdas {
         @Override
         public final Object Z(Object scope, Object composer, Object changed) {
             invoke((c1_2) scope, (s0.g_2) composer, ((Number) changed).intValue());
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invoke(c1_2 scope, s0.g_2 composer, int changed) {
-            ao.m_2.f(scope, "$this$Button");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$Button");
             if ((changed & 81) == 16 && composer.j()) {
                 composer.D();
             } else {

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import z1.x1_2;
 
-public final class SheetDismissHandler extends ao.o_2 implements zn.l_2 {
+public final class SheetDismissHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final x1_2 sheet;
 
@@ -17,7 +17,7 @@ public final class SheetDismissHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((l0.m0_2) obj);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(l0.m0_2 receiver) {

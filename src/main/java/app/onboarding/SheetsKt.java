@@ -24,7 +24,7 @@ import z1.q0_2;
 public final class SheetsKt {
 
     /** Creates the TextView that renders the sheet's text. */
-    public static final class TextViewFactory extends ao.o_2 implements zn.l_2 {
+    public static final class TextViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         /**
          * One shared instance is enough because the factory holds no state.
          */
@@ -44,7 +44,7 @@ public final class SheetsKt {
     /**
      * Bottom sheet content: a close icon, the scrollable html text and an accept button.
      */
-    public static final void acceptSheet(d1.i_2 modifier, final Spanned html, final m3_2 bottomState, final zn.a_2<nn.r_2> onAccept, s0.g_2 composer, final int changed, final int defaults) {
+    public static final void acceptSheet(d1.i_2 modifier, final Spanned html, final m3_2 bottomState, final kotlin.jvm.functions.Function0<kotlin.Unit> onAccept, s0.g_2 composer, final int changed, final int defaults) {
         s0.h_2 composerStartRestartGroup = composer.i(-1518811894);
         d1.i_2 modifier3;
         // Bit 0 of defaults set means the caller gave no modifier, so d1.i_2.a_2.a is used in its
@@ -100,12 +100,12 @@ public final class SheetsKt {
         composerStartRestartGroup.t(2058660585);
         composerStartRestartGroup.t(-1163856341);
 
-        final class OnCloseClick extends ao.o_2 implements zn.a_2 {
+        final class OnCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 // The click runs on the remembered scope rather than on a scope built per click.
                 b0.j.F0(scope, null, null, new ShowTermsSheetAgain(bottomState, null), 3);
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public OnCloseClick() {
@@ -122,13 +122,13 @@ public final class SheetsKt {
         }
         d1.i_2 textModifier = j2_2.d(ao.l_2.A0(textWidthModifier.d0(new p0(true)), padding, 0.0F, 2), j2_2.c(composerStartRestartGroup));
 
-        final class UpdateHtml extends ao.o_2 implements zn.l_2 {
+        final class UpdateHtml extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object obj) {
                 TextView view = (TextView) obj;
                 // Puts the captured html into the TextView that TextViewFactory created.
                 view.setText(html);
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public UpdateHtml() {
@@ -139,14 +139,14 @@ public final class SheetsKt {
         a4.a_2.i(j1_2.f(modifierCompanion, spacing), composerStartRestartGroup, 6);
         d1.i_2 buttonModifier = j1_2.e(modifierCompanion);
 
-        final class OnAcceptClick extends ao.o_2 implements zn.a_2 {
+        final class OnAcceptClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 // The caller's onAccept runs first and synchronously. DismissTermsSheet is started
                 // on scope only after it returns.
                 onAccept.invoke();
                 b0.j.F0(scope, null, null, new DismissTermsSheet(bottomState, null), 3);
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public OnAcceptClick() {
@@ -162,12 +162,12 @@ public final class SheetsKt {
         if (scopeUpdate != null) {
             final d1.i_2 restartModifier = modifier3;
 
-            final class RestartAcceptSheet extends ao.o_2 implements zn.p_2 {
+            final class RestartAcceptSheet extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     s0.g_2 restartComposer = (s0.g_2) obj;
                     SheetsKt.acceptSheet(restartModifier, html, bottomState, onAccept, restartComposer, changed | 1, defaults);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public RestartAcceptSheet() {

@@ -22,7 +22,7 @@ import s0.y2_2;
  * Item content that draws the subject multi-select dropdown and wires its select and remove
  * callbacks to the view model.
  */
-public final class SubjectItem extends ao.o_2 implements zn.q_2 {
+public final class SubjectItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final Context context;
 
@@ -49,7 +49,7 @@ public final class SubjectItem extends ao.o_2 implements zn.q_2 {
     @Override
     public Object Z(Object obj, Object obj2, Object obj3) {
         invoke((f0.d_2) obj, (s0.g_2) obj2, ((Number) obj3).intValue());
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(f0.d_2 item, s0.g_2 composer, int i) {

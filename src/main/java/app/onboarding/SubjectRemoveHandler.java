@@ -8,7 +8,7 @@ import s0.l1_2;
  * Callback for removing a selected subject. The boxed id arrives as a Number and is unboxed to
  * int.
  */
-public final class SubjectRemoveHandler extends ao.o_2 implements zn.l_2 {
+public final class SubjectRemoveHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final l1_2<Boolean> expandedState;
 
@@ -23,7 +23,7 @@ public final class SubjectRemoveHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).intValue());
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(int subjectId) {

@@ -13,7 +13,7 @@ import s0.l1_2;
  * Callback for a subject pick. It adds the subject to optionIndexToText, or shows the limit
  * message when three are already selected.
  */
-public final class SubjectSelectHandler extends ao.o_2 implements zn.l_2 {
+public final class SubjectSelectHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final Context context;
 
@@ -37,7 +37,7 @@ public final class SubjectSelectHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((IxlaliaSelectTestDto.Subject) obj);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(IxlaliaSelectTestDto.Subject subject) {

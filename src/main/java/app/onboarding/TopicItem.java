@@ -20,7 +20,7 @@ import s0.l1_2;
  * Item content that draws the topic dropdown from topicsByMedium and sends picks and removals to
  * optionIndexToLabel.
  */
-public final class TopicItem extends ao.o_2 implements zn.q_2 {
+public final class TopicItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final Context context;
 
@@ -47,7 +47,7 @@ public final class TopicItem extends ao.o_2 implements zn.q_2 {
     @Override
     public Object Z(Object obj, Object obj2, Object obj3) {
         invoke((f0.d_2) obj, (s0.g_2) obj2, ((Number) obj3).intValue());
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(f0.d_2 item, s0.g_2 composer, int i) {

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import app.dorvedex.IxlaliaViewModel;
 
-public final class TopicRemoveHandler extends ao.o_2 implements zn.l_2 {
+public final class TopicRemoveHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final IxlaliaViewModel viewModel;
 
@@ -14,7 +14,7 @@ public final class TopicRemoveHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).intValue());
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(int topicId) {

@@ -13,7 +13,7 @@ import s0.l1_2;
  * Callback for a topic pick. The limit it checks is read from topicLimitState, which
  * ExamSelectHandler sets when a question set is chosen.
  */
-public final class TopicSelectHandler extends ao.o_2 implements zn.l_2 {
+public final class TopicSelectHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final Context context;
 
@@ -37,7 +37,7 @@ public final class TopicSelectHandler extends ao.o_2 implements zn.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((IxlaliaSelectTestDto.Topic) obj);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(IxlaliaSelectTestDto.Topic topic) {

@@ -56,8 +56,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 DailyNewsAdapter.ItemHolder holder = (DailyNewsAdapter.ItemHolder) target;
                 DailyNewsAdapter adapter = (DailyNewsAdapter) payload;
                 int position = DailyNewsAdapter.ItemHolder.viewType;
-                ao.m_2.f(holder, "this$0");
-                ao.m_2.f(adapter, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$1");
                 MonthInfo monthInfo = holder.item;
                 // A holder not yet bound to a month ignores the click.
                 if (monthInfo == null) break;
@@ -81,8 +81,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SectionAdapter adapter = (SectionAdapter) target;
                 SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) payload;
                 int position = SectionAdapter.SectionViewHolder.DEFAULT_VIEW_TYPE;
-                ao.m_2.f(adapter, "this$0");
-                ao.m_2.f(holder, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$1");
                 // getAdapterPosition is read at click time, so it reflects moves made since
                 // binding.
                 adapter.listener.onItemClick(holder.getAdapterPosition());
@@ -92,11 +92,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 TalkChannelAdapter adapter = (TalkChannelAdapter) target;
                 TalkChannelAdapter.ChannelViewHolder holder = (TalkChannelAdapter.ChannelViewHolder) payload;
                 int position = TalkChannelAdapter.ChannelViewHolder.VIEW_TYPE;
-                ao.m_2.f(adapter, "this$0");
-                ao.m_2.f(holder, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$1");
                 OnChannelClickListener listener = adapter.owner;
                 Object channel = adapter.channels.get(holder.getAdapterPosition());
-                ao.m_2.e(channel, "_list[adapterPosition]");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channel, "_list[adapterPosition]");
                 listener.onChannelClick((TalkChannel) channel);
                 break;
             }

@@ -25,15 +25,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         PlayerControlView2 owner = host;
         SearchView view = searchView;
 
-        ao.m_2.f(owner, "this$0");
-        ao.m_2.f(view, "$searchView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$searchView");
 
         Dialog subtitleSearchDialog = owner.captionSearchDialog;
         Window window = subtitleSearchDialog != null
                 ? subtitleSearchDialog.getWindow()
                 : null;
 
-        ao.m_2.c(window);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window);
         // Both take the direction of owner, not of the dialog's own context.
         window.getDecorView().setLayoutDirection(owner.getLayoutDirection());
         view.setLayoutDirection(owner.getLayoutDirection());

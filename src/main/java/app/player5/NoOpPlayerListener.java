@@ -22,7 +22,7 @@ public final class NoOpPlayerListener implements h0_2.c_2 {
      */
     @Override
     public void b0(i5.l_2 error) {
-        ao.m_2.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         error.printStackTrace();
     }
 

@@ -20,14 +20,14 @@ public final class SearchResultsListener implements SubtitleCallback {
     @Override
     public void onCuesParsed(List<? extends CaptionEntry> searchResults) {
         // The cues are ignored, so even an empty list shows the button.
-        ao.m_2.f(searchResults, "searchResults");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchResults, "searchResults");
         PlayerControlView2 owner = host;
         owner.setViewVisibility(0, owner.searchButton);
     }
 
     @Override
     public void onParseError(ErrorCode error) {
-        ao.m_2.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         PlayerControlView2 owner = host;
         owner.setViewVisibility(8, owner.searchButton);
     }

@@ -29,10 +29,10 @@ public final class StatusDialogListener implements OfflineDownloadManager.Status
         PlayerControlView2 control = owner;
         List previousStatuses = statusList;
 
-        ao.m_2.f(eventListener, "$this_run");
-        ao.m_2.f(control, "this$0");
-        ao.m_2.f(previousStatuses, "$statusList");
-        ao.m_2.f(statusList1, "statusList1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventListener, "$this_run");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(control, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previousStatuses, "$statusList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusList1, "statusList1");
 
         // Pending-deletion ids are read once per callback on the calling thread.
         List pendingIds = OfflineDatabase
@@ -45,10 +45,10 @@ public final class StatusDialogListener implements OfflineDownloadManager.Status
 
         for (Object next : previousStatuses) {
             DownloadStatus downloadStatus = (DownloadStatus) next;
-            ao.m_2.c(downloadStatus);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(downloadStatus);
             if (!pendingIds.contains(downloadStatus.mediaInfo.mediaId)) {
                 String mediaId = downloadStatus.mediaInfo.mediaId;
-                ao.m_2.e(mediaId, "downloadStatus.mediaInfo.mediaId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "downloadStatus.mediaInfo.mediaId");
                 mediaIds.add(mediaId);
             }
         }
@@ -57,10 +57,10 @@ public final class StatusDialogListener implements OfflineDownloadManager.Status
         // fully pending, the option is hidden.
         for (Object next2 : statusList1) {
             DownloadStatus downloadStatus2 = (DownloadStatus) next2;
-            ao.m_2.c(downloadStatus2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(downloadStatus2);
             if (!pendingIds.contains(downloadStatus2.mediaInfo.mediaId)) {
                 String mediaId = downloadStatus2.mediaInfo.mediaId;
-                ao.m_2.e(mediaId, "downloadStatus.mediaInfo.mediaId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "downloadStatus.mediaInfo.mediaId");
                 mediaIds.add(mediaId);
             }
         }

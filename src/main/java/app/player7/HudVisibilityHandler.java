@@ -6,15 +6,15 @@ import hud.Hud;
 
 import in.selmetro.videoview.VisionVideoView;
 
-import nn.r_2;
+import kotlin.Unit;
 
-import zn.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Copies the player's playing flag onto the video view's hud. The argument must be a non-null
  * Boolean.
  */
-public final class HudVisibilityHandler extends o_2 implements l_2 {
+public final class HudVisibilityHandler extends o_2 implements Function1 {
    public final VisionVideoView videoView;
 
    public HudVisibilityHandler(VisionVideoView view) {
@@ -27,6 +27,6 @@ public final class HudVisibilityHandler extends o_2 implements l_2 {
       boolean playing = (Boolean)value;
       Hud hud = videoView.hud;
       hud.playing = playing;
-      return r_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -12,7 +12,7 @@ import app.player4.m_2;
 import app.player3.PlayerSource;
 import app.player3.Track;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import app.player2.PlayerControls;
 import app.player2.ScreenMode;
@@ -24,7 +24,7 @@ import app.callback3.g0_2;
 import app.callback3.h_2;
 import app.callback3.w;
 
-import zn.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * source and controls may be null, so every use checks them first.
@@ -35,7 +35,7 @@ public final class VisionVideoPlayer implements VideoPlayer {
    public final Context context;
    public final m_2 player;
    public final g_2 trackSelector;
-   public final l_2<Boolean, r_2> onPlayingChanged;
+   public final Function1<Boolean, Unit> onPlayingChanged;
    public ScreenMode screenMode;
 
    public VisionVideoPlayer(Context context, m_2 player, g_2 trackSelector, HudVisibilityHandler onPlayingChanged) {

@@ -8,7 +8,7 @@ import app.ui.compose.m_2;
 
 import com.ralronia.aegis.player.internal.cache.VideoPreloadWorker;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import qq.d0_2;
 
@@ -19,14 +19,14 @@ import tn.i_2;
 
 import app.callback3.y_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that keeps the uri for one preload run; create builds a fresh instance with the
  * same uri for each start.
  */
 @e_2(c = "com.ralronia.aegis.player.internal.cache.VideoPreloadWorker$preCacheVideo$1", f = "VideoPreloadWorker.kt", l = {}, m = "invokeSuspend")
-public final class PreCacheVideoCoroutine extends i_2 implements p_2 {
+public final class PreCacheVideoCoroutine extends i_2 implements Function2 {
     public final String uri;
 
     public PreCacheVideoCoroutine(String str, d_2<? super PreCacheVideoCoroutine> continuation) {
@@ -35,13 +35,13 @@ public final class PreCacheVideoCoroutine extends i_2 implements p_2 {
     }
 
     @Override
-    public final d_2<r_2> create(Object obj, d_2<?> continuation) {
-        return (d_2<r_2>) (d_2) new PreCacheVideoCoroutine(this.uri, (d_2) continuation);
+    public final d_2<Unit> create(Object obj, d_2<?> continuation) {
+        return (d_2<Unit>) (d_2) new PreCacheVideoCoroutine(this.uri, (d_2) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((PreCacheVideoCoroutine) (Object) create((d0_2) obj, (d_2) continuation)).invokeSuspend(r_2.a);
+        return ((PreCacheVideoCoroutine) (Object) create((d0_2) obj, (d_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,10 +7,10 @@ import app.api.ApiClient;
 import nl.c_2;
 
 public final class StartupFactory implements c_2 {
-  public final mn.a_2<ApiClient> sourceProvider;
-  public final mn.a_2<Application> appProvider;
+  public final javax.inject.Provider<ApiClient> sourceProvider;
+  public final javax.inject.Provider<Application> appProvider;
 
-  public StartupFactory(mn.a_2<ApiClient> sourceProvider, mn.a_2<Application> appProvider) {
+  public StartupFactory(javax.inject.Provider<ApiClient> sourceProvider, javax.inject.Provider<Application> appProvider) {
     this.sourceProvider = sourceProvider;
     this.appProvider = appProvider;
   }

@@ -119,7 +119,7 @@ public abstract class AbstractReflectionSupport implements l6.a_2 {
     }
 
     public void addMembers(qo.b_2 member, Collection collection) {
-        ao.m_2.f(member, "member");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(member, "member");
         member.z0(collection);
     }
 }

@@ -10,7 +10,7 @@ import app.types.p_2;
 public final class NullableType extends p_2 {
     public NullableType(j0_2 delegate) {
         super(delegate);
-        ao.m_2.f(delegate, "delegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class NullableType extends p_2 {
 
     @Override
     public final o_2 T0(j0_2 delegate) {
-        ao.m_2.f(delegate, "delegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
         return new NullableType(delegate);
     }
 }

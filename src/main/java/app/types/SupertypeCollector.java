@@ -10,7 +10,7 @@ import app.types.v0_2;
  * Maps one type constructor to its supertypes. The owner field is stored here, but invoke never
  * reads it.
  */
-public final class SupertypeCollector extends ao.o_2 implements zn.l_2 {
+public final class SupertypeCollector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final e_2 owner;
 
     public SupertypeCollector(e_2 descriptor) {
@@ -22,7 +22,7 @@ public final class SupertypeCollector extends ao.o_2 implements zn.l_2 {
     public final Object invoke(Object o) {
         // An argument that is not a v0_2 fails here with ClassCastException.
         v0_2 typeConstructor = (v0_2) o;
-        ao.m_2.f(typeConstructor, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeConstructor, "it");
         e_2 descriptor;
         if (typeConstructor instanceof e_2) {
             descriptor = (e_2) typeConstructor;
@@ -36,7 +36,7 @@ public final class SupertypeCollector extends ao.o_2 implements zn.l_2 {
             collection = on.x_2.K0(descriptor.e(), supertypes);
         } else {
             collection = typeConstructor.g();
-            ao.m_2.e(collection, "supertypes");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "supertypes");
         }
         return collection;
     }

@@ -12,11 +12,11 @@ import w7.n_2;
 
 public final class ViewModelFactory implements nl.c_2 {
 
-    public final mn.a_2 provider;
+    public final javax.inject.Provider provider;
     public final Object dependency;
     public final int kind;
 
-    public ViewModelFactory(mn.a_2 apiServiceProvider, mn.a_2 applicationProvider) {
+    public ViewModelFactory(javax.inject.Provider apiServiceProvider, javax.inject.Provider applicationProvider) {
         super();
         this.kind = 0;
         this.provider = apiServiceProvider;
@@ -28,7 +28,7 @@ public final class ViewModelFactory implements nl.c_2 {
     public final Object get() {
         switch (this.kind) {
             case 0: {
-                mn.a_2 applicationProvider = (mn.a_2) this.dependency;
+                javax.inject.Provider applicationProvider = (javax.inject.Provider) this.dependency;
                 return new AnalysisViewModel((ApiClient) this.provider.get(), (Application) applicationProvider.get());
             }
             default: {
@@ -42,7 +42,7 @@ public final class ViewModelFactory implements nl.c_2 {
         }
     }
 
-    public ViewModelFactory(DatabaseModule database, mn.a_2 applicationProvider) {
+    public ViewModelFactory(DatabaseModule database, javax.inject.Provider applicationProvider) {
         super();
         this.kind = 1;
         this.dependency = database;

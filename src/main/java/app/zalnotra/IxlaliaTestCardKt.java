@@ -30,7 +30,7 @@ import n0.n6_2;
 import n0.r6_2;
 import n0.s6_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
@@ -49,7 +49,7 @@ import y1.j$a;
 import z1.i2_2;
 import z1.q0_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose card for the Ixlalia personalised test: image, title and a button
@@ -67,7 +67,7 @@ public final class IxlaliaTestCardKt {
             i_2 modifier,
             String title,
             String btnText,
-            zn.a_2<r_2> onIxlaliaNotRegisteredClick,
+            kotlin.jvm.functions.Function0<Unit> onIxlaliaNotRegisteredClick,
             g_2 composer,
             int changed,
             int defaults
@@ -177,7 +177,7 @@ public final class IxlaliaTestCardKt {
             w0_2 contentPadding = new w0_2(padding, padding, padding, padding);
 
             // Button label content
-            final class ButtonLabel extends o_2 implements zn.q_2 {
+            final class ButtonLabel extends o_2 implements kotlin.jvm.functions.Function3 {
                 @Override
                 public final Object Z(Object receiver, Object composerArg, Object changedArg) {
                     c1_2 rowScope = (c1_2) receiver;
@@ -193,7 +193,7 @@ public final class IxlaliaTestCardKt {
                         n6_2.b(btnText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, innerComposer,
                                 finalChanged >> 6 & 0xe, 0, 65534);
                     }
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public ButtonLabel() {
@@ -228,7 +228,7 @@ public final class IxlaliaTestCardKt {
             i_2 capturedModifier = modifierCopy;
 
             // Recomposes the card with the same arguments
-            final class Restart extends o_2 implements p_2 {
+            final class Restart extends o_2 implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     g_2 restartComposer = (g_2) composerArg;
@@ -237,7 +237,7 @@ public final class IxlaliaTestCardKt {
                     // rerun therefore never takes the skip path.
                     IxlaliaTestCardKt.ixlaliaTestCard(capturedModifier, title, btnText, onIxlaliaNotRegisteredClick, restartComposer,
                             changed | 1, defaults);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public Restart() {

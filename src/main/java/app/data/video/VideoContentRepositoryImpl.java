@@ -68,7 +68,7 @@ public final class VideoContentRepositoryImpl implements VideoContentRepository 
     public f_2<m1_2<IxlaliaTestHomeDto.Test>> observeProgress() {
         l1_2 config = new l1_2();
         // Supplies the paging source to the pager
-        final class PagingSourceProvider extends o_2 implements zn.a_2 {
+        final class PagingSourceProvider extends o_2 implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 return preferences;

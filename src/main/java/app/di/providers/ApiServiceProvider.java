@@ -15,11 +15,11 @@ import retrofit2.Retrofit;
 public final class ApiServiceProvider implements nl.c_2 {
     public final l_2 module;
 
-    public final mn.a_2<Retrofit> retrofitProvider;
+    public final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public final mn.a_2<Gson> gsonProvider;
+    public final javax.inject.Provider<Gson> gsonProvider;
 
-    public ApiServiceProvider(l_2 module, mn.a_2<Retrofit> retrofitProvider, mn.a_2<Gson> gsonProvider) {
+    public ApiServiceProvider(l_2 module, javax.inject.Provider<Retrofit> retrofitProvider, javax.inject.Provider<Gson> gsonProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.gsonProvider = gsonProvider;
@@ -29,8 +29,8 @@ public final class ApiServiceProvider implements nl.c_2 {
     public Object get() {
 
         l_2 instance = module;
-        mn.a_2 retrofitProvider = this.retrofitProvider;
-        mn.a_2 gsonProvider = this.gsonProvider;
+        javax.inject.Provider retrofitProvider = this.retrofitProvider;
+        javax.inject.Provider gsonProvider = this.gsonProvider;
 
         Retrofit retrofit = (Retrofit) retrofitProvider.get();
         Gson gson = (Gson) gsonProvider.get();

@@ -9,7 +9,7 @@ import java.io.File;
 public final class CacheDirProvider implements nl.c_2 {
     public final a4.a_2 module;
 
-    public final mn.a_2<Application> applicationProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
 
 
     public CacheDirProvider(a4.a_2 module, nl.d_2 applicationProvider) {
@@ -21,7 +21,7 @@ public final class CacheDirProvider implements nl.c_2 {
     public Object get() {
 
         a4.a_2 instance = module;
-        mn.a_2<Application> applicationProvider = this.applicationProvider;
+        javax.inject.Provider<Application> applicationProvider = this.applicationProvider;
 
         Application application = (Application) applicationProvider.get();
 

@@ -11,11 +11,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class OkHttpClientProvider implements nl.c_2 {
     public final a4.a_2 module;
 
-    public final mn.a_2<HttpLoggingInterceptor> interceptorProvider;
+    public final javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider;
 
-    public final mn.a_2<Cache> cacheProvider;
+    public final javax.inject.Provider<Cache> cacheProvider;
 
-    public OkHttpClientProvider(a4.a_2 module, mn.a_2<HttpLoggingInterceptor> interceptorProvider, mn.a_2<Cache> cacheProvider) {
+    public OkHttpClientProvider(a4.a_2 module, javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider, javax.inject.Provider<Cache> cacheProvider) {
         this.module = module;
         this.interceptorProvider = interceptorProvider;
         this.cacheProvider = cacheProvider;
@@ -25,8 +25,8 @@ public final class OkHttpClientProvider implements nl.c_2 {
     @Override
     public Object get() {
         a4.a_2 instance = this.module;
-        mn.a_2 interceptorProvider = this.interceptorProvider;
-        mn.a_2 cacheProvider = this.cacheProvider;
+        javax.inject.Provider interceptorProvider = this.interceptorProvider;
+        javax.inject.Provider cacheProvider = this.cacheProvider;
 
         // Each get() builds a separate client from whatever the two providers return.
         HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor) interceptorProvider.get();

@@ -11,9 +11,9 @@ import network.JsonApiClient;
 public final class RepositoryProvider implements nl.c_2 {
     public final j0_2 module;
 
-    public final mn.a_2<ApiClient> apiServiceProvider;
+    public final javax.inject.Provider<ApiClient> apiServiceProvider;
 
-    public RepositoryProvider(j0_2 module, mn.a_2<ApiClient> apiServiceProvider) {
+    public RepositoryProvider(j0_2 module, javax.inject.Provider<ApiClient> apiServiceProvider) {
         this.module = module;
         this.apiServiceProvider = apiServiceProvider;
     }
@@ -22,7 +22,7 @@ public final class RepositoryProvider implements nl.c_2 {
     public Object get() {
 
         j0_2 instance = module;
-        mn.a_2 apiServiceProvider = this.apiServiceProvider;
+        javax.inject.Provider apiServiceProvider = this.apiServiceProvider;
 
         ApiClient apiService = (ApiClient) apiServiceProvider.get();
 

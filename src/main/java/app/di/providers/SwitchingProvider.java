@@ -30,12 +30,12 @@ public final class SwitchingProvider implements nl.c_2 {
     public final int switchId;
     public final Object module;
 
-    public final mn.a_2 providerB;
+    public final javax.inject.Provider providerB;
 
-    public final mn.a_2 providerC;
+    public final javax.inject.Provider providerC;
 
 
-    public SwitchingProvider(Object module, mn.a_2 providerB, mn.a_2 providerC,int switchId) {
+    public SwitchingProvider(Object module, javax.inject.Provider providerB, javax.inject.Provider providerC,int switchId) {
 
         this.switchId = switchId;
 
@@ -58,8 +58,8 @@ public final class SwitchingProvider implements nl.c_2 {
                 // For id 0, module must be an a4.a_2, providerB must supply an OkHttpClient and
                 // providerC a Gson; otherwise a cast fails.
                 a4.a_2 instance = (a4.a_2) module;
-                mn.a_2 okHttpClientProvider = providerB;
-                mn.a_2 gsonProvider = providerC;
+                javax.inject.Provider okHttpClientProvider = providerB;
+                javax.inject.Provider gsonProvider = providerC;
 
 
                 OkHttpClient okHttpclient = (OkHttpClient) okHttpClientProvider.get();
@@ -90,8 +90,8 @@ public final class SwitchingProvider implements nl.c_2 {
                         // For any id except 0, module must be a j0_2, providerB must supply an
                         // ApiClient and providerC a IxlaliaHomePagingSource.
                         j0_2 instance2 = (j0_2) module;
-                        mn.a_2 apiServiceProvider = providerB;
-                        mn.a_2 ixlaliaHomePagingSourceProvider = providerC;
+                        javax.inject.Provider apiServiceProvider = providerB;
+                        javax.inject.Provider ixlaliaHomePagingSourceProvider = providerC;
 
 
                         ApiClient apiService = (ApiClient) apiServiceProvider.get();

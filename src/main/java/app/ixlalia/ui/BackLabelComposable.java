@@ -2,7 +2,7 @@ package app.ixlalia.ui;
 
 import n0.f2_2;
 
-public final class BackLabelComposable extends ao.o_2 implements zn.p_2 {
+public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final BackLabelComposable INSTANCE = new BackLabelComposable();
 
     @Override
@@ -15,7 +15,7 @@ public final class BackLabelComposable extends ao.o_2 implements zn.p_2 {
         } else {
             composer.D();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BackLabelComposable() {

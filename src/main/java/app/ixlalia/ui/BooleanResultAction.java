@@ -3,17 +3,17 @@ package app.ixlalia.ui;
 /**
  * Always passes Boolean.TRUE to the callback, whatever the current state.
  */
-public final class BooleanResultAction extends ao.o_2 implements zn.a_2 {
-    public final zn.l_2<Boolean, nn.r_2> $onResult;
+public final class BooleanResultAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> $onResult;
 
-    public BooleanResultAction(zn.l_2<? super Boolean, nn.r_2> onResult) {
+    public BooleanResultAction(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onResult) {
         super(0);
-        this.$onResult = (zn.l_2<Boolean, nn.r_2>) onResult;
+        this.$onResult = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) onResult;
     }
 
     @Override
     public final Object invoke() {
         this.$onResult.invoke(Boolean.TRUE);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

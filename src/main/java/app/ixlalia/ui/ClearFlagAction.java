@@ -5,7 +5,7 @@ import s0.l1_2;
 /**
  * Always writes false to the shared flag, so repeated calls leave it false.
  */
-public final class ClearFlagAction extends ao.o_2 implements zn.a_2 {
+public final class ClearFlagAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final l1_2<Boolean> $visible$delegate;
 
     public ClearFlagAction(l1_2<Boolean> mutableState) {
@@ -16,6 +16,6 @@ public final class ClearFlagAction extends ao.o_2 implements zn.a_2 {
     @Override
     public final Object invoke() {
         this.$visible$delegate.setValue(Boolean.FALSE);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import s0.l1_2;
 /**
  * Only sets the expanded flag to false. The selection map is never touched here.
  */
-public final class ClearSelectionAction extends ao.o_2 implements zn.a_2 {
+public final class ClearSelectionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final l1_2<Boolean> expandedState;
 
    public ClearSelectionAction(l1_2<Boolean> expandedState) {
@@ -16,6 +16,6 @@ public final class ClearSelectionAction extends ao.o_2 implements zn.a_2 {
    @Override
    public final Object invoke() {
       this.expandedState.setValue(Boolean.FALSE);
-      return nn.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

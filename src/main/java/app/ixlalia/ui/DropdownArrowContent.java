@@ -6,7 +6,7 @@ import s0.l1_2;
  * Trailing icon of the dropdown field. It reads expandedState so the arrow redraws whenever the
  * menu opens or closes.
  */
-public final class DropdownArrowContent extends ao.o_2 implements zn.p_2 {
+public final class DropdownArrowContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final l1_2<Boolean> expandedState;
 
     @Override
@@ -18,7 +18,7 @@ public final class DropdownArrowContent extends ao.o_2 implements zn.p_2 {
         } else {
             composer.D();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DropdownArrowContent(l1_2<Boolean> expandedState) {

@@ -32,11 +32,11 @@ import z1.q0_2;
  */
 public final class DropdownFieldKt {
     public static final void DropdownField(d1.i_2 modifier, String title, List<String> items, String selectedItem,
-            zn.l_2<? super String, nn.r_2> onItemSelected, s0.g_2 composer, int changed, int defaultBits) {
-        ao.m_2.f(title, "title");
-        ao.m_2.f(items, "items");
-        ao.m_2.f(selectedItem, "selectedItem");
-        ao.m_2.f(onItemSelected, "onItemSelected");
+            kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onItemSelected, s0.g_2 composer, int changed, int defaultBits) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
         d0_2$b key = d0_2.a_5;
         s0.h_2 restartComposer = composer.i(798872583);
         // Bit 0 of defaultBits means modifier was omitted, so the empty modifier is used.
@@ -90,13 +90,13 @@ public final class DropdownFieldKt {
         // The toggle is rebuilt only when the state object itself changes, not when its value
         // does.
         if (stateChanged || onExpandedChange == empty) {
-            final class ToggleExpanded extends ao.o_2 implements zn.l_2 {
+            final class ToggleExpanded extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
                 public final Object invoke(Object value) {
                     ((Boolean) value).booleanValue();
                     l1_2<Boolean> state = expandedState;
                     state.setValue(!DropdownFieldKt.isExpanded(state));
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ToggleExpanded() {
@@ -107,13 +107,13 @@ public final class DropdownFieldKt {
             restartComposer.G0(onExpandedChange);
         }
         restartComposer.R(false);
-        final class MenuBoxContent extends ao.o_2 implements zn.q_2 {
+        final class MenuBoxContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             @Override
             public final Object Z(Object scopeArg, Object composerArg, Object changedArg) {
                 k1_2 menuBoxScope = (k1_2) scopeArg;
                 s0.g_2 composer2 = (s0.g_2) composerArg;
                 ((Number) changedArg).intValue();
-                ao.m_2.f(menuBoxScope, "$this$ExposedDropdownMenuBox");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuBoxScope, "$this$ExposedDropdownMenuBox");
                 d1.i_2.a_2 companion = d1.i_2.a_2.a;
                 d1.i_2 fieldModifier = j1_2.e(companion);
                 v5_2 textFieldDefaults = v5_2.a;
@@ -140,11 +140,11 @@ public final class DropdownFieldKt {
                 composer2.H();
                 // The menu's visibility follows expandedState, which is read again inside this
                 // content.
-                n0.a_2.a(menuExpanded, (zn.a_2) onDismiss, menuAnchor, 0L, null,
+                n0.a_2.a(menuExpanded, (kotlin.jvm.functions.Function0) onDismiss, menuAnchor, 0L, null,
                         a1.k_2.p(composer2, 812141957,
                                 new DropdownItemsContent(items, onItemSelected, expandedState, changed)),
                         composer2, 196608, 24);
-                return nn.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public MenuBoxContent() {
@@ -152,21 +152,21 @@ public final class DropdownFieldKt {
             }
         }
         // The box receives the expanded value read at this composition and the remembered toggle.
-        n1_2.a(expanded, (zn.l_2) onExpandedChange, null, a1.k_2.p(restartComposer, -1284556653, new MenuBoxContent()),
+        n1_2.a(expanded, (kotlin.jvm.functions.Function1) onExpandedChange, null, a1.k_2.p(restartComposer, -1284556653, new MenuBoxContent()),
                 restartComposer, 3072, 4);
         id.h_2.f(restartComposer, false, false, true, false);
         restartComposer.R(false);
         z1_2 endRestartGroup = restartComposer.U();
         if (endRestartGroup != null) {
             d1.i_2 modifier3 = modifier2;
-            final class RestartDropdownField extends ao.o_2 implements zn.p_2 {
+            final class RestartDropdownField extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     s0.g_2 composer2 = (s0.g_2) composerArg;
                     ((Number) changedArg).intValue();
                     DropdownFieldKt.DropdownField(modifier3, title, items, selectedItem, onItemSelected, composer2,
                             changed | 1, defaultBits);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public RestartDropdownField() {

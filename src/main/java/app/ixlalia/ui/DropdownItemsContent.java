@@ -4,9 +4,9 @@ import java.util.List;
 
 import s0.l1_2;
 
-public final class DropdownItemsContent extends ao.o_2 implements zn.q_2 {
+public final class DropdownItemsContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final List<String> items;
-    public final zn.l_2<String, nn.r_2> onItemSelected;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> onItemSelected;
     public final l1_2<Boolean> expandedState;
 
     @Override
@@ -14,12 +14,12 @@ public final class DropdownItemsContent extends ao.o_2 implements zn.q_2 {
         e0.o_2 menuScope = (e0.o_2) o;
         s0.g_2 composer = (s0.g_2) o1;
         int changed = ((Number) o2).intValue();
-        ao.m_2.f(menuScope, "$this$DropdownMenu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuScope, "$this$DropdownMenu");
         if ((changed & 0x51) == 16 && composer.j()) {
             composer.D();
         } else {
             List<String> list = this.items;
-            zn.l_2<String, nn.r_2> onSelected = this.onItemSelected;
+            kotlin.jvm.functions.Function1<String, kotlin.Unit> onSelected = this.onItemSelected;
             l1_2<Boolean> state = this.expandedState;
             // Emits one entry per string in list order. An empty list opens a menu with no
             // entries. Duplicate strings become separate entries that report the same value.
@@ -35,18 +35,18 @@ public final class DropdownItemsContent extends ao.o_2 implements zn.q_2 {
                     composer.n(onClick);
                 }
                 composer.H();
-                n0.a_2.b((zn.a_2) onClick, null, false, null, null,
+                n0.a_2.b((kotlin.jvm.functions.Function0) onClick, null, false, null, null,
                         a1.k_2.p(composer, 770559928, new DropdownItemText(item)), composer, 196608, 30);
             }
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public DropdownItemsContent(List<String> items, zn.l_2<? super String, nn.r_2> onItemSelected,
+    public DropdownItemsContent(List<String> items, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onItemSelected,
             l1_2<Boolean> expandedState, int changed) {
         super(3);
         this.items = items;
-        this.onItemSelected = (zn.l_2<String, nn.r_2>) onItemSelected;
+        this.onItemSelected = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) onItemSelected;
         this.expandedState = expandedState;
     }
 }

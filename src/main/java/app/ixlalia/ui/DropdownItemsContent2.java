@@ -12,17 +12,17 @@ import java.util.Map;
  * Renders one menu item per subject. A subject counts as selected when its id is a key in the
  * labels map, whatever string it maps to.
  */
-public final class DropdownItemsContent2 extends ao.o_2 implements zn.q_2 {
+public final class DropdownItemsContent2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final Map<Integer, String> $labels;
-    public final zn.l_2<IxlaliaSelectTestDto.Subject, nn.r_2> $onItemSelected;
+    public final kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Subject, kotlin.Unit> $onItemSelected;
     public final List<IxlaliaSelectTestDto.Subject> $items;
 
     public DropdownItemsContent2(List<IxlaliaSelectTestDto.Subject> list, Map<Integer, String> map,
-            zn.l_2<? super IxlaliaSelectTestDto.Subject, nn.r_2> onItemSelected, int flags) {
+            kotlin.jvm.functions.Function1<? super IxlaliaSelectTestDto.Subject, kotlin.Unit> onItemSelected, int flags) {
         super(3);
         this.$items = list;
         this.$labels = map;
-        this.$onItemSelected = (zn.l_2<IxlaliaSelectTestDto.Subject, nn.r_2>) onItemSelected;
+        this.$onItemSelected = (kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Subject, kotlin.Unit>) onItemSelected;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DropdownItemsContent2 extends ao.o_2 implements zn.q_2 {
             // whenever the list has items.
             if (list != null) {
                 Map<Integer, String> map = $labels;
-                zn.l_2<IxlaliaSelectTestDto.Subject, nn.r_2> onItemSelected = $onItemSelected;
+                kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Subject, kotlin.Unit> onItemSelected = $onItemSelected;
                 Iterator<IxlaliaSelectTestDto.Subject> it = list.iterator();
                 while (it.hasNext()) {
                     IxlaliaSelectTestDto.Subject subject = it.next();
@@ -57,12 +57,12 @@ public final class DropdownItemsContent2 extends ao.o_2 implements zn.q_2 {
                         composer.n(rememberedValue);
                     }
                     composer.H();
-                    n0.a_2.b((zn.a_2) rememberedValue, modifier, false, null, null,
+                    n0.a_2.b((kotlin.jvm.functions.Function0) rememberedValue, modifier, false, null, null,
                             a1.k_2.p(composer, -1297822217, new SubjectMenuItem(subject, map)),
                             composer, 196608, 28);
                 }
             }
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

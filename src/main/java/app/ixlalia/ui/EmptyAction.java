@@ -3,7 +3,7 @@ package app.ixlalia.ui;
 /**
  * One shared instance serves every caller, since invoke has no side effect.
  */
-public final class EmptyAction extends ao.o_2 implements zn.a_2 {
+public final class EmptyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -12,6 +12,6 @@ public final class EmptyAction extends ao.o_2 implements zn.a_2 {
 
     @Override
     public final Object invoke() {
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import b0.r2_2;
 /**
  * Modifier factory that animates the thumb's alpha and attaches a ScrollFadeDrawer.
  */
-public final class FadeModifier extends ao.o_2 implements zn.q_2 {
+public final class FadeModifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final r2_2 scrollState;
     public final float heightDivisor;
     public final long thumbColor;

@@ -12,17 +12,17 @@ import java.util.Map;
  * Renders each group as a header row followed by its topics, in the iteration order of the groups
  * map.
  */
-public final class GroupedDropdownContent extends ao.o_2 implements zn.q_2 {
+public final class GroupedDropdownContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final Map<String, List<IxlaliaSelectTestDto.Topic>> $groups;
     public final Map<Integer, String> $labels;
-    public final zn.l_2<IxlaliaSelectTestDto.Topic, nn.r_2> $onItemSelected;
+    public final kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Topic, kotlin.Unit> $onItemSelected;
 
     public GroupedDropdownContent(Map<String, ? extends List<IxlaliaSelectTestDto.Topic>> map,
-                                  Map<Integer, String> map2, zn.l_2<? super IxlaliaSelectTestDto.Topic, nn.r_2> onItemSelected, int flags) {
+                                  Map<Integer, String> map2, kotlin.jvm.functions.Function1<? super IxlaliaSelectTestDto.Topic, kotlin.Unit> onItemSelected, int flags) {
         super(3);
         this.$groups = (Map<String, List<IxlaliaSelectTestDto.Topic>>) (Map) map;
         this.$labels = map2;
-        this.$onItemSelected = (zn.l_2<IxlaliaSelectTestDto.Topic, nn.r_2>) onItemSelected;
+        this.$onItemSelected = (kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Topic, kotlin.Unit>) onItemSelected;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class GroupedDropdownContent extends ao.o_2 implements zn.q_2 {
             // checks, so they must be non-null. An empty list still gets its header.
             if (map != null) {
                 Map<Integer, String> labels = $labels;
-                zn.l_2<IxlaliaSelectTestDto.Topic, nn.r_2> onItemSelected = $onItemSelected;
+                kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Topic, kotlin.Unit> onItemSelected = $onItemSelected;
                 Iterator<Map.Entry<String, List<IxlaliaSelectTestDto.Topic>>> it = map.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, List<IxlaliaSelectTestDto.Topic>> entry = it.next();
@@ -65,13 +65,13 @@ public final class GroupedDropdownContent extends ao.o_2 implements zn.q_2 {
                             composer.n(rememberedValue);
                         }
                         composer.H();
-                        n0.a_2.b((zn.a_2) rememberedValue, modifier, false, null, null,
+                        n0.a_2.b((kotlin.jvm.functions.Function0) rememberedValue, modifier, false, null, null,
                                 a1.k_2.p(composer, 63114496, new MenuItemLabelContent(topic, labels)),
                                 composer, 196608, 28);
                     }
                 }
             }
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import i1.m0_2;
 
 import n0.f2_2;
 
-public final class InfoIconComposable extends ao.o_2 implements zn.p_2 {
+public final class InfoIconComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final InfoIconComposable INSTANCE = new InfoIconComposable();
 
     @Override
@@ -61,7 +61,7 @@ public final class InfoIconComposable extends ao.o_2 implements zn.p_2 {
         } else {
             composer.D();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public InfoIconComposable() {

@@ -6,19 +6,19 @@ import app.torrador.IxlaliaSelectTestDto;
  * Click handler bound to one topic. GroupedDropdownContent builds one per topic and caches it
  * across passes.
  */
-public final class ItemClickAction extends ao.o_2 implements zn.a_2 {
-    public final zn.l_2<IxlaliaSelectTestDto.Topic, nn.r_2> $onClick;
+public final class ItemClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Topic, kotlin.Unit> $onClick;
     public final IxlaliaSelectTestDto.Topic $item;
 
-    public ItemClickAction(zn.l_2<? super IxlaliaSelectTestDto.Topic, nn.r_2> onClick, IxlaliaSelectTestDto.Topic topic) {
+    public ItemClickAction(kotlin.jvm.functions.Function1<? super IxlaliaSelectTestDto.Topic, kotlin.Unit> onClick, IxlaliaSelectTestDto.Topic topic) {
         super(0);
-        this.$onClick = (zn.l_2<IxlaliaSelectTestDto.Topic, nn.r_2>) onClick;
+        this.$onClick = (kotlin.jvm.functions.Function1<IxlaliaSelectTestDto.Topic, kotlin.Unit>) onClick;
         this.$item = topic;
     }
 
     @Override
     public final Object invoke() {
         this.$onClick.invoke(this.$item);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

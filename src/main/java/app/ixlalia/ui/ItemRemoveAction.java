@@ -1,16 +1,16 @@
 package app.ixlalia.ui;
 
 // Removes one selected item and closes the dropdown
-public final class ItemRemoveAction extends ao.o_2 implements zn.a_2 {
-   public final zn.l_2<Integer, nn.r_2> onItemRemove;
+public final class ItemRemoveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+   public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onItemRemove;
    public final int itemId;
-   public final zn.l_2<Boolean, nn.r_2> onExpand;
+   public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onExpand;
 
-   public ItemRemoveAction(zn.l_2<? super Integer, nn.r_2> onItemRemove, int itemId, zn.l_2<? super Boolean, nn.r_2> onExpand) {
+   public ItemRemoveAction(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemRemove, int itemId, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onExpand) {
       super(0);
-      this.onItemRemove = (zn.l_2<Integer, nn.r_2>) onItemRemove;
+      this.onItemRemove = (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) onItemRemove;
       this.itemId = itemId;
-      this.onExpand = (zn.l_2<Boolean, nn.r_2>) onExpand;
+      this.onExpand = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) onExpand;
    }
 
    @Override
@@ -18,6 +18,6 @@ public final class ItemRemoveAction extends ao.o_2 implements zn.a_2 {
       this.onItemRemove.invoke(this.itemId);
       // Closing is requested after removal, whatever state the dropdown was in.
       this.onExpand.invoke(Boolean.FALSE);
-      return nn.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

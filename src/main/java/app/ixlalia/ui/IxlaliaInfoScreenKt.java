@@ -10,7 +10,7 @@ import s0.z1_2;
 
 public final class IxlaliaInfoScreenKt {
     public static final void IxlaliaInfoScreen(d1.i_2 modifier, boolean isInfoShown,
-            zn.l_2<? super Boolean, nn.r_2> onIxlaliaInfoClick, zn.a_2<nn.r_2> onBackClick, s0.g_2 composer,
+            kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onIxlaliaInfoClick, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, s0.g_2 composer,
             int changed, int defaults) {
         // dirty packs three bits per parameter: modifier in 14, isInfoShown in 112,
         // onIxlaliaInfoClick in 896, onBackClick in 7168. A set bit in defaults fills that whole
@@ -55,7 +55,7 @@ public final class IxlaliaInfoScreenKt {
                 actualModifier = d1.i_2.a_2.a;
             }
             int dirtyFlags = dirty;
-            final class BackIconContent extends ao.o_2 implements zn.p_2 {
+            final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     s0.g_2 innerComposer = (s0.g_2) obj;
@@ -67,14 +67,14 @@ public final class IxlaliaInfoScreenKt {
                         e2_2.a(onBackClick, null, false, null, TestScreenComposables.backIcon, innerComposer,
                                 dirtyFlags >> 9 & 14 | 24576, 14);
                     }
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public BackIconContent() {
                     super(2);
                 }
             }
-            final class TopBarContent extends ao.o_2 implements zn.q_2 {
+            final class TopBarContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
                 public final Object Z(Object obj, Object obj2, Object obj3) {
                     c1_2 rowScope = (c1_2) obj;
@@ -94,7 +94,7 @@ public final class IxlaliaInfoScreenKt {
                                 a1.k_2.p(innerComposer, 1697853262, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
                                 innerComposer, intValue & 14 | 1572864, 30);
                     }
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public TopBarContent() {
@@ -112,7 +112,7 @@ public final class IxlaliaInfoScreenKt {
         if (scope != null) {
             d1.i_2 finalModifier = actualModifier;
             // Re-runs this composable when its scope is invalidated
-            final class IxlaliaInfoScreenRestart extends ao.o_2 implements zn.p_2 {
+            final class IxlaliaInfoScreenRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     s0.g_2 innerComposer = (s0.g_2) obj;
@@ -120,7 +120,7 @@ public final class IxlaliaInfoScreenKt {
                     // again when bit 1 is set.
                     IxlaliaInfoScreenKt.IxlaliaInfoScreen(finalModifier, isInfoShown, onIxlaliaInfoClick, onBackClick,
                             innerComposer, changed | 1, defaults);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public IxlaliaInfoScreenRestart() {

@@ -28,10 +28,10 @@ import z1.q0_2;
  */
 public final class LabeledCheckboxKt {
     public static final void LabeledCheckbox(d1.i_2 modifier, String label, boolean checked,
-            zn.l_2<? super Boolean, nn.r_2> onCheckedChange, s0.g_2 composer, int changed, int defaultBits) {
+            kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onCheckedChange, s0.g_2 composer, int changed, int defaultBits) {
         int changedBits;
-        ao.m_2.f(label, "label");
-        ao.m_2.f(onCheckedChange, "onCheckedChange");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         d0_2$b key = d0_2.a_5;
         s0.h_2 restartComposer = composer.i(-1517998100);
         int defaultModifier = defaultBits & 1;
@@ -124,14 +124,14 @@ public final class LabeledCheckboxKt {
                     // is remembered yet. This gives the checkbox a stable instance across
                     // recompositions.
                     if (invalid || onToggle == s0.g_2.a_2.a) {
-                        final class ToggleCheckedChange extends ao.o_2 implements zn.l_2 {
+                        final class ToggleCheckedChange extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                             @Override
                             public final Object invoke(Object value) {
                                 ((Boolean) value).booleanValue();
                                 // The value passed in is ignored. The lambda reports the inverse
                                 // of the checked value captured at this composition.
                                 onCheckedChange.invoke(!checked);
-                                return nn.r_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
 
                             public ToggleCheckedChange() {
@@ -143,7 +143,7 @@ public final class LabeledCheckboxKt {
                     }
                     // Closes the group opened at 107; every t() needs a matching R(false).
                     restartComposer.R(false);
-                    n0.o_2.a(checked, (zn.l_2) onToggle, null, false, null, colors, restartComposer,
+                    n0.o_2.a(checked, (kotlin.jvm.functions.Function1) onToggle, null, false, null, colors, restartComposer,
                             changedBits >> 6 & 0xe, 28);
                     d1.i_2.a_2 companion = d1.i_2.a_2.a;
                     Boolean checkedValue2 = checked;
@@ -154,11 +154,11 @@ public final class LabeledCheckboxKt {
                     // Remembered separately from the checkbox lambda so the label has its own
                     // cached instance under the same invalidation rule.
                     if (invalid2 || onLabelClick == s0.g_2.a_2.a) {
-                        final class ToggleOnLabelClick extends ao.o_2 implements zn.a_2 {
+                        final class ToggleOnLabelClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                             @Override
                             public final Object invoke() {
                                 onCheckedChange.invoke(!checked);
-                                return nn.r_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
 
                             public ToggleOnLabelClick() {
@@ -170,7 +170,7 @@ public final class LabeledCheckboxKt {
                     }
                     restartComposer.R(false);
                     // The label is clickable too, so tapping the text toggles just like the box.
-                    n6_2.b(label, b0.n_2.d(companion, (zn.a_2) onLabelClick), 0L, 0L, null, null, null, 0L, null,
+                    n6_2.b(label, b0.n_2.d(companion, (kotlin.jvm.functions.Function0) onLabelClick), 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, null, ((r6_2) restartComposer.w(s6_2.a_5)).k, restartComposer,
                             labelBits & 0xe, 0, 32764);
                 }
@@ -184,14 +184,14 @@ public final class LabeledCheckboxKt {
         // lambda is stored.
         if (endRestartGroup != null) {
             d1.i_2 modifier3 = modifier;
-            final class RestartLabeledCheckbox extends ao.o_2 implements zn.p_2 {
+            final class RestartLabeledCheckbox extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     s0.g_2 composer2 = (s0.g_2) composerArg;
                     ((Number) changedArg).intValue();
                     LabeledCheckboxKt.LabeledCheckbox(modifier3, label, checked, onCheckedChange, composer2,
                             changed | 1, defaultBits);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public RestartLabeledCheckbox() {

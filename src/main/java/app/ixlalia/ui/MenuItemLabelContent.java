@@ -10,7 +10,7 @@ import java.util.Map;
  * Draws a topic name, where only the text colour depends on whether the topic id is a key in
  * labels.
  */
-public final class MenuItemLabelContent extends ao.o_2 implements zn.q_2 {
+public final class MenuItemLabelContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final IxlaliaSelectTestDto.Topic $item;
     public final Map<Integer, String> $labels;
 
@@ -40,6 +40,6 @@ public final class MenuItemLabelContent extends ao.o_2 implements zn.q_2 {
             n6_2.b(name, null, color, fontSize, null, null, null, 0L, null, null,
                     0L, 0, false, 0, null, null, composer, 3072, 0, 65522);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

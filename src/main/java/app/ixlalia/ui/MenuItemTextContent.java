@@ -5,7 +5,7 @@ import n0.n6_2;
 /**
  * Draws a fixed string, used as the header text for each group in GroupedDropdownContent.
  */
-public final class MenuItemTextContent extends ao.o_2 implements zn.q_2 {
+public final class MenuItemTextContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final String $text;
 
     public MenuItemTextContent(String str) {
@@ -24,6 +24,6 @@ public final class MenuItemTextContent extends ao.o_2 implements zn.q_2 {
             n6_2.b(this.$text, null, 0L, 0L, null, k2.u_2.q, null, 0L, null, null, 0L, 0, false, 0, null, null,
                     composer, 196608, 0, 65502);
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

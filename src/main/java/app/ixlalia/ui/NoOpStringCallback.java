@@ -3,13 +3,13 @@ package app.ixlalia.ui;
 /**
  * Discards every string it receives. A field using it never changes its own text.
  */
-public final class NoOpStringCallback extends ao.o_2 implements zn.l_2 {
+public final class NoOpStringCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpStringCallback INSTANCE = new NoOpStringCallback();
 
     @Override
     public final Object invoke(Object o) {
-        ao.m_2.f((String) o, "it");
-        return nn.r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) o, "it");
+        return kotlin.Unit.INSTANCE;
     }
 
     public NoOpStringCallback() {

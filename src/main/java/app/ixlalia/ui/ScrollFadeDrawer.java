@@ -7,7 +7,7 @@ import s0.y2_2;
 /**
  * Draws a scrollbar thumb on top of the content, with its alpha supplied by an animated state.
  */
-public final class ScrollFadeDrawer extends ao.o_2 implements zn.l_2 {
+public final class ScrollFadeDrawer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final float heightDivisor;
     public final r2_2 scrollState;
     public final long thumbColor;
@@ -17,7 +17,7 @@ public final class ScrollFadeDrawer extends ao.o_2 implements zn.l_2 {
     @Override
     public final Object invoke(Object o) {
         k1.c_2 drawScope = (k1.c_2) o;
-        ao.m_2.f(drawScope, "$this$drawWithContent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawScope, "$this$drawWithContent");
         // The content is drawn first so the thumb paints over it.
         drawScope.y0();
         // Example: height 800 with divisor 4 gives a thumb length of 200.
@@ -31,7 +31,7 @@ public final class ScrollFadeDrawer extends ao.o_2 implements zn.l_2 {
         k1.e_2.a_2.f(drawScope, i1.t_2.b(thumbColor, ((Number) alpha.getValue()).floatValue()),
                 b0.j.n(h1.f_2.d(drawScope.c()) - drawScope.l0(thumbThickness), thumbOffset),
                 a4.a_2.h(drawScope.l0(thumbThickness), thumbLength), 0.0F, null, 120);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ScrollFadeDrawer(float heightDivisor, r2_2 scrollState, long thumbColor, float thumbThickness,

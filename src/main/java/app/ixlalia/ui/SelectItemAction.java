@@ -2,8 +2,8 @@ package app.ixlalia.ui;
 
 import s0.l1_2;
 
-public final class SelectItemAction extends ao.o_2 implements zn.a_2 {
-    public final zn.l_2<String, nn.r_2> onItemSelected;
+public final class SelectItemAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> onItemSelected;
     public final String item;
     public final l1_2<Boolean> expandedState;
 
@@ -15,12 +15,12 @@ public final class SelectItemAction extends ao.o_2 implements zn.a_2 {
     public final Object invoke() {
         this.onItemSelected.invoke(this.item);
         this.expandedState.setValue(Boolean.FALSE);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public SelectItemAction(zn.l_2<? super String, nn.r_2> onItemSelected, String item, l1_2<Boolean> expandedState) {
+    public SelectItemAction(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onItemSelected, String item, l1_2<Boolean> expandedState) {
         super(0);
-        this.onItemSelected = (zn.l_2<String, nn.r_2>) onItemSelected;
+        this.onItemSelected = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) onItemSelected;
         this.item = item;
         this.expandedState = expandedState;
     }

@@ -7,19 +7,19 @@ import java.util.Map.Entry;
 /**
  * Emits one removal chip per entry of items, in the map's own iteration order.
  */
-public final class SelectedItemsContent extends ao.o_2 implements zn.p_2 {
+public final class SelectedItemsContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final Map<Integer, String> items;
-   public final zn.l_2<Integer, nn.r_2> onItemRemove;
-   public final zn.l_2<Boolean, nn.r_2> onExpand;
+   public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onItemRemove;
+   public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onExpand;
 
    /**
     * changed is accepted but not kept.
     */
-   public SelectedItemsContent(Map<Integer, String> items, zn.l_2<? super Integer, nn.r_2> onItemRemove, zn.l_2<? super Boolean, nn.r_2> onExpand, int changed) {
+   public SelectedItemsContent(Map<Integer, String> items, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemRemove, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onExpand, int changed) {
       super(2);
       this.items = items;
-      this.onItemRemove = (zn.l_2<Integer, nn.r_2>) onItemRemove;
-      this.onExpand = (zn.l_2<Boolean, nn.r_2>) onExpand;
+      this.onItemRemove = (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) onItemRemove;
+      this.onExpand = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) onExpand;
    }
 
    @Override
@@ -29,8 +29,8 @@ public final class SelectedItemsContent extends ao.o_2 implements zn.p_2 {
       // composer allows skipping. Otherwise the chips are recomposed.
       if ((((Number) flagsArg).intValue() & 11) != 2 || !composer.j()) {
          Map<Integer, String> entries = this.items;
-         zn.l_2<Integer, nn.r_2> removeHandler = this.onItemRemove;
-         zn.l_2<Boolean, nn.r_2> expandHandler = this.onExpand;
+         kotlin.jvm.functions.Function1<Integer, kotlin.Unit> removeHandler = this.onItemRemove;
+         kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> expandHandler = this.onExpand;
          Iterator<Entry<Integer, String>> iterator = entries.entrySet().iterator();
 
          while (iterator.hasNext()) {
@@ -50,12 +50,12 @@ public final class SelectedItemsContent extends ao.o_2 implements zn.p_2 {
             }
 
             composer.H();
-            TextDialogKt.TextDialog(value, (zn.a_2) cachedAction, composer, 0);
+            TextDialogKt.TextDialog(value, (kotlin.jvm.functions.Function0) cachedAction, composer, 0);
          }
       } else {
          composer.D();
       }
 
-      return nn.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -45,13 +45,13 @@ public final class SelectionDropdowns {
     * one chip per entry, with content supplying the menu. Bit 0 of defaults means modifier was
     * omitted.
     */
-   public static final void SelectedItemsDropdown(d1.i_2 modifier, String title, String counterName, Map<Integer, String> selectedItems, boolean expanded, zn.l_2<? super Boolean, nn.r_2> onExpand, zn.l_2<? super Integer, nn.r_2> onItemRemove, zn.q_2<? super k1_2, ? super s0.g_2, ? super Integer, nn.r_2> content, s0.g_2 parentComposer, int changed, int defaults) {
-      ao.m_2.f(title, "title");
-      ao.m_2.f(counterName, "counterName");
-      ao.m_2.f(selectedItems, "selectedItems");
-      ao.m_2.f(onExpand, "onExpand");
-      ao.m_2.f(onItemRemove, "onItemRemove");
-      ao.m_2.f(content, "content");
+   public static final void SelectedItemsDropdown(d1.i_2 modifier, String title, String counterName, Map<Integer, String> selectedItems, boolean expanded, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onExpand, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemRemove, kotlin.jvm.functions.Function3<? super k1_2, ? super s0.g_2, ? super Integer, kotlin.Unit> content, s0.g_2 parentComposer, int changed, int defaults) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(counterName, "counterName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedItems, "selectedItems");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onExpand, "onExpand");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemRemove, "onItemRemove");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
       d0_2.b composerMarker = d0_2.a_5;
       s0.h_2 composer = parentComposer.i(676158298);
       d1.i_2 actualModifier;
@@ -172,14 +172,14 @@ public final class SelectionDropdowns {
 
       // Outlined box holding either the title or the selected items
       k0.a_2 shape = ((k4_2) composer.w(l4_2.a_5)).b_6;
-      ao.m_2.f(shape, "shape");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shape, "shape");
       long outlineColor;
       // The border reuses the remembered colour, which also tints the title shown when nothing is
       // selected.
       m0_2 borderBrush = new m0_2(outlineColor = rememberedColor);
       d1.i_2 boxModifier = d1.h_2.a(actualModifier, f1_2.a_5, new b0.d_2(1, borderBrush, shape));
       float minHeight = v5_2.b;
-      ao.m_2.f(boxModifier, "$this$requiredHeightIn");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxModifier, "$this$requiredHeightIn");
       // Height is held between v5_2.b and 140, so a long chip list scrolls instead of growing the
       // box.
       d1.i_2 menuModifier = boxModifier.d0(new n1_2(0.0F, minHeight, 0.0F, 140, false, 5));
@@ -196,7 +196,7 @@ public final class SelectionDropdowns {
       if (invalid || cachedToggle == empty) {
          // The Boolean it receives is ignored: the toggle always requests the opposite of the
          // expanded value captured at composition.
-         final class ToggleExpanded extends ao.o_2 implements zn.l_2 {
+         final class ToggleExpanded extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object value) {
                ((Boolean) value).booleanValue();
@@ -205,7 +205,7 @@ public final class SelectionDropdowns {
                   onExpand.invoke(!expanded);
                }
 
-               return nn.r_2.a;
+               return kotlin.Unit.INSTANCE;
             }
 
             public ToggleExpanded() {
@@ -218,15 +218,15 @@ public final class SelectionDropdowns {
       }
 
       composer.R(false);
-      zn.l_2 onExpandedChange = (zn.l_2) cachedToggle;
+      kotlin.jvm.functions.Function1 onExpandedChange = (kotlin.jvm.functions.Function1) cachedToggle;
       d1.i_2 restartModifier = actualModifier;
-      final class MenuBoxContent extends ao.o_2 implements zn.q_2 {
+      final class MenuBoxContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
          @Override
          public final Object Z(Object scopeArg, Object composerArg, Object flagsArg) {
             k1_2 boxScope = (k1_2) scopeArg;
             s0.g_2 innerComposer = (s0.g_2) composerArg;
             ((Number) flagsArg).intValue();
-            ao.m_2.f(boxScope, "$this$ExposedDropdownMenuBox");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
             // An empty map shows the title inside the box. Otherwise each entry becomes a
             // removable chip in a scrolling flow.
             if (selectedItems.isEmpty()) {
@@ -269,7 +269,7 @@ public final class SelectionDropdowns {
                // Start padding of 16 only. The other three sides stay 0.
                d1.i_2 paddedModifier = ao.l_2.B0(emptyModifier, 16, 0.0F, 0.0F, 0.0F, 14);
                d1.b_2 alignment = d1.a_2.a_3.d;
-               ao.m_2.f(paddedModifier, "<this>");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paddedModifier, "<this>");
                n6_2.b(titleText, paddedModifier.d0(new e0.f_2(alignment)), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, innerComposer, flags >> 3 & 14 | 384, 0, 65528);
                innerComposer.H();
                innerComposer.H();
@@ -287,14 +287,14 @@ public final class SelectionDropdowns {
                r2_2 barState = scrollState;
                long barColor = a1.k_2.h(4292993505L);
                float barWidth = 4;
-               ao.m_2.f(scrollModifier, "$this$verticalScrollBar");
-               ao.m_2.f(barState, "state");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scrollModifier, "$this$verticalScrollBar");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barState, "state");
                // The scroll bar follows barState, so it moves with the same scroll that blocks the
                // expand toggle.
                d1.i_2 flowModifier = ao.l_2.z0(d1.h_2.b(scrollModifier, new VerticalScrollBarDrawer(barState, 3.0F, barColor, barWidth)), barWidth);
                Map<Integer, String> items = selectedItems;
-               zn.l_2<? super Integer, nn.r_2> removeHandler = onItemRemove;
-               zn.l_2<? super Boolean, nn.r_2> expandHandler = onExpand;
+               kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> removeHandler = onItemRemove;
+               kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> expandHandler = onExpand;
                int flags = changed;
                jb.b_2.b(flowModifier, null, null, spacing, null, spacing, null, a1.k_2.p(innerComposer, 2035036292, new SelectedItemsContent(items, removeHandler, expandHandler, flags)), innerComposer, 12782592, 86);
                innerComposer.H();
@@ -303,7 +303,7 @@ public final class SelectionDropdowns {
             // The caller's content is composed after the box body, in the same scope. Bits 22-24
             // of changed (the content argument) are shifted down by 18 into bits 4-6.
             content.Z(boxScope, innerComposer, 8 | changed >> 18 & 112);
-            return nn.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
 
          public MenuBoxContent() {
@@ -320,13 +320,13 @@ public final class SelectionDropdowns {
       // With no restart scope, nothing is registered. Otherwise a later recomposition re-enters
       // with the same arguments and bit 0 of changed set.
       if (scope != null) {
-         final class Restart extends ao.o_2 implements zn.p_2 {
+         final class Restart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invoke(Object composerArg, Object flagsArg) {
                s0.g_2 restartComposer = (s0.g_2) composerArg;
                ((Number) flagsArg).intValue();
                SelectionDropdowns.SelectedItemsDropdown(restartModifier, title, counterName, selectedItems, expanded, onExpand, onItemRemove, content, restartComposer, changed | 1, defaults);
-               return nn.r_2.a;
+               return kotlin.Unit.INSTANCE;
             }
 
             public Restart() {
@@ -343,11 +343,11 @@ public final class SelectionDropdowns {
     * counter label from resources and lists the subjects in a menu. Bit 0 of defaults drops the
     * modifier, and bit 2 drops subjects.
     */
-   public static final void SubjectDropdown(d1.i_2 modifier, String title, List<IxlaliaSelectTestDto.Subject> subjects, Map<Integer, String> selectedSubjects, zn.l_2<? super IxlaliaSelectTestDto.Subject, nn.r_2> onSubjectSelected, zn.l_2<? super Integer, nn.r_2> onSubjectRemove, s0.g_2 parentComposer, int changed, int defaults) {
-      ao.m_2.f(title, "title");
-      ao.m_2.f(selectedSubjects, "selectedSubjects");
-      ao.m_2.f(onSubjectSelected, "onSubjectSelected");
-      ao.m_2.f(onSubjectRemove, "onSubjectRemove");
+   public static final void SubjectDropdown(d1.i_2 modifier, String title, List<IxlaliaSelectTestDto.Subject> subjects, Map<Integer, String> selectedSubjects, kotlin.jvm.functions.Function1<? super IxlaliaSelectTestDto.Subject, kotlin.Unit> onSubjectSelected, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onSubjectRemove, s0.g_2 parentComposer, int changed, int defaults) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedSubjects, "selectedSubjects");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSubjectSelected, "onSubjectSelected");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSubjectRemove, "onSubjectRemove");
       d0_2.b composerMarker = d0_2.a_5;
       s0.h_2 composer = parentComposer.i(-2006588137);
       d1.i_2 actualModifier;
@@ -378,12 +378,12 @@ public final class SelectionDropdowns {
       // The setter is rebuilt only when a different state object arrives, so the dropdown keeps
       // getting the same instance.
       if (stateChanged || cachedSetter == empty) {
-         final class SetExpanded extends ao.o_2 implements zn.l_2 {
+         final class SetExpanded extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object value) {
                boolean newValue = (Boolean) value;
                expandedState.setValue(newValue);
-               return nn.r_2.a;
+               return kotlin.Unit.INSTANCE;
             }
 
             public SetExpanded() {
@@ -399,13 +399,13 @@ public final class SelectionDropdowns {
       // This same reference is used by the menu and by the restart call, so a null from the
       // defaults also carries into recomposition.
       List menuSubjects = subjectList;
-      final class MenuContent extends ao.o_2 implements zn.q_2 {
+      final class MenuContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
          @Override
          public final Object Z(Object scopeArg, Object composerArg, Object flagsArg) {
             k1_2 boxScope = (k1_2) scopeArg;
             s0.g_2 innerComposer = (s0.g_2) composerArg;
             ((Number) flagsArg).intValue();
-            ao.m_2.f(boxScope, "$this$DropDownChipSelectionBox");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$DropDownChipSelectionBox");
             // The menu modifier comes from the box scope with true as its second argument. The
             // topic menu adds a width step on top of this.
             d1.i_2 menuModifier = boxScope.a(d1.i_2.a_2.a, true);
@@ -421,8 +421,8 @@ public final class SelectionDropdowns {
             }
 
             innerComposer.H();
-            n0.a_2.a(menuExpanded, (zn.a_2) cachedDismiss, menuModifier, 0L, null, a1.k_2.p(innerComposer, 657072804, new SubjectMenuContent(menuSubjects, selectedSubjects, onSubjectSelected, changed)), innerComposer, 196608, 24);
-            return nn.r_2.a;
+            n0.a_2.a(menuExpanded, (kotlin.jvm.functions.Function0) cachedDismiss, menuModifier, 0L, null, a1.k_2.p(innerComposer, 657072804, new SubjectMenuContent(menuSubjects, selectedSubjects, onSubjectSelected, changed)), innerComposer, 196608, 24);
+            return kotlin.Unit.INSTANCE;
          }
 
          public MenuContent() {
@@ -432,17 +432,17 @@ public final class SelectionDropdowns {
 
       // Modifier and title bits pass through unchanged. Shifting left by 3 moves onSubjectRemove's
       // bits 16-18 into bits 19-21, the onItemRemove slot.
-      SelectedItemsDropdown(actualModifier, title, counterName, selectedSubjects, expanded, (zn.l_2) cachedSetter, onSubjectRemove, a1.k_2.p(composer, -562370766, new MenuContent()), composer, 12587008 | changed & 14 | changed & 112 | 3670016 & changed << 3, 0);
+      SelectedItemsDropdown(actualModifier, title, counterName, selectedSubjects, expanded, (kotlin.jvm.functions.Function1) cachedSetter, onSubjectRemove, a1.k_2.p(composer, -562370766, new MenuContent()), composer, 12587008 | changed & 14 | changed & 112 | 3670016 & changed << 3, 0);
       z1_2 scope = composer.U();
       if (scope != null) {
          d1.i_2 restartModifier = actualModifier;
-         final class Restart extends ao.o_2 implements zn.p_2 {
+         final class Restart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invoke(Object composerArg, Object flagsArg) {
                s0.g_2 restartComposer = (s0.g_2) composerArg;
                ((Number) flagsArg).intValue();
                SelectionDropdowns.SubjectDropdown(restartModifier, title, menuSubjects, selectedSubjects, onSubjectSelected, onSubjectRemove, restartComposer, changed | 1, defaults);
-               return nn.r_2.a;
+               return kotlin.Unit.INSTANCE;
             }
 
             public Restart() {
@@ -458,11 +458,11 @@ public final class SelectionDropdowns {
     * The same pattern as SubjectDropdown, but topics come as lists grouped under string keys, and
     * the menu is narrowed with j1_2.g and 250. Bit 2 of defaults drops topics.
     */
-   public static final void TopicDropdown(d1.i_2 modifier, String title, Map<String, ? extends List<IxlaliaSelectTestDto.Topic>> topics, Map<Integer, String> selectedTopics, zn.l_2<? super IxlaliaSelectTestDto.Topic, nn.r_2> onTopicSelected, zn.l_2<? super Integer, nn.r_2> onTopicRemove, s0.g_2 parentComposer, int changed, int defaults) {
-      ao.m_2.f(title, "title");
-      ao.m_2.f(selectedTopics, "selectedTopics");
-      ao.m_2.f(onTopicSelected, "onTopicSelected");
-      ao.m_2.f(onTopicRemove, "onTopicRemove");
+   public static final void TopicDropdown(d1.i_2 modifier, String title, Map<String, ? extends List<IxlaliaSelectTestDto.Topic>> topics, Map<Integer, String> selectedTopics, kotlin.jvm.functions.Function1<? super IxlaliaSelectTestDto.Topic, kotlin.Unit> onTopicSelected, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTopicRemove, s0.g_2 parentComposer, int changed, int defaults) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedTopics, "selectedTopics");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onTopicSelected, "onTopicSelected");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onTopicRemove, "onTopicRemove");
       d0_2.b composerMarker = d0_2.a_5;
       s0.h_2 composer = parentComposer.i(1979836350);
       d1.i_2 actualModifier;
@@ -490,12 +490,12 @@ public final class SelectionDropdowns {
       boolean stateChanged = composer.I(expandedState);
       Object cachedSetter = composer.b0();
       if (stateChanged || cachedSetter == empty) {
-         final class SetExpanded extends ao.o_2 implements zn.l_2 {
+         final class SetExpanded extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object value) {
                boolean newValue = (Boolean) value;
                expandedState.setValue(newValue);
-               return nn.r_2.a;
+               return kotlin.Unit.INSTANCE;
             }
 
             public SetExpanded() {
@@ -509,13 +509,13 @@ public final class SelectionDropdowns {
 
       composer.R(false);
       Map menuTopics = topicMap;
-      final class MenuContent extends ao.o_2 implements zn.q_2 {
+      final class MenuContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
          @Override
          public final Object Z(Object scopeArg, Object composerArg, Object flagsArg) {
             k1_2 boxScope = (k1_2) scopeArg;
             s0.g_2 innerComposer = (s0.g_2) composerArg;
             ((Number) flagsArg).intValue();
-            ao.m_2.f(boxScope, "$this$DropDownChipSelectionBox");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$DropDownChipSelectionBox");
             // Unlike the subject menu, this one also applies j1_2.g with 250.
             d1.i_2 menuModifier = j1_2.g(boxScope.a(d1.i_2.a_2.a, true), 250);
             boolean menuExpanded = (Boolean) expandedState.getValue();
@@ -529,8 +529,8 @@ public final class SelectionDropdowns {
             }
 
             innerComposer.H();
-            n0.a_2.a(menuExpanded, (zn.a_2) cachedDismiss, menuModifier, 0L, null, a1.k_2.p(innerComposer, -571450031, new TopicMenuContent(menuTopics, selectedTopics, onTopicSelected, changed)), innerComposer, 196608, 24);
-            return nn.r_2.a;
+            n0.a_2.a(menuExpanded, (kotlin.jvm.functions.Function0) cachedDismiss, menuModifier, 0L, null, a1.k_2.p(innerComposer, -571450031, new TopicMenuContent(menuTopics, selectedTopics, onTopicSelected, changed)), innerComposer, 196608, 24);
+            return kotlin.Unit.INSTANCE;
          }
 
          public MenuContent() {
@@ -540,17 +540,17 @@ public final class SelectionDropdowns {
 
       // The flags map as in SubjectDropdown: onTopicRemove's bits 16-18 become bits 19-21 for
       // onItemRemove.
-      SelectedItemsDropdown(actualModifier, title, counterName, selectedTopics, expanded, (zn.l_2) cachedSetter, onTopicRemove, a1.k_2.p(composer, 1845662595, new MenuContent()), composer, 12587008 | changed & 14 | changed & 112 | 3670016 & changed << 3, 0);
+      SelectedItemsDropdown(actualModifier, title, counterName, selectedTopics, expanded, (kotlin.jvm.functions.Function1) cachedSetter, onTopicRemove, a1.k_2.p(composer, 1845662595, new MenuContent()), composer, 12587008 | changed & 14 | changed & 112 | 3670016 & changed << 3, 0);
       z1_2 scope = composer.U();
       if (scope != null) {
          d1.i_2 restartModifier = actualModifier;
-         final class Restart extends ao.o_2 implements zn.p_2 {
+         final class Restart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invoke(Object composerArg, Object flagsArg) {
                s0.g_2 restartComposer = (s0.g_2) composerArg;
                ((Number) flagsArg).intValue();
                SelectionDropdowns.TopicDropdown(restartModifier, title, menuTopics, selectedTopics, onTopicSelected, onTopicRemove, restartComposer, changed | 1, defaults);
-               return nn.r_2.a;
+               return kotlin.Unit.INSTANCE;
             }
 
             public Restart() {

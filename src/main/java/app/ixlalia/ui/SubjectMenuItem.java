@@ -12,7 +12,7 @@ import app.torrador.IxlaliaSelectTestDto;
  * One menu row for a subject. It shows the name in size 14, tinted when the subject's id is
  * already a key in selectedSubjects.
  */
-public final class SubjectMenuItem extends ao.o_2 implements zn.q_2 {
+public final class SubjectMenuItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
    public final IxlaliaSelectTestDto.Subject subject;
    public final Map<Integer, String> selectedSubjects;
 
@@ -27,7 +27,7 @@ public final class SubjectMenuItem extends ao.o_2 implements zn.q_2 {
       c1_2 rowScope = (c1_2) scopeArg;
       s0.g_2 composer = (s0.g_2) composerArg;
       int flags = ((Number) flagsArg).intValue();
-      ao.m_2.f(rowScope, "$this$DropdownMenuItem");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$DropdownMenuItem");
       // Flags 81 masked to 16 means no input changed, so the row is skipped if the composer allows
       // it.
       if ((flags & 81) == 16 && composer.j()) {
@@ -50,6 +50,6 @@ public final class SubjectMenuItem extends ao.o_2 implements zn.q_2 {
          n6_2.b(name, null, textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 0, 65522);
       }
 
-      return nn.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

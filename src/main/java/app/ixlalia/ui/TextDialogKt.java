@@ -27,7 +27,7 @@ public final class TextDialogKt {
      * changed packs text in 14 and onDismiss in 112. A zero group is filled from the composer
      * check with 4 or 2 for text and 32 or 16 for onDismiss.
      */
-    public static final void TextDialog(String text, zn.a_2<nn.r_2> onDismiss, s0.g_2 composer, int changed) {
+    public static final void TextDialog(String text, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, s0.g_2 composer, int changed) {
         int dirty;
         d0_2$b sourceMarker = d0_2.a_5;
         s0.h_2 restartComposer = composer.i(-1790295396);
@@ -85,11 +85,11 @@ public final class TextDialogKt {
             boolean dismissChanged = restartComposer.I(onDismiss);
             Object dismissAction = restartComposer.b0();
             if (dismissChanged || dismissAction == s0.g_2.a_2.a) {
-                final class DismissAction extends ao.o_2 implements zn.a_2 {
+                final class DismissAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     @Override
                     public final Object invoke() {
                         onDismiss.invoke();
-                        return nn.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public DismissAction() {
@@ -100,7 +100,7 @@ public final class TextDialogKt {
                 restartComposer.G0(dismissAction);
             }
             restartComposer.R(false);
-            d1.i_2 closeModifier = b0.n_2.d(alignModifier, (zn.a_2) dismissAction);
+            d1.i_2 closeModifier = b0.n_2.d(alignModifier, (kotlin.jvm.functions.Function0) dismissAction);
             // (dirty << 3) & 112 moves text's group to the second slot, matching text as the
             // second argument of this call.
             f2_2.b(ao.f_2.c0(com.garritia.selmetro.app.R.drawable.v_close, restartComposer), text, closeModifier,
@@ -111,12 +111,12 @@ public final class TextDialogKt {
         z1_2 scope = restartComposer.U();
         if (scope != null) {
             // Re-runs this composable when its scope is invalidated
-            final class TextDialogRestart extends ao.o_2 implements zn.p_2 {
+            final class TextDialogRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     s0.g_2 innerComposer = (s0.g_2) obj;
                     TextDialogKt.TextDialog(text, onDismiss, innerComposer, changed | 1);
-                    return nn.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public TextDialogRestart() {

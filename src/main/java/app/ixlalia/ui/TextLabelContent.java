@@ -2,7 +2,7 @@ package app.ixlalia.ui;
 
 import a0.j0_2;
 
-public final class TextLabelContent extends ao.o_2 implements zn.p_2 {
+public final class TextLabelContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int $$dirty;
     public final String $text;
 
@@ -18,6 +18,6 @@ public final class TextLabelContent extends ao.o_2 implements zn.p_2 {
         // Passes the flags captured at construction with bit 0 set, together with the text
         // captured then.
         j0_2.g(this.$$dirty | 1, composer, this.$text);
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ixlalia.ui;
 
 import n0.n6_2;
 
-public final class TitleComposable extends ao.o_2 implements zn.p_2 {
+public final class TitleComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final TitleComposable INSTANCE = new TitleComposable();
 
     @Override
@@ -19,7 +19,7 @@ public final class TitleComposable extends ao.o_2 implements zn.p_2 {
         } else {
             composer.D();
         }
-        return nn.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public TitleComposable() {

@@ -162,7 +162,7 @@ public final class ActionClickListener implements
             case 9: {
                 QuizListFragment this$010 = (QuizListFragment) this.input;
                 int i3 = QuizListFragment.DEFAULT_INDEX;
-                ao.m_2.f(this$010, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The sheet's arguments carry a copy of the quiz types and the currently selected
                 // filter. The sheet is stored in bottomSheet before it is shown.
                 QuizFilterSheet quizFilterSheet = new QuizFilterSheet(this$010);
@@ -172,7 +172,7 @@ public final class ActionClickListener implements
                 quizFilterSheet.setArguments(bundle);
                 this$010.bottomSheet = quizFilterSheet;
                 androidx.fragment.app.FragmentManager fragmentManager = this$010.getFragmentManager();
-                ao.m_2.c(fragmentManager);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
                 quizFilterSheet.show(fragmentManager, "");
                 break;
             }

@@ -65,14 +65,14 @@ public final class DispatchClickListener implements
             case 1: {
                 BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) this.input;
                 int i2 = BottomSheetFragment.REQUEST_CODE;
-                ao.m_2.f(bottomSheetFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetFragment, "this$0");
                 bottomSheetFragment.dismissSheet();
                 break;
             }
             case 2: {
                 CustomExpandedControlsActivity this$0 = (CustomExpandedControlsActivity) this.input;
                 int i3 = CustomExpandedControlsActivity.k;
-                ao.m_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The sheet is built and shown only when both the option and its chapter list are
                 // non-null; otherwise the click does nothing.
                 PlayerOptionsSheet chapterDialog = null;
@@ -88,7 +88,7 @@ public final class DispatchClickListener implements
                 }
                 if (chapterDialog != null) {
                     EventCallback listener = this$0.j;
-                    ao.m_2.f(listener, "actionCallBack");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "actionCallBack");
                     // The listener is set before show so choices are reported from the first
                     // display.
                     chapterDialog.listener = listener;
@@ -157,7 +157,7 @@ public final class DispatchClickListener implements
             case 9: {
                 BaseLoadFragment this$08 = (BaseLoadFragment) this.input;
                 int i11 = BaseLoadFragment.DEFAULT_FLAG;
-                ao.m_2.f(this$08, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$08, "this$0");
                 this$08.handleBack();
                 break;
             }

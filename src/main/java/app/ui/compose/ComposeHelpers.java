@@ -355,7 +355,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
         return -(low + 1);
     }
 
-    public static final void updateKeyed(s0.g_2 composer, Object key, zn.p_2 block) {
+    public static final void updateKeyed(s0.g_2 composer, Object key, kotlin.jvm.functions.Function2 block) {
         m_2.f(block, "block");
         // The block runs again whenever composer.g() is true or the stored value differs from key.
         if (composer.g() || !m_2.a(composer.u(), key)) {

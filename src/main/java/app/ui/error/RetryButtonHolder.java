@@ -9,11 +9,11 @@ import e0.c1_2;
 
 import n0.n6_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import s0.g_2;
 
-import zn.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the composable content shown inside the retry button.
@@ -24,7 +24,7 @@ public final class RetryButtonHolder {
     public static z0.a_2 retryContent = k_2.q(57045167, RetryButtonContent.INSTANCE, false);
 
 
-    public static final class RetryButtonContent extends o_2 implements q_2 {
+    public static final class RetryButtonContent extends o_2 implements Function3 {
 
 
         /**
@@ -74,7 +74,7 @@ public final class RetryButtonHolder {
                 );
             }
             // The same value is returned on both paths.
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

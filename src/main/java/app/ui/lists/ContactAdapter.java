@@ -13,7 +13,7 @@ import app.ui.compose.m_2;
 
 import com.garritia.selmetro.app.R;
 
-import nn.r_2;
+import kotlin.Unit;
 
 /**
  * Lists phone numbers; each row dials on tap and has a copy icon. The item count is the length of
@@ -21,9 +21,9 @@ import nn.r_2;
  */
 public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHolder> {
 	public final String[] numbers;
-	public final zn.a_2<r_2> clickCallback;
+	public final kotlin.jvm.functions.Function0<Unit> clickCallback;
 
-	public ContactAdapter(String[] numbers, zn.a_2<r_2> clickCallback) {
+	public ContactAdapter(String[] numbers, kotlin.jvm.functions.Function0<Unit> clickCallback) {
 		this.numbers = numbers;
 		this.clickCallback = clickCallback;
 	}

@@ -9,20 +9,20 @@ import app.dorvedex.IxlaliaViewModel;
 
 import test.create.CreateTestModel;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import o7.f_2;
 import o7.y_2;
 
 import s0.g_2;
 
-import zn.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Content for the "create_your_personalized_test" route. It reads the test model parcelled into
  * the host container's intent.
  */
-public final class CreateTestScreen extends o_2 implements q_2 {
+public final class CreateTestScreen extends o_2 implements Function3 {
     public final IxlaliaContainer container;
     public final y_2 state;
     public final IxlaliaViewModel viewModel;
@@ -38,7 +38,7 @@ public final class CreateTestScreen extends o_2 implements q_2 {
         CreateYourPersonalizedTestKt.CreateYourPersonalizedTest(null, this.state, this.viewModel, model, composer, 4672, 1);
         // the test data is consumed only once
         this.container.getIntent().removeExtra("test_data");
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public CreateTestScreen(y_2 navController, IxlaliaContainer ixlaliaContainer, IxlaliaViewModel ixlaliaViewModel) {

@@ -9,17 +9,17 @@ import b9.a_2;
 
 import app.dorvedex.IxlaliaViewModel;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import o7.w;
 import o7.y_2;
 
-import zn.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Registers exactly two routes. The route given to IxlaliaScreenHost must be one of these names.
  */
-public final class IxlaliaNavGraph extends o_2 implements l_2 {
+public final class IxlaliaNavGraph extends o_2 implements Function1 {
     public final IxlaliaContainer container;
     public final y_2 state;
     public final IxlaliaViewModel viewModel;
@@ -30,7 +30,7 @@ public final class IxlaliaNavGraph extends o_2 implements l_2 {
         m_2.f(NavHost, "$this$NavHost");
         a_2.h(NavHost, "ixlalia_personalised", k_2.q(755681311, new IxlaliaPersonalisedScreen(this.state, this.viewModel), true));
         a_2.h(NavHost, "create_your_personalized_test", k_2.q(-1638977976, new CreateTestScreen(this.state, this.container, this.viewModel), true));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public IxlaliaNavGraph(y_2 navController, IxlaliaContainer ixlaliaContainer, IxlaliaViewModel ixlaliaViewModel) {

@@ -3,7 +3,7 @@ package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
 import app.ui.compose.m_2;
 import app.ui.compose.o_2;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import o7.f_2;
 import o7.y_2;
@@ -14,13 +14,13 @@ import app.ixlalia.IxlaliaPersonalisedScreenKt;
 
 import app.dorvedex.IxlaliaViewModel;
 
-import zn.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Content for the "ixlalia_personalised" route. The back stack entry is only checked for null and
  * is otherwise unused.
  */
-public final class IxlaliaPersonalisedScreen extends o_2 implements q_2 {
+public final class IxlaliaPersonalisedScreen extends o_2 implements Function3 {
     public final y_2 state;
     public final IxlaliaViewModel viewModel;
 
@@ -31,7 +31,7 @@ public final class IxlaliaPersonalisedScreen extends o_2 implements q_2 {
         ((Number) changedObject).intValue();
         m_2.f(entry, "it");
         IxlaliaPersonalisedScreenKt.IxlaliaPersonalisedScreen(null, this.state, this.viewModel, composer, 576, 1);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public IxlaliaPersonalisedScreen(y_2 navController, IxlaliaViewModel ixlaliaViewModel) {

@@ -4,7 +4,7 @@ import app.ui.compose.o_2;
 
 import app.dorvedex.IxlaliaViewModel;
 
-import nn.r_2;
+import kotlin.Unit;
 
 import o7.y_2;
 
@@ -12,9 +12,9 @@ import p7.q_2;
 
 import s0.g_2;
 
-import zn.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class IxlaliaScreenHost extends o_2 implements p_2 {
+public final class IxlaliaScreenHost extends o_2 implements Function2 {
     public final IxlaliaContainer container;
     public final String route;
     public final y_2 state;
@@ -30,7 +30,7 @@ public final class IxlaliaScreenHost extends o_2 implements p_2 {
         } else {
             composer.D();
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
