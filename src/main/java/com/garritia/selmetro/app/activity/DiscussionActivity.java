@@ -448,7 +448,7 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
         displayHeight = displayMetrics.heightPixels;
 
         webView = (VideoEnabledWebView) findViewById(R.id.video_enabled_webview);
-        webView.setup(Boolean.FALSE);
+        webView.setAllowAutoPlay(false);
         nonVideoLayout = findViewById(R.id.nonVideoLayout);
         videoContainer = findViewById(R.id.sdk_video);
         ViewGroup videoDetailsLayout = findViewById(R.id.video_details);
@@ -538,7 +538,7 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
                     VideoWebViewClient webViewClient = new VideoWebViewClient();
                     webViewClient.userAgent = userAgent;
                     webChromeClient = new VideoWebChromeClient(nonVideoLayout, videoView, loading, webView);
-                    webChromeClient.onToggledFullscreen = new CallbackAdapter(5, this);
+                    webChromeClient.toggleListener = new CallbackAdapter(5, this);
 
                     webView.setWebChromeClient(webChromeClient);
                     webView.setWebViewClient(webViewClient);

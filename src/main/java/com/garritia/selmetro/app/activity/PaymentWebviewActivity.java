@@ -23,7 +23,7 @@ import app.api2.DatabaseHelper;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.account.courses.StudentManageCourses;
 
-import webview.VideoWebViewClient;
+import web.VideoWebViewClient;
 
 import java.net.URLEncoder;
 
@@ -103,7 +103,7 @@ public class PaymentWebviewActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         String paymentUrl2 = getIntent().getStringExtra("customhttp");
         this.paymentUrl = paymentUrl2;
-        new VideoWebViewClient().url = paymentUrl2;
+        new VideoWebViewClient().userAgent = paymentUrl2;
         this.databaseHelper = DatabaseHelper.getInstance(this);
         try {
             this.mId = (String) DatabaseHelper.getUser().get("uid");

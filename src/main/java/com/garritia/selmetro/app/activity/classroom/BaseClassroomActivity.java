@@ -56,8 +56,8 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
     /**
      * Linear scan of the static list shared by all instances. Returns the first match, or null.
      */
-    public static Post findById(String id) {
-        for (Post post : posts) {
+    public static Post findPost(String id) {
+        for (Post post : classroomPosts) {
             if (post.id.equals(id)) return post;
         }
         return null;
@@ -66,8 +66,8 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
     /**
      * Matches against each post's thumbnail field and returns the first hit, or null.
      */
-    public static Post findByThumbnail(String title) {
-        for (Post post : posts) {
+    public static Post parsePost(String title) {
+        for (Post post : classroomPosts) {
             if (post.thumbnail.equals(title)) return post;
         }
         return null;
@@ -106,8 +106,8 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
     }
 
     public Boolean autoPlay = true;
-    public static ArrayList<Post> posts = new ArrayList<>();
-    public static TreeMap<String, ArrayList<String>> stringListMap = new TreeMap<>();
+    public static ArrayList<Post> classroomPosts = new ArrayList<>();
+    public static TreeMap<String, ArrayList<String>> sectionMap = new TreeMap<>();
     public int orientation;
 
     public Boolean isFullscreen = false;

@@ -124,7 +124,7 @@ import app.ui.compose.MetaUtils;
 import app.storage.LoginPreferences;
 import app.model.AnchorInfo;
 import app.calendar.format.TimeUtils;
-import video.VideoWebViewClient;
+import web.VideoWebViewClient;
 import video.VodPlaylistDialog;
 import app.auth.TargetSequenceLauncher;
 import widgets.ViewUtils2;
@@ -195,7 +195,7 @@ public class ClassroomActivity extends BaseClassroomActivity
      * a parse error keeps only the entries read before it.
      */
     public static void parseClassesMap(String response) {
-        classroomVideos.clear();
+        classroomPosts.clear();
         sectionMap.clear();
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -211,7 +211,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 // names are appended in order, and duplicates are kept.
                 if (videoId.length() > 0 && sectionName.length() > 0 && subSectionName.length() > 0) {
                     Post vData = new Post(videoId, sectionName, subSectionName);
-                    classroomVideos.add(vData);
+                    classroomPosts.add(vData);
 
                     if (sectionMap.keySet().contains(sectionName)) {
                         sectionMap.get(sectionName).add(subSectionName);
@@ -407,7 +407,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
         videoChromeClient = new VideoChromeClient(lowerViews, videoLayout, loadingView, videoWebView);
-        videoChromeClient.fullscreenListener = new CallbackAdapter(6, this);
+        videoChromeClient.toggleListener = new CallbackAdapter(6, this);
     }
 
     /**
@@ -420,8 +420,8 @@ public class ClassroomActivity extends BaseClassroomActivity
         for(List<String> subSections : sectionMap.values()) {
             for (String subSection : subSections) {
                 Boolean subSectionHasVideos = false;
-                for (Post classroomVideo : classroomVideos) {
-                    if(classroomVideo.localName.equals(subSection)) {
+                for (Post classroomVideo : classroomPosts) {
+                    if(classroomVideo.thumbnail.equals(subSection)) {
                         subSectionHasVideos = true;
                         break;
                     }
@@ -476,7 +476,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         navHeaderPackageName.setText(getIntent().getStringExtra("NavHeaderName"));
         // 42 videos gives "42 classes".
-        navHeaderClassCount.setText(String.valueOf(classroomVideos.size()) + " classes");
+        navHeaderClassCount.setText(String.valueOf(classroomPosts.size()) + " classes");
     }
 
     /**
@@ -562,7 +562,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                     setupTopics();
 
                     navHeaderPackageName.setText(jsonObject.optString("NavHeaderName"));
-                    navHeaderClassCount.setText(String.valueOf(classroomVideos.size()) + " classes");
+                    navHeaderClassCount.setText(String.valueOf(classroomPosts.size()) + " classes");
                 }
                 // resumeLiveFlag is set by the go-live and back actions. It is consumed here once
                 // a stream URL is present, so the toast appears only once.
@@ -846,7 +846,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             videoWebView.clearCache(true);
             videoWebView.clearHistory();
             videoWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            videoWebView.configure(false);
+            videoWebView.setAllowAutoPlay(false);
 
             // This static call turns remote debugging off for every WebView in the process, not
             // just this one.
@@ -1201,10 +1201,10 @@ public class ClassroomActivity extends BaseClassroomActivity
                 livestreamVods = savedInstanceState.getParcelableArrayList("livestreamVods");
                 ArrayList<Post> restoredVideos = null;
                 try {
-                    classroomVideos = new ArrayList<>();
+                    classroomPosts = new ArrayList<>();
                     String s1 = getSharedPreferences("listClassroomVideos", Context.MODE_PRIVATE).getString("listClassroomVideos", "");
                     restoredVideos = new Gson().fromJson(s1, new ClassroomBase().getType());
-                    classroomVideos = restoredVideos;
+                    classroomPosts = restoredVideos;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1387,7 +1387,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             Gson gson = new Gson();
             // The video list goes to SharedPreferences rather than the bundle; onCreate reads it
             // back under the same name.
-            String s1 = gson.toJson(classroomVideos);
+            String s1 = gson.toJson(classroomPosts);
             SharedPreferences.Editor editor = getSharedPreferences("listClassroomVideos", Context.MODE_PRIVATE).edit();
             editor.putString("listClassroomVideos", s1);
             editor.apply();

@@ -8,9 +8,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.garritia.selmetro.app.custom_views.VideoEnabledWebView;
 
-import webview.VideoWebChromeClient;
+import web.FullscreenChromeClient;
 
-public final class FullscreenChromeClient extends VideoWebChromeClient {
+public final class FullscreenChromeClient extends FullscreenChromeClient {
     public FullscreenChromeClient(NestedScrollView nonVideoView, ViewGroup videoContainer, View loadingView, VideoEnabledWebView webView) {
         super(nonVideoView, videoContainer, loadingView, webView);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.garritia.selmetro.app.custom_views.VideoEnabledWebView;
 
-import video.FullscreenChromeClient;
+import web.FullscreenChromeClient;
 
 /**
  * Fullscreen chrome client for the classroom WebView; the constructor passes its views unchanged

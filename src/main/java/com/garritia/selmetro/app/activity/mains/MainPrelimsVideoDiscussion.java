@@ -438,7 +438,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         // views are left as they are.
         webChromeClient.toggleListener = new FullscreenChromeClient.FullscreenToggleListener() {
             @Override
-            public void onFullscreenToggle(boolean on) {
+            public void setFullscreen(boolean on) {
                 if (on) {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
