@@ -28,6 +28,10 @@ public class Post {
     public int endTime;
     public Boolean pinned = false;
     public ArrayList<Comment> comments = new ArrayList<>();
+    public ArrayList<String> questions = new ArrayList<>();
+    public ArrayList<String> solutions = new ArrayList<>();
+    public ArrayList<MediaItem> assignments = new ArrayList<>();
+    public ArrayList<Review> doubts = new ArrayList<>();
 
     public Post(String id, String category, String thumbnail) {
         this.id = id;
@@ -46,6 +50,15 @@ public class Post {
         if ("sdk".equalsIgnoreCase(playerType)) return PlayerType.SDK;
         return PlayerType.WEBVIEW;
     }
+
+    public ArrayList<String> getQuestions() { return questions; }
+    public ArrayList<String> getSolutions() { return solutions; }
+    public ArrayList<MediaItem> getAssignments() { return assignments; }
+    public ArrayList<Review> getDoubts() { return doubts; }
+    public void setQuestions(ArrayList<String> questions) { this.questions = questions; }
+    public void setSolutions(ArrayList<String> solutions) { this.solutions = solutions; }
+    public void setAssignments(ArrayList<MediaItem> assignments) { this.assignments = assignments; }
+    public void setDoubts(ArrayList<Review> doubts) { this.doubts = doubts; }
 
     public void setVideoUrl(String videoUrl) { this.videoUrl = videoUrl; }
     public void setSummary(String summary) { this.summary = summary; }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -144,13 +144,13 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
      */
     public final void removeChatFragment() {
         if (chatFragment != null) {
-            getSupportFragmentManager().M(-1, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.n(chatFragment);
-            fragmentTransaction.h();
-            getSupportFragmentManager().x(true);
-            getSupportFragmentManager().D();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(chatFragment);
+            fragmentTransaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
             chatFragment = null;
         }
     }
@@ -158,9 +158,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
     public final void removeDoubtsFragment() {
         if (doubtsFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.n(doubtsFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(doubtsFragment);
+            fragmentTransaction.commit();
             doubtsFragment = null;
         }
     }
@@ -196,9 +196,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
             videoView.setHudButtonListener(false, this);
             if(chatFragment != null) {
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction1 = new BackStackRecord(fragmentManager1);
-                fragmentTransaction1.m(chatFragment);
-                fragmentTransaction1.h();
+                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                fragmentTransaction1.hide(chatFragment);
+                fragmentTransaction1.commit();
             }
         }
 
@@ -403,9 +403,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
         doubtsFragment.setArguments(bundle);
         doubtsFragment.closeListener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(containerViewId, doubtsFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(containerViewId, doubtsFragment, null);
+        fragmentTransaction.commit();
     }
 
     public final void showChatFragment(int containerViewId, boolean transparent) {
@@ -422,9 +422,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
         }
         chatFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(containerViewId, chatFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(containerViewId, chatFragment, null);
+        fragmentTransaction.commit();
     }
 
     public DoubtsFragment doubtsFragment;

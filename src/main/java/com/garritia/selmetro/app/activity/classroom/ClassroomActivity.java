@@ -44,7 +44,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -80,7 +80,6 @@ import app.question.ClassroomVideoFragment;
 import app.question.PlayerFragment;
 import app.player4.CallbackAdapter;
 
-import id.TransactionUtils;
 
 import injector.FragmentInjector;
 
@@ -342,10 +341,10 @@ public class ClassroomActivity extends BaseClassroomActivity
      */
     public final void removeLiveChatFragment() {
         if (liveChatFragment != null) {
-            fragmentManager.M(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(liveChatFragment).h();
-            fragmentManager.x(true);
-            fragmentManager.D();
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(liveChatFragment).commit();
+            fragmentManager.executePendingTransactions();
+            fragmentManager.executePendingTransactions();
             this.swipeRefreshLayout.setEnabled(true);
             liveChatFragment = null;
         }
@@ -357,7 +356,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     public final void removeChatFragment() {
         if (chatFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(chatFragment).h();
+            fragmentManager.beginTransaction().remove(chatFragment).commit();
             this.swipeRefreshLayout.setEnabled(true);
             chatFragment = null;
         }
@@ -383,10 +382,10 @@ public class ClassroomActivity extends BaseClassroomActivity
 
     public final void removePlayerFragments() {
         if (bitmovinFragment != null) {
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(bitmovinFragment).h();
+            fragmentManager.beginTransaction().remove(bitmovinFragment).commit();
         }
         if (playerFragment != null) {
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(playerFragment).i();
+            fragmentManager.beginTransaction().remove(playerFragment).commitAllowingStateLoss();
         }
         // Resetting these lets the next live update attach a fresh PlayerFragment, and makes back
         // close the activity instead of returning to live.
@@ -514,7 +513,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         chatFragment.setArguments(arguments);
         chatFragment.closeListener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        TransactionUtils.beginTransaction(fragmentManager, fragmentManager).e(containerId, chatFragment, null, 1).h();
+        fragmentManager.beginTransaction().add(containerId, chatFragment, null).commit();
     }
 
     public final void showLiveChatFragment(int containerId, boolean isVisible) {
@@ -530,7 +529,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         if (liveChatFragment == null) liveChatFragment = new ClassroomLiveChatFragment();
 
         liveChatFragment.setArguments(bundle);
-        TransactionUtils.beginTransaction(fragmentManager, fragmentManager).f(containerId, liveChatFragment, null).h();
+        fragmentManager.beginTransaction().replace(containerId, liveChatFragment, null).commit();
     }
 
     // To attach/ reattach player
@@ -805,7 +804,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             if(!isLiveChatSetUp) {
                 showLiveChatFragment(R.id.fragment_container, false);
                 if (liveChatFragment != null)
-                    TransactionUtils.beginTransaction(fragmentManager, fragmentManager).m(liveChatFragment).h();
+                    fragmentManager.beginTransaction().hide(liveChatFragment).commit();
                 isLiveChatSetUp = true;
             }
             setNavItemState(chatTabIndex, true);
@@ -868,9 +867,9 @@ public class ClassroomActivity extends BaseClassroomActivity
     }
 
     public final void attachPlayerFragment(BaseVideoFragment fragment) {
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.f(R.id.bitmovin_root_view, fragment, null);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.bitmovin_root_view, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         currentPlayerFragment = fragment;
         // onBackPressed uses this to return to live instead of closing.
@@ -938,8 +937,8 @@ public class ClassroomActivity extends BaseClassroomActivity
             }
             removeChatFragment();
             if (liveChatFragment != null) {
-                TransactionUtils.beginTransaction(fragmentManager, fragmentManager)
-                    .m(liveChatFragment).h();
+                fragmentManager.beginTransaction()
+                    .hide(liveChatFragment).commit();
             }
         }
         else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.garritia.selmetro.app.R;
 
 import app.auth.AnimationUtils2;
+import effects.DecoViewEffect;
 
 /**
  * Prelims stage: cards enter one animDurationLong step apart after the date card, then one event
@@ -63,38 +64,38 @@ public final class IntroStageFourRunnable implements Runnable {
                 -(2 * screen.performanceCard.getLeft() + screen.performanceCard.getWidth()),
                 0, 0);
 
-        screen.scoreDecoView.b(screen.scoreSeries);
+        screen.scoreDecoView.addSeries(screen.scoreSeries);
 
         // screen.delayCounter serves here only to carry what b returns for accuracySeries into the
         // event's d. It is overwritten for each view.
-        screen.delayCounter = screen.scoreDecoView.b(screen.accuracySeries);
+        screen.delayCounter = screen.scoreDecoView.addSeries(screen.accuracySeries);
         // The three events differ only in the constructor value (48, 60, 70) and in b, which moves
         // later by 2, then 3, animDurationShort. c is 3*animDurationLong for all.
-        zd.a_2.a_3 scoreEvent = new zd.a_2.a_3(48);
-        scoreEvent.f = screen.getResources().getColor(R.color.colorAccent);
-        scoreEvent.d = screen.delayCounter;
-        scoreEvent.c = 3 * screen.animDurationLong;
-        scoreEvent.b = 4 * screen.animDurationLong;
-        screen.scoreDecoView.a(new zd.a_2(scoreEvent));
+        DecoViewEffect.DecoViewEffectBuilder scoreEvent = new DecoViewEffect.DecoViewEffectBuilder(48);
+        scoreEvent.color = screen.getResources().getColor(R.color.colorAccent);
+        scoreEvent.index = screen.delayCounter;
+        scoreEvent.duration = 3 * screen.animDurationLong;
+        scoreEvent.delay = 4 * screen.animDurationLong;
+        screen.scoreDecoView.addEvent(new DecoViewEffect(scoreEvent));
 
-        screen.accuracyDecoView.b(screen.scoreSeries);
+        screen.accuracyDecoView.addSeries(screen.scoreSeries);
 
-        screen.delayCounter = screen.accuracyDecoView.b(screen.accuracySeries);
-        zd.a_2.a_3 accuracyEvent = new zd.a_2.a_3(60);
-        accuracyEvent.f = screen.getResources().getColor(R.color.colorAccent);
-        accuracyEvent.d = screen.delayCounter;
-        accuracyEvent.c = 3 * screen.animDurationLong;
-        accuracyEvent.b = 4 * screen.animDurationLong + screen.animDurationShort * 2;
-        screen.accuracyDecoView.a(new zd.a_2(accuracyEvent));
+        screen.delayCounter = screen.accuracyDecoView.addSeries(screen.accuracySeries);
+        DecoViewEffect.DecoViewEffectBuilder accuracyEvent = new DecoViewEffect.DecoViewEffectBuilder(60);
+        accuracyEvent.color = screen.getResources().getColor(R.color.colorAccent);
+        accuracyEvent.index = screen.delayCounter;
+        accuracyEvent.duration = 3 * screen.animDurationLong;
+        accuracyEvent.delay = 4 * screen.animDurationLong + screen.animDurationShort * 2;
+        screen.accuracyDecoView.addEvent(new DecoViewEffect(accuracyEvent));
 
-        screen.topperDecoView.b(screen.scoreSeries);
+        screen.topperDecoView.addSeries(screen.scoreSeries);
 
-        screen.delayCounter = screen.topperDecoView.b(screen.accuracySeries);
-        zd.a_2.a_3 topperEvent = new zd.a_2.a_3(70);
-        topperEvent.f = screen.getResources().getColor(R.color.colorAccent);
-        topperEvent.d = screen.delayCounter;
-        topperEvent.c = 3 * screen.animDurationLong;
-        topperEvent.b = 4 * screen.animDurationLong + screen.animDurationShort * 3;
-        screen.topperDecoView.a(new zd.a_2(topperEvent));
+        screen.delayCounter = screen.topperDecoView.addSeries(screen.accuracySeries);
+        DecoViewEffect.DecoViewEffectBuilder topperEvent = new DecoViewEffect.DecoViewEffectBuilder(70);
+        topperEvent.color = screen.getResources().getColor(R.color.colorAccent);
+        topperEvent.index = screen.delayCounter;
+        topperEvent.duration = 3 * screen.animDurationLong;
+        topperEvent.delay = 4 * screen.animDurationLong + screen.animDurationShort * 3;
+        screen.topperDecoView.addEvent(new DecoViewEffect(topperEvent));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.garritia.selmetro.app.R;
 
 import app.auth.AnimationUtils2;
-import interpolator.BounceInterpolator2;
+import app.anim.BounceInterpolator2;
 
 //runnable for classroom
 public final class IntroStageOneRunnable implements Runnable {

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,6 @@ import app.api2.DatabaseHelper;
 import app.auth.TargetSequenceLauncher;
 import callbacks2.SessionCallback;
 import app.dialog.LoadingDialog;
-import fragments.FragmentTransactions;
 import app.model.AnchorInfo;
 import app.model.ParcelablePair;
 import app.preferences.Language;
@@ -204,9 +203,9 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		// Throws NumberFormatException if totalAttempts is null or not numeric.
 		questionFragment.graphFragment.courseId = Integer.parseInt(totalAttempts);
 		FragmentManager manager = getSupportFragmentManager();
-		BackStackRecord transaction = FragmentTransactions.begin(manager, manager);
-		transaction.f(R.id.fragment, questionFragment , null);
-		transaction.h();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(R.id.fragment, questionFragment , null);
+		transaction.commit();
 		
 		questionTabs.setSmoothScrollingEnabled(true);
 		questionTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,8 +40,8 @@ public class LightResultActivity extends AppCompatActivity {
 		// Arguments are set before the transaction, so the fragment has them when it is attached.
 		fragment.setArguments(fragmentData);
 		FragmentManager manager = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(manager);
-		transaction.f(R.id.fragment, fragment , null);
-		transaction.h();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(R.id.fragment, fragment , null);
+		transaction.commit();
 	}
 }

@@ -122,11 +122,11 @@ public class MiscDetails extends AppCompatActivity {
                             temp.getString("language"),
                             temp.getString("year"),
                             Integer.parseInt(temp.getString("totalCount")),
-                            temp.getString("totalLike"),
+                            temp.getString("totalLikes"),
                             temp.getString("isLiked"),
                             temp.getString("message"),
                             temp.getString("subject"),
-                            temp.getString("time")));
+                            temp.optString("time")));
                     // Only entries that passed the filters feed these lists, in first-seen order
                     // and without duplicates.
                     if (!languageList.contains(language)) languageList.add(language);

@@ -19,7 +19,7 @@ import app.complaint.ReturnTrueLongClickListener;
 
 import callbacks2.FilterCallback;
 
-import app.html.HtmlLoader;
+import util.HtmlLoader;
 
 import java.util.ArrayList;
 

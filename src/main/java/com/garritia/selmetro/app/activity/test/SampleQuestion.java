@@ -47,7 +47,7 @@ import app.types.AirItem;
 
 import app.dialog.LoadingDialog;
 
-import extensions.HtmlLoader;
+import util.HtmlLoader;
 import extensions.LifecycleExtKt;
 
 import app.calendar.format.TimeUtils;

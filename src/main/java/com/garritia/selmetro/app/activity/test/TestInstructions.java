@@ -31,7 +31,7 @@ import app.preferences.Language;
 import app.test.submit.SendReportEmailListener;
 import app.test.submit.CloseTestInstructionsListener;
 
-import web.HtmlLoader;
+import util.HtmlLoader;
 
 /**
  * Screen shown before a test starts. It shows the duration, marks, question count and

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import module.AppModule;
+import app.di.DatabaseModule;
 
 import org.json.JSONObject;
 
@@ -78,7 +78,7 @@ public class AppController extends Application implements Application.ActivityLi
             builder.chartValueListener = new ChartValueListener();
         }
         if (builder.appModule == null) {
-            builder.appModule = new AppModule();
+            builder.appModule = new DatabaseModule();
         }
         if (builder.activityModule == null) {
             builder.activityModule = new ActivityModule();

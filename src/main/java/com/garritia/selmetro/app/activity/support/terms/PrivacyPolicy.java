@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garritia.selmetro.app.R;
-import webview.HtmlLoader;
+import util.HtmlLoader;
 
 /**
  * Shows privacy policy HTML passed in the "PrivacyPolicy" extra; nothing is fetched here.
@@ -41,7 +41,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         webView.setHapticFeedbackEnabled(false);
 
         String html  = getIntent().getStringExtra("PrivacyPolicy");
-        HtmlLoader.loadHtml(webView,html);
+        HtmlLoader.load(webView,html);
 
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garritia.selmetro.app.R;
-import webview.HtmlLoader;
+import util.HtmlLoader;
 
 /**
  * Shows refund policy HTML passed in the "RefundPolicy" extra; nothing is fetched here.
@@ -40,6 +40,6 @@ public class RefundPolicy extends AppCompatActivity {
         webView.setHapticFeedbackEnabled(false);
 
         String html = getIntent().getStringExtra("RefundPolicy");
-        HtmlLoader.loadHtml(webView, html);
+        HtmlLoader.load(webView, html);
     }
 }

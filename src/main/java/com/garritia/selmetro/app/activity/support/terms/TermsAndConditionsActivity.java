@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.garritia.selmetro.app.R;
 import app.network.RemoteRequestTask;
-import webview.HtmlLoader;
+import util.HtmlLoader;
 import widgets.ViewUtils2;
 
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
         try {
             JSONObject result_json = new JSONObject(result);
             message_text = result_json.getJSONArray("result").getJSONObject(0).optString("tnc");
-            HtmlLoader.loadHtml(tncWebView, message_text);
+            HtmlLoader.load(tncWebView, message_text);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garritia.selmetro.app.R;
-import webview.HtmlLoader;
+import util.HtmlLoader;
 
 /**
  * Shows terms of use HTML passed in the "termsUse" extra; nothing is fetched here.
@@ -39,7 +39,7 @@ public class TermsofUse extends AppCompatActivity {
         websiteTermsofUse.setHapticFeedbackEnabled(false);
 
         String html  = getIntent().getStringExtra("termsUse");
-        HtmlLoader.loadHtml(websiteTermsofUse,html);
+        HtmlLoader.load(websiteTermsofUse,html);
 
     }
 }
