@@ -12,21 +12,22 @@ import androidx.lifecycle.ViewModelProviders
 import app.api.ApiClient
 import app.binding.ViewModelFactory
 import app.models.MonthInfo
+import androidx.lifecycle.Observer
+import app.api.ApiResponse
+import dagger.android.DispatchingAndroidInjector
 import app.injection.FragmentInjection
-import app.injector.DispatchingFragmentInjector
 import app.model.NotificationItem
 import app.network.MaintenanceCheckTask
 import app.preferences.NotificationType
 import app.preferences.NotificationType.*
 import app.preferences.PrefKey
 import app.preferences.PrefType
-import app.remote.FragmentCallback
 import runner.DelayedTask
 import app.storage.AppStorage
 import app.storage.LoginPreferences
 import config.ChatConfigPrefs
 import config.ThirdPartyKeysPrefs
-import app.tasks.AppApiTask
+import app.player4.BackgroundTask
 import viewmodel.ApiViewModel
 import app.viewmodel.CompletionListener
 import app.viewmodel.ContextCallbacks
@@ -44,7 +45,7 @@ import javax.inject.Inject
 class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
 
     @Inject
-    lateinit var fragmentInjector: DispatchingFragmentInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -84,15 +85,16 @@ class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
         // first. Its result comes back through the eventsLiveData observer registered in onAttach.
         if (string == null || string.isBlank()) {
             //call api here first
-            Executors.newSingleThreadExecutor().execute(AppApiTask(15, viewModel, ApiClient.ApiType.NEW))
+            Executors.newSingleThreadExecutor().execute(BackgroundTask(15, viewModel, ApiClient.TokenType.NEW))
         }else{
             // The default is 109, so an install with no stored code takes the non-update path. Any
             // other stored value runs the update call.
-            var versionCode:Int = LoginPreferences.getInstance(context).getPreference(PrefType.INTEGER, PrefKey.APP_VERSION_CODE, 109) as Int
+            LoginPreferences.getInstance(context)
+            var versionCode:Int = LoginPreferences.getValueOrDefault(PrefType.INTEGER, PrefKey.APP_VERSION_CODE, 109) as Int
             if(versionCode!=109){
-                Executors.newSingleThreadExecutor().execute(AppApiTask(15, viewModel, ApiClient.ApiType.UPDATE))
+                Executors.newSingleThreadExecutor().execute(BackgroundTask(15, viewModel, ApiClient.TokenType.UPDATE))
             }else {
-                var value = AppStorage.readConfig(context, "Log.conf")
+                var value = AppStorage.readFile(context, "Log.conf")
                 // Boolean.parseBoolean ignores case, and any text other than "true" takes the
                 // delayed path.
                 if(java.lang.Boolean.parseBoolean(value!!)) {
@@ -123,7 +125,8 @@ class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
         userSession = ChatConfigPrefs(applicationId, userId)
         sessionManager = ThirdPartyKeysPrefs(applicationId, userId)
         // FIRST_TIME defaults to true, so a device with no stored flag counts as a first launch.
-        val isFirstLaunch: Boolean = LoginPreferences.getInstance(applicationId).getPreference(PrefType.BOOLEAN, PrefKey.FIRST_TIME, java.lang.Boolean.TRUE) as Boolean
+        LoginPreferences.getInstance(applicationId)
+        val isFirstLaunch: Boolean = LoginPreferences.getValueOrDefault(PrefType.BOOLEAN, PrefKey.FIRST_TIME, java.lang.Boolean.TRUE) as Boolean
 
         // A local copy keeps the null check valid for smart casts in the block below.
         val activity = activity
@@ -132,14 +135,14 @@ class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
                 this.startActivity(Intent(activity, IntroScreen::class.java))
 
                 // Cleared after the intro starts, so the intro shows once until the flag is reset.
-                LoginPreferences.getInstance(applicationId).savePreference(PrefType.BOOLEAN, PrefKey.FIRST_TIME, java.lang.Boolean.FALSE)
+                LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, java.lang.Boolean.FALSE)
 
             } else {
                 val mainActivity = Intent(activity, HomeScreen::class.java)
                 val intentFromNotification = activity.intent
                 // The notification kind arrives in the launching intent's type field. If it is
                 // null, the home intent goes out with no extras.
-                var type: NotificationType? = NotificationItem.fromType(intentFromNotification.type)
+                var type: NotificationType? = NotificationItem.fromValue(intentFromNotification.type)
                 if (type != null) {
                     try {
                         // Carry the notification's extras over to the home screen
@@ -262,14 +265,14 @@ class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
         super.onAttach(activity)
         this.activity = activity
         // The fragment is the lifecycle owner, so events stop arriving once it is destroyed.
-        viewModel.eventsLiveData.observe(this, FragmentCallback(4, this))
+        viewModel.eventsLiveData.observe(this, Observer<ApiResponse> { onAvailable() })
     }
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_splash_screen
     }
 
-    override fun provideFragmentInjector(): DispatchingFragmentInjector<Fragment> {
+    override fun provideFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.splash.SplashFragment
-import app.ui.compose.MetaUtils
 import com.garritia.selmetro.app.R
-import hasinjector.HasFragmentInjector
-import injector.FragmentInjector
+import dagger.android.AndroidInjection
+import dagger.android.DispatchingAndroidInjector
+import com.garritia.selmetro.app.inject.HasFragmentInjector
 import javax.inject.Inject
 
 /**
@@ -16,13 +16,13 @@ import javax.inject.Inject
 class SplashScreenActivity : AppCompatActivity(), HasFragmentInjector {
 
     @Inject
-    lateinit var fragmentInjector: FragmentInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
-    override fun supportFragmentInjector(): FragmentInjector<Fragment> = fragmentInjector
+    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so a SplashFragment restored there is injected too.
-        MetaUtils.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_host)
         if (savedInstanceState == null) {
