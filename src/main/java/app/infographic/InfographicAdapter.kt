@@ -98,12 +98,12 @@ class InfographicAdapter(
         item: InfographicsStore.InfographicsData.Infographic,
         position: Int
     ) {
-        holder.binding.item = item
-        holder.binding.playButton.visibility = View.GONE
+        holder.binding.setItem(item)
+        holder.binding.download.visibility = View.GONE
         val isLiked = item.isLike
         // A liked item's button is disabled, so it cannot be unliked. onUnlike does nothing.
-        holder.binding.likeButton.isEnabled = !isLiked
-        holder.binding.likeButton.isLiked = isLiked
+        holder.binding.like.isEnabled = !isLiked
+        holder.binding.like.isLiked = isLiked
         val mRequest: ImageRequest = imageLoader.load(item.iconLoc)
         mRequest.placeholder(R.drawable.progress_animation)
         mRequest.error(R.drawable.vision_logo)
@@ -113,7 +113,7 @@ class InfographicAdapter(
             (320 * holder.binding.root.context.resources.displayMetrics.density).toInt()
         )
         mRequest.into(
-            holder.binding.imageView,
+            holder.binding.image,
             ItemImageCallback(holder, item)
         )
         // Applies the binding immediately so a recycled row does not show the previous item's
@@ -125,24 +125,24 @@ class InfographicAdapter(
         ItemAdapter.ItemViewHolder(binding.root) {
 
         init {
-            binding.playButton.setOnClickListener(
+            binding.download.setOnClickListener(
                 ClickRouterListener(
                     3,
                     this@InfographicAdapter,
                     this
                 )
             )
-            binding.likeButton.setOnLikeListener(object : Likeable {
+            binding.like.setOnLikeListener(object : Likeable {
                 override fun onLike() {
-                    // The listener is attached in init. binding.item!! throws if a like arrives
+                    // The listener is attached in init. binding.mItem!! throws if a like arrives
                     // before any item is bound.
-                    binding.item!!.apply {
+                    binding.mItem!!.apply {
                         if (!isLike) {
                             listener.onItemLiked(this)
                             // Shows totalLike as it is after onItemLiked returns.
                             binding.subtitleView.text = totalLike.toString()
-                            binding.likeButton.isEnabled = false
-                            binding.likeButton.isLiked = true
+                            binding.like.isEnabled = false
+                            binding.like.isLiked = true
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class InfographicAdapter(
 
             })
 
-            binding.shareButton.setOnClickListener(
+            binding.share.setOnClickListener(
                 ShareClickListener(
                     2,
                     this@InfographicAdapter,
@@ -175,11 +175,11 @@ class InfographicAdapter(
             // The download icon shows while a download is pending or the file is missing. The card
             // opens the item only when the file is present.
             if ((HomeScreen.pendingDownloads.contains(fileLoc) || !fileq.exists())) {
-                binding.playButton.setImageResource(R.drawable.ic_download_icon)
-                binding.playButton.visibility = View.VISIBLE
+                binding.download.setImageResource(R.drawable.ic_download_icon)
+                binding.download.visibility = View.VISIBLE
             } else {
-                binding.playButton.visibility = View.GONE
-                binding.cardView.setOnClickListener(
+                binding.download.visibility = View.GONE
+                binding.cardCover.setOnClickListener(
                     ClickAction(
                         3,
                         this@InfographicAdapter,
@@ -188,18 +188,18 @@ class InfographicAdapter(
                 )
             }
             if (HomeScreen.pendingDownloads.contains(fileLoc)) {
-                binding.playButton.isEnabled = false
-                binding.playButton.alpha = 0.6f
-                binding.playButton.setImageResource(R.drawable.download_animation_image)
-                (binding.playButton.drawable as AnimationDrawable).start()
+                binding.download.isEnabled = false
+                binding.download.alpha = 0.6f
+                binding.download.setImageResource(R.drawable.download_animation_image)
+                (binding.download.drawable as AnimationDrawable).start()
             } else {
-                binding.playButton.isEnabled = true
-                binding.playButton.alpha = 1f
+                binding.download.isEnabled = true
+                binding.download.alpha = 1f
             }
             LongPressFeedback(
                 binding.root.context,
                 this@InfographicAdapter,
-                binding.cardView,
+                binding.cardCover,
                 adapterPosition,
                 fileq.exists()
             )

@@ -12,7 +12,7 @@ import app.analysis.TorlaTiaData
 import app.auth.ServerTimeHelper
 import app.base.BaseFragment
 import app.callback2.ObjectCallback
-import app.injection.FragmentInjector
+import app.injection.FragmentInjection
 import app.result.ResultFragment
 import app.result2.ResultDeclarationPresenter
 import torlatia.TestAdapter
@@ -142,7 +142,7 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback<TorlaTiaData.Se
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         // A score change redraws every row.
         viewModel.scoreLiveData.observe(activity!!, Observer {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analysis.TorlaTiaData
 import app.base.BaseFragment
 import app.callback2.IntCallback
-import app.injection.FragmentInjector
+import app.injection.FragmentInjection
 import torlatia.SectionAdapter
 import app.viewmodel2.AnalysisViewModel
 import com.garritia.selmetro.app.R
@@ -89,7 +89,7 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
         (activity as? IntCallback)?.onIndexChanged(index) ?: Unit
 
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         viewModel.resultLiveData.observe(this, Observer { result ->
             result?.first?.let { data ->

@@ -17,13 +17,13 @@ import app.auth.NoFormatCharFilter
 import app.base.BaseFragment
 import app.binding.ViewModelFactory
 import app.calendar.format.TimeUtils
-import app.injection.FragmentInjectorProvider
+import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.listeners2.RegisterDialogActionListener
 import app.observers.EventObserver
 import app.observers.StateObserver
 import app.player.listeners.ViewClickDispatcher
 import app.tasks.ViewModelTask
-import app.util.injectFragment
+import app.injection.FragmentInjection
 import app.util.toTwoDigits
 import com.garritia.selmetro.app.R
 import dagger.android.DispatchingAndroidInjector
@@ -36,7 +36,7 @@ import javax.inject.Inject
  * Lists the bookmarks for the video named by the "video_id" argument, and adds a bookmark at the
  * player's current position.
  */
-class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), FragmentInjectorProvider,
+class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
     LoadingButton.Callback, ValbeTroAdapter.BookmarkActions {
 
     @Inject
@@ -124,7 +124,7 @@ class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), FragmentInjectorProvid
     override fun onAttach(context: Context) {
         // Injection has to come first: the lazy viewModel reads viewModelFactory on its first
         // access two lines below.
-        injectFragment(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         // The observers use the fragment as lifecycle owner, so they are registered once per
         // attach.

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.ui.toolbar.BaseFragmentActivity
 import com.garritia.selmetro.app.R
-import hasinjector.HasFragmentInjector
-import injector.FragmentInjector
+import com.garritia.selmetro.app.inject.HasFragmentInjector
+import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
 import app.player.listeners.ActionClickDispatcher
 import app.inject.DailyNewsFragment
@@ -19,12 +19,12 @@ import app.models.DailyNews
 import app.models.MonthInfo
 import org.json.JSONArray
 import org.json.JSONObject
-import app.ui.compose.MetaUtils
+import dagger.android.AndroidInjection
 
 class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
 
     @Inject
-    lateinit var fragmentInjector: FragmentInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private lateinit var _toolBar: Toolbar
     private lateinit var _fragment: DailyNewsFragment
@@ -49,12 +49,12 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
         intent.getStringExtra("medium")
     }
 
-    override fun supportFragmentInjector(): FragmentInjector<Fragment> = fragmentInjector
+    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so fragments restored during super.onCreate can
         // already be injected.
-        MetaUtils.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_daily_news_list)
 
@@ -63,8 +63,8 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
         title = monthInfo?.getDisplayLabel() ?: getString(R.string.dailynews)
 
         setSupportActionBar(_toolBar)
-        supportActionBar?.o(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         _fragment = DailyNewsFragment().apply {
             arguments = Bundle().apply {

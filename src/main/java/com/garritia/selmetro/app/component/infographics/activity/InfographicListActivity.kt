@@ -11,7 +11,7 @@ import app.infographic2.InfographicListFragment
 import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.sections.SectionPagingViewModel
 import com.garritia.selmetro.app.test.submit.ObserverCallback
-import app.ui.compose.MetaUtils
+import dagger.android.AndroidInjection
 import app.ui.toolbar.BaseFragmentActivity
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injected fields must be set before super.onCreate, which can recreate fragments that
         // call getFragmentInjector.
-        MetaUtils.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_infographic_list)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.inject.HasFragmentInjector
-import app.ui.compose.MetaUtils
+import dagger.android.AndroidInjection
 import app.ui.toolbar.BaseFragmentActivity
 import quiz.observer.QuizListFragment
 import dagger.android.DispatchingAndroidInjector
@@ -31,7 +31,7 @@ class QuizListActivity : BaseFragmentActivity(), HasFragmentInjector {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MetaUtils.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
         setSupportActionBar(findViewById(R.id.toolbar))

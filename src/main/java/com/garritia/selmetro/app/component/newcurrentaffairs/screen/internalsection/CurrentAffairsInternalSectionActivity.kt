@@ -11,7 +11,7 @@ import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.inject.MonthListFragment
 import app.newsfeed.MagazineListFragment
 import app.newsfeed.VamSectionFragment
-import app.ui.compose.MetaUtils
+import dagger.android.AndroidInjection
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentIn
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MetaUtils.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_daily_news_list)

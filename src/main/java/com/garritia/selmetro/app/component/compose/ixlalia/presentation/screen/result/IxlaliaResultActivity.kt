@@ -45,8 +45,8 @@ class IxlaliaResultActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title ?: getString(R.string.result)
         setSupportActionBar(toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         loadWebView.settings.javaScriptEnabled = true
         loadWebView.webViewClient = object : WebViewClient() {
             // The WebView stays hidden behind the progress indicator until a page finishes
