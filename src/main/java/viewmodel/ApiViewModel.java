@@ -2,26 +2,26 @@ package viewmodel;
 
 import android.app.Application;
 
-import checks.NullChecks;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import livedata.LiveDataHolder;
-import livedata.ViewModelBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiClient;
 import app.api.ApiResponse;
 
 /**
- * Holds the API client, never null, and a LiveDataHolder of ApiResponse that starts empty.
+ * Holds the API client, never null, and a MutableLiveData of ApiResponse that starts empty.
  */
-public final class ApiViewModel extends ViewModelBase {
+public final class ApiViewModel extends AndroidViewModel {
     public final ApiClient apiService;
-    public final LiveDataHolder<ApiResponse> eventsLiveData;
+    public final MutableLiveData<ApiResponse> eventsLiveData;
 
     public ApiViewModel(ApiClient apiClient, Application application) {
         super(application);
-        NullChecks.parameterNotNull(apiClient, "_apiService");
-        NullChecks.parameterNotNull(application, "application");
+        Intrinsics.checkNotNullParameter(apiClient, "_apiService");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.apiService = apiClient;
-        this.eventsLiveData = new LiveDataHolder<>();
+        this.eventsLiveData = new MutableLiveData<>();
     }
 }

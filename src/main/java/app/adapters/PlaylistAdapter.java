@@ -14,13 +14,13 @@ import com.garritia.selmetro.app.R;
 
 import app.adapters2.ActionClickListener;
 import app.model.VideoItem;
-import executor.ImageLoader;
-import executor.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
 /**
- * RecyclerView adapter for VideoItem rows. Each row shows a title and an ImageLoader thumbnail
+ * RecyclerView adapter for VideoItem rows. Each row shows a title and a Picasso thumbnail
  * with a banner placeholder, and forwards clicks to ActionClickListener.
  */
 public final class PlaylistAdapter extends RecyclerView.Adapter {
@@ -42,9 +42,9 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             // Hidden on every bind, so recycled rows never show it.
             playlistViewHolder.contentLayout.setVisibility(View.GONE);
             playlistViewHolder.titleView.setText(items.get(listPosition).title);
-            ImageLoader imageLoader = ImageLoader.getInstance();
+            Picasso imageLoader = Picasso.get();
 
-            ImageRequest request = imageLoader.load(items.get(listPosition).imageUrl);
+            RequestCreator request = imageLoader.load(items.get(listPosition).thumbnailUrl);
             request.placeholder(context.getResources().getDrawable(R.drawable.img_def_banner));
             request.into(playlistViewHolder.thumbnailView,null);
 

@@ -48,7 +48,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 PlaylistAdapter adapter = (PlaylistAdapter) this.owner;
                 Intent intent = new Intent(adapter.context, TalksAndInterviews.class);
                 intent.putExtra("playlist_id", adapter.items.get(this.position).playlistId);
-                intent.putExtra("coming_video_id", adapter.items.get(this.position).comingVideoId);
+                intent.putExtra("coming_video_id", adapter.items.get(this.position).videoId);
                 adapter.context.startActivity(intent);
                 return;
             }

@@ -13,7 +13,7 @@ import com.garritia.selmetro.app.R;
 
 import java.util.ArrayList;
 
-import executor.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.callback2.HostActivity;
 import app.content2.PlaylistItem;
 
@@ -49,7 +49,7 @@ public final class YoutubePlaylistAdapter extends ArrayAdapter<PlaylistItem> {
         // Example: a count of "12" shows as "12 videos".
         String totalVideo = items.get(position).videoCount + " " + "videos";
         videoText.setText(totalVideo);
-        ImageLoader.get().load(items.get(position).thumbnailUrl).into(imageView, null);
+        Picasso.get().load(items.get(position).thumbnailUrl).into(imageView, null);
         return row;
     }
 

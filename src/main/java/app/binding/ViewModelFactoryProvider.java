@@ -4,7 +4,7 @@ import java.util.Map;
 
 public final class ViewModelFactoryProvider implements dagger.internal.Factory {
 
-    public final javax.inject.Provider<Map<Class<? extends p4.w>, javax.inject.Provider<p4.w>>> providerMap;
+    public final javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> providerMap;
 
     public ViewModelFactoryProvider(dagger.internal.MapProviderFactory providerMap) {
         this.providerMap = providerMap;

@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

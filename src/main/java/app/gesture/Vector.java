@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A fixed-length float vector that is zero-filled when created.

@@ -4,32 +4,33 @@ import android.app.Application;
 
 import app.api.ApiClient;
 
-import app.api.ApiError;
-
 import app.api.ApiResponse;
 
 import app.analysis.AnalysisFilter;
 
 import app.analysis.TorlaTiaData;
 
-import p4.o_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class AnalysisViewModel extends p4.a_2 {
+import kotlin.Pair;
+
+public final class AnalysisViewModel extends AndroidViewModel {
     public final ApiClient apiService;
-    public final o_2<ApiResponse<TorlaTiaData, ApiError>> resultLiveData;
-    public final o_2<AnalysisFilter> scoreLiveData;
+    public final MutableLiveData<Pair<TorlaTiaData, ApiResponse>> resultLiveData;
+    public final MutableLiveData<AnalysisFilter> scoreLiveData;
 
     public AnalysisViewModel(ApiClient apiService, Application application) {
         super(application);
         this.apiService = apiService;
-        this.resultLiveData = new o_2<>();
-        this.scoreLiveData = new o_2<>();
+        this.resultLiveData = new MutableLiveData<>();
+        this.scoreLiveData = new MutableLiveData<>();
         this.scoreLiveData.setValue(AnalysisFilter.values()[0]);
     }
 
     public final TorlaTiaData getResult() {
-        ApiResponse<TorlaTiaData, ApiError> value = this.resultLiveData.getValue();
-        TorlaTiaData result = value != null ? value.first : null;
+        Pair<TorlaTiaData, ApiResponse> value = this.resultLiveData.getValue();
+        TorlaTiaData result = value != null ? value.getFirst() : null;
         return result;
     }
 

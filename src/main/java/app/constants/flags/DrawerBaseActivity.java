@@ -1,6 +1,6 @@
 package app.constants.flags;
 
-import app.session.AppContext;
+import com.facebook.FacebookSdk;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,7 +69,7 @@ import app.newsfeed.MagazineListFragment;
 
 import app.auth.MediaPermissions;
 
-import app.dialog.AppServices;
+import com.facebook.login.LoginManager;
 
 import app.storage.LoginPreferences;
 import app.storage.AppStorage;
@@ -590,10 +590,10 @@ public abstract class DrawerBaseActivity extends AppCompatActivity {
 
                 // Reset UI to default state
                 expandImage.setImageResource(2131231810);
-                AppContext.clearSession(getApplicationContext());
+                FacebookSdk.sdkInitialize(getApplicationContext());
 
                 // Shut down active services
-                AppServices.getInstance().shutdown();
+                LoginManager.getInstance().logOut();
 
                 // Logout time
                 Calendar now = Calendar.getInstance();

@@ -3,7 +3,7 @@ package app.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import gd.b_2;
 
@@ -37,7 +37,7 @@ public final class CurrentAffairsHomeModel implements Parcelable {
     @Override
     public int hashCode() {
         // Every field is dereferenced here and in writeToParcel. apiEndpointParams is the only
-        // constructor argument not passed to m_2.f, and a null map makes both methods throw
+        // constructor argument not passed to Intrinsics.checkNotNullParameter, and a null map makes both methods throw
         // NullPointerException.
         int result = apiEndpoint.hashCode();
         result = 31 * result + apiEndpointParams.hashCode();
@@ -69,11 +69,11 @@ public final class CurrentAffairsHomeModel implements Parcelable {
 
 
     public CurrentAffairsHomeModel(String apiEndpoint, HashMap<String, String> apiEndpointParams, String id, String imageUrl, String label, String subLabel) {
-        m_2.f(apiEndpoint, "apiEndpoint");
-        m_2.f(id, "id");
-        m_2.f(imageUrl, "imageUrl");
-        m_2.f(label, "label");
-        m_2.f(subLabel, "subLabel");
+        Intrinsics.checkNotNullParameter(apiEndpoint, "apiEndpoint");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(subLabel, "subLabel");
         this.apiEndpoint = apiEndpoint;
         this.apiEndpointParams = apiEndpointParams;
         this.id = id;
@@ -94,27 +94,27 @@ public final class CurrentAffairsHomeModel implements Parcelable {
 
         CurrentAffairsHomeModel other = (CurrentAffairsHomeModel) o;
 
-        if (!m_2.a(this.apiEndpoint, other.apiEndpoint)) {
+        if (!Intrinsics.areEqual(this.apiEndpoint, other.apiEndpoint)) {
             return false;
         }
 
-        if (!m_2.a(this.apiEndpointParams, other.apiEndpointParams)) {
+        if (!Intrinsics.areEqual(this.apiEndpointParams, other.apiEndpointParams)) {
             return false;
         }
 
-        if (!m_2.a(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
 
-        if (!m_2.a(this.imageUrl, other.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
 
-        if (!m_2.a(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
 
-        if (!m_2.a(this.subLabel, other.subLabel)) {
+        if (!Intrinsics.areEqual(this.subLabel, other.subLabel)) {
             return false;
         }
 
@@ -129,7 +129,7 @@ public final class CurrentAffairsHomeModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        m_2.f(dest, "out");
+        Intrinsics.checkNotNullParameter(dest, "out");
         // The write order is endpoint, map size, key/value pairs, id, imageUrl, label, subLabel.
         // createFromParcel must read in exactly this order.
         dest.writeString(this.apiEndpoint);
@@ -162,7 +162,7 @@ public final class CurrentAffairsHomeModel implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel source) {
-            m_2.f(source, "parcel");
+            Intrinsics.checkNotNullParameter(source, "parcel");
             String readString = source.readString();
             int readInt = source.readInt();
             HashMap<String, String> linkedHashMap = new HashMap<>(readInt);

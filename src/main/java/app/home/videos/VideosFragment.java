@@ -23,8 +23,8 @@ import app.report.ResourceReportTask;
 import app.remote.ResourceUpdateTask;
 import app.calendar.format.TimeUtils;
 import widgets.ViewUtils2;
-import executor.ImageLoader;
-import executor.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import transitions.ActivityTransitions;
 import errors.DataException;
 import util.Pair2;
@@ -145,7 +145,7 @@ public class VideosFragment extends HomeCardFragment {
             if (thumbnailUrl == null) {
                 throw new DataException("Thumbnail URL not found");
             }
-            ImageRequest request = ImageLoader.get().load(thumbnailUrl);
+            RequestCreator request = Picasso.get().load(thumbnailUrl);
             request.placeholder(R.drawable.img_def_banner);
             request.error(R.drawable.img_def_banner);
             request.into(videoViewHolder.thumbnail, null);

@@ -11,8 +11,8 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import com.garritia.selmetro.app.homeScreen.TopLevel.OnlineReader;
 
-import executor.v_2;
-import executor.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,20 +69,13 @@ public class InfographicsSection extends HomeCardFragment<ShareableItem> impleme
 
         titleText.setText(item.title);
         descText.setText(items.get(index).time);
-        z_2 request = v_2.f().g(item.iconLocation);
+        RequestCreator request = Picasso.get().load(item.iconLocation);
         // error image, then placeholder, both the default banner
         Drawable errorDrawable = getActivity().getResources().getDrawable(R.drawable.img_def_banner);
-        // Both checks run before request.h is written. A null drawable throws
-        // IllegalArgumentException, and a nonzero request.f throws IllegalStateException.
-        if (errorDrawable == null) {
-            throw new IllegalArgumentException("Error image may not be null.");
-        }
-        if (request.f != 0) {
-            throw new IllegalStateException("Error image already set.");
-        }
-        request.h = errorDrawable;
-        request.g(getActivity().getResources().getDrawable(R.drawable.img_def_banner));
-        request.e(bannerImageView, null);
+        // A null drawable throws IllegalArgumentException.
+        request.error(errorDrawable);
+        request.placeholder(getActivity().getResources().getDrawable(R.drawable.img_def_banner));
+        request.into(bannerImageView, null);
 
         holder.viewsText.setText(ViewUtils2.formatCount(item.view));
         holder.likesText.setText(ViewUtils2.formatCount(item.totalLike));

@@ -1,6 +1,6 @@
 package app.lanvono.model;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
 
@@ -27,7 +27,7 @@ public final class PTResponse {
     public final String isSubmitted;
 
     /**
-     * Every field except answer and time is passed to m_2.f. hashCode dereferences those eight
+     * Every field except answer and time is passed to Intrinsics.checkNotNullParameter. hashCode dereferences those eight
      * directly, so they must be non-null.
      */
     public PTResponse(
@@ -36,15 +36,15 @@ public final class PTResponse {
             String isSubmitted
     ) {
 
-        m_2.f(id, "id");
-        m_2.f(qID, "qID");
-        m_2.f(pID, "pID");
-        m_2.f(tID, "tID");
-        m_2.f(mID, "mID");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(qID, "qID");
+        Intrinsics.checkNotNullParameter(pID, "pID");
+        Intrinsics.checkNotNullParameter(tID, "tID");
+        Intrinsics.checkNotNullParameter(mID, "mID");
 
-        m_2.f(timeTaken, "timeTaken");
-        m_2.f(flag, "flag");
-        m_2.f(isSubmitted, "isSubmitted");
+        Intrinsics.checkNotNullParameter(timeTaken, "timeTaken");
+        Intrinsics.checkNotNullParameter(flag, "flag");
+        Intrinsics.checkNotNullParameter(isSubmitted, "isSubmitted");
 
         this.id = id;
         this.questionId = qID;
@@ -99,11 +99,11 @@ public final class PTResponse {
             String packageId, String testID, String memberId, String member_ans
     ) {
 
-        m_2.f(obj, "obj");
-        m_2.f(packageId, "packageId");
-        m_2.f(testID, "testID");
-        m_2.f(memberId, "memberId");
-        m_2.f(member_ans, "member_ans");
+        Intrinsics.checkNotNullParameter(obj, "obj");
+        Intrinsics.checkNotNullParameter(packageId, "packageId");
+        Intrinsics.checkNotNullParameter(testID, "testID");
+        Intrinsics.checkNotNullParameter(memberId, "memberId");
+        Intrinsics.checkNotNullParameter(member_ans, "member_ans");
 
         // memberId and the answer do not enter the id, so every member gets the same id for a
         // given question, test and package. For example, "Q12", "T3" and "P7" give "Q12T3P7".
@@ -119,15 +119,15 @@ public final class PTResponse {
         if (!(o instanceof PTResponse)) return false;
 
         PTResponse that = (PTResponse) o;
-        if (!m_2.a(this.id, that.id)) return false;
-        if (!m_2.a(this.questionId, that.questionId)) return false;
-        if (!m_2.a(this.passageId, that.passageId)) return false;
-        if (!m_2.a(this.testId, that.testId)) return false;
-        if (!m_2.a(this.memberId, that.memberId)) return false;
-        if (!m_2.a(this.answer, that.answer)) return false;
-        if (!m_2.a(this.time, that.time)) return false;
-        if (!m_2.a(this.timeTaken, that.timeTaken)) return false;
-        if (!m_2.a(this.flag, that.flag)) return false;
-        return m_2.a(this.isSubmitted, that.isSubmitted);
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.questionId, that.questionId)) return false;
+        if (!Intrinsics.areEqual(this.passageId, that.passageId)) return false;
+        if (!Intrinsics.areEqual(this.testId, that.testId)) return false;
+        if (!Intrinsics.areEqual(this.memberId, that.memberId)) return false;
+        if (!Intrinsics.areEqual(this.answer, that.answer)) return false;
+        if (!Intrinsics.areEqual(this.time, that.time)) return false;
+        if (!Intrinsics.areEqual(this.timeTaken, that.timeTaken)) return false;
+        if (!Intrinsics.areEqual(this.flag, that.flag)) return false;
+        return Intrinsics.areEqual(this.isSubmitted, that.isSubmitted);
     }
 }

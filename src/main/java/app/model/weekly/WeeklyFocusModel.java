@@ -3,7 +3,7 @@ package app.model.weekly;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.compose.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextBuilder;
 
@@ -48,7 +48,7 @@ public final class WeeklyFocusModel implements Parcelable {
         @Override
         public WeeklyFocusModel createFromParcel(Parcel parcel) {
             // Rejects a null parcel.
-            ObjectChecks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must follow writeToParcel's order exactly. language and fileSize are each
             // preceded by a 0/1 presence flag, and liked is read back from an int.
             return new WeeklyFocusModel(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), (ShareContent) parcel.readParcelable(WeeklyFocusModel.class.getClassLoader()), parcel.readInt(), parcel.readInt() == 0 ? null : Language.valueOf(parcel.readString()), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()), parcel.readString(), parcel.readInt(), parcel.readInt() != 0);
@@ -151,19 +151,19 @@ public final class WeeklyFocusModel implements Parcelable {
             return false;
         }
         WeeklyFocusModel other = (WeeklyFocusModel) obj;
-        if (!ObjectChecks.areEqual(this.category, other.category)) {
+        if (!Intrinsics.areEqual(this.category, other.category)) {
             return false;
         }
         if (this.totalViews != other.totalViews) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.time, other.time)) {
+        if (!Intrinsics.areEqual(this.time, other.time)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.share, other.share)) {
+        if (!Intrinsics.areEqual(this.share, other.share)) {
             return false;
         }
         if (this.totalLikes != other.totalLikes) {
@@ -172,10 +172,10 @@ public final class WeeklyFocusModel implements Parcelable {
         if (this.language != other.language) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.fileSize, other.fileSize)) {
+        if (!Intrinsics.areEqual(this.fileSize, other.fileSize)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.url, other.url)) {
+        if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
         }
         if (this.videoId != other.videoId) {
@@ -219,7 +219,7 @@ public final class WeeklyFocusModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ObjectChecks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.category);
         parcel.writeInt(this.totalViews);
         parcel.writeString(this.title);

@@ -14,7 +14,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
 import app.ui.compose.f_2;
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di2.AppComponent;
 import app.formui.FormViewModel;
@@ -76,8 +76,8 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
      * The arguments are only checked for null; nothing is stored.
      */
     public ComposeHelpers(a0.j endState, a0.g_2 endReason) {
-        m_2.f(endState, "endState");
-        m_2.f(endReason, "endReason");
+        Intrinsics.checkNotNullParameter(endState, "endState");
+        Intrinsics.checkNotNullParameter(endReason, "endReason");
     }
 
     /**
@@ -157,14 +157,14 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     }
 
     public static EdgeEffect createEdgeEffect(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The platform EdgeEffect constructor is used below API 31; at 31 and above, creation goes
         // through c0.e_2.
         return Build.VERSION.SDK_INT >= 31 ? c0.e_2.a.a(context, null) : new EdgeEffect(context);
     }
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
-        m_2.f(edgeEffect, "<this>");
+        Intrinsics.checkNotNullParameter(edgeEffect, "<this>");
         // Pull distance is only read at API 31 and above; older devices always report 0.
         if (Build.VERSION.SDK_INT >= 31) {
             return c0.e_2.a.b(edgeEffect);
@@ -173,7 +173,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     }
 
     public static void onPullDistance(EdgeEffect edgeEffect, float deltaDistance) {
-        m_2.f(edgeEffect, "<this>");
+        Intrinsics.checkNotNullParameter(edgeEffect, "<this>");
         if (Build.VERSION.SDK_INT >= 31) {
             c0.e_2.a.c(edgeEffect, deltaDistance, 0.0f);
         } else {
@@ -257,7 +257,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     }
 
     public static final qq.d0_2 getViewModelScope(p4.w viewModel) {
-        m_2.f(viewModel, "<this>");
+        Intrinsics.checkNotNullParameter(viewModel, "<this>");
         // This key must match the one written below, so a later call finds the stored scope.
         qq.d0_2 tag = (qq.d0_2) viewModel.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
         if (tag != null) {
@@ -267,7 +267,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
         wq.c_2 dispatcher = o0.a;
         rn.f_2 context = job.A(vq.m_2.a.A0());
         Object scope = viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new p4.b_2(context));
-        m_2.e(scope, "setTagIfAbsent(\n        \u2026Main.immediate)\n        )");
+        Intrinsics.checkNotNullExpressionValue(scope, "setTagIfAbsent(\n        \u2026Main.immediate)\n        )");
         return (qq.d0_2) scope;
     }
 
@@ -301,7 +301,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
         qq.e0_2 start;
         // Only the started value equal to v0_2.a_2.a starts with DEFAULT; every other strategy
         // starts with UNDISPATCHED.
-        if (m_2.a(started, v0_2.a_2.a)) {
+        if (Intrinsics.areEqual(started, v0_2.a_2.a)) {
             start = qq.e0_2.DEFAULT;
         } else {
             start = qq.e0_2.UNDISPATCHED;
@@ -323,7 +323,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
         // values were passed.
         float beforeValue = (mask & 2) != 0 ? Float.NaN : before;
         float afterValue = (mask & 4) != 0 ? Float.NaN : after;
-        m_2.f(alignmentLine, "alignmentLine");
+        Intrinsics.checkNotNullParameter(alignmentLine, "alignmentLine");
         f1_2$a inspectorInfo = f1_2.a_5;
         return new e0.b_2(alignmentLine, beforeValue, afterValue);
     }
@@ -342,7 +342,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
             if (offset < 0) {
                 offset += size;
             }
-            int comparison = m_2.h(offset, location);
+            int comparison = Intrinsics.compare(offset, location);
             if (comparison < 0) {
                 low = mid + 1;
             } else {
@@ -356,9 +356,9 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     }
 
     public static final void updateKeyed(s0.g_2 composer, Object key, kotlin.jvm.functions.Function2 block) {
-        m_2.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         // The block runs again whenever composer.g() is true or the stored value differs from key.
-        if (composer.g() || !m_2.a(composer.u(), key)) {
+        if (composer.g() || !Intrinsics.areEqual(composer.u(), key)) {
             composer.n(key);
             composer.C(key, block);
         }
@@ -549,7 +549,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     }
 
     public static final Rect toAndroidRect(h1.d_2 rect) {
-        m_2.f(rect, "<this>");
+        Intrinsics.checkNotNullParameter(rect, "<this>");
         // Each edge is truncated toward zero, not rounded.
         return new Rect((int) rect.a, (int) rect.b_6, (int) rect.c, (int) rect.d);
     }
@@ -586,13 +586,13 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     }
 
     public static final d1.i_2 clipToShape(d1.i_2 modifier, i1.j0_2 shape) {
-        m_2.f(modifier, "<this>");
-        m_2.f(shape, "shape");
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(shape, "shape");
         return f_2.H(modifier, 0.0f, 0.0f, 0.0f, 0.0f, shape, true, 59391);
     }
 
     public static final d1.i_2 clipToBounds(d1.i_2 modifier) {
-        m_2.f(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
         return f_2.H(modifier, 0.0f, 0.0f, 0.0f, 0.0f, null, true, 61439);
     }
 
@@ -664,15 +664,15 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
      * threshold and the font's own weight is below it.
      */
     public static final Object synthesizeTypeface(int synthesis, Object typeface, k2.j font, k2.u_2 requestedWeight, int requestedStyle) {
-        m_2.f(typeface, "typeface");
-        m_2.f(font, "font");
-        m_2.f(requestedWeight, "requestedWeight");
+        Intrinsics.checkNotNullParameter(typeface, "typeface");
+        Intrinsics.checkNotNullParameter(font, "font");
+        Intrinsics.checkNotNullParameter(requestedWeight, "requestedWeight");
         if (!(typeface instanceof Typeface)) {
             return typeface;
         }
         int style = 0;
         boolean synthesizeWeight;
-        if ((synthesis == 1 || synthesis == 2) && !m_2.a(font.b(), requestedWeight)) {
+        if ((synthesis == 1 || synthesis == 2) && !Intrinsics.areEqual(font.b(), requestedWeight)) {
             k2.u_2 weightThreshold = k2.u_2.g;
             synthesizeWeight = requestedWeight.compareTo(weightThreshold) >= 0 && font.b().compareTo(weightThreshold) < 0;
         } else {
@@ -700,7 +700,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
             boolean italic = synthesizeStyle ? requestedStyle == 1 : font.c() == 1;
             result = k2.d0_2.a.a((Typeface) typeface, weight, italic);
         }
-        m_2.e(result, "if (Build.VERSION.SDK_IN\u2026ht, finalFontStyle)\n    }");
+        Intrinsics.checkNotNullExpressionValue(result, "if (Build.VERSION.SDK_IN\u2026ht, finalFontStyle)\n    }");
         return result;
     }
 
@@ -722,7 +722,7 @@ public final class ComposeHelpers implements sc.d_2, hd.m_2, or.f_2, ViewModelPr
     @Override
     public p4.w create(Class modelClass) {
         // modelClass is only null-checked; the result is always a FormViewModel.
-        m_2.f(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         AppComponent appComponent = AppController.appComponent;
         return new FormViewModel(appComponent.getFormRepositoryProvider.get());
     }

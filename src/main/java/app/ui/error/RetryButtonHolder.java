@@ -2,8 +2,8 @@ package app.ui.error;
 
 import a1.k_2;
 
-import app.ui.compose.m_2;
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import e0.c1_2;
 
@@ -24,7 +24,7 @@ public final class RetryButtonHolder {
     public static z0.a_2 retryContent = k_2.q(57045167, RetryButtonContent.INSTANCE, false);
 
 
-    public static final class RetryButtonContent extends o_2 implements Function3 {
+    public static final class RetryButtonContent extends Lambda implements Function3 {
 
 
         /**
@@ -44,7 +44,7 @@ public final class RetryButtonHolder {
             c1_2 button = (c1_2) receiver;
             g_2 composer = (g_2) composable;
             int flags = ((Number) changed).intValue();
-            m_2.f(button, "$this$Button");
+            Intrinsics.checkNotNullParameter(button, "$this$Button");
             // 0x51 covers bits 0x01, 0x10 and 0x40. The test holds only when 0x10 is set and the
             // other two are clear, and composer.j() is true. Then composer.D() runs and no text is
             // emitted.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.YoutubeHomeActivity;
 
-import executor.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.courses2.VideoRowAdapter;
 
@@ -62,7 +62,7 @@ public final class YoutubeListAdapter extends VideoRowAdapter {
                 youtubeHomeActivity.previewImage = (ImageView) view.findViewById(R.id.youtube_list_image);
                 String thumbnailUrl = ((LiveEvent) obj).thumbnailUrl;
                 if (thumbnailUrl != null) {
-                    ImageLoader.get().load(thumbnailUrl).into(youtubeHomeActivity.previewImage, null);
+                    Picasso.get().load(thumbnailUrl).into(youtubeHomeActivity.previewImage, null);
                 } else {
                     // This is the last step, so throwing to the outer catch skips nothing else.
                     throw new DataException("Thumbnail URL not found");

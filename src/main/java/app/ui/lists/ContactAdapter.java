@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garritia.selmetro.app.R;
 
@@ -30,12 +30,12 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
 
 	@Override
 	public void onBindViewHolder(ContactViewHolder holder, int position) {
-		m_2.f(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		// Position indexes numbers directly, so it must stay below numbers.length.
 		String number = numbers[position];
 
-		m_2.f(number, "number");
+		Intrinsics.checkNotNullParameter(number, "number");
 
 
 		holder.numberText.setText(number);
@@ -50,13 +50,13 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
 
 	@Override
 	public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
-		m_2.f(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because RecyclerView adds the view itself; parent only supplies
 		// layout params.
 		View view = LayoutInflater.from(parent.getContext())
 				  .inflate(R.layout.item_contact_list, parent, false);
 
-		m_2.e(view, "view");
+		Intrinsics.checkNotNullExpressionValue(view, "view");
 		return new ContactViewHolder(view);
 	}
 
@@ -78,13 +78,13 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
 		public ContactViewHolder(View itemView) {
 			super(itemView);
 			View $this$findViewById$iv = itemView.findViewById(R.id.txt_contact);
-			m_2.e($this$findViewById$iv, "itemView.findViewById(R.id.txt_contact)");
+			Intrinsics.checkNotNullExpressionValue($this$findViewById$iv, "itemView.findViewById(R.id.txt_contact)");
 			this.numberText = (TextView) $this$findViewById$iv;
 			$this$findViewById$iv = itemView.findViewById(R.id.iv_copy_number);
-			m_2.e($this$findViewById$iv, "itemView.findViewById(R.id.iv_copy_number)");
+			Intrinsics.checkNotNullExpressionValue($this$findViewById$iv, "itemView.findViewById(R.id.iv_copy_number)");
 			this.copyIcon = (ImageView) $this$findViewById$iv;
 			$this$findViewById$iv = itemView.findViewById(R.id.contact_tile_ll);
-			m_2.e($this$findViewById$iv, "itemView.findViewById(R.id.contact_tile_ll)");
+			Intrinsics.checkNotNullExpressionValue($this$findViewById$iv, "itemView.findViewById(R.id.contact_tile_ll)");
 			this.tileLayout = (LinearLayout) $this$findViewById$iv;
 		}
 	}

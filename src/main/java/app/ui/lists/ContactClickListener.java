@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import quiz.QuizFilterSheet;
 
@@ -38,9 +38,9 @@ public final class ContactClickListener implements View.OnClickListener {
 				ContactAdapter.ContactViewHolder holder = (ContactAdapter.ContactViewHolder) owner;
 				ContactAdapter adapter = (ContactAdapter) parent;
 
-				m_2.f(number, "$number");
-				m_2.f(holder, "this$0");
-				m_2.f(adapter, "this$1");
+				Intrinsics.checkNotNullParameter(number, "$number");
+				Intrinsics.checkNotNullParameter(holder, "this$0");
+				Intrinsics.checkNotNullParameter(adapter, "this$1");
 
 				// ACTION_DIAL opens the dialer with the number filled in but places no call.
 				Intent dialIntent = new Intent("android.intent.action.DIAL");
@@ -57,9 +57,9 @@ public final class ContactClickListener implements View.OnClickListener {
 				QuizRepository.QuizResourceType filter = (QuizRepository.QuizResourceType) owner;
 				QuizFilterSheet.FilterAdapter adapter = (QuizFilterSheet.FilterAdapter) parent;
 
-				m_2.f(sheet, "this$0");
-				m_2.f(filter, "$filter");
-				m_2.f(adapter, "this$1");
+				Intrinsics.checkNotNullParameter(sheet, "this$0");
+				Intrinsics.checkNotNullParameter(filter, "$filter");
+				Intrinsics.checkNotNullParameter(adapter, "this$1");
 
 				// The selection is stored on the sheet before the listener hears of it.
 				sheet.selectedFilter = filter;
