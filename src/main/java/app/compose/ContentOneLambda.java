@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import s0.g_2;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ContentOneLambda extends o_2 implements Function2 {
+public final class ContentOneLambda extends Lambda implements Function2 {
     /**
      * Holds no state, so this single instance serves every use.
      */

@@ -2,7 +2,7 @@ package app.currentaffairs;
 
 import app.home.model.CurrentAffairsHomeModel;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.t_2;
 
@@ -35,7 +35,7 @@ public final class CurrentAffairsHomeState {
             currentAffairsHomeModelArr = null;
         }
         String str = (mask & 4) != 0 ? currentAffairsHomeState.errorMsg : errorMsg;
-        m_2.f(currentAffairsHomeModelArr, "currentAffairs");
+        Intrinsics.checkNotNullParameter(currentAffairsHomeModelArr, "currentAffairs");
         return new CurrentAffairsHomeState(loading, currentAffairsHomeModelArr, str);
     }
 
@@ -57,11 +57,11 @@ public final class CurrentAffairsHomeState {
         if (this.loading != other.loading) {
             return false;
         }
-        // Items are compared through m_2.a, while hashCode hashes the array contents.
-        if (!m_2.a(this.currentAffairs, other.currentAffairs)) {
+        // Items are compared through Intrinsics.areEqual, while hashCode hashes the array contents.
+        if (!Intrinsics.areEqual(this.currentAffairs, other.currentAffairs)) {
             return false;
         }
-        if (!m_2.a(this.errorMsg, other.errorMsg)) {
+        if (!Intrinsics.areEqual(this.errorMsg, other.errorMsg)) {
             return false;
         }
         return true;
@@ -86,8 +86,8 @@ public final class CurrentAffairsHomeState {
     }
 
     public CurrentAffairsHomeState(boolean z, CurrentAffairsHomeModel[] currentAffairsHomeModelArr, String str) {
-        // A null items array is passed to m_2.f before any field is assigned.
-        m_2.f(currentAffairsHomeModelArr, "currentAffairs");
+        // A null items array is passed to Intrinsics.checkNotNullParameter before any field is assigned.
+        Intrinsics.checkNotNullParameter(currentAffairsHomeModelArr, "currentAffairs");
         this.loading = z;
         this.currentAffairs = currentAffairsHomeModelArr;
         this.errorMsg = str;

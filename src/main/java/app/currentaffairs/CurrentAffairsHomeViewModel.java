@@ -5,7 +5,7 @@ import a0.j0_2;
 import android.app.Application;
 
 import app.ui.compose.i0_2;
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiClient;
 
@@ -25,8 +25,8 @@ public final class CurrentAffairsHomeViewModel extends a_2 {
 
     public CurrentAffairsHomeViewModel(ApiClient apiClient, Application application) {
         super(application);
-        m_2.f(apiClient, "_apiService");
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(apiClient, "_apiService");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.apiService = apiClient;
         // The first state is the empty default: no items, not loading, no error.
         this.state = j0_2.h(new CurrentAffairsHomeState(0));

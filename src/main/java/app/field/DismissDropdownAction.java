@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Dismiss callback for the menu; it always reports false for the owner's item id, whatever the
  * current state.
  */
-public final class DismissDropdownAction extends o_2 implements kotlin.jvm.functions.Function0 {
+public final class DismissDropdownAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final DropdownField owner;
 
     public DismissDropdownAction(DropdownField owner) {

@@ -4,7 +4,7 @@ import app.forms.ChildSelectHandler;
 import app.forms.FieldState;
 
 import app.ui.compose.i0_2;
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import e0.j1_2;
 
@@ -72,7 +72,7 @@ public final class DropdownField implements FieldItem {
         return ao.l_2.w0(new nn.k_2<>(item.id, this.label));
     }
 
-    final class ToggleExpanded extends o_2 implements kotlin.jvm.functions.Function1 {
+    final class ToggleExpanded extends Lambda implements kotlin.jvm.functions.Function1 {
         ToggleExpanded() {
             super(1);
         }
@@ -90,7 +90,7 @@ public final class DropdownField implements FieldItem {
         }
     }
 
-    public class Menu extends o_2 implements Function3 {
+    public class Menu extends Lambda implements Function3 {
         public Menu() {
             super(3);
         }
@@ -159,7 +159,7 @@ public final class DropdownField implements FieldItem {
         }
     }
 
-    class Update extends o_2 implements Function2 {
+    class Update extends Lambda implements Function2 {
         private final int changed;
 
         Update(int changed) {

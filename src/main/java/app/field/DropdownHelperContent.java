@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import n0.l1_2;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Helper slot for the dropdown text field, driven by the owner's item.expanded.
  */
-public final class DropdownHelperContent extends o_2 implements Function2 {
+public final class DropdownHelperContent extends Lambda implements Function2 {
     public final DropdownField owner;
 
     public DropdownHelperContent(DropdownField owner) {

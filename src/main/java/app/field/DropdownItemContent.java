@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import e0.c1_2;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Row content for one option, which shows the entry key, never its value.
  */
-public final class DropdownItemContent extends o_2 implements Function3 {
+public final class DropdownItemContent extends Lambda implements Function3 {
     public final Map.Entry<String, Object> entry;
 
     public DropdownItemContent(Map.Entry<String, ? extends Object> entry) {

@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import n0.n6_2;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Label slot for the dropdown text field, showing item.title of the owner at the time of drawing.
  */
-public final class DropdownLabelContent extends o_2 implements Function2 {
+public final class DropdownLabelContent extends Lambda implements Function2 {
     public final DropdownField owner;
 
     public DropdownLabelContent(DropdownField owner) {

@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Builds one menu row per paramsMap entry, in the map's own iteration order.
  */
-public final class DropdownMenuContent extends o_2 implements Function3 {
+public final class DropdownMenuContent extends Lambda implements Function3 {
     public final DropdownField owner;
 
     public DropdownMenuContent(DropdownField owner) {

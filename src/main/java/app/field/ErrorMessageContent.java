@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.garritia.selmetro.app.R;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * Stateless content showing the field_cannot_be_empty string under a dropdown, with the same
  * output as EmptyFieldContent.
  */
-public final class ErrorMessageContent extends o_2 implements Function3 {
+public final class ErrorMessageContent extends Lambda implements Function3 {
     public static final ErrorMessageContent INSTANCE;
 
     static {

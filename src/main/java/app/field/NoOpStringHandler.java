@@ -1,13 +1,13 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Accepts every edit and drops it, so the dropdown text changes only through choosing an option.
  */
-public final class NoOpStringHandler extends o_2 implements kotlin.jvm.functions.Function1 {
+public final class NoOpStringHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpStringHandler INSTANCE;
 
     static {

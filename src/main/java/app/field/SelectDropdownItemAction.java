@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Click action for one menu option, bound to one entry of the owner's paramsMap.
  */
-public final class SelectDropdownItemAction extends o_2 implements kotlin.jvm.functions.Function0 {
+public final class SelectDropdownItemAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final DropdownField owner;
     public final Map.Entry<String, Object> entry;
 

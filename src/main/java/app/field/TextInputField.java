@@ -5,7 +5,7 @@ import app.forms.FieldState;
 import app.forms2.FormFieldType;
 
 import app.ui.compose.i0_2;
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import b0.e1_2;
 
@@ -112,7 +112,7 @@ public final class TextInputField implements FieldItem {
         // limits.
         final boolean isError = current.validate && value.length() == 0;
 
-        class OnValueChange extends o_2 implements kotlin.jvm.functions.Function1 {
+        class OnValueChange extends Lambda implements kotlin.jvm.functions.Function1 {
             public OnValueChange() {
                 super(1);
             }
@@ -138,7 +138,7 @@ public final class TextInputField implements FieldItem {
             }
         }
 
-        class Label extends o_2 implements kotlin.jvm.functions.Function2 {
+        class Label extends Lambda implements kotlin.jvm.functions.Function2 {
             public Label() {
                 super(2);
             }
@@ -155,7 +155,7 @@ public final class TextInputField implements FieldItem {
             }
         }
 
-        class Placeholder extends o_2 implements kotlin.jvm.functions.Function2 {
+        class Placeholder extends Lambda implements kotlin.jvm.functions.Function2 {
             public Placeholder() {
                 super(2);
             }
@@ -193,7 +193,7 @@ public final class TextInputField implements FieldItem {
         final z1_2 scope = composer.U();
         if (scope != null) {
 
-            class Update extends o_2 implements kotlin.jvm.functions.Function2 {
+            class Update extends Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object p1, Object p2) {
                     s0.g_2 composer2 = (s0.g_2) p1;

@@ -1,6 +1,6 @@
 package app.field;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import n0.y3_2;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Shared stateless content for the loading visibility in SubmitButtonItem, with only the INSTANCE
  * singleton in use.
  */
-public final class VisibilityContent extends o_2 implements Function3 {
+public final class VisibilityContent extends Lambda implements Function3 {
     public static final VisibilityContent INSTANCE;
 
     static {

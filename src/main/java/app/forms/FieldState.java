@@ -1,7 +1,7 @@
 package app.forms;
 
 import app.forms2.FormFieldType;
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,12 +51,12 @@ public interface FieldState {
          * this state.
          */
         public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, d_2 pattern, int position, boolean required, boolean validate, FormFieldType type, String childKey, Map<String, ? extends List<? extends FieldState>> child) {
-            m_2.f(id, "id");
-            m_2.f(value, "value");
-            m_2.f(label, "label");
-            m_2.f(placeholder, "placeholder");
-            m_2.f(childKey, "childKey");
-            m_2.f(child, "child");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(placeholder, "placeholder");
+            Intrinsics.checkNotNullParameter(childKey, "childKey");
+            Intrinsics.checkNotNullParameter(child, "child");
             this.id = id;
             this.value = value;
             this.label = label;
@@ -142,12 +142,12 @@ public interface FieldState {
             FormFieldType type = (mask & 1024) != 0 ? state.type : null;
             String childKey = (mask & 2048) != 0 ? state.childKey : null;
             Map<String, List<FieldState>> child = (mask & 4096) != 0 ? state.child : null;
-            m_2.f(id, "id");
-            m_2.f(newValue, "value");
-            m_2.f(label, "label");
-            m_2.f(placeholder, "placeholder");
-            m_2.f(childKey, "childKey");
-            m_2.f(child, "child");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(newValue, "value");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(placeholder, "placeholder");
+            Intrinsics.checkNotNullParameter(childKey, "childKey");
+            Intrinsics.checkNotNullParameter(child, "child");
             return new EditTextState(
                     id, newValue, label, placeholder,
                     maxLength, enablePattern, pattern,
@@ -163,19 +163,19 @@ public interface FieldState {
             if (this == other) return true;
             if (!(other instanceof EditTextState)) return false;
             EditTextState that = (EditTextState) other;
-            if (!m_2.a(this.id, that.id)) return false;
-            if (!m_2.a(this.value, that.value)) return false;
-            if (!m_2.a(this.label, that.label)) return false;
-            if (!m_2.a(this.placeholder, that.placeholder)) return false;
+            if (!Intrinsics.areEqual(this.id, that.id)) return false;
+            if (!Intrinsics.areEqual(this.value, that.value)) return false;
+            if (!Intrinsics.areEqual(this.label, that.label)) return false;
+            if (!Intrinsics.areEqual(this.placeholder, that.placeholder)) return false;
             if (this.maxLength != that.maxLength) return false;
             if (this.enablePattern != that.enablePattern) return false;
-            if (!m_2.a(this.pattern, that.pattern)) return false;
+            if (!Intrinsics.areEqual(this.pattern, that.pattern)) return false;
             if (this.position != that.position) return false;
             if (this.required != that.required) return false;
             if (this.validate != that.validate) return false;
             if (this.type != that.type) return false;
-            if (!m_2.a(this.childKey, that.childKey)) return false;
-            if (!m_2.a(this.child, that.child)) return false;
+            if (!Intrinsics.areEqual(this.childKey, that.childKey)) return false;
+            if (!Intrinsics.areEqual(this.child, that.child)) return false;
             return true;
         }
 
@@ -241,10 +241,10 @@ public interface FieldState {
         public final Map<String,List<FieldState>> child;
 
         public ButtonState(String id, String label, int position, boolean required, boolean validate, FormFieldType type, String action, boolean loading, String childKey, Map<String, ? extends List<? extends FieldState>> child) {
-            m_2.f(id, "id");
-            m_2.f(label, "label");
-            m_2.f(childKey, "childKey");
-            m_2.f(child, "child");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(childKey, "childKey");
+            Intrinsics.checkNotNullParameter(child, "child");
             this.id = id;
             this.label = label;
             this.position = position;
@@ -320,10 +320,10 @@ public interface FieldState {
             boolean newLoading = (mask & 128) != 0 ? state.loading : loading;
             String childKey = (mask & 256) != 0 ? state.childKey : null;
             Map<String, List<FieldState>> child = (mask & 512) != 0 ? state.child : null;
-            m_2.f(id, "id");
-            m_2.f(label, "label");
-            m_2.f(childKey, "childKey");
-            m_2.f(child, "child");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(childKey, "childKey");
+            Intrinsics.checkNotNullParameter(child, "child");
             return new ButtonState(id, label, position, required,
                                    newValidate, type, action, newLoading, childKey, child);
         }
@@ -334,16 +334,16 @@ public interface FieldState {
             if (!(other instanceof ButtonState)) return false;
             ButtonState that = (ButtonState) other;
 
-            if (!m_2.a(id, that.id)) return false;
-            if (!m_2.a(label, that.label)) return false;
+            if (!Intrinsics.areEqual(id, that.id)) return false;
+            if (!Intrinsics.areEqual(label, that.label)) return false;
             if (position != that.position) return false;
             if (required != that.required) return false;
             if (validate != that.validate) return false;
             if (type != that.type) return false;
-            if (!m_2.a(action, that.action)) return false;
+            if (!Intrinsics.areEqual(action, that.action)) return false;
             if (loading != that.loading) return false;
-            if (!m_2.a(childKey, that.childKey)) return false;
-            if (!m_2.a(child, that.child)) return false;
+            if (!Intrinsics.areEqual(childKey, that.childKey)) return false;
+            if (!Intrinsics.areEqual(child, that.child)) return false;
 
             return true;
         }
@@ -401,12 +401,12 @@ public interface FieldState {
         public final Map<String,List<FieldState>> child;
 
         public DropDownState(String id, Map<String, ? extends Object> paramsMap, boolean expanded, String label, String selectedText, int position, boolean required, boolean validate, FormFieldType type, String childKey, Map<String, ? extends List<? extends FieldState>> child) {
-            m_2.f(id, "id");
-            m_2.f(paramsMap, "paramsMap");
-            m_2.f(label, "label");
-            m_2.f(selectedText, "selectedText");
-            m_2.f(childKey, "childKey");
-            m_2.f(child, "child");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(paramsMap, "paramsMap");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(selectedText, "selectedText");
+            Intrinsics.checkNotNullParameter(childKey, "childKey");
+            Intrinsics.checkNotNullParameter(child, "child");
             this.id = id;
             // paramsMap is cast, not copied, so the caller's map stays shared.
             this.paramsMap = (Map<String, Object>) paramsMap;
@@ -465,17 +465,17 @@ public interface FieldState {
             if (this == other) return true;
             if (!(other instanceof DropDownState)) return false;
             DropDownState that = (DropDownState) other;
-            if (!m_2.a(this.id, that.id)) return false;
-            if (!m_2.a(this.paramsMap, that.paramsMap)) return false;
+            if (!Intrinsics.areEqual(this.id, that.id)) return false;
+            if (!Intrinsics.areEqual(this.paramsMap, that.paramsMap)) return false;
             if (this.expanded != that.expanded) return false;
-            if (!m_2.a(this.label, that.label)) return false;
-            if (!m_2.a(this.selectedText, that.selectedText)) return false;
+            if (!Intrinsics.areEqual(this.label, that.label)) return false;
+            if (!Intrinsics.areEqual(this.selectedText, that.selectedText)) return false;
             if (this.position != that.position) return false;
             if (this.required != that.required) return false;
             if (this.validate != that.validate) return false;
             if (this.type != that.type) return false;
-            if (!m_2.a(this.childKey, that.childKey)) return false;
-            if (!m_2.a(this.child, that.child)) return false;
+            if (!Intrinsics.areEqual(this.childKey, that.childKey)) return false;
+            if (!Intrinsics.areEqual(this.child, that.child)) return false;
             return true;
         }
 
@@ -521,12 +521,12 @@ public interface FieldState {
             FormFieldType type = (mask & 256) != 0 ? state.type : null;
             String childKey = (mask & 512) != 0 ? state.childKey : null;
             Map<String, List<FieldState>> child = (mask & 1024) != 0 ? state.child : null;
-            m_2.f(id, "id");
-            m_2.f(paramsMap, "paramsMap");
-            m_2.f(label, "label");
-            m_2.f(newSelectedText, "selectedText");
-            m_2.f(childKey, "childKey");
-            m_2.f(child, "child");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(paramsMap, "paramsMap");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(newSelectedText, "selectedText");
+            Intrinsics.checkNotNullParameter(childKey, "childKey");
+            Intrinsics.checkNotNullParameter(child, "child");
             return new DropDownState(id, paramsMap, newExpanded, label, newSelectedText,
                     position, required, newValidate, type, childKey, child);
         }

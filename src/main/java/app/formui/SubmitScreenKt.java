@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AssignmentUtils;
 
@@ -15,9 +15,9 @@ import anim.AnimationHelper;
 import widget.CompoundButtonAttrs;
 
 import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Comparator;
 import java.util.Map;

@@ -2,14 +2,14 @@ package app.mentoring;
 
 import app.formui.FormViewModel;
 import app.formui.SubmitScreenKt;
-import app.ui.compose.BaseSuspendFunction;
+import kotlin.jvm.internal.Lambda;
 import app.ui.compose.ComposeHelpers;
 
 import composition.SpecHost;
 
 import core.VoidResult;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import lifecycle.ScreenViewModel;
 
@@ -21,7 +21,7 @@ import viewmodel.ViewModelResolver;
  * Compose body for the "mentoring_form" destination: resolves a FormViewModel and shows the submit
  * screen with the controller captured at construction.
  */
-public final class MentoringFormRoute extends BaseSuspendFunction implements ThreeArgFunction {
+public final class MentoringFormRoute extends Lambda implements Function3 {
     public final MediaItem navController;
 
     @Override

@@ -1,6 +1,6 @@
 package app.mentoring;
 
-import app.ui.compose.BaseSuspendFunction;
+import kotlin.jvm.internal.Lambda;
 
 import composition.ComposerMarkers;
 import composition.RestartScope;
@@ -9,8 +9,8 @@ import composition.SpecHost;
 
 import core.VoidResult;
 
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import lambdas.Speaker;
 
@@ -104,7 +104,7 @@ public final class MentoringNavKt {
             restartable.endDefaults();
             MediaItem graphController = currentController;
             // Adds the "home" graph with the mentoring form screen
-            final class NavGraphContent extends BaseSuspendFunction implements OneArgFunction {
+            final class NavGraphContent extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object builderArg) {
                     GraphBuilder builder = (GraphBuilder) builderArg;
@@ -128,7 +128,7 @@ public final class MentoringNavKt {
             MediaItem restartController = currentController;
             String restartDestination = currentDestination;
             // Re-runs this composable when its scope is invalidated
-            final class RecomposeBlock extends BaseSuspendFunction implements TwoArgFunction {
+            final class RecomposeBlock extends Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     SpecHost nextComposer = (SpecHost) composerArg;

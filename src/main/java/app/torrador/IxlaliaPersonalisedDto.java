@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable value object filled from the JSON keys below. All seven String fields must be
@@ -13,23 +13,23 @@ import json.annotation.JsonField;
  */
 public final class IxlaliaPersonalisedDto implements Parcelable {
     public static final Creator<IxlaliaPersonalisedDto> CREATOR = new IxlaliaPersonalisedDtoCreator();
-    @JsonField("is_user_registered")
+    @SerializedName("is_user_registered")
     private final boolean isUserRegistered;
-    @JsonField("proceed_to_register_button_name")
+    @SerializedName("proceed_to_register_button_name")
     private final String proceedToRegisterButton;
-    @JsonField("registration_content")
+    @SerializedName("registration_content")
     private final String registrationContent;
-    @JsonField("analysis_button_name")
+    @SerializedName("analysis_button_name")
     private final String analysisButtonName;
-    @JsonField("test_button_name")
+    @SerializedName("test_button_name")
     private final String testButtonName;
-    @JsonField("ixlalia_reg_url")
+    @SerializedName("ixlalia_reg_url")
     private final String ixlaliaRegUrl;
-    @JsonField("ixlalia_features")
+    @SerializedName("ixlalia_features")
     private final String ixlaliaFeatures;
-    @JsonField("ixlalia_analysis_result_url")
+    @SerializedName("ixlalia_analysis_result_url")
     private final String ixlaliaAnalysisResultUrl;
-    @JsonField("is_features_updated")
+    @SerializedName("is_features_updated")
     private final boolean isFeaturesUpdated;
 
     /**

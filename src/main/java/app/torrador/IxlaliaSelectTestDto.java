@@ -2,19 +2,19 @@ package app.torrador;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
 
 public final class IxlaliaSelectTestDto {
-    @JsonField("number_of_questions")
+    @SerializedName("number_of_questions")
     private List<NumberOfQuestion> numberOfQuestions;
-    @JsonField("medium")
+    @SerializedName("medium")
     private List<String> medium;
-    @JsonField("subjects")
+    @SerializedName("subjects")
     private List<Subject> subjects;
-    @JsonField("topics")
+    @SerializedName("topics")
     private Map<String, List<Topic>> topics;
 
     public IxlaliaSelectTestDto() {
@@ -76,11 +76,11 @@ public final class IxlaliaSelectTestDto {
      * One entry of "number_of_questions", with keys id, title and duration.
      */
     public static final class NumberOfQuestion {
-        @JsonField("id")
+        @SerializedName("id")
         private int id;
-        @JsonField("title")
+        @SerializedName("title")
         private String title;
-        @JsonField("duration")
+        @SerializedName("duration")
         private int duration;
 
         public NumberOfQuestion() {
@@ -125,9 +125,9 @@ public final class IxlaliaSelectTestDto {
      * One entry of "subjects". Identity is the id together with the name.
      */
     public static final class Subject {
-        @JsonField("subject_id")
+        @SerializedName("subject_id")
         private int subjectId;
-        @JsonField("subject_name")
+        @SerializedName("subject_name")
         private String subjectName;
 
         public Subject() {
@@ -166,9 +166,9 @@ public final class IxlaliaSelectTestDto {
      * One element of a "topics" list. The map key in the outer class groups these lists.
      */
     public static final class Topic {
-        @JsonField("topic_id")
+        @SerializedName("topic_id")
         private int topicId;
-        @JsonField("topic_name")
+        @SerializedName("topic_name")
         private String topicName;
 
         public Topic() {

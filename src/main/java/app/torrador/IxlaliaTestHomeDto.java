@@ -1,8 +1,8 @@
 package app.torrador;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import gd.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,16 +12,16 @@ import java.util.List;
  * added to one must be added to all three.
  */
 public final class IxlaliaTestHomeDto {
-    @b_2("test_list")
+    @SerializedName("test_list")
     private List<IxlaliaTestHomeDto.Test> testList;
 
-    @b_2("is_user_registered")
+    @SerializedName("is_user_registered")
     private boolean isUserRegistered;
 
-    @b_2("ixlalia_test_result_url")
+    @SerializedName("ixlalia_test_result_url")
     private String ixlaliaTestResultUrl;
 
-    @b_2("pagination")
+    @SerializedName("pagination")
     private IxlaliaTestHomeDto.Pagination pagination;
 
     @Override
@@ -55,10 +55,10 @@ public final class IxlaliaTestHomeDto {
         if (this == other) return true;
         if (!(other instanceof IxlaliaTestHomeDto)) return false;
         IxlaliaTestHomeDto that = (IxlaliaTestHomeDto) other;
-        if (!m_2.a(testList, that.testList)) return false;
+        if (!Intrinsics.areEqual(testList, that.testList)) return false;
         if (isUserRegistered != that.isUserRegistered) return false;
-        if (!m_2.a(ixlaliaTestResultUrl, that.ixlaliaTestResultUrl)) return false;
-        if (!m_2.a(pagination, that.pagination))
+        if (!Intrinsics.areEqual(ixlaliaTestResultUrl, that.ixlaliaTestResultUrl)) return false;
+        if (!Intrinsics.areEqual(pagination, that.pagination))
             return false;
         return true;
     }
@@ -68,16 +68,16 @@ public final class IxlaliaTestHomeDto {
      * assigned.
      */
     public static final class Pagination {
-        @b_2("total_records")
+        @SerializedName("total_records")
         private int totalRecords;
 
-        @b_2("current_page")
+        @SerializedName("current_page")
         private int currentPage;
 
-        @b_2("total_pages")
+        @SerializedName("total_pages")
         private int totalPages;
 
-        @b_2("page_size")
+        @SerializedName("page_size")
         private int pageSize;
 
         @Override
@@ -117,37 +117,37 @@ public final class IxlaliaTestHomeDto {
      * matching.
      */
     public static final class Test {
-        @b_2("accuracy")
+        @SerializedName("accuracy")
         private double accuracy;
 
-        @b_2("appeared_on")
+        @SerializedName("appeared_on")
         private String appearedOn;
 
-        @b_2("attempted")
+        @SerializedName("attempted")
         private int attempted;
 
-        @b_2("correct")
+        @SerializedName("correct")
         private int correct;
 
-        @b_2("score")
+        @SerializedName("score")
         private double score;
 
-        @b_2("status")
+        @SerializedName("status")
         private int status;
 
-        @b_2("test_button")
+        @SerializedName("test_button")
         private String testButton;
 
-        @b_2("test_id")
+        @SerializedName("test_id")
         private int testId;
 
-        @b_2("test_duration")
+        @SerializedName("test_duration")
         private int duration;
 
-        @b_2("test_name")
+        @SerializedName("test_name")
         private String testName;
 
-        @b_2("subject")
+        @SerializedName("subject")
         private String subject;
 
         @Override
@@ -209,22 +209,22 @@ public final class IxlaliaTestHomeDto {
             if (this == other) return true;
             if (!(other instanceof IxlaliaTestHomeDto.Test)) return false;
             IxlaliaTestHomeDto.Test that = (IxlaliaTestHomeDto.Test) other;
-            if (!m_2.a(accuracy, that.accuracy))
+            if (!Intrinsics.areEqual(accuracy, that.accuracy))
                 return false;
-            if (!m_2.a(appearedOn, that.appearedOn))
+            if (!Intrinsics.areEqual(appearedOn, that.appearedOn))
                 return false;
             if (attempted != that.attempted) return false;
             if (correct != that.correct) return false;
-            if (!m_2.a(score, that.score))
+            if (!Intrinsics.areEqual(score, that.score))
                 return false;
             if (status != that.status) return false;
-            if (!m_2.a(testButton, that.testButton))
+            if (!Intrinsics.areEqual(testButton, that.testButton))
                 return false;
             if (testId != that.testId) return false;
             if (duration != that.duration) return false;
-            if (!m_2.a(testName, that.testName))
+            if (!Intrinsics.areEqual(testName, that.testName))
                 return false;
-            if (!m_2.a(subject, that.subject))
+            if (!Intrinsics.areEqual(subject, that.subject))
                 return false;
             return true;
         }

@@ -1,7 +1,7 @@
 package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
 
-import app.ui.compose.m_2;
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.onboarding.CreateYourPersonalizedTestKt;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
  * Content for the "create_your_personalized_test" route. It reads the test model parcelled into
  * the host container's intent.
  */
-public final class CreateTestScreen extends o_2 implements Function3 {
+public final class CreateTestScreen extends Lambda implements Function3 {
     public final IxlaliaContainer container;
     public final y_2 state;
     public final IxlaliaViewModel viewModel;
@@ -32,7 +32,7 @@ public final class CreateTestScreen extends o_2 implements Function3 {
         f_2 entry = (f_2) entryObject;
         g_2 composer = (g_2) composerObject;
         ((Number) changedObject).intValue();
-        m_2.f(entry, "it");
+        Intrinsics.checkNotNullParameter(entry, "it");
         // Once the extra is removed below, later compositions pass a null model.
         CreateTestModel model = (CreateTestModel) this.container.getIntent().getParcelableExtra("test_data");
         CreateYourPersonalizedTestKt.CreateYourPersonalizedTest(null, this.state, this.viewModel, model, composer, 4672, 1);

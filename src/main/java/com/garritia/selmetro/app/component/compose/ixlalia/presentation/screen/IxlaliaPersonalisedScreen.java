@@ -1,7 +1,7 @@
 package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
 
-import app.ui.compose.m_2;
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function3;
  * Content for the "ixlalia_personalised" route. The back stack entry is only checked for null and
  * is otherwise unused.
  */
-public final class IxlaliaPersonalisedScreen extends o_2 implements Function3 {
+public final class IxlaliaPersonalisedScreen extends Lambda implements Function3 {
     public final y_2 state;
     public final IxlaliaViewModel viewModel;
 
@@ -29,7 +29,7 @@ public final class IxlaliaPersonalisedScreen extends o_2 implements Function3 {
         f_2 entry = (f_2) entryObject;
         g_2 composer = (g_2) composerObject;
         ((Number) changedObject).intValue();
-        m_2.f(entry, "it");
+        Intrinsics.checkNotNullParameter(entry, "it");
         IxlaliaPersonalisedScreenKt.IxlaliaPersonalisedScreen(null, this.state, this.viewModel, composer, 576, 1);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.dorvedex.IxlaliaViewModel;
 
@@ -14,7 +14,7 @@ import s0.g_2;
 
 import kotlin.jvm.functions.Function2;
 
-public final class IxlaliaScreenHost extends o_2 implements Function2 {
+public final class IxlaliaScreenHost extends Lambda implements Function2 {
     public final IxlaliaContainer container;
     public final String route;
     public final y_2 state;
