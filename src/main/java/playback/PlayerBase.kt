@@ -16,21 +16,54 @@ import android.util.Log
 import android.util.Pair
 import android.view.SurfaceView
 import android.view.WindowManager
+import androidx.collection.ArraySet
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.cronet.CronetDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.PlaybackStatsListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.exoplayer.source.ClippingMediaSource
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.text.TextOutput
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import cache.CacheManager
-import captions.CaptionCallback
+import subtitles.SubtitleCallback
 import com.ralronia.aegis.player.PlaybackEvents
-import config.ErrorCodes
-import controller.PlayerController
 import app.devtools.AdbWatcher
-import app.player4.j0_2
-import app.callback.d0_2
 import player.model.Caption
 import model.ErrorDescription
 import model.PlaybackInfo
 import model.RetryableErrors
-import model.SessionConfig
+import app.player6.VideoParams
+import player.model.PlayerOption
 import player.model.Track
-import o5.z_2
 import org.chromium.net.CronetEngine
 import org.json.JSONArray
 import org.json.JSONException
@@ -38,23 +71,11 @@ import org.json.JSONObject
 import reporting.AnalyticsReporter
 import app.offline.OfflineDatabase
 import app.player.util.CronetEngineHolder
-import support.DrmHelper
+import app.player.util.PlayerUtils
 import app.player.config.ErrorMessages
-import tasks.TaskInfo
 import timer.TimeListener
 import ralronia.AegisUtils
-import util.SdkPrefs
-import app.task.p0
-import app.task.v_2
-import app.callback3.b0_2
-import app.callback3.f0_2
-import app.callback3.h0_2
-import app.callback3.o0
-import app.callback3.q0_2
-import app.callback3.r0_2
-import app.callback3.t0_2
-import app.callback3.u_2
-import app.callback3.y_2
+import ralronia.SettingsStore
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -90,7 +111,7 @@ abstract class PlayerBase(
      * Holds the last source built by buildMediaSource, which may be the clipped wrapper rather
      * than the source passed to createMediaSource.
      */
-    var mediaSource: v_2? = null
+    var mediaSource: MediaSource? = null
     var session: AnimationHelper.SessionState? = null
     var pendingTracks: Array<Track>? = null
     var playbackInfo: PlaybackInfo? = null
@@ -98,14 +119,14 @@ abstract class PlayerBase(
     var contentUrl: String? = null
     var contentKey: String? = null
     var resumeSeconds = 0
-    var config: SessionConfig? = null
+    var config: PlayerOption? = null
     var focusHandler: AdbWatcher? = null
     var listener: AnimationHelper.PlayerListener? = null
     var viewListener: AnimationHelper.ViewCallback? = null
-    var captionListener: z5.c_2? = null
+    var captionListener: TextOutput? = null
     var metadataListener: TimeListener? = null
-    var player: j0_2? = null
-    var trackSelector: a6.g_2? = null
+    var player: ExoPlayer? = null
+    var trackSelector: DefaultTrackSelector? = null
     var autoStart: Boolean = true
     /**
      * collectTracks fills this with each listed video track's bitrate. buildHeartbeat compares the
@@ -116,236 +137,51 @@ abstract class PlayerBase(
      * Observed by sessionObserver from preparePlayer until destroy. drmSessionListener also reads
      * its current value.
      */
-    var resumeInfo: p4.o_2<AnimationHelper.ResumeInfo> = p4.o_2()
-    var securityLevel: DrmHelper.SecurityLevel = DrmHelper.SecurityLevel.L1
+    var resumeInfo: MutableLiveData<AnimationHelper.ResumeInfo> = MutableLiveData()
+    var securityLevel: PlayerUtils.DrmLevel = PlayerUtils.DrmLevel.L1
     /**
      * Guards progressSaver on the main handler and applyResume on the worker thread, because both
      * read session and write positions.
      */
     val lock: Any = Any()
-    var playerListener: j5.b_2? = object : j5.b_2 {
+    var playerListener: AnalyticsListener? = object : AnalyticsListener {
         // Logs the decoder name as a "vcdc" event. Any Exception is logged and dropped, so
         // analytics never reach the caller.
-        override fun B(codecName: String?) {
+        override fun onVideoDecoderInitialized(
+            eventTime: AnalyticsListener.EventTime,
+            codecName: String,
+            initializedTimestampMs: Long,
+            initializationDurationMs: Long
+        ) {
             try {
                 val s: PlaybackSession? = this@PlayerBase.session2
                 if (s != null) {
                     val json = JSONObject()
                     json.put("cdc", codecName)
-                    s.logEvent("vcdc", json.toString())
+                    s.setMetadata("vcdc", json.toString())
                 }
             } catch (e1: Exception) {
                 Log.getStackTraceString(e1)
             }
         }
 
-        // Same as B, but logged as "acdc".
-        override fun G(codecName: String?) {
+        // Same as onVideoDecoderInitialized, but logged as "acdc".
+        override fun onAudioDecoderInitialized(
+            eventTime: AnalyticsListener.EventTime,
+            codecName: String,
+            initializedTimestampMs: Long,
+            initializationDurationMs: Long
+        ) {
             try {
                 val s: PlaybackSession? = this@PlayerBase.session2
                 if (s != null) {
                     val json = JSONObject()
                     json.put("cdc", codecName)
-                    s.logEvent("acdc", json.toString())
+                    s.setMetadata("acdc", json.toString())
                 }
             } catch (e1: Exception) {
                 Log.getStackTraceString(e1)
             }
-        }
-
-        override fun A() {
-        }
-
-        override fun A0(eventTime: j5.b_2.a_2?, count: Int, time: Long) {
-        }
-
-        override fun B0() {
-        }
-
-        override fun C() {
-        }
-
-        override fun C0(player: h0_2?, events: j5.b_2.b_3?) {
-        }
-
-        override fun D() {
-        }
-
-        override fun D0() {
-        }
-
-        override fun E() {
-        }
-
-        override fun E0() {
-        }
-
-        override fun F() {
-        }
-
-        override fun H(error: Exception?) {
-        }
-
-        override fun I(metadata: f0_2?) {
-        }
-
-        override fun J() {
-        }
-
-        override fun K() {
-        }
-
-        override fun L() {
-        }
-
-        override fun M() {
-        }
-
-        override fun N() {
-        }
-
-        override fun O() {
-        }
-
-        override fun P() {
-        }
-
-        override fun Q() {
-        }
-
-        override fun R() {
-        }
-
-        override fun S() {
-        }
-
-        override fun T() {
-        }
-
-        override fun U() {
-        }
-
-        override fun V() {
-        }
-
-        override fun W(eventTime: j5.b_2.a_2?, mediaLoad: w5.t_2?) {
-        }
-
-        override fun X() {
-        }
-
-        override fun Y() {
-        }
-
-        override fun Z() {
-        }
-
-        override fun a(counters: i5.f_2?) {
-        }
-
-        override fun a0() {
-        }
-
-        override fun b(videoSize: t0_2?) {
-        }
-
-        override fun b0() {
-        }
-
-        override fun c0() {
-        }
-
-        override fun d0(mediaLoad: w5.t_2?, error: IOException?) {
-        }
-
-        override fun e0() {
-        }
-
-        override fun f0() {
-        }
-
-        override fun g0() {
-        }
-
-        override fun h0() {
-        }
-
-        override fun i0() {
-        }
-
-        override fun j0() {
-        }
-
-        override fun k() {
-        }
-
-        override fun k0() {
-        }
-
-        override fun l() {
-        }
-
-        override fun l0() {
-        }
-
-        override fun m0() {
-        }
-
-        override fun n0() {
-        }
-
-        override fun o0() {
-        }
-
-        override fun p0() {
-        }
-
-        override fun q0() {
-        }
-
-        override fun r() {
-        }
-
-        override fun r0(value: Int) {
-        }
-
-        override fun s() {
-        }
-
-        override fun s0() {
-        }
-
-        override fun t() {
-        }
-
-        override fun t0() {
-        }
-
-        override fun u0() {
-        }
-
-        override fun v0() {
-        }
-
-        override fun w0() {
-        }
-
-        override fun x() {
-        }
-
-        override fun x0() {
-        }
-
-        override fun y() {
-        }
-
-        override fun y0() {
-        }
-
-        override fun z() {
-        }
-
-        override fun z0(value: Int, position: h0_2.d_2?) {
         }
     }
     /**
@@ -356,14 +192,13 @@ abstract class PlayerBase(
      * Rebuilt on every collectTracks call. drmSessionListener reports these tracks with support
      * "no".
      */
-    var unsupportedTracks: y.b_2<Track> = y.b_2()
+    var unsupportedTracks: ArraySet<Track> = ArraySet()
     /**
      * True only when auto-resume is on and neither a requested nor a start position applies.
      * seekRunnable then treats the position as a resume.
      */
     var seekPending = false
     var resumeRequested = false
-    val tasks: ConcurrentHashMap<String, TaskInfo> = ConcurrentHashMap()
 
     /**
      * Mirrors the last state seen in F. It starts at 1, the same value getPlaybackState reports
@@ -414,7 +249,7 @@ abstract class PlayerBase(
         override fun run() {
             val position: Long = getCurrentPosition()
             val exo = player
-            val buffered: Long = if (exo != null) exo.h0() else 0L
+            val buffered: Long = if (exo != null) exo.bufferedPosition else 0L
 
             // Listeners hear only positions and buffer values that changed since the previous
             // tick.
@@ -457,7 +292,7 @@ abstract class PlayerBase(
                         // Second 0 is never reported to the session.
                         if (second > 0) {
                             val a: PlaybackSession? = session2
-                            a?.onSecondPlayed(second)
+                            a?.setQuality(second)
                         }
                     }
                 }
@@ -481,7 +316,7 @@ abstract class PlayerBase(
         override fun run() {
             try {
                 val a1: PlaybackSession? = session2
-                a1?.sendHeartbeat(buildHeartbeat())
+                a1?.setTitle(buildHeartbeat())
             } catch (e: Exception) {
                 Log.getStackTraceString(e)
             } finally {
@@ -492,8 +327,8 @@ abstract class PlayerBase(
     /**
      * Player callbacks post to the main handler instead of calling listeners directly.
      */
-    var exoListener: h0_2.c_2? = object : h0_2.c_2 {
-        override fun E(tracksInfo: r0_2?) {
+    var exoListener: Player.Listener? = object : Player.Listener {
+        override fun onTracksChanged(tracksInfo: Tracks) {
             // collectTracks also rewrites the selector's bitrate parameters, so listing tracks
             // here is not read-only.
             val available = collectTracks()
@@ -507,7 +342,7 @@ abstract class PlayerBase(
             val params = session!!
             // Session preferred tracks are applied once, on the first track change of an online or
             // force-online session, and then cleared.
-            if (!params.mediaInfo.offline || params.forceOnline) {
+            if (!params.videoParams.isLive || params.forceLocal) {
                 val pending = pendingTracks
                 if (pending != null && pending.isNotEmpty()) {
                     for (track in pending) {
@@ -522,7 +357,7 @@ abstract class PlayerBase(
             }
         }
 
-        override fun F(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             val previous = playbackState
             playbackState = state
             when (state) {
@@ -532,7 +367,7 @@ abstract class PlayerBase(
                     handler.obtainMessage(102, 1, 0).sendToTarget()
                 }
                 3 -> {
-                    // Re-arms the single automatic retry in b0 every time playback becomes ready.
+                    // Re-arms the single automatic retry in onPlayerError every time playback becomes ready.
                     autoStart = true
                     if (!lastSecondFlag) {
                         lastSecondFlag = true
@@ -557,51 +392,51 @@ abstract class PlayerBase(
             }
             // Every state change goes out as message 105. arg1 carries the same flag that
             // getPlayWhenReady reads, and arg2 carries the raw state.
-            handler.obtainMessage(105, if (player!!.f()) 1 else 0, state).sendToTarget()
+            handler.obtainMessage(105, if (player!!.playWhenReady) 1 else 0, state).sendToTarget()
         }
 
-        override fun a0(reason: Int, playWhenReady: Boolean) {
-            // Same message as in F, with the raw state that getPlaybackState maps from.
-            handler.obtainMessage(105, if (playWhenReady) 1 else 0, player!!.b()).sendToTarget()
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            // Same message as in onPlaybackStateChanged, with the raw state that getPlaybackState maps from.
+            handler.obtainMessage(105, if (playWhenReady) 1 else 0, player!!.playbackState).sendToTarget()
         }
 
-        override fun b(videoSize: t0_2) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
             try {
                 val s: PlaybackSession? = session2
-                val width = videoSize.a
-                val height = videoSize.b
-                val pixelRatio = videoSize.d
+                val width = videoSize.width
+                val height = videoSize.height
+                val pixelRatio = videoSize.pixelWidthHeightRatio
                 if (s != null) {
                     val json = JSONObject()
                     json.put("w", width)
                     json.put("h", height)
                     json.put("pr", pixelRatio.toDouble())
-                    s.logEvent("vsize", json.toString())
+                    s.setMetadata("vsize", json.toString())
                 }
             } catch (e1: Exception) {
                 Log.getStackTraceString(e1)
             }
             val callback = viewListener
-            val width = videoSize.a
+            val width = videoSize.width
             // The view gets the size only when both dimensions are positive. The session log gets
             // every report.
             if (width > 0) {
-                val height = videoSize.b
+                val height = videoSize.height
                 if (height > 0 && callback != null) {
-                    callback.onVideoSizeChanged(width, height, videoSize.d)
+                    callback.onVideoSizeChanged(width, height, videoSize.pixelWidthHeightRatio)
                 }
             }
         }
 
-        override fun b0(error: i5.l_2) {
-            val playerError = toPlayerError(error)
-            val code = playerError.code
+        override fun onPlayerError(error: PlaybackException) {
+            val playerError = toErrorInfo(error)
+            val code = playerError.errorCode
             // Codes 2036 and 2039 skip all local handling and only send the
             // "vdo-action-retry-playback" intent.
             if (code != 2036 && code != 2039) {
                 var retryCodes = ArrayList<Int>()
                 try {
-                    val configJson = session!!.playerConfigJson ?: throw JSONException("null not allowed")
+                    val configJson = session!!.metadata ?: throw JSONException("null not allowed")
                     val json = JSONObject(configJson)
                     val codes = ArrayList<Int>()
                     try {
@@ -619,34 +454,32 @@ abstract class PlayerBase(
                 } catch (e1: Exception) {
                     Log.getStackTraceString(e1)
                 }
-                if (retryCodes.contains(playerError.code)) {
+                if (retryCodes.contains(playerError.errorCode)) {
                     // Only from L1. securityLevel then stays L3, so a second matching error falls
                     // through to the fallback path.
-                    if (securityLevel == DrmHelper.SecurityLevel.L1) {
+                    if (securityLevel == PlayerUtils.DrmLevel.L1) {
                         // retry once with the L3 security level
                         logRecoverableError(this@PlayerBase, playerError)
-                        securityLevel = DrmHelper.SecurityLevel.L3
+                        securityLevel = PlayerUtils.DrmLevel.L3
                         try {
                             // buildMediaSource reads securityLevel, so it must run after the
                             // switch.
                             val source = buildMediaSource()
                             val exo = player!!
-                            exo.C0()
                             val sources = Collections.singletonList(source)
-                            exo.C0()
-                            exo.t0(sources, true)
-                            player!!.e()
+                            exo.setMediaSources(sources, true)
+                            player!!.prepare()
                         } catch (e1: Exception) {
                             val stackTraceString = Log.getStackTraceString(e1)
-                            val detail = ErrorDetail("retryfail", -1, null, stackTraceString)
-                            // z_2 with a == 1 maps to 1251, other z_2 to 6151, anything else to
-                            // 6101. Prepare failures in message 2 use the same mapping.
-                            val errorCode = if (e1 is z_2) {
-                                if (e1.a == 1) 1251 else 6151
+                            val detail = ErrorInfo("retryfail", -1, null, stackTraceString)
+                            // UnsupportedDrmException with reason 1 maps to 1251, other reasons to 6151, anything
+                            // else to 6101. Prepare failures in message 2 use the same mapping.
+                            val errorCode = if (e1 is UnsupportedDrmException) {
+                                if (e1.reason == 1) 1251 else 6151
                             } else {
                                 6101
                             }
-                            handler.obtainMessage(1, PlayerError(errorCode, ErrorCodes.messageFor(errorCode), detail))
+                            handler.obtainMessage(1, LoadError(errorCode, ErrorMessages.getErrorMessage(errorCode), detail))
                                 .sendToTarget()
                         }
                         // Returning here skips the fallback retry for this error.
@@ -658,13 +491,13 @@ abstract class PlayerBase(
                 val fallbackCodes = ArrayList<Int>(Arrays.asList(*RetryableErrors.CODES))
                 fallbackCodes.removeAll(retryCodes)
                 // autoStart limits this to one retry until playback reaches state 3 again.
-                if (autoStart && fallbackCodes.contains(playerError.code)) {
+                if (autoStart && fallbackCodes.contains(playerError.errorCode)) {
                     autoStart = false
                     logRecoverableError(this@PlayerBase, playerError)
                     prepareAndPlay()
                 } else {
                     // After release, code 6121 is dropped silently.
-                    if (released && playerError.code == 6121) {
+                    if (released && playerError.errorCode == 6121) {
                         return
                     }
                     // Message 108 picks initialization failure or playback error on the main
@@ -674,87 +507,21 @@ abstract class PlayerBase(
                 return
             }
             val intent = Intent("vdo-action-retry-playback")
-            u4.a_2.a(context).c(intent)
+            LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
         }
 
-        override fun f(cues: a5.b_2?) {
+        override fun onCues(cues: CueGroup) {
             val output = captionListener
-            output?.f(cues)
+            output?.onCues(cues)
         }
 
-        override fun g0(parameters: y4.g0_2) {
+        override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {
             // handleMessage casts this payload to Float for message 107.
-            handler.obtainMessage(107, parameters.a).sendToTarget()
-        }
-
-        override fun A(value: Int) {
-        }
-
-        override fun B(metadata: b0_2?) {
-        }
-
-        override fun C(mediaMetadata: y4.z_2?) {
-        }
-
-        override fun I(value: Boolean) {
-        }
-
-        override fun M(value: Int) {
-        }
-
-        override fun P(player: h0_2?, events: h0_2.b_2?) {
-        }
-
-        override fun Q(cues: List<*>?) {
-        }
-
-        override fun R(reason: Int, oldPosition: h0_2.d_2?, newPosition: h0_2.d_2?) {
-        }
-
-        override fun U(error: i5.l_2?) {
-        }
-
-        override fun V(width: Int, height: Int) {
-        }
-
-        override fun X(deviceInfo: y4.p_2?) {
-        }
-
-        override fun Y(value: Boolean) {
-        }
-
-        override fun Z(commands: h0_2.a_2?) {
-        }
-
-        override fun i0(value: Int) {
-        }
-
-        override fun j0(mediaItem: y_2?, reason: Int) {
-        }
-
-        override fun k() {
-        }
-
-        override fun l() {
-        }
-
-        override fun l0(parameters: q0_2?) {
-        }
-
-        override fun m(value: Boolean) {
-        }
-
-        override fun m0(value: Boolean) {
-        }
-
-        override fun r(value: Int, flag: Boolean) {
-        }
-
-        override fun x() {
+            handler.obtainMessage(107, parameters.speed).sendToTarget()
         }
     }
     var sourceEventListener: SourceEventLogger? = SourceEventLogger()
-    var sessionObserver: p4.p_2<AnimationHelper.ResumeInfo> = object : p4.p_2<AnimationHelper.ResumeInfo> {
+    var sessionObserver: Observer<AnimationHelper.ResumeInfo> = object : Observer<AnimationHelper.ResumeInfo> {
         override fun onChanged(value: AnimationHelper.ResumeInfo) {
             // Each new resume value reruns applyResume on the worker thread.
             workerHandler!!.post { applyResume(value) }
@@ -766,13 +533,13 @@ abstract class PlayerBase(
             // time listener gets the position. Otherwise the session's autoPlay decides.
             if (resumeRequested && seekPending) {
                 if (seekPositionMs > 2000 && metadataListener != null) {
-                    player!!.v0(false)
-                    metadataListener!!.onResumePosition(seekPositionMs)
+                    player!!.playWhenReady = false
+                    metadataListener!!.onTime(seekPositionMs.toLong())
                 } else {
-                    player!!.v0(session!!.autoPlay)
+                    player!!.playWhenReady = session!!.autoPlay
                 }
             } else {
-                player!!.v0(session!!.autoPlay)
+                player!!.playWhenReady = session!!.autoPlay
             }
 
             // Seeks to seekPositionMs only when it lies more than 5000 ms before resumeSeconds;
@@ -785,8 +552,8 @@ abstract class PlayerBase(
             }
         }
     }
-    var drmSessionListener: o5.g_2 = object : o5.g_2 {
-        override fun c0(windowIndex: Int, mediaPeriodId: v_2.b_2?, state: Int) {
+    var drmSessionListener: DrmSessionEventListener = object : DrmSessionEventListener {
+        override fun onDrmSessionAcquired(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, state: Int) {
             // On the "Session Acquired" event of an online session, resume is applied here unless
             // skipAutoResume is set or no resume value exists yet. sessionObserver covers values
             // that arrive later.
@@ -808,37 +575,34 @@ abstract class PlayerBase(
                 }
                 val value = resumeInfo.value
                 val params = session
-                if (params != null && !params.mediaInfo.offline && !params.skipAutoResume && value != null) {
+                if (params != null && !params.videoParams.isLive && !params.skipAutoResume && value != null) {
                     workerHandler!!.post { applyResume(value) }
                 }
             } catch (e1: Exception) {
                 // Any failure goes to the offline database with the first argument true and is not
                 // rethrown.
-                OfflineDatabase.getInstance(context).reportError(true, null, e1)
+                OfflineDatabase.getInstance(context).reportErrorAsync(true, null, e1)
             }
         }
 
-        override fun K(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+        override fun onDrmSessionReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
             AnalyticsReporter.logDrmEvent(session2, "Session Released")
         }
 
-        override fun N(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+        override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
             AnalyticsReporter.logDrmEvent(session2, "Keys Removed")
         }
 
-        override fun O(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+        override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
             AnalyticsReporter.logDrmEvent(session2, "Key Loaded")
         }
 
-        override fun d0(windowIndex: Int, mediaPeriodId: v_2.b_2?, error: Exception?) {
+        override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, error: Exception) {
             AnalyticsReporter.logDrmEvent(session2, "Session Manager Error")
         }
 
-        override fun e0(windowIndex: Int, mediaPeriodId: v_2.b_2?) {
+        override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
             AnalyticsReporter.logDrmEvent(session2, "Key Restored")
-        }
-
-        override fun s() {
         }
     }
     /**
@@ -850,20 +614,20 @@ abstract class PlayerBase(
             synchronized(lock) {
                 try {
                     val params = session ?: return
-                    val info = params.mediaInfo
-                    val encoded = info.encodedInfo
+                    val info = params.videoParams
+                    val encoded = info.courseName
                     // Keyed by the decoded id when encodedInfo is present, the same key
                     // applyResume reads.
-                    val mediaIdValue = if (encoded == null) info.mediaId else AegisUtils.decodeMediaId(encoded)
+                    val mediaIdValue = if (encoded == null) info.thumbnailUrl else AegisUtils.decodeVideoId(encoded)
 
-                    database.savePosition(mediaIdValue, "" + player!!.getCurrentPosition())
+                    database.saveResumePosition(mediaIdValue, "" + player!!.currentPosition)
 
                     val current = session!!
-                    val currentInfo = current.mediaInfo
+                    val currentInfo = current.videoParams
                     // Offline playback not forced online is marked false on every save. stop marks
                     // it true.
-                    if (currentInfo.offline && !current.forceOnline) {
-                        database.markPlayed(currentInfo.mediaId, false)
+                    if (currentInfo.isLive && !current.forceLocal) {
+                        database.setCanDelete(currentInfo.thumbnailUrl, false)
                     }
                 } catch (e: UnsupportedEncodingException) {
                     Log.getStackTraceString(e)
@@ -883,8 +647,8 @@ abstract class PlayerBase(
             try {
                 val s: PlaybackSession? = session2
                 if (s != null) {
-                    val stats: d0_2 = bandwidthListener
-                    AnalyticsReporter.logPlaybackStats(s, stats.g())
+                    val stats: PlaybackStatsListener = bandwidthListener
+                    AnalyticsReporter.logPlaybackStats(s, stats.playbackStats)
                 }
             } catch (e2: JSONException) {
                 e2.message
@@ -899,7 +663,7 @@ abstract class PlayerBase(
     var workerHandler: Handler?
     val listeners: CopyOnWriteArraySet<PlaybackEvents.Listener>
     val tracks: ArrayList<Caption>
-    val bandwidthListener: d0_2
+    val bandwidthListener: PlaybackStatsListener
     val session2: PlaybackSession?
     val database: OfflineDatabase
 
@@ -914,7 +678,7 @@ abstract class PlayerBase(
         workerHandler = Handler(handlerThread.looper)
         listeners = CopyOnWriteArraySet()
         tracks = ArrayList()
-        bandwidthListener = d0_2()
+        bandwidthListener = PlaybackStatsListener(false, null)
         this.session2 = session2
         database = OfflineDatabase.getInstance(context)
     }
@@ -927,7 +691,7 @@ abstract class PlayerBase(
             json.put("height", track.height)
             json.put("width", track.width)
             json.put("supported", supported)
-            session2!!.logTrackInfo(json.toString())
+            session2!!.onInfo(json.toString())
         } catch (e1: JSONException) {
             e1.message
         }
@@ -937,20 +701,21 @@ abstract class PlayerBase(
      * Returns true when the decoder list is empty or the check throws. A track is rejected only
      * when decoders exist and none accepts it.
      */
-    fun isFormatSupported(format: u_2): Boolean {
+    fun isFormatSupported(format: Format): Boolean {
         try {
-            val codecInfos: List<s5.n_2> = s5.r_2.e(format.m, true, false)
+            val codecInfos: List<androidx.media3.exoplayer.mediacodec.MediaCodecInfo> =
+                MediaCodecUtil.getDecoderInfos(format.sampleMimeType!!, true, false)
             if (codecInfos.isEmpty()) {
                 return true
             }
             for (codecInfo in codecInfos) {
                 // A decoder that accepts the format still needs its reported size and frame rate
                 // support, or the portrait fallback below.
-                if (codecInfo.d(format)) {
-                    val width = format.w
-                    val height = format.x
-                    val frameRate = format.y
-                    val capabilities = codecInfo.d
+                if (codecInfo.isFormatSupported(format)) {
+                    val width = format.width
+                    val height = format.height
+                    val frameRate = format.frameRate
+                    val capabilities = codecInfo.capabilities
                     val videoCapabilities: MediaCodecInfo.VideoCapabilities? =
                         capabilities?.videoCapabilities
                     if (videoCapabilities != null &&
@@ -988,7 +753,7 @@ abstract class PlayerBase(
     fun loadEvents(encoded: String) {
         // Flag 2 is Base64.NO_WRAP. The decoded bytes are read as UTF-8 before parsing, and an
         // empty result posts nothing.
-        val events = AegisUtils.parseEvents(String(Base64.decode(encoded, 2), charset("UTF-8")))
+        val events = AegisUtils.parseTextOverlays(String(Base64.decode(encoded, 2), charset("UTF-8")))
         if (events.isEmpty()) {
             return
         }
@@ -1003,73 +768,73 @@ abstract class PlayerBase(
         val params = session
         // prepareOffline runs first for offline sessions not forced online, and the rest of the
         // setup still follows.
-        if (params != null && params.mediaInfo.offline && !params.forceOnline) {
+        if (params != null && params.videoParams.isLive && !params.forceLocal) {
             prepareOffline()
         }
         // Registered on each prepare. destroy removes it.
         resumeInfo.observeForever(sessionObserver)
-        val trackSelectionFactory = a6.a_2.b_2()
-        trackSelector = a6.g_2(context, trackSelectionFactory)
-        val defaultCaption = AegisUtils.getDefaultCaption(context, tracks)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(context!!, trackSelectionFactory)
+        val defaultCaption = AegisUtils.selectCaptionTrack(context, tracks)
         val current = session!!
-        val info = current.mediaInfo
-        val mediaCaption = info.defaultCaptionLanguage
+        val info = current.videoParams
+        val mediaCaption = info.subtitle
         val requestedCaption = current.captionLanguage
-        pendingTracks = if (info.offline && !current.forceOnline) null else current.preferredTracks
+        pendingTracks = if (info.isLive && !current.forceLocal) null else current.preferredTracks
         val savedCaption = context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
             .getString("caption", null)
         var hasSavedCaption = false
         for (caption in tracks) {
-            if (caption.language.equals(savedCaption)) {
+            if (caption.lang.equals(savedCaption)) {
                 hasSavedCaption = true
                 break
             }
         }
         // Caption priority: the remembered caption if it is among tracks, then the session's
         // captionLanguage, then the media default, then the AegisUtils default.
-        if (config!!.settings.features.rememberCaption && hasSavedCaption) {
+        if (true == getConfig()!!.playerConfig.options.conserveSelectedCaptionLanguage && hasSavedCaption) {
             val selector = trackSelector!!
-            val parameters = selector.a()
-            val builder = a6.g_2.c_2.a_2(parameters)
-            builder.m(savedCaption)
-            selector.g(a6.g_2.c_2(builder))
+            val parameters = selector.parameters
+            val builder = parameters.buildUpon()
+            builder.setPreferredTextLanguage(savedCaption)
+            selector.setParameters(builder)
         } else if (requestedCaption != null) {
             val selector = trackSelector!!
-            val parameters = selector.a()
-            val builder = a6.g_2.c_2.a_2(parameters)
-            builder.m(requestedCaption)
-            selector.g(a6.g_2.c_2(builder))
-        } else if (!AegisUtils.isEmpty(mediaCaption)) {
+            val parameters = selector.parameters
+            val builder = parameters.buildUpon()
+            builder.setPreferredTextLanguage(requestedCaption)
+            selector.setParameters(builder)
+        } else if (!AegisUtils.isNullOrEmpty(mediaCaption)) {
             val selector = trackSelector!!
-            val parameters = selector.a()
-            val builder = a6.g_2.c_2.a_2(parameters)
-            builder.m(mediaCaption)
-            selector.g(a6.g_2.c_2(builder))
-        } else if (defaultCaption != null && !AegisUtils.isEmpty(defaultCaption.language)) {
+            val parameters = selector.parameters
+            val builder = parameters.buildUpon()
+            builder.setPreferredTextLanguage(mediaCaption)
+            selector.setParameters(builder)
+        } else if (defaultCaption != null && !AegisUtils.isNullOrEmpty(defaultCaption.lang)) {
             val selector = trackSelector!!
-            val parameters = selector.a()
-            val builder = a6.g_2.c_2.a_2(parameters)
-            builder.m(defaultCaption.language)
-            selector.g(a6.g_2.c_2(builder))
+            val parameters = selector.parameters
+            val builder = parameters.buildUpon()
+            builder.setPreferredTextLanguage(defaultCaption.lang)
+            selector.setParameters(builder)
         }
         val online = session!!
-        val onlineInfo = online.mediaInfo
+        val onlineInfo = online.videoParams
         // Quality limits apply only to online or force-online playback.
-        if (!onlineInfo.offline || online.forceOnline) {
-            val maxBitrateKbps = onlineInfo.maxBitrateKbps
+        if (!onlineInfo.isLive || online.forceLocal) {
+            val maxBitrateKbps = onlineInfo.retryCount
             val qualityRestored: Boolean
             // With rememberQuality, the stored preference is used as stored, since selectTrack
             // already raised it. Otherwise the media's maxBitrateKbps or the config's
             // desiredBitrate is used, scaled by 1000. Example: 1500 kbps gives 1 500 000.
-            if (true == config!!.settings.features.rememberQuality) {
+            if (true == getConfig()!!.playerConfig.options.conserveQualityAcrossSession) {
                 val savedBitrate = context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
                     .getInt("quality", 0)
                 if (savedBitrate > 0) {
                     val selector = trackSelector!!
-                    val parameters = selector.a()
-                    val builder = a6.g_2.c_2.a_2(parameters)
-                    builder.d = savedBitrate
-                    selector.o(a6.g_2.c_2(builder))
+                    val parameters = selector.parameters
+                    val builder = parameters.buildUpon()
+                    builder.setMaxVideoBitrate(savedBitrate)
+                    selector.setParameters(builder)
                     qualityRestored = true
                 } else {
                     qualityRestored = false
@@ -1078,20 +843,20 @@ abstract class PlayerBase(
                 // Int.MAX_VALUE counts as no limit.
                 if (maxBitrateKbps > 0 && maxBitrateKbps < Int.MAX_VALUE) {
                     val selector = trackSelector!!
-                    val parameters = selector.a()
-                    val builder = a6.g_2.c_2.a_2(parameters)
-                    builder.d = maxBitrateKbps * 1000
-                    selector.o(a6.g_2.c_2(builder))
+                    val parameters = selector.parameters
+                    val builder = parameters.buildUpon()
+                    builder.setMaxVideoBitrate(maxBitrateKbps * 1000)
+                    selector.setParameters(builder)
                 } else {
                     try {
-                        val configJson = session!!.playerConfigJson ?: throw JSONException("null not allowed")
+                        val configJson = session!!.metadata ?: throw JSONException("null not allowed")
                         val desiredBitrate = JSONObject(configJson).optInt("desiredBitrate")
                         if (desiredBitrate > 0) {
                             val selector = trackSelector!!
-                            val parameters = selector.a()
-                            val builder = a6.g_2.c_2.a_2(parameters)
-                            builder.d = desiredBitrate * 1000
-                            selector.o(a6.g_2.c_2(builder))
+                            val parameters = selector.parameters
+                            val builder = parameters.buildUpon()
+                            builder.setMaxVideoBitrate(desiredBitrate * 1000)
+                            selector.setParameters(builder)
                         }
                     } catch (e2: JSONException) {
                         Log.getStackTraceString(e2)
@@ -1100,19 +865,19 @@ abstract class PlayerBase(
                 qualityRestored = false
             }
             val selector = trackSelector!!
-            val parameters = selector.a()
-            val builder = a6.g_2.c_2.a_2(parameters)
-            val latestInfo = session!!.mediaInfo
-            builder.w = latestInfo.forceLowestBitrate
+            val parameters = selector.parameters
+            val builder = parameters.buildUpon()
+            val latestInfo = session!!.videoParams
+            builder.setForceLowestBitrate(latestInfo.offlineMode)
             // A restored quality sets the same flag as forceHighestBitrate.
-            builder.x = latestInfo.forceHighestBitrate || qualityRestored
-            selector.o(a6.g_2.c_2(builder))
+            builder.setForceHighestSupportedBitrate(latestInfo.showControls || qualityRestored)
+            selector.setParameters(builder)
         }
         val source = buildMediaSource()
-        val renderersFactory = i5.k_2(context)
-        renderersFactory.b.a = 1
-        renderersFactory.c = 0
-        val maxBufferSetting = session!!.mediaInfo.maxBufferMs
+        val renderersFactory = DefaultRenderersFactory(context!!)
+        renderersFactory.forceEnableMediaCodecAsynchronousQueueing()
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+        val maxBufferSetting = session!!.videoParams.bufferSize
         // Max buffer is at least 50 000 ms. Example: a setting of 30 000 gives 50 000, while 120
         // 000 stays as it is.
         val maxBufferMs: Int = if (maxBufferSetting > 0) {
@@ -1120,46 +885,36 @@ abstract class PlayerBase(
         } else {
             50000
         }
-        // These checks use the same numbers passed to the load control below, so change them
-        // together.
-        i5.i_2.j(2500, "bufferForPlaybackMs", "0", 0)
-        i5.i_2.j(5000, "bufferForPlaybackAfterRebufferMs", "0", 0)
-        i5.i_2.j(50000, "minBufferMs", "bufferForPlaybackMs", 2500)
-        i5.i_2.j(50000, "minBufferMs", "bufferForPlaybackAfterRebufferMs", 5000)
-        i5.i_2.j(maxBufferMs, "maxBufferMs", "minBufferMs", 50000)
-        val allocator = b6.f_2()
-        val loadControl = i5.i_2(allocator, 50000, maxBufferMs, 2500, 5000)
-        val ctx = context
-        val builder = i5.m_2.b_2(ctx, i5.p_2(1, renderersFactory), i5.q_2(1, ctx))
-        val selector = trackSelector
-        // Each assignment is guarded by the check on builder.t, and t is set before the player is
-        // created, so the builder takes no changes after that.
-        b5.a_2.d(!builder.t)
-        builder.e = i5.p_2(0, selector)
-        b5.a_2.d(!builder.t)
-        builder.f = i5.o_2(1, loadControl)
-        b5.a_2.d(!builder.t)
-        builder.t = true
-        val exo = j0_2(builder)
-        exo.N(exoListener)
-        exo.m(surfaceView)
-        val analytics: j5.b_2 = playerListener!!
+        // The builder checks these numbers against each other (each buffer at least 0, min buffer
+        // at least both playback buffers, max buffer at least min buffer).
+        val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+        val loadControl = DefaultLoadControl.Builder().setAllocator(allocator)
+            .setBufferDurationsMs(50000, maxBufferMs, 2500, 5000).build()
+        val ctx = context!!
+        val builder = ExoPlayer.Builder(ctx, renderersFactory)
+        val selector = trackSelector!!
+        // The builder takes no changes once build has created the player.
+        builder.setTrackSelector(selector)
+        builder.setLoadControl(loadControl)
+        val exo = builder.build()
+        exo.addListener(exoListener!!)
+        exo.setVideoSurfaceView(surfaceView)
+        val analytics: AnalyticsListener = playerListener!!
         // The analytics and bandwidth listeners are attached before the media is set, so stats
         // cover the whole load.
-        exo.r.k0(analytics)
-        exo.r.k0(bandwidthListener)
+        exo.addAnalyticsListener(analytics)
+        exo.addAnalyticsListener(bandwidthListener)
         player = exo
-        exo.v0(session!!.autoPlay)
+        exo.playWhenReady = session!!.autoPlay
         val exo2 = player!!
         val speed = session!!.playbackSpeed
-        val currentParameters = exo2.a()
-        exo2.d(y4.g0_2(speed, currentParameters.b))
+        val currentParameters = exo2.playbackParameters
+        exo2.playbackParameters = PlaybackParameters(speed, currentParameters.pitch)
         val exo3 = player!!
-        exo3.C0()
         // Media is set only after the listeners, autoPlay and speed are in place, so the first
         // events reach them.
-        exo3.t0(Collections.singletonList(source), false)
-        player!!.e()
+        exo3.setMediaSources(Collections.singletonList(source), false)
+        player!!.prepare()
         // The first stats run comes after 5 min, and the ticker then reschedules itself.
         handler.postDelayed(analyticsTicker, 300000L)
     }
@@ -1169,61 +924,60 @@ abstract class PlayerBase(
      * parameter for each video track.
      */
     fun collectTracks(): Array<Track> {
-        unsupportedTracks = y.b_2()
+        unsupportedTracks = ArraySet()
         if (player != null) {
             val selector = trackSelector
             if (selector != null) {
-                val mapped = selector.c ?: return arrayOf()
+                val mapped = selector.currentMappedTrackInfo ?: return arrayOf()
                 val result = ArrayList<Track>()
                 videoHeights.clear()
-                for (rendererIndex in 0 until mapped.a) {
-                    val groups: p0 = mapped.c[rendererIndex]
+                for (rendererIndex in 0 until mapped.rendererCount) {
+                    val groups: TrackGroupArray = mapped.getTrackGroups(rendererIndex)
                     val exo = player!!
-                    exo.C0()
-                    val rendererType = exo.g[rendererIndex].m()
-                    for (groupIndex in 0 until groups.a) {
-                        val group: o0 = groups.a(groupIndex)
-                        for (trackIndex in 0 until group.a) {
+                    val rendererType = exo.getRendererType(rendererIndex)
+                    for (groupIndex in 0 until groups.length) {
+                        val group: TrackGroup = groups.get(groupIndex)
+                        for (trackIndex in 0 until group.length) {
                             // Only tracks whose low three support bits equal 3 or 4 are listed.
-                            val support = mapped.e[rendererIndex][groupIndex][trackIndex] and 7
+                            val support = mapped.getTrackSupport(rendererIndex, groupIndex, trackIndex) and 7
                             if (support == 4 || support == 3) {
-                                // Renderer type 3 tracks need a non-null b_6, and type 2 tracks
-                                // need h > 0.
-                                if ((rendererType != 3 || group.d[trackIndex].b_6 != null) &&
-                                    (rendererType != 2 || group.d[trackIndex].h > 0)
+                                // Renderer type 3 tracks need a label, and type 2 tracks need a
+                                // bitrate above 0.
+                                if ((rendererType != 3 || group.getFormat(trackIndex).label != null) &&
+                                    (rendererType != 2 || group.getFormat(trackIndex).bitrate > 0)
                                 ) {
-                                    val track = AegisUtils.createTrack(
-                                        rendererIndex, groupIndex, trackIndex, rendererType, group.d[trackIndex]
+                                    val track = AegisUtils.createTrackIndex(
+                                        rendererIndex, groupIndex, trackIndex, rendererType, group.getFormat(trackIndex)
                                     )
-                                    val mimeType = group.d[trackIndex].m
+                                    val mimeType = group.getFormat(trackIndex).sampleMimeType
                                     if (mimeType != null && mimeType.startsWith("video/")) {
                                         // Recorded before the support check, so unsupported tracks
                                         // still count toward the min and max in buildHeartbeat.
                                         videoHeights.add(track.bitrate)
-                                        if (!isFormatSupported(group.d[trackIndex])) {
+                                        if (!isFormatSupported(group.getFormat(trackIndex))) {
                                             // Unsupported video tracks stay out of the result, and
                                             // drmSessionListener reports them later.
                                             unsupportedTracks.add(track)
                                             continue
                                         }
                                         try {
-                                            if (true == config!!.settings.features.rememberQuality) {
+                                            if (true == getConfig()!!.playerConfig.options.conserveQualityAcrossSession) {
                                                 val savedBitrate = context!!
                                                     .getSharedPreferences("com_ralronia_aegis_session", 0)
                                                     .getInt("quality", 0)
                                                 if (savedBitrate > 0) {
                                                     val selector1 = trackSelector!!
-                                                    val parameters = selector1.a()
-                                                    val builder = a6.g_2.c_2.a_2(parameters)
-                                                    builder.d = savedBitrate
-                                                    selector1.o(a6.g_2.c_2(builder))
+                                                    val parameters = selector1.parameters
+                                                    val builder = parameters.buildUpon()
+                                                    builder.setMaxVideoBitrate(savedBitrate)
+                                                    selector1.setParameters(builder)
                                                 }
                                             } else {
                                                 val selector1 = trackSelector!!
-                                                val parameters = selector1.a()
-                                                val builder = a6.g_2.c_2.a_2(parameters)
-                                                builder.d = track.bitrate
-                                                selector1.o(a6.g_2.c_2(builder))
+                                                val parameters = selector1.parameters
+                                                val builder = parameters.buildUpon()
+                                                builder.setMaxVideoBitrate(track.bitrate)
+                                                selector1.setParameters(builder)
                                             }
                                         } catch (e1: Exception) {
                                             // the bitrate limit is best effort
@@ -1248,43 +1002,36 @@ abstract class PlayerBase(
     fun collectSelectedTracks(): Array<Track> {
         val exo = player
         if (exo != null && trackSelector != null) {
-            val groups = exo.p().a
-            val mapped = trackSelector!!.c
-            val selectedGroups = ArrayList<r0_2.a_2>()
+            val groups = exo.currentTracks.groups
+            val mapped = trackSelector!!.currentMappedTrackInfo
+            val selectedGroups = ArrayList<Tracks.Group>()
             val iterator = groups.listIterator(0)
             while (iterator.hasNext()) {
-                val group = iterator.next() as r0_2.a_2
-                var anySelected = false
-                for (flag in group.e) {
-                    if (flag) {
-                        anySelected = true
-                        break
-                    }
-                }
-                if (anySelected) {
+                val group = iterator.next() as Tracks.Group
+                if (group.isSelected) {
                     selectedGroups.add(group)
                 }
             }
             val result = ArrayList<Track>()
             for (group in selectedGroups) {
-                val trackGroup: o0 = group.b
-                val type = trackGroup.c
-                val formats = HashMap<Int, u_2>()
-                for (i in 0 until group.b.a) {
-                    if (group.e[i]) {
-                        formats[i] = group.b.d[i]
+                val trackGroup: TrackGroup = group.mediaTrackGroup
+                val type = trackGroup.type
+                val formats = HashMap<Int, Format>()
+                for (i in 0 until group.mediaTrackGroup.length) {
+                    if (group.isTrackSelected(i)) {
+                        formats[i] = group.mediaTrackGroup.getFormat(i)
                     }
                 }
                 var rendererCursor = 0
                 var groupIndex = -1
                 var rendererIndex = -1
                 while (true) {
-                    if (rendererCursor >= mapped!!.a) {
+                    if (rendererCursor >= mapped!!.rendererCount) {
                         break
                     }
-                    val rendererGroups: p0 = mapped.c[rendererCursor]
-                    for (j in 0 until rendererGroups.a) {
-                        if (rendererGroups.a(j).equals(trackGroup)) {
+                    val rendererGroups: TrackGroupArray = mapped.getTrackGroups(rendererCursor)
+                    for (j in 0 until rendererGroups.length) {
+                        if (rendererGroups.get(j).equals(trackGroup)) {
                             rendererIndex = rendererCursor
                             groupIndex = j
                         }
@@ -1295,11 +1042,11 @@ abstract class PlayerBase(
                     for ((key, format) in formats.entries) {
                         // Same filters as collectTracks, plus unsupported video, so selected
                         // tracks match how listed tracks are built.
-                        if (type == 3 && format.b_6 == null || type == 2 && format.h <= 0) {
+                        if (type == 3 && format.label == null || type == 2 && format.bitrate <= 0) {
                             continue
                         }
-                        val track = AegisUtils.createTrack(rendererIndex, groupIndex, key, type, format)
-                        val mimeType = format.m
+                        val track = AegisUtils.createTrackIndex(rendererIndex, groupIndex, key, type, format)
+                        val mimeType = format.sampleMimeType
                         if (mimeType != null && mimeType.startsWith("video/") && !isFormatSupported(format)) {
                             continue
                         }
@@ -1321,14 +1068,14 @@ abstract class PlayerBase(
         val exo = player
         // Buffered ahead is the value passed to onBufferUpdate minus the position, clamped at 0
         // and sent in whole seconds. Example: 42 500 and 30 000 give 12.
-        val remaining: Long = if (exo == null) 0L else exo.h0() - player!!.getCurrentPosition()
+        val remaining: Long = if (exo == null) 0L else exo.bufferedPosition - player!!.currentPosition
         val bufferedAhead: Long = if (remaining > 0L) remaining else 0L
 
         // Milliseconds since session start, as an Int.
-        val elapsed = if (a1 == null) 0 else (System.currentTimeMillis() - a1.startTime).toInt()
+        val elapsed = if (a1 == null) 0 else (System.currentTimeMillis() - a1.sessionInitTime).toInt()
 
         val exo1 = player
-        val playhead = if (exo1 == null) 0 else (exo1.getCurrentPosition() / 1000L).toInt()
+        val playhead = if (exo1 == null) 0 else (exo1.currentPosition / 1000L).toInt()
 
         val bufferLength: Int = (bufferedAhead / 1000L).toInt()
 
@@ -1349,14 +1096,13 @@ abstract class PlayerBase(
 
         // A player is required here, while the earlier reads tolerate null.
         val exo2 = player!!
-        exo2.C0()
-        val videoFormat: u_2? = exo2.O
+        val videoFormat: Format? = exo2.videoFormat
         val qualityLabel: String
         if (!isAutoQSetting) {
             if (videoFormat == null) {
                 qualityLabel = ""
             } else {
-                val bitrate = videoFormat.h
+                val bitrate = videoFormat.bitrate
                 // With a single recorded bitrate, or with automatic quality, the label is "Auto".
                 // Otherwise the current bitrate is placed as Lowest, Highest or Middle among
                 // videoHeights.
@@ -1377,36 +1123,34 @@ abstract class PlayerBase(
         }
 
         val exo3 = player!!
-        exo3.C0()
         val qualityBitrate: Int
-        if (exo3.O != null) {
+        if (exo3.videoFormat != null) {
             val exo4 = player!!
-            exo4.C0()
-            qualityBitrate = exo4.O.h
+            qualityBitrate = exo4.videoFormat!!.bitrate
         } else {
             qualityBitrate = 0
         }
 
         // language of the first selected text track
-        val tracksInfo: r0_2? = player!!.p()
+        val tracksInfo: Tracks? = player!!.currentTracks
         var subtitlesString: String? = ""
         if (tracksInfo != null) {
-            var textFormat: u_2? = null
-            val iterator = tracksInfo.a.listIterator(0)
+            var textFormat: Format? = null
+            val iterator = tracksInfo.groups.listIterator(0)
             while (iterator.hasNext()) {
-                val group = iterator.next() as r0_2.a_2
+                val group = iterator.next() as Tracks.Group
                 // Takes the first selected format of the first type-3 group that has one. The
                 // label is "" when none is selected.
-                if (group.b.c == 3) {
-                    for (i in 0 until group.a) {
-                        if (group.e[i]) {
-                            textFormat = group.b.d[i]
+                if (group.type == 3) {
+                    for (i in 0 until group.length) {
+                        if (group.isTrackSelected(i)) {
+                            textFormat = group.getTrackFormat(i)
                             break
                         }
                     }
                 }
                 if (textFormat != null) {
-                    subtitlesString = textFormat.c
+                    subtitlesString = textFormat.language
                     break
                 }
             }
@@ -1437,14 +1181,14 @@ abstract class PlayerBase(
      * Builds a new source for the current securityLevel and session clip, and stores it in
      * mediaSource.
      */
-    fun buildMediaSource(): v_2 {
-        val userAgent = AegisUtils.userAgent(context, "VdoExo")
+    fun buildMediaSource(): MediaSource {
+        val userAgent = AegisUtils.buildUserAgent(context, "VdoExo")
         val mainLooper = Looper.getMainLooper()
         val mainHandler = Handler(mainLooper)
-        val dataSourceFactory: e5.j.a_2
+        val dataSourceFactory: DefaultDataSource.Factory
         // Cronet is used only when the "cronetSupport" preference is true. Its engine holder is
         // shared across the process.
-        if (SdkPrefs.getInstance(context).prefs.getBoolean("cronetSupport", false)) {
+        if (SettingsStore.getInstance(context).prefs.getBoolean("cronetSupport", false)) {
             val executor = Executors.newSingleThreadExecutor()
             val ctx = context
             val holder = synchronized(CronetEngineHolder::class.java) {
@@ -1455,8 +1199,8 @@ abstract class PlayerBase(
             }
             Objects.requireNonNull(holder)
             val engine: CronetEngine = holder!!.engine
-            val cronetFactory = g5.c_2.a_2(engine, executor)
-            dataSourceFactory = e5.j.a_2(context, cronetFactory)
+            val cronetFactory = CronetDataSource.Factory(engine, executor)
+            dataSourceFactory = DefaultDataSource.Factory(context!!, cronetFactory)
         } else {
             val ctx = context!!
             var manager = CacheManager.instance
@@ -1469,51 +1213,46 @@ abstract class PlayerBase(
                     CacheManager.instance = CacheManager(applicationContext)
                     val cacheDir = applicationContext.cacheDir
                     val file = File(cacheDir, "media")
-                    val evictor = f5.q_2()
-                    val databaseProvider = d5.c_2(applicationContext)
-                    CacheManager.simpleCache = f5.u_2(file, evictor, databaseProvider)
-                    val httpFactory = e5.k_2.a_2()
-                    httpFactory.e = true
+                    val evictor = NoOpCacheEvictor()
+                    val databaseProvider = StandaloneDatabaseProvider(applicationContext)
+                    CacheManager.simpleCache = SimpleCache(file, evictor, databaseProvider)
+                    val httpFactory = DefaultHttpDataSource.Factory()
+                    httpFactory.setAllowCrossProtocolRedirects(true)
                     CacheManager.mHttpDataSourceFactory = httpFactory
-                    httpFactory.a()
-                    val defaultFactory = e5.j.a_2(applicationContext, CacheManager.mHttpDataSourceFactory)
+                    val defaultFactory = DefaultDataSource.Factory(applicationContext, httpFactory)
                     CacheManager.mDefaultDataSourceFactory = defaultFactory
-                    defaultFactory.a()
-                    val sinkFactory = f5.b_2.b_3()
-                    sinkFactory.a = CacheManager.simpleCache as f5.u_2
-                    sinkFactory.b = 20480
+                    val sinkFactory = CacheDataSink.Factory()
+                    sinkFactory.setCache(CacheManager.simpleCache!!)
+                    sinkFactory.setFragmentSize(20480)
                     CacheManager.mDataSinkFactory = sinkFactory
-                    val cacheFactory = f5.c_2.b_2()
-                    cacheFactory.a = CacheManager.simpleCache as f5.u_2
-                    cacheFactory.c = CacheManager.mDataSinkFactory
-                    cacheFactory.e = false
-                    cacheFactory.b = CacheManager.mDefaultDataSourceFactory
-                    val http = CacheManager.mHttpDataSourceFactory
-                    cacheFactory.f = http
-                    cacheFactory.g = 2
+                    val cacheFactory = CacheDataSource.Factory()
+                    cacheFactory.setCache(CacheManager.simpleCache!!)
+                    cacheFactory.setCacheWriteDataSinkFactory(sinkFactory)
+                    cacheFactory.setCacheReadDataSourceFactory(defaultFactory)
+                    cacheFactory.setUpstreamDataSourceFactory(httpFactory)
+                    cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                     CacheManager.mCacheDataSource = cacheFactory
-                    cacheFactory.c(http.a(), cacheFactory.g, 0)
                     manager = CacheManager.instance
                 }
             }
             Objects.requireNonNull(manager)
-            val cacheFactory = CacheManager.mCacheDataSource
-            dataSourceFactory = e5.j.a_2(ctx, cacheFactory)
+            val cacheFactory = CacheManager.mCacheDataSource!!
+            dataSourceFactory = DefaultDataSource.Factory(ctx, cacheFactory)
         }
         val source = createMediaSource(dataSourceFactory, sourceEventListener, mainHandler, userAgent, securityLevel)
         mediaSource = source
         // The DRM listener is registered on the unwrapped source, before any clipping.
-        source.l(Handler(), drmSessionListener)
-        val info = session!!.mediaInfo
-        val clipStart = info.clipStart
+        source.addDrmEventListener(Handler(), drmSessionListener)
+        val info = session!!.videoParams
+        val clipStart = info.startIndex
         // clipStart and clipEnd are seconds. Example: 30 and 90 clip to 30 000–90 000 ms. An end
         // of 0 or Int.MAX_VALUE passes Long.MIN_VALUE as the end.
-        if (clipStart > 0 || info.clipEnd > 0) {
+        if (clipStart > 0 || info.endIndex > 0) {
             val start: Long = if (clipStart > 0) clipStart * 1000L else 0L
-            val clipEnd = info.clipEnd
+            val clipEnd = info.endIndex
             val end: Long = if (clipEnd > 0 && clipEnd < Int.MAX_VALUE) clipEnd * 1000L else Long.MIN_VALUE
             val unclipped = mediaSource
-            mediaSource = w5.e_2(unclipped, start, end, true, false, false)
+            mediaSource = ClippingMediaSource(unclipped!!, start, end, true, false, false)
         }
         return mediaSource!!
     }
@@ -1524,8 +1263,8 @@ abstract class PlayerBase(
     final override fun prepareAndPlay() {
         val exo = player
         if (exo != null) {
-            exo.e()
-            player!!.v0(true)
+            exo.prepare()
+            player!!.playWhenReady = true
         }
     }
 
@@ -1534,7 +1273,7 @@ abstract class PlayerBase(
      */
     final override fun getPlaybackState(): Int {
         val exo = player ?: return 1
-        return when (exo.b()) {
+        return when (exo.playbackState) {
             2 -> 2
             3 -> 3
             4 -> 4
@@ -1559,7 +1298,7 @@ abstract class PlayerBase(
         exoListener = null
         sourceEventListener = null
         val s: PlaybackSession? = session2
-        s?.close()
+        s?.stop()
         positionTicker?.let { handler.removeCallbacks(it) }
         heartbeatTicker?.let { handler.removeCallbacks(it) }
         resumeInfo.removeObserver(sessionObserver)
@@ -1574,7 +1313,7 @@ abstract class PlayerBase(
     final override fun getCurrentPosition(): Long {
         val exo = player
         if (exo != null) {
-            return exo.getCurrentPosition()
+            return exo.currentPosition
         }
         return 0L
     }
@@ -1583,9 +1322,9 @@ abstract class PlayerBase(
      * The error is queued before stop, and the main handler runs them in order. Listeners
      * therefore get the error before stopped blocks message 103.
      */
-    final override fun reportAdbEnabled() {
-        val detail = ErrorDetail("adb", -1, null, null)
-        val error = PlayerError(1202, ErrorCodes.messageFor(1202), detail)
+    final override fun onAdbEnabled() {
+        val detail = ErrorInfo("adb", -1, null, null)
+        val error = LoadError(1202, ErrorMessages.getErrorMessage(1202), detail)
         handler.obtainMessage(103, error).sendToTarget()
         handler.post { stop() }
     }
@@ -1593,27 +1332,27 @@ abstract class PlayerBase(
     final override fun getPlayWhenReady(): Boolean {
         val exo = player
         return if (exo != null) {
-            exo.f()
+            exo.playWhenReady
         } else {
             val params = session
             // Before a player exists, the media's autoPlay setting is reported.
-            params != null && params.mediaInfo.autoPlay
+            params != null && params.videoParams.autoPlay
         }
     }
 
     final override fun setPlaybackSpeed(speed: Float) {
         val exo = player
         if (exo != null) {
-            // A non-positive speed falls back to y4.g0_2.d. Otherwise the second argument is 1.0.
-            val parameters = if (speed > 0.0f) y4.g0_2(speed, 1.0f) else y4.g0_2.d
-            exo.d(parameters)
+            // A non-positive speed falls back to PlaybackParameters.DEFAULT. Otherwise the pitch is 1.0.
+            val parameters = if (speed > 0.0f) PlaybackParameters(speed, 1.0f) else PlaybackParameters.DEFAULT
+            exo.playbackParameters = parameters
         }
     }
 
     final override fun getDuration(): Long {
         val exo = player
         if (exo != null) {
-            return exo.l0()
+            return exo.duration
         }
         return 0L
     }
@@ -1628,11 +1367,11 @@ abstract class PlayerBase(
                 // reported.
                 if (!loadedNotified) {
                     loadedNotified = true
-                    val error = message.obj as PlayerError
+                    val error = message.obj as LoadError
                     try {
                         val s: PlaybackSession? = session2
                         if (s != null) {
-                            AnalyticsReporter.logFatalError(s, "VdoExo", AegisUtils.deviceInfo(context), error)
+                            AnalyticsReporter.logFatalError(s, "VdoExo", PlaybackSession.deviceInfo(context), error)
                         }
                     } catch (e1: JSONException) {
                         Log.getStackTraceString(e1)
@@ -1643,8 +1382,8 @@ abstract class PlayerBase(
                         val params = session
                         if (params != null) {
                             eventListener.onInitializationFailure(
-                                params.mediaInfo,
-                                ErrorDescription(error.code, error.message, error.detail.statusCode)
+                                params.videoParams,
+                                ErrorDescription(error.errorCode, error.errorMessage, error.cause.statusCode)
                             )
                         }
                     }
@@ -1662,13 +1401,13 @@ abstract class PlayerBase(
                             throw e1
                         }
                         val stackTraceString = Log.getStackTraceString(e1)
-                        val detail = ErrorDetail("startFail", -1, null, stackTraceString)
-                        val errorCode = if (e1 is z_2) {
-                            if (e1.a == 1) 1251 else 6151
+                        val detail = ErrorInfo("startFail", -1, null, stackTraceString)
+                        val errorCode = if (e1 is UnsupportedDrmException) {
+                            if (e1.reason == 1) 1251 else 6151
                         } else {
                             6101
                         }
-                        handler.obtainMessage(1, PlayerError(errorCode, ErrorCodes.messageFor(errorCode), detail))
+                        handler.obtainMessage(1, LoadError(errorCode, ErrorMessages.getErrorMessage(errorCode), detail))
                             .sendToTarget()
                     }
                 }
@@ -1681,21 +1420,21 @@ abstract class PlayerBase(
                 loadedNotified = true
                 try {
                     val s: PlaybackSession? = session2
-                    s?.logEvent("loaded", null)
+                    s?.setMetadata("loaded", null)
                 } catch (e1: Exception) {
                     Log.getStackTraceString(e1)
                 }
                 for (eventListener in listeners) {
                     val params = session
                     if (params != null) {
-                        eventListener.onLoaded(params.mediaInfo)
+                        eventListener.onLoaded(params.videoParams)
                     }
                 }
                 val params = session!!
                 // Stored events are posted only for offline sessions not forced online.
-                if (params.mediaInfo.offline) {
+                if (params.videoParams.isLive) {
                     val encoded = params.encodedEvents
-                    if (encoded != null && !params.forceOnline) {
+                    if (encoded != null && !params.forceLocal) {
                         try {
                             loadEvents(encoded)
                         } catch (e1: JSONException) {
@@ -1710,7 +1449,7 @@ abstract class PlayerBase(
             102 -> {
                 try {
                     val s: PlaybackSession? = session2
-                    s?.logEvent(if (message.arg1 == 1) "bufferStart" else "bufferStop", null)
+                    s?.setMetadata(if (message.arg1 == 1) "bufferStart" else "bufferStop", null)
                 } catch (e1: Exception) {
                     Log.getStackTraceString(e1)
                 }
@@ -1720,24 +1459,24 @@ abstract class PlayerBase(
                 if (stopped) {
                     return true
                 }
-                val error = message.obj as PlayerError
+                val error = message.obj as LoadError
                 try {
                     val s: PlaybackSession? = session2
                     if (s != null) {
-                        AnalyticsReporter.logError(s, AegisUtils.deviceInfo(context), error)
+                        AnalyticsReporter.logError(s, PlaybackSession.deviceInfo(context), error)
                     }
                 } catch (e1: Exception) {
                     Log.getStackTraceString(e1)
                 }
-                val messages = ErrorMessages.getInstance(context).messages
+                val messages = ErrorMessages.messages
                 // If ErrorMessages has text for the code, it replaces the error's own message.
-                val text = if (messages.containsKey(error.code)) messages[error.code] as String else error.message
+                val text = if (messages.indexOfKey(error.errorCode) >= 0) messages[error.errorCode] else error.errorMessage
                 for (eventListener in listeners) {
                     val params = session
                     if (params != null) {
                         eventListener.onError(
-                            params.mediaInfo,
-                            ErrorDescription(error.code, text, error.detail.statusCode)
+                            params.videoParams,
+                            ErrorDescription(error.errorCode, text, error.cause.statusCode)
                         )
                     }
                 }
@@ -1771,14 +1510,14 @@ abstract class PlayerBase(
                 }
                 try {
                     val s: PlaybackSession? = session2
-                    s?.logEvent("videoEnded", null)
+                    s?.setMetadata("videoEnded", null)
                 } catch (e1: Exception) {
                     Log.getStackTraceString(e1)
                 }
                 for (eventListener in listeners) {
                     val params = session
                     if (params != null) {
-                        eventListener.onMediaEnded(params.mediaInfo)
+                        eventListener.onMediaEnded(params.videoParams)
                     }
                 }
                 true
@@ -1805,12 +1544,12 @@ abstract class PlayerBase(
     final override fun setPlayWhenReady(playWhenReady: Boolean) {
         try {
             val s: PlaybackSession? = session2
-            s?.logEvent(if (playWhenReady) "play" else "pause", null)
+            s?.setMetadata(if (playWhenReady) "play" else "pause", null)
         } catch (e1: Exception) {
             Log.getStackTraceString(e1)
         }
         val exo = player
-        exo?.v0(playWhenReady)
+        exo?.playWhenReady = playWhenReady
     }
 
     /**
@@ -1830,7 +1569,7 @@ abstract class PlayerBase(
      * The position among listed type-3 tracks is used to index tracks, so both must list captions
      * in the same order. Without a selected caption, the callback gets CAPTION_NOT_SELECTED.
      */
-    final override fun saveSelectedCaption(path: String?, callback: CaptionCallback) {
+    final override fun saveSelectedCaption(path: String?, callback: SubtitleCallback) {
         val available = collectTracks()
         val captionTracks = ArrayList<Track>()
         for (track in available) {
@@ -1856,7 +1595,7 @@ abstract class PlayerBase(
             }
         }
         if (position < 0) {
-            callback.onError(CaptionCallback.Failure.CAPTION_NOT_SELECTED)
+            callback.onParseError(SubtitleCallback.ErrorCode.CAPTION_NOT_SELECTED)
             return
         }
         // If tracks holds fewer captions than were listed, nothing is downloaded and the callback
@@ -1880,31 +1619,29 @@ abstract class PlayerBase(
             // If there are several type-2 renderers, the last one is used.
             while (true) {
                 val exo1 = player!!
-                exo1.C0()
-                if (i >= exo1.g.size) {
+                if (i >= exo1.rendererCount) {
                     break
                 }
                 val exo2 = player!!
-                exo2.C0()
-                if (exo2.g[i].m() == 2) {
+                if (exo2.getRendererType(i) == 2) {
                     videoRenderer = i
                 }
                 i++
             }
-            if (videoRenderer < 0 || trackSelector!!.a().D || trackSelector!!.a().C) {
+            if (videoRenderer < 0 || trackSelector!!.parameters.forceHighestSupportedBitrate || trackSelector!!.parameters.forceLowestBitrate) {
                 return false
             }
             val params = session
-            if (params != null && params.mediaInfo.offline && !params.forceOnline) {
+            if (params != null && params.videoParams.isLive && !params.forceLocal) {
                 return false
             }
-            val mapped = selector.c ?: return false
-            val groups: p0 = mapped.c[videoRenderer]
+            val mapped = selector.currentMappedTrackInfo ?: return false
+            val groups: TrackGroupArray = mapped.getTrackGroups(videoRenderer)
             var hasOverride = false
-            for (groupIndex in 0 until groups.a) {
-                val group: o0 = groups.a(groupIndex)
-                val override: y4.p0? = selector.a().E.get(group)
-                hasOverride = hasOverride || !(override == null || override.b.isEmpty())
+            for (groupIndex in 0 until groups.length) {
+                val group: TrackGroup = groups.get(groupIndex)
+                val override: TrackSelectionOverride? = selector.parameters.overrides.get(group)
+                hasOverride = hasOverride || !(override == null || override.trackIndices.isEmpty())
             }
             return !hasOverride
         }
@@ -1915,7 +1652,7 @@ abstract class PlayerBase(
         // Set before the player call, so errors raised during release already see it.
         released = true
         val exo = player
-        exo?.q0()
+        exo?.release()
     }
 
     final override fun seekTo(position: Long) {
@@ -1926,18 +1663,18 @@ abstract class PlayerBase(
                 val target = position.toInt() / 1000
                 val json = JSONObject()
                 json.put("target", target)
-                s.logEvent("seekStart", json.toString())
+                s.setMetadata("seekStart", json.toString())
             }
         } catch (e1: Exception) {
             Log.getStackTraceString(e1)
         }
-        val exo: y4.h_2? = player
+        val exo: Player? = player
         if (exo != null) {
-            exo.a0(5, position)
-            val current = player!!.getCurrentPosition().toString()
+            exo.seekTo(position)
+            val current = player!!.currentPosition.toString()
             // The position is read on the calling thread after the seek and written under mediaId
             // on the worker thread.
-            workerHandler!!.post { database.savePosition(mediaId, current) }
+            workerHandler!!.post { database.saveResumePosition(mediaId, current) }
         }
     }
 
@@ -1950,34 +1687,31 @@ abstract class PlayerBase(
         stopped = true
         setPlayWhenReady(false)
         val source = mediaSource
-        source?.i(drmSessionListener)
+        source?.removeDrmEventListener(drmSessionListener)
         try {
             handler.removeCallbacks(analyticsTicker)
             val s: PlaybackSession? = session2
             if (s != null) {
-                val stats: d0_2 = bandwidthListener
-                AnalyticsReporter.logPlaybackStats(s, stats.g())
+                val stats: PlaybackStatsListener = bandwidthListener
+                AnalyticsReporter.logPlaybackStats(s, stats.playbackStats)
                 val s2: PlaybackSession? = session2
-                s2?.logEvent("stop", null)
-                session2!!.sendHeartbeat(buildHeartbeat())
+                s2?.setMetadata("stop", null)
+                session2!!.setTitle(buildHeartbeat())
             }
         } catch (e1: Exception) {
             Log.getStackTraceString(e1)
         }
         val params = session
         if (params != null) {
-            val info = params.mediaInfo
-            if (info.offline && !params.forceOnline) {
+            val info = params.videoParams
+            if (info.isLive && !params.forceLocal) {
                 // Stop marks offline media true, the opposite of what progressSaver writes.
-                database.markPlayed(info.mediaId, true)
+                database.setCanDelete(info.thumbnailUrl, true)
             }
         }
         val exo = player
         if (exo != null) {
-            exo.C0()
-            exo.A.e(1, exo.f())
-            exo.x0(null)
-            exo.c0 = a5.b_2(ic.c0_2.e, exo.h0.r)
+            exo.stop()
         }
         val watcher = focusHandler
         if (watcher != null) {
@@ -2013,16 +1747,16 @@ abstract class PlayerBase(
             var source = ResumeSource.NONE
             seekPositionMs = 0
             try {
-                val media = params.mediaInfo
-                val encoded = media.encodedInfo
-                mediaId = if (encoded == null) media.mediaId else AegisUtils.decodeMediaId(encoded)
+                val media = params.videoParams
+                val encoded = media.courseName
+                mediaId = if (encoded == null) media.thumbnailUrl else AegisUtils.decodeVideoId(encoded)
             } catch (e1: UnsupportedEncodingException) {
                 Log.getStackTraceString(e1)
             } catch (e1: JSONException) {
                 Log.getStackTraceString(e1)
             }
             // The stored entry holds the position string first and its save time second.
-            val saved: Pair<*, *>? = database.getSavedPosition(mediaId)
+            val saved: Pair<*, *>? = database.getResumePosition(mediaId)
             var position = 0
             if (saved != null) {
                 try {
@@ -2056,30 +1790,30 @@ abstract class PlayerBase(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
                 )
                 try {
-                    db.insert("auto_resume", values)
+                    db.insertRow("auto_resume", values)
                 } catch (e1: SQLiteException) {
                     Log.getStackTraceString(e1)
                 }
                 source = if (position != 0) ResumeSource.SERVER else ResumeSource.NONE
             }
             seekPositionMs = 0
-            val media = session!!.mediaInfo
-            val startPosition = media.startPosition
+            val media = session!!.videoParams
+            val startPosition = media.quality
             val enabled: Boolean
             // resumeEnabled forces auto-resume on. Otherwise the config's autoResume feature
             // decides, and a missing config throws.
-            if (!media.resumeEnabled) {
-                val settings = getSessionConfig()!!.settings
+            if (!media.drmEnabled) {
+                val settings = getConfig()!!.playerConfig
                 Objects.requireNonNull(settings)
-                val features = settings.features
+                val features = settings.options
                 Objects.requireNonNull(features)
-                enabled = true == features.autoResume
+                enabled = true == features.enableAutoResume
             } else {
                 enabled = true
             }
             resumeRequested = enabled
             val current = session!!
-            var requested = current.mediaInfo.startPosition
+            var requested = current.videoParams.quality
             val resumePosition = current.resumePosition
             // A positive resumePosition overrides startPosition.
             if (resumePosition > 0) {
@@ -2112,7 +1846,7 @@ abstract class PlayerBase(
             handler.post(seekRunnable)
             val s: PlaybackSession? = session2
             if (s != null && source != ResumeSource.NONE && seekPositionMs != 0) {
-                s.logResumeSource(source.label())
+                s.onWarning(source.label())
             }
             progressSaver?.let { handler.removeCallbacks(it) }
             progressSaver?.let { handler.post(it) }
@@ -2130,48 +1864,46 @@ abstract class PlayerBase(
                 if (track === Track.CAPTIONS_OFF) {
                     while (true) {
                         val exo = player!!
-                        exo.C0()
-                        if (i >= exo.g.size) {
+                        if (i >= exo.rendererCount) {
                             break
                         }
                         val exo1 = player!!
-                        exo1.C0()
-                        if (exo1.g[i].m() == 3) {
+                        if (exo1.getRendererType(i) == 3) {
                             textRenderer = i
                         }
                         i++
                     }
                     if (textRenderer >= 0) {
                         val selector1 = trackSelector!!
-                        val parameters = selector1.a()
-                        val builder = a6.g_2.c_2.a_2(parameters)
-                        builder.o(textRenderer, true)
-                        selector1.o(a6.g_2.c_2(builder))
+                        val parameters = selector1.parameters
+                        val builder = parameters.buildUpon()
+                        builder.setRendererDisabled(textRenderer, true)
+                        selector1.setParameters(builder)
                     }
                     return
                 }
                 // Clears type-2 overrides and both bitrate flags set in preparePlayer.
-                if (track === Track.AUTO_QUALITY) {
-                    val builder = selector.a().a()
-                    builder.j(2)
-                    builder.x = false
-                    builder.w = false
+                if (track === Track.AUTO) {
+                    val builder = selector.parameters.buildUpon()
+                    builder.clearOverridesOfType(2)
+                    builder.setForceHighestSupportedBitrate(false)
+                    builder.setForceLowestBitrate(false)
                     val selector1 = trackSelector!!
-                    selector1.o(a6.g_2.c_2(builder))
+                    selector1.setParameters(builder)
                     val s: PlaybackSession? = session2
-                    s?.logEvent("qualityChange", "")
+                    s?.setMetadata("qualityChange", "")
                     return
                 }
                 // the track index packs renderer, group and track positions
-                val packed = track.index
+                val packed = track.id
                 // Example: 8259 (binary 1 00000010 00011) gives renderer 1, group 2, track 3. The
                 // fields allow renderers 0–7, groups 0–255 and tracks 0–31.
                 val rendererIndex = (packed shr 13) and 7
                 val groupIndex = (packed shr 5) and 0xff
                 val trackIndex = packed and 0x1f
                 if (rendererIndex >= 0 && groupIndex >= 0 && trackIndex >= 0) {
-                    val mapped = selector.c ?: return
-                    val group: o0 = mapped.c[rendererIndex].a(groupIndex)
+                    val mapped = selector.currentMappedTrackInfo ?: return
+                    val group: TrackGroup = mapped.getTrackGroups(rendererIndex).get(groupIndex)
                     val trackType = track.type
                     // Track types 1, 2 and 3 go through; any other type changes nothing.
                     if (trackType == 2) {
@@ -2183,16 +1915,16 @@ abstract class PlayerBase(
                     }
                     if (type != -1) {
                         val selector1 = trackSelector!!
-                        val builder = selector1.a().a()
-                        builder.j(type)
+                        val builder = selector1.parameters.buildUpon()
+                        builder.clearOverridesOfType(type)
                         // Enables the renderer and puts the chosen track's override in place of
                         // earlier ones.
-                        builder.o(rendererIndex, false)
-                        val override = y4.p0(group, trackIndex)
-                        builder.y.put(override.a, override)
-                        selector1.g(a6.g_2.c_2(builder))
+                        builder.setRendererDisabled(rendererIndex, false)
+                        val override = TrackSelectionOverride(group, trackIndex)
+                        builder.addOverride(override)
+                        selector1.setParameters(builder)
                         if (type == 2) {
-                            val bitrate = group.d[trackIndex].h
+                            val bitrate = group.getFormat(trackIndex).bitrate
                             val ctx = context
                             val available = collectTracks()
                             var highest = 0
@@ -2212,7 +1944,7 @@ abstract class PlayerBase(
                                 .putInt("quality", savedBitrate)
                                 .apply()
                             val s: PlaybackSession? = session2
-                            s?.logEvent("qualityChange", "")
+                            s?.setMetadata("qualityChange", "")
                         }
                     }
                     return
@@ -2227,7 +1959,7 @@ abstract class PlayerBase(
 
     final override fun getPlaybackSpeed(): Float {
         val exo = player
-        return if (exo != null) exo.a().a else 1.0f
+        return if (exo != null) exo.playbackParameters.speed else 1.0f
     }
 
     final override fun getSelectedTracks(): Array<Track> {
@@ -2244,7 +1976,7 @@ abstract class PlayerBase(
         }
     }
 
-    final override fun removePlaybackListener(eventListener: PlayerController.ControllerListener?) {
+    final override fun removePlaybackListener(eventListener: PlaybackEvents.Listener?) {
         if (eventListener != null) {
             listeners.remove(eventListener)
         }
@@ -2254,11 +1986,11 @@ abstract class PlayerBase(
         return collectTracks()
     }
 
-    override fun getSessionConfig(): SessionConfig? {
+    override fun getConfig(): PlayerOption? {
         return config
     }
 
-    final override fun setMediaInfo(info: media.MediaInfo?) {
+    final override fun setMediaInfo(info: VideoParams?) {
     }
 
     final override fun isAvailable(): Boolean {
@@ -2269,15 +2001,15 @@ abstract class PlayerBase(
         return playbackInfo
     }
 
-    abstract fun toPlayerError(error: i5.l_2): PlayerError
+    abstract fun toErrorInfo(error: PlaybackException): LoadError
 
     abstract fun createMediaSource(
-        factory: e5.j.a_2,
+        factory: DefaultDataSource.Factory,
         eventListener: SourceEventLogger?,
         handler: Handler,
         userAgent: String,
-        level: DrmHelper.SecurityLevel
-    ): v_2
+        level: PlayerUtils.DrmLevel
+    ): MediaSource
 
     companion object {
         @JvmStatic
@@ -2296,14 +2028,14 @@ abstract class PlayerBase(
         }
 
         @JvmStatic
-        fun logRecoverableError(player: PlayerBase, error: PlayerError) {
+        fun logRecoverableError(player: PlayerBase, error: LoadError) {
             try {
-                val detail = error.detail
-                val retryDetail = ErrorDetail(detail.source, detail.statusCode, detail.data, detail.stackTrace, true)
-                val reported = PlayerError(error.code, error.message, retryDetail)
+                val detail = error.cause
+                val retryDetail = ErrorInfo(detail.name, detail.statusCode, detail.url, detail.response, true)
+                val reported = LoadError(error.errorCode, error.errorMessage, retryDetail)
                 val s: PlaybackSession? = player.session2
                 if (s != null) {
-                    AnalyticsReporter.logError(s, AegisUtils.deviceInfo(player.context), reported)
+                    AnalyticsReporter.logError(s, PlaybackSession.deviceInfo(player.context), reported)
                 }
             } catch (e1: Exception) {
                 Log.getStackTraceString(e1)

@@ -3,39 +3,41 @@ package playback
 import java.io.IOException
 import java.util.Objects
 
-import app.task.a0_2
-import app.task.v_2
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.MediaSourceEventListener
 
 /**
- * Each load callback evaluates loadInfo.a and discards the string, so this logger reads that field
+ * Each load callback evaluates loadInfo.dataSpec and discards the string, so this logger reads that field
  * but records nothing. The other callbacks are empty.
  */
-class SourceEventLogger : a0_2 {
-    override fun S(
+class SourceEventLogger : MediaSourceEventListener {
+    override fun onLoadError(
         windowIndex: Int,
-        mediaPeriodId: v_2.b_2?,
-        loadInfo: w5.q_2,
-        mediaLoad: w5.t_2?,
-        error: IOException?,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        loadInfo: LoadEventInfo,
+        mediaLoad: MediaLoadData,
+        error: IOException,
         wasCanceled: Boolean
     ) {
-        Objects.toString(loadInfo.a)
+        Objects.toString(loadInfo.dataSpec)
     }
 
-    override fun D(windowIndex: Int, mediaPeriodId: v_2.b_2?, loadInfo: w5.q_2, mediaLoad: w5.t_2?) {
-        Objects.toString(loadInfo.a)
+    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadInfo: LoadEventInfo, mediaLoad: MediaLoadData) {
+        Objects.toString(loadInfo.dataSpec)
     }
 
-    override fun L(windowIndex: Int, mediaPeriodId: v_2.b_2?, mediaLoad: w5.t_2?) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoad: MediaLoadData) {
     }
 
-    override fun h0(windowIndex: Int, mediaPeriodId: v_2.b_2?, mediaLoad: w5.t_2?) {
+    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoad: MediaLoadData) {
     }
 
-    override fun W(windowIndex: Int, mediaPeriodId: v_2.b_2?, loadInfo: w5.q_2?, mediaLoad: w5.t_2?) {
+    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadInfo: LoadEventInfo, mediaLoad: MediaLoadData) {
     }
 
-    override fun J(windowIndex: Int, mediaPeriodId: v_2.b_2?, loadInfo: w5.q_2, mediaLoad: w5.t_2?) {
-        Objects.toString(loadInfo.a)
+    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadInfo: LoadEventInfo, mediaLoad: MediaLoadData) {
+        Objects.toString(loadInfo.dataSpec)
     }
 }

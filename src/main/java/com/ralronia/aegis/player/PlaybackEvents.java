@@ -1,0 +1,31 @@
+package com.ralronia.aegis.player;
+
+import app.player6.VideoParams;
+import model.ErrorDescription;
+import player.model.Track;
+
+/**
+ * Events a player reports to its listeners.
+ */
+public interface PlaybackEvents {
+
+    interface Listener {
+        void onProgress(long position);
+
+        void onBufferUpdate(long bufferedPosition);
+
+        void onInitializationFailure(VideoParams media, ErrorDescription error);
+
+        void onLoaded(VideoParams media);
+
+        void onError(VideoParams media, ErrorDescription error);
+
+        void onTracksChanged(Track[] available, Track[] selected);
+
+        void onPlayerStateChanged(int state, boolean playWhenReady);
+
+        void onMediaEnded(VideoParams media);
+
+        void onPlaybackSpeedChanged(float speed);
+    }
+}

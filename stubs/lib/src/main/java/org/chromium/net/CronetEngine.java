@@ -1,0 +1,48 @@
+package org.chromium.net;
+
+import android.content.Context;
+
+/**
+ * Stands in for Cronet's engine (org.chromium.net:cronet, not served here). It only keeps the
+ * options asked for; requests made through the stand-in CronetDataSource use the platform's
+ * HTTP stack.
+ */
+public class CronetEngine {
+    public final boolean brotli;
+    public final boolean http2;
+    public final boolean quic;
+
+    CronetEngine(Builder builder) {
+        brotli = builder.brotli;
+        http2 = builder.http2;
+        quic = builder.quic;
+    }
+
+    public static class Builder {
+        boolean brotli;
+        boolean http2;
+        boolean quic;
+
+        public Builder(Context context) {
+        }
+
+        public Builder enableBrotli(boolean value) {
+            brotli = value;
+            return this;
+        }
+
+        public Builder enableHttp2(boolean value) {
+            http2 = value;
+            return this;
+        }
+
+        public Builder enableQuic(boolean value) {
+            quic = value;
+            return this;
+        }
+
+        public CronetEngine build() {
+            return new CronetEngine(this);
+        }
+    }
+}
