@@ -9,7 +9,6 @@ import app.offline.TokenRequester;
 import app.player.config.ErrorMessages;
 import app.player.config.MetaFetcher;
 import app.player4.TaskRunnable;
-import app.player5.ActivityContext;
 
 import player.model.TextRange;
 import player.session.DeviceInfo;
@@ -38,6 +37,7 @@ public final class DownloadSession {
     public TokenRequester worker;
 
     public interface Listener {
+        void onOptionsNotReceived(TextRange errorReason);
     }
 
     public final class CallbackHandler implements MetaFetcher.Listener {
@@ -59,10 +59,8 @@ public final class DownloadSession {
                 textRange = new TextRange(5126, ErrorMessages.getErrorMessage(5126), statusCode);
             }
             Listener listener = DownloadSession.this.listener;
-            // load stores an ActivityContext.RangeListener in this field, which the cast relies
-            // on.
             if (listener != null) {
-                ((ActivityContext.RangeListener) listener).onError(textRange);
+                listener.onOptionsNotReceived(textRange);
             }
         }
 
@@ -133,7 +131,7 @@ public final class DownloadSession {
      * is detached and stopped before its replacement is created. The fetch itself is posted to the
      * main thread.
      */
-    public final void load(String sessionId, String metaRequest, String jwt, String token, ActivityContext.RangeListener listener) {
+    public final void load(String sessionId, String metaRequest, String jwt, String token, Listener listener) {
         this.sessionId = sessionId;
         this.listener = listener;
         this.token = token;

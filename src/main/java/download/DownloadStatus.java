@@ -9,54 +9,67 @@ import app.download.DownloadManager2;
 import app.offline.OfflineDatabase;
 import app.player.util.PlayerUtils;
 
-import hc.Charsets;
+import androidx.media3.common.C;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+
+import app.offline.OfflineSession;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import playback.DrmCallback;
-
 import player.model.MediaSource;
 
-import util.CommonUtils;
+import ralronia.AegisUtils;
 
 /**
- * Snapshot of one download's state as passed to listeners. Every field except hasSubtitles is
+ * Snapshot of one download's state as passed to listeners. Every field except savedOffline is
  * final.
  */
 public final class DownloadStatus {
     public final long duration;
-    public boolean hasSubtitles;
+    public boolean savedOffline;
     public final MediaSource mediaSource;
-    public final String scrubSpritesPath;
+    public final String folder;
     public final int status;
-    public final int error;
-    public final String token;
-    public final long expirationTime;
-    public final long downloadSize;
+    public final int reason;
+    public final String reasonDescription;
+    public final long lastModifiedTimestamp;
+    public final long size;
     public final int percent;
-    public final String manuallyTriggerEventsDiff;
+    public final String displayTitle;
 
     /**
-     * Arguments are not in field order, and fileSize is stored as downloadSize. Check positions
+     * Arguments are not in field order, and fileSize is stored as size. Check positions
      * when calling.
      */
-    public DownloadStatus(MediaSource mediaSource, String scrubSpritesPath, int status, int error, String token, long expirationTime, long fileSize, long duration, int percent, boolean hasSubtitles, String manuallyTriggerEventsDiff) {
+    public DownloadStatus(MediaSource mediaSource, String folder, int status, int reason, String reasonDescription, long lastModifiedTimestamp, long fileSize, long duration, int percent, boolean savedOffline, String displayTitle) {
         this.mediaSource = mediaSource;
-        this.scrubSpritesPath = scrubSpritesPath;
+        this.folder = folder;
         this.status = status;
-        this.error = error;
-        this.token = token;
-        this.expirationTime = expirationTime;
-        this.downloadSize = fileSize;
+        this.reason = reason;
+        this.reasonDescription = reasonDescription;
+        this.lastModifiedTimestamp = lastModifiedTimestamp;
+        this.size = fileSize;
         this.duration = duration;
         this.percent = percent;
-        this.hasSubtitles = hasSubtitles;
-        this.manuallyTriggerEventsDiff = manuallyTriggerEventsDiff;
+        this.savedOffline = savedOffline;
+        this.displayTitle = displayTitle;
     }
 
     /**
@@ -64,30 +77,24 @@ public final class DownloadStatus {
      * it reports for keySetId. L1 uses the shared provider; any other level, NOT_SET included,
      * builds its own.
      */
-    public static Pair<Long, Long> queryLicenseDurations(e5.k_2.a_2 httpDataSourceFactory, PlayerUtils.DrmLevel drmLevel, byte[] keySetId) throws o5.d_2.a_2 {
-        Object format = o5.y_2.f;
+    public static Pair<Long, Long> queryLicenseDurations(DataSource.Factory httpDataSourceFactory, PlayerUtils.DrmLevel drmLevel, byte[] keySetId) throws DrmSession.DrmSessionException {
         HashMap keyRequestParameters = new HashMap<>();
-        int[] trackTypes = new int[0];
-        UUID widevineUuid = y4.l_2.d;
-        o5.o_2.c_2 mediaDrmProvider = drmLevel == PlayerUtils.DrmLevel.L1 ? o5.s_2.d : new b5.e_2();
-        // Throws NullPointerException here if the UUID is null, before any session is built.
-        widevineUuid.getClass();
-        DrmCallback.LicenseRetryPolicy retryPolicy = new DrmCallback.LicenseRetryPolicy();
-        keyRequestParameters.clear();
-        o5.t_2 licenseCallback = new o5.t_2(null, false, httpDataSourceFactory);
-        o5.b_2 drmSessionManager = new o5.b_2(widevineUuid, mediaDrmProvider, licenseCallback, keyRequestParameters, false, trackTypes, false, retryPolicy, 300000L);
-        o5.g_2.a_2 eventDispatcher = new o5.g_2.a_2();
-        return new o5.y_2(drmSessionManager, eventDispatcher).c(keySetId);
+        UUID widevineUuid = C.WIDEVINE_UUID;
+        ExoMediaDrm.Provider mediaDrmProvider = drmLevel == PlayerUtils.DrmLevel.L1 ? FrameworkMediaDrm.DEFAULT_PROVIDER : OfflineSession.L3_DRM_PROVIDER;
+        HttpMediaDrmCallback licenseCallback = new HttpMediaDrmCallback(null, false, httpDataSourceFactory);
+        DefaultDrmSessionManager drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(widevineUuid, mediaDrmProvider).setKeyRequestParameters(keyRequestParameters).setSessionKeepaliveMs(300000L).build(licenseCallback);
+        DrmSessionEventListener.EventDispatcher eventDispatcher = new DrmSessionEventListener.EventDispatcher();
+        return new OfflineLicenseHelper(drmSessionManager, eventDispatcher).getLicenseDurationRemainingSec(keySetId);
     }
 
     /**
      * Maps the stored state to a status code: 0->2, 1->4, 2->3, 3->5, 4->6, 5->7, 7->8, and
      * anything else, 6 included, to 1.
      */
-    public static DownloadStatus parseDownloadStatus(u5.c_2 entry) {
+    public static DownloadStatus parseDownloadStatus(Download entry) {
         int status;
-        u5.i_2 request = entry.a;
-        int state = entry.b;
+        DownloadRequest request = entry.request;
+        int state = entry.state;
         if (state == 0) {
             status = 2;
         } else if (state == 1) {
@@ -110,10 +117,10 @@ public final class DownloadStatus {
         // Unparseable metadata leaves metadata null. Title, folder, description and duration then
         // keep their defaults.
         try {
-            metadata = new JSONObject(new String(entry.a.g, Charsets.UTF_8));
+            metadata = new JSONObject(new String(entry.request.data, StandardCharsets.UTF_8));
         } catch (JSONException e) {
             String stackTraceString = Log.getStackTraceString(e);
-            char[] hexArray = CommonUtils.HEX_ARRAY;
+            char[] hexArray = AegisUtils.HEX_DIGITS;
         }
         long duration = 0L;
         boolean savedOffline = false;
@@ -134,29 +141,29 @@ public final class DownloadStatus {
                 duration = Long.parseLong(new JSONObject(dlspec.getString("dss.meta")).optString("duration", "0")) * 1000L;
             } catch (JSONException e2) {
                 String stackTraceString2 = Log.getStackTraceString(e2);
-                char[] hexArray2 = CommonUtils.HEX_ARRAY;
+                char[] hexArray2 = AegisUtils.HEX_DIGITS;
             }
         }
         // Rounded and capped at 100. In state 3 the percent is forced to 100, so 97.2 reports 100
         // there but 97 in other states.
-        int min = Math.min(Math.round(entry.h.b), 100);
-        if (min < 100 && entry.b == 3) {
+        int min = Math.min(Math.round(entry.getPercentDownloaded()), 100);
+        if (min < 100 && entry.state == 3) {
             min = 100;
         }
         // Error is always 1001 and token always null for parsed entries.
-        return new DownloadStatus(new MediaSource(2, duration, request.a().a, title, description), localStorageFolder, status, 1001, null, entry.d, entry.e, entry.h.a, min, savedOffline, displayTitle);
+        return new DownloadStatus(new MediaSource(2, duration, request.id, title, description), localStorageFolder, status, 1001, null, entry.updateTimeMs, entry.contentLength, entry.getBytesDownloaded(), min, savedOffline, displayTitle);
     }
 
     /**
      * Returns "" when the metadata cannot be parsed or has no scrub_path.
      */
-    public static String readScrubPath(u5.c_2 entry) {
+    public static String readScrubPath(Download entry) {
         JSONObject metadata = null;
         try {
-            metadata = new JSONObject(new String(entry.a.g, Charsets.UTF_8));
+            metadata = new JSONObject(new String(entry.request.data, StandardCharsets.UTF_8));
         } catch (JSONException e) {
             String stackTraceString = Log.getStackTraceString(e);
-            char[] hexArray = CommonUtils.HEX_ARRAY;
+            char[] hexArray = AegisUtils.HEX_DIGITS;
         }
         return metadata != null ? metadata.optString("scrub_path") : "";
     }
@@ -165,14 +172,14 @@ public final class DownloadStatus {
      * Only the exact strings "L1" and "L3" set a level. A missing key, another value or
      * unparseable metadata gives NOT_SET.
      */
-    public static PlayerUtils.DrmLevel parseSecurityLevel(u5.i_2 request) {
+    public static PlayerUtils.DrmLevel parseSecurityLevel(DownloadRequest request) {
         PlayerUtils.DrmLevel drmLevel = PlayerUtils.DrmLevel.NOT_SET;
         JSONObject metadata = null;
         try {
-            metadata = new JSONObject(new String(request.g, Charsets.UTF_8));
+            metadata = new JSONObject(new String(request.data, StandardCharsets.UTF_8));
         } catch (JSONException e) {
             String stackTraceString = Log.getStackTraceString(e);
-            char[] hexArray = CommonUtils.HEX_ARRAY;
+            char[] hexArray = AegisUtils.HEX_DIGITS;
         }
         if (metadata != null) {
             String level = "";
@@ -181,7 +188,7 @@ public final class DownloadStatus {
                     level = metadata.getString("securityLevel");
                 } catch (JSONException e2) {
                     String stackTraceString2 = Log.getStackTraceString(e2);
-                    char[] hexArray2 = CommonUtils.HEX_ARRAY;
+                    char[] hexArray2 = AegisUtils.HEX_DIGITS;
                     level = "";
                 }
             }
@@ -199,7 +206,7 @@ public final class DownloadStatus {
     /**
      * Expired when either of the two durations is zero or negative.
      */
-    public final synchronized boolean isLicenseExpired(e5.k_2.a_2 httpDataSourceFactory, PlayerUtils.DrmLevel drmLevel, byte[] keySetId) throws o5.d_2.a_2 {
+    public final synchronized boolean isLicenseExpired(DataSource.Factory httpDataSourceFactory, PlayerUtils.DrmLevel drmLevel, byte[] keySetId) throws DrmSession.DrmSessionException {
         Pair<Long, Long> durations;
         durations = queryLicenseDurations(httpDataSourceFactory, drmLevel, keySetId);
         return Math.min(((Long) durations.first).longValue(), ((Long) durations.second).longValue()) <= 0;
@@ -211,22 +218,22 @@ public final class DownloadStatus {
      */
     public final synchronized boolean hasExpiredLicense(Context context) {
         boolean isLicenseExpired;
-        e5.k_2.a_2 httpDataSourceFactory = new e5.k_2.a_2();
-        httpDataSourceFactory.b = "DownloadStatus";
-        u5.c_2 entry = null;
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent("DownloadStatus");
+        Download entry = null;
         DownloadManager2 manager = DownloadCache.getManager(context);
         try {
             String mediaId = this.mediaSource.name;
-            entry = ((u5.a_2) manager.downloadIndex).c(mediaId);
+            entry = ((DefaultDownloadIndex) manager.downloadIndex).getDownload(mediaId);
         } catch (IOException e) {
             String stackTraceString = Log.getStackTraceString(e);
-            char[] hexArray = CommonUtils.HEX_ARRAY;
+            char[] hexArray = AegisUtils.HEX_DIGITS;
         }
         if (entry == null) {
             return true;
         }
-        u5.i_2 request = entry.a;
-        byte[] keySetId = request.e;
+        DownloadRequest request = entry.request;
+        byte[] keySetId = request.keySetId;
         PlayerUtils.DrmLevel securityLevel = parseSecurityLevel(request);
         // With no stored level, L1 is tried first.
         if (securityLevel == PlayerUtils.DrmLevel.NOT_SET) {
@@ -234,7 +241,7 @@ public final class DownloadStatus {
         }
         try {
             isLicenseExpired = isLicenseExpired(httpDataSourceFactory, securityLevel, keySetId);
-        } catch (o5.d_2.a_2 e2) {
+        } catch (DrmSession.DrmSessionException e2) {
             // One retry on the other level: L1 falls back to L3, and anything else retries on L1.
             PlayerUtils.DrmLevel drmLevel = PlayerUtils.DrmLevel.L1;
             if (securityLevel == drmLevel) {
@@ -242,7 +249,7 @@ public final class DownloadStatus {
             }
             try {
                 isLicenseExpired = isLicenseExpired(httpDataSourceFactory, drmLevel, keySetId);
-            } catch (o5.d_2.a_2 e3) {
+            } catch (DrmSession.DrmSessionException e3) {
                 JSONObject errorDetails = new JSONObject();
                 try {
                     // The report carries the level of the second attempt but the exception from

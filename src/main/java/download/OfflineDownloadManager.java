@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import threading.ThreadChecker;
 
-import util.CommonUtils;
+import ralronia.AegisUtils;
 
 /**
  * Process-wide singleton; see getInstance. Owns two background threads: one for status and track
@@ -154,7 +154,7 @@ public final class OfflineDownloadManager {
      */
     public static HashSet<Long> parseDownloadIds(String json) throws JSONException {
         HashSet<Long> result = new HashSet<>();
-        if (CommonUtils.isNullOrEmpty(json)) {
+        if (AegisUtils.isNullOrEmpty(json)) {
             return result;
         }
         ArrayList<Long> ids = new ArrayList<>();
@@ -198,7 +198,7 @@ public final class OfflineDownloadManager {
             }
         }
         if (!file.delete()) {
-            char[] hexArray = CommonUtils.HEX_ARRAY;
+            char[] hexArray = AegisUtils.HEX_DIGITS;
         }
     }
 
@@ -254,7 +254,7 @@ public final class OfflineDownloadManager {
             license = offlineDatabase.getLicense(mediaId);
         } catch (IllegalArgumentException | IllegalStateException | SQLiteException | JSONException e) {
             String stackTraceString = Log.getStackTraceString(e);
-            char[] hexArray = CommonUtils.HEX_ARRAY;
+            char[] hexArray = AegisUtils.HEX_DIGITS;
             keyIdBytes = null;
             license = null;
         }
@@ -272,14 +272,14 @@ public final class OfflineDownloadManager {
             }
             dlIdentifiers = identifiers;
         }
-        if (!CommonUtils.isNullOrEmpty(dlIdentifiers)) {
+        if (!AegisUtils.isNullOrEmpty(dlIdentifiers)) {
             try {
                 // Malformed identifiers leave the set empty, so nothing is removed from the system
                 // download manager.
                 downloadIds = parseDownloadIds(dlIdentifiers);
             } catch (JSONException e) {
                 String stackTraceString = Log.getStackTraceString(e);
-                char[] hexArray = CommonUtils.HEX_ARRAY;
+                char[] hexArray = AegisUtils.HEX_DIGITS;
             }
             long[] ids = new long[downloadIds.size()];
             int i = 0;
@@ -288,7 +288,7 @@ public final class OfflineDownloadManager {
                 i++;
             }
             if (ids.length != 0) {
-                char[] hexArray2 = CommonUtils.HEX_ARRAY;
+                char[] hexArray2 = AegisUtils.HEX_DIGITS;
                 ((DownloadManager) this.appContext.getSystemService("download")).remove(ids);
             }
         }
@@ -296,26 +296,26 @@ public final class OfflineDownloadManager {
             String filePath = offlineDatabase.getFilePath(mediaId);
             // Only a non-empty path that contains the media id is deleted. An empty id or an
             // unrelated path is left alone.
-            if (!CommonUtils.isNullOrEmpty(filePath) && !CommonUtils.isNullOrEmpty(mediaId) && filePath.contains(mediaId)) {
+            if (!AegisUtils.isNullOrEmpty(filePath) && !AegisUtils.isNullOrEmpty(mediaId) && filePath.contains(mediaId)) {
                 deleteRecursively(new File(filePath));
             }
         } catch (Exception e2) {
             String stackTraceString2 = Log.getStackTraceString(e2);
-            char[] hexArray3 = CommonUtils.HEX_ARRAY;
+            char[] hexArray3 = AegisUtils.HEX_DIGITS;
         }
         try {
             offlineDatabase.deleteRows("offline_vdos", new String[]{mediaId});
         } catch (IllegalStateException | SQLiteException e3) {
             String stackTraceString3 = Log.getStackTraceString(e3);
-            char[] hexArray4 = CommonUtils.HEX_ARRAY;
+            char[] hexArray4 = AegisUtils.HEX_DIGITS;
         }
         // Runs only with a non-empty key id and a license, after the row is already deleted.
-        if (keyIdBytes != null && keyIdBytes.length != 0 && !CommonUtils.isNullOrEmpty(license)) {
+        if (keyIdBytes != null && keyIdBytes.length != 0 && !AegisUtils.isNullOrEmpty(license)) {
             try {
                 storeLicense(license, keyIdBytes);
             } catch (Exception e4) {
                 String stackTraceString4 = Log.getStackTraceString(e4);
-                char[] hexArray5 = CommonUtils.HEX_ARRAY;
+                char[] hexArray5 = AegisUtils.HEX_DIGITS;
             }
         }
     }
@@ -381,7 +381,7 @@ public final class OfflineDownloadManager {
                 manager.removeDownload(existing.a.a);
             } catch (IOException e) {
                 String stackTraceString = Log.getStackTraceString(e);
-                char[] hexArray = CommonUtils.HEX_ARRAY;
+                char[] hexArray = AegisUtils.HEX_DIGITS;
             }
         }
         // This only records the pending download. autoStart was set on the manager just before.

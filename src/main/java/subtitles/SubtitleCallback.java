@@ -17,7 +17,7 @@ public interface SubtitleCallback {
   /**
    * Receives the cues from a successful parse.
    */
-  void onCuesParsed(List<CaptionEntry> cues);
+  void onCuesParsed(List<? extends CaptionEntry> cues);
 
   void onParseError(ErrorCode errorCode);
 

@@ -1,12 +1,11 @@
 package subtitles;
 
 import app.holder2.ItemList;
-import encoding.Charsets;
-import util.UrlBuilder;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +21,7 @@ public final class WebVttParser {
 
 
     public static ItemList parse(InputStream inputStream) throws Exception{
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.DEFAULT));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
 
         ParseState state = ParseState.NONE;
         String line;
@@ -179,8 +178,8 @@ public final class WebVttParser {
                 sec   = Long.parseLong(textLine.substring(6, 8));
                 ms    = Long.parseLong(textLine.substring(9, 12));
 
-                // Example: "01:02:03.456" gives offset 2*60000 + 1*3600000 = 3,720,000; sec and ms
-                // are passed to multiplyAdd with it.
+                // Example: "01:02:03.456" gives offset 2*60000 + 1*3600000 = 3,720,000; sec * 1000 and
+                // ms are added to it.
                 offset = min * 60L * 1000L + hours * 60L * 60L * 1000L;
 
             } else {
@@ -194,7 +193,7 @@ public final class WebVttParser {
         } catch (NumberFormatException e) {
             throw new Exception(String.format("Unable to parse time code: %s", textLine));
         }
-        return UrlBuilder.multiplyAdd(sec, 1000L, offset, ms);
+        return sec * 1000L + offset + ms;
     }
 
     /**

@@ -5,17 +5,17 @@ import android.os.Build;
 
 import app.download2.DownloadNotifier;
 
-import e5.HttpRequest;
-import e5.PlayerBase;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import d5.DatabaseProvider;
-import d5.DefaultDatabaseProvider;
+import androidx.media3.database.DatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
 
-import f5.CacheDataSource;
-import f5.CacheStorage;
-import f5.DashDrmSourceFactory;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 
-import u5.SpecHost;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -30,13 +30,13 @@ public final class DownloadCache {
   /**
    * null until {@link #init(Context)} has run
    */
-  public static SpecHost downloadManager;
+  public static DownloadManager downloadManager;
   public static File downloadDirectory;
-  public static CacheStorage downloadCache;
-  public static DefaultDatabaseProvider databaseProvider;
+  public static SimpleCache downloadCache;
+  public static StandaloneDatabaseProvider databaseProvider;
   public static DownloadNotifier downloadTracker;
   public static DownloadManager2 manager;
-  public static HttpRequest.HttpRequestBuilder httpFactory;
+  public static DefaultHttpDataSource.Factory httpFactory;
   
   /**
    * if null, use DEFAULT path
@@ -57,7 +57,7 @@ public final class DownloadCache {
     synchronized (DownloadCache.class) {
       if (downloadManager == null) {
         DatabaseProvider provider = getDatabaseProvider(context);
-        CacheStorage cache;
+        SimpleCache cache;
         // Same monitor as the outer block; Java locks are reentrant, so this nests without
         // blocking.
         synchronized (DownloadCache.class) {
@@ -68,10 +68,10 @@ public final class DownloadCache {
           }
           cache = downloadCache;
         }
-        PlayerBase factory = getHttpFactory();
+        DataSource.Factory factory = getHttpFactory();
         // At most six download operations run at once.
         ExecutorService executor = Executors.newFixedThreadPool(6);
-        downloadManager = new SpecHost(context, provider, cache, factory, executor);
+        downloadManager = new DownloadManager(context, provider, cache, factory, executor);
         // getHttpFactory returns the cached builder, so both objects share one HTTP factory.
         manager = new DownloadManager2(context, getHttpFactory(), downloadManager);
       }
@@ -80,29 +80,29 @@ public final class DownloadCache {
   
   /**
    * Returns the existing instance for a directory, so each directory gets exactly one
-   * CacheStorage.
+   * SimpleCache.
    */
-  public static CacheStorage getCache(File cacheDir, Context context) {
+  public static SimpleCache getCache(File cacheDir, Context context) {
     if (cacheInstances.containsKey(cacheDir))
       return cacheInstances.get(cacheDir);
-    CacheStorage createdCache =
-            new CacheStorage(
+    SimpleCache createdCache =
+            new SimpleCache(
                     cacheDir,
-                    new DashDrmSourceFactory(),
+                    new NoOpCacheEvictor(),
                     getDatabaseProvider(context));
     cacheInstances.put(cacheDir, createdCache);
     return createdCache;
   }
   
-  public static synchronized PlayerBase getHttpFactory() {
+  public static synchronized DataSource.Factory getHttpFactory() {
     if (httpFactory == null) {
       CookieManager cookieManager = new CookieManager();
       // Cookies are accepted only from the server that set them; setDefault applies this
       // process-wide to java.net connections.
       cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
       CookieHandler.setDefault(cookieManager);
-      HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-      builder.userAgent = USER_AGENT;
+      DefaultHttpDataSource.Factory builder = new DefaultHttpDataSource.Factory();
+      builder.setUserAgent(USER_AGENT);
       httpFactory = builder;
     }
     
@@ -111,7 +111,7 @@ public final class DownloadCache {
   
   public static synchronized DatabaseProvider getDatabaseProvider(Context context) {
     if (databaseProvider == null) {
-      databaseProvider = new DefaultDatabaseProvider(context);
+      databaseProvider = new StandaloneDatabaseProvider(context);
     }
     return databaseProvider;
   }
@@ -150,9 +150,9 @@ public final class DownloadCache {
     return downloadTracker;
   }
   
-  public static final HashMap<File, CacheDataSource.CacheDataSourceBuilder> cacheStates = new HashMap<>();
+  public static final HashMap<File, CacheDataSource.Factory> cacheStates = new HashMap<>();
   /**
    * cache directory mapped to corresponding cache instance
    */
-  public static final HashMap<File, CacheStorage> cacheInstances = new HashMap<>();
+  public static final HashMap<File, SimpleCache> cacheInstances = new HashMap<>();
 }

@@ -14,46 +14,39 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.Pair;
 
-import collect.RegularList;
-
 import com.ralronia.aegis.R;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
-import common.Dimensions;
-import common.StateChecks;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.offline.DownloadIndex;
+import androidx.media3.exoplayer.offline.DownloadManager;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import app.player.util.AppConfig;
-
-import datasource.PlayerBase;
 
 import download.DownloadStatus;
 import download.TrackRequest;
 
-import media.DrmData;
-import media.FormatGroup;
-import media.MediaEntry;
-import media.SelectionOverride;
-import media.StreamKeyEntry;
-import media.TrackFormat;
-
 import player.model.Caption;
 import player.model.Track;
 
-import offline.DatabaseDownloadIndex;
-import offline.DownloadConstants;
-import offline.DownloadItem;
-import offline.DownloadStore;
-import offline.OfflineDownloadManager;
-import offline.OfflineLicense;
 
 import app.offline.DownloadConfig;
 import app.offline.DownloadException;
-import app.offline.DownloadRequest;
+import androidx.media3.exoplayer.offline.DownloadRequest;
 import app.offline.DownloadSpec;
 import app.offline.KeyedBytes;
 import app.offline.OfflineDatabase;
-
-import playback.PlayerStateException;
 
 import request.TrackGroups;
 
@@ -61,20 +54,15 @@ import runnables.ShowRunnable;
 
 import runner.DelayedTask;
 
-import selection.ImageGrid.GridConfig;
-import selection.ImageGrid.GridConfig.MediaItemBuilder;
-import selection.TrackMapper;
 
 import session.DownloadSession;
 import player.session.SessionManager2;
 
-import source.GroupArray;
-
 import tasks.RemoveDownloadTask;
 
-import text.Charsets;
+import java.nio.charset.StandardCharsets;
 
-import util.CommonUtils;
+import ralronia.AegisUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,31 +93,31 @@ public final class DownloadManager2 { // manages downloads
 
     public final CopyOnWriteArraySet<DownloadListener> listeners;
     public final Context context; // must be app context
-    public final ConcurrentHashMap<Uri, DownloadItem> downloads;
-    public final DownloadStore downloadIndex;
-    public final PlayerBase dataSourceFactory;
-    public final GridConfig trackSelectorParameters;
+    public final ConcurrentHashMap<Uri, Download> downloads;
+    public final DownloadIndex downloadIndex;
+    public final DataSource.Factory dataSourceFactory;
+    public final DefaultTrackSelector.Parameters trackSelectorParameters;
     public final SessionManager2 eventLogger;
     public final Handler handler;
     public DownloadStarter pendingStarter;
     public boolean checkScheduled;
     public boolean offlineMode = true;
 
-    public DownloadManager2(Context context, PlayerBase dataSourceFactory, OfflineDownloadManager downloadCache) {
+    public DownloadManager2(Context context, DataSource.Factory dataSourceFactory, DownloadManager downloadCache) {
         // The application context is kept so the manager, which outlives any screen, never holds
         // on to an activity.
         this.context = context.getApplicationContext();
         this.dataSourceFactory = dataSourceFactory;
         this.listeners = new CopyOnWriteArraySet<>();
         this.downloads = new ConcurrentHashMap<>();
-        this.downloadIndex = downloadCache.downloadIndex;
-        GridConfig defaultParameters = new GridConfig.MediaItemBuilder(context).build();
-        MediaItemBuilder parametersBuilder = new MediaItemBuilder(defaultParameters);
+        this.downloadIndex = downloadCache.getDownloadIndex();
+        DefaultTrackSelector.Parameters defaultParameters = new DefaultTrackSelector.Parameters.Builder(context).build();
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = defaultParameters.buildUpon();
         // Downloads always take the highest-bitrate format of each chosen group, and the audio
         // channel count is not limited to what this device can play.
-        parametersBuilder.forceHighestBitrate = true;
-        parametersBuilder.constrainAudioChannels = false;
-        this.trackSelectorParameters = new GridConfig(parametersBuilder);
+        parametersBuilder.setForceHighestSupportedBitrate(true);
+        parametersBuilder.setConstrainAudioChannelCountToDeviceCapabilities(false);
+        this.trackSelectorParameters = parametersBuilder.build();
         this.handler = new Handler(Looper.getMainLooper());
         // One SessionManager2 instance is shared by every DownloadManager2; the first manager to
         // be built creates it.
@@ -140,21 +128,21 @@ public final class DownloadManager2 { // manages downloads
 
         // Registering here keeps the downloads map in step with the cache: changed entries are put
         // and removed entries are dropped, both keyed by license uri.
-        downloadCache.listeners.add(downloadListener); // listen for removed / changed downloads
+        downloadCache.addListener(downloadListener); // listen for removed / changed downloads
 
         AsyncTask.execute(new ShowRunnable(5, this));
     }
 
-    public final OfflineDownloadManager.Listener downloadListener = new OfflineDownloadManager.Listener()
+    public final DownloadManager.Listener downloadListener = new DownloadManager.Listener()
     {
         @Override
-        public void onInitialized(OfflineDownloadManager downloadManager)
+        public void onInitialized(DownloadManager downloadManager)
         {
         }
         @Override
-        public void onDownloadChanged(DownloadItem download, Exception finalException)
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException)
         {
-            downloads.put(download.license.uri, download);
+            downloads.put(download.request.uri, download);
             Iterator<DownloadListener> iter = listeners.iterator();
             while(iter.hasNext()) iter.next().onDownloadChanged(DownloadStatus.parseDownloadStatus(download));
 
@@ -163,33 +151,24 @@ public final class DownloadManager2 { // manages downloads
             eventLogger.onDownloadUpdated(context, download, "downloadChanged", (pendingStarter != null)? pendingStarter.download : null);
         }
         @Override
-        public void onDownloadRemoved(DownloadItem download)
+        public void onDownloadRemoved(DownloadManager downloadManager, Download download)
         {
-            downloads.remove(download.license.uri);
+            downloads.remove(download.request.uri);
             Iterator<DownloadListener> iter = listeners.iterator();
             while(iter.hasNext()) iter.next().onDownloadRemoved(DownloadStatus.parseDownloadStatus(download));
             eventLogger.onDownloadUpdated(context, download, "downloadRemoved", null);
         }
         @Override
-        public void onIdle() {
+        public void onIdle(DownloadManager downloadManager) {
         }
 
         @Override
-        public void onWaitingForRequirements() {
+        public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {
 
-        }
-
-        @Override
-        public void onIdleStateChanged(OfflineDownloadManager downloadManager, boolean dmIdle)
-        {
-        }
-
-        @Override
-        public void onRequirementsChanged() {
         }
     };
 
-    public final class DownloadStarter implements DownloadConstants.Callback,
+    public final class DownloadStarter implements DownloadHelper.Callback,
                                                   DownloadTaskHolder.Listener
     {
         public final TrackRequest download;
@@ -197,7 +176,7 @@ public final class DownloadManager2 { // manages downloads
         public KeyedBytes drmInfo;
         public DownloadTaskHolder fileDownloader;
 
-        public DownloadStarter(DownloadConstants requester, TrackRequest download)
+        public DownloadStarter(DownloadHelper requester, TrackRequest download)
         {
             this.fileDownloader = new DownloadTaskHolder();
             this.download = download;
@@ -239,20 +218,25 @@ public final class DownloadManager2 { // manages downloads
                 }
             }
 
-            requester.setCallback(this);
+            requester.prepare(this);
 
             this.fileDownloader.listener = this;
         }
 
+        public DownloadManager2 getOwner()
+        {
+            return DownloadManager2.this;
+        }
+
         public static DownloadSpec buildDownloadRequest(TrackRequest trackRequest) throws JSONException
         {
-            DownloadConfig downloadConfig = (DownloadConfig) trackRequest.trackPair.config;
+            DownloadConfig downloadConfig = (DownloadConfig) trackRequest.trackPair.first;
             DownloadSpec specBuilder;
             JSONObject downloadOptions = new JSONObject();
             JSONArray tracksJson = new JSONArray();
             // Only tracks of type 1 and 2 go into "tids". Other types are left out here, although
             // startDownload also builds overrides for type 3.
-            for(int trackIndex : (int[]) trackRequest.trackPair.trackIndices)
+            for(int trackIndex : (int[]) trackRequest.trackPair.second)
             {
                 Track track = downloadConfig.tracks[trackIndex];
                 if(track.type == 1)
@@ -288,7 +272,7 @@ public final class DownloadManager2 { // manages downloads
             String posterUrl = downloadConfig.posterUrl;
             // The poster is stored under key "h_0" only when its url is non-empty; otherwise
             // dss.pos is "{}".
-            if(!CommonUtils.isNullOrEmpty(posterUrl))
+            if(!AegisUtils.isNullOrEmpty(posterUrl))
                 positionsJson.put("h_" + String.valueOf(0), posterUrl);
 
             String positions = positionsJson.toString();
@@ -299,10 +283,10 @@ public final class DownloadManager2 { // manages downloads
         }
 
     @Override
-    public void onPrepareError(IOException e)
+    public void onPrepareError(DownloadHelper helper, IOException e)
     {
         String errorMessage;
-        if(e instanceof DownloadConstants.LiveContentException)
+        if(e instanceof DownloadHelper.LiveContentUnsupportedException)
             errorMessage = "Downloading live content unsupported";
         else
             errorMessage = "Failed to start download";
@@ -310,9 +294,9 @@ public final class DownloadManager2 { // manages downloads
     }
 
     @Override
-    public void onPrepareComplete(DownloadConstants requester)
+    public void onPrepared(DownloadHelper requester)
     {
-        TrackFormat firstDrmFormat;
+        Format firstDrmFormat;
         int p = 0;
         // The labelled loop scans periods, renderers, groups and formats, and stops at the first
         // format carrying drmInitData. If none has it, firstDrmFormat ends up null and the content
@@ -320,30 +304,22 @@ public final class DownloadManager2 { // manages downloads
         renderers:
         while (true)
         {
-            int periodCount;
-            if (requester.mediaSource == null)
-                periodCount = 0;
-            else
-            {
-                StateChecks.checkState(requester.prepared);
-                periodCount = requester.trackGroupArrays.length;
-            }
+            int periodCount = requester.getPeriodCount();
             if (p >= periodCount)
             {
                 firstDrmFormat = null;
                 break;
             }
-            StateChecks.checkState(requester.prepared);
-            TrackMapper.MappedInfo mappedInfo = requester.mappedTrackInfos[p];
-            for (int r = 0; r < mappedInfo.rendererCount; ++r)
+            MappingTrackSelector.MappedTrackInfo mappedInfo = requester.getMappedTrackInfo(p);
+            for (int r = 0; r < mappedInfo.getRendererCount(); ++r)
             {
-                GroupArray trackGroupArray = mappedInfo.rendererTrackGroups[r];
+                TrackGroupArray trackGroupArray = mappedInfo.getTrackGroups(r);
                 for (int g = 0; g < trackGroupArray.length; ++g)
                 {
-                    FormatGroup trackGroup = trackGroupArray.get(g);
+                    TrackGroup trackGroup = trackGroupArray.get(g);
                     for (int f = 0; f < trackGroup.length; ++f)
                     {
-                        firstDrmFormat = trackGroup.formats[f];
+                        firstDrmFormat = trackGroup.getFormat(f);
                         if (firstDrmFormat.drmInitData != null)
                             break renderers;
                     }
@@ -358,18 +334,18 @@ public final class DownloadManager2 { // manages downloads
             catch (JSONException e)
             { Log.getStackTraceString(e); }
         }
-        else if(Dimensions.sdkInt < 18)
+        else if(Util.SDK_INT < 18)
         { // skip drm content on below API 18
             return;
         }
         else
         { // drm content on API >= 18; fetch spec etc.
             boolean hasDrmInfo = false;
-            DrmData data = firstDrmFormat.drmInitData;
+            DrmInitData data = firstDrmFormat.drmInitData;
             if (data != null)
                 for (int i = 0; i < data.schemeDataCount; i++)
                 {
-                    if (data.schemeDatas[i].hasData())
+                    if (data.get(i).hasData())
                     {
                         hasDrmInfo = true;
                         break;
@@ -382,12 +358,12 @@ public final class DownloadManager2 { // manages downloads
             catch (JSONException e)
             { Log.getStackTraceString(e); }
 
-            DownloadRequest request;
+            app.offline.DownloadRequest request;
             try
             {
                 // A spec that cannot be turned into a request is reported as error 1005, and the
                 // download does not start.
-                request = new TrackGroups(downloadRequest, ((DownloadConfig) download.trackPair.config).videoId).build();
+                request = new TrackGroups(downloadRequest, ((DownloadConfig) download.trackPair.first).videoId).build();
             }
             catch (JSONException | NullPointerException e)
             {
@@ -423,7 +399,7 @@ public final class DownloadManager2 { // manages downloads
         try
         {
             JSONObject object = new JSONObject();
-            if (!CommonUtils.isNullOrEmpty(message)) object.put("message", message);
+            if (!AegisUtils.isNullOrEmpty(message)) object.put("message", message);
             // httpStatus is only added for a positive sub-code; callers passing -1 leave it out.
             if (subErrorCode > 0) object.put("httpStatus", subErrorCode);
             if (object.length() > 0) errorMessage = object.toString();
@@ -440,7 +416,7 @@ public final class DownloadManager2 { // manages downloads
             errorMessage = errorMessages.get(errorCode);
         }
 
-        DownloadConfig config = (DownloadConfig) download.trackPair.config;
+        DownloadConfig config = (DownloadConfig) download.trackPair.first;
         // The flag after the counts is true when a saved-offline download already exists for this
         // video id. getDownloads also notifies listeners through onDownloadsRequested.
         DownloadStatus status = new DownloadStatus(config.source, null, 6, errorCode, errorMessage,
@@ -452,7 +428,7 @@ public final class DownloadManager2 { // manages downloads
         String downloadDirectory = getDownloadDirectory();
         synchronized (sessionManager)
         {
-            sessionManager.trackDownload(DownloadManager2.this.context, status.source.name, downloadRequest, download, downloadDirectory);
+            sessionManager.trackDownload(DownloadManager2.this.context, status.mediaSource.name, downloadRequest, download, downloadDirectory);
             try
             {
                 JSONObject errorJson = new JSONObject();
@@ -462,7 +438,7 @@ public final class DownloadManager2 { // manages downloads
                 errorJson.put("lastModifiedTimestamp", status.lastModifiedTimestamp);
                 synchronized (sessionManager)
                 {
-                    DownloadSession session = (DownloadSession) sessionManager.sessions.get(status.source.name);
+                    DownloadSession session = (DownloadSession) sessionManager.sessions.get(status.mediaSource.name);
                     if (session != null)
                         session.sendEvent("downloadError", errorJson.toString());
                 }
@@ -474,9 +450,9 @@ public final class DownloadManager2 { // manages downloads
         }
     }
 
-    public void startDownload(DownloadConstants downloadHelper) throws JSONException
+    public void startDownload(DownloadHelper downloadHelper) throws JSONException
     {
-        DownloadConfig downloadConfig = (DownloadConfig) download.trackPair.config;
+        DownloadConfig downloadConfig = (DownloadConfig) download.trackPair.first;
         File downloadDir = DownloadCache.getDownloadDirectory(DownloadManager2.this.context);
         String posterFolder = new StringBuilder().append(downloadDir).append(File.separator).append("posters").append(File.separator).toString();
         String posterUri = downloadConfig.posterUrl;
@@ -522,9 +498,9 @@ public final class DownloadManager2 { // manages downloads
 
         try
         {
-            mediaObject.put("title", ((DownloadConfig) trackRequest.trackPair.config).source.url);
+            mediaObject.put("title", ((DownloadConfig) trackRequest.trackPair.first).source.url);
             mediaObject.put("displayTitle", null);
-            mediaObject.put("description", ((DownloadConfig) trackRequest.trackPair.config).source.mimeType);
+            mediaObject.put("description", ((DownloadConfig) trackRequest.trackPair.first).source.mimeType);
             mediaObject.put("displayDescription", null);
             mediaObject.put("posterPath", posterPath);
             mediaObject.put("dlspec", dlspec);
@@ -538,14 +514,7 @@ public final class DownloadManager2 { // manages downloads
                 mediaObject.put("annotationCode", drmInfo.name);
         } catch(JSONException e) { Log.getStackTraceString(e); }
 
-        int periodCount;
-        if (downloadHelper.mediaSource == null)
-            periodCount = 0;
-        else
-        {
-            StateChecks.checkState(downloadHelper.prepared);
-            periodCount = downloadHelper.trackGroupArrays.length;
-        }
+        int periodCount = downloadHelper.getPeriodCount();
         // With no periods, the service starts without track selection, and no poster or caption
         // files are fetched.
         if(periodCount == 0)
@@ -554,23 +523,20 @@ public final class DownloadManager2 { // manages downloads
             return;
         }
 
-        StateChecks.checkState(downloadHelper.prepared);
-        // Only period 0 has its selections cleared, matching the mappedTrackInfos[0] used for the
+        // Only period 0 has its selections cleared, matching the getMappedTrackInfo(0) used for the
         // overrides below.
-        for (int i = 0; i < downloadHelper.rendererCapabilities.length; ++i)
-            downloadHelper.trackSelections[0][i].clear();
+        downloadHelper.clearTrackSelections(0);
 
         // for choosing downloaded qualities / resolutions
-        StateChecks.checkState(downloadHelper.prepared);
-        TrackMapper.MappedInfo trackGroups = downloadHelper.mappedTrackInfos[0];
-        MediaItemBuilder builder = new MediaItemBuilder(DownloadManager2.this.trackSelectorParameters);
-        int[] trackIndices = (int[]) download.trackPair.trackIndices;
+        MappingTrackSelector.MappedTrackInfo trackGroups = downloadHelper.getMappedTrackInfo(0);
+        DefaultTrackSelector.Parameters.Builder builder = DownloadManager2.this.trackSelectorParameters.buildUpon();
+        int[] trackIndices = (int[]) download.trackPair.second;
         boolean indicesValid = true;
         for(int trackIndex : trackIndices)
         {
-            Track track = ((DownloadConfig) download.trackPair.config).tracks[trackIndex];
+            Track track = ((DownloadConfig) download.trackPair.first).tracks[trackIndex];
             int s = track.id;
-            char[] hexDigits = CommonUtils.HEX_DIGITS;
+            char[] hexDigits = AegisUtils.HEX_DIGITS;
 
             // A track id packs three indices. Bits 13-15 hold the renderer (0-7), bits 5-12 the
             // group (0-255) and bits 0-4 the track within the group (0-31). E.g. 8290 gives
@@ -587,7 +553,7 @@ public final class DownloadManager2 { // manages downloads
                 break;
             }
 
-            FormatGroup tracks = trackGroups.rendererTrackGroups[rendererIdx].get(gri);
+            TrackGroup tracks = trackGroups.getTrackGroups(rendererIdx).get(gri);
             if(track.type == 2)
                 trackType = 2;
             else if(track.type == 1)
@@ -597,10 +563,10 @@ public final class DownloadManager2 { // manages downloads
 
             if(trackType != -1)
             {
-                SelectionOverride override = new SelectionOverride(tracks, qri);
+                TrackSelectionOverride override = new TrackSelectionOverride(tracks, qri);
                 // Overrides are keyed by track group, so a later index in the same group replaces
                 // an earlier one.
-                builder.trackOverrides.put(override.tracks, override);
+                builder.addOverride(override);
             }
         }
 
@@ -608,16 +574,8 @@ public final class DownloadManager2 { // manages downloads
         // still started with the selections already present.
         if (indicesValid)
         {
-            GridConfig temp = new GridConfig(builder);
-            try
-            {
-                StateChecks.checkState(downloadHelper.prepared);
-                downloadHelper.setTrackSelectionParameters(temp);
-            }
-            catch (PlayerStateException e)
-            {
-                throw new IllegalStateException(e);
-            }
+            DefaultTrackSelector.Parameters temp = builder.build();
+            downloadHelper.addTrackSelection(0, temp);
         }
 
         // The service is started before the poster and caption files are requested; those fetches
@@ -630,57 +588,20 @@ public final class DownloadManager2 { // manages downloads
             fileDownloader.new DownloadTask(pair.second.url, pair.first, downloadConfig.videoId).execute();
     }
 
-    public void startDownloadService(DownloadConstants downloadHelper, String videoId, JSONObject mediaObject)
+    public void startDownloadService(DownloadHelper downloadHelper, String videoId, JSONObject mediaObject)
     {
         // These UTF-8 bytes become the license data. removeDownload parses posterPath and captions
         // back out of them, so those keys must stay in step.
-        byte[] metaByteArray = mediaObject.toString().getBytes(Charsets.UTF_8);
+        byte[] metaByteArray = mediaObject.toString().getBytes(StandardCharsets.UTF_8);
 
-        MediaEntry.Extras extras = downloadHelper.localConfiguration;
-        Uri uri = extras.uri;
-        String mimeType = extras.mimeType;
-
-        byte[] keySetId = null;
-        MediaEntry.DrmConfig drmConfig = extras.drmConfig;
-        if (drmConfig != null)
-        {
-            byte[] sourceKeySetId = drmConfig.keySetId;
-            if (sourceKeySetId != null)
-            {
-                // The key set id is copied so the request does not share the array with the media
-                // configuration.
-                keySetId = Arrays.copyOf(sourceKeySetId, sourceKeySetId.length);
-            }
-        }
-        String customCacheKey = downloadHelper.localConfiguration.customCacheKey;
-        OfflineLicense offlineLicense;
-        if (downloadHelper.mediaSource == null)
-            offlineLicense = new OfflineLicense(videoId, uri, mimeType, RegularList.EMPTY, keySetId, customCacheKey, metaByteArray);
-        else
-        {
-            StateChecks.checkState(downloadHelper.prepared);
-            ArrayList<StreamKeyEntry> streamKeys = new ArrayList<>();
-            ArrayList periodKeys = new ArrayList<>();
-            int periodCount = downloadHelper.trackSelections.length;
-            for (int i = 0; i < periodCount; i++)
-            {
-                // periodKeys is reused, so it is cleared each time to keep one period's keys out
-                // of the next period's stream keys.
-                periodKeys.clear();
-                int rendererCount = downloadHelper.trackSelections[i].length;
-                for (int j = 0; j < rendererCount; j++)
-                    periodKeys.addAll(downloadHelper.trackSelections[i][j]);
-                streamKeys.addAll(downloadHelper.mediaPreparer.mediaPeriods[i].getStreamKeys(periodKeys));
-            }
-            offlineLicense = new OfflineLicense(
-                    videoId, uri, mimeType, streamKeys, keySetId, customCacheKey, metaByteArray);
-        }
+        // The request lists the stream keys of every period's selections; the key set id of the
+        // media configuration, if any, is copied into it.
+        DownloadRequest offlineLicense = downloadHelper.getDownloadRequest(videoId, metaByteArray);
         // In offline mode the key set fetched by SpecBuildTask replaces any key set from the media
         // configuration.
         if (DownloadManager2.this.offlineMode)
         { // update key-set
-            offlineLicense = new OfflineLicense(offlineLicense.id, offlineLicense.uri, offlineLicense.mimeType, offlineLicense.streamKeys,
-                    drmInfo.data, offlineLicense.customCacheKey, offlineLicense.data);
+            offlineLicense = offlineLicense.copyWithKeySetId(drmInfo.data);
         }
 
         try
@@ -696,7 +617,7 @@ public final class DownloadManager2 { // manages downloads
             // startForegroundService.
             if (foreground)
             {
-                if (Dimensions.sdkInt >= 26)
+                if (Util.SDK_INT >= 26)
                     serviceContext.startForegroundService(intent);
                 else
                     serviceContext.startService(intent);
@@ -704,15 +625,9 @@ public final class DownloadManager2 { // manages downloads
             else
                 serviceContext.startService(intent);
 
-            DownloadConstants.Preparer preparer = downloadHelper.mediaPreparer;
-            // The released flag makes the preparer shut down only once, even if this runs again
-            // for the same helper.
-            if (preparer != null && !preparer.released)
-            {
-                preparer.released = true;
-                preparer.handler.sendEmptyMessage(3);
-            }
-            downloadHelper.trackSelector.release();
+            // The helper releases its media preparer only once, even if this runs again for the
+            // same helper.
+            downloadHelper.release();
         }
         catch (Exception e)
         { OfflineDatabase.getInstance(DownloadManager2.this.context).reportErrorAsync(true, null, e); }
@@ -723,13 +638,13 @@ public final class DownloadManager2 { // manages downloads
     { // fetches drm info for the download off the main thread
 
         public WeakReference<Context> contextRef;
-        public final DownloadRequest spec;
+        public final app.offline.DownloadRequest spec;
         public KeyedBytes specResult;
         public DownloadException specError;
         public final DownloadStarter starter;
-        public final DownloadConstants downloadHelper;
+        public final DownloadHelper downloadHelper;
 
-        public SpecBuildTask(Context context, DownloadRequest downloadRequest, DownloadStarter starter, DownloadConstants downloadHelper)
+        public SpecBuildTask(Context context, app.offline.DownloadRequest downloadRequest, DownloadStarter starter, DownloadHelper downloadHelper)
         {
             this.specError = null;
 
@@ -774,14 +689,14 @@ public final class DownloadManager2 { // manages downloads
     }
 
     public void notifyDownloadsChanged() {
-        OfflineDownloadManager manager;
+        DownloadManager manager;
         // Initialisation of the shared cache and reading its manager happen under one lock on
         // DownloadCache.class.
         synchronized (DownloadCache.class) {
             DownloadCache.init(context);
             manager = DownloadCache.downloadManager;
         }
-        for (DownloadItem download : manager.downloads) {
+        for (Download download : manager.getCurrentDownloads()) {
             Iterator<DownloadListener> listenerIterator = listeners.iterator();
             while(listenerIterator.hasNext())
                 listenerIterator.next().onDownloadChanged(DownloadStatus.parseDownloadStatus(download));
@@ -794,28 +709,28 @@ public final class DownloadManager2 { // manages downloads
         }
     }
 
-    public ConcurrentHashMap<Uri, DownloadItem> getDownloadsMap() {
-        new ConcurrentHashMap<Uri, DownloadItem>();
+    public ConcurrentHashMap<Uri, Download> getDownloadsMap() {
+        new ConcurrentHashMap<Uri, Download>();
         return downloads;
     }
 
     public ArrayList<DownloadStatus> getDownloads(String[] videoIds, boolean savedOffline) {
-        ConcurrentHashMap<Uri, DownloadItem> downloads = getDownloadsMap();
+        ConcurrentHashMap<Uri, Download> downloads = getDownloadsMap();
         final ArrayList<DownloadStatus> results = new ArrayList<>();
         final HashSet<String> mediaIds = new HashSet<>();
-        Iterator<Map.Entry<Uri, DownloadItem>> downloadsIterator = downloads.entrySet().iterator();
+        Iterator<Map.Entry<Uri, Download>> downloadsIterator = downloads.entrySet().iterator();
         while (downloadsIterator.hasNext()) {
-            Map.Entry<Uri, DownloadItem> item = downloadsIterator.next();
-            DownloadItem download = item.getValue();
+            Map.Entry<Uri, Download> item = downloadsIterator.next();
+            Download download = item.getValue();
             DownloadStatus status = DownloadStatus.parseDownloadStatus(download);
             // savedOffline must match exactly; there is no way to ask for both kinds at once.
             if(status.savedOffline != savedOffline)
                 continue;
             // A null videoIds array means no id filter.
-            if(videoIds != null && !Arrays.asList(videoIds).contains(status.source.name))
+            if(videoIds != null && !Arrays.asList(videoIds).contains(status.mediaSource.name))
                 continue; // videoId filter
             results.add(status);
-            mediaIds.add(status.source.name);
+            mediaIds.add(status.mediaSource.name);
         }
         // As a side effect, listeners learn which ids were found, including an empty set when
         // nothing matched.
@@ -830,15 +745,15 @@ public final class DownloadManager2 { // manages downloads
     public void removeDownload(String videoId) {
         // Only the first entry whose download id equals videoId has its poster and caption files
         // deleted.
-        Iterator<Map.Entry<Uri, DownloadItem>> downloadsIterator = downloads.entrySet().iterator();
+        Iterator<Map.Entry<Uri, Download>> downloadsIterator = downloads.entrySet().iterator();
         while (downloadsIterator.hasNext()) {
-            Map.Entry<Uri, DownloadItem> item = downloadsIterator.next();
-            DownloadItem download = item.getValue();
-            OfflineLicense request = download.license;
-            String id = request.getDownloadId().id;
+            Map.Entry<Uri, Download> item = downloadsIterator.next();
+            Download download = item.getValue();
+            DownloadRequest request = download.request;
+            String id = request.id;
             if (id.equals(videoId)) {
                 try {
-                    JSONObject offlineData = new JSONObject(new String(request.data, Charsets.UTF_8));
+                    JSONObject offlineData = new JSONObject(new String(request.data, StandardCharsets.UTF_8));
                     File cacheFile = new File(offlineData.getString("posterPath"));
                     boolean result = cacheFile.delete();
                     if (result) {
@@ -852,7 +767,7 @@ public final class DownloadManager2 { // manages downloads
                 // Collects the caption_path values written by startDownload.
                 List<String> posterPaths = new ArrayList<>();
                 try {
-                    JSONObject offlineData = new JSONObject(new String(request.data, Charsets.UTF_8));
+                    JSONObject offlineData = new JSONObject(new String(request.data, StandardCharsets.UTF_8));
 
                     JSONArray captions = offlineData.getJSONArray("captions");
                     for (int i = 0; i < captions.length(); ++i) {
@@ -879,7 +794,14 @@ public final class DownloadManager2 { // manages downloads
 
         // Files may already be gone at this point. An id missing from the index ends here, and
         // nothing else is removed.
-        DownloadItem download = ((DatabaseDownloadIndex) downloadIndex).getDownload(videoId);
+        Download download;
+        try {
+            download = downloadIndex.getDownload(videoId);
+        }
+        catch (IOException e) {
+            Log.getStackTraceString(e);
+            return;
+        }
         if (download == null) {
             return;
         }
@@ -888,7 +810,7 @@ public final class DownloadManager2 { // manages downloads
         // Downloads stored under the app's download directory are removed through the manager
         // directly; others are handed to RemoveDownloadTask on the main thread.
         if (folder != null && folder.contains(DownloadCache.getDownloadDirectory(context).getAbsolutePath())) {
-            OfflineDownloadManager manager;
+            DownloadManager manager;
             synchronized (DownloadCache.class) {
                 DownloadCache.init(context);
                 manager = DownloadCache.downloadManager;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import download.DownloadStatus;
 
-import u5.DownloadItem;
+import androidx.media3.exoplayer.offline.Download;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -97,15 +97,14 @@ public final class DownloadTaskHolder {
       super.onPostExecute(unused);
       if ((listener) != null) {
         String id = this.id;
-        // The listener must be a DownloadManager2.TaskCallback, otherwise this cast throws
-        // ClassCastException.
-        DownloadManager2 owner = ((DownloadManager2.TaskCallback) listener).getOwner();
-        DownloadItem item = null;
-        for (Map.Entry<Uri, DownloadItem> entry :
+        // The listener is the DownloadManager2.DownloadStarter that started this task.
+        DownloadManager2 owner = ((DownloadManager2.DownloadStarter) listener).getOwner();
+        Download item = null;
+        for (Map.Entry<Uri, Download> entry :
                 (owner.downloads.entrySet())) {
           // The first download whose spec id matches this task is used; listeners hear nothing
           // when none matches.
-          if ((entry.getValue().request.getSpec().id.equals(id))) {
+          if ((entry.getValue().request.id.equals(id))) {
             item = entry.getValue();
             break;
           }
@@ -115,7 +114,7 @@ public final class DownloadTaskHolder {
           for (DownloadManager2.DownloadListener listener : owner.listeners) {
             listener.onDownloadChanged(DownloadStatus.parseDownloadStatus(item));
           }
-          owner.eventLogger.log(owner.context, item, "downloadChanged", null);
+          owner.eventLogger.onDownloadUpdated(owner.context, item, "downloadChanged", null);
         }
       }
     }

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import util.TokenUtils;
+import ralronia.AegisUtils;
 
 public final class CrashLogTask implements Runnable {
 
@@ -49,7 +49,7 @@ public final class CrashLogTask implements Runnable {
         } catch (SQLiteException e) {
             // a failed insert is not reported any further
             Log.getStackTraceString(e);
-            char[] chars = TokenUtils.CHARS;
+            char[] chars = AegisUtils.HEX_DIGITS;
         }
     }
 }

@@ -82,10 +82,10 @@ public final class DownloadSpec implements Parcelable {
      * Returns null on any failure. Only a failure inside parse is reported, passing along the raw
      * dlspec, which may itself be null.
      */
-    public static DownloadSpec parseFromResponse(u5.c_2 item, Context context) {
+    public static DownloadSpec parseFromResponse(androidx.media3.exoplayer.offline.Download item, Context context) {
         JSONObject json = null;
         try {
-            json = new JSONObject(new String(item.a.g, hc.c_2.c));
+            json = new JSONObject(new String(item.request.data, java.nio.charset.StandardCharsets.UTF_8));
         } catch (JSONException | NullPointerException e) {
             Log.getStackTraceString(e);
         }

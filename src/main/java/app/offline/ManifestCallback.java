@@ -4,15 +4,18 @@ import android.util.Log;
 
 import app.player.config.ErrorMessages;
 
-import b5.s_2;
-
 import player.model.Caption;
 import player.model.Chapter;
-import player.model.MediaError;
+import player.model.TextRange;
 import player.model.MediaSource;
 import player.model.Track;
 
 import ralronia.AegisUtils;
+
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -22,15 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.task.p0;
-
-import app.callback3.o0;
-
 /**
  * Reports the result of manifest preparation to the listener, which must be a TokenRequester; any
  * other listener fails the cast.
  */
-public final class ManifestCallback implements u5.e_2.a_2 {
+public final class ManifestCallback implements DownloadHelper.Callback {
     public String sessionId;
     public app.offline.ManifestCallback.Listener listener;
 
@@ -39,7 +38,7 @@ public final class ManifestCallback implements u5.e_2.a_2 {
     public ManifestCallback() {}
 
     @Override
-    public void a(IOException e) {
+    public void onPrepareError(DownloadHelper helper, IOException e) {
         app.offline.ManifestCallback.Listener l = listener;
         // dispatch the error
         TokenRequester tr = (TokenRequester) l;
@@ -48,26 +47,25 @@ public final class ManifestCallback implements u5.e_2.a_2 {
         int code = e instanceof UnsupportedEncodingException
                 ? 3106
                 : 5130;
-        tr.dispatchError(new MediaError(code, ErrorMessages.getErrorMessage(code), -1));
+        tr.dispatchEvent(new TextRange(code, ErrorMessages.getErrorMessage(code), -1));
     }
 
     @Override
-    public void b(u5.e_2 helper) {
+    public void onPrepared(DownloadHelper helper) {
         TrackSet trackSet;
-        b5.a_2.d(helper.g);
-        a6.k_2.a_2 trackInfo = helper.k[0];
+        MappingTrackSelector.MappedTrackInfo trackInfo = helper.getMappedTrackInfo(0);
         ArrayList<Track> list_t = new ArrayList<>();
-        for (int i = 0; i < trackInfo.a; i++) {
-            p0 ta = trackInfo.c[i];
-            int adaptationSetType = trackInfo.b[i];
-            for (int j = 0; j < ta.a; j++) {
-                o0 trackGroup = ta.a(j);
-                for (int k = 0; k < trackGroup.a; k++) {
-                    // Skips type 3 tracks whose b_6 is null and type 2 tracks whose h is zero or
-                    // less. Every other track is kept with its (i, j, k) position.
-                    if (!(adaptationSetType == 3 && trackGroup.d[k].b_6 == null)
-                            && !(adaptationSetType == 2 && trackGroup.d[k].h <= 0)) {
-                        Track mediaTrack = AegisUtils.createTrackIndex(i, j, k, adaptationSetType, trackGroup.d[k]);
+        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
+            TrackGroupArray ta = trackInfo.getTrackGroups(i);
+            int adaptationSetType = trackInfo.getRendererType(i);
+            for (int j = 0; j < ta.length; j++) {
+                TrackGroup trackGroup = ta.get(j);
+                for (int k = 0; k < trackGroup.length; k++) {
+                    // Skips text tracks without a language and video tracks whose height is zero
+                    // or less. Every other track is kept with its (i, j, k) position.
+                    if (!(adaptationSetType == 3 && trackGroup.getFormat(k).language == null)
+                            && !(adaptationSetType == 2 && trackGroup.getFormat(k).height <= 0)) {
+                        Track mediaTrack = AegisUtils.createTrackIndex(i, j, k, adaptationSetType, trackGroup.getFormat(k));
                         list_t.add(mediaTrack);
                     }
                 }
@@ -80,13 +78,13 @@ public final class ManifestCallback implements u5.e_2.a_2 {
         TokenRequester tr = (TokenRequester) l;
         try {
             // manifest & license url data
-            String licenseUrl = tr.videoInfo.getLicenseUrl();
-            String entitlement = TokenRequester.encodePlaybackInfo(tr.playbackInfo, tr.token);
+            String licenseUrl = tr.sessionManager.getWidevineLicenseServer();
+            String entitlement = TokenRequester.encodePlaybackInfo(tr.playbackInfo, tr.userId);
             licenseUrl = AegisUtils.replaceAuthToken(licenseUrl, entitlement);
             // posters
             String posterUrl;
             try {
-                JSONArray jsonArray = tr.videoInfo.json.getJSONArray("posters");
+                JSONArray jsonArray = tr.sessionManager.json.getJSONArray("posters");
                 String[] posters = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     JSONObject ji = jsonArray.getJSONObject(i);
@@ -103,25 +101,25 @@ public final class ManifestCallback implements u5.e_2.a_2 {
             if (trackSet == TrackSet.EMPTY) {
                 // no tracks to return
                 String errorMessage = ErrorMessages.getErrorMessage(3108);
-                tr.dispatchError(new MediaError(3108, errorMessage, -1));
+                tr.dispatchEvent(new TextRange(3108, errorMessage, -1));
             } else {
                 String videoId = AegisUtils.decodeVideoId(tr.playbackInfo);
-                String videoTitle = tr.videoInfo.json.optString("title");
-                String videoDesc = tr.videoInfo.json.optString("description");
+                String videoTitle = tr.sessionManager.json.optString("title");
+                String videoDesc = tr.sessionManager.json.optString("description");
                 // A missing duration gives 0. Multiplying by 1000L in long arithmetic avoids int
                 // overflow, e.g. 125 becomes 125000.
-                long videoDuration = tr.videoInfo.json.optInt("duration") * 1000L;
+                long videoDuration = tr.sessionManager.json.optInt("duration") * 1000L;
                 MediaSource mediaSource = new MediaSource(3, videoDuration, videoId, videoTitle, videoDesc);
                 // These are the token, videoId and playbackInfo keys that OfflineSession reads
                 // back from authJson, so renaming them breaks the license request.
-                String auth = new JSONObject().put("token", tr.token).put("videoId", videoId)
+                String auth = new JSONObject().put("token", tr.userId).put("videoId", videoId)
                         .put("playbackInfo", tr.playbackInfo).toString();
                 ArrayList<Caption> captionList = new ArrayList<>();
-                tr.videoInfo.addCaptions(captionList);
+                tr.sessionManager.parseCaptions(captionList);
                 ArrayList<Chapter> chapterList = new ArrayList<>();
-                tr.videoInfo.addChapters(chapterList);
+                tr.sessionManager.parseChapters(chapterList);
                 DownloadConfig config = new DownloadConfig(videoId, mediaSource,
-                        trackSet.tracks, tr.contentPath, sessionId, posterUrl, licenseUrl, auth, captionList, chapterList, tr.extraData);
+                        trackSet.tracks, tr.contentPath, sessionId, posterUrl, licenseUrl, auth, captionList, chapterList, tr.apiKey);
                 // The config is delivered on tr's handler thread rather than on the thread running
                 // this callback.
                 tr.handler.post(new s_2(14, tr, config));
@@ -129,7 +127,7 @@ public final class ManifestCallback implements u5.e_2.a_2 {
         } catch (JSONException | IOException | IllegalArgumentException e) {
             Log.getStackTraceString(e);
             // JSONException, IllegalArgumentException and UnsupportedEncodingException map to
-            // 3106, and other IOExceptions to 5130, the same split as in a().
+            // 3106, and other IOExceptions to 5130, the same split as in onPrepareError().
             boolean nonFatal = e instanceof JSONException ||
                     e instanceof IllegalArgumentException ||
                     e instanceof UnsupportedEncodingException;
@@ -137,7 +135,7 @@ public final class ManifestCallback implements u5.e_2.a_2 {
                     ? 3106
                     : 5130;
             String errorMessage = ErrorMessages.getErrorMessage(error_code);
-            tr.dispatchError(new MediaError(error_code, errorMessage, -1));
+            tr.dispatchEvent(new TextRange(error_code, errorMessage, -1));
         }
     }
 }

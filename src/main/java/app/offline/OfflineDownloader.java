@@ -9,23 +9,27 @@ import app.integrity.IntegrityConfig;
 import app.integrity.IntegrityProviderCache;
 import app.integrity.IntegrityResult;
 
-import e5.q_2;
-import e5.s_2;
-
-import o5.z_2;
+import androidx.media3.common.Format;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.dash.DashUtil;
+import androidx.media3.exoplayer.dash.manifest.DashManifest;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import playback.LicenseDrmCallback.KeyRequestException;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import javax.net.ssl.SSLHandshakeException;
 
 import ralronia.AegisUtils;
 
-import app.callback3.u_2;
 
 public final class OfflineDownloader {
 
@@ -37,48 +41,21 @@ public final class OfflineDownloader {
      */
     public static KeyedBytes fetchLicense(
             Context context, DownloadRequest request, IntegrityResult result)
-            throws o5.d_2.a_2, JSONException {
-        m5.c_2 manifest;
-        u_2 format;
+            throws DrmSession.DrmSessionException, IOException, InterruptedException, JSONException {
+        DashManifest manifest;
+        Format format;
         byte[] key;
         String ua = AegisUtils.buildUserAgent(context, "OffLicDlStep");
-        e5.k_2.a_2 dataSourceFactory = new e5.k_2.a_2();
-        dataSourceFactory.b = ua;
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        dataSourceFactory.setUserAgent(ua);
         // The manifest is read through one data source, and a second one from the same factory is
         // used for the segment read below. Both carry the user agent set just above.
-        manifest = l5.d_2.e(dataSourceFactory.a(), Uri.parse(request.manifestUrl));
-        e5.k_2 dataSource = dataSourceFactory.a();
-        m5.g_2 period = manifest.b(0);
-        // Type 2 is tried first and type 1 only when the period has no type 2 representation. The
-        // chosen type is reused to build the chunk extractor.
-        int adaptationSetType = 2;
-        m5.j representation = l5.d_2.b(period, 2);
-        if (representation == null) {
-            adaptationSetType = 1;
-            representation = l5.d_2.b(period, 1);
-        }
-        if (representation == null) {
-            format = null;
-        } else {
-            u_2 manifestFormat = representation.b;
-            u_2 sampleFormat = null;
-            if (representation.h != null) {
-                // read the sample format, including its DRM data, from the initialization segment
-                y5.d_2 chunkExtractor = l5.d_2.f(adaptationSetType, manifestFormat);
-                try {
-                    l5.d_2.d(chunkExtractor, dataSource, representation, false);
-                } finally {
-                    // The extractor is released even when the segment read throws.
-                    chunkExtractor.a.release();
-                }
-                u_2[] sampleFormats = chunkExtractor.j;
-                b5.a_2.e(sampleFormats);
-                sampleFormat = sampleFormats[0];
-            }
-            // A format read from the segment is combined with the manifest format. Without one,
-            // the manifest format is used as is.
-            format = sampleFormat != null ? sampleFormat.e(manifestFormat) : manifestFormat;
-        }
+        manifest = DashUtil.loadManifest(dataSourceFactory.createDataSource(), Uri.parse(request.manifestUrl));
+        DataSource dataSource = dataSourceFactory.createDataSource();
+        // The first period's video representation, else its audio one, gives the format; a
+        // format read from its initialization segment, DRM data included, is combined with the
+        // manifest format.
+        format = DashUtil.loadFormatWithDrmInitData(dataSource, manifest.getPeriod(0));
         boolean useAl3 = false;
         // enforceAL3 is read only when dashOptions is set and the integrity result is not a
         // fallback. Malformed JSON or a missing key leaves it false instead of failing the
@@ -102,8 +79,7 @@ public final class OfflineDownloader {
             // The key request runs under the player's monitor, so other code locking the same
             // player cannot interleave with it.
             synchronized (offlineSession.player) {
-                b5.a_2.a(format.q != null);
-                key = offlineSession.player.b(2, null, format);
+                key = offlineSession.player.downloadLicense(format);
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -112,12 +88,12 @@ public final class OfflineDownloader {
         try {
             String manifestUrl = offlineSession.manifestUrl;
             String mediaUrl = offlineSession.mediaUrl;
-            Pair<Long, Long> keySetId = offlineSession.player.c(key);
+            Pair<Long, Long> keySetId = offlineSession.player.getLicenseDurationRemainingSec(key);
             keySetId.first.longValue();
             keySetId.second.longValue();
             Objects.toString(keySetId.first);
             Objects.toString(keySetId.second);
-            offlineSession.player.c.quit();
+            offlineSession.player.release();
             return new KeyedBytes(mediaUrl, manifestUrl, key);
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -167,8 +143,8 @@ public final class OfflineDownloader {
                          IntegrityResult integrityResult) throws DownloadException {
         try {
             return fetchLicense(context, request, integrityResult);
-        } catch (o5.d_2.a_2 e) {
-            String errMsg = o5.d_2.a_2.class.getSimpleName() + ": " + e.getMessage();
+        } catch (DrmSession.DrmSessionException e) {
+            String errMsg = DrmSession.DrmSessionException.class.getSimpleName() + ": " + e.getMessage();
             KeyRequestException obtainedError = null;
 
             Throwable throwable = e.getCause();
@@ -207,10 +183,10 @@ public final class OfflineDownloader {
                     errorSubcode = obtainedError.httpStatus;
                     errMsg = "Unable to establish a secure connection";
                 }
-            } else if (e.getCause() instanceof q_2) {
-                if (e.getCause() instanceof s_2) {
-                    s_2 hse = (s_2) e.getCause();
-                    errorSubcode = hse.e;
+            } else if (e.getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                if (e.getCause() instanceof HttpDataSource.InvalidResponseCodeException) {
+                    HttpDataSource.InvalidResponseCodeException hse = (HttpDataSource.InvalidResponseCodeException) e.getCause();
+                    errorSubcode = hse.responseCode;
                     errMsg = "License denied: " + errorSubcode;
                 }
             } else {
@@ -225,9 +201,9 @@ public final class OfflineDownloader {
             throw new DownloadException(1060,
                     -1, e.getClass().getSimpleName() + ": " + e.getMessage(), e);
         } catch (Exception e) { // unexpected failure
-            // z_2 is reported as 1060, like IllegalStateException. Every other exception is
+            // UnsupportedDrmException is reported as 1060, like IllegalStateException. Every other exception is
             // reported as 1050.
-            if (e instanceof z_2) {
+            if (e instanceof UnsupportedDrmException) {
                 throw new DownloadException(1060,
                         -1, e.getClass().getSimpleName() + ": " + e.getMessage(), e);
             }

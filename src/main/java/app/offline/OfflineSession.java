@@ -7,15 +7,19 @@ import app.callback.SafeCallback;
 import app.integrity.IntegrityResult;
 import app.player6.VideoParams;
 
-import b5.z_2;
-
 import java.util.HashMap;
 import java.util.UUID;
 
-import o5.o_2;
-import o5.s_2;
-import o5.t_2;
-import o5.y_2;
+import androidx.media3.common.C;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +34,24 @@ import ralronia.AegisUtils;
  */
 public final class OfflineSession {
     public String manifestUrl, mediaUrl;
-    public y_2 player;
+    public OfflineLicenseHelper player;
+
+    /**
+     * Opens the platform MediaDrm with its security level set to L3; without Widevine support a
+     * dummy drm is returned.
+     */
+    public static final ExoMediaDrm.Provider L3_DRM_PROVIDER = uuid -> {
+        try {
+            FrameworkMediaDrm mediaDrm = FrameworkMediaDrm.newInstance(uuid);
+            mediaDrm.setPropertyString("securityLevel", "L3");
+            return mediaDrm;
+        } catch (UnsupportedDrmException e) {
+            return new DummyExoMediaDrm();
+        }
+    };
 
     public OfflineSession(Context context,
-                   e5.k_2.a_2 dataSourceFactory,
+                   DataSource.Factory dataSourceFactory,
                    String licenseUrl,
                    String authJson,
                    IntegrityResult integrityResult,
@@ -84,29 +102,22 @@ public final class OfflineSession {
         }
 
         try {
-            Object drmInitData = y_2.f;
             HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
-            int[] playerTracks = new int[0];
-            UUID uuid = y4.l_2.d;
-            // enforceAL3 selects a new z_2. Otherwise the shared s_2.d is used.
-            o_2.c_2 dsmf = useAl3 ? new z_2() : s_2.d;
-            LicenseDrmCallback.LicenseRetryPolicy lrp = new LicenseDrmCallback.LicenseRetryPolicy();
-            optionalKeyRequestParameters.clear();
-            t_2 drmCallback =
-                    new t_2(licenseUrl, false, dataSourceFactory);
+            UUID uuid = C.WIDEVINE_UUID;
+            // enforceAL3 selects the L3 provider. Otherwise the shared default provider is used.
+            ExoMediaDrm.Provider dsmf = useAl3 ? L3_DRM_PROVIDER : FrameworkMediaDrm.DEFAULT_PROVIDER;
+            HttpMediaDrmCallback drmCallback =
+                    new HttpMediaDrmCallback(licenseUrl, false, dataSourceFactory);
             LicenseDrmCallback licenseCallback = new LicenseDrmCallback(context,
                     false, hasAuthJson, params, integrityResult, licenseUrl,
                     drmCallback,
                     new SafeCallback(8, this));
-            o5.b_2 builder = new o5.b_2(
-                    uuid,
-                    dsmf,
-                    licenseCallback,
-                    optionalKeyRequestParameters,
-                    false, playerTracks, false, lrp,
-                    300000L
-            );
-            player = new y_2(builder, new o5.g_2.a_2());
+            DefaultDrmSessionManager builder = new DefaultDrmSessionManager.Builder()
+                    .setUuidAndExoMediaDrmProvider(uuid, dsmf)
+                    .setKeyRequestParameters(optionalKeyRequestParameters)
+                    .setSessionKeepaliveMs(300000L)
+                    .build(licenseCallback);
+            player = new OfflineLicenseHelper(builder, new DrmSessionEventListener.EventDispatcher());
         } catch (Exception e) {
             Log.getStackTraceString(e);
         }

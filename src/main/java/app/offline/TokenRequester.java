@@ -16,7 +16,7 @@ import app.runnables.ActionDispatcher;
 import app.player.config.MetaParser;
 import download.DownloadSession;
 import player.model.TextRange;
-import util.TokenUtils;
+import ralronia.AegisUtils;
 
 public final class TokenRequester
         implements ManifestCallback.Listener {
@@ -37,7 +37,7 @@ public final class TokenRequester
 
         // A null token throws IllegalArgumentException. A JWT is stored under "jwt", and any other
         // token under "otp".
-        if (token == null || !TokenUtils.isJwtToken(token)) {
+        if (token == null || !AegisUtils.isJwtToken(token)) {
             if (token == null) {
                 throw new IllegalArgumentException();
             }

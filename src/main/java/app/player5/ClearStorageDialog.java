@@ -274,11 +274,11 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         for (DownloadStatus info : items) {
             // Items whose id was filtered out, such as pending deletions, add nothing to any
             // total.
-            if (!this.mediaIds.contains(info.item.mediaId)) {
+            if (!this.mediaIds.contains(info.mediaSource.name)) {
                 continue;
             }
             // get last played date of the video
-            Date lastPlayed = stats.lastPlayed.get(info.item.mediaId);
+            Date lastPlayed = stats.lastPlayed.get(info.mediaSource.name);
             // if video has a last played date calculate the difference in days
             if (lastPlayed != null) {
                 Calendar calendar = Calendar.getInstance();
@@ -316,16 +316,16 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
                 if (diffInDays > 7) {
                     // info.duration is the value summed as each item's size.
                     stats.bytesOlderThan7Days += info.duration;
-                    stats.idsOlderThan7Days.add(info.item.mediaId);
+                    stats.idsOlderThan7Days.add(info.mediaSource.name);
                 }
                 if (diffInDays > 30) {
                     stats.bytesOlderThan30Days += info.duration;
-                    stats.idsOlderThan30Days.add(info.item.mediaId);
+                    stats.idsOlderThan30Days.add(info.mediaSource.name);
                 }
             }
             // Every remaining item counts toward the total and the id list, dated or not.
             stats.totalBytes += info.duration;
-            stats.allIds.add(info.item.mediaId);
+            stats.allIds.add(info.mediaSource.name);
         }
 
         // update ui

@@ -46,9 +46,9 @@ public final class StatusDialogListener implements OfflineDownloadManager.Status
         for (Object next : previousStatuses) {
             DownloadStatus downloadStatus = (DownloadStatus) next;
             kotlin.jvm.internal.Intrinsics.checkNotNull(downloadStatus);
-            if (!pendingIds.contains(downloadStatus.mediaInfo.mediaId)) {
-                String mediaId = downloadStatus.mediaInfo.mediaId;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "downloadStatus.mediaInfo.mediaId");
+            if (!pendingIds.contains(downloadStatus.mediaSource.name)) {
+                String mediaId = downloadStatus.mediaSource.name;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "downloadStatus.mediaSource.name");
                 mediaIds.add(mediaId);
             }
         }
@@ -58,9 +58,9 @@ public final class StatusDialogListener implements OfflineDownloadManager.Status
         for (Object next2 : statusList1) {
             DownloadStatus downloadStatus2 = (DownloadStatus) next2;
             kotlin.jvm.internal.Intrinsics.checkNotNull(downloadStatus2);
-            if (!pendingIds.contains(downloadStatus2.mediaInfo.mediaId)) {
-                String mediaId = downloadStatus2.mediaInfo.mediaId;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "downloadStatus.mediaInfo.mediaId");
+            if (!pendingIds.contains(downloadStatus2.mediaSource.name)) {
+                String mediaId = downloadStatus2.mediaSource.name;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "downloadStatus.mediaSource.name");
                 mediaIds.add(mediaId);
             }
         }

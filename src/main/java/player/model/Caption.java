@@ -1,6 +1,6 @@
 package player.model;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type. Every field may be null, and the no-argument constructor leaves all of

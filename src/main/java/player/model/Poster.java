@@ -1,6 +1,6 @@
 package player.model;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Poster {
     public final String url;

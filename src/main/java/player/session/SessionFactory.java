@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import java.util.UUID;
 
 import ralronia.SettingsStore;
-import common.TokenUtils;
+import ralronia.AegisUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public final class SessionFactory {
             jsonRequest.put("playbackInfo", url);
             if (authToken != null) {
                 // A JWT goes under "token". Any other string is treated as an OTP.
-                if (TokenUtils.isJwtToken(authToken)) {
+                if (AegisUtils.isJwtToken(authToken)) {
                     jsonRequest.put("token", authToken);
                     jsonRequest.put("authType", "token");
                 } else {

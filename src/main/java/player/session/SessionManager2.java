@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.offline.DownloadSpec;
 import app.offline.OfflineDatabase;
 import app.offline.OfflineOptions;
-import common.TokenUtils;
+import ralronia.AegisUtils;
 import download.DownloadStatus;
 import download.TrackRequest;
 import media.DownloadItem;
@@ -56,11 +56,11 @@ public final class SessionManager2 {
                     sessions.put(sessionId, session);
                 } catch (PlaybackSession.SessionException ex) {
                     Log.getStackTraceString(ex);
-                    char[] hexArray = TokenUtils.HEX_DIGITS;
+                    char[] hexArray = AegisUtils.HEX_DIGITS;
                 }
             } catch (JSONException ex) {
                 Log.getStackTraceString(ex);
-                char[] hexArray = TokenUtils.HEX_DIGITS;
+                char[] hexArray = AegisUtils.HEX_DIGITS;
             }
         }
     }
@@ -80,7 +80,7 @@ public final class SessionManager2 {
             details.put("status", status.status).put("totalSizeBytes", status.size)
                     .put("bytesDownloaded", status.duration)
                     .put("downloadPercent", status.percent)
-                    .put("lastModifiedTimestamp", status.expiry);
+                    .put("lastModifiedTimestamp", status.lastModifiedTimestamp);
             String logTag = DeviceInfo.manufacturer;
         } catch (JSONException ex) {
             Log.getStackTraceString(ex);
@@ -91,7 +91,7 @@ public final class SessionManager2 {
         // Re-entering the lock already held by this method is allowed. Without a session,
         // pendingFailures stays queued for a later event.
         synchronized (this) {
-            PlaybackSession session = (PlaybackSession) sessions.get(status.source.key);
+            PlaybackSession session = (PlaybackSession) sessions.get(status.mediaSource.name);
             if (session != null) {
                 // Report the event, then any pending failure details
                 session.setMetadata(eventName, details.toString());

@@ -1,7 +1,6 @@
 package app.player.config;
 
-import app.text.TextBuilder;
-import app.ui.compose.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an id and a theme with a PlayerOptions. Any field may be null, and hashCode counts a null
@@ -20,7 +19,7 @@ public final class PlayerConfig {
 
    @Override
    public final String toString() {
-      StringBuilder builder = TextBuilder.startWith("PlayerConfig(id=");
+      StringBuilder builder = new StringBuilder("PlayerConfig(id=");
       builder.append(this.id);
       builder.append(", theme=");
       builder.append(this.theme);
@@ -50,13 +49,13 @@ public final class PlayerConfig {
          return false;
       } else {
          PlayerConfig config = (PlayerConfig)other;
-         if (!ObjectChecks.areEqual(this.id, config.id)) {
+         if (!Intrinsics.areEqual(this.id, config.id)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.theme, config.theme)) {
+         } else if (!Intrinsics.areEqual(this.theme, config.theme)) {
             return false;
          } else {
             // Delegates to PlayerOptions.equals, which compares every option field.
-            return ObjectChecks.areEqual(this.options, config.options);
+            return Intrinsics.areEqual(this.options, config.options);
          }
       }
    }

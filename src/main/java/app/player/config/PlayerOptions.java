@@ -1,8 +1,6 @@
 package app.player.config;
 
-import app.strings.StringUtils2;
-import app.text.TextBuilder;
-import app.ui.compose.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -61,8 +59,8 @@ public final class PlayerOptions {
     */
    public PlayerOptions(String primaryColor, Boolean showTimeText, Boolean showPlayPauseBtn, Boolean showProgressBar, Boolean showSpeedControl, Boolean showQualityControl, Boolean showCaptionsControl, Boolean enableCaptionSearch, Boolean showFullScreen, Boolean showVolume, Boolean showForward, Boolean showBackward, Boolean hideControlsOnPause, Boolean enableLockControls, Boolean enableDoubleTapSkip, Boolean enableAutoResume, Boolean confirmBeforeAutoResume, Boolean enableSaveOffline, Integer skipDuration, Boolean showReplayAtEnd, Boolean showScrubbingPreview, Boolean showChapters, Boolean enablePip, Boolean enableChromecast, Boolean conserveQualityAcrossSession, Boolean conserveSpeedAcrossSession, Boolean conserveSelectedCaptionLanguage, ArrayList<String> collapseInSettings, ArrayList<Double> playbackSpeedOptions, String scrubbingPreviewUrl) {
       // These checks let hashCode call hashCode on both lists without a null test.
-      ObjectChecks.checkParameterNotNull(collapseInSettings, "collapseInSettings");
-      ObjectChecks.checkParameterNotNull(playbackSpeedOptions, "playbackSpeedOptions");
+      Intrinsics.checkNotNullParameter(collapseInSettings, "collapseInSettings");
+      Intrinsics.checkNotNullParameter(playbackSpeedOptions, "playbackSpeedOptions");
       this.primaryColor = primaryColor;
       this.showTimeText = showTimeText;
       this.showPlayPauseBtn = showPlayPauseBtn;
@@ -98,8 +96,8 @@ public final class PlayerOptions {
    @Override
    public final String toString() {
       // The text starts with "Options(", not the class name. The last field and the closing
-      // parenthesis are handed to StringUtils2.finish.
-      StringBuilder builder = TextBuilder.startWith("Options(primaryColor=");
+      // parenthesis are appended last.
+      StringBuilder builder = new StringBuilder("Options(primaryColor=");
       builder.append(this.primaryColor);
       builder.append(", showTimeText=");
       builder.append(this.showTimeText);
@@ -158,7 +156,7 @@ public final class PlayerOptions {
       builder.append(", playbackSpeedOptions=");
       builder.append(this.playbackSpeedOptions);
       builder.append(", scrubbingPreviewUrl=");
-      return StringUtils2.finish(builder, this.scrubbingPreviewUrl, ')');
+      return builder.append(this.scrubbingPreviewUrl).append(')').toString();
    }
 
    /**
@@ -192,66 +190,66 @@ public final class PlayerOptions {
          return false;
       } else {
          PlayerOptions options = (PlayerOptions)other;
-         if (!ObjectChecks.areEqual(this.primaryColor, options.primaryColor)) {
+         if (!Intrinsics.areEqual(this.primaryColor, options.primaryColor)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showTimeText, options.showTimeText)) {
+         } else if (!Intrinsics.areEqual(this.showTimeText, options.showTimeText)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showPlayPauseBtn, options.showPlayPauseBtn)) {
+         } else if (!Intrinsics.areEqual(this.showPlayPauseBtn, options.showPlayPauseBtn)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showProgressBar, options.showProgressBar)) {
+         } else if (!Intrinsics.areEqual(this.showProgressBar, options.showProgressBar)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showSpeedControl, options.showSpeedControl)) {
+         } else if (!Intrinsics.areEqual(this.showSpeedControl, options.showSpeedControl)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showQualityControl, options.showQualityControl)) {
+         } else if (!Intrinsics.areEqual(this.showQualityControl, options.showQualityControl)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showCaptionsControl, options.showCaptionsControl)) {
+         } else if (!Intrinsics.areEqual(this.showCaptionsControl, options.showCaptionsControl)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enableCaptionSearch, options.enableCaptionSearch)) {
+         } else if (!Intrinsics.areEqual(this.enableCaptionSearch, options.enableCaptionSearch)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showFullScreen, options.showFullScreen)) {
+         } else if (!Intrinsics.areEqual(this.showFullScreen, options.showFullScreen)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showVolume, options.showVolume)) {
+         } else if (!Intrinsics.areEqual(this.showVolume, options.showVolume)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showForward, options.showForward)) {
+         } else if (!Intrinsics.areEqual(this.showForward, options.showForward)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showBackward, options.showBackward)) {
+         } else if (!Intrinsics.areEqual(this.showBackward, options.showBackward)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.hideControlsOnPause, options.hideControlsOnPause)) {
+         } else if (!Intrinsics.areEqual(this.hideControlsOnPause, options.hideControlsOnPause)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enableLockControls, options.enableLockControls)) {
+         } else if (!Intrinsics.areEqual(this.enableLockControls, options.enableLockControls)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enableDoubleTapSkip, options.enableDoubleTapSkip)) {
+         } else if (!Intrinsics.areEqual(this.enableDoubleTapSkip, options.enableDoubleTapSkip)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enableAutoResume, options.enableAutoResume)) {
+         } else if (!Intrinsics.areEqual(this.enableAutoResume, options.enableAutoResume)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.confirmBeforeAutoResume, options.confirmBeforeAutoResume)) {
+         } else if (!Intrinsics.areEqual(this.confirmBeforeAutoResume, options.confirmBeforeAutoResume)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enableSaveOffline, options.enableSaveOffline)) {
+         } else if (!Intrinsics.areEqual(this.enableSaveOffline, options.enableSaveOffline)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.skipDuration, options.skipDuration)) {
+         } else if (!Intrinsics.areEqual(this.skipDuration, options.skipDuration)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showReplayAtEnd, options.showReplayAtEnd)) {
+         } else if (!Intrinsics.areEqual(this.showReplayAtEnd, options.showReplayAtEnd)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showScrubbingPreview, options.showScrubbingPreview)) {
+         } else if (!Intrinsics.areEqual(this.showScrubbingPreview, options.showScrubbingPreview)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.showChapters, options.showChapters)) {
+         } else if (!Intrinsics.areEqual(this.showChapters, options.showChapters)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enablePip, options.enablePip)) {
+         } else if (!Intrinsics.areEqual(this.enablePip, options.enablePip)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.enableChromecast, options.enableChromecast)) {
+         } else if (!Intrinsics.areEqual(this.enableChromecast, options.enableChromecast)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.conserveQualityAcrossSession, options.conserveQualityAcrossSession)) {
+         } else if (!Intrinsics.areEqual(this.conserveQualityAcrossSession, options.conserveQualityAcrossSession)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.conserveSpeedAcrossSession, options.conserveSpeedAcrossSession)) {
+         } else if (!Intrinsics.areEqual(this.conserveSpeedAcrossSession, options.conserveSpeedAcrossSession)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.conserveSelectedCaptionLanguage, options.conserveSelectedCaptionLanguage)) {
+         } else if (!Intrinsics.areEqual(this.conserveSelectedCaptionLanguage, options.conserveSelectedCaptionLanguage)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.collapseInSettings, options.collapseInSettings)) {
+         } else if (!Intrinsics.areEqual(this.collapseInSettings, options.collapseInSettings)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.playbackSpeedOptions, options.playbackSpeedOptions)) {
+         } else if (!Intrinsics.areEqual(this.playbackSpeedOptions, options.playbackSpeedOptions)) {
             return false;
          } else {
-            return ObjectChecks.areEqual(this.scrubbingPreviewUrl, options.scrubbingPreviewUrl);
+            return Intrinsics.areEqual(this.scrubbingPreviewUrl, options.scrubbingPreviewUrl);
          }
       }
    }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import app.question.AccountManageFragment;
 import app.question.ClassroomProgramsFragment;
 import app.courses.AllCoursesFragment;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.handlers.DialogActionListener;
 import app.player5.EventCallback;
 import app.player5.OptionSelectorDialog;

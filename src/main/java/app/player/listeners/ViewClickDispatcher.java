@@ -26,7 +26,7 @@ import com.garritia.selmetro.app.activity.support.AddressDetails;
 import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
 
 import app.question.AccountManageFragment;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.player5.ClearStorageDialog;
 import app.player5.OptionSelectorDialog;
 import app.player5.SubtitleSearchAdapter;
