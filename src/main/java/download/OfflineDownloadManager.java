@@ -17,7 +17,7 @@ import app.download.DownloadManager2;
 import app.offline.DownloadOptions;
 import app.offline.OfflineDatabase;
 import app.player4.DownloadRequestBuilder;
-import app.runnables.DelayedTask;
+import runner.DelayedTask;
 import app.task.MediaTask;
 import app.task.SubtitleTask;
 

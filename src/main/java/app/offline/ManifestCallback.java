@@ -61,10 +61,10 @@ public final class ManifestCallback implements DownloadHelper.Callback {
             for (int j = 0; j < ta.length; j++) {
                 TrackGroup trackGroup = ta.get(j);
                 for (int k = 0; k < trackGroup.length; k++) {
-                    // Skips text tracks without a language and video tracks whose height is zero
+                    // Skips text tracks without a label and video tracks whose bitrate is zero
                     // or less. Every other track is kept with its (i, j, k) position.
-                    if (!(adaptationSetType == 3 && trackGroup.getFormat(k).language == null)
-                            && !(adaptationSetType == 2 && trackGroup.getFormat(k).height <= 0)) {
+                    if (!(adaptationSetType == 3 && trackGroup.getFormat(k).label == null)
+                            && !(adaptationSetType == 2 && trackGroup.getFormat(k).bitrate <= 0)) {
                         Track mediaTrack = AegisUtils.createTrackIndex(i, j, k, adaptationSetType, trackGroup.getFormat(k));
                         list_t.add(mediaTrack);
                     }

@@ -1,5 +1,6 @@
 package app.player5;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -97,49 +98,49 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         lookup:
         {
             viewId = R.id.ic_close;
-            AppCompatImageView closeButton = (AppCompatImageView) a1.b_2.s(viewId, contentView);
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(contentView, viewId);
             if (closeButton == null) break lookup;
             viewId = R.id.ic_delete_all;
-            AppCompatImageView deleteAllIcon = (AppCompatImageView) a1.b_2.s(viewId, contentView);
+            AppCompatImageView deleteAllIcon = (AppCompatImageView) ViewBindings.findChildViewById(contentView, viewId);
             if (deleteAllIcon == null) break lookup;
             viewId = R.id.ic_delete_last_7;
-            AppCompatImageView deleteLast7Icon = (AppCompatImageView) a1.b_2.s(viewId, contentView);
+            AppCompatImageView deleteLast7Icon = (AppCompatImageView) ViewBindings.findChildViewById(contentView, viewId);
             if (deleteLast7Icon == null) break lookup;
             viewId = R.id.ic_delete_last_one_month;
-            AppCompatImageView deleteLastMonthIcon = (AppCompatImageView) a1.b_2.s(viewId, contentView);
+            AppCompatImageView deleteLastMonthIcon = (AppCompatImageView) ViewBindings.findChildViewById(contentView, viewId);
             if (deleteLastMonthIcon == null) break lookup;
             viewId = R.id.ll_statistics;
-            if ((LinearLayout) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.tv_delete_all_videos;
-            AppCompatTextView deleteAllVideosText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView deleteAllVideosText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (deleteAllVideosText == null) break lookup;
             viewId = R.id.tv_files_count;
-            AppCompatTextView filesCountText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView filesCountText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (filesCountText == null) break lookup;
             viewId = R.id.tv_last_month_count;
-            AppCompatTextView lastMonthCountText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView lastMonthCountText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (lastMonthCountText == null) break lookup;
             viewId = R.id.tv_last_seven_days_count;
-            AppCompatTextView lastSevenDaysCountText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView lastSevenDaysCountText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (lastSevenDaysCountText == null) break lookup;
             viewId = R.id.tv_saved_files_count;
-            AppCompatTextView savedFilesCountText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView savedFilesCountText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (savedFilesCountText == null) break lookup;
             viewId = R.id.tv_subtitle;
-            if ((AppCompatTextView) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.tv_title;
-            if ((AppCompatTextView) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.tv_total_size;
-            AppCompatTextView totalSizeText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView totalSizeText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (totalSizeText == null) break lookup;
             viewId = R.id.tv_video_size_7;
-            AppCompatTextView videoSize7Text = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView videoSize7Text = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (videoSize7Text == null) break lookup;
             viewId = R.id.tv_video_size_all;
-            AppCompatTextView videoSizeAllText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView videoSizeAllText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (videoSizeAllText == null) break lookup;
             viewId = R.id.tv_video_size_one_month;
-            AppCompatTextView videoSizeOneMonthText = (AppCompatTextView) a1.b_2.s(viewId, contentView);
+            AppCompatTextView videoSizeOneMonthText = (AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId);
             if (videoSizeOneMonthText == null) break lookup;
 
             binding = new ClearStorageBinding((LinearLayout) contentView, closeButton, deleteAllIcon,

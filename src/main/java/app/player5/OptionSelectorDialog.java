@@ -1,5 +1,6 @@
 package app.player5;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -190,33 +191,33 @@ public final class OptionSelectorDialog extends BottomSheetDialogFragment implem
         lookup:
         {
             viewId = R.id.btn_close;
-            AppCompatImageButton backButton = (AppCompatImageButton) a1.b_2.s(viewId, contentView);
+            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(contentView, viewId);
             if (backButton == null) break lookup;
             viewId = R.id.btn_download;
-            AppCompatButton actionButton = (AppCompatButton) a1.b_2.s(viewId, contentView);
+            AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(contentView, viewId);
             if (actionButton == null) break lookup;
             viewId = R.id.llProgress;
-            LinearLayout contentLayout = (LinearLayout) a1.b_2.s(viewId, contentView);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(contentView, viewId);
             if (contentLayout == null) break lookup;
             viewId = R.id.rg_audio;
-            if ((RadioGroup) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((RadioGroup) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.rg_video;
-            RadioGroup optionGroup = (RadioGroup) a1.b_2.s(viewId, contentView);
+            RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(contentView, viewId);
             if (optionGroup == null) break lookup;
             viewId = R.id.root;
-            LinearLayout footer = (LinearLayout) a1.b_2.s(viewId, contentView);
+            LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(contentView, viewId);
             if (footer == null) break lookup;
             viewId = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) a1.b_2.s(viewId, contentView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(contentView, viewId);
             if (scrollView == null) break lookup;
             viewId = R.id.tv_audio_tracks;
-            if ((AppCompatTextView) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.tv_msg;
-            if ((AppCompatTextView) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.tv_title;
-            if ((AppCompatTextView) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
             viewId = R.id.tv_video_tracks;
-            if ((AppCompatTextView) a1.b_2.s(viewId, contentView) == null) break lookup;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(contentView, viewId) == null) break lookup;
 
             binding = new SettingsViewHolder((LinearLayout) contentView, backButton, actionButton, contentLayout,
                     optionGroup, footer, scrollView);

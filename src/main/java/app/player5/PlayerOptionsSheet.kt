@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.holder.ItemBinding
 import app.holder.RootViewHolder
 import app.player.util.PlayerUtils
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -47,7 +47,7 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.vdo_fragment_bottomsheet_dialog, container, false)
         // The layout has to contain the list
         val listId = R.id.list
-        if (ViewLookup.findChildById(listId, view) as RecyclerView? == null) {
+        if (ViewBindings.findChildViewById<View>(view, listId) as RecyclerView? == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(listId))
         }
         binding = RootViewHolder(view as LinearLayout)
@@ -55,9 +55,9 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
         // Copies the activity's layout direction so right-to-left screens lay out the sheet the
         // same way.
         val layoutDirection = requireActivity().window.decorView.layoutDirection
-        binding!!.root.setBackgroundResource(R.drawable.rounded_dialog)
-        binding!!.root.layoutDirection = layoutDirection
-        return binding!!.root
+        binding!!.container.setBackgroundResource(R.drawable.rounded_dialog)
+        binding!!.container.layoutDirection = layoutDirection
+        return binding!!.container
     }
 
     override fun onDestroyView() {
@@ -96,10 +96,10 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
                 .inflate(R.layout.vdo_fragment_bottomsheet_list_item, parent, false)
             // The item layout has to contain the icon and the title
             var id = R.id.icon
-            val icon = ViewLookup.findChildById(id, view) as ImageView?
+            val icon = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (icon != null) {
                 id = R.id.textTitle
-                val title = ViewLookup.findChildById(id, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (title != null) {
                     val itemBinding = ItemBinding(view as LinearLayout, icon, title)
                     return ItemViewHolder(itemBinding)

@@ -18,7 +18,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.component.infographics.activity.InfographicListActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.calendar.format.BitmapUtils;
 
@@ -55,9 +55,9 @@ public final class DownloadListener implements TransferListener {
     public final String fileKey;
     public final File targetFile;
 
-    public final NotificationBuilder notificationBuilder;
+    public final NotificationCompat.Builder notificationBuilder;
 
-    public DownloadListener(String action, String fileKey, String category, File targetFile, NotificationBuilder notificationBuilder) {
+    public DownloadListener(String action, String fileKey, String category, File targetFile, NotificationCompat.Builder notificationBuilder) {
 
         this.action = action;
         this.fileKey = fileKey;
@@ -71,7 +71,7 @@ public final class DownloadListener implements TransferListener {
      * by the state's string name.
      */
     @Override
-    public final void a(TransferState state) {
+    public final void onStateChanged(int id, TransferState state) {
 
         Objects.toString(state);
         if (transferType.equals("download")) {
@@ -153,7 +153,7 @@ public final class DownloadListener implements TransferListener {
                             TransferManager.openDownloadedImage(TransferManager.appContext, finalImageUrl + "");
                             TransferManager.notificationManager = (NotificationManager) TransferManager.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationBuilder.setContentText("Download complete");
-                            notificationBuilder.notification.icon = android.R.drawable.stat_sys_download_done;
+                            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
                             notificationBuilder.setTicker("");
                             // notification channel id for the category
                             String c = "";
@@ -187,9 +187,9 @@ public final class DownloadListener implements TransferListener {
                                     c = "905";
                                     break;
                             }
-                            notificationBuilder.channelId = c;
+                            notificationBuilder.setChannelId(c);
                             notificationBuilder.setProgress(0, 0, false);
-                            notificationBuilder.setFlag(16, true);
+                            notificationBuilder.setAutoCancel(true);
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             if (Build.VERSION.SDK_INT <= 23) {
@@ -206,7 +206,7 @@ public final class DownloadListener implements TransferListener {
                             int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                             PendingIntent pendingIntent = PendingIntent.getActivity(TransferManager.appContext, 0,
                                     intent, flags);
-                            notificationBuilder.contentIntent = pendingIntent;
+                            notificationBuilder.setContentIntent(pendingIntent);
                             // Id 1 is shared by all downloads, so each new notification replaces
                             // the previous one.
                             TransferManager.notificationManager.notify(1, notificationBuilder.build());
@@ -245,7 +245,7 @@ public final class DownloadListener implements TransferListener {
      * or infinity, which casts to 0 or Integer.MAX_VALUE.
      */
     @Override
-    public final void b(final long bytesCurrent, final long bytesTotal) {
+    public final void onProgressChanged(int id, final long bytesCurrent, final long bytesTotal) {
         float fraction = (bytesCurrent / (float) bytesTotal) * 100;
         int percentage = (int) fraction;
         String progress = "";
@@ -254,7 +254,7 @@ public final class DownloadListener implements TransferListener {
         // reaches 1.
         if (category.equals(ApiEndpoints.s3BucketName)) {
             notificationBuilder.setContentText(progress);
-            notificationBuilder.setFlag(2, true);
+            notificationBuilder.setOngoing(true);
             String c = "";
             NoticeCategory notificationCategory = NoticeCategory.DOWNLOADS;
             switch (notificationCategory) {
@@ -283,7 +283,7 @@ public final class DownloadListener implements TransferListener {
                     c = "905";
                     break;
             }
-            notificationBuilder.channelId = c;
+            notificationBuilder.setChannelId(c);
             notificationBuilder.setProgress(100, percentage, (percentage == 0));
             // This uses the same id 1 as the completion notification, which later replaces this
             // one.
@@ -296,7 +296,7 @@ public final class DownloadListener implements TransferListener {
      * exists, so without this a later call could not fetch it again.
      */
     @Override
-    public final void c(Exception ex) {
+    public final void onError(int id, Exception ex) {
         if (action.equals("complain"))
             if (StudentComplainFragment.pendingScreenshots.contains(fileKey)) {
                 StudentComplainFragment.pendingScreenshots.remove(fileKey);

@@ -13,9 +13,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.RegionUtils;
 import com.amazonaws.services.s3.AmazonS3Client;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import id.StringUtils2;
 
 import java.io.File;
 
@@ -37,7 +36,7 @@ public final class TransferManager {
     public static AmazonS3Client s3Client;
     public static Context appContext;
     public static NotificationManager notificationManager;
-    public static NotificationBuilder notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
 
     /**
      * Needs a context that can start activities and an app that handles image views; otherwise
@@ -56,14 +55,14 @@ public final class TransferManager {
      * removed first.
      */
     public static void download(final Context context, final String fileKey, final String category) {
-        File targetFile= new File(new File(AppStorage.getImagesFolder()),StringUtils2.afterLast(fileKey,"/",1));
+        File targetFile= new File(new File(AppStorage.getImagesFolder()),fileKey.substring(fileKey.lastIndexOf("/") + 1));
         boolean fileExists = targetFile.exists();
         if(fileExists) return;
         // Only the bucket category builds a notification. Other categories pass on whatever
         // builder the static field already holds.
         if (category.equals(ApiEndpoints.s3BucketName)) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = new NotificationBuilder(context, null);
+            notificationBuilder = new NotificationCompat.Builder(context, (String) null);
             notificationBuilder.setContentTitle(fileKey);
             notificationBuilder.setContentText("Download in progress.");
             // notification channel id for the category
@@ -95,8 +94,8 @@ public final class TransferManager {
                     c = "905";
                     break;
             }
-            notificationBuilder.channelId = c;
-            notificationBuilder.notification.icon = android.R.drawable.stat_sys_download;
+            notificationBuilder.setChannelId(c);
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
             notificationBuilder.setTicker("");
         }
         // The empty action keeps the listener's complaint branches from running.
@@ -107,17 +106,17 @@ public final class TransferManager {
      * The client is rebuilt only when both keys are present; otherwise the previous s3Client is
      * reused.
      */
-    public static void startTransfer(final Context context, final String fileKey, final String category, final NotificationBuilder notificationBuilder, String action) {
+    public static void startTransfer(final Context context, final String fileKey, final String category, final NotificationCompat.Builder notificationBuilder, String action) {
         appContext = context;
         TransferManager.notificationBuilder = notificationBuilder;
         ClientConfiguration clientConfiguration = new ClientConfiguration();
-        clientConfiguration.f = 180000; //3 minutes milliseconds;
-        clientConfiguration.e = 180000; //3 minutes milliseconds;
-        clientConfiguration.b = 4;
+        clientConfiguration.setSocketTimeout(180000); //3 minutes milliseconds;
+        clientConfiguration.setConnectionTimeout(180000); //3 minutes milliseconds;
+        clientConfiguration.setMaxErrorRetry(4);
         if (SplashFragment.sessionManager.getAccessKey() != null && SplashFragment.sessionManager.getSecretKey() != null) {
             BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAccessKey(), SplashFragment.sessionManager.getSecretKey());
             s3Client = new AmazonS3Client(basicAWSCredentials, clientConfiguration);
-            s3Client.setRegion(RegionUtils.a(ApiEndpoints.awsRegion.getName()));
+            s3Client.setRegion(RegionUtils.getRegion(ApiEndpoints.awsRegion.getName()));
         }
         transferUtility = new TransferUtility(s3Client, appContext);
         TransferObserver transferObserver = null;
@@ -127,7 +126,7 @@ public final class TransferManager {
             File targetFile = new File(new File(AppStorage.getImagesFolder()), fileKey.substring(fileKey.lastIndexOf("/") + 1));
             final String targetPath = targetFile.toString();
             final String targetFileName = targetFile.getName();
-            transferObserver = transferUtility.c(targetFile, category, fileKey);
+            transferObserver = transferUtility.download(category, fileKey, targetFile);
             DownloadListener DownloadListener = new DownloadListener(action, fileKey, category, targetFile, notificationBuilder);
             transferObserver.setTransferListener(DownloadListener);
         } catch (Exception e) {

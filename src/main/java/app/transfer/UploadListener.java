@@ -14,7 +14,7 @@ import com.garritia.selmetro.app.activity.mains.MainsAnswerScriptUploadActivity;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import files.FileCopier;
 
@@ -66,14 +66,14 @@ public final class UploadListener implements TransferListener {
      * COMPLETED, FAILED and CANCELLED each run their own block; other states do nothing.
      */
     @Override
-    public final void a(TransferState state) {
+    public final void onStateChanged(int id, TransferState state) {
         if (state.toString().equals("COMPLETED")) {
-            NotificationBuilder notificationBuilder = UploadManager.notificationBuilder;
-            notificationBuilder.notification.icon = android.R.drawable.stat_sys_upload_done;
-            notificationBuilder.setFlag(2, false);
+            NotificationCompat.Builder notificationBuilder = UploadManager.notificationBuilder;
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
+            notificationBuilder.setOngoing(false);
             UploadManager.notificationBuilder.setContentText("Upload successful. Swipe to dismiss.");
             UploadManager.notificationBuilder.addAction(0, null, null);
-            UploadManager.notificationBuilder.actions.clear();
+            UploadManager.notificationBuilder.mActions.clear();
             Notification notification = UploadManager.notificationBuilder.build();
             UploadManager.notificationManager.notify(258, notification);
             // The copy and the server request need a non-empty filePath that contains "/".
@@ -122,11 +122,11 @@ public final class UploadListener implements TransferListener {
         // screen reset depends on the context type.
         if (state.toString().equals("FAILED")) {
             HomeScreen.downloadQueue.remove(folder + "/" + subfolder + fileName);
-            NotificationBuilder notificationBuilder = UploadManager.notificationBuilder;
-            notificationBuilder.notification.icon = android.R.drawable.stat_notify_error;
+            NotificationCompat.Builder notificationBuilder = UploadManager.notificationBuilder;
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
             notificationBuilder.setProgress(0, 0, false);
             Toast.makeText(context, context.getResources().getString(R.string.pdf_upload_failed), Toast.LENGTH_SHORT).show();
-            UploadManager.notificationBuilder.setFlag(2, false);
+            UploadManager.notificationBuilder.setOngoing(false);
             UploadManager.notificationBuilder.setContentText("Upload failed. Swipe to dismiss.");
             Notification notification = UploadManager.notificationBuilder.build();
             UploadManager.notificationManager.notify(258, notification);
@@ -161,7 +161,7 @@ public final class UploadListener implements TransferListener {
      * The bars animate over 1000 ms from their current value to the kilobytes sent.
      */
     @Override
-    public final void b(long bytesCurrent, long bytesTotal) {
+    public final void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
         float fraction = (bytesCurrent / (float) bytesTotal) * 100;
         int percentage = (int) fraction;
         String progress = "";
@@ -186,7 +186,7 @@ public final class UploadListener implements TransferListener {
         }
         UploadManager.notificationBuilder.setContentTitle("Uploading");
         UploadManager.notificationBuilder.setContentText(progress);
-        UploadManager.notificationBuilder.setFlag(2, true);
+        UploadManager.notificationBuilder.setOngoing(true);
         // The bar is indeterminate only while no bytes have been sent, whereas the download bar
         // waits for 1 %.
         UploadManager.notificationBuilder.setProgress(100, percentage, (bytesCurrent == 0));
@@ -197,14 +197,14 @@ public final class UploadListener implements TransferListener {
      * Same handling as the FAILED state, plus the stack trace.
      */
     @Override
-    public final void c(Exception ex) {
+    public final void onError(int id, Exception ex) {
         ex.printStackTrace();
         HomeScreen.downloadQueue.remove(folder + "/" + subfolder + fileName);
-        NotificationBuilder notificationBuilder = UploadManager.notificationBuilder;
-        notificationBuilder.notification.icon = android.R.drawable.stat_notify_error;
+        NotificationCompat.Builder notificationBuilder = UploadManager.notificationBuilder;
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
         notificationBuilder.setProgress(0, 0, false);
         Toast.makeText(context, context.getResources().getString(R.string.pdf_upload_failed), Toast.LENGTH_SHORT).show();
-        UploadManager.notificationBuilder.setFlag(2, false);
+        UploadManager.notificationBuilder.setOngoing(false);
         UploadManager.notificationBuilder.setContentText("Upload failed. Swipe to dismiss.");
         Notification notification = UploadManager.notificationBuilder.build();
         UploadManager.notificationManager.notify(258, notification);

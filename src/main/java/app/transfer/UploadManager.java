@@ -26,7 +26,7 @@ import app.api2.ApiEndpoints;
 import app.preferences.MaterialType;
 import app.preferences.NoticeCategory;
 import app.splash.SplashFragment;
-import g3.u_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class UploadManager {
      */
     public static TransferObserver transferObserver;
     @SuppressLint("StaticFieldLeak")
-    public static u_2 notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
     public static NotificationManager notificationManager;
@@ -58,16 +58,16 @@ public final class UploadManager {
      */
     public static void cancelUpload(Context context, String filePath) {
         HomeScreen.downloadQueue.remove(filePath);
-        transferUtility.e(transferObserver.a, "cancel_transfer");
-        transferObserver.a();
+        transferUtility.cancel(transferObserver.getId());
+        transferObserver.cleanTransferListener();
         Toast.makeText(context, context.getResources().getString(R.string.pdf_upload_cancelled), Toast.LENGTH_SHORT).show();
-        notificationBuilder.f(2, false);
-        notificationBuilder.h(0, 0, false);
-        notificationBuilder.e("Upload cancelled.");
-        notificationBuilder.d("Swipe to dismiss.");
-        notificationBuilder.a(0, null, null);
-        notificationBuilder.b.clear();
-        u_2 builder = notificationBuilder;
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setContentTitle("Upload cancelled.");
+        notificationBuilder.setContentText("Swipe to dismiss.");
+        notificationBuilder.addAction(0, null, null);
+        notificationBuilder.mActions.clear();
+        NotificationCompat.Builder builder = notificationBuilder;
         // channel id for the downloads category
         NoticeCategory category = NoticeCategory.DOWNLOADS;
         String channelId;
@@ -101,9 +101,9 @@ public final class UploadManager {
                 channelId = "";
                 break;
         }
-        builder.s = channelId;
-        notificationBuilder.u.icon = android.R.drawable.stat_notify_error;
-        Notification notification = notificationBuilder.b();
+        builder.setChannelId(channelId);
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(258, notification);
         // Only these two screens are refreshed after a cancel. Any other context gets just the
         // toast and the notification.
@@ -121,13 +121,13 @@ public final class UploadManager {
      */
     public static void initS3Client() {
         ClientConfiguration clientConfiguration = new ClientConfiguration();
-        clientConfiguration.f = 3 * 60 * 1000;
-        clientConfiguration.e = 3 * 60 * 1000;
-        clientConfiguration.b = 4;
+        clientConfiguration.setSocketTimeout(3 * 60 * 1000);
+        clientConfiguration.setConnectionTimeout(3 * 60 * 1000);
+        clientConfiguration.setMaxErrorRetry(4);
         if (SplashFragment.sessionManager != null && SplashFragment.sessionManager.getAwsAccessKey() != null && SplashFragment.sessionManager.getAwsSecretKey() != null) {
             BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
             s3Client = new AmazonS3Client(basicAWSCredentials, clientConfiguration);
-            s3Client.u(RegionUtils.a(ApiEndpoints.awsRegion.getName()));
+            s3Client.setRegion(RegionUtils.getRegion(ApiEndpoints.awsRegion.getName()));
         }
     }
 
@@ -137,11 +137,11 @@ public final class UploadManager {
      * from photoId.
      */
     public static void startUpload(Context context, int mode, String filePath, String memberId, String photoId) {
-        notificationBuilder = new u_2(context, null);
-        notificationBuilder.u.icon = android.R.drawable.stat_sys_upload;
+        notificationBuilder = new NotificationCompat.Builder(context, (String) null);
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
         String channelId = "";
-        notificationBuilder.k("");
-        u_2 builder = notificationBuilder;
+        notificationBuilder.setTicker("");
+        NotificationCompat.Builder builder = notificationBuilder;
         // channel id for the downloads category
         NoticeCategory category = NoticeCategory.DOWNLOADS;
         // With DOWNLOADS fixed, the default branch is never taken. If it were, channelId would
@@ -174,9 +174,9 @@ public final class UploadManager {
             default:
                 break;
         }
-        builder.s = channelId;
-        notificationBuilder.f(2, true);
-        notificationBuilder.h(100, 0, false);
+        builder.setChannelId(channelId);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setProgress(100, 0, false);
         initS3Client();
         transferUtility = new TransferUtility(s3Client, context.getApplicationContext());
 
@@ -186,17 +186,17 @@ public final class UploadManager {
         objectMetadata.a = map;
 
         File imageFile = new File(filePath);
-        TransferObserver uploadObserver = transferUtility.f(imageFile, ApiEndpoints.awsAccessKey, photoId);
+        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile);
         imageFile.toString();
 
         // On this path notificationManager is fetched only here, so a mode 2 upload leaves it null
         // or set from an earlier upload. The listener never touches it for mode 2.
         if (mode != 2) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(258, notification);
         }
-        uploadObserver.b(new UploadProgressListener(mode, context, photoId, memberId));
+        uploadObserver.setTransferListener(new UploadProgressListener(mode, context, photoId, memberId));
     }
 
     public static void startUploadWithNotification(Context context, MaterialType materialType, String serialNo, String filePath, String bucket, String fileName, String type, String key) {
@@ -215,12 +215,12 @@ public final class UploadManager {
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(appContext, 0, cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Toast.makeText(context, "Uploading has begun...", Toast.LENGTH_SHORT).show();
-        notificationBuilder = new u_2(context, null);
-        notificationBuilder.u.icon = android.R.drawable.stat_sys_upload;
+        notificationBuilder = new NotificationCompat.Builder(context, (String) null);
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
         String channelId = "";
-        notificationBuilder.k("");
-        notificationBuilder.f(2, true);
-        u_2 builder = notificationBuilder;
+        notificationBuilder.setTicker("");
+        notificationBuilder.setOngoing(true);
+        NotificationCompat.Builder builder = notificationBuilder;
         // channel id for the downloads category
         NoticeCategory category = NoticeCategory.DOWNLOADS;
         switch (category) {
@@ -251,24 +251,24 @@ public final class UploadManager {
             default:
                 break;
         }
-        builder.s = channelId;
-        notificationBuilder.h(100, 0, false);
+        builder.setChannelId(channelId);
+        notificationBuilder.setProgress(100, 0, false);
         initS3Client();
         transferUtility = new TransferUtility(s3Client, context.getApplicationContext());
 
         File imageFile = new File(filePath);
         // Stored statically so cancelUpload can reach this transfer later. The object key is key +
         // fileName with no separator added.
-        transferObserver = transferUtility.f(imageFile, bucket, key + fileName);
+        transferObserver = transferUtility.upload(bucket, key + fileName, imageFile);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder.e("Starting upload");
-        notificationBuilder.d("Please wait.");
-        notificationBuilder.a(android.R.drawable.ic_menu_revert, "cancel", cancelPendingIntent);
+        notificationBuilder.setContentTitle("Starting upload");
+        notificationBuilder.setContentText("Please wait.");
+        notificationBuilder.addAction(android.R.drawable.ic_menu_revert, "cancel", cancelPendingIntent);
         notificationBuilder.q = Color.BLACK;
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(258, notification);
 
-        transferObserver.b(new UploadListener(context, materialType, filePath, fileName, type, serialNo, bucket, key));
+        transferObserver.setTransferListener(new UploadListener(context, materialType, filePath, fileName, type, serialNo, bucket, key));
     }
 }

@@ -12,7 +12,7 @@ import com.garritia.selmetro.app.activity.support.NewComplain;
 import app.api2.ApiEndpoints;
 import app.network.RemoteRequestTask;
 import app.preferences.NoticeCategory;
-import g3.u_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Reports one S3 transfer. Mode 2 hands the result to NewComplain and posts no notification. Modes
@@ -36,7 +36,7 @@ public final class UploadProgressListener implements TransferListener {
      * as it is.
      */
     @Override
-    public final void a(TransferState state) {
+    public final void onStateChanged(int id, TransferState state) {
         if (state.toString().equals("COMPLETED")) {
             // Mode 2 requires the context to be a NewComplain, otherwise the cast throws
             // ClassCastException. The name passed is the part after the last "/", so "dir/a.jpg"
@@ -44,7 +44,7 @@ public final class UploadProgressListener implements TransferListener {
             if (mode == 2)
                 ((NewComplain) context).submitComplaint(filePath.substring(filePath.lastIndexOf("/") + 1), true);
             else {
-                UploadManager.notificationBuilder.u.icon = android.R.drawable.stat_sys_upload_done;
+                UploadManager.notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
                 Toast.makeText(context, "Successfully uploaded", Toast.LENGTH_LONG).show();
                 // Mode 0 reports the name with type=Image and mode 1 with type=PhotoId. Any other
                 // mode sends no request but still gets the success notification.
@@ -54,11 +54,11 @@ public final class UploadProgressListener implements TransferListener {
                     // photo id
                     new RemoteRequestTask(context, "sendKeyId", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.photoIdUpdateUrl + "mid=" + memberId + "&photoid=" + filePath.substring(filePath.lastIndexOf("/") + 1) + "&type=PhotoId");
                 }
-                UploadManager.notificationBuilder.f(2, false);
-                UploadManager.notificationBuilder.d("Upload Successful. Swipe to dismiss.");
-                UploadManager.notificationBuilder.a(0, null, null);
-                UploadManager.notificationBuilder.b.clear();
-                Notification notification = UploadManager.notificationBuilder.b();
+                UploadManager.notificationBuilder.setOngoing(false);
+                UploadManager.notificationBuilder.setContentText("Upload Successful. Swipe to dismiss.");
+                UploadManager.notificationBuilder.addAction(0, null, null);
+                UploadManager.notificationBuilder.mActions.clear();
+                Notification notification = UploadManager.notificationBuilder.build();
                 // Every upload path posts under id 258, so this replaces whatever upload
                 // notification is showing.
                 UploadManager.notificationManager.notify(258, notification);
@@ -68,30 +68,30 @@ public final class UploadProgressListener implements TransferListener {
             if (mode == 2)
                 ((NewComplain) context).submitComplaint(filePath.substring(filePath.lastIndexOf("/") + 1), false);
             else {
-                UploadManager.notificationBuilder.u.icon = android.R.drawable.stat_notify_error;
-                UploadManager.notificationBuilder.h(0, 0, false);
+                UploadManager.notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+                UploadManager.notificationBuilder.setProgress(0, 0, false);
                 Toast.makeText(context, "Upload failed. Please try again.", Toast.LENGTH_LONG).show();
                 ApiEndpoints.appVersion = "";
-                UploadManager.notificationBuilder.f(2, false);
-                UploadManager.notificationBuilder.d("Upload failed. Swipe to dismiss.");
-                Notification notification = UploadManager.notificationBuilder.b();
+                UploadManager.notificationBuilder.setOngoing(false);
+                UploadManager.notificationBuilder.setContentText("Upload failed. Swipe to dismiss.");
+                Notification notification = UploadManager.notificationBuilder.build();
                 UploadManager.notificationManager.notify(258, notification);
             }
         }
     }
 
     @Override
-    public final void b(long current, long total) {
+    public final void onProgressChanged(int id, long current, long total) {
         // Mode 2 never gets a progress notification. startUpload also skips fetching
         // notificationManager for that mode.
         if (mode != 2) {
-            UploadManager.notificationBuilder.e("Uploading");
-            UploadManager.notificationBuilder.d("Please wait while your Image gets uploaded.");
+            UploadManager.notificationBuilder.setContentTitle("Uploading");
+            UploadManager.notificationBuilder.setContentText("Please wait while your Image gets uploaded.");
             // Percent of bytes sent: 512 of 2048 gives 25. With total 0 the float division yields
             // NaN or infinity, which the int cast turns into 0 or Integer.MAX_VALUE. The third
             // argument is true only while current is 0.
-            UploadManager.notificationBuilder.h(100, (int) (current * 100.0f / total), current == 0);
-            u_2 builder = UploadManager.notificationBuilder;
+            UploadManager.notificationBuilder.setProgress(100, (int) (current * 100.0f / total), current == 0);
+            NotificationCompat.Builder builder = UploadManager.notificationBuilder;
             // channel id for the downloads category
             NoticeCategory category = NoticeCategory.DOWNLOADS;
             String channelId;
@@ -125,8 +125,8 @@ public final class UploadProgressListener implements TransferListener {
                     channelId = "";
                     break;
             }
-            builder.s = channelId;
-            Notification notification = UploadManager.notificationBuilder.b();
+            builder.setChannelId(channelId);
+            Notification notification = UploadManager.notificationBuilder.build();
             UploadManager.notificationManager.notify(258, notification);
         }
     }
@@ -135,7 +135,7 @@ public final class UploadProgressListener implements TransferListener {
      * Errors are only printed, and the notification is left unchanged.
      */
     @Override
-    public final void c(Exception e) {
+    public final void onError(int id, Exception e) {
         e.printStackTrace();
     }
 }

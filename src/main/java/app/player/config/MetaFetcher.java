@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import app.runnables.DelayedTask;
+import runner.DelayedTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;

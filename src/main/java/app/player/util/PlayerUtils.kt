@@ -2,7 +2,6 @@ package app.player.util
 
 import com.ralronia.aegis.R
 import org.json.JSONObject
-import pq.o_2
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.IOException
@@ -123,31 +122,31 @@ object PlayerUtils {
     fun getIconRes(value: String): Int {
         // Checks run in order and the first match wins. Unmatched values return 0.
         when {
-            o_2.i1("captions", value) -> {
+            "captions".endsWith(value) -> {
                 return R.drawable.ic_outline_closed_caption_off_24
             }
-            o_2.i1("aboutPlayer", value) -> {
+            "aboutPlayer".endsWith(value) -> {
                 return R.drawable.ic_about
             }
-            o_2.i1("speed", value) -> {
+            "speed".endsWith(value) -> {
                 return R.drawable.ic_video_speed
             }
-            o_2.i1("quality", value) -> {
+            "quality".endsWith(value) -> {
                 return R.drawable.ic_outline_high_quality_24
             }
-            o_2.i1("chapters", value) -> {
+            "chapters".endsWith(value) -> {
                 return R.drawable.ic_chapters
             }
-            o_2.i1("clearOfflineVideos", value) -> {
+            "clearOfflineVideos".endsWith(value) -> {
                 return R.drawable.ic_outline_delete_forever_24
             }
-            o_2.i1("feedback", value) -> {
+            "feedback".endsWith(value) -> {
                 return R.drawable.ic_feedabck
             }
-            o_2.i1("captionSearch", value) -> {
+            "captionSearch".endsWith(value) -> {
                 return R.drawable.ic_baseline_manage_search_24
             }
-            o_2.i1("saveOffline", value) -> {
+            "saveOffline".endsWith(value) -> {
                 return R.drawable.ic_outline_save_offline_24
             }
             else -> return 0
@@ -158,31 +157,31 @@ object PlayerUtils {
     fun getStringRes(value: String): Int {
         // Unlike getIconRes, an unmatched value falls back to vdo_nothing instead of 0.
         when {
-            o_2.i1("captions", value) -> {
+            "captions".endsWith(value) -> {
                 return R.string.vdo_captions
             }
-            o_2.i1("aboutPlayer", value) -> {
+            "aboutPlayer".endsWith(value) -> {
                 return R.string.vdo_about_player
             }
-            o_2.i1("speed", value) -> {
+            "speed".endsWith(value) -> {
                 return R.string.vdo_video_speed
             }
-            o_2.i1("quality", value) -> {
+            "quality".endsWith(value) -> {
                 return R.string.vdo_video_quality
             }
-            o_2.i1("chapters", value) -> {
+            "chapters".endsWith(value) -> {
                 return R.string.vdo_chapters
             }
-            o_2.i1("clearOfflineVideos", value) -> {
+            "clearOfflineVideos".endsWith(value) -> {
                 return R.string.vdo_clear_offline_videos
             }
-            o_2.i1("feedback", value) -> {
+            "feedback".endsWith(value) -> {
                 return R.string.vdo_feedback
             }
-            o_2.i1("captionSearch", value) -> {
+            "captionSearch".endsWith(value) -> {
                 return R.string.vdo_caption_search
             }
-            o_2.i1("saveOffline", value) -> {
+            "saveOffline".endsWith(value) -> {
                 return R.string.vdo_save_offline
             }
             else -> return R.string.vdo_nothing
