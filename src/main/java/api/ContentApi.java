@@ -2,9 +2,8 @@ package api;
 
 import java.util.Map;
 
-import calls.ApiCall;
-
-import network.ApiResponse;
+import app.api.ApiResponse;
+import kotlin.Pair;
 
 public interface ContentApi {
 
@@ -16,5 +15,5 @@ public interface ContentApi {
     /**
      * The returned call takes an array of parameter maps.
      */
-    ApiCall<Map<String, Object>[], ApiResponse> fetchBatch();
+    Pair<Map<String, Object>[], ApiResponse> fetchBatch();
 }

@@ -11,12 +11,12 @@ import app.api.ApiResponse;
 import app.api.MentoringFormCall;
 import app.api.SubmitMentoringFormCall;
 import app.classroom.listeners.ClassroomBase;
-import app.util.ResultPair;
+import kotlin.Pair;
 
 import org.json.JSONArray;
 
 /**
- * Adapts ApiClient to ContentApi. Both calls are sent as POST through requestWithState.
+ * Adapts ApiClient to ContentApi. Both calls are sent as POST through execute.
  */
 public final class JsonApiClient implements ContentApi {
     public final ApiClient client;
@@ -34,14 +34,14 @@ public final class JsonApiClient implements ContentApi {
         // not reach this request.
         request.params = body;
         body.putAll(params);
-        return source.requestWithState(request);
+        return source.execute(request);
     }
 
     @Override
-    public final ResultPair<Map<String, Object>[], ApiResponse> getResponses() {
+    public final Pair<Map<String, Object>[], ApiResponse> fetchBatch() {
         ApiClient source = this.client;
         Object obj;
-        ApiResponse requestWithState = source.requestWithState(new ApiRequest(ApiRequest.RequestType.POST, new MentoringFormCall(source)));
+        ApiResponse requestWithState = source.execute(new ApiRequest(ApiRequest.RequestType.POST, new MentoringFormCall(source)));
         // A failed call, or one with no result array, gives a null array next to the original
         // response, so callers must check both.
         if (!requestWithState.success || requestWithState.resultArray == null) {
@@ -50,12 +50,12 @@ public final class JsonApiClient implements ContentApi {
             try {
                 Type type = new ClassroomBase().getType();
                 JSONArray resultArray = requestWithState.resultArray;
-                obj = source.callback.parse(resultArray.toString(), type);
+                obj = source.jsonMapper.parse(resultArray.toString(), type);
             } catch (Exception e) {
                 e.printStackTrace();
-                return new ResultPair<>(null, new ApiResponse("Failure", false));
+                return new Pair<>(null, new ApiResponse("Failure", false));
             }
         }
-        return new ResultPair<>((Map<String, Object>[]) obj, requestWithState);
+        return new Pair<>((Map<String, Object>[]) obj, requestWithState);
     }
 }

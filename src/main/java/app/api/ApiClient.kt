@@ -33,7 +33,7 @@ import app.storage.LoginPreferences
 import widgets.ViewUtils2
 
 @SuppressLint("StaticFieldLeak")
-internal class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) {
+class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) {
 
     private val TAG = ApiClient::class.java.simpleName
 

@@ -3,16 +3,16 @@ package app.api;
 import org.json.JSONArray;
 
 import app.home.model.CurrentAffairsHomeModel;
-import app.ui.compose.ObjectRef;
-import core.Pair;
-import core.Unit;
-import coroutine.Continuation;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import coroutines.SuspendState;
-import scope.CoroutineScope;
-import util.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getCurrentAffairsHomeScreen$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
 public final class CurrentAffairsHomeContinuation extends SuspendLambda implements Function2 {
@@ -22,14 +22,14 @@ public final class CurrentAffairsHomeContinuation extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(final Object obj) {
         SuspendState state = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         ApiRequest request = new ApiRequest(
                 ApiRequest.RequestType.POST,
                 new CurrentAffairsHomeCall(api)
         );
-        ApiResponse response = api.requestWithState(request);
-        ObjectRef<CurrentAffairsHomeModel[]> newsList = new ObjectRef<>();
+        ApiResponse response = api.execute(request);
+        Ref.ObjectRef<CurrentAffairsHomeModel[]> newsList = new Ref.ObjectRef<>();
         // The array stays null when status is false or the body had no "result" array. The server
         // response is still returned.
         if (response.success) {
@@ -38,7 +38,7 @@ public final class CurrentAffairsHomeContinuation extends SuspendLambda implemen
                 try {
                     // A mapping error replaces the server response with a local "Failure" one, so
                     // its message and code are lost.
-                    newsList.element = (CurrentAffairsHomeModel[]) api.callback.fromJson(
+                    newsList.element = (CurrentAffairsHomeModel[]) api.jsonMapper.fromJson(
                             CurrentAffairsHomeModel[].class,
                             resultArray.toString()
                     );

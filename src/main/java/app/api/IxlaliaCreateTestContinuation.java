@@ -10,14 +10,14 @@ import app.onboarding.IxlaliaIntentData;
 import app.test.submit.SubmitConfig;
 import app.torrador.IxlaliaTakeTest;
 import collections.EmptyList;
-import core.Unit;
-import coroutine.Continuation;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import coroutines.SuspendState;
-import scope.CoroutineScope;
-import util.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$ixlaliaCreateTest$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
 public final class IxlaliaCreateTestContinuation extends SuspendLambda implements Function2 {
@@ -30,7 +30,7 @@ public final class IxlaliaCreateTestContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(final Object obj) {
         SuspendState state = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         ApiRequest request = new ApiRequest(
                 ApiRequest.RequestType.POST,
@@ -51,7 +51,7 @@ public final class IxlaliaCreateTestContinuation extends SuspendLambda implement
         request.params.put("test_duration", input.noOfQuestions.testDuration);
         request.params.put("medium", input.medium);
         request.params.put("force_create", (force));
-        ApiResponse response = api.requestWithState(request);
+        ApiResponse response = api.execute(request);
         ArrayList list = new ArrayList();
         SubmitConfig submitConfig = null;
         Boolean forceCreate = null;
@@ -62,7 +62,7 @@ public final class IxlaliaCreateTestContinuation extends SuspendLambda implement
                 JSONObject configJson = response.responseJson;
                 JSONObject configObject = configJson != null
                         ? configJson.getJSONObject("submit_config") : null;
-                submitConfig = (SubmitConfig) api.callback.fromJson(SubmitConfig.class, String.valueOf(configObject));
+                submitConfig = (SubmitConfig) api.jsonMapper.fromJson(SubmitConfig.class, String.valueOf(configObject));
 
                 JSONArray result = response.resultArray;
                 if (result != null) {

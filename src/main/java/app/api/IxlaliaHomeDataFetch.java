@@ -4,20 +4,20 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.continuation.Continuation;
-import app.core.ResultPair;
-import app.core.Unit;
-import app.coroutine.CoroutineImpl;
-import app.coroutine.CoroutineMetadata;
-import app.functions.Function2;
-import app.result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import app.torrador.IxlaliaTestHomeDto;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.SuspendState;
-import app.ui.compose.ResultRef;
+import kotlin.jvm.internal.Ref;
 
-@CoroutineMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getIxlaliaHomeData$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaHomeDataFetch extends CoroutineImpl implements Function2 {
+@DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getIxlaliaHomeData$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
+public final class IxlaliaHomeDataFetch extends SuspendLambda implements Function2 {
 
     public final ApiClient api;
     public final int page;
@@ -47,28 +47,28 @@ public final class IxlaliaHomeDataFetch extends CoroutineImpl implements Functio
     public final Object invokeSuspend(Object result) {
         try {
             SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             ApiRequest apiRequest2 = new ApiRequest(ApiRequest.RequestType.POST, new IxlaliaHomeDataCall(this.api));
             ApiRequest apiRequest = apiRequest2;
             apiRequest.params = new HashMap<>();
             apiRequest.params.put("page", Integer.valueOf(this.page));
             apiRequest.params.put("page_size", Integer.valueOf(this.pageSize));
-            ApiResponse response = this.api.requestWithState(apiRequest);
-            ResultRef obj = new ResultRef();
+            ApiResponse response = this.api.execute(apiRequest);
+            Ref.ObjectRef obj = new Ref.ObjectRef();
             // If the call failed or had no JSON body, the pair holds a null DTO with the original
             // response, so the caller can still read the outcome.
             if (response.success && response.responseJson != null) {
                 JSONObject jSONObject2 = response.responseJson.getJSONObject("result");
                 if (jSONObject2 != null) {
                     try {
-                        obj.value = this.api.callback.fromJson(IxlaliaTestHomeDto.class, jSONObject2.toString());
+                        obj.element = this.api.jsonMapper.fromJson(IxlaliaTestHomeDto.class, jSONObject2.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return new ResultPair<>(null, new ApiResponse("Failure", false));
+                        return new Pair<>(null, new ApiResponse("Failure", false));
                     }
                 }
             }
-            return new ResultPair<>(obj.value, response);
+            return new Pair<>(obj.element, response);
         } catch (Throwable thrown) {
             // Other throwables propagate unchecked, including the JSONException that org.json
             // throws when "result" is absent.

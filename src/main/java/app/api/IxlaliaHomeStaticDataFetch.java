@@ -2,20 +2,20 @@ package app.api;
 
 import org.json.JSONObject;
 
-import app.continuation.Continuation;
-import app.core.ResultPair;
-import app.core.Unit;
-import app.coroutine.CoroutineImpl;
-import app.coroutine.CoroutineMetadata;
-import app.functions.Function2;
-import app.result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import app.torrador.IxlaliaPersonalisedDto;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.SuspendState;
-import app.ui.compose.ResultRef;
+import kotlin.jvm.internal.Ref;
 
-@CoroutineMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getIxlaliaHomeStaticData$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaHomeStaticDataFetch extends CoroutineImpl implements Function2 {
+@DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getIxlaliaHomeStaticData$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
+public final class IxlaliaHomeStaticDataFetch extends SuspendLambda implements Function2 {
 
     public final ApiClient api;
 
@@ -39,25 +39,25 @@ public final class IxlaliaHomeStaticDataFetch extends CoroutineImpl implements F
     public final Object invokeSuspend(Object result) {
         try {
             SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             ApiRequest apiRequest2 = new ApiRequest(ApiRequest.RequestType.POST, new IxlaliaHomeStaticDataCall(this.api));
             ApiRequest apiRequest = apiRequest2;
-            ApiResponse response = this.api.requestWithState(apiRequest);
-            ResultRef obj = new ResultRef();
+            ApiResponse response = this.api.execute(apiRequest);
+            Ref.ObjectRef obj = new Ref.ObjectRef();
             // If the call failed or had no JSON body, the DTO stays null and the original response
             // is returned alongside it.
             if (response.success && response.responseJson != null) {
                 JSONObject jSONObject2 = response.responseJson.getJSONObject("result");
                 if (jSONObject2 != null) {
                     try {
-                        obj.value = this.api.callback.fromJson(IxlaliaPersonalisedDto.class, jSONObject2.toString());
+                        obj.element = this.api.jsonMapper.fromJson(IxlaliaPersonalisedDto.class, jSONObject2.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return new ResultPair<>(null, new ApiResponse("Failure", false));
+                        return new Pair<>(null, new ApiResponse("Failure", false));
                     }
                 }
             }
-            return new ResultPair<>(obj.value, response);
+            return new Pair<>(obj.element, response);
         } catch (Throwable thrown) {
             // Other throwables rethrow unchecked, including the JSONException org.json raises when
             // "result" is missing.

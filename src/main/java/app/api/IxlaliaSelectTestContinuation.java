@@ -4,16 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.torrador.IxlaliaSelectTestDto;
-import app.ui.compose.ObjectRef;
-import core.Pair;
-import core.Unit;
-import coroutine.Continuation;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import coroutines.SuspendState;
-import scope.CoroutineScope;
-import util.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$ixlaliaSelectTest$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
 public final class IxlaliaSelectTestContinuation extends SuspendLambda implements Function2 {
@@ -24,14 +24,14 @@ public final class IxlaliaSelectTestContinuation extends SuspendLambda implement
     public final Object invokeSuspend(final Object obj) {
         try {
             SuspendState state = SuspendState.COROUTINE_SUSPENDED;
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
 
             ApiRequest request = new ApiRequest(
                     ApiRequest.RequestType.POST,
                     new IxlaliaSelectTestCall(api)
             );
-            ApiResponse response = api.requestWithState(request);
-            ObjectRef<IxlaliaSelectTestDto> dto = new ObjectRef<>();
+            ApiResponse response = api.execute(request);
+            Ref.ObjectRef<IxlaliaSelectTestDto> dto = new Ref.ObjectRef<>();
             // The DTO stays null when status is false or "result" is null, and the server response
             // is still returned.
             if (response.success) {
@@ -45,7 +45,7 @@ public final class IxlaliaSelectTestContinuation extends SuspendLambda implement
                     try {
                         // If mapping throws, the server response is replaced by a local "Failure"
                         // response with no body or code.
-                        dto.element = (IxlaliaSelectTestDto) api.callback.fromJson(
+                        dto.element = (IxlaliaSelectTestDto) api.jsonMapper.fromJson(
                                 IxlaliaSelectTestDto.class,
                                 resultJson.toString()
                         );

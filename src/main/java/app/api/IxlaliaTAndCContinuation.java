@@ -3,16 +3,16 @@ package app.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.compose.ObjectRef;
-import core.Pair;
-import core.Unit;
-import coroutine.Continuation;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import coroutines.SuspendState;
-import scope.CoroutineScope;
-import util.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$ixlaliaTAndC$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
 public final class IxlaliaTAndCContinuation extends SuspendLambda implements Function2 {
@@ -23,14 +23,14 @@ public final class IxlaliaTAndCContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(final Object obj) {
         try {
             SuspendState state = SuspendState.COROUTINE_SUSPENDED;
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
 
             ApiRequest request = new ApiRequest(
                     ApiRequest.RequestType.POST,
                     new IxlaliaTAndCCall(api)
             );
-            ApiResponse response = api.requestWithState(request);
-            ObjectRef<String> tAndC = new ObjectRef<>();
+            ApiResponse response = api.execute(request);
+            Ref.ObjectRef<String> tAndC = new Ref.ObjectRef<>();
             // The text stays null unless status was true and a "result" object is present.
             if (response.success) {
                 JSONObject responseJson = response.responseJson;

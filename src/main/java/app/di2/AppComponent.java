@@ -84,11 +84,11 @@ import quiz.observer.QuizSectionFragment;
 import app.data.video.VideoContentRepository;
 import app.api.ApiClient;
 import api.ContentApi;
-import a4.ChartValueListener;
-import a1.ServiceDependency;
-import a0.FormatUtils;
-import b9.DateFormatter;
-import fr.EditTextHelper;
+import chart.ChartValueListener;
+import app.di.DatabaseModule;
+import binding.ActivityModule;
+import format.FormatUtils;
+import date.DateFormatter;
 import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
@@ -107,6 +107,8 @@ import com.garritia.selmetro.app.room.VisionDatabase;
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
+
+import com.squareup.picasso.Picasso;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -218,10 +220,10 @@ public final class AppComponent {
         this.serviceFactoryProvider = DoubleCheck.provider(new SwitchingProvider(moduleBuilder.chartValueListener, this.okHttpClientProvider, this.gsonProvider, 0));
         // apiClientProvider feeds every view model factory, contentApiProvider and
         // videoContentRepositoryProvider. It must be assigned before all of them.
-        this.apiClientProvider = DoubleCheck.provider(new ApiServiceProvider(moduleBuilder.metaUtils, this.serviceFactoryProvider, this.gsonProvider));
+        this.apiClientProvider = DoubleCheck.provider(new ApiServiceProvider(moduleBuilder.activityModule, this.serviceFactoryProvider, this.gsonProvider));
         // The same class also serves as analysisViewModelFactory below. This instance takes the
-        // serviceDependency module and the application and yields the database.
-        this.databaseProvider = DoubleCheck.provider(new app.viewmodel2.ViewModelFactory(moduleBuilder.serviceDependency, this.applicationInstance));
+        // appModule (DatabaseModule) and the application and yields the database.
+        this.databaseProvider = DoubleCheck.provider(new app.viewmodel2.ViewModelFactory(moduleBuilder.appModule, this.applicationInstance));
         // Provider05 to Provider18 are created after the network and database providers but before
         // contentApiProvider, videoContentRepositoryProvider, the view model factories,
         // viewModelFactoryProvider, imageLoaderModule and application. All of those are still null
@@ -286,7 +288,7 @@ public final class AppComponent {
     }
 
     /** Returns the shared image loader; the shared OkHttp client and application must be present. */
-    public static ie.v_2 imageLoader(AppComponent component) {
+    public static Picasso imageLoader(AppComponent component) {
         DateFormatter dateFormatter = component.imageLoaderModule;
         Application application = component.application;
         // Every call requests the client from okHttpClientProvider.
@@ -297,7 +299,7 @@ public final class AppComponent {
         Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         okHttpClient.cache();
         Intrinsics.checkNotNullParameter(application, "application");
-        ie.v_2 imageLoader = ie.v_2.f();
+        Picasso imageLoader = Picasso.get();
         Intrinsics.checkNotNullExpressionValue(imageLoader, "get()");
         return imageLoader;
     }
@@ -353,8 +355,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new CurrentAffairsActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    CurrentAffairsInternalSectionActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(CurrentAffairsInternalSectionActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -390,8 +391,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new CurrentAffairsHomeFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    CurrentAffairsHomeFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(CurrentAffairsHomeFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -425,8 +425,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new DoubtsFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    DoubtsFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(DoubtsFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -460,8 +459,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new ValbeTroFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    ValbeTroFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(ValbeTroFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -495,8 +493,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new QuizListFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    QuizListFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(QuizListFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -535,8 +532,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new QuizSectionFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    QuizSectionFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(QuizSectionFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -569,8 +565,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new HomeScreenInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    HomeScreen.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(HomeScreen.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -606,8 +601,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new HostFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    HostFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(HostFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -643,8 +637,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new SplashFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    SplashFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(SplashFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -678,8 +671,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new WeeklyFocusFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    WeeklyFocusFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(WeeklyFocusFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -713,8 +705,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new DailyNewsFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    DailyNewsFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(DailyNewsFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -748,8 +739,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new MonthListFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    MonthListFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(MonthListFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -780,8 +770,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new SectionalTestListFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    SectionalTestListFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(SectionalTestListFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -812,8 +801,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new TorlaTiaFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    TorlaTiaFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(TorlaTiaFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -848,8 +836,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new InfographicListFragmentInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    InfographicListFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(InfographicListFragment.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -883,8 +870,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new SampleQuestionInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    SampleQuestion.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(SampleQuestion.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -918,8 +904,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new IxlaliaTestInstructionInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    IxlaliaTestInstruction.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(IxlaliaTestInstruction.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -952,8 +937,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new QuizListActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    QuizListActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(QuizListActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -986,8 +970,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new SplashScreenActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    SplashScreenActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(SplashScreenActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1020,8 +1003,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new DailyNewsListActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    DailyNewsListActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(DailyNewsListActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1056,8 +1038,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new DiscussionActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    DiscussionActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(DiscussionActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1090,8 +1071,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new ClassroomActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    ClassroomActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(ClassroomActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1126,8 +1106,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new StartTestInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    StartTest.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(StartTest.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1160,8 +1139,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new ClassroomVideoActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    ClassroomVideoActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(ClassroomVideoActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1195,8 +1173,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new TorlaTiaActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    TorlaTiaActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(TorlaTiaActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1230,8 +1207,7 @@ public final class AppComponent {
             if (this.target != null) {
                 return new InfographicListActivityInjector();
             }
-            throw new IllegalStateException(EditTextHelper.appendClassName(
-                    InfographicListActivity.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(InfographicListActivity.class.getCanonicalName() + " must be set");
         }
 
         @Override
@@ -1263,11 +1239,11 @@ public final class AppComponent {
         /**
          * Used only for the database provider.
          */
-        public ServiceDependency serviceDependency;
+        public DatabaseModule appModule;
         /**
          * Used only for the ApiClient provider.
          */
-        public ao.l_2 metaUtils;
+        public ActivityModule activityModule;
 
         /**
          * Stored as imageLoaderModule and read only by imageLoader.

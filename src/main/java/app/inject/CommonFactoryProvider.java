@@ -6,12 +6,12 @@ import app.api.ApiClient;
 
 import javax.inject.Provider;
 
-import nl.c_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new DailyNewsViewModel from the current values of both providers.
  */
-public final class CommonFactoryProvider implements c_2 {
+public final class CommonFactoryProvider implements Factory {
     public final Provider<ApiClient> apiServiceProvider;
     public final Provider<Application> applicationProvider;
 

@@ -65,7 +65,7 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
                 val medium = arguments?.getString("medium") ?: ""
                 this["medium"] = medium
             }
-            var response = apiService.requestWithState(domainRequest)
+            var response = apiService.execute(domainRequest)
             // A successful response with no result array appends nothing and is still returned as
             // a success.
             if(response.isSuccess) {

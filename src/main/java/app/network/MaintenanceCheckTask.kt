@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.AsyncTask
 import app.api2.ApiEndpoints
 import app.storage.AppStorage
-import app.util.StreamReader
+import fetch.UrlFetcher
 import app.viewmodel.ContextCallbacks
 import com.garritia.selmetro.app.activity.support.UnderMaintenance
 import org.json.JSONObject
@@ -28,7 +28,7 @@ class MaintenanceCheckTask(private val owner: ContextCallbacks) : AsyncTask<Void
             var jsonString = ""
             try {
                 val inputStream = URL(System.getProperty("app.availabilityUrl", "https://notification.provider.example/central/available?")).openStream()
-                jsonString = "" + StreamReader.read(inputStream)
+                jsonString = "" + UrlFetcher.readStream(inputStream)
                 inputStream.close()
             } catch (e: MalformedURLException) {
             } catch (e: IOException) {

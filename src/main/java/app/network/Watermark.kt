@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
-import app.json.JsonField
-import app.runnables.CountdownTimer
+import com.google.gson.annotations.SerializedName
+import timer.CountdownTimer
 import kotlin.random.Random
 
 /**
@@ -46,7 +46,8 @@ class Watermark(
         TextView(context)
     }
 
-    private val timer by lazy {
+    @JvmField
+    val timer = lazy {
         // Each tick repositions the text and shows it for duration + showDuration ms on a new
         // WatermarkMover thread. With durations of 2000..5000 and display intervals of 1000..3000,
         // that is 3000 to 7998 ms, because nextLong excludes its upper bound.
@@ -140,7 +141,7 @@ class Watermark(
                                 val showDuration =
                                     Random.nextLong(minDisplayInterval, maxDisplayInterval)
                                 try {
-                                    timer.schedule(duration + showDuration)
+                                    timer.value.schedule(duration + showDuration)
                                 } catch (e: IllegalStateException) {
                                     e.printStackTrace()
                                 }
@@ -192,43 +193,43 @@ class Watermark(
     }
 
     enum class WatermarkPosition {
-        @JsonField("top-left")
+        @SerializedName("top-left")
         TOP_LEFT,
 
-        @JsonField("top-right")
+        @SerializedName("top-right")
         TOP_RIGHT,
 
-        @JsonField("bottom-left")
+        @SerializedName("bottom-left")
         BOTTOM_LEFT,
 
-        @JsonField("bottom-right")
+        @SerializedName("bottom-right")
         BOTTOM_RIGHT,
 
-        @JsonField("center")
+        @SerializedName("center")
         CENTER,
 
-        @JsonField("random")
+        @SerializedName("random")
         RANDOM
     }
 
     data class WatermarkConfig(
-        @JsonField("show")
+        @SerializedName("show")
         val show: Boolean,
-        @JsonField("position")
+        @SerializedName("position")
         val position: WatermarkPosition,
-        @JsonField("vertical_padding")
+        @SerializedName("vertical_padding")
         val verticalPadding: Int,
-        @JsonField("horizontal_padding")
+        @SerializedName("horizontal_padding")
         val horizontalPadding: Int,
-        @JsonField("text")
+        @SerializedName("text")
         val text: String,
-        @JsonField("min_duration")
+        @SerializedName("min_duration")
         val minDuration: Long?,
-        @JsonField("max_duration")
+        @SerializedName("max_duration")
         val maxDuration: Long?,
-        @JsonField("min_display_interval")
+        @SerializedName("min_display_interval")
         val minDisplayInterval: Long?,
-        @JsonField("max_display_interval")
+        @SerializedName("max_display_interval")
         val maxDisplayInterval: Long?
     ) : Parcelable {
         /**

@@ -2,7 +2,7 @@ package app.network;
 
 import json.JsonField;
 
-import textutil.TextBuilder;
+import text.TextBuilder;
 
 /**
  * JSON-mapped fixed and dynamic watermark configs; either may be absent and so null.

@@ -145,7 +145,7 @@ public final class TaskDispatcher implements Runnable {
                     request.params = params;
                     params.put("discussion_id", stringExtra2);
                     request.params.put("video_type", channelType.getType());
-                    ApiResponse response = apiClient.requestWithState(request);
+                    ApiResponse response = apiClient.execute(request);
                     Object videoDetails = null;
                     nn.k_2 result = null;
                     if (response.success) {
@@ -213,7 +213,7 @@ public final class TaskDispatcher implements Runnable {
                 HashMap<String, Object> weeklyParams = new HashMap<>();
                 weeklyRequest.params = weeklyParams;
                 weeklyParams.put("category", "weekly_focus");
-                ApiResponse weeklyResponse = apiClient2.requestWithState(weeklyRequest);
+                ApiResponse weeklyResponse = apiClient2.execute(weeklyRequest);
                 Object weeklyFocus = null;
                 // A failed response or a null dataArray still posts once, with a null model and
                 // the original response.

@@ -1,9 +1,12 @@
 package app.di.providers;
 
-import app.ui.compose.l_2;
-import app.ui.compose.m_2;
+import binding.ActivityModule;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import app.api.ApiClient;
+import json.value.JsonMapper;
 
 import com.google.gson.Gson;
 
@@ -12,14 +15,14 @@ import retrofit2.Retrofit;
 /**
  * Every get() builds a new ApiClient from whatever the retrofit and gson providers return.
  */
-public final class ApiServiceProvider implements nl.c_2 {
-    public final l_2 module;
+public final class ApiServiceProvider implements Factory {
+    public final ActivityModule module;
 
     public final javax.inject.Provider<Retrofit> retrofitProvider;
 
     public final javax.inject.Provider<Gson> gsonProvider;
 
-    public ApiServiceProvider(l_2 module, javax.inject.Provider<Retrofit> retrofitProvider, javax.inject.Provider<Gson> gsonProvider) {
+    public ApiServiceProvider(ActivityModule module, javax.inject.Provider<Retrofit> retrofitProvider, javax.inject.Provider<Gson> gsonProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.gsonProvider = gsonProvider;
@@ -28,7 +31,7 @@ public final class ApiServiceProvider implements nl.c_2 {
     @Override
     public Object get() {
 
-        l_2 instance = module;
+        ActivityModule instance = module;
         javax.inject.Provider retrofitProvider = this.retrofitProvider;
         javax.inject.Provider gsonProvider = this.gsonProvider;
 
@@ -39,12 +42,12 @@ public final class ApiServiceProvider implements nl.c_2 {
         // This only dereferences the module, so a null module fails here with
         // NullPointerException.
         instance.getClass();
-        m_2.f(retrofit, "retrofit");
-        m_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(gson, "gson");
 
 
         Retrofit retrofit2 = retrofit;
-        ApiClient result = new ApiClient(retrofit2, gson);
+        ApiClient result = new ApiClient(retrofit2, new JsonMapper(gson));
 
         return result;
     }

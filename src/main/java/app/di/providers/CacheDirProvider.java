@@ -1,18 +1,21 @@
 package app.di.providers;
 
+import chart.ChartValueListener;
+import dagger.internal.Factory;
+
 import android.app.Application;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-public final class CacheDirProvider implements nl.c_2 {
-    public final a4.a_2 module;
+public final class CacheDirProvider implements Factory {
+    public final ChartValueListener module;
 
     public final javax.inject.Provider<Application> applicationProvider;
 
 
-    public CacheDirProvider(a4.a_2 module, nl.d_2 applicationProvider) {
+    public CacheDirProvider(ChartValueListener module, Factory<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -20,13 +23,13 @@ public final class CacheDirProvider implements nl.c_2 {
     @Override
     public Object get() {
 
-        a4.a_2 instance = module;
+        ChartValueListener instance = module;
         javax.inject.Provider<Application> applicationProvider = this.applicationProvider;
 
         Application application = (Application) applicationProvider.get();
 
         instance.getClass();
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
 
 
         // This only builds the path "vision_api_cache" under the application cache directory.

@@ -1,11 +1,14 @@
 package app.di.providers;
 
+import chart.ChartValueListener;
+import dagger.internal.Factory;
+
 import com.google.gson.GsonBuilder;
 
-public final class GsonProvider  implements nl.c_2 {
-    public final a4.a_2 module;
+public final class GsonProvider  implements Factory {
+    public final ChartValueListener module;
 
-    public GsonProvider(a4.a_2 module ) {
+    public GsonProvider(ChartValueListener module ) {
 
         this.module = module;
 

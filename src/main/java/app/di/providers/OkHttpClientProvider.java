@@ -1,6 +1,9 @@
 package app.di.providers;
 
-import app.ui.compose.m_2;
+import chart.ChartValueListener;
+import dagger.internal.Factory;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,14 +11,14 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class OkHttpClientProvider implements nl.c_2 {
-    public final a4.a_2 module;
+public final class OkHttpClientProvider implements Factory {
+    public final ChartValueListener module;
 
     public final javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider;
 
     public final javax.inject.Provider<Cache> cacheProvider;
 
-    public OkHttpClientProvider(a4.a_2 module, javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider, javax.inject.Provider<Cache> cacheProvider) {
+    public OkHttpClientProvider(ChartValueListener module, javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider, javax.inject.Provider<Cache> cacheProvider) {
         this.module = module;
         this.interceptorProvider = interceptorProvider;
         this.cacheProvider = cacheProvider;
@@ -24,7 +27,7 @@ public final class OkHttpClientProvider implements nl.c_2 {
 
     @Override
     public Object get() {
-        a4.a_2 instance = this.module;
+        ChartValueListener instance = this.module;
         javax.inject.Provider interceptorProvider = this.interceptorProvider;
         javax.inject.Provider cacheProvider = this.cacheProvider;
 
@@ -35,8 +38,8 @@ public final class OkHttpClientProvider implements nl.c_2 {
 
 
         instance.getClass();
-        m_2.f(loggingInterceptor, "loggingInterceptor");
-        m_2.f(cache, "cache");
+        Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
+        Intrinsics.checkNotNullParameter(cache, "cache");
 
         // The logging interceptor is added as an application interceptor. Only the connect timeout
         // is changed, to one minute (60 seconds). Read and write timeouts stay at OkHttp's

@@ -1,19 +1,21 @@
 package app.di.providers;
 
-import a0.j0_2;
+import format.FormatUtils;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.compose.m_2;
+
 
 import app.api.ApiClient;
 
 import network.JsonApiClient;
 
-public final class RepositoryProvider implements nl.c_2 {
-    public final j0_2 module;
+public final class RepositoryProvider implements Factory {
+    public final FormatUtils module;
 
     public final javax.inject.Provider<ApiClient> apiServiceProvider;
 
-    public RepositoryProvider(j0_2 module, javax.inject.Provider<ApiClient> apiServiceProvider) {
+    public RepositoryProvider(FormatUtils module, javax.inject.Provider<ApiClient> apiServiceProvider) {
         this.module = module;
         this.apiServiceProvider = apiServiceProvider;
     }
@@ -21,13 +23,13 @@ public final class RepositoryProvider implements nl.c_2 {
     @Override
     public Object get() {
 
-        j0_2 instance = module;
+        FormatUtils instance = module;
         javax.inject.Provider apiServiceProvider = this.apiServiceProvider;
 
         ApiClient apiService = (ApiClient) apiServiceProvider.get();
 
         instance.getClass();
-        m_2.f(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
 
         // Every call wraps the ApiClient in a new JsonApiClient. The module is only dereferenced,
         // and a null module throws NullPointerException.

@@ -1,8 +1,11 @@
 package app.di.providers;
 
-import a0.j0_2;
+import chart.ChartValueListener;
+import format.FormatUtils;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.compose.m_2;
+
 
 import app.api.ApiClient;
 
@@ -24,7 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * One class serves two bindings, chosen by switchId. The meaning of module, providerB and
  * providerC depends on that value.
  */
-public final class SwitchingProvider implements nl.c_2 {
+public final class SwitchingProvider implements Factory {
 
 
     public final int switchId;
@@ -55,9 +58,9 @@ public final class SwitchingProvider implements nl.c_2 {
         switch (switchId){
             case 0:
 
-                // For id 0, module must be an a4.a_2, providerB must supply an OkHttpClient and
+                // For id 0, module must be an ChartValueListener, providerB must supply an OkHttpClient and
                 // providerC a Gson; otherwise a cast fails.
-                a4.a_2 instance = (a4.a_2) module;
+                ChartValueListener instance = (ChartValueListener) module;
                 javax.inject.Provider okHttpClientProvider = providerB;
                 javax.inject.Provider gsonProvider = providerC;
 
@@ -67,8 +70,8 @@ public final class SwitchingProvider implements nl.c_2 {
 
 
                 instance.getClass();
-                m_2.f(okHttpclient, "okHttpClient");
-                m_2.f(gson, "gson");
+                Intrinsics.checkNotNullParameter(okHttpclient, "okHttpClient");
+                Intrinsics.checkNotNullParameter(gson, "gson");
 
                 OkHttpClient client = okHttpclient;
 
@@ -89,7 +92,7 @@ public final class SwitchingProvider implements nl.c_2 {
                     {
                         // For any id except 0, module must be a j0_2, providerB must supply an
                         // ApiClient and providerC a IxlaliaHomePagingSource.
-                        j0_2 instance2 = (j0_2) module;
+                        FormatUtils instance2 = (FormatUtils) module;
                         javax.inject.Provider apiServiceProvider = providerB;
                         javax.inject.Provider ixlaliaHomePagingSourceProvider = providerC;
 
@@ -98,8 +101,8 @@ public final class SwitchingProvider implements nl.c_2 {
                         IxlaliaHomePagingSource ixlaliaHomePagingSource = (IxlaliaHomePagingSource) ixlaliaHomePagingSourceProvider.get();
 
                         instance2.getClass();
-                        m_2.f(apiService, "apiService");
-                        m_2.f(ixlaliaHomePagingSource, "ixlaliaHomePagingSource");
+                        Intrinsics.checkNotNullParameter(apiService, "apiService");
+                        Intrinsics.checkNotNullParameter(ixlaliaHomePagingSource, "ixlaliaHomePagingSource");
 
 
                             VideoContentRepositoryImpl videoContentRepository = new VideoContentRepositoryImpl(apiService, ixlaliaHomePagingSource);
