@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.ui.DefaultTimeBar
 import app.api.ApiRequest
-import api.ApiResponse
+import app.api.ApiResponse
 import api.ItemListCall
 import api.WatermarkConfigCall
 import chat.AccountCallback

@@ -2,7 +2,7 @@ package app.auth
 
 import android.content.Context
 import android.os.AsyncTask
-import app.activity.HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.api2.ApiEndpoints
 import app.constants.DateConstants
 import app.network.RemoteRequestTask
@@ -15,7 +15,7 @@ import java.text.ParseException
 import java.util.Date
 import java.util.Locale
 
-class ActivityDataSync(val data: CalendarEvent, context: HostActivity) : ServerTimeHelper.TimeCheckCallback {
+class ActivityDataSync(val data: CalendarEvent, context: FragmentActivity) : ServerTimeHelper.TimeCheckCallback {
 
     val context: Context = context
 
@@ -28,7 +28,8 @@ class ActivityDataSync(val data: CalendarEvent, context: HostActivity) : ServerT
         val pid = data.json.optString("package_id")
         // The pid is stored before branching because the sections request reads it back from
         // preferences.
-        LoginPreferences.getInstance(context).putValue(PrefType.STRING, PrefKey.CLASSROOM_ACTIVITY_PID, pid)
+        LoginPreferences.getInstance(context)
+        LoginPreferences.putValue(PrefType.STRING, PrefKey.CLASSROOM_ACTIVITY_PID, pid)
         val expiryStr = data.endTime
         val itemExpiryDate = try {
             DateFormatter.getDateFormat(DateConstants.SERVER_DEFAULT_FORMAT, Locale.getDefault()).
@@ -46,18 +47,18 @@ class ActivityDataSync(val data: CalendarEvent, context: HostActivity) : ServerT
             RemoteRequestTask(context, "sectionAndSubSection", true)
                 .executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
-                    ApiEndpoints.packageDetailsBasicUrl + LoginPreferences.getInstance(context)
+                    ApiEndpoints.packageDetailsBasicUrl + LoginPreferences
                         .getValue(PrefType.STRING, PrefKey.CLASSROOM_ACTIVITY_PID), pid
                 )
 
         } else {
             //details
             val vid = data.json.optString("video_id")
-            LoginPreferences.getInstance(context).putValue(PrefType.STRING, PrefKey.CLASSROOM_VIDEO_ACTIVITY_VID, vid)
+            LoginPreferences.putValue(PrefType.STRING, PrefKey.CLASSROOM_VIDEO_ACTIVITY_VID, vid)
             RemoteRequestTask(context, "videoAllDetails", true)
                 .executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
-                    LoginPreferences.getInstance(context)
+                    LoginPreferences
                         .getValue(PrefType.STRING, PrefKey.CLASSROOM_VIDEO_ACTIVITY_VID) as String, "", data.title, "", pid
                 )
         }

@@ -72,7 +72,7 @@ public final class DialogAction implements ActionQueue.Action, Converter, Synchr
         // A null entry leaves the dialog open. Otherwise the remote player seeks to the entry's
         // position before the dialog is dismissed.
         if (entry != null) {
-            MediaSeekOptions options = new MediaSeekOptions.Builder().setPosition(entry.position).build();
+            MediaSeekOptions options = new MediaSeekOptions.Builder().setPosition(entry.startTime).build();
             RemoteMediaClient remoteMediaClient = activity.getUIMediaController().getRemoteMediaClient();
             remoteMediaClient.seek(options);
             dialog.dismiss();

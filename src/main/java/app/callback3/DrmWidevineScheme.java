@@ -23,7 +23,7 @@ import app.metadata.MetadataReader;
 import app.metadata.MetadataSource;
 import app.monitor.FeatureMonitor;
 import app.selection.TrackSelector;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.compose.MetaUtils;
 import app.util.Comparators;
 
@@ -151,7 +151,7 @@ public final class DrmWidevineScheme implements Bundleable.BundleableCreator, Co
                             files = new File[0];
                         } else {
                             files = reportDir.listFiles(new ReportFileFilter());
-                            Intrinsics.checkNotNullValue(files,
+                            Intrinsics.checkNotNullExpressionValue(files,
                                     "reportDir.listFiles { dir, name ->\n      name.matches(Regex(String.format(\"^%s[0-9]+.json$\", InstrumentUtility.ERROR_REPORT_PREFIX)))\n    }");
                         }
                         ArrayList list = new ArrayList<>();

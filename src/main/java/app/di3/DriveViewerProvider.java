@@ -2,18 +2,18 @@ package app.di3;
 
 import app.api.ApiClient;
 
-import binding.Provider;
+import dagger.internal.Factory;
 
-import inject.SourceProvider;
+import javax.inject.Provider;
 
-public final class DriveViewerProvider implements Provider {
-    public final SourceProvider<ApiClient> provider;
+public final class DriveViewerProvider implements Factory {
+    public final Provider<ApiClient> provider;
 
     /**
      * Each get() builds a new IxlaliaHomePagingSource from a freshly supplied ApiClient; instances
      * are never shared or cached here.
      */
-    public DriveViewerProvider(SourceProvider<ApiClient> provider) {
+    public DriveViewerProvider(Provider<ApiClient> provider) {
         this.provider = provider;
     }
 

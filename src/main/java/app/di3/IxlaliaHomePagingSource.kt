@@ -3,7 +3,10 @@ package app.di3
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.ApiClient
+import app.api.ApiResponse
 import app.api.IxlaliaHomeDataFetch
+import app.torrador.IxlaliaTestHomeDto
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,9 +23,8 @@ class IxlaliaHomePagingSource(
         val pageNumber = params.key ?: 1
         val pageSize = params.loadSize
 
-        val (dto, response) = withContext(Dispatchers.IO) {
-            IxlaliaHomeDataFetch(_apiService, pageNumber, pageSize)
-        }
+        val (dto, response) = withContext(Dispatchers.IO,
+            IxlaliaHomeDataFetch(_apiService, pageNumber, pageSize, null) as suspend CoroutineScope.() -> Pair<IxlaliaTestHomeDto?, ApiResponse>)
 
         return if (response.success) {
             val data = dto?.testList ?: emptyList()

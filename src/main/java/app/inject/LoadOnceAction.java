@@ -2,13 +2,13 @@ package app.inject;
 
 import android.view.View;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-public final class LoadOnceAction extends o_2 implements Function0 {
+public final class LoadOnceAction extends Lambda implements Function0 {
 
     public final MonthListFragment fragment;
 

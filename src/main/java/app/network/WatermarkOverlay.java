@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
 import app.types.AbstractReflectionSupport;
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.api.ApiClient;
 import timer.CountdownTimer;
 import timer.ProgressState;
@@ -22,12 +22,12 @@ public final class WatermarkOverlay extends AbstractReflectionSupport {
     public Watermark fixedWatermark;
     public Watermark dynamicWatermark;
 
-    public WatermarkOverlay(HostActivity _context, FrameLayout _parent) {
+    public WatermarkOverlay(FragmentActivity _context, FrameLayout _parent) {
         // width and height stay null on this path.
         this(_context, _parent, null, null);
     }
 
-    public WatermarkOverlay(HostActivity _context, ViewGroup _parent, Integer the_height, Integer the_width) {
+    public WatermarkOverlay(FragmentActivity _context, ViewGroup _parent, Integer the_height, Integer the_width) {
         this.context = _context;
         this.parent = _parent;
         this.width = the_width;

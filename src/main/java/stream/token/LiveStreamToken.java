@@ -1,6 +1,6 @@
 package stream.token;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a token together with its client id and timestamp, all as strings.
@@ -47,12 +47,12 @@ public final class LiveStreamToken {
             return false;
         }
         LiveStreamToken liveStreamToken = (LiveStreamToken) obj;
-        if (!m_2.a(this.token, liveStreamToken.token)) {
+        if (!Intrinsics.areEqual(this.token, liveStreamToken.token)) {
             return false;
         }
-        if (!m_2.a(this.clientId, liveStreamToken.clientId)) {
+        if (!Intrinsics.areEqual(this.clientId, liveStreamToken.clientId)) {
             return false;
         }
-        return m_2.a(this.timestamp, liveStreamToken.timestamp);
+        return Intrinsics.areEqual(this.timestamp, liveStreamToken.timestamp);
     }
 }

@@ -1,6 +1,6 @@
 package stream.token;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TokenResponse {
     @gd.b_2("session_id")
@@ -28,6 +28,6 @@ public final class TokenResponse {
         if (!(obj instanceof TokenResponse)) {
             return false;
         }
-        return m_2.a(this.sessionId, ((TokenResponse) obj).sessionId);
+        return Intrinsics.areEqual(this.sessionId, ((TokenResponse) obj).sessionId);
     }
 }

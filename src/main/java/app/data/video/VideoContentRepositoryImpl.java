@@ -1,31 +1,28 @@
 package app.data.video;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.api.ApiClient;
-import api.ApiResponse;
+import app.api.ApiResponse;
 import app.api.IxlaliaCreateTestContinuation;
 import app.api.IxlaliaHomeStaticDataFetch;
 import app.api.IxlaliaInstructionContinuation;
 import app.api.IxlaliaSelectTestContinuation;
 import app.api.IxlaliaTAndCContinuation;
 
-import b0.j;
+import kotlinx.coroutines.BuildersKt;
 
-import nn.k_2;
+import kotlin.Pair;
 
 import app.onboarding.IxlaliaIntentData;
 
-import app.paging.h2_2;
-import app.paging.j1_2;
-import app.paging.k1_2;
-import app.paging.l1_2;
-import app.paging.m1_2;
-import app.paging.n0_2;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
-import qq.o0;
+import kotlinx.coroutines.Dispatchers;
 
-import rn.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.torrador.IxlaliaPersonalisedDto;
 import app.torrador.IxlaliaSelectTestDto;
@@ -34,7 +31,7 @@ import app.torrador.IxlaliaTestHomeDto;
 
 import app.di3.IxlaliaHomePagingSource;
 
-import tq.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Each call creates a new request task over the shared ApiClient, so no request state carries over
@@ -55,20 +52,20 @@ public final class VideoContentRepositoryImpl implements VideoContentRepository 
     }
 
     @Override
-    public Object fetchCourses(d_2<? super k_2<IxlaliaSelectTestDto, ApiResponse>> $completion) {
-        return j.w1(o0.b, new IxlaliaSelectTestContinuation(dataSource, null), $completion);
+    public Object fetchCourses(Continuation<? super Pair<IxlaliaSelectTestDto, ApiResponse>> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new IxlaliaSelectTestContinuation(dataSource, null), $completion);
     }
 
     @Override
-    public Object fetchSubjects(d_2<? super k_2<IxlaliaPersonalisedDto, ApiResponse>> $completion) {
-        return j.w1(o0.b, new IxlaliaHomeStaticDataFetch(dataSource, null), $completion);
+    public Object fetchSubjects(Continuation<? super Pair<IxlaliaPersonalisedDto, ApiResponse>> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new IxlaliaHomeStaticDataFetch(dataSource, null), $completion);
     }
 
     @Override
-    public f_2<m1_2<IxlaliaTestHomeDto.Test>> observeProgress() {
-        l1_2 config = new l1_2();
+    public Flow<PagingData<IxlaliaTestHomeDto.Test>> observeProgress() {
+        PagingConfig config = new PagingConfig(10);
         // Supplies the paging source to the pager
-        final class PagingSourceProvider extends o_2 implements kotlin.jvm.functions.Function0 {
+        final class PagingSourceProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 return preferences;
@@ -79,25 +76,25 @@ public final class VideoContentRepositoryImpl implements VideoContentRepository 
             }
         }
         PagingSourceProvider provider = new PagingSourceProvider();
-        // Builds a new pager flow on every call with a default l1_2 config. Callers should collect
+        // Builds a new pager flow on every call with a PagingConfig of 10 items a page. Callers should collect
         // one flow rather than calling this repeatedly.
-        return new n0_2<>((Object) provider instanceof h2_2 ? new j1_2(provider) : new k1_2(provider, null), null, config).f;
+        return new Pager(config, null, provider).getFlow();
     }
 
     @Override
-    public Object fetchTitle(d_2<? super k_2<String, ApiResponse>> $completion) {
-        return j.w1(o0.b, new IxlaliaInstructionContinuation(dataSource, null), $completion);
+    public Object fetchTitle(Continuation<? super Pair<String, ApiResponse>> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new IxlaliaInstructionContinuation(dataSource, null), $completion);
     }
 
     @Override
-    public Object fetchSubtitle(d_2<? super k_2<String, ApiResponse>> $completion) {
-        return j.w1(o0.b, new IxlaliaTAndCContinuation(dataSource, null), $completion);
+    public Object fetchSubtitle(Continuation<? super Pair<String, ApiResponse>> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new IxlaliaTAndCContinuation(dataSource, null), $completion);
     }
 
     @Override
-    public Object updateItem(IxlaliaIntentData testForm, boolean forceCreate, String mode, d_2<? super IxlaliaTakeTest> $completion) {
+    public Object updateItem(IxlaliaIntentData testForm, boolean forceCreate, String mode, Continuation<? super IxlaliaTakeTest> $completion) {
         // The task takes mode before forceCreate, the reverse of this method's order. Keep that
         // order when editing.
-        return j.w1(o0.b, new IxlaliaCreateTestContinuation(dataSource, testForm, mode, forceCreate, null), $completion);
+        return BuildersKt.withContext(Dispatchers.getIO(), new IxlaliaCreateTestContinuation(dataSource, testForm, mode, forceCreate, null), $completion);
     }
 }
