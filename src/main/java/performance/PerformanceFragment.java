@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -125,14 +125,14 @@ public class PerformanceFragment extends Fragment {
             public void onClick(View view) {
                 // Restart fragment to retry
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.k(PerformanceFragment.this);
-                ft.h();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.detach(PerformanceFragment.this);
+                ft.commit();
 
                 fm = getActivity().getSupportFragmentManager();
-                ft = new BackStackRecord(fm);
-                ft.d(PerformanceFragment.this);
-                ft.h();
+                ft = fm.beginTransaction();
+                ft.attach(PerformanceFragment.this);
+                ft.commit();
             }
         });
     }

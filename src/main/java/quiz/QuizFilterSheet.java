@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.listeners.MultiClickListener;
-import app.ui.colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ui.lists.ContactClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -75,8 +75,8 @@ public final class QuizFilterSheet extends BottomSheetDialogFragment {
 
             // The currently selected filter is highlighted
             textView.setTextColor(Intrinsics.areEqual(sheet.selectedFilter != null ? sheet.selectedFilter.getName() : null, quizType.getName())
-                    ? ColorResolver.getColor(textView.getContext(), com.ralronia.aegis.R.color.colorPrimary)
-                    : ColorResolver.getColor(textView.getContext(), R.color.black));
+                    ? ContextCompat.getColor(textView.getContext(), com.ralronia.aegis.R.color.colorPrimary)
+                    : ContextCompat.getColor(textView.getContext(), R.color.black));
 
             // Each rebind replaces the row's click listener, so a recycled row never keeps the
             // previous type.

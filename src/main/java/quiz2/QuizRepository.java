@@ -3,21 +3,18 @@ package quiz2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import floats.FloatHashUtils;
 
 import app.model.TestDetails;
 
 import app.paging2.PageBuffer;
 
-import runner.HashUtils;
 
 import app.preferences.AttemptStatus;
 
-import strings.StringUtils2;
+import id.StringUtils2;
 
-import text.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,8 +51,8 @@ public final class QuizRepository {
         private final String icon;
 
         public QuizSection(final int id, final String title, final String icon) {
-            ParamChecks.checkParam(title, "title");
-            ParamChecks.checkParam(icon, "icon");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(icon, "icon");
             this.id = id;
             this.title = title;
             this.icon = icon;
@@ -64,12 +61,12 @@ public final class QuizRepository {
         @Override
         public final int hashCode() {
             // Uses the same three fields as equals, so equal sections hash alike.
-            return icon.hashCode() + HashUtils.hashStep(title, id * 31, 31);
+            return icon.hashCode() + ((id * 31 + title.hashCode()) * 31);
         }
 
         @Override
         public final String toString() {
-            return StringUtils2.finish(builders.TextBuilder.start("QuizSection(id=").append(id).append(", title=")
+            return StringUtils2.finish(TextBuilder.start("QuizSection(id=").append(id).append(", title=")
                     .append(title).append(", icon="), icon, ')');
         }
 
@@ -92,14 +89,14 @@ public final class QuizRepository {
             if (!(other instanceof QuizSection)) return false;
             QuizSection otherSection = (QuizSection) other;
             return id == otherSection.id &&
-                    ParamChecks.areEqual(title, otherSection.title) &&
-                    ParamChecks.areEqual(icon, otherSection.icon);
+                    Intrinsics.areEqual(title, otherSection.title) &&
+                    Intrinsics.areEqual(icon, otherSection.icon);
         }
 
         public static final class QuizSectionCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(final Parcel parcel) {
-                ParamChecks.checkParam(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The read order must stay int, string, string to match writeToParcel.
                 return new QuizSection(parcel.readInt(), parcel.readString(), parcel.readString());
             }
@@ -112,7 +109,7 @@ public final class QuizRepository {
 
         @Override
         public final void writeToParcel(final Parcel parcel, final int flags) {
-            ParamChecks.checkParam(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // The write order is id, title, icon. Changing it breaks QuizSectionCreator.
             parcel.writeInt(id);
             parcel.writeString(title);
@@ -186,7 +183,7 @@ public final class QuizRepository {
         private QuizResourceType resourceType;
 
         /**
-         * Every reference argument goes through ParamChecks.checkParam. Primitives such as testId
+         * Every reference argument goes through Intrinsics.checkNotNullParameter. Primitives such as testId
          * and duration are taken as given.
          */
         public Quiz(AttemptStatus status, int testId, String name, String packageId,
@@ -196,19 +193,19 @@ public final class QuizRepository {
                     String remoteAddress, QuizSupportMaterial supportMaterial,
                     QuizResourceType resourceType) {
             
-            ParamChecks.checkParam(status, "status");
-            ParamChecks.checkParam(name, "name");
-            ParamChecks.checkParam(packageId, "packageId");
-            ParamChecks.checkParam(sectionName, "sectionName");
-            ParamChecks.checkParam(icon, "icon");
-            ParamChecks.checkParam(language, "language");
-            ParamChecks.checkParam(scheduleDate, "scheduleDate");
-            ParamChecks.checkParam(endDate, "endDate");
-            ParamChecks.checkParam(attemptDate, "attemptDate");
-            ParamChecks.checkParam(resultDate, "resultDate");
-            ParamChecks.checkParam(remoteAddress, "remoteAddress");
-            ParamChecks.checkParam(supportMaterial, "quizSupportMaterial");
-            ParamChecks.checkParam(resourceType, "quizResourceType");
+            Intrinsics.checkNotNullParameter(status, "status");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(packageId, "packageId");
+            Intrinsics.checkNotNullParameter(sectionName, "sectionName");
+            Intrinsics.checkNotNullParameter(icon, "icon");
+            Intrinsics.checkNotNullParameter(language, "language");
+            Intrinsics.checkNotNullParameter(scheduleDate, "scheduleDate");
+            Intrinsics.checkNotNullParameter(endDate, "endDate");
+            Intrinsics.checkNotNullParameter(attemptDate, "attemptDate");
+            Intrinsics.checkNotNullParameter(resultDate, "resultDate");
+            Intrinsics.checkNotNullParameter(remoteAddress, "remoteAddress");
+            Intrinsics.checkNotNullParameter(supportMaterial, "quizSupportMaterial");
+            Intrinsics.checkNotNullParameter(resourceType, "quizResourceType");
 
             this.status = status;
             this.testId = testId;
@@ -257,22 +254,22 @@ public final class QuizRepository {
             // Hashes the same fields that equals compares, in declaration order. Status is an
             // enum, so its hash is identity-based and is not stable across processes.
             int result = (this.status.hashCode() * 31 + this.testId) * 31;
-            result = HashUtils.hashStep(this.name, result, 31);
-            result = HashUtils.hashStep(this.packageId, result, 31);
-            result = HashUtils.hashStep(this.sectionName, result, 31);
-            result = (HashUtils.hashStep(this.icon, result, 31) + this.totalQuestions) * 31;
+            result = ((result + this.name.hashCode()) * 31);
+            result = ((result + this.packageId.hashCode()) * 31);
+            result = ((result + this.sectionName.hashCode()) * 31);
+            result = (((result + this.icon.hashCode()) * 31) + this.totalQuestions) * 31;
             // Folds the long into an int the same way Long.hashCode does.
             int longResult = (int) (this.duration ^ (this.duration >>> 32));
-            result = FloatHashUtils.hashStep(this.maxMarks, (result + longResult) * 31, 31);
-            result = HashUtils.hashStep(this.language, result, 31);
-            result = HashUtils.hashStep(this.scheduleDate, result, 31);
-            result = HashUtils.hashStep(this.endDate, result, 31);
-            result = HashUtils.hashStep(this.attemptDate, result, 31);
-            result = HashUtils.hashStep(this.resultDate, result, 31);
+            result = (((result + longResult) * 31 + Float.hashCode(this.maxMarks)) * 31);
+            result = ((result + this.language.hashCode()) * 31);
+            result = ((result + this.scheduleDate.hashCode()) * 31);
+            result = ((result + this.endDate.hashCode()) * 31);
+            result = ((result + this.attemptDate.hashCode()) * 31);
+            result = ((result + this.resultDate.hashCode()) * 31);
             // Each boolean contributes 1 or 0 before the next multiply by 31.
             result = (result + (this.resetTest ? 1 : 0)) * 31;
             result = (result + (this.showNote ? 1 : 0)) * 31;
-            result = HashUtils.hashStep(this.remoteAddress, result, 31);
+            result = ((result + this.remoteAddress.hashCode()) * 31);
             result = (this.supportMaterial.hashCode() + result) * 31;
             return this.resourceType.hashCode() + result;
         }
@@ -301,7 +298,7 @@ public final class QuizRepository {
 
         @Override
         public final String toString() {
-            StringBuilder builder = builders.TextBuilder.start("Quiz(status=");
+            StringBuilder builder = TextBuilder.start("Quiz(status=");
             builder.append(this.status);
             builder.append(", testId=").append(this.testId);
             builder.append(", name=").append(this.name);
@@ -346,7 +343,7 @@ public final class QuizRepository {
         public static final class QuizCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(final Parcel parcel) {
-                ParamChecks.checkParam(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The argument order mirrors writeToParcel. Status is read back by enum name, so
                 // an unknown or null name throws. Booleans are ints where nonzero means true, and
                 // the nested objects are read from the same stream.
@@ -387,23 +384,23 @@ public final class QuizRepository {
             // Status can be compared with == because it is an enum.
             return this.status == otherQuiz.status &&
                     this.testId == otherQuiz.testId &&
-                    ParamChecks.areEqual(this.name, otherQuiz.name) &&
-                    ParamChecks.areEqual(this.packageId, otherQuiz.packageId) &&
-                    ParamChecks.areEqual(this.sectionName, otherQuiz.sectionName) &&
-                    ParamChecks.areEqual(this.icon, otherQuiz.icon) &&
+                    Intrinsics.areEqual(this.name, otherQuiz.name) &&
+                    Intrinsics.areEqual(this.packageId, otherQuiz.packageId) &&
+                    Intrinsics.areEqual(this.sectionName, otherQuiz.sectionName) &&
+                    Intrinsics.areEqual(this.icon, otherQuiz.icon) &&
                     this.totalQuestions == otherQuiz.totalQuestions &&
                     this.duration == otherQuiz.duration &&
-                    ParamChecks.areEqual(this.maxMarks, otherQuiz.maxMarks) &&
-                    ParamChecks.areEqual(this.language, otherQuiz.language) &&
-                    ParamChecks.areEqual(this.scheduleDate, otherQuiz.scheduleDate) &&
-                    ParamChecks.areEqual(this.endDate, otherQuiz.endDate) &&
-                    ParamChecks.areEqual(this.attemptDate, otherQuiz.attemptDate) &&
-                    ParamChecks.areEqual(this.resultDate, otherQuiz.resultDate) &&
+                    Intrinsics.areEqual(this.maxMarks, otherQuiz.maxMarks) &&
+                    Intrinsics.areEqual(this.language, otherQuiz.language) &&
+                    Intrinsics.areEqual(this.scheduleDate, otherQuiz.scheduleDate) &&
+                    Intrinsics.areEqual(this.endDate, otherQuiz.endDate) &&
+                    Intrinsics.areEqual(this.attemptDate, otherQuiz.attemptDate) &&
+                    Intrinsics.areEqual(this.resultDate, otherQuiz.resultDate) &&
                     this.resetTest == otherQuiz.resetTest &&
                     this.showNote == otherQuiz.showNote &&
-                    ParamChecks.areEqual(this.remoteAddress, otherQuiz.remoteAddress) &&
-                    ParamChecks.areEqual(this.supportMaterial, otherQuiz.supportMaterial) &&
-                    ParamChecks.areEqual(this.resourceType, otherQuiz.resourceType);
+                    Intrinsics.areEqual(this.remoteAddress, otherQuiz.remoteAddress) &&
+                    Intrinsics.areEqual(this.supportMaterial, otherQuiz.supportMaterial) &&
+                    Intrinsics.areEqual(this.resourceType, otherQuiz.resourceType);
         }
 
         public final QuizSupportMaterial getSupportMaterial() {
@@ -428,7 +425,7 @@ public final class QuizRepository {
 
         @Override
         public final void writeToParcel(final Parcel parcel, final int flags) {
-            ParamChecks.checkParam(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // Status is written by its name, so renaming an AttemptStatus constant breaks parcels
             // that are still pending.
             parcel.writeString(this.status.name());
@@ -472,8 +469,8 @@ public final class QuizRepository {
         private final String name;
 
         public QuizResourceType(Integer id, String type, String name) {
-            ParamChecks.checkParam(type, "type");
-            ParamChecks.checkParam(name, "name");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.id = id;
             this.type = type;
             this.name = name;
@@ -491,13 +488,13 @@ public final class QuizRepository {
         public final int hashCode() {
             // A null id counts as 0.
             int hash = (this.id == null ? 0 : this.id.hashCode()) * 31;
-            hash = HashUtils.hashStep(this.type, hash, 31);
+            hash = ((hash + this.type.hashCode()) * 31);
             return this.name.hashCode() + hash;
         }
 
         @Override
         public final String toString() {
-            return StringUtils2.finish(builders.TextBuilder.start("QuizResourceType(id=").append(this.id)
+            return StringUtils2.finish(TextBuilder.start("QuizResourceType(id=").append(this.id)
                     .append(", type=").append(this.type).append(", name="), this.name, ')');
         }
 
@@ -509,7 +506,7 @@ public final class QuizRepository {
         public static final class ResourceTypeCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(final Parcel parcel) {
-                ParamChecks.checkParam(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // A leading int of 0 means no id; otherwise a second int holds the id. Example: id
                 // 7 is stored as 1, 7, and a null id as a single 0.
                 return new QuizResourceType(
@@ -530,14 +527,14 @@ public final class QuizRepository {
             if (this == other) return true;
             if (!(other instanceof QuizResourceType)) return false;
             QuizResourceType otherType = (QuizResourceType) other;
-            return ParamChecks.areEqual(this.id, otherType.id) &&
-                    ParamChecks.areEqual(this.type, otherType.type) &&
-                    ParamChecks.areEqual(this.name, otherType.name);
+            return Intrinsics.areEqual(this.id, otherType.id) &&
+                    Intrinsics.areEqual(this.type, otherType.type) &&
+                    Intrinsics.areEqual(this.name, otherType.name);
         }
 
         @Override
         public final void writeToParcel(final Parcel parcel, final int flags) {
-            ParamChecks.checkParam(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // The flag and value layout must match ResourceTypeCreator.
             if (this.id == null) {
                 parcel.writeInt(0);
@@ -561,8 +558,8 @@ public final class QuizRepository {
         private final String s3Key;
 
         public QuizSupportMaterial(String s3Bucket, String s3Key) {
-            ParamChecks.checkParam(s3Bucket, "s3bucket");
-            ParamChecks.checkParam(s3Key, "s3Key");
+            Intrinsics.checkNotNullParameter(s3Bucket, "s3bucket");
+            Intrinsics.checkNotNullParameter(s3Key, "s3Key");
             this.s3Bucket = s3Bucket;
             this.s3Key = s3Key;
         }
@@ -573,22 +570,22 @@ public final class QuizRepository {
          */
         public final String getFileName() {
             String path = this.s3Key;
-            ParamChecks.checkParam(path, "<this>");
+            Intrinsics.checkNotNullParameter(path, "<this>");
 
             // Part of the key after the last '/'
-            int lastSlashIndex = StringUtils.lastIndexOf(path, "/", 6);
+            int lastSlashIndex = path.lastIndexOf("/");
             // -1 means no slash was found.
             if (lastSlashIndex != -1) {
                 int startIndex = lastSlashIndex + 1;
                 path = path.substring(startIndex, path.length());
-                ParamChecks.checkValue(path, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
             return path;
         }
 
         @Override
         public final String toString() {
-            return StringUtils2.finish(builders.TextBuilder.start("QuizSupportMaterial(s3bucket=")
+            return StringUtils2.finish(TextBuilder.start("QuizSupportMaterial(s3bucket=")
                     .append(this.s3Bucket).append(", s3Key="), this.s3Key, ')');
         }
 
@@ -608,7 +605,7 @@ public final class QuizRepository {
         public static final class SupportMaterialCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(final Parcel parcel) {
-                ParamChecks.checkParam(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new QuizSupportMaterial(parcel.readString(), parcel.readString());
             }
 
@@ -623,8 +620,8 @@ public final class QuizRepository {
             if (this == other) return true;
             if (!(other instanceof QuizSupportMaterial)) return false;
             QuizSupportMaterial otherMaterial = (QuizSupportMaterial) other;
-            return ParamChecks.areEqual(this.s3Bucket, otherMaterial.s3Bucket) &&
-                    ParamChecks.areEqual(this.s3Key, otherMaterial.s3Key);
+            return Intrinsics.areEqual(this.s3Bucket, otherMaterial.s3Bucket) &&
+                    Intrinsics.areEqual(this.s3Key, otherMaterial.s3Key);
         }
 
         @Override
@@ -636,7 +633,7 @@ public final class QuizRepository {
 
         @Override
         public final void writeToParcel(final Parcel parcel, final int flags) {
-            ParamChecks.checkParam(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // The order is bucket then key, matching SupportMaterialCreator.
             parcel.writeString(this.s3Bucket);
             parcel.writeString(this.s3Key);

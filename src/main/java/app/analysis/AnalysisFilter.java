@@ -1,6 +1,6 @@
 package app.analysis;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum AnalysisFilter {
     SCORE("Score"),
@@ -26,7 +26,7 @@ public enum AnalysisFilter {
      * constant.
      */
     public final void setFilter(String str) {
-        Checks.checkParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.filter = str;
     }
 }

@@ -1,6 +1,6 @@
 package app.analysis;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextBuilder;
 
@@ -19,7 +19,7 @@ public final class GraphInfo {
     }
 
     public GraphInfo(float point, String label) {
-        Checks.checkParameter(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.point = point;
         this.label = label;
     }
@@ -33,10 +33,10 @@ public final class GraphInfo {
             return false;
         }
         GraphInfo other = (GraphInfo) o;
-        if (!Checks.areEqual(this.point, other.point)) {
+        if (!Intrinsics.areEqual(this.point, other.point)) {
             return false;
         }
-        if (!Checks.areEqual(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.analysis;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import player.Formats;
 
@@ -18,7 +18,6 @@ import java.util.List;
 
 import errors.UnmatchedBranchException;
 
-import runner.HashUtils;
 
 /**
  * Sectional analysis as read from JSON: the sections, each with a summary and per-test rows, plus
@@ -38,7 +37,7 @@ public final class TorlaTiaData {
      * the section name. An empty array yields an empty list.
      */
     public final ArrayList<GraphInfo> toGraphInfos(AnalysisFilter filter) {
-        Checks.checkParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         ArrayList<GraphInfo> list = new ArrayList<>();
         for (Section section : this.sections) {
             list.add(new GraphInfo(section.getValue(filter), section.getSectionName()));
@@ -73,10 +72,10 @@ public final class TorlaTiaData {
             return false;
         }
         TorlaTiaData torlaTiaData = (TorlaTiaData) o;
-        if (!Checks.areEqual(this.sections, torlaTiaData.sections)) {
+        if (!Intrinsics.areEqual(this.sections, torlaTiaData.sections)) {
             return false;
         }
-        if (!Checks.areEqual(this.messages, torlaTiaData.messages)) {
+        if (!Intrinsics.areEqual(this.messages, torlaTiaData.messages)) {
             return false;
         }
         return true;
@@ -118,7 +117,7 @@ public final class TorlaTiaData {
          * 2 / 10" and "Correct: 6 / 8".
          */
         public final String formatSummary(AnalysisFilter filter) {
-            Checks.checkParameter(filter, "filter");
+            Intrinsics.checkNotNullParameter(filter, "filter");
             String label;
             switch (filter) {
                 case SCORE:
@@ -146,7 +145,7 @@ public final class TorlaTiaData {
                     } else {
                         accuracy.floatValue();
                         String strFormat = String.format("Accuracy: %.0f", Arrays.copyOf(new Object[]{this.summary.getAccuracy()}, 1));
-                        Checks.checkExpression(strFormat, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(strFormat, "format(format, *args)");
                         label = strFormat + "%";
                     }
                     if (label == null) {
@@ -168,7 +167,7 @@ public final class TorlaTiaData {
          * points need String labels.
          */
         public final ArrayList<GraphInfo> getTestGraphInfos(AnalysisFilter filter) {
-            Checks.checkParameter(filter, "filter");
+            Intrinsics.checkNotNullParameter(filter, "filter");
             ArrayList<GraphInfo> list = new ArrayList<>();
             for (Test test : this.tests) {
                 list.add(new GraphInfo(test.getValue(filter), String.valueOf(test.getTestId())));
@@ -181,7 +180,7 @@ public final class TorlaTiaData {
          * narrowed from double.
          */
         public final float getValue(AnalysisFilter filter) {
-            Checks.checkParameter(filter, "filter");
+            Intrinsics.checkNotNullParameter(filter, "filter");
             switch (filter) {
                 case SCORE:
                     return (float) this.summary.getTotalScore();
@@ -211,7 +210,7 @@ public final class TorlaTiaData {
             // Combines id, name, icon, summary and tests in the order equals compares them. Keep
             // both methods in step when adding a field.
             int iHashCode = this.sectionId * 31;
-            return this.tests.hashCode() + ((this.summary.hashCode() + (((HashUtils.combine(this.sectionName, iHashCode, 31) + (this.sectionIcon == null ? 0 : this.sectionIcon.hashCode())) * 31)) * 31));
+            return this.tests.hashCode() + ((this.summary.hashCode() + (((((iHashCode + this.sectionName.hashCode()) * 31) + (this.sectionIcon == null ? 0 : this.sectionIcon.hashCode())) * 31)) * 31));
         }
 
         @Override
@@ -243,16 +242,16 @@ public final class TorlaTiaData {
             if (this.sectionId != section.sectionId) {
                 return false;
             }
-            if (!Checks.areEqual(this.sectionName, section.sectionName)) {
+            if (!Intrinsics.areEqual(this.sectionName, section.sectionName)) {
                 return false;
             }
-            if (!Checks.areEqual(this.sectionIcon, section.sectionIcon)) {
+            if (!Intrinsics.areEqual(this.sectionIcon, section.sectionIcon)) {
                 return false;
             }
-            if (!Checks.areEqual(this.summary, section.summary)) {
+            if (!Intrinsics.areEqual(this.summary, section.summary)) {
                 return false;
             }
-            if (!Checks.areEqual(this.tests, section.tests)) {
+            if (!Intrinsics.areEqual(this.tests, section.tests)) {
                 return false;
             }
             return true;
@@ -325,7 +324,7 @@ public final class TorlaTiaData {
                 if (this.totalQuestions != sectionSummary.totalQuestions) {
                     return false;
                 }
-                if (!Checks.areEqual(Double.valueOf(this.totalScore), Double.valueOf(sectionSummary.totalScore))) {
+                if (!Intrinsics.areEqual(Double.valueOf(this.totalScore), Double.valueOf(sectionSummary.totalScore))) {
                     return false;
                 }
                 if (this.totalIncorrect != sectionSummary.totalIncorrect) {
@@ -409,7 +408,7 @@ public final class TorlaTiaData {
              * Correct and incorrect are again out of attempted, not out of questions.
              */
             public final String formatLabel(AnalysisFilter filter) {
-                Checks.checkParameter(filter, "filter");
+                Intrinsics.checkNotNullParameter(filter, "filter");
                 String label;
                 switch (filter) {
                     case SCORE:
@@ -434,7 +433,7 @@ public final class TorlaTiaData {
                         } else {
                             accuracy.floatValue();
                             String strFormat = String.format("Accuracy: %.0f", Arrays.copyOf(new Object[]{getAccuracy()}, 1));
-                            Checks.checkExpression(strFormat, "format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(strFormat, "format(format, *args)");
                             label = strFormat + "%";
                         }
                         if (label == null) {
@@ -463,9 +462,11 @@ public final class TorlaTiaData {
                 int iHashCode = this.testId * 31;
                 long jDoubleToLongBits = Double.doubleToLongBits(this.score);
                 int iHashCode2 = ((((iHashCode + ((int) (jDoubleToLongBits ^ (jDoubleToLongBits >>> 32)))) * 31 + this.questions) * 31 + this.incorrect) * 31 + this.correct) * 31;
-                int iHashCode3 = HashUtils.combine(this.testName, iHashCode2, 31);
+                int iHashCode3 = ((iHashCode2 + this.testName.hashCode()) * 31);
                 int i = this.attempted ? 1 : 0;
-                return HashUtils.combine(this.scheduledDate, HashUtils.combine(this.appearedOn, HashUtils.combine(this.remoteAddress, HashUtils.combine(this.resultDate, (this.status.hashCode() + ((iHashCode3 + i) * 31)) * 31, 31), 31), 31), 31) + this.duration;
+                int h = ((this.status.hashCode() + ((iHashCode3 + i) * 31)) * 31 + this.resultDate.hashCode()) * 31;
+                h = ((h + this.remoteAddress.hashCode()) * 31 + this.appearedOn.hashCode()) * 31;
+                return (h + this.scheduledDate.hashCode()) * 31 + this.duration;
             }
 
             /**
@@ -485,7 +486,7 @@ public final class TorlaTiaData {
             }
 
             public final float getValue(AnalysisFilter filter) {
-                Checks.checkParameter(filter, "filter");
+                Intrinsics.checkNotNullParameter(filter, "filter");
                 switch (filter) {
                     case SCORE:
                         return (float) this.score;
@@ -541,7 +542,7 @@ public final class TorlaTiaData {
                 if (this.testId != test.testId) {
                     return false;
                 }
-                if (!Checks.areEqual(Double.valueOf(this.score), Double.valueOf(test.score))) {
+                if (!Intrinsics.areEqual(Double.valueOf(this.score), Double.valueOf(test.score))) {
                     return false;
                 }
                 if (this.questions != test.questions) {
@@ -553,7 +554,7 @@ public final class TorlaTiaData {
                 if (this.correct != test.correct) {
                     return false;
                 }
-                if (!Checks.areEqual(this.testName, test.testName)) {
+                if (!Intrinsics.areEqual(this.testName, test.testName)) {
                     return false;
                 }
                 if (this.attempted != test.attempted) {
@@ -562,16 +563,16 @@ public final class TorlaTiaData {
                 if (this.status != test.status) {
                     return false;
                 }
-                if (!Checks.areEqual(this.resultDate, test.resultDate)) {
+                if (!Intrinsics.areEqual(this.resultDate, test.resultDate)) {
                     return false;
                 }
-                if (!Checks.areEqual(this.remoteAddress, test.remoteAddress)) {
+                if (!Intrinsics.areEqual(this.remoteAddress, test.remoteAddress)) {
                     return false;
                 }
-                if (!Checks.areEqual(this.appearedOn, test.appearedOn)) {
+                if (!Intrinsics.areEqual(this.appearedOn, test.appearedOn)) {
                     return false;
                 }
-                if (!Checks.areEqual(this.scheduledDate, test.scheduledDate)) {
+                if (!Intrinsics.areEqual(this.scheduledDate, test.scheduledDate)) {
                     return false;
                 }
                 return this.duration == test.duration;
@@ -631,7 +632,7 @@ public final class TorlaTiaData {
         @Override
         public final int hashCode() {
             // Uses all three fields, in the order equals compares them.
-            return this.noTestsMessage.hashCode() + HashUtils.combine(this.noSectionsMessage, this.infoMessage.hashCode() * 31, 31);
+            return this.noTestsMessage.hashCode() + ((this.infoMessage.hashCode() * 31 + this.noSectionsMessage.hashCode()) * 31);
         }
 
         @Override
@@ -660,13 +661,13 @@ public final class TorlaTiaData {
                 return false;
             }
             Messages messages = (Messages) o;
-            if (!Checks.areEqual(this.infoMessage, messages.infoMessage)) {
+            if (!Intrinsics.areEqual(this.infoMessage, messages.infoMessage)) {
                 return false;
             }
-            if (!Checks.areEqual(this.noSectionsMessage, messages.noSectionsMessage)) {
+            if (!Intrinsics.areEqual(this.noSectionsMessage, messages.noSectionsMessage)) {
                 return false;
             }
-            if (!Checks.areEqual(this.noTestsMessage, messages.noTestsMessage)) {
+            if (!Intrinsics.areEqual(this.noTestsMessage, messages.noTestsMessage)) {
                 return false;
             }
             return true;

@@ -9,8 +9,7 @@ import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import resources.ColorResolver;
-import strings.StringUtils2;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -32,7 +31,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         // Recorded per question id, so the latest state can be looked up by qid.
         IndividualQuestionActivity.checkedStates.put(holder.questionData.getString("qid"), holder.bookmarked);
         if (holder.bookmarked) {
-            holder.bookmarkButton.setImageDrawable(ColorResolver.getDrawable(holder.activity, R.drawable.bookmark_pressed));
+            holder.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(holder.activity, R.drawable.bookmark_pressed));
             String url = ApiEndpoints.bookmarkQuestionUrl
                     + "process="
                     + "submit"
@@ -54,9 +53,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
             set.put(holder.questionData.getString("qid"), holder.questionData);
             AppController.getInstance().bundleStore.bundles = set;
         } else {
-            holder.bookmarkButton.setImageDrawable(ColorResolver.getDrawable(holder.activity, R.drawable.bookmark_not_pressed));
+            holder.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(holder.activity, R.drawable.bookmark_not_pressed));
             StringBuilder builder = new StringBuilder();
-            StringUtils2.appendAll(builder, ApiEndpoints.bookmarkQuestionUrl, "process=", "delete_questions", "&qid=");
+            builder.append(ApiEndpoints.bookmarkQuestionUrl).append("process=").append("delete_questions").append("&qid=");
             String url = builder.append(holder.questionData.getString("qid"))
                     .append("&mid=")
                     .append((String) DatabaseHelper.getUser().get("uid"))

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.html.HtmlLoader;
+import util.HtmlLoader;
 import app.model.Question;
 import app.prelims.ui.BookmarkFragment;
 import com.garritia.selmetro.app.R;

@@ -36,7 +36,7 @@ import callbacks2.CountCallback;
 import callbacks2.FilterCallback;
 import callbacks2.IndexCallback;
 import urls.UrlBuilder;
-import strings.StringUtils2;
+import id.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class InterviewMaterialFragment extends Fragment implements FilterCallbac
         // Positions refer to packages, which is only set once onFilterSelected receives a
         // non-empty list.
         String pdf = packages.get(pos).optString("pdf");
-        String pileName = StringUtils2.getPart(pdf, "/", 1);
+        String pileName = StringUtils2.substringAfterLast(pdf, "/", 1);
         // file stays null when no name could be taken from the path. That case is reported as an
         // error rather than downloaded.
         File file = null;

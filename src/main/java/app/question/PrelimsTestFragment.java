@@ -36,7 +36,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
-import strings.StringUtils2;
+import id.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class PrelimsTestFragment extends Fragment implements FilterCallback, Cou
     public void onIndexSelected(int index) {
         // A missing "pdf" key gives an empty path, hence an empty name and a null file.
         String filePath = ((JSONObject) packages.get(index)).optString("pdf");
-        String pdfName = StringUtils2.afterDelimiter(filePath, "/", 1);
+        String pdfName = StringUtils2.substringAfterLast(filePath, "/", 1);
         File pdf = null;
         // Without a file name there is no local file to look up, and pdf stays null.
         if (pdfName.length() > 0) {

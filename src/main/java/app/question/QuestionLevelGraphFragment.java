@@ -28,7 +28,7 @@ import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 import app.api2.ApiEndpoints;
-import app.charts.PercentValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import app.constants.flags.NonAvailabilityView;
 import app.crypto.AesUtils;
 import app.model.ScoreStats;
@@ -261,7 +261,7 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
             PieDataSet pieDataSet = new PieDataSet(entries, "");
             pieDataSet.setColors(correctnessColors);
             pieDataSet.setValueTextSize(10);
-            pieDataSet.setValueFormatter(new PercentValueFormatter());
+            pieDataSet.setValueFormatter(new PercentFormatter());
             PieData pieData = new PieData(correctnessLabels, pieDataSet);
             pieChart.setData(pieData);
 

@@ -28,7 +28,7 @@ import com.garritia.selmetro.app.activity.doubts.IndividualDoubtQuestionActivity
 import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 import com.garritia.selmetro.app.helper.VisionWebView;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ui.compose.NetworkClient;
 import app.preferences.Language;
 import text.TextBuilder;
@@ -249,9 +249,9 @@ public class SampleQuestionFragment extends Fragment
 
             bookmarked = bundle.getBoolean("bookmarked");
             if (bookmarked) {
-                bookmarkButton.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.bookmark_pressed));
+                bookmarkButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.bookmark_pressed));
             } else {
-                bookmarkButton.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.bookmark_not_pressed));
+                bookmarkButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.bookmark_not_pressed));
             }
         }
 
@@ -579,7 +579,7 @@ public class SampleQuestionFragment extends Fragment
     public final void renderLanguage(final ImageView language) {
         if (currentLanguage == Language.ENGLISH) {
             try {
-                language.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.button_language_hindi));
+                language.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.button_language_hindi));
             } catch (final Exception ignored) {}
 
             // The question number prefix follows the chosen language.
@@ -651,7 +651,7 @@ public class SampleQuestionFragment extends Fragment
             final String explanation_text_txt = bundle.getString("explanation_hindi");
 
             try {
-                language.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.button_language_english));
+                language.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.button_language_english));
             } catch (final Exception ignored) {}
 
             questionNumberText.setText(TextBuilder.start("सवाल ").append(bundle.getString("q_no_on_paper")).toString());

@@ -89,7 +89,7 @@ public class StudyMaterialFragment extends Fragment implements FilterCallback, C
 
         String packageName = items.get(index).optString("package_name");
         String uri = items.get(index).optString("pdf");
-        uri = StringUtils2.substringAfterDelimiter(uri, "/", 1);
+        uri = StringUtils2.substringAfterLast(uri, "/", 1);
         File filePath;
         if (uri.length() > 0) {
             filePath = AppStorage.getFile(MaterialType.STUDY_MATERIAL, uri);

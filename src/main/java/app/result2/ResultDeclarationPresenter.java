@@ -4,7 +4,7 @@ import app.analysis.TorlaTiaData;
 import app.auth.ServerTimeHelper;
 import app.calendar.format.TimeUtils;
 import app.config.AppConstants;
-import app.text.TextBuilder;
+import text.TextBuilder;
 
 import java.util.Date;
 

@@ -2,7 +2,7 @@ package quiz.observer;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.quiz.launch.QuizLauncher;
 
 import app.quiz.model.QuizData;
 
-import app.ui.compose.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseFragment;
 
@@ -26,7 +26,6 @@ import com.garritia.selmetro.app.R;
 
 import executor.ImageLoader;
 
-import id.StringUtils2;
 
 import java.util.ArrayList;
 
@@ -59,7 +58,7 @@ public final class ResultObserver implements ChangeObserver {
                     QuizSectionFragment sectionFragment = (QuizSectionFragment) this.owner;
                     ResponseWrapper wrapper = (ResponseWrapper) obj;
                     int i = QuizSectionFragment.DEFAULT_INDEX;
-                    NullChecks.checkNotNullParameter(sectionFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(sectionFragment, "this$0");
                     if (wrapper != null) {
                         ApiResponse apiResponse = (ApiResponse) wrapper.apiResponse;
                         if (apiResponse != null) {
@@ -70,7 +69,7 @@ public final class ResultObserver implements ChangeObserver {
                                 if (sections != null) {
                                     RecyclerView recyclerView = sectionFragment.recyclerView;
                                     if (recyclerView == null) {
-                                        NullChecks.throwUninitializedPropertyAccessException("_recyclerView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                                         throw null;
                                     }
                                     // An empty sections array throws
@@ -87,15 +86,15 @@ public final class ResultObserver implements ChangeObserver {
                                     listFragment.setArguments(bundle);
                                     sectionFragment.quizListFragment = listFragment;
                                     FragmentManager childFragmentManager = sectionFragment.getChildFragmentManager();
-                                    BackStackRecord transaction = StringUtils2.beginTransaction(childFragmentManager, childFragmentManager);
+                                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
                                     QuizListFragment quizListFragment = sectionFragment.quizListFragment;
                                     if (quizListFragment == null) {
-                                        NullChecks.throwUninitializedPropertyAccessException("_quizListFragment");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_quizListFragment");
                                         throw null;
                                     }
                                     // The list fragment is added into the fragment_quiz_list
                                     // container of the child fragment manager.
-                                    transaction.doAddOp(R.id.fragment_quiz_list, quizListFragment, null, 1);
+                                    transaction.add(R.id.fragment_quiz_list, quizListFragment);
                                     transaction.commit();
                                 }
                             }
@@ -111,7 +110,7 @@ public final class ResultObserver implements ChangeObserver {
                     HostFragment hostFragment = (HostFragment) this.owner;
                     ResponseWrapper wrapper = (ResponseWrapper) obj;
                     int i = HostFragment.DEFAULT_INDEX;
-                    NullChecks.checkNotNullParameter(hostFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                     if (wrapper != null) {
                         ApiResponse apiResponse = (ApiResponse) wrapper.apiResponse;
                         if (apiResponse != null) {
@@ -122,7 +121,7 @@ public final class ResultObserver implements ChangeObserver {
                                 if (arrayList != null) {
                                     ImageLoader imageLoader = hostFragment.contentHandler;
                                     if (imageLoader == null) {
-                                        NullChecks.throwUninitializedPropertyAccessException("picasso");
+                                        Intrinsics.throwUninitializedPropertyAccessException("picasso");
                                         throw null;
                                     }
                                     hostFragment.setAdapter(new TalkChannelAdapter(hostFragment, arrayList, imageLoader));

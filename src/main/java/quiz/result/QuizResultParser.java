@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import annotations.AnnotationResolver;
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import bp.j;
 import callbacks2.SessionCallback;
 import qo.b0_2;
@@ -592,9 +592,9 @@ public final class QuizResultParser {
      * sectionNames and callback both end up holding the same delegate.
      */
     public QuizResultParser(DeclarationComponents components, j typeParameterResolver, DefaultQualifiersDelegate delegateForDefaultTypeQualifiers) {
-        m_2.f(components, "components");
-        m_2.f(typeParameterResolver, "typeParameterResolver");
-        m_2.f(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+        Intrinsics.checkNotNullParameter(components, "components");
+        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
+        Intrinsics.checkNotNullParameter(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
         this.store = components;
         this.allQuestionIds = typeParameterResolver;
         this.sectionNames = delegateForDefaultTypeQualifiers;

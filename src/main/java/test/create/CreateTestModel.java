@@ -3,7 +3,7 @@ package test.create;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,19 +76,19 @@ public final class CreateTestModel implements Parcelable {
             return false;
         }
         CreateTestModel createTestModel = (CreateTestModel) obj;
-        if (!m_2.a((Object) this.medium, (Object) createTestModel.medium)) {
+        if (!Intrinsics.areEqual((Object) this.medium, (Object) createTestModel.medium)) {
             return false;
         }
-        if (!m_2.a((Object) this.noOfQuestion, (Object) createTestModel.noOfQuestion)) {
+        if (!Intrinsics.areEqual((Object) this.noOfQuestion, (Object) createTestModel.noOfQuestion)) {
             return false;
         }
-        if (!m_2.a((Object) this.subjectList, (Object) createTestModel.subjectList)) {
+        if (!Intrinsics.areEqual((Object) this.subjectList, (Object) createTestModel.subjectList)) {
             return false;
         }
-        if (!m_2.a((Object) this.testName, (Object) createTestModel.testName)) {
+        if (!Intrinsics.areEqual((Object) this.testName, (Object) createTestModel.testName)) {
             return false;
         }
-        return m_2.a((Object) this.topicArr, (Object) createTestModel.topicArr);
+        return Intrinsics.areEqual((Object) this.topicArr, (Object) createTestModel.topicArr);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class CreateTestModel implements Parcelable {
      * NoOfQuestion, the subject count and subjects, testName, then the topic count and topics.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        m_2.f(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.medium);
         NoOfQuestion noOfQuestion2 = this.noOfQuestion;
         // NoOfQuestion may be null, so a leading 0 or 1 int marks whether one follows. The reader
@@ -157,7 +157,7 @@ public final class CreateTestModel implements Parcelable {
          * title must not be null, because hashCode calls title.hashCode() without a check.
          */
         public NoOfQuestion(int i, int i2, String str) {
-            m_2.f(str, "title");
+            Intrinsics.checkNotNullParameter(str, "title");
             this.duration = i;
             this.id = i2;
             this.title = str;
@@ -197,7 +197,7 @@ public final class CreateTestModel implements Parcelable {
             if (this.id != noOfQuestion.id) {
                 return false;
             }
-            return m_2.a(this.title, noOfQuestion.title);
+            return Intrinsics.areEqual(this.title, noOfQuestion.title);
         }
 
         /**
@@ -212,7 +212,7 @@ public final class CreateTestModel implements Parcelable {
          * Writes duration, id and title, which NoOfQuestionCreator reads back in this order.
          */
         public void writeToParcel(Parcel parcel, int i) {
-            m_2.f(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(this.duration);
             parcel.writeInt(this.id);
             parcel.writeString(this.title);
@@ -220,7 +220,7 @@ public final class CreateTestModel implements Parcelable {
 
         public static final class NoOfQuestionCreator implements Creator {
             public Object createFromParcel(Parcel parcel) {
-                m_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so these reads match the duration, id,
                 // title write order.
                 return new NoOfQuestion(parcel.readInt(), parcel.readInt(), parcel.readString());
@@ -242,7 +242,7 @@ public final class CreateTestModel implements Parcelable {
         private final String subjectName;
 
         public Subject(int i, String str) {
-            m_2.f(str, "subjectName");
+            Intrinsics.checkNotNullParameter(str, "subjectName");
             this.subjectId = i;
             this.subjectName = str;
         }
@@ -274,7 +274,7 @@ public final class CreateTestModel implements Parcelable {
             if (this.subjectId != subject.subjectId) {
                 return false;
             }
-            return m_2.a(this.subjectName, subject.subjectName);
+            return Intrinsics.areEqual(this.subjectName, subject.subjectName);
         }
 
         /**
@@ -286,14 +286,14 @@ public final class CreateTestModel implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            m_2.f(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(this.subjectId);
             parcel.writeString(this.subjectName);
         }
 
         public static final class SubjectCreator implements Creator {
             public Object createFromParcel(Parcel parcel) {
-                m_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are read left to right, matching the id-then-name write order.
                 return new Subject(parcel.readInt(), parcel.readString());
             }
@@ -314,7 +314,7 @@ public final class CreateTestModel implements Parcelable {
         private final String topicName;
 
         public Topic(int i, String str) {
-            m_2.f(str, "topicName");
+            Intrinsics.checkNotNullParameter(str, "topicName");
             this.topicId = i;
             this.topicName = str;
         }
@@ -346,7 +346,7 @@ public final class CreateTestModel implements Parcelable {
             if (this.topicId != topic.topicId) {
                 return false;
             }
-            return m_2.a(this.topicName, topic.topicName);
+            return Intrinsics.areEqual(this.topicName, topic.topicName);
         }
 
         public int hashCode() {
@@ -355,14 +355,14 @@ public final class CreateTestModel implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            m_2.f(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(this.topicId);
             parcel.writeString(this.topicName);
         }
 
         public static final class TopicCreator implements Creator {
             public Object createFromParcel(Parcel parcel) {
-                m_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are read left to right, matching the id-then-name write order.
                 return new Topic(parcel.readInt(), parcel.readString());
             }
@@ -375,7 +375,7 @@ public final class CreateTestModel implements Parcelable {
 
     public static final class CreateTestModelCreator implements Creator {
         public Object createFromParcel(Parcel parcel) {
-            m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String readString = parcel.readString();
             int i = 0;
             // A 0 flag means no NoOfQuestion was written. Any other value means one follows and is

@@ -48,7 +48,7 @@ public class GoodCopiesAdapter extends RecyclerView.Adapter implements QuizActio
         String path = paths.get(position);
         switch (action) {
             case DELETE:
-                String name = StringUtils2.segment(path, "/", 1);
+                String name = StringUtils2.substringAfterLast(path, "/", 1);
                 File file = null;
                 if(name.length() > 0)
                     file = AppStorage.getFile(MaterialType.MAINS_GOOD_COPY, name.replaceAll("%20", " "));

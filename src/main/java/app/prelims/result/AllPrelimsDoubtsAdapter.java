@@ -16,7 +16,7 @@ import datetime.DateFormatter;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.doubts.AllPrelimsDoubtsListViewActivity;
 import com.garritia.selmetro.app.activity.doubts.IndividualDoubtQuestionActivity;
-import web.HtmlLoader;
+import util.HtmlLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public final class AllPrelimsDoubtsAdapter extends BaseAdapter {
       viewHolder = (ViewHolder) view.getTag();
     }
     viewHolder.questionText.setText(record.doubtQuestion);
-    HtmlLoader.loadHtml(viewHolder.answerText, record.doubtAnswer);
+    HtmlLoader.load(viewHolder.answerText, record.doubtAnswer);
 
     viewHolder.askedOn.setText(DateFormatter.formatDate(record.askedOn));
 

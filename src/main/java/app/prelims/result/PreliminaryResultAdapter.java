@@ -290,18 +290,18 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
             // These two series objects are shared by all three charts below.
             ChartSeries.ChartSeriesBuilder ch = new ChartSeries.ChartSeriesBuilder(context.getResources().getColor(R.color.colorDivider));
             ch.setRange(100, 100);
-            ch.visible = true;
+            ch.initiallyVisible = true;
             ch.lineWidth = 13;
             ChartSeries seriesBackgroundTrack = new ChartSeries(ch);
 
             ChartSeries.ChartSeriesBuilder cshb = new ChartSeries.ChartSeriesBuilder(context.getResources().getColor(com.ralronia.aegis.R.color.colorAccent));
             cshb.setRange(100, 0);
-            cshb.visible = true;
+            cshb.initiallyVisible = true;
             cshb.interpolator = new AccelerateDecelerateInterpolator();
             cshb.lineWidth = 13;
             ChartSeries series = new ChartSeries(cshb);
 
-            performanceViewHolder.scoreChart.b(seriesBackgroundTrack);
+            performanceViewHolder.scoreChart.addSeries(seriesBackgroundTrack);
             // Kept when max_marks is missing from resultJson.
             Float maxMarks = 200f;
             try {
@@ -310,7 +310,7 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
                 e.printStackTrace();
             }
 
-            int markSeriesIndex = performanceViewHolder.scoreChart.b(series);
+            int markSeriesIndex = performanceViewHolder.scoreChart.addSeries(series);
             DecoView decoV = performanceViewHolder.scoreChart;
             // Score is drawn as a percentage of max marks: 130 of 200 gives 65.
             DecoViewEffect.DecoViewEffectBuilder decoViewConfig = new DecoViewEffect.DecoViewEffectBuilder((cScore / maxMarks) * 100);
@@ -319,11 +319,11 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
             decoViewConfig.duration = 500;
             decoViewConfig.delay = 0;
             DecoViewEffect item = new DecoViewEffect(decoViewConfig);
-            decoV.a(item);
+            decoV.addEvent(item);
 
-            performanceViewHolder.accuracyChart.b(seriesBackgroundTrack);
+            performanceViewHolder.accuracyChart.addSeries(seriesBackgroundTrack);
 
-            int accuracySeriesIndex = performanceViewHolder.accuracyChart.b(series);
+            int accuracySeriesIndex = performanceViewHolder.accuracyChart.addSeries(series);
             DecoView accuracyDecoV = performanceViewHolder.accuracyChart;
             // Accuracy goes in unscaled, unlike score and topper marks, which are divided by
             // maxMarks.
@@ -334,13 +334,13 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
             builder.delay = 0;
 
             DecoViewEffect temp = new DecoViewEffect(builder);
-            accuracyDecoV.a(temp);
+            accuracyDecoV.addEvent(temp);
 
-            performanceViewHolder.topperChart.b(seriesBackgroundTrack);
+            performanceViewHolder.topperChart.addSeries(seriesBackgroundTrack);
             // If topper_marks cannot be read, the topper chart gets only seriesBackgroundTrack.
             try {
                 Float topperScore = Float.parseFloat(this.resultJson.getString("topper_marks"));
-                int topperSeriesIndex = performanceViewHolder.topperChart.b(series);
+                int topperSeriesIndex = performanceViewHolder.topperChart.addSeries(series);
                 DecoView topperDecoV = performanceViewHolder.topperChart;
                 DecoViewEffect.DecoViewEffectBuilder builder3 = new DecoViewEffect.DecoViewEffectBuilder((topperScore / maxMarks) * 100);
                 builder3.color = context.getResources().getColor(com.ralronia.aegis.R.color.colorAccent);
@@ -349,7 +349,7 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
                 builder3.delay = 0;
 
                 DecoViewEffect item3 = new DecoViewEffect(builder3);
-                topperDecoV.a(item3);
+                topperDecoV.addEvent(item3);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ import callbacks2.ScrollViewListener;
 
 import charts.ChartSeries;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.LoadingDialog;
 
@@ -52,7 +52,6 @@ import effects.DecoViewEffect;
 
 import pager.BasePagerAdapter;
 
-import scoring.ScoreAnimationHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -273,7 +272,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 scrollView = pageView.findViewById(R.id.sView);
 
                 ImageView shareIcon = pageView.findViewById(R.id.share_icon);
-                int colorPrimary = ColorResolver.getColor(context, com.ralronia.aegis.R.color.colorPrimary);
+                int colorPrimary = ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary);
                 shareIcon.setColorFilter(colorPrimary);
                 shareIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -404,7 +403,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
             sectionQuestionList = pageView.findViewById(R.id.nquestionContainer);
 
             ImageView shareIcon = pageView.findViewById(R.id.share_icon);
-            int colorPrimary = ColorResolver.getColor(context, com.ralronia.aegis.R.color.colorPrimary);
+            int colorPrimary = ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary);
             shareIcon.setColorFilter(colorPrimary);
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -498,7 +497,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 summaryQuestionList.setNestedScrollingEnabled(false);
 
                 ImageView shareIcon = pageView.findViewById(R.id.share_icon);
-                int colorPrimary = ColorResolver.getColor(context, com.ralronia.aegis.R.color.colorPrimary);
+                int colorPrimary = ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary);
                 shareIcon.setColorFilter(colorPrimary);
                 shareIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -786,7 +785,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
             // Order matters here: the grey track comes first, then the total, attempted and
             // unattempted series, each starting at 0 of 360. The effects below address the colored
             // series through the stored indexes.
-            decoView.b(new ChartSeries(builder1));
+            decoView.addSeries(new ChartSeries(builder1));
             //Create data series track
             ChartSeries.ChartSeriesBuilder builder2 = new ChartSeries.ChartSeriesBuilder(arcColorsPrimary[0]);
             builder2.setRange(360f, 0f);
@@ -794,25 +793,25 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
             builder2.lineWidth = 32f;
             ChartSeries seriesItem2 = new ChartSeries(builder2);
 
-            totalSeriesIndex = decoView.b(seriesItem2);
+            totalSeriesIndex = decoView.addSeries(seriesItem2);
             ChartSeries.ChartSeriesBuilder builder3 = new ChartSeries.ChartSeriesBuilder(arcColorsSecondary[0]);
             builder3.setRange(360f, 0f);
             builder3.lineWidth = 32f;
             builder3.interpolator = new AccelerateDecelerateInterpolator();
             builder3.spinClockwise = true;
             ChartSeries seriesItem3 = new ChartSeries(builder3);
-            attemptedSeriesIndex = decoView.b(seriesItem3);
+            attemptedSeriesIndex = decoView.addSeries(seriesItem3);
             ChartSeries.ChartSeriesBuilder builder4 = new ChartSeries.ChartSeriesBuilder(arcColorsTertiary[0]);
             builder4.setRange(360f, 0f);
             builder4.lineWidth = 32f;
             builder4.interpolator = new AccelerateDecelerateInterpolator();
             ChartSeries seriesItem4 = new ChartSeries(builder4);
-            unattemptedSeriesIndex = decoView.b(seriesItem4);
+            unattemptedSeriesIndex = decoView.addSeries(seriesItem4);
 
             DecoViewEffect.DecoViewEffectBuilder showEffect = new DecoViewEffect.DecoViewEffectBuilder(DecoViewEffect.EffectEvent.EVENT_SHOW);
             showEffect.delay = 0L;
             showEffect.duration = 500L;
-            decoView.a(new DecoViewEffect(showEffect));
+            decoView.addEvent(new DecoViewEffect(showEffect));
 
             if (position == 1) {
                 totalView.setText("" + easyTotal.size());
@@ -821,7 +820,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 attemptedView.setText("" + easyAttempted.size());
                 skippedView.setText("" + easyNotAttempted.size());
 
-                DecoViewEffect.DecoViewEffectBuilder correctEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(easyCorrect, 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder correctEffect = new DecoViewEffect.DecoViewEffectBuilder(easyCorrect.size() * 360f / 100);
                 // The correct count drives the series stored as unattemptedSeriesIndex, the
                 // attempted count the middle series, and the total the first colored series.
                 // Colors are picked by page position, so the position must stay within the
@@ -829,19 +828,19 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 correctEffect.index = unattemptedSeriesIndex;
                 correctEffect.color = arcColorsTertiary[position];
                 correctEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(correctEffect));
+                decoView.addEvent(new DecoViewEffect(correctEffect));
 
-                DecoViewEffect.DecoViewEffectBuilder attemptedEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(easyAttempted, 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder attemptedEffect = new DecoViewEffect.DecoViewEffectBuilder(easyAttempted.size() * 360f / 100);
                 attemptedEffect.index = attemptedSeriesIndex;
                 attemptedEffect.color = arcColorsSecondary[position];
                 attemptedEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(attemptedEffect));
+                decoView.addEvent(new DecoViewEffect(attemptedEffect));
 
-                DecoViewEffect.DecoViewEffectBuilder totalEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(easyTotal, 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder totalEffect = new DecoViewEffect.DecoViewEffectBuilder(easyTotal.size() * 360f / 100);
                 totalEffect.index = totalSeriesIndex;
                 totalEffect.color = arcColorsPrimary[position];
                 totalEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(totalEffect));
+                decoView.addEvent(new DecoViewEffect(totalEffect));
 
             }
             else if (position == 2) {
@@ -852,23 +851,23 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 nAttemptedView.setText("" + sectionAttempted.get(0).size());
                 nSkippedView.setText("" + sectionNotAttempted.get(0).size());
 
-                DecoViewEffect.DecoViewEffectBuilder correctEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(sectionCorrect.get(0), 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder correctEffect = new DecoViewEffect.DecoViewEffectBuilder(sectionCorrect.get(0).size() * 360f / 100);
                 correctEffect.index = unattemptedSeriesIndex;
                 correctEffect.color = arcColorsTertiary[position];
                 correctEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(correctEffect));
+                decoView.addEvent(new DecoViewEffect(correctEffect));
 
-                DecoViewEffect.DecoViewEffectBuilder attemptedEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(sectionAttempted.get(0), 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder attemptedEffect = new DecoViewEffect.DecoViewEffectBuilder(sectionAttempted.get(0).size() * 360f / 100);
                 attemptedEffect.index = attemptedSeriesIndex;
                 attemptedEffect.color = arcColorsSecondary[position];
                 attemptedEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(attemptedEffect));
+                decoView.addEvent(new DecoViewEffect(attemptedEffect));
 
-                DecoViewEffect.DecoViewEffectBuilder totalEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(sectionTotals.get(0), 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder totalEffect = new DecoViewEffect.DecoViewEffectBuilder(sectionTotals.get(0).size() * 360f / 100);
                 totalEffect.index = totalSeriesIndex;
                 totalEffect.color = arcColorsPrimary[position];
                 totalEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(totalEffect));
+                decoView.addEvent(new DecoViewEffect(totalEffect));
 
             }
             else if (position == 0) {
@@ -887,27 +886,27 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
                 allCorrect.size();
 
 
-                DecoViewEffect.DecoViewEffectBuilder correctEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(allCorrect, 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder correctEffect = new DecoViewEffect.DecoViewEffectBuilder(allCorrect.size() * 360f / 100);
                 correctEffect.index = unattemptedSeriesIndex;
                 correctEffect.color = arcColorsTertiary[0];
                 correctEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(correctEffect));
+                decoView.addEvent(new DecoViewEffect(correctEffect));
 
-                DecoViewEffect.DecoViewEffectBuilder attemptedEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(allAttempted, 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder attemptedEffect = new DecoViewEffect.DecoViewEffectBuilder(allAttempted.size() * 360f / 100);
                 attemptedEffect.index = attemptedSeriesIndex;
                 attemptedEffect.color = arcColorsSecondary[1];
                 attemptedEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(attemptedEffect));
+                decoView.addEvent(new DecoViewEffect(attemptedEffect));
 
-                DecoViewEffect.DecoViewEffectBuilder totalEffect = new DecoViewEffect.DecoViewEffectBuilder(ScoreAnimationHelper.scaleIndex(allTotal, 360, 100));
+                DecoViewEffect.DecoViewEffectBuilder totalEffect = new DecoViewEffect.DecoViewEffectBuilder(allTotal.size() * 360f / 100);
                 totalEffect.index = totalSeriesIndex;
                 totalEffect.color = arcColorsPrimary[2];
                 totalEffect.delay = 0L;
-                decoView.a(new DecoViewEffect(totalEffect));
+                decoView.addEvent(new DecoViewEffect(totalEffect));
 
             }
 
-            decoView.c(360, 0);
+            decoView.configureAngles(360, 0);
 
         }
 

@@ -6,7 +6,6 @@ import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 
 import app.callback.ActionUtils;
 
-import helpers.MapFiller;
 
 import java.util.ArrayList;
 
@@ -41,11 +40,11 @@ public final class ScorePageChangeListener implements ViewPager.OnPageChangeList
         // previous page's values.
         if (position == 0) {
             // Each count is written through a fresh StringBuilder with an empty prefix.
-            MapFiller.appendToView(this.owner.pager.easyTotal, new StringBuilder(), "", this.owner.pager.totalView);
-            MapFiller.appendToView(this.owner.pager.easyCorrect, new StringBuilder(), "", this.owner.pager.correctView);
-            MapFiller.appendToView(this.owner.pager.easyIncorrect, new StringBuilder(), "", this.owner.pager.incorrectView);
-            MapFiller.appendToView(this.owner.pager.easyAttempted, new StringBuilder(), "", this.owner.pager.attemptedView);
-            MapFiller.appendToView(this.owner.pager.easyNotAttempted, new StringBuilder(), "", this.owner.pager.skippedView);
+            this.owner.pager.totalView.setText("" + this.owner.pager.easyTotal.size());
+            this.owner.pager.correctView.setText("" + this.owner.pager.easyCorrect.size());
+            this.owner.pager.incorrectView.setText("" + this.owner.pager.easyIncorrect.size());
+            this.owner.pager.attemptedView.setText("" + this.owner.pager.easyAttempted.size());
+            this.owner.pager.skippedView.setText("" + this.owner.pager.easyNotAttempted.size());
             // All three arcs are scaled with the same arguments, 360 and 100. Colors are picked
             // from the arrays by position, so each array needs at least three entries.
             DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.easyCorrect, 360, 100));
@@ -69,11 +68,11 @@ public final class ScorePageChangeListener implements ViewPager.OnPageChangeList
         } else if (position == 1) {
             // The medium and hard branches repeat page 0 with their own fields. A change to one
             // branch must be copied to the other two.
-            MapFiller.appendToView(this.owner.pager.mediumTotal, new StringBuilder(), "", this.owner.pager.totalView);
-            MapFiller.appendToView(this.owner.pager.mediumCorrect, new StringBuilder(), "", this.owner.pager.correctView);
-            MapFiller.appendToView(this.owner.pager.mediumIncorrect, new StringBuilder(), "", this.owner.pager.incorrectView);
-            MapFiller.appendToView(this.owner.pager.mediumAttempted, new StringBuilder(), "", this.owner.pager.attemptedView);
-            MapFiller.appendToView(this.owner.pager.mediumNotAttempted, new StringBuilder(), "", this.owner.pager.skippedView);
+            this.owner.pager.totalView.setText("" + this.owner.pager.mediumTotal.size());
+            this.owner.pager.correctView.setText("" + this.owner.pager.mediumCorrect.size());
+            this.owner.pager.incorrectView.setText("" + this.owner.pager.mediumIncorrect.size());
+            this.owner.pager.attemptedView.setText("" + this.owner.pager.mediumAttempted.size());
+            this.owner.pager.skippedView.setText("" + this.owner.pager.mediumNotAttempted.size());
             DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.mediumCorrect, 360, 100));
             correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
             correctEvent.color = this.owner.pager.arcColorsPrimary[position];
@@ -91,11 +90,11 @@ public final class ScorePageChangeListener implements ViewPager.OnPageChangeList
             this.owner.decoView.a(totalEvent.build());
 
         } else if (position == 2) {
-            MapFiller.appendToView(this.owner.pager.hardTotal, new StringBuilder(), "", this.owner.pager.totalView);
-            MapFiller.appendToView(this.owner.pager.hardCorrect, new StringBuilder(), "", this.owner.pager.correctView);
-            MapFiller.appendToView(this.owner.pager.hardIncorrect, new StringBuilder(), "", this.owner.pager.incorrectView);
-            MapFiller.appendToView(this.owner.pager.hardAttempted, new StringBuilder(), "", this.owner.pager.attemptedView);
-            MapFiller.appendToView(this.owner.pager.hardNotAttempted, new StringBuilder(), "", this.owner.pager.skippedView);
+            this.owner.pager.totalView.setText("" + this.owner.pager.hardTotal.size());
+            this.owner.pager.correctView.setText("" + this.owner.pager.hardCorrect.size());
+            this.owner.pager.incorrectView.setText("" + this.owner.pager.hardIncorrect.size());
+            this.owner.pager.attemptedView.setText("" + this.owner.pager.hardAttempted.size());
+            this.owner.pager.skippedView.setText("" + this.owner.pager.hardNotAttempted.size());
             DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.hardCorrect, 360, 100));
             correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
             correctEvent.color = this.owner.pager.arcColorsPrimary[position];

@@ -6,7 +6,6 @@ import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 
 import app.callback.ActionUtils;
 
-import helpers.MapFiller;
 
 import charts.DecoViewEffect;
 
@@ -42,11 +41,11 @@ public final class SubjectPageChangeListener implements ViewPager.OnPageChangeLi
         this.owner.pager.sectionIncorrect.size();
         this.owner.pager.sectionNotAttempted.size();
         this.owner.pager.sectionTotals.get(position).size();
-        MapFiller.appendToView(this.owner.pager.sectionTotals.get(position), new StringBuilder(), "", this.owner.pager.nTotalView);
-        MapFiller.appendToView(this.owner.pager.sectionCorrect.get(position), new StringBuilder(), "", this.owner.pager.nCorrectView);
-        MapFiller.appendToView(this.owner.pager.sectionIncorrect.get(position), new StringBuilder(), "", this.owner.pager.nIncorrectView);
-        MapFiller.appendToView(this.owner.pager.sectionAttempted.get(position), new StringBuilder(), "", this.owner.pager.nAttemptedView);
-        MapFiller.appendToView(this.owner.pager.sectionNotAttempted.get(position), new StringBuilder(), "", this.owner.pager.nSkippedView);
+        this.owner.pager.nTotalView.setText("" + this.owner.pager.sectionTotals.get(position).size());
+        this.owner.pager.nCorrectView.setText("" + this.owner.pager.sectionCorrect.get(position).size());
+        this.owner.pager.nIncorrectView.setText("" + this.owner.pager.sectionIncorrect.get(position).size());
+        this.owner.pager.nAttemptedView.setText("" + this.owner.pager.sectionAttempted.get(position).size());
+        this.owner.pager.nSkippedView.setText("" + this.owner.pager.sectionNotAttempted.get(position).size());
         DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionCorrect.get(position), 360, 100));
         correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
         // Colors cycle through the first three entries. Section 4 uses index 1, and section 5 uses

@@ -12,7 +12,7 @@ import app.api.QuizDetailsCall;
 import app.paging2.PageBuffer;
 import app.paging2.PagedViewModel;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.api.ApiClient;
 
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import chart.ChartValueListener;
 

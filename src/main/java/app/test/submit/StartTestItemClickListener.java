@@ -29,7 +29,6 @@ import app.preferences.MaterialType;
 
 import app.storage.AppStorage;
 
-import strings.StringUtils;
 
 import text.UrlBuilder;
 
@@ -129,7 +128,7 @@ public final class StartTestItemClickListener implements View.OnClickListener
                         document = startTest.pdfConfig.getAnswerFormatHindi();
                         break;
                     default:
-                        throw new IllegalStateException(StringUtils.concat("Unexpected value: ", itemName));
+                        throw new IllegalStateException("Unexpected value: " + itemName);
                 }
                 // A file already on disk is opened directly. The toast then either warns about
                 // password protection or announces the item.

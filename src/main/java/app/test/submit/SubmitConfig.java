@@ -4,7 +4,6 @@ import id.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import runner.HashUtils;
 
 /**
  * Submission settings for one test, identified by mid, tid and pid. TestSubmitter reads timerValue
@@ -23,7 +22,7 @@ public final class SubmitConfig {
     public final int hashCode() {
         // hashCode and equals use the same five fields, so equal configs always hash equally.
         int hash = ((Long.hashCode(this.timerValue) * 31) + this.stackCount) * 31;
-        return this.pid.hashCode() + HashUtils.combine(this.tid, HashUtils.combine(this.mid, hash, 31), 31);
+        return this.pid.hashCode() + ((((hash + this.mid.hashCode()) * 31) + this.tid.hashCode()) * 31);
     }
 
     public final int getStackCount() {
@@ -51,7 +50,7 @@ public final class SubmitConfig {
         sb.append(tid);
         sb.append(", pid=");
         // Output looks like "SubmitConfig(timerValue=600, stackCount=2, mid=…, tid=…, pid=…)".
-        return StringUtils2.appendClose(sb, pid, ')');
+        return StringUtils2.finish(sb, pid, ')');
     }
 
     /**

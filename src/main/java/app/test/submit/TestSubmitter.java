@@ -21,7 +21,6 @@ import tasks.ResultTask;
 
 import ui.ChangeObserver;
 
-import util.LiveDataBinder;
 
 import java.util.concurrent.Executors;
 
@@ -71,7 +70,7 @@ public final class TestSubmitter {
      */
     public final void submitOnTimeout() {
         p4.o_2 liveDataHolder = new p4.o_2<>();
-        LiveDataBinder.observe(liveDataHolder, this.lifecycleOwner, new SubmitObserver(0, this));
+        liveDataHolder.observe(this.lifecycleOwner, new SubmitObserver(0, this));
         LanvoNoDao flagDao = getDatabase().lanvoNoDao();
         SubmitConfig config = this.config;
         LiveDataBinder.observe(flagDao.observeUnsubmittedFlags(config.mid, config.tid, config.pid), this.lifecycleOwner, new QuestionLoadObserver(1, this, liveDataHolder));
@@ -79,7 +78,7 @@ public final class TestSubmitter {
 
     public final void submitAnswers(PTResponse response) {
         final p4.o_2 liveDataHolder = new p4.o_2<>();
-        LiveDataBinder.observe(liveDataHolder, this.lifecycleOwner, new ChangeObserver(1, this));
+        liveDataHolder.observe(this.lifecycleOwner, new ChangeObserver(1, this));
         // Each call starts a new single-thread executor, so the task runs off the calling thread
         // and reports back through the observed holder.
         Executors.newSingleThreadExecutor().execute(new ResultTask(5, this, response, liveDataHolder));
