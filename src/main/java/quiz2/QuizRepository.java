@@ -3,6 +3,7 @@ package quiz2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -41,13 +42,13 @@ public final class QuizRepository {
          */
         public static final Parcelable.Creator<QuizSection> CREATOR = new QuizSectionCreator();
 
-        @json.JsonField("section_id")
+        @SerializedName("section_id")
         private final int id;
 
-        @json.JsonField("section_name")
+        @SerializedName("section_name")
         private String title;
 
-        @json.JsonField("section_icon")
+        @SerializedName("section_icon")
         private final String icon;
 
         public QuizSection(final int id, final String title, final String icon) {
@@ -125,61 +126,61 @@ public final class QuizRepository {
          */
         public static final Parcelable.Creator<Quiz> CREATOR = new QuizCreator();
 
-        @json.JsonField("status")
+        @SerializedName("status")
         private final AttemptStatus status;
 
-        @json.JsonField("test_id")
+        @SerializedName("test_id")
         private int testId;
 
-        @json.JsonField("local_test_name")
+        @SerializedName("local_test_name")
         private final String name;
 
-        @json.JsonField("package_id")
+        @SerializedName("package_id")
         private String packageId;
 
-        @json.JsonField("section_name")
+        @SerializedName("section_name")
         private String sectionName;
 
-        @json.JsonField("section_icon")
+        @SerializedName("section_icon")
         private final String icon;
 
-        @json.JsonField("total_questions")
+        @SerializedName("total_questions")
         private final int totalQuestions;
 
-        @json.JsonField("test_duration")
+        @SerializedName("test_duration")
         private long duration;
 
-        @json.JsonField("max_marks")
+        @SerializedName("max_marks")
         private final float maxMarks;
 
-        @json.JsonField("test_language")
+        @SerializedName("test_language")
         private final String language;
 
-        @json.JsonField("local_scheduled")
+        @SerializedName("local_scheduled")
         private String scheduleDate;
 
-        @json.JsonField("enddate")
+        @SerializedName("enddate")
         private final String endDate;
 
-        @json.JsonField("appeared_on")
+        @SerializedName("appeared_on")
         private final String attemptDate;
 
-        @json.JsonField("result_date")
+        @SerializedName("result_date")
         private String resultDate;
 
-        @json.JsonField("reset_test")
+        @SerializedName("reset_test")
         private final boolean resetTest;
 
-        @json.JsonField("note_flag")
+        @SerializedName("note_flag")
         private boolean showNote;
 
-        @json.JsonField("remote_addr")
+        @SerializedName("remote_addr")
         private final String remoteAddress;
 
-        @json.JsonField("support_material")
+        @SerializedName("support_material")
         private final QuizSupportMaterial supportMaterial;
 
-        @json.JsonField("resource_type")
+        @SerializedName("resource_type")
         private QuizResourceType resourceType;
 
         /**
@@ -459,13 +460,13 @@ public final class QuizRepository {
          */
         public static final Parcelable.Creator<QuizResourceType> CREATOR = new ResourceTypeCreator();
 
-        @json.JsonField("id")
+        @SerializedName("id")
         private final Integer id;
 
-        @json.JsonField("type")
+        @SerializedName("type")
         private String type;
 
-        @json.JsonField("name")
+        @SerializedName("name")
         private final String name;
 
         public QuizResourceType(Integer id, String type, String name) {
@@ -551,10 +552,10 @@ public final class QuizRepository {
     public static final class QuizSupportMaterial implements Parcelable {
         public static final Parcelable.Creator<QuizSupportMaterial> CREATOR = new SupportMaterialCreator();
 
-        @json.JsonField("awsS3bucket")
+        @SerializedName("awsS3bucket")
         private String s3Bucket;
 
-        @json.JsonField("awsS3object")
+        @SerializedName("awsS3object")
         private final String s3Key;
 
         public QuizSupportMaterial(String s3Bucket, String s3Key) {

@@ -8,7 +8,7 @@ import text.TextBuilder;
 
 import keys.KeyComposer;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import id.StringUtils2;
 
@@ -95,19 +95,19 @@ public final class TorlaTiaData {
      */
     public static final class Section {
 
-        @JsonField("section_id")
+        @SerializedName("section_id")
         private int sectionId;
 
-        @JsonField("section_name")
+        @SerializedName("section_name")
         private String sectionName;
 
-        @JsonField("section_icon")
+        @SerializedName("section_icon")
         private String sectionIcon;
 
-        @JsonField("summary")
+        @SerializedName("summary")
         private SectionSummary summary;
 
-        @JsonField("tests")
+        @SerializedName("tests")
         private List<Test> tests;
 
         /**
@@ -267,16 +267,16 @@ public final class TorlaTiaData {
          */
         public static final class SectionSummary {
 
-            @JsonField("total_questions")
+            @SerializedName("total_questions")
             private int totalQuestions;
 
-            @JsonField("total_score")
+            @SerializedName("total_score")
             private double totalScore;
 
-            @JsonField("total_incorrect")
+            @SerializedName("total_incorrect")
             private int totalIncorrect;
 
-            @JsonField("total_correct")
+            @SerializedName("total_correct")
             private int totalCorrect;
 
             // Percentage of correct answers among attempted ones; null when nothing was attempted.
@@ -356,43 +356,43 @@ public final class TorlaTiaData {
          * attempted, not-attempted and accuracy values.
          */
         public static final class Test {
-            @JsonField("test_id")
+            @SerializedName("test_id")
             private int testId;
 
-            @JsonField("total_score")
+            @SerializedName("total_score")
             private double score;
 
-            @JsonField("total_questions")
+            @SerializedName("total_questions")
             private int questions;
 
-            @JsonField("total_incorrect")
+            @SerializedName("total_incorrect")
             private int incorrect;
 
-            @JsonField("total_correct")
+            @SerializedName("total_correct")
             private int correct;
 
-            @JsonField("test_name")
+            @SerializedName("test_name")
             private String testName;
 
-            @JsonField("is_attempted")
+            @SerializedName("is_attempted")
             private boolean attempted;
 
-            @JsonField("status")
+            @SerializedName("status")
             private TestStatus status;
 
-            @JsonField("result_date")
+            @SerializedName("result_date")
             private String resultDate;
 
-            @JsonField("remote_addr")
+            @SerializedName("remote_addr")
             private String remoteAddress;
 
-            @JsonField("appeared_on")
+            @SerializedName("appeared_on")
             private String appearedOn;
 
-            @JsonField("scheduled_date")
+            @SerializedName("scheduled_date")
             private String scheduledDate;
 
-            @JsonField("duration")
+            @SerializedName("duration")
             private int duration;
 
             // Percentage of correct answers among attempted ones; null when nothing was attempted.
@@ -602,13 +602,13 @@ public final class TorlaTiaData {
              * The status values "0" to "3" in JSON map to these constants through the annotations.
              */
             public enum TestStatus {
-                @JsonField("0")
+                @SerializedName("0")
                 NOT_ATTEMPTED,
-                @JsonField("1")
+                @SerializedName("1")
                 RESUME,
-                @JsonField("2")
+                @SerializedName("2")
                 ATTEMPTED,
-                @JsonField("3")
+                @SerializedName("3")
                 RESULT_AWAITED
             }
         }
@@ -620,13 +620,13 @@ public final class TorlaTiaData {
      */
     public static final class Messages {
 
-        @JsonField("message_info")
+        @SerializedName("message_info")
         private String infoMessage;
 
-        @JsonField("message_no_section")
+        @SerializedName("message_no_section")
         private String noSectionsMessage;
 
-        @JsonField("message_no_test")
+        @SerializedName("message_no_test")
         private String noTestsMessage;
 
         @Override

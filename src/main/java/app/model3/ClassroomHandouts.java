@@ -1,8 +1,10 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ClassroomHandouts {
 
-    @gd.b_2("classroom_handouts")
+    @SerializedName("classroom_handouts")
     private ProtectedDocument classroomHandouts;
 
     /**

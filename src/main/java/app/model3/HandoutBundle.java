@@ -1,14 +1,16 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class HandoutBundle implements Parcelable {
 
-    @gd.b_2("pt_handouts")
+    @SerializedName("pt_handouts")
     private ProtectedDocument ptHandouts;
 
-    @gd.b_2("mains_handouts")
+    @SerializedName("mains_handouts")
     private ProtectedDocument mainsHandouts;
 
     public final ProtectedDocument getMainsHandouts() {

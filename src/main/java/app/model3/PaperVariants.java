@@ -1,27 +1,29 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Uses the same document keys as QuestionPaperSet, without the answer scripts and copies. Each
  * getter returns the stored reference, which is null when unset.
  */
 public final class PaperVariants {
 
-    @gd.b_2("question_paper")
+    @SerializedName("question_paper")
     private ProtectedDocument questionPaper;
 
-    @gd.b_2("question_paper_hindi")
+    @SerializedName("question_paper_hindi")
     private ProtectedDocument questionPaperHindi;
 
-    @gd.b_2("question_paper_combined")
+    @SerializedName("question_paper_combined")
     private ProtectedDocument questionPaperCombined;
 
-    @gd.b_2("answer_format")
+    @SerializedName("answer_format")
     private ProtectedDocument answerFormat;
 
-    @gd.b_2("answer_format_hindi")
+    @SerializedName("answer_format_hindi")
     private ProtectedDocument answerFormatHindi;
 
-    @gd.b_2("answer_format_combined")
+    @SerializedName("answer_format_combined")
     private ProtectedDocument answerFormatCombined;
 
     public final ProtectedDocument getAnswerFormat() {

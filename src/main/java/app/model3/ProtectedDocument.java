@@ -1,29 +1,31 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ProtectedDocument implements Parcelable {
 
-    @gd.b_2("password_protected")
+    @SerializedName("password_protected")
     private Boolean passwordProtected;
 
-    @gd.b_2("watermark")
+    @SerializedName("watermark")
     private Boolean watermarkEnabled;
 
-    @gd.b_2("protection_password")
+    @SerializedName("protection_password")
     private String protectionPassword;
 
-    @gd.b_2("watermark_text")
+    @SerializedName("watermark_text")
     private String watermarkText;
 
-    @gd.b_2("watermark_x")
+    @SerializedName("watermark_x")
     private Integer watermarkX;
 
-    @gd.b_2("watermark_y")
+    @SerializedName("watermark_y")
     private Integer watermarkY;
 
-    @gd.b_2("watermark_angle")
+    @SerializedName("watermark_angle")
     private Integer watermarkAngle;
 
     public final Boolean getPasswordProtected() {

@@ -1,39 +1,41 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Getters return the stored reference directly, with no copy or null check, so unset documents
  * come back as null.
  */
 public final class QuestionPaperSet {
 
-    @gd.b_2("question_paper")
+    @SerializedName("question_paper")
     private ProtectedDocument questionPaper;
 
-    @gd.b_2("question_paper_hindi")
+    @SerializedName("question_paper_hindi")
     private ProtectedDocument questionPaperHindi;
 
-    @gd.b_2("question_paper_combined")
+    @SerializedName("question_paper_combined")
     private ProtectedDocument questionPaperCombined;
 
-    @gd.b_2("question_paper_copy")
+    @SerializedName("question_paper_copy")
     private ProtectedDocument questionPaperCopy;
 
-    @gd.b_2("answer_script_checked")
+    @SerializedName("answer_script_checked")
     private ProtectedDocument answerScriptChecked;
 
-    @gd.b_2("answer_script_unchecked")
+    @SerializedName("answer_script_unchecked")
     private ProtectedDocument answerScriptUnchecked;
 
-    @gd.b_2("good_copy")
+    @SerializedName("good_copy")
     private ProtectedDocument goodCopy;
 
-    @gd.b_2("answer_format")
+    @SerializedName("answer_format")
     private ProtectedDocument answerFormat;
 
-    @gd.b_2("answer_format_hindi")
+    @SerializedName("answer_format_hindi")
     private ProtectedDocument answerFormatHindi;
 
-    @gd.b_2("answer_format_combined")
+    @SerializedName("answer_format_combined")
     private ProtectedDocument answerFormatCombined;
 
     public final ProtectedDocument getQuestionPaper() {

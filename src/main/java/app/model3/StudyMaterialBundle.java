@@ -1,8 +1,10 @@
 package app.model3;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class StudyMaterialBundle {
 
-    @gd.b_2("study_material")
+    @SerializedName("study_material")
     private ProtectedDocument studyMaterial;
 
     /**

@@ -3,10 +3,10 @@ package app.sections
 import android.app.Application
 import android.os.Bundle
 import app.api.ApiClient
-import api.ApiResponse
+import app.api.ApiResponse
 import app.infographics.InfographicsStore
 import app.infographics.InfographicsStore.InfographicsData.Infographic
-import livedata.LiveDataHolder
+import androidx.lifecycle.MutableLiveData
 import app.paging2.PageBuffer
 import app.paging2.PagedViewModel
 
@@ -16,8 +16,8 @@ class SectionPagingViewModel(_apiService: ApiClient, application: Application) :
 
     val sections = InfographicsStore()
 
-    val sectionNames = LiveDataHolder<Array<String>>()
-    val sectionTitle = LiveDataHolder<String>()
+    val sectionNames = MutableLiveData<Array<String>>()
+    val sectionTitle = MutableLiveData<String>()
 
     override fun createRequest(pagingData: PageBuffer<Infographic>, parameters: Bundle?): ApiResponse {
 

@@ -13,7 +13,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseListFragment
 import app.binding.ViewModelFactory
-import app.di.FragmentInjectable
+import app.injection.FragmentInjection
+import com.garritia.selmetro.app.inject.HasFragmentInjector
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import app.download.DownloadManager2
 import app.model.CallSession
 import app.paging2.PagingAdapter
@@ -24,7 +27,6 @@ import app.quiz.viewmodel.QuizViewModel
 import app.pdf.PdfHelper
 import app.storage.AppStorage
 import app.storage.LoginPreferences
-import app.util.DateFormatter
 import callbacks.StateListener
 import callbacks.StatusListener
 import com.garritia.selmetro.app.R
@@ -36,9 +38,11 @@ import quiz.QuizFilterSheet
 import quiz2.QuizRepository
 import widgets.TestStartHandler
 
-class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, StateListener, FragmentInjectable {
+class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, StateListener, HasFragmentInjector {
 
-    @Inject override lateinit var fragmentInjector: ll.b_2<Fragment>
+    @Inject @JvmField var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
+
+    override fun getFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector!!
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
 
@@ -79,7 +83,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
     }
 
     override fun onAttach(context: Context) {
-        DateFormatter.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
 
         // Null when the argument is absent; the QUIZ_SECTION load then returns without fetching.
@@ -150,7 +154,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
             // An empty page keeps requesting more until the buffer reports its end; only then is
             // the empty message shown.
             if (!viewModel.buffer.endReached) refresh()
-            else showMessage(false, getString(R.string.data_not_available), Toast.LENGTH_LONG)
+            else showStatus(false, getString(R.string.data_not_available))
             return
         }
         // The existing adapter is reused. A new adapter needs items to be an ArrayList, or the
@@ -163,7 +167,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
             QuizListAdapter(
                 items as ArrayList<QuizRepository.Quiz>,
                 this,
-                onReachingEnd = {
+                {
                     if (!viewModel.buffer.endReached) {
                         progressView?.visibility = View.VISIBLE
                         navigateToCaller()
@@ -173,7 +177,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
         )
         progressView?.visibility = View.GONE
 
-        showMessage(true, "Success")
+        showStatus(true, "Success")
 
         // The filter is offered only when there are resource types to filter by.
         filterMenuItem?.setVisible(!viewModel.pagedCache.resourceTypes.isEmpty())
@@ -194,7 +198,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
 var dotView:View?=null
 
     override fun onStopped(quiz: QuizRepository.Quiz) {
-        val relativeLink: String = quiz.supportMaterial.url
+        val relativeLink: String = quiz.supportMaterial.s3Key
         // Keeps the text after the first '/' at or after index 6. If there is none, indexOf gives
         // -1 and the whole link is kept. Only "%20" is decoded; other escapes remain.
         val firstindex = relativeLink.indexOf("/", 6)
@@ -206,7 +210,7 @@ var dotView:View?=null
         if (pdfFile.exists()) {
             try {
                 if (path.endsWith(".pdf")) {
-                    showToast(getString(R.string.opening_file))
+                    showMessage(getString(R.string.opening_file))
                     PdfHelper.openFromLibrary(
                         activity,
                         File(pdfFile.absolutePath),
@@ -221,18 +225,18 @@ var dotView:View?=null
             }
         } else {
             if (!ConnectivityReceiver.isConnected()) {
-                showToast(resources.getString(R.string.no_internet_connection))
+                showMessage(resources.getString(R.string.no_internet_connection))
                 return
             }
             if (path.endsWith(".pdf")) {
-                showToast(getString(R.string.downloading))
+                showMessage(getString(R.string.downloading))
                 DownloadManager2.enqueue(
                     CallSession(
                         activity,
                         MaterialType.OPEN_RESOURCES,
-                        quiz.supportMaterial.title,
-                        quiz.supportMaterial.url,
-                        quiz.supportMaterial.id,
+                        quiz.supportMaterial.fileName,
+                        quiz.supportMaterial.s3Key,
+                        quiz.supportMaterial.s3Bucket,
                         quiz.name
                     )
                 )
@@ -251,12 +255,12 @@ var dotView:View?=null
             // section's cached page are reset to the first page, so refresh refetches fresh
             // results.
             viewModel.buffer.items.clear()
-            viewModel.buffer.index = 0
+            viewModel.buffer.pageIndex = 0
 
             viewModel.currentSection?.let { currentSection ->
                 viewModel.pagedCache.quizzesById[currentSection.id]?.apply {
                     items.clear()
-                    index = 0
+                    pageIndex = 0
                 }
             }
 

@@ -8,9 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.binding.ViewModelFactory
-import app.di.FragmentInjectable
+import app.injection.FragmentInjection
+import com.garritia.selmetro.app.inject.HasFragmentInjector
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import app.quiz.viewmodel.QuizViewModel
-import app.util.DateFormatter
 import callbacks.ConfigListener
 import com.garritia.selmetro.app.R
 import java.util.concurrent.Executors
@@ -18,16 +20,16 @@ import javax.inject.Inject
 import quiz2.QuizRepository
 import runner.TaggedRunnable
 
-class QuizSectionFragment : BaseFragment(), FragmentInjectable, ConfigListener {
+class QuizSectionFragment : BaseFragment(), HasFragmentInjector, ConfigListener {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_quiz_section
+    override fun getLayoutId(): Int = R.layout.fragment_quiz_section
 
-    @Inject override lateinit var fragmentInjector: ll.b_2<Fragment>
+    @Inject @JvmField var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
+
+    override fun getFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector!!
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var recyclerView: RecyclerView
     lateinit var _quizListFragment: QuizListFragment
 
     val viewModel by lazy {
@@ -35,25 +37,26 @@ class QuizSectionFragment : BaseFragment(), FragmentInjectable, ConfigListener {
     }
 
     override fun onAttach(context: Context) {
-        DateFormatter.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
 
         viewModel.resultLiveData.observe(this, Observer {
-            if (!it.items.isNullOrEmpty()) {
+            if (!it.first.isNullOrEmpty()) {
                 // Only the section at DEFAULT_SLOT is applied; a null or empty result changes
                 // nothing.
-                onConfigChanged((it.items as List<QuizRepository.QuizSection>)[DEFAULT_SLOT])
+                onConfigChanged(it.first!![DEFAULT_SLOT])
             }
         })
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun onActivityCreated() = refresh()
+
+    fun refresh() {
         // Sections are fetched off the main thread
         Executors.newSingleThreadExecutor().execute(TaggedRunnable(20, viewModel))
     }
 
-    override fun bindViews(v: View?) {
+    override fun initRecyclerView(v: View?) {
         v?.apply {
             recyclerView = findViewById(R.id.recyclerView)
         }
@@ -75,7 +78,7 @@ class QuizSectionFragment : BaseFragment(), FragmentInjectable, ConfigListener {
 
         // Index 0 means no page is loaded for this section yet, so fetch; otherwise show the
         // cached items with the current filter.
-        if (_quizListFragment.viewModel.buffer.index == 0) {
+        if (_quizListFragment.viewModel.buffer.pageIndex == 0) {
             _quizListFragment.refresh()
         } else {
             _quizListFragment.showQuizItems(_quizListFragment.viewModel.filteredItems())

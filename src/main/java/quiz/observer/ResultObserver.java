@@ -14,31 +14,31 @@ import app.dashboard.TalkChannelAdapter;
 
 import app.quiz.adapters.QuizSectionAdapter;
 
-import app.quiz.launch.QuizLauncher;
+import app.quiz.viewmodel.QuizViewModel;
 
-import app.quiz.model.QuizData;
+import quiz2.QuizRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.garritia.selmetro.app.R;
 
-import executor.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 
 import java.util.ArrayList;
 
-import observe.ChangeObserver;
+import androidx.lifecycle.Observer;
 
-import response.ResponseWrapper;
+import kotlin.Pair;
 
 /**
  * Handles a response for its owner fragment. Type 0 treats the owner as a QuizSectionFragment. Any
  * other type treats it as a HostFragment, and the cast throws ClassCastException if the owner is
  * the wrong kind.
  */
-public final class ResultObserver implements ChangeObserver {
+public final class ResultObserver implements Observer<Object> {
     public final int type;
     public final BaseFragment owner;
 
@@ -56,18 +56,17 @@ public final class ResultObserver implements ChangeObserver {
             case 0:
                 {
                     QuizSectionFragment sectionFragment = (QuizSectionFragment) this.owner;
-                    ResponseWrapper wrapper = (ResponseWrapper) obj;
-                    int i = QuizSectionFragment.DEFAULT_INDEX;
+                    Pair wrapper = (Pair) obj;
                     Intrinsics.checkNotNullParameter(sectionFragment, "this$0");
                     if (wrapper != null) {
-                        ApiResponse apiResponse = (ApiResponse) wrapper.apiResponse;
+                        ApiResponse apiResponse = (ApiResponse) wrapper.getSecond();
                         if (apiResponse != null) {
                             success = apiResponse.success;
                             message = apiResponse.message;
                             if (success) {
-                                QuizData.Section[] sections = (QuizData.Section[]) wrapper.data;
+                                QuizData.Section[] sections = (QuizRepository.QuizSection[]) wrapper.getFirst();
                                 if (sections != null) {
-                                    RecyclerView recyclerView = sectionFragment.recyclerView;
+                                    RecyclerView recyclerView = sectionFragment.getRecyclerView();
                                     if (recyclerView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                                         throw null;
@@ -75,19 +74,19 @@ public final class ResultObserver implements ChangeObserver {
                                     // An empty sections array throws
                                     // ArrayIndexOutOfBoundsException here. The adapter starts with
                                     // the first section selected.
-                                    QuizData.Section firstSection = sections[0];
+                                    QuizRepository.QuizSection firstSection = sections[0];
                                     recyclerView.setAdapter(new QuizSectionAdapter(sections, firstSection, sectionFragment));
                                     // The list fragment opens on the first section and records the
                                     // caller as the QUIZ_SECTION ordinal.
                                     QuizListFragment listFragment = new QuizListFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelable("quiz_section", sections[0]);
-                                    bundle.putInt("quiz_caller", QuizLauncher.Caller.QUIZ_SECTION.ordinal());
+                                    bundle.putInt("quiz_caller", QuizViewModel.QuizCaller.QUIZ_SECTION.ordinal());
                                     listFragment.setArguments(bundle);
-                                    sectionFragment.quizListFragment = listFragment;
+                                    sectionFragment._quizListFragment = listFragment;
                                     FragmentManager childFragmentManager = sectionFragment.getChildFragmentManager();
                                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                                    QuizListFragment quizListFragment = sectionFragment.quizListFragment;
+                                    QuizListFragment quizListFragment = sectionFragment._quizListFragment;
                                     if (quizListFragment == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("_quizListFragment");
                                         throw null;
@@ -102,24 +101,23 @@ public final class ResultObserver implements ChangeObserver {
                     }
                     // This is always reached for type 0. It reports the response's own success
                     // flag and message, even after the list has been set up.
-                    BaseFragment.handleResult$default(sectionFragment, success, message, 12);
+                    sectionFragment.showStatus(success, message);
                     return;
                 }
             default:
                 {
                     HostFragment hostFragment = (HostFragment) this.owner;
-                    ResponseWrapper wrapper = (ResponseWrapper) obj;
-                    int i = HostFragment.DEFAULT_INDEX;
+                    Pair wrapper = (Pair) obj;
                     Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                     if (wrapper != null) {
-                        ApiResponse apiResponse = (ApiResponse) wrapper.apiResponse;
+                        ApiResponse apiResponse = (ApiResponse) wrapper.getSecond();
                         if (apiResponse != null) {
                             success = apiResponse.success;
                             message = apiResponse.message;
                             if (success) {
-                                ArrayList arrayList = (ArrayList) wrapper.data;
+                                ArrayList arrayList = (ArrayList) wrapper.getFirst();
                                 if (arrayList != null) {
-                                    ImageLoader imageLoader = hostFragment.contentHandler;
+                                    Picasso imageLoader = hostFragment.contentHandler;
                                     if (imageLoader == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("picasso");
                                         throw null;
@@ -127,7 +125,7 @@ public final class ResultObserver implements ChangeObserver {
                                     hostFragment.setAdapter(new TalkChannelAdapter(hostFragment, arrayList, imageLoader));
                                     // The success path reports a fixed "Success" message and
                                     // returns early, so the call below is skipped.
-                                    BaseFragment.handleResult$default(hostFragment, true, "Success", 12);
+                                    hostFragment.showStatus(true, "Success");
                                     return;
                                 }
                             }
@@ -135,7 +133,7 @@ public final class ResultObserver implements ChangeObserver {
                     }
                     // Reached when the wrapper, response or list is null, or when the request did
                     // not succeed.
-                    BaseFragment.handleResult$default(hostFragment, success, message, 12);
+                    hostFragment.showStatus(success, message);
                     return;
                 }
         }

@@ -40,7 +40,7 @@ public final class AnswerBookletClickListener implements View.OnClickListener {
         } else {
             // The download title is the label, "-", then the adapter's item at this position,
             // which must still be in range.
-            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsAnswerBookletFolder + mainsTest.answerBookletName, mainsTest.answerBookletName, mainsTestAdapter.activity.getString(R.string.answer_booklet) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_SHEET_BLANK, mainsTest.documents.answerBookletDocument());
+            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsAnswerBookletFolder + mainsTest.answerBookletName, mainsTest.answerBookletName, mainsTestAdapter.activity.getString(R.string.answer_booklet) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_SHEET_BLANK, mainsTest.documents.getQuestionPaperCopy());
         }
     }
 }

@@ -40,7 +40,7 @@ public final class AnswerFormatClickListener implements View.OnClickListener {
         } else {
             // The download title is the label, "-", then the adapter's item at this position,
             // which must still be in range.
-            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsAnswerFormatFolder + mainsTest.answerFormatName, mainsTest.answerFormatName, mainsTestAdapter.activity.getString(R.string.answer_format) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_FORMAT, mainsTest.documents.answerFormatDocument());
+            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsAnswerFormatFolder + mainsTest.answerFormatName, mainsTest.answerFormatName, mainsTestAdapter.activity.getString(R.string.answer_format) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_FORMAT, mainsTest.documents.getAnswerFormat());
         }
     }
 }

@@ -40,7 +40,7 @@ public final class AnswerFormatHindiClickListener implements View.OnClickListene
         } else {
             // The download title is the label, "-", then the adapter's item at this position,
             // which must still be in range.
-            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsAnswerFormatFolder + mainsTest.answerFormatHindiName, mainsTest.answerFormatHindiName, mainsTestAdapter.activity.getString(R.string.answer_format_hindi) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_FORMAT_HINDI, mainsTest.documents.answerFormatHindiDocument());
+            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsAnswerFormatFolder + mainsTest.answerFormatHindiName, mainsTest.answerFormatHindiName, mainsTestAdapter.activity.getString(R.string.answer_format_hindi) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_FORMAT_HINDI, mainsTest.documents.getAnswerFormatHindi());
         }
     }
 }

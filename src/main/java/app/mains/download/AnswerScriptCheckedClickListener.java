@@ -40,7 +40,7 @@ public final class AnswerScriptCheckedClickListener implements View.OnClickListe
         } else {
             // The download title is the label, "-", then the adapter's item at this position,
             // which must still be in range.
-            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsAccessKey, ApiEndpoints.answerCopyCheckedFolder + mainsTest.answerScriptCheckedName, mainsTest.answerScriptCheckedName, mainsTestAdapter.activity.getString(R.string.answer_script_checked) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_SCRIPT_CHECKED, mainsTest.documents.answerScriptCheckedDocument());
+            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsAccessKey, ApiEndpoints.answerCopyCheckedFolder + mainsTest.answerScriptCheckedName, mainsTest.answerScriptCheckedName, mainsTestAdapter.activity.getString(R.string.answer_script_checked) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_SCRIPT_CHECKED, mainsTest.documents.getCheckedAnswerScript());
         }
     }
 }

@@ -40,7 +40,7 @@ public final class AnswerScriptUncheckedClickListener implements View.OnClickLis
         } else {
             // The download title is the label, "-", then the adapter's item at this position,
             // which must still be in range.
-            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsAccessKey, ApiEndpoints.answerCopyUncheckedFolder + mainsTest.answerScriptUncheckedName, mainsTest.answerScriptUncheckedName, mainsTestAdapter.activity.getString(R.string.answer_script_unchecked) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_SCRIPT_UNCHECKED, mainsTest.documents.answerScriptUncheckedDocument());
+            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsAccessKey, ApiEndpoints.answerCopyUncheckedFolder + mainsTest.answerScriptUncheckedName, mainsTest.answerScriptUncheckedName, mainsTestAdapter.activity.getString(R.string.answer_script_unchecked) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_ANSWER_SCRIPT_UNCHECKED, mainsTest.documents.getUncheckedAnswerScript());
         }
     }
 }

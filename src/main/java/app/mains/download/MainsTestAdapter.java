@@ -32,7 +32,7 @@ import dates.DateFormatter;
 import callbacks2.QuizActionListener;
 import discussion.DiscussionClickListener;
 import json.value.JsonMapper;
-import tests.MainsTest;
+import exams.MainsTest;
 import downloads.DownloadManager2;
 
 import java.io.File;

@@ -40,7 +40,7 @@ public final class QuestionPaperClickListener implements View.OnClickListener {
         } else {
             // The download title is the label, "-", then the adapter's item at this position,
             // which must still be in range.
-            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsQuestionPaperFolder + mainsTest.questionPaperName, mainsTest.questionPaperName, mainsTestAdapter.activity.getString(R.string.question_paper) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_QUESTION_PAPER, mainsTest.documents.questionPaperDocument());
+            MainsTestAdapter.downloadPaper(mainsTestAdapter.activity, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsQuestionPaperFolder + mainsTest.questionPaperName, mainsTest.questionPaperName, mainsTestAdapter.activity.getString(R.string.question_paper) + "-" + ((String) mainsTestAdapter.items.get(i)), MaterialType.MAINS_QUESTION_PAPER, mainsTest.documents.getQuestionPaper());
         }
     }
 }

@@ -19,11 +19,13 @@ import quiz2.QuizRepository;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+
 public final class QuizListAdapter extends PagingAdapter {
     public StatusListener quizSelector;
 
-    public QuizListAdapter(ArrayList arrayList, StatusListener statusListener, ListConfig config) {
-        super(arrayList, config);
+    public QuizListAdapter(ArrayList arrayList, StatusListener statusListener, Function0 onReachingEnd) {
+        super(arrayList, onReachingEnd);
         quizSelector = statusListener;
     }
 

@@ -20,7 +20,9 @@ import java.util.HashSet;
 
 import org.json.JSONArray;
 
-import live.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Pair;
 
 import quiz2.QuizRepository;
 
@@ -29,7 +31,7 @@ public final class QuizViewModel extends PagedViewModel<QuizRepository.Quiz, Api
     public QuizRepository.QuizResourceType currentFilter;
     public QuizRepository.QuizSection currentSection;
     public final QuizRepository pagedCache;
-    public final LiveDataHolder<base.ApiResponse<QuizRepository.QuizSection[], ApiResponse>> resultLiveData;
+    public final MutableLiveData<Pair<QuizRepository.QuizSection[], ApiResponse>> resultLiveData;
 
     /**
      * The constant is chosen by its ordinal from the bundle's quiz_caller int. Reordering the
@@ -46,7 +48,7 @@ public final class QuizViewModel extends PagedViewModel<QuizRepository.Quiz, Api
         Intrinsics.checkNotNullParameter(application, "application");
         this.apiService = apiService2;
         this.pagedCache = new QuizRepository();
-        this.resultLiveData = new LiveDataHolder<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 
     @Override
@@ -80,30 +82,30 @@ public final class QuizViewModel extends PagedViewModel<QuizRepository.Quiz, Api
                 ApiResponse response = apiClient.execute(apiRequest);
                 // A parse failure replaces the response with a generic failure
                 Object parsed = null;
-                base.ApiResponse fromApiResult = null;
+                Pair fromApiResult = null;
                 // Parsing happens only for a successful response that carries data. Otherwise
                 // parsed stays null and the original response is returned unchanged.
                 if (response.success) {
-                    JSONArray data = response.data;
+                    JSONArray data = response.resultArray;
                     if (data != null) {
                         try {
-                            parsed = apiClient.parser.fromJson(QuizRepository.Quiz[].class, data.toString());
+                            parsed = apiClient.jsonMapper.fromJson(QuizRepository.Quiz[].class, data.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            fromApiResult = new base.ApiResponse<>(null, new ApiResponse("Failure", false));
+                            fromApiResult = new Pair<>(null, new ApiResponse("Failure", false));
                         }
                     }
                 }
                 if (fromApiResult == null) {
-                    fromApiResult = new base.ApiResponse<>(parsed, response);
+                    fromApiResult = new Pair<>(parsed, response);
                 }
-                QuizRepository.Quiz[] quizzes = (QuizRepository.Quiz[]) fromApiResult.first;
+                QuizRepository.Quiz[] quizzes = (QuizRepository.Quiz[]) fromApiResult.getFirst();
                 if (quizzes != null) {
                     // Parsed quizzes are appended to the shared buffer before the response is
                     // returned.
-                    buffer.append(quizzes);
+                    buffer.appendPage(quizzes);
                 }
-                ApiResponse apiResponse = (ApiResponse) fromApiResult.second;
+                ApiResponse apiResponse = (ApiResponse) fromApiResult.getSecond();
                 // A null second part falls through to the same Failure as a missing ResourceType.
                 if (apiResponse != null) {
                     return apiResponse;
@@ -125,43 +127,43 @@ public final class QuizViewModel extends PagedViewModel<QuizRepository.Quiz, Api
             ApiResponse response = apiClient.execute(apiRequest);
             // A parse failure replaces the response with a generic failure
             Object parsed = null;
-            base.ApiResponse fromApiResult = null;
+            Pair fromApiResult = null;
             if (response.success) {
-                JSONArray data = response.data;
+                JSONArray data = response.resultArray;
                 if (data != null) {
                     try {
-                        parsed = apiClient.parser.fromJson(QuizRepository.Quiz[].class, data.toString());
+                        parsed = apiClient.jsonMapper.fromJson(QuizRepository.Quiz[].class, data.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        fromApiResult = new base.ApiResponse<>(null, new ApiResponse("Failure", false));
+                        fromApiResult = new Pair<>(null, new ApiResponse("Failure", false));
                     }
                 }
             }
             if (fromApiResult == null) {
-                fromApiResult = new base.ApiResponse<>(parsed, response);
+                fromApiResult = new Pair<>(parsed, response);
             }
-            QuizRepository.Quiz[] quizzes = (QuizRepository.Quiz[]) fromApiResult.first;
+            QuizRepository.Quiz[] quizzes = (QuizRepository.Quiz[]) fromApiResult.getFirst();
             if (quizzes != null) {
-                buffer.append(quizzes);
+                buffer.appendPage(quizzes);
                 QuizRepository cache = this.pagedCache;
                 cache.getClass();
                 // The per-section cache is updated only when a buffer for this section already
                 // exists. This method never creates one.
-                PageBuffer<QuizRepository.Quiz> sectionBuffer = cache.sectionBuffers.get(sectionId);
+                PageBuffer<QuizRepository.Quiz> sectionBuffer = cache.quizzesById.get(sectionId);
                 if (sectionBuffer != null) {
-                    sectionBuffer.append(quizzes);
-                    HashSet<QuizRepository.QuizResourceType> set = cache.sectionTypes.get(sectionId);
+                    sectionBuffer.appendPage(quizzes);
+                    HashSet<QuizRepository.QuizResourceType> set = cache.resourceTypesByQuiz.get(sectionId);
                     // The section's set is reused rather than copied, so cache.resourceTypes and
                     // sectionTypes end up holding the same set. Because it is a HashSet, a page
                     // with types X, X, Y adds X and Y once each.
                     cache.resourceTypes = set == null ? new HashSet<>() : set;
                     for (QuizRepository.Quiz quiz : quizzes) {
-                        cache.resourceTypes.add(quiz.getType());
+                        cache.resourceTypes.add(quiz.getResourceType());
                     }
-                    cache.sectionTypes.put(sectionId, cache.resourceTypes);
+                    cache.resourceTypesByQuiz.put(sectionId, cache.resourceTypes);
                 }
             }
-            return (ApiResponse) fromApiResult.second;
+            return (ApiResponse) fromApiResult.getSecond();
         }
         System.out.print((Object) "Called from is null");
         return new ApiResponse("Failure", false);
@@ -178,7 +180,7 @@ public final class QuizViewModel extends PagedViewModel<QuizRepository.Quiz, Api
         if (filter != null) {
             ArrayList list = new ArrayList<>();
             for (QuizRepository.Quiz quiz : (ArrayList<QuizRepository.Quiz>) items) {
-                if (Intrinsics.areEqual(quiz.getType().getName(), filter.getName())) {
+                if (Intrinsics.areEqual(quiz.getResourceType().getName(), filter.getName())) {
                     list.add(quiz);
                 }
             }
