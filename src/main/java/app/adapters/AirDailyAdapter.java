@@ -31,7 +31,7 @@ import app.report.ResourceReportTask;
 import app.storage.AppStorage;
 import app.calendar.format.TimeUtils;
 import callbacks2.QuizActionListener;
-import reaction.Likeable;
+import com.like.OnLikeListener;
 import widgets.ViewUtils2;
 import text.TextBuilder;
 import display.AssignmentUtils;
@@ -132,9 +132,9 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
         });
 
 
-        likeButton.setOnLikeListener(new Likeable() {
+        likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void onLike() {
+            public void liked(LikeButton likeButton) {
 
                 // Only an exact "False" (ignoring case) is counted, so other values never send a
                 // report.
@@ -156,7 +156,7 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
             }
 
             @Override
-            public void onUnlike() {
+            public void unLiked(LikeButton likeButton) {
             }
         });
 

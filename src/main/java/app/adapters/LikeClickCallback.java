@@ -1,6 +1,7 @@
 package app.adapters;
 
-import reaction.Likeable;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.report.ResourceIdReportTask;
 import widgets.ViewUtils2;
@@ -9,10 +10,10 @@ import widgets.ViewUtils2;
  * Like confirmation for a topper row. It acts only while the state is "false" in any letter case,
  * so a repeat confirm does nothing.
  */
-public final class LikeClickCallback implements Likeable {
+public final class LikeClickCallback implements OnLikeListener {
 
     @Override
-    public void onConfirm() {
+    public void liked(LikeButton likeButton) {
         String likeState = owner.topperList.get(position).likeState;
         if(owner.topperList.get(position).likeState.equalsIgnoreCase("false")){
             owner.topperList.get(position).likeState = "True";
@@ -28,7 +29,7 @@ public final class LikeClickCallback implements Likeable {
     }
 
     @Override
-    public void onCancel() {
+    public void unLiked(LikeButton likeButton) {
 
     }
 

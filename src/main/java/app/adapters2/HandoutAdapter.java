@@ -115,9 +115,9 @@ public final class HandoutAdapter extends BaseAdapter implements QuizActionListe
         final Reply handout = handouts.get(position);
 
         if (examType == CourseType.MAINS) {
-            pdfSource = handout.documents.getMainsDocument();
+            pdfSource = handout.documents.getMainsHandouts();
         } else if(examType == CourseType.PRELIMS) {
-            pdfSource = handout.documents.getPrelimsDocument();
+            pdfSource = handout.documents.getPtHandouts();
         }
 
         final HandoutViewHolder holder;

@@ -1,13 +1,14 @@
 package app.adapters2;
 
-import reaction.Likeable;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
 import app.report.ResourceIdReportTask;
 import app.content2.ResourceInfo;
 
 /**
  * One-way like handler for a misc resource row.
  */
-public final class LikeAction implements Likeable {
+public final class LikeAction implements OnLikeListener {
     public final ResourceInfo item;
     public final MiscResourceAdapter.MiscResourceViewHolder holder;
     public final MiscResourceAdapter adapter;
@@ -19,7 +20,7 @@ public final class LikeAction implements Likeable {
     }
 
     @Override
-    public void onLike() {
+    public void liked(LikeButton likeButton) {
         // Acts only while isLiked is "false", so repeat calls neither report again nor count
         // twice. Example: "12" -> "13".
         if (item.isLiked.equalsIgnoreCase("false")) {
@@ -39,7 +40,7 @@ public final class LikeAction implements Likeable {
      * Unliking does nothing. The button is disabled once liked.
      */
     @Override
-    public void onUnlike() {
+    public void unLiked(LikeButton likeButton) {
 
     }
 }

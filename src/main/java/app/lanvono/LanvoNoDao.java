@@ -3,7 +3,7 @@ package app.lanvono;
 import java.util.ArrayList;
 
 import app.lanvono.model.PTResponse;
-import room.LiveData;
+import androidx.lifecycle.LiveData;
 
 /**
  * Every method except insert selects rows by the same member, test and package id triple.

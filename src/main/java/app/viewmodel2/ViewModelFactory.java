@@ -8,9 +8,9 @@ import app.api.ApiClient;
 
 import app.di.DatabaseModule;
 
-import w7.n_2;
+import androidx.room.Room;
 
-public final class ViewModelFactory implements nl.c_2 {
+public final class ViewModelFactory implements dagger.internal.Factory {
 
     public final javax.inject.Provider provider;
     public final Object dependency;
@@ -33,10 +33,7 @@ public final class ViewModelFactory implements nl.c_2 {
             }
             default: {
                 Application app = (Application) this.provider.get();
-                VisionDatabase db = (VisionDatabase)
-                        new n_2
-                        .a_2<>(app, VisionDatabase.class, "vision_database.db")
-                        .b();
+                VisionDatabase db = Room.databaseBuilder(app, VisionDatabase.class, "vision_database.db").build();
                 return db;
             }
         }

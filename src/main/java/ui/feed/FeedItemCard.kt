@@ -25,7 +25,7 @@ import app.remote.ResourceUpdateTask
 import app.report.ResourceReportTask
 import app.storage.AppStorage
 import callbacks2.QuizActionListener
-import reaction.Likeable
+import com.like.OnLikeListener
 import java.io.File
 import java.util.regex.Pattern
 
@@ -34,7 +34,7 @@ import java.util.regex.Pattern
  * runs, the like, click and long-press handlers return without effect.
  */
 class FeedItemCard(private val root: ViewGroup,
-                   private val callbacks: FeedCallbacks) : View.OnClickListener, Likeable, QuizActionListener, View.OnLongClickListener {
+                   private val callbacks: FeedCallbacks) : View.OnClickListener, OnLikeListener, QuizActionListener, View.OnLongClickListener {
 
     private val likeButton = root.findViewById<LikeButton>(R.id.like)
     private val shareButton = root.findViewById<RelativeLayout>(R.id.share)
@@ -79,7 +79,9 @@ class FeedItemCard(private val root: ViewGroup,
         }
     }
 
-    override fun like() {
+    override fun unLiked(likeButton: LikeButton?) {}
+
+    override fun liked(likeButton: LikeButton?) {
         // Offline, a like sends no request and changes no count.
         if (!ConnectivityReceiver.isConnected()) {
             return

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.webview.FullscreenChromeClient;
+import web.FullscreenChromeClient;
 
 import com.garritia.selmetro.app.custom_views.VideoEnabledWebView;
 

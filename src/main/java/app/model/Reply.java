@@ -1,0 +1,24 @@
+package app.model;
+
+import app.model3.HandoutBundle;
+
+/**
+ * One handout of a discussion session: title, file location, size and its protected documents.
+ * subsection and category are empty for these handouts.
+ */
+public final class Reply {
+
+    public String title;
+    public String fileUrl;
+    public int fileSize;
+    public HandoutBundle documents;
+    public String subsection = "";
+    public String category = "";
+
+    public Reply(String title, String fileUrl, int fileSize, HandoutBundle documents) {
+        this.title = title;
+        this.fileUrl = fileUrl;
+        this.fileSize = fileSize;
+        this.documents = documents;
+    }
+}
