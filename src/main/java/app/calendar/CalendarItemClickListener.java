@@ -3,7 +3,7 @@ package app.calendar;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garritia.selmetro.app.activity.mains.MainsSection;
 import com.garritia.selmetro.app.homeScreen.Calendar.CalenderFragment;
@@ -66,7 +66,7 @@ public final class CalendarItemClickListener implements View.OnClickListener {
                 break;
             } else {
                 discussionTypeFindByKey = values[i2];
-                if (m_2.a(discussionTypeFindByKey.getType(), str)) {
+                if (Intrinsics.areEqual(discussionTypeFindByKey.getType(), str)) {
                     break;
                 } else {
                     i2++;
@@ -75,8 +75,8 @@ public final class CalendarItemClickListener implements View.OnClickListener {
         }
         FragmentActivity activity = calenderFragment.getActivity();
         discussionLauncher.getClass();
-        m_2.f(discussionTypeFindByKey, "type");
-        m_2.f(activity, "context");
+        Intrinsics.checkNotNullParameter(discussionTypeFindByKey, "type");
+        Intrinsics.checkNotNullParameter(activity, "context");
         switch (discussionTypeFindByKey) {
             default:
                 System.out.print((Object) "None");

@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiClient;
 import app.api.ApiRequest;
@@ -43,12 +43,12 @@ public final class CommentPoster implements Runnable {
         final ChannelType type = this.type;
         final Integer testID = this.testID;
         final boolean live = this.live;
-        m_2.f(viewModel, "this$0");
-        m_2.f(videoID, "$videoID");
-        m_2.f(packageID, "$packageID");
-        m_2.f(text, "$text");
-        m_2.f(type, "$type");
-        final ApiClient apiService = viewModel.apiService;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(videoID, "$videoID");
+        Intrinsics.checkNotNullParameter(packageID, "$packageID");
+        Intrinsics.checkNotNullParameter(text, "$text");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        final ApiClient apiService = viewModel.getApiService();
         final AskDoubtCall askDoubtCall = new AskDoubtCall(apiService);
         final ApiRequest.RequestType post = ApiRequest.RequestType.POST;
         final ApiRequest apiRequest = new ApiRequest(post, askDoubtCall);
@@ -86,6 +86,6 @@ public final class CommentPoster implements Runnable {
             apiRequest.params.put("test_id", testID.toString());
         }
         // postValue lets this run off the main thread. Observers get the state on the main thread.
-        viewModel.statusResult.postValue(apiService.requestWithState(apiRequest));
+        viewModel.getStatusResult().postValue(apiService.execute(apiRequest));
     }
 }

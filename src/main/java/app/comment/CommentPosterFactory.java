@@ -6,12 +6,12 @@ import app.api.ApiClient;
 
 import javax.inject.Provider;
 
-import nl.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get call builds a new DoubtsViewModel and reads both providers at that moment.
  */
-public final class CommentPosterFactory implements c_2
+public final class CommentPosterFactory implements Factory
 {
     public final Provider<Application> applicationProvider;
     public final Provider<ApiClient> repositoryProvider;

@@ -11,10 +11,11 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
-import app.api.ApiStatus
+import app.api.ApiResponse
 import app.binding.ViewModelFactory
 import app.databinding.DetailBinding
 import app.doubts.Doubts
@@ -28,18 +29,22 @@ import app.progress.PausableTask
 import app.progress.ProgressState
 import runner.TaggedRunnable
 import app.tasks.LoadRunnable
+import app.injection.FragmentInjection
+import com.garritia.selmetro.app.inject.HasFragmentInjector
+import content.ContentScreen
+import dagger.android.DispatchingAndroidInjector
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.garritia.selmetro.app.R
 import java.util.concurrent.Executors
 
-class DoubtsFragment: BaseLoadFragment(), ml.a_2, View.OnClickListener  {
+class DoubtsFragment: BaseLoadFragment(), HasFragmentInjector, View.OnClickListener, ContentScreen  {
 
     lateinit var _close: ImageButton
     lateinit var recyclerView: RecyclerView
     lateinit var _editText: TextInputEditText
     lateinit var _send: FloatingActionButton
-    lateinit var fragmentInjector: ll.b_2<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     lateinit var viewModelFactory: ViewModelFactory
 
     private val videoId: String? by lazy {
@@ -58,7 +63,7 @@ class DoubtsFragment: BaseLoadFragment(), ml.a_2, View.OnClickListener  {
         arguments?.getString("package_id")
     }
 
-    private val isTransparent: Boolean by lazy {
+    val isTransparent: Boolean by lazy {
         arguments?.getBoolean("is_transparent") ?: false
     }
 
@@ -80,7 +85,9 @@ class DoubtsFragment: BaseLoadFragment(), ml.a_2, View.OnClickListener  {
         }
     }
 
-    private val progressTask = PausableTask(TaggedRunnable(18, this))
+    val progressTask = PausableTask(TaggedRunnable(18, this))
+
+    override fun reload() = loadDoubts()
 
     override fun showLoading() {
         super.showLoading()
@@ -134,9 +141,9 @@ class DoubtsFragment: BaseLoadFragment(), ml.a_2, View.OnClickListener  {
     override fun onAttach(context: Context) {
         // viewModelFactory is lateinit and must be assigned before viewModel is first read below,
         // otherwise that read throws.
-        b9.a_2.G(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
-        viewModel.doubtsResult.observe(this, DoubtsObserver(this, 0))
+        viewModel.doubtsResult.observe(this, FragmentObserver(this, 0))
         viewModel.statusResult.observe(this, StatusObserver(1, this))
     }
 
@@ -207,29 +214,29 @@ class DoubtsFragment: BaseLoadFragment(), ml.a_2, View.OnClickListener  {
         return R.layout.fragment_doubts
     }
 
-    override fun o(): ll.b_2<Fragment> {
+    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 
     class DoubtsViewModel(_apiService: ApiClient, application: Application) : AndroidViewModel(application) {
         val apiService: ApiClient = _apiService
-        val doubtsResult = p4.o_2<Pair<Doubts, ApiStatus>>()
-        val statusResult = p4.o_2<ApiStatus>()
+        val doubtsResult = MutableLiveData<Pair<Doubts, ApiResponse>>()
+        val statusResult = MutableLiveData<ApiResponse>()
     }
 
-    class DoubtsAdapter(_list: List<Doubt>, private val title: String, private val flag: Boolean): ItemAdapter(){
+    class DoubtsAdapter(_list: List<Doubt>, private val title: String, private val flag: Boolean): ItemAdapter<DoubtsAdapter.DoubtViewHolder>(){
         var items: List<Doubt> = _list
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as DoubtViewHolder).binding.subject = items[position]
-            holder.binding.flag = flag
-            holder.binding.title = title
+        override fun onBindViewHolder(holder: DoubtViewHolder, position: Int) {
+            holder.binding.setSubject(items[position])
+            holder.binding.setFlag(flag)
+            holder.binding.setTitle(title)
             // Binding now rather than on the next frame keeps a recycled row from showing its
             // previous item.
             holder.binding.executePendingBindings()
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DoubtViewHolder {
             return DoubtViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_doubts, parent,false))
         }
 
@@ -241,4 +248,7 @@ class DoubtsFragment: BaseLoadFragment(), ml.a_2, View.OnClickListener  {
         }
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -5,27 +5,26 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analysis.AnalysisFilter;
 import app.api.ApiResponse;
 import app.api2.DatabaseHelper;
-import app.base.BaseFragment;
 import app.doubts.Doubts;
 import app.inject.DailyNewsFragment;
 import app.models.DailyNews;
-import app.polling.PollingController;
-import app.polling.ProgressState;
+import app.progress.PausableTask;
+import app.progress.ProgressState;
 import app.sectional.SectionalTestListFragment;
 
 import com.garritia.selmetro.app.R;
 
 import java.util.List;
 
-import nn.k_2;
+import kotlin.Pair;
 import kotlin.Unit;
 
-import p4.p_2;
+import androidx.lifecycle.Observer;
 
 import quiz.observer.QuizListFragment;
 
@@ -35,7 +34,7 @@ import torlatia.TestAdapter;
  * One observer class shared by several fragments. kind picks the branch, and the fragment and
  * payload casts must match it, or a ClassCastException is thrown.
  */
-public final class FragmentObserver implements p_2 {
+public final class FragmentObserver implements Observer {
     public final Fragment fragment;
     public final int kind;
 
@@ -54,10 +53,10 @@ public final class FragmentObserver implements p_2 {
                 final SectionalTestListFragment sectionalTestListFragment = (SectionalTestListFragment)this.fragment;
                 final AnalysisFilter analysisFilter = (AnalysisFilter)o;
                 final int default_INDEX = SectionalTestListFragment.DEFAULT_INDEX;
-                m_2.f(sectionalTestListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(sectionalTestListFragment, "this$0");
                 final TestAdapter adapter = sectionalTestListFragment.adapter;
                 if (adapter != null) {
-                    m_2.e(analysisFilter, "it");
+                    Intrinsics.checkNotNullExpressionValue(analysisFilter, "it");
                     // Reset selectedPosition to -1 before applying the new filter so a selection
                     // made under the old filter is not carried over.
                     adapter.selectedPosition = -1;
@@ -70,7 +69,7 @@ public final class FragmentObserver implements p_2 {
                 final QuizListFragment quizListFragment = (QuizListFragment)this.fragment;
                 final ApiResponse apiResponse = (ApiResponse)o;
                 final int default_INDEX2 = QuizListFragment.DEFAULT_INDEX;
-                m_2.f(quizListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(quizListFragment, "this$0");
                 String message = "";
                 boolean success = false;
                 // A null response counts as a failure with an empty message.
@@ -87,26 +86,26 @@ public final class FragmentObserver implements p_2 {
                     // 8 is View.GONE. The empty view is hidden before the status is shown.
                     emptyView.setVisibility(8);
                 }
-                BaseFragment.showStatus(quizListFragment, success, message, 12);
+                quizListFragment.showStatus(success, message);
                 return;
             }
             case 1: {
                 final DailyNewsFragment dailyNewsFragment = (DailyNewsFragment)this.fragment;
-                final k_2 pair = (k_2)o;
+                final Pair pair = (Pair)o;
                 final int default_INDEX3 = DailyNewsFragment.DEFAULT_POSITION;
-                m_2.f(dailyNewsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dailyNewsFragment, "this$0");
                 boolean success = false;
                 String message = "";
                 // Showing news needs a non-null pair, a successful response and a non-null array.
                 // A successful response with a null array still reaches showStatus with success
                 // true.
                 if (pair != null) {
-                    final ApiResponse response = (ApiResponse)pair.b;
+                    final ApiResponse response = (ApiResponse)pair.getSecond();
                     if (response != null) {
                         success = response.success;
                         message = response.message;
                         if (success) {
-                            final DailyNews[] newsItems = (DailyNews[])pair.a;
+                            final DailyNews[] newsItems = (DailyNews[])pair.getFirst();
                             if (newsItems != null) {
                                 dailyNewsFragment.newsItems = newsItems;
                                 DailyNewsFragment.showNewsOrNotFound(dailyNewsFragment, newsItems);
@@ -115,28 +114,28 @@ public final class FragmentObserver implements p_2 {
                         }
                     }
                 }
-                BaseFragment.showStatus(dailyNewsFragment, success, message, 12);
+                dailyNewsFragment.showStatus(success, message);
                 return;
             }
             case 0: {
                 final DoubtsFragment doubtsFragment = (DoubtsFragment)this.fragment;
-                final k_2 pair = (k_2)o;
+                final Pair pair = (Pair)o;
                 final int default_VALUE = DoubtsFragment.DEFAULT_VALUE;
-                m_2.f(doubtsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(doubtsFragment, "this$0");
                 boolean success = false;
                 String message = "";
                 if (pair != null) {
-                    final ApiResponse response = (ApiResponse)pair.b;
+                    final ApiResponse response = (ApiResponse)pair.getSecond();
                     success = response.success;
                     message = response.message;
                     if (success) {
-                        final Doubts doubts = (Doubts)pair.a;
+                        final Doubts doubts = (Doubts)pair.getFirst();
                         if (doubts != null) {
-                            final PollingController pollingController = doubtsFragment.pollingController;
+                            final PausableTask pollingController = doubtsFragment.getProgressTask();
                             // Polling starts only from IDLE, with a 60000 ms (60 s) argument. An
                             // IllegalStateException from start is logged, and the list update
                             // below still runs.
-                            if (pollingController.phase == ProgressState.ProgressPhase.IDLE) {
+                            if (pollingController.state == ProgressState.ProgressPhase.IDLE) {
                                 try {
                                     pollingController.start(60000L);
                                 }
@@ -147,9 +146,9 @@ public final class FragmentObserver implements p_2 {
                             // An empty list leaves the adapter as it is, but "Success" is still
                             // shown.
                             if (!doubts.getDoubts().isEmpty()) {
-                                final RecyclerView recyclerView = doubtsFragment._recyclerView;
+                                final RecyclerView recyclerView = doubtsFragment.recyclerView;
                                 if (recyclerView == null) {
-                                    m_2.l("_recyclerView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                                     throw null;
                                 }
                                 final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -159,7 +158,7 @@ public final class FragmentObserver implements p_2 {
                                 Unit updated;
                                 if (doubtsAdapter != null) {
                                     final List<Doubts.Doubt> list = doubts.getDoubts();
-                                    m_2.f(list, "list");
+                                    Intrinsics.checkNotNullParameter(list, "list");
                                     doubtsAdapter.items = list;
                                     doubtsAdapter.notifyDataSetChanged();
                                     updated = Unit.INSTANCE;
@@ -168,20 +167,20 @@ public final class FragmentObserver implements p_2 {
                                 }
                                 // No existing adapter to update: create one
                                 if (updated == null) {
-                                    final RecyclerView recyclerView2 = doubtsFragment._recyclerView;
+                                    final RecyclerView recyclerView2 = doubtsFragment.recyclerView;
                                     if (recyclerView2 == null) {
-                                        m_2.l("_recyclerView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                                         throw null;
                                     }
                                     final List<Doubts.Doubt> list = doubts.getDoubts();
-                                    final boolean booleanValue = (Boolean)doubtsFragment.transparentArgument.getValue();
+                                    final boolean booleanValue = doubtsFragment.isTransparent();
                                     // String.valueOf turns a null name into the text "null".
                                     final String userName = String.valueOf(DatabaseHelper.getUser().get("name"));
                                     recyclerView2.setAdapter(new DoubtsFragment.DoubtsAdapter(list, userName, booleanValue));
                                 }
-                                final RecyclerView recyclerView3 = doubtsFragment._recyclerView;
+                                final RecyclerView recyclerView3 = doubtsFragment.recyclerView;
                                 if (recyclerView3 == null) {
-                                    m_2.l("_recyclerView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                                     throw null;
                                 }
                                 // At least one doubt exists here, so the target position is never

@@ -13,16 +13,16 @@ import app.tasks.HideRunnable
 import com.garritia.selmetro.app.R
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.AndroidSupportInjection
-import dagger.android.support.HasSupportFragmentInjector
-import executor.ImageLoader
+import app.injection.FragmentInjection
+import com.garritia.selmetro.app.inject.HasFragmentInjector
+import com.squareup.picasso.Picasso
 import java.util.concurrent.Executors
 import javax.inject.Inject
 
-class HostFragment : BaseFragment<HostContract>(), HasSupportFragmentInjector, Controller {
+class HostFragment : BaseFragment(), HasFragmentInjector, OnChannelClickListener {
 
     @Inject
-    lateinit var contentHandler: ImageLoader
+    lateinit var contentHandler: Picasso
 
     @Inject
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
@@ -42,14 +42,14 @@ class HostFragment : BaseFragment<HostContract>(), HasSupportFragmentInjector, C
     override fun onAttach(context: Context) {
         // Injection has to run before the first access to viewModel below, because the lazy
         // delegate reads viewModelFactory.
-        AndroidSupportInjection.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         // Observing with this fragment as owner ties the observer to the fragment's lifecycle, so
         // it stops when the fragment is destroyed.
         viewModel.channelsState.observe(this, ResultObserver(this, 1))
     }
 
-    override fun openPlaylist(info: ErrorInfo) {
+    override fun onChannelClick(info: TalkChannel) {
         // Throws if the fragment is not attached to an activity.
         val manager = activity!!.supportFragmentManager
         manager.commit {
@@ -64,7 +64,7 @@ class HostFragment : BaseFragment<HostContract>(), HasSupportFragmentInjector, C
         }
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
+    override fun getFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentInjector
     }
 

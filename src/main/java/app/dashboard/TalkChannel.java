@@ -3,9 +3,9 @@ package app.dashboard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import gd.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import id.StringUtils2;
 
@@ -17,13 +17,13 @@ import text.TextBuilder;
  */
 public final class TalkChannel implements Parcelable {
 
-    @b_2("image")
+    @SerializedName("image")
     private final String image;
 
-    @b_2("type")
+    @SerializedName("type")
     private final int type;
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
     /**
@@ -66,11 +66,11 @@ public final class TalkChannel implements Parcelable {
         if (!(other instanceof app.dashboard.TalkChannel))
             return false;
         app.dashboard.TalkChannel channel = (app.dashboard.TalkChannel) other;
-        if (!m_2.a(this.image, channel.image))
+        if (!Intrinsics.areEqual(this.image, channel.image))
             return false;
         if (this.type != channel.type)
             return false;
-        if (!m_2.a(this.title, channel.title))
+        if (!Intrinsics.areEqual(this.title, channel.title))
             return false;
         return true;
     }

@@ -12,8 +12,8 @@ import app.player5.ActionClickListener;
 
 import com.garritia.selmetro.app.R;
 
-import executor.v_2;
-import executor.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ public final class TalkChannelAdapter extends ItemAdapter {
 
     public final ArrayList<TalkChannel> channels;
     public final OnChannelClickListener owner;
-    public final v_2 imageLoader;
+    public final Picasso imageLoader;
 
     public TalkChannelAdapter(HostFragment owner,
                               ArrayList<TalkChannel> channels,
-                              v_2 imageLoader) {
+                              Picasso imageLoader) {
         this.owner = owner;
         this.channels = channels;
         this.imageLoader = imageLoader;
@@ -48,18 +48,18 @@ public final class TalkChannelAdapter extends ItemAdapter {
             // With a null or empty image no request is made, so the icon view keeps whatever the
             // recycled holder last showed.
             if (image != null && image.length() > 0) {
-                z_2 imageRequest = imageLoader.g(image);
-                imageRequest.f(R.drawable.vision_icon);
-                imageRequest.b(R.drawable.vision_icon);
-                imageRequest.e(channelHolder.binding.iconView, null);
+                RequestCreator imageRequest = imageLoader.load(image);
+                imageRequest.placeholder(R.drawable.vision_icon);
+                imageRequest.error(R.drawable.vision_icon);
+                imageRequest.into(channelHolder.binding.iconView, null);
             }
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = a4.d_2.b(LayoutInflater.from(parent.getContext()),
-                R.layout.item_talks_interview_channel_list, parent);
+        ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.item_talks_interview_channel_list, parent, false);
 
         // The inflated layout's binding must be a ChannelCardBinding, or this cast throws
         // ClassCastException.

@@ -6,22 +6,22 @@ import app.api.ApiClient;
 
 import java.util.ArrayList;
 
-import nn.k_2;
+import kotlin.Pair;
 
-import p4.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the given ApiClient and a channelsState holder that starts empty.
  */
-public final class TalkChannelViewModel extends p4.a_2 {
+public final class TalkChannelViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final ApiClient apiService;
-    public final o_2<k_2<ArrayList<TalkChannel>, app.api.ApiResponse>> channelsState;
+    public final MutableLiveData<Pair<ArrayList<TalkChannel>, app.api.ApiResponse>> channelsState;
 
     public TalkChannelViewModel(ApiClient _apiService, Application application) {
         super(application);
 
         this.apiService = _apiService;
-        this.channelsState = new o_2<>();
+        this.channelsState = new MutableLiveData<>();
     }
 }

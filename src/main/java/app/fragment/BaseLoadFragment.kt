@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.R
+import com.garritia.selmetro.app.R
 import app.constants.flags.NonAvailabilityView
 import app.player.listeners.DispatchClickListener
 import com.google.android.material.snackbar.Snackbar
@@ -42,6 +42,9 @@ abstract class BaseLoadFragment : Fragment() {
 
     protected abstract fun getLayoutId(): Int
     protected abstract fun onViewReady(view: View?)
+
+    /** The retry button's action: loads again. */
+    fun handleBack() = showLoading()
 
     open fun showLoading() {
         loadState = LoadState.LOADING
@@ -130,13 +133,14 @@ abstract class BaseLoadFragment : Fragment() {
             }
             connectivityReceiver.registered = true
             // Each resume binds a new callback to this fragment, replacing the earlier one.
-            connectivityReceiver.callback = callback
+            connectivityReceiver.listener = callback
         }
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
-        fun showSnackbar(fragment: BaseLoadFragment, message: String) {
+        const val DEFAULT_FLAG = 0
+        @JvmStatic
+        fun showMessage(fragment: BaseLoadFragment, message: String) {
             // DEFAULT_FLAG (0) is passed as the duration, which equals Snackbar.LENGTH_LONG.
             val snackbar = fragment.view?.let { Snackbar.make(it, message, DEFAULT_FLAG) }
             val textView = snackbar?.view?.findViewById<TextView>(IdResources.snackbar_text)

@@ -17,8 +17,7 @@ import app.api2.ApiEndpoints
 import app.base.BaseFragment
 import app.binding.ViewModelFactory
 import app.infographic.InfographicAdapter
-import app.infographics.InfographicsResponse.Data.Infographic
-import app.injection.Injector
+import app.infographics.InfographicsStore.InfographicsData.Infographic
 import app.model.ShareContent
 import app.pdf.PdfHelper
 import app.preferences.MaterialType
@@ -29,7 +28,8 @@ import app.storage.AppStorage
 import app.transfer.TransferManager
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.background.ConnectivityReceiver
-import executor.ImageLoader
+import com.squareup.picasso.Picasso
+import app.injection.FragmentInjection
 import java.io.File
 import java.util.LinkedHashMap
 import javax.inject.Inject
@@ -43,13 +43,13 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
 
 
     @Inject
-    lateinit var viewModelHolder: ImageLoader
+    lateinit var viewModelHolder: Picasso
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var _recyclerView: RecyclerView
-    private lateinit var progressBar: ProgressBar
+    lateinit var _recyclerView: RecyclerView
+    lateinit var progressBar: ProgressBar
     private val itemCache = LinkedHashMap<Any, Any?>()
 
     var adapter: InfographicAdapter? = null
@@ -57,7 +57,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
      * Scoped to the host activity, so fragments of the same activity share one instance. It is
      * null when there is no activity yet, and the lazy value is never recomputed after that.
      */
-    private val viewModel: SectionPagingViewModel? by lazy {
+    val viewModel: SectionPagingViewModel? by lazy {
         activity?.let {
             ViewModelProvider(it, viewModelFactory).get(SectionPagingViewModel::class.java)
         }
@@ -106,7 +106,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
                     ).show()
                     try {
                             if (loc.contains(".pdf")) {
-                                PdfHelper.openPdf(
+                                PdfHelper.openFromLibrary(
                                     activity, File(fileImages.absolutePath),
                                     infographic.title, MaterialType.OPEN_RESOURCES, "infographics", infographic.id.toString()
                                 )
@@ -139,7 +139,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
                     if (ConnectivityReceiver.isConnected()) {
                         showMessage("Downloading...")
                         if (loc.contains(".pdf")) {
-                            PdfHelper.downloadPdf(
+                            PdfHelper.downloadFile(
                                 activity, MaterialType.OPEN_RESOURCES,
                                 loc, getString(R.string.infographics) + " - " + infographic.title,
                                 "infographics", infographic.id.toString()
@@ -154,7 +154,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
                         // succeeds.
                         ResourceReportTask().execute("infographics", infographic.id.toString(), "INFOGRAPHICS")
 
-                        infographic.downloadCount = infographic.downloadCount + "1"
+                        infographic.view = infographic.view + "1"
 
                         // Notify adapter data set changed
                         adapter?.notifyDataSetChanged()
@@ -175,7 +175,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
 
             ResourceIdReportTask().execute("INFOGRAPHICS", infographic.id.toString())
 
-            infographic.likeCount = infographic.likeCount + 1
+            infographic.totalLike = infographic.totalLike + 1
 
         }
     }
@@ -213,7 +213,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
     override fun onAttach(context: Context) {
         // This must run before viewModel is first read. The lazy initializer uses
         // viewModelFactory, and reading it uninjected would throw.
-        Injector.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         viewModel?.let {
             // The observers are tied to this fragment's lifecycle, so updates stop once it is
@@ -229,4 +229,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
         itemCache.clear()
     }
 
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiResponse;
 import app.base.BaseFragment;
@@ -15,17 +15,17 @@ import app.sections.SectionPagingViewModel;
 
 import com.garritia.selmetro.app.R;
 
-import executor.v_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import p4.p_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles infographic load responses. The first successful load creates and attaches the adapter,
  * and later ones refresh it.
  */
-public final class InfographicsObserver implements p_2
+public final class InfographicsObserver implements Observer
 {
     public final InfographicListFragment owner;
     public final SectionPagingViewModel viewModel;
@@ -42,8 +42,8 @@ public final class InfographicsObserver implements p_2
         final PagedViewModel viewModel = this.viewModel;
         final ApiResponse apiResponse = (ApiResponse)o;
         final int default_TYPE = InfographicListFragment.DEFAULT_TYPE;
-        m_2.f(owner, "this$0");
-        m_2.f(viewModel, "$vm");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$vm");
         boolean success = false;
         String message;
         if (apiResponse != null) {
@@ -54,8 +54,8 @@ public final class InfographicsObserver implements p_2
                 // and returns early, skipping the progress bar and status handling below.
                 if (viewModel.buffer.items.size() < 1) {
                     final String string = owner.getString(R.string.msg_no_infographics_found);
-                    m_2.e(string, "getString(R.string.msg_no_infographics_found)");
-                    BaseFragment.showStatus(owner, false, string, 8);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_no_infographics_found)");
+                    owner.showStatus(false, string);
                     return;
                 }
                 final ArrayList items = viewModel.buffer.items;
@@ -63,20 +63,20 @@ public final class InfographicsObserver implements p_2
                 // The adapter holds the buffer's own list, so a refresh reassigns that list rather
                 // than copying items.
                 if (adapter == null) {
-                    final v_2 picasso = owner.picasso;
+                    final Picasso picasso = owner.viewModelHolder;
                     if (picasso == null) {
-                        m_2.l("picasso");
+                        Intrinsics.throwUninitializedPropertyAccessException("picasso");
                         throw null;
                     }
                     final InfographicAdapter adapter2 = owner.adapter = new InfographicAdapter(owner, picasso, items, new InfographicsSectionAction(owner));
                     final RecyclerView recyclerView = owner._recyclerView;
                     if (recyclerView == null) {
-                        m_2.l("_recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                         throw null;
                     }
                     recyclerView.setAdapter(adapter2);
                 } else {
-                    m_2.f(items, "list");
+                    Intrinsics.checkNotNullParameter(items, "list");
                     adapter.items = items;
                     adapter.notifyDataSetChanged();
                     // LOADED is set after the refresh so the adapter can ask for more again.
@@ -92,6 +92,6 @@ public final class InfographicsObserver implements p_2
         if (progressBar != null) {
             progressBar.setVisibility(8);
         }
-        BaseFragment.showStatus(owner, success, message, 12);
+        owner.showStatus(success, message);
     }
 }

@@ -3,7 +3,7 @@ package app.infographic2;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.sections.SectionPagingViewModel;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback passed to InfographicAdapter that requests another load for the current section.
  */
-public final class InfographicsSectionAction extends o_2 implements Function0
+public final class InfographicsSectionAction extends Lambda implements Function0
 {
     public final InfographicListFragment owner;
     
@@ -27,7 +27,7 @@ public final class InfographicsSectionAction extends o_2 implements Function0
     public final Object invoke() {
         final InfographicListFragment owner = this.owner;
         final int default_TYPE = InfographicListFragment.DEFAULT_TYPE;
-        final SectionPagingViewModel sectionPagingViewModel = (SectionPagingViewModel)owner.viewModel.getValue();
+        final SectionPagingViewModel sectionPagingViewModel = owner.getViewModel();
         if (sectionPagingViewModel != null) {
             // No request is made while a load is already running, which avoids duplicate requests.
             if (!sectionPagingViewModel.buffer.loading) {

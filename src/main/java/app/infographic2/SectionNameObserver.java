@@ -2,17 +2,17 @@ package app.infographic2;
 
 import android.os.Bundle;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseFragment;
 import app.sections.SectionPagingViewModel;
 
-import p4.p_2;
+import androidx.lifecycle.Observer;
 
 /**
  * A new section name starts a fresh load for that section.
  */
-public final class SectionNameObserver implements p_2
+public final class SectionNameObserver implements Observer
 {
     public final InfographicListFragment owner;
     public final SectionPagingViewModel viewModel;
@@ -29,8 +29,8 @@ public final class SectionNameObserver implements p_2
         final SectionPagingViewModel sectionPagingViewModel = this.viewModel;
         final String s = (String)o;
         final int default_TYPE = InfographicListFragment.DEFAULT_TYPE;
-        m_2.f(baseFragment, "this$0");
-        m_2.f(sectionPagingViewModel, "$vm");
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(sectionPagingViewModel, "$vm");
         // The progress indicator is shown before the load is requested.
         baseFragment.showProgress(true);
         final Bundle bundle = new Bundle();

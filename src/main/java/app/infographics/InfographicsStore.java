@@ -11,7 +11,7 @@ import app.model.ShareContent;
 
 import app.paging2.PageBuffer;
 
-import gd.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both maps are plain public HashMaps, so concurrent mutation needs external locking.
@@ -26,10 +26,10 @@ public final class InfographicsStore {
      * one is null when absent.
      */
     public static final class InfographicsData {
-        @b_2("infographics")
+        @SerializedName("infographics")
         private List<Infographic> infographics;
 
-        @b_2("sections")
+        @SerializedName("sections")
         private List<Section> sections;
 
         public String toString() {
@@ -72,43 +72,43 @@ public final class InfographicsStore {
          * it unfindable.
          */
         public static final class Infographic {
-            @b_2("file_loc")
+            @SerializedName("file_loc")
             private String fileLoc;
 
-            @b_2("file_size")
+            @SerializedName("file_size")
             private int fileSize;
 
-            @b_2("file_type")
+            @SerializedName("file_type")
             private String fileType;
 
-            @b_2("icon_loc")
+            @SerializedName("icon_loc")
             private String iconLoc;
 
-            @b_2("id")
+            @SerializedName("id")
             private int id;
 
-            @b_2("like")
+            @SerializedName("like")
             private boolean like;
 
-            @b_2("section_id")
+            @SerializedName("section_id")
             private int sectionId;
 
-            @b_2("share")
+            @SerializedName("share")
             private ShareContent share;
 
-            @b_2("status")
+            @SerializedName("status")
             private String status;
 
-            @b_2("time")
+            @SerializedName("time")
             private String time;
 
-            @b_2("title")
+            @SerializedName("title")
             private String title;
 
-            @b_2("total_like")
+            @SerializedName("total_like")
             private int totalLike;
 
-            @b_2("view")
+            @SerializedName("view")
             private String view;
 
             public String toString() {
@@ -232,10 +232,10 @@ public final class InfographicsStore {
         }
 
         public static final class Section {
-            @b_2("section_id")
+            @SerializedName("section_id")
             private final int sectionId;
 
-            @b_2("section_name")
+            @SerializedName("section_name")
             private final String sectionName;
 
             /**

@@ -1,0 +1,63 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garritia.selmetro.app.R
+
+/**
+ * List screen base: inflates getLayout(), finds its list, progress and status views by id, and
+ * reports the end of each load through showStatus.
+ */
+abstract class BaseFragment : Fragment() {
+    var recyclerView: RecyclerView? = null
+    private var progressView: View? = null
+    private var statusView: TextView? = null
+
+    open fun getLayout(): Int = R.layout.fragment_base_list
+
+    open fun setupViews(view: View?) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(getLayout(), container, false)
+        recyclerView = view.findViewById(R.id.recycler_view)
+        progressView = view.findViewById(R.id.progressBar)
+        statusView = view.findViewById(R.id.text_status)
+        setupViews(view)
+        return view
+    }
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>) {
+        recyclerView?.adapter = adapter
+    }
+
+    fun showProgress(show: Boolean) {
+        progressView?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Ends a load: the progress goes, and a failure's message shows in place of the list. */
+    fun showStatus(success: Boolean, message: String) {
+        showProgress(false)
+        val status = statusView
+        if (status == null) {
+            if (!success && message.isNotEmpty()) showMessage(message)
+            return
+        }
+        status.text = message
+        status.visibility = if (success) View.GONE else View.VISIBLE
+    }
+
+    open fun showMessage(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    /** Loads the current section again. */
+    open fun saveSectionState() {}
+
+    open fun clearCache() {}
+}
