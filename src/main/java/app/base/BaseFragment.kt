@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritia.selmetro.app.R
 
 /**
- * List screen base: inflates getLayout(), finds its list, progress and status views by id, and
+ * List screen base: inflates getLayoutId(), finds its list, progress and status views by id, and
  * reports the end of each load through showStatus.
  */
 abstract class BaseFragment : Fragment() {
@@ -19,17 +19,26 @@ abstract class BaseFragment : Fragment() {
     private var progressView: View? = null
     private var statusView: TextView? = null
 
-    open fun getLayout(): Int = R.layout.fragment_base_list
+    open fun getLayoutId(): Int = R.layout.fragment_base_list
 
-    open fun setupViews(view: View?) {}
+    open fun initRecyclerView(view: View?) {}
+
+    /** Runs once the host activity is created. */
+    open fun onActivityCreated() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(getLayout(), container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         recyclerView = view.findViewById(R.id.recycler_view)
         progressView = view.findViewById(R.id.progressBar)
         statusView = view.findViewById(R.id.text_status)
-        setupViews(view)
+        initRecyclerView(view)
         return view
+    }
+
+    @Deprecated("Deprecated in Fragment")
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        onActivityCreated()
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>) {
@@ -51,6 +60,8 @@ abstract class BaseFragment : Fragment() {
         status.text = message
         status.visibility = if (success) View.GONE else View.VISIBLE
     }
+
+    fun showError(message: String) = showStatus(false, message)
 
     open fun showMessage(message: String) {
         context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }

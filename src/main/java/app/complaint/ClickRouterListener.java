@@ -11,12 +11,12 @@ import androidx.core.content.FileProvider;
 
 import app.analysis.GraphInfo;
 import app.analysis.TorlaTiaData;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.ChartBinding;
-import exam.MainsTest;
-import handlers.DialogActionListener;
+import exams.MainsTest;
+import app.ui.handlers.DialogActionListener;
 import app.homeScreen.items.CurrentAffairsSection;
-import html.HtmlLoader;
+import util.HtmlLoader;
 import app.infographic.InfographicAdapter;
 import app.infographics.InfographicsStore;
 import app.mains.download.MainsTestAdapter;

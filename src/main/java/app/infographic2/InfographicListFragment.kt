@@ -17,6 +17,7 @@ import app.api2.ApiEndpoints
 import app.base.BaseFragment
 import app.binding.ViewModelFactory
 import app.infographic.InfographicAdapter
+import app.infographic.InfographicListener
 import app.infographics.InfographicsStore.InfographicsData.Infographic
 import app.model.ShareContent
 import app.pdf.PdfHelper
@@ -39,7 +40,7 @@ import javax.inject.Inject
  * Lists infographics in a staggered grid. Sharing, opening or downloading, and liking each item
  * are handled here through the adapter's listener callbacks.
  */
-class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicListener {
+class InfographicListFragment : BaseFragment(), InfographicListener {
 
 
     @Inject
@@ -63,7 +64,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
         }
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_infographic_list
     }
 
@@ -146,8 +147,8 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
                             )
                         } else {
                             TransferManager.download(
-                                activity, ApiEndpoints.imageBaseUrl + photo,
-                                ApiEndpoints.imagePath
+                                activity, ApiEndpoints.infographicsFolder + photo,
+                                ApiEndpoints.s3BucketName
                             )
                         }
                         // This is reported as soon as the download starts, whether or not it later
@@ -190,7 +191,7 @@ class InfographicListFragment : BaseFragment(), InfographicAdapter.InfographicLi
         }
     }
 
-    override fun setupViews(view: View?) {
+    override fun initRecyclerView(view: View?) {
         view?.apply {
 
             _recyclerView = findViewById(R.id.recyclerView) as RecyclerView

@@ -68,7 +68,7 @@ import downloads.DownloadManager2;
 
 import widgets.ViewUtils2;
 
-import html.HtmlLoader;
+import util.HtmlLoader;
 
 /**
  * Binds each assignment to a list row: question, upload progress, submitted answer (typed or PDF),

@@ -37,7 +37,7 @@ import id.StringUtils2;
 
 import download.DownloadManager2;
 
-import web.HtmlLoader;
+import util.HtmlLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
         holder.topicView.setText(item.id);
         holder.questionView.loadUrl("javascript:document.body.style.fontSize ='16pt'");
         holder.questionView.loadUrl("javascript:document.body.style.color ='" + context.getResources().getColor(R.color.colorSecondaryText) + "';");
-        HtmlLoader.loadHtml(holder.questionView, item.subtitle);
+        HtmlLoader.load(holder.questionView, item.subtitle);
         holder.questionView.setVerticalScrollBarEnabled(false);
 
         // pending selects exactly one of the typed-answer and PDF sections, and the other is
@@ -170,7 +170,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
 
             holder.typedAnswerView.loadUrl("javascript:document.body.style.fontSize ='15pt'");
             holder.typedAnswerView.loadUrl("javascript:document.body.style.color ='" + context.getResources().getColor(R.color.colorSecondaryText) + "';");
-            HtmlLoader.loadHtml(holder.typedAnswerView, item.videoUrl);
+            HtmlLoader.load(holder.typedAnswerView, item.videoUrl);
         }
 
         // Teacher feedback shows only for checked items (favorite) whose author text is not empty.
@@ -179,7 +179,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
             holder.feedbackLayout.setVisibility(View.VISIBLE);
             holder.commentsView.loadUrl("javascript:document.body.style.fontSize ='15pt'");
             holder.commentsView.loadUrl("javascript:document.body.style.color ='" + context.getResources().getColor(R.color.colorSecondaryText) + "';");
-            HtmlLoader.loadHtml(holder.commentsView, item.author);
+            HtmlLoader.load(holder.commentsView, item.author);
 
         } else holder.feedbackLayout.setVisibility(View.GONE);
 

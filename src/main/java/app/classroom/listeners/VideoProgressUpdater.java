@@ -32,8 +32,8 @@ public final class VideoProgressUpdater implements Runnable {
             // Leave the active note once playback moves outside its time range.
             if (this.videoActivity.noteActive && this.videoActivity.selectedNoteIndex >= 0 && this.videoActivity.selectedNoteIndex < this.videoActivity.videoData.comments.size() && (this.videoActivity.currentPosition > this.videoActivity.currentNote.endTime || this.videoActivity.currentPosition < this.videoActivity.currentNote.startTime)) {
                 this.videoActivity.videoNotesAdapter.resetProgress(Boolean.valueOf(true), 0);
-                ((Comment) this.videoActivity.videoData.comments.get(this.videoActivity.selectedNoteIndex)).isSelected = false;
-                ((Comment) this.videoActivity.videoData.comments.get(this.videoActivity.selectedNoteIndex)).isPlaying = false;
+                ((Comment) this.videoActivity.videoData.comments.get(this.videoActivity.selectedNoteIndex)).started = false;
+                ((Comment) this.videoActivity.videoData.comments.get(this.videoActivity.selectedNoteIndex)).playing = false;
                 this.videoActivity.videoNotesAdapter.selectedPosition = -1;
                 this.videoActivity.selectedNoteIndex = -1;
                 this.videoActivity.currentNote = null;

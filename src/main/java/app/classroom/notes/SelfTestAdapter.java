@@ -12,7 +12,7 @@ import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import html.HtmlLoader;
+import util.HtmlLoader;
 
 /**
  * List adapter showing one WebView per self-test entry.

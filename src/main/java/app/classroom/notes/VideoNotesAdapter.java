@@ -143,7 +143,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
                 // for example 12.9 becomes 12. It goes into the renameTitle entry keyed by the
                 // activity's current selectedNoteIndex.
                 if (interactive) {
-                    ((ClassroomVideoActivity) context).videoData.renameTitle.get(Integer.valueOf(((ClassroomVideoActivity) context).selectedNoteIndex.intValue())).progress = (int) f;
+                    ((ClassroomVideoActivity) context).videoData.comments.get(Integer.valueOf(((ClassroomVideoActivity) context).selectedNoteIndex.intValue())).progress = (int) f;
                 }
             }
         };
