@@ -1,7 +1,10 @@
 package model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** A recorded stream of a live class: caption, publish date, playlist URL, thumbnail and duration in seconds. */
-public class VodItem {
+public class VodItem implements Parcelable {
     public String caption;
     public String createdDate;
     public String playlistUrl;
@@ -15,4 +18,38 @@ public class VodItem {
         this.imageUrl = imageUrl;
         this.duration = duration;
     }
+
+    protected VodItem(Parcel in) {
+        caption = in.readString();
+        createdDate = in.readString();
+        playlistUrl = in.readString();
+        imageUrl = in.readString();
+        duration = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(caption);
+        dest.writeString(createdDate);
+        dest.writeString(playlistUrl);
+        dest.writeString(imageUrl);
+        dest.writeValue(duration);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<VodItem> CREATOR = new Creator<VodItem>() {
+        @Override
+        public VodItem createFromParcel(Parcel in) {
+            return new VodItem(in);
+        }
+
+        @Override
+        public VodItem[] newArray(int size) {
+            return new VodItem[size];
+        }
+    };
 }

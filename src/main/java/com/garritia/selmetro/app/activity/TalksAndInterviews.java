@@ -164,7 +164,7 @@ public class TalksAndInterviews extends AppCompatActivity {
                     videoTitleView.setText(((VideoItem) item).title);
                     try{
                         // On a parse failure the date text is left as the recycled row had it.
-                        String dateString = TimeUtils.convertDateFormat(((VideoItem) item).publishedAt, "yyyy-MM-dd", "MMM dd yyyy");
+                        String dateString = TimeUtils.changeDateFormat(((VideoItem) item).publishedAt, "yyyy-MM-dd", "MMM dd yyyy");
                         videoCollegeView.setText(dateString);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -268,7 +268,7 @@ public class TalksAndInterviews extends AppCompatActivity {
             descriptionView.setText(currentVideo.description);
             try{
                 String date = currentVideo.publishedAt;
-                String dateString = TimeUtils.convertDateFormat(date, "yyyy-MM-dd", "MMM dd yyyy");
+                String dateString = TimeUtils.changeDateFormat(date, "yyyy-MM-dd", "MMM dd yyyy");
                 timestampView.setText(dateString);
                 timestampView.setVisibility(View.VISIBLE);
             }catch (Exception e){

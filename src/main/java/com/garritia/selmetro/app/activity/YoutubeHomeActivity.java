@@ -233,7 +233,7 @@ public class YoutubeHomeActivity extends AppCompatActivity {
                 if(date == null) throw new DataException("Date not found");
                 // Expects eventTime as yyyy-MM-dd HH:mm:ss and shows the time of day before the
                 // date.
-                String dateString = TimeUtils.convertDateFormat(date, "yyyy-MM-dd HH:mm:ss", "h:mm a, MMM dd yyyy");
+                String dateString = TimeUtils.changeDateFormat(date, "yyyy-MM-dd HH:mm:ss", "h:mm a, MMM dd yyyy");
                 timestampView.setText(dateString);
             }catch (Exception e){
                 timestampView.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import app.storage.AppStorage;
 
 import text.TextBuilder;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class Downloads extends AppCompatActivity {
             currentFile = items.get(position);
             if (currentFile.isDirectory()) {
                 viewHolder.icon.setImageResource(R.drawable.downloads_folder);
-                viewHolder.icon.setColorFilter(ColorResolver.getColor(context, R.color.sample_question_amber));
+                viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.sample_question_amber));
                 viewHolder.subtitle.setVisibility(View.VISIBLE);
                 // Counts the folder's direct entries, for example "3 items".
                 viewHolder.subtitle.setText(TextBuilder.create("")
@@ -355,7 +355,7 @@ public class Downloads extends AppCompatActivity {
                 viewHolder.subtitle.setVisibility(View.GONE);
                 if (fileScanner.isAudioFile(currentFile)) {
                     viewHolder.icon.setImageResource(R.drawable.download_radio);
-                    viewHolder.icon.setColorFilter(ColorResolver.getColor(context, R.color.colorPrimary));
+                    viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
                 } else {
                     // Extension including the dot; stays null when the name has none
                     String extension = null;
@@ -365,7 +365,7 @@ public class Downloads extends AppCompatActivity {
                     } catch (Exception e) {}
                     if (fileScanner.imageExtensions.contains(extension)) {
                         viewHolder.icon.setImageResource(R.drawable.download_image);
-                        viewHolder.icon.setColorFilter(ColorResolver.getColor(context, R.color.sample_question_blue));
+                        viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.sample_question_blue));
                     } else {
                         String docsExtension = null;
                         try {
@@ -373,10 +373,10 @@ public class Downloads extends AppCompatActivity {
                         } catch (Exception e) {}
                         if (fileScanner.docsExtensions.contains(docsExtension)) {
                             viewHolder.icon.setImageResource(2131231806);
-                            viewHolder.icon.setColorFilter(ColorResolver.getColor(context, R.color.sample_question_transparent));
+                            viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.sample_question_transparent));
                         } else {
                             viewHolder.icon.setImageResource(R.drawable.downloads_file);
-                            viewHolder.icon.setColorFilter(ColorResolver.getColor(context, R.color.Gray));
+                            viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.Gray));
                         }
                     }
                 }

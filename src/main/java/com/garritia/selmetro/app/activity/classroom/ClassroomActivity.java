@@ -467,7 +467,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             drawerToggle.f();
-            drawerToggle.c.setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
+            drawerToggle.getDrawerArrowDrawable().setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
             drawerToggle.i = new ActionClickListener(5, ClassroomActivity.this);
         }
 
@@ -580,30 +580,30 @@ public class ClassroomActivity extends BaseClassroomActivity
         handler.removeCallbacks(this);
         Boolean autoVodStartFlag = false;
 
-        long actualTimeMillis = TimeUtils.parseTimeMillis(currentTimeUtc);
+        long actualTimeMillis = TimeUtils.getUTCDateFromDatetimeString(currentTimeUtc);
 
-        calendarDateView.setText(TimeUtils.formatDate(currentTimeUtc, "d"));
+        calendarDateView.setText(TimeUtils.getFormattedDateTime(currentTimeUtc, "d"));
 
         // Scheduling needs both times; with either one empty no refresh is posted and
         // endTimeMillis keeps the value from an earlier call.
         if (startTime.length() > 0 && endTime.length() > 0) {
             // Refresh again around the start and end of the class
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(startTime) - ApiEndpoints.sessionTimeoutMs) {
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(startTime) - ApiEndpoints.sessionTimeoutMs - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(startTime) - ApiEndpoints.sessionTimeoutMs) {
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(startTime) - ApiEndpoints.sessionTimeoutMs - actualTimeMillis);
             }
 
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(startTime))
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(startTime) - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(startTime))
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(startTime) - actualTimeMillis);
 
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(endTime))
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(endTime) - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(endTime))
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(endTime) - actualTimeMillis);
 
             // -1 means no end refresh. In SDK mode it stays -1 unless a stored end webhook exists,
             // so the two checks below never post and the method returns false.
             endTimeMillis = -1;
 
             if (useWebview) {
-                endTimeMillis = TimeUtils.parseTimeMillis(endTime);
+                endTimeMillis = TimeUtils.getUTCDateFromDatetimeString(endTime);
                 endTimeMillis = endTimeMillis + ApiEndpoints.refreshIntervalMs;
             } else {
                 // Latest stored webhook state of this package
@@ -616,7 +616,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 // the last matching row in cursor order decides the status.
                 for (int i = 0; i < cursor.getCount(); i++) {
                     try {
-                        if (TimeUtils.isAfter(currentTimeUtc, cursor.getString(2))) {
+                        if (TimeUtils.isDateBefore(cursor.getString(2), currentTimeUtc)) {
                             if (cursor.getInt(1) == 0) {
                                 liveStatus = LiveStatus.STARTED_BUT_NOT_ENDED;
                                 statusTime = cursor.getString(2);
@@ -638,7 +638,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 if (classStatus.first.equals(LiveStatus.ENDED)) {
                     // The later of the webhook time and the scheduled end wins. For example, a
                     // 10:30 scheduled end with a 10:40 webhook gives 10:40 plus refreshIntervalMs.
-                    endTimeMillis = Math.max(TimeUtils.parseTimeMillis(endTimeTemp), TimeUtils.parseTimeMillis(endTime));
+                    endTimeMillis = Math.max(TimeUtils.getUTCDateFromDatetimeString(endTimeTemp), TimeUtils.getUTCDateFromDatetimeString(endTime));
                     endTimeMillis += ApiEndpoints.refreshIntervalMs;
                 } else if (classStatus.first.equals(LiveStatus.STARTED_BUT_NOT_ENDED)) {
                     isStartedButNotEnded = true;
@@ -661,7 +661,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         // The flags come in order: scheduled, in progress, live. Only the third is kept in a
         // field.
-        Boolean[] triplet = TimeUtils.compareToRange(startTime, endTime, currentTimeUtc);
+        Boolean[] triplet = TimeUtils.isBetween(startTime, endTime, currentTimeUtc);
         Boolean schedule = triplet[0], inProgress = triplet[1];
         isLive = triplet[2];
         if (schedule) {
@@ -715,8 +715,8 @@ public class ClassroomActivity extends BaseClassroomActivity
 
                         setViewState(PlayerMode.NO_CLASS);
 
-                        if (TimeUtils.isBefore(startTime, currentTimeUtc)) {
-                            if (TimeUtils.isBefore(endTime, currentTimeUtc)) {
+                        if (TimeUtils.isDateBefore(startTime, currentTimeUtc)) {
+                            if (TimeUtils.isDateBefore(endTime, currentTimeUtc)) {
                                 if (livestreamVods.size() > 0) {
                                     showNoClassMessage(PlayerEvent.WATCH_AGAIN_OPTION, "", "");
                                 } else {
@@ -733,7 +733,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                                     Boolean isClassEnded = false;
                                     for (int i = 0; i < cursor.getCount(); i++) {
                                         try {
-                                            int secondsSinceWebhook = TimeUtils.secondsBetween(currentTimeUtc, cursor.getString(2));
+                                            int secondsSinceWebhook = TimeUtils.getDiffSeconds(currentTimeUtc, cursor.getString(2));
                                             cursor.getInt(1);
                                             // Only rows with 1 in column 1 and a gap from 0 up to,
                                             // but not including, 10800 seconds count; the first
@@ -1175,7 +1175,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         findViewById(R.id.nav_header_divider_with_status).setVisibility(View.VISIBLE);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
-        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.c;
+        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.getDrawerArrowDrawable();
         int color = getResources().getColor(R.color.gray);
         // The arrow is recoloured and redrawn only when its colour actually differs.
         if (color != drawerArrowDrawable.a.getColor()) {

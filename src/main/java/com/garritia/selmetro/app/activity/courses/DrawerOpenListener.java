@@ -11,7 +11,7 @@ public final class DrawerOpenListener implements View.OnClickListener
     public final void onClick(View view)
     {
 
-        InterviewMaterial.drawerLayout.r(3);
+        InterviewMaterial.drawerLayout.openDrawer(3);
     }
 
 }

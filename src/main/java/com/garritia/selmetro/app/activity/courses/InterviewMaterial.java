@@ -76,8 +76,8 @@ public class InterviewMaterial extends AppCompatActivity implements PopupMenuHos
     public final void onBackPressed() {
         // When this drawer check holds, back is consumed by the drawer call and the activity stays
         // open.
-        if (drawerLayout.n(3)) {
-            drawerLayout.b(3);
+        if (drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawer(3);
             return;
         }
         super.onBackPressed();

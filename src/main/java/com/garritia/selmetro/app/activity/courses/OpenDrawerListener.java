@@ -9,7 +9,7 @@ public final class OpenDrawerListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 3 is Gravity.LEFT
-        YearWiseCourses.drawerLayout.r(3);
+        YearWiseCourses.drawerLayout.openDrawer(3);
     }
 
 }

@@ -57,13 +57,13 @@ public class YearWiseCourses extends AppCompatActivity implements PopupMenuHost.
     public int courseType;
 
     /**
-     * When drawerLayout.n(3) is true, back goes to drawerLayout.b(3) and stays on this screen.
+     * When drawerLayout.isDrawerOpen(3) is true, back goes to drawerLayout.closeDrawer(3) and stays on this screen.
      * Otherwise default back handling runs. 3 is the same gravity value OpenDrawerListener passes.
      */
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.n(3))
-            drawerLayout.b(3);
+        if (drawerLayout.isDrawerOpen(3))
+            drawerLayout.closeDrawer(3);
         else
             super.onBackPressed();
     }

@@ -629,13 +629,13 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         }
         // Only these three flags are read. Index 0 picks "Starts at" and disables chat unless
         // index 2 is also set. Index 1 shows the live icon. Index 2 marks the class live.
-        Boolean[] values = TimeUtils.compareToRange(startTime, endTime, currentTime);
+        Boolean[] values = TimeUtils.isBetween(startTime, endTime, currentTime);
         if (values[0]) {
-            date.setText("Starts at " + TimeUtils.formatParsedDate(startTime, null, "h:mm a"));
+            date.setText("Starts at " + TimeUtils.changeDateFormat(startTime, null, "h:mm a"));
         } else if (values[2]) {
-            date.setText("Started at " + TimeUtils.formatParsedDate(startTime, null, "h:mm a"));
+            date.setText("Started at " + TimeUtils.changeDateFormat(startTime, null, "h:mm a"));
         } else {
-            date.setText(TimeUtils.formatDate(startTime, "MMM d, yyyy"));
+            date.setText(TimeUtils.getFormattedDateTime(startTime, "MMM d, yyyy"));
         }
         liveIcon.setVisibility(values[1] ? View.VISIBLE : View.INVISIBLE);
         title2.setText(title);
@@ -703,7 +703,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         announcementLayout.setVisibility(View.GONE);
         feedbackButton.setVisibility(View.VISIBLE);
         liveNow = false;
-        date.setText(TimeUtils.formatDate(startTime, "MMM d, yyyy"));
+        date.setText(TimeUtils.getFormattedDateTime(startTime, "MMM d, yyyy"));
         Toast.makeText(activity, "The live class is over.", Toast.LENGTH_LONG).show();
         liveIcon.setVisibility(View.GONE);
         if (chatTimer != null) {
@@ -917,7 +917,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         // Every pending post of this Runnable is cleared first, so repeated calls, including both
         // calls from updateStatus, never stack duplicate refreshes.
         handler.removeCallbacks(this);
-        long currentTimeMillis = TimeUtils.parseTimeMillis(currentTime);
+        long currentTimeMillis = TimeUtils.getUTCDateFromDatetimeString(currentTime);
         // If either time is empty nothing is scheduled, but the removeCallbacks above has still
         // cancelled the old posts.
         if (startTime.length() > 0 && endTime.length() > 0) {
@@ -925,20 +925,20 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
             // preStartWindow before the start, at the start, at the end, postEndWindow after the
             // end, and 300000 ms (five minutes) before that last one. If the start is 30 minutes
             // away, the start post waits 1800000 ms.
-            if (currentTimeMillis < TimeUtils.parseDate(startTime, null).getTime() - ApiEndpoints.preStartWindow) {
-                handler.postDelayed(this, TimeUtils.parseDate(startTime, null).getTime() - ApiEndpoints.preStartWindow - currentTimeMillis);
+            if (currentTimeMillis < TimeUtils.getDateFromString(startTime, null).getTime() - ApiEndpoints.preStartWindow) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(startTime, null).getTime() - ApiEndpoints.preStartWindow - currentTimeMillis);
             }
-            if (currentTimeMillis < TimeUtils.parseDate(startTime, null).getTime()) {
-                handler.postDelayed(this, TimeUtils.parseDate(startTime, null).getTime() - currentTimeMillis);
+            if (currentTimeMillis < TimeUtils.getDateFromString(startTime, null).getTime()) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(startTime, null).getTime() - currentTimeMillis);
             }
-            if (currentTimeMillis < TimeUtils.parseDate(endTime, null).getTime()) {
-                handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() - currentTimeMillis);
+            if (currentTimeMillis < TimeUtils.getDateFromString(endTime, null).getTime()) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() - currentTimeMillis);
             }
-            if (currentTimeMillis < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.postEndWindow) {
-                handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.postEndWindow - currentTimeMillis);
+            if (currentTimeMillis < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.postEndWindow) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.postEndWindow - currentTimeMillis);
             }
-            if (currentTimeMillis < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.postEndWindow - 300000L) {
-                handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.postEndWindow - 300000L - currentTimeMillis);
+            if (currentTimeMillis < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.postEndWindow - 300000L) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.postEndWindow - 300000L - currentTimeMillis);
             }
         }
     }

@@ -66,7 +66,7 @@ import app.security.session.SessionCrypto;
 
 import app.calendar.format.TimeUtils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import input.EditTextHelper;
 
@@ -347,7 +347,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 				// gray.
 				submitChatButton.setClickable(s.toString().trim().length() > 0);
 				submitChatButton.setEnabled(s.toString().trim().length() > 0);
-				submitChatButton.setColorFilter(ColorResolver.getColor(activityContext, s.toString().trim().length() > 0 ? R.color.colorPrimary : R.color.Gray), PorterDuff.Mode.SRC_ATOP);
+				submitChatButton.setColorFilter(ContextCompat.getColor(activityContext, s.toString().trim().length() > 0 ? R.color.colorPrimary : R.color.Gray), PorterDuff.Mode.SRC_ATOP);
 
 				// Runs the refresh deferred by the end-of-class dialog, once, when the field is
 				// fully cleared.
@@ -422,7 +422,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 			@Override public void run() {
 				// Past endTime plus refreshIntervalMs. If the activity is not resumed,
 				// liveEndedPending is set and onResume shows the notice later.
-				if (Calendar.getInstance().getTimeInMillis() + 1L > TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
+				if (Calendar.getInstance().getTimeInMillis() + 1L > TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
 					if (activityResumed) {
 						// The chat is idle (unfocused and blank), so polling can stop and the
 						// screen can refresh right away. Otherwise the user is asked first so a
@@ -465,8 +465,8 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 							}).show();
 						}
 					} else liveEndedPending = true;
-				} else if (Calendar.getInstance().getTimeInMillis() - 10000L > TimeUtils.parseDate(endTime, null).getTime()
-					&& Calendar.getInstance().getTimeInMillis() < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
+				} else if (Calendar.getInstance().getTimeInMillis() - 10000L > TimeUtils.getDateFromString(endTime, null).getTime()
+					&& Calendar.getInstance().getTimeInMillis() < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
 					Toast.makeText(activityContext, R.string.live_chat_5_mins_left, Toast.LENGTH_LONG).show();
 				} else refreshLiveStatus();
 			}
@@ -609,22 +609,22 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 
 		// Schedule status checks around the session's start and end.
 		if (startTime.length() > 0 && endTime.length() > 0) {
-			if (currentTime < TimeUtils.parseDate(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs)
-				handler.postDelayed(this, TimeUtils.parseDate(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs - currentTime);
+			if (currentTime < TimeUtils.getDateFromString(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs)
+				handler.postDelayed(this, TimeUtils.getDateFromString(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs - currentTime);
 
-			if (currentTime < TimeUtils.parseDate(startTime, null).getTime())
-				handler.postDelayed(this, TimeUtils.parseDate(startTime, null).getTime() - currentTime);
+			if (currentTime < TimeUtils.getDateFromString(startTime, null).getTime())
+				handler.postDelayed(this, TimeUtils.getDateFromString(startTime, null).getTime() - currentTime);
 
-			if (currentTime < TimeUtils.parseDate(endTime, null).getTime())
-				handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() - currentTime);
+			if (currentTime < TimeUtils.getDateFromString(endTime, null).getTime())
+				handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() - currentTime);
 
-			if (currentTime < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
+			if (currentTime < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
 				afterLive = true;
-				handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - currentTime);
+				handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - currentTime);
 			}
 
-			if (currentTime < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000L)
-				handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000L - currentTime);
+			if (currentTime < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000L)
+				handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000L - currentTime);
 		}
 
 		// This runs on every refresh, so each call re-evaluates the live window and may restart
@@ -656,7 +656,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 		}
 
 		// Index 1 drives the live icon and index 2 decides whether chat and polling are active.
-		Boolean[] compareToRange = TimeUtils.compareToRange(startTime, endTime, "");
+		Boolean[] compareToRange = TimeUtils.isBetween(startTime, endTime, "");
 		Boolean showLive = compareToRange[1];
 		Boolean isLive = compareToRange[2];
 

@@ -15,7 +15,7 @@ import app.api2.DatabaseHelper;
 import app.auth.ServerTimeHelper;
 import app.constants.flags.NonAvailabilityView;
 import app.dialog.LoadingDialog;
-import mains.MainsTest;
+import exams.MainsTest;
 import app.mains.download.MainsTestAdapter;
 import app.network.RemoteRequestTask;
 import app.player.listeners.ViewClickDispatcher;

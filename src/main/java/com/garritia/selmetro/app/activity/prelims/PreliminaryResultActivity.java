@@ -63,7 +63,7 @@ import app.model.DiscussionSection;
 import app.model.Reply;
 import app.network.ApiResponseTask;
 import quiz.result.QuizResultParser;
-import pdf.PdfViewConfig;
+import app.model3.HandoutBundle;
 import app.storage.LoginPreferences;
 import app.remote.ApiCallback;
 import app.constants.flags.NonAvailabilityView;
@@ -228,7 +228,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
                         for (int i = DEFAULT_FLAG; i < discussionHandouts.length(); i++) {
                             JSONObject handout = discussionHandouts.getJSONObject(i);
                             JsonMapper mapper = new JsonMapper();
-                            PdfViewConfig pdfViewConfig = (PdfViewConfig) mapper.fromJson(PdfViewConfig.class, String.valueOf(handout.optJSONObject("pdf_config")));
+                            HandoutBundle pdfViewConfig = (HandoutBundle) mapper.fromJson(HandoutBundle.class, String.valueOf(handout.optJSONObject("pdf_config")));
                             handouts.add(new Reply(handout.optString("title"), handout.optString("loc"), handout.optInt("file_size"), pdfViewConfig));
                         }
                         CourseType courseType = CourseType.LIVE_CLASSROOM;
@@ -278,7 +278,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
         // Only the first 15 questions are listed
         this.displayedQuestions = new ArrayList<>(questionIds.subList(0, questionIds.size() < 15 ? questionIds.size() : 15));
         this.questionAdapter = new PreliminaryResultAdapter(this, this.graphData, this.displayedQuestions, this.recyclerView, this.resultJson, this.listLanguage);
-        this.questionAdapter.clickListener = new OnQuestionClickListener() {};
+        this.questionAdapter.clickListener = new QuestionClickListener(this, this.questionIds);
         this.recyclerView.setAdapter(this.questionAdapter);
         if (this.questionAdapter.getItemCount() > 0) {
             this.messageHelper.setRootVisibility(View.GONE);
@@ -546,4 +546,15 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
         }
     }
 
+
+    /** Opens a tapped result question; the adapter reads this screen's data through it. */
+    public static final class QuestionClickListener implements OnQuestionClickListener {
+        public final PreliminaryResultActivity activity;
+        public final ArrayList questionIds;
+
+        public QuestionClickListener(PreliminaryResultActivity activity, ArrayList questionIds) {
+            this.activity = activity;
+            this.questionIds = questionIds;
+        }
+    }
 }

@@ -561,7 +561,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
                 msg = new StringBuilder()
                         .append("Result will be declared")
                         .append(" on ")
-                        .append(TimeUtils.convertDateFormat(resultDate,
+                        .append(TimeUtils.changeDateFormat(resultDate,
                                 "yyyy-MM-dd hh:mm:ss",
                                 "dd MMM yyyy h:mm a"))
                         .toString();

@@ -48,7 +48,7 @@ import app.api2.DatabaseHelper;
 
 import app.preferences.ChatChannel;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.calendar.format.TimeUtils;
 
@@ -270,7 +270,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
                 // Whitespace-only input leaves it gray and unclickable.
                 submitButton.setClickable(editable.toString().trim().length() > 0);
                 submitButton.setEnabled(editable.toString().trim().length() > 0);
-                submitButton.setColorFilter(ColorResolver.getColor(activity, editable.toString().trim().length() > 0 ? R.color.colorPrimary : R.color.Gray), PorterDuff.Mode.SRC_ATOP);
+                submitButton.setColorFilter(ContextCompat.getColor(activity, editable.toString().trim().length() > 0 ? R.color.colorPrimary : R.color.Gray), PorterDuff.Mode.SRC_ATOP);
 
                 // The untrimmed length is used, so the deferred refresh waits until the field is
                 // completely empty, not just blank. pendingClose is cleared so it runs once.
@@ -438,7 +438,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
             chatButton.setVisibility(View.VISIBLE);
         }
 
-        Boolean[] r = TimeUtils.compareToRange(startTime, endTime, "");
+        Boolean[] r = TimeUtils.isBetween(startTime, endTime, "");
 
         Boolean
                 upcoming = r[0],
@@ -692,25 +692,25 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
             // Only boundaries still in the future are posted. With empty start or end times
             // nothing is scheduled and recording stays false.
-            if (current < TimeUtils.parseDate(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs) {
-                handler.postDelayed(this, TimeUtils.parseDate(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs - current);
+            if (current < TimeUtils.getDateFromString(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(startTime, null).getTime() - ApiEndpoints.sessionTimeoutMs - current);
             }
-            if (current < TimeUtils.parseDate(startTime, null).getTime()) {
-                handler.postDelayed(this, TimeUtils.parseDate(startTime, null).getTime() - current);
+            if (current < TimeUtils.getDateFromString(startTime, null).getTime()) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(startTime, null).getTime() - current);
             }
-            if (current < TimeUtils.parseDate(endTime, null).getTime()) {
-                handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() - current);
+            if (current < TimeUtils.getDateFromString(endTime, null).getTime()) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() - current);
             }
             // recording is true until end + refreshIntervalMs has passed. While it is true, the
             // announcement list below is left untouched and the caller gets true.
-            if (current < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
+            if (current < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
                 recording = true;
-                handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - current);
+                handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - current);
             }
             // 300000 ms is five minutes before the end + refreshIntervalMs cutoff. run() uses that
             // callback for the five-minutes-left toast.
-            if (current < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000) {
-                handler.postDelayed(this, TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000 - current);
+            if (current < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000) {
+                handler.postDelayed(this, TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs - 300000 - current);
             }
         }
         refreshLiveStatus();
@@ -742,7 +742,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
                 // The +1 turns the check into now >= end + refreshIntervalMs. A callback posted
                 // for exactly that moment is therefore treated as the class being over.
-                if (Calendar.getInstance().getTimeInMillis() + 1 > TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
+                if (Calendar.getInstance().getTimeInMillis() + 1 > TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
 
                     // When paused, no toast or dialog is shown. classOver is set instead, and
                     // onResume shows the message later.
@@ -797,7 +797,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
                     } else {
                         classOver = true;
                     }
-                } else if (Calendar.getInstance().getTimeInMillis() - 10000 > TimeUtils.parseDate(endTime, null).getTime() && Calendar.getInstance().getTimeInMillis() < TimeUtils.parseDate(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
+                } else if (Calendar.getInstance().getTimeInMillis() - 10000 > TimeUtils.getDateFromString(endTime, null).getTime() && Calendar.getInstance().getTimeInMillis() < TimeUtils.getDateFromString(endTime, null).getTime() + ApiEndpoints.refreshIntervalMs) {
                     Toast.makeText(activity, R.string.live_chat_5_mins_left, Toast.LENGTH_LONG).show();
                 } else {
                     refreshLiveStatus();

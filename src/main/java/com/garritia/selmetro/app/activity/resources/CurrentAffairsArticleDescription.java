@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.ArticlePagerAdapter;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.content2.ResourceDetails;
 import app.content2.WeakReferenceCache;
 import app.homeScreen.items.ArticleItem;
@@ -63,8 +63,8 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
         rightIcon = findViewById(R.id.icon_right_ca);
         leftIconContainer = findViewById(R.id.rl_left_icon);
         rightIconContainer = findViewById(R.id.rl_right_icon);
-        leftIcon.setColorFilter(ColorResolver.getColor(this, R.color.Light_Black));
-        rightIcon.setColorFilter(ColorResolver.getColor(this, R.color.Light_Black));
+        leftIcon.setColorFilter(ContextCompat.getColor(this, R.color.Light_Black));
+        rightIcon.setColorFilter(ContextCompat.getColor(this, R.color.Light_Black));
         leftIconContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,7 +51,7 @@ public class SearchingVideos extends AppCompatActivity implements View.OnClickLi
     public final static int ZERO = 0;
     public EditText searchInput;
     public RecyclerView resultsRecycler;
-    public ShimmerFrameLayout shimmerContainer;
+    public ShimmerFrameLayout loadingView;
     public NonAvailabilityView emptyStateView;
     public String cachedTalkData;
 
@@ -67,8 +67,8 @@ public class SearchingVideos extends AppCompatActivity implements View.OnClickLi
         ImageView backButton = findViewById(R.id.back_button);
         searchInput = findViewById(R.id.edit_text);
         resultsRecycler = findViewById(R.id.recycler_view);
-        shimmerContainer = findViewById(R.id.shimmer_view_container);
-        shimmerContainer.setVisibility(View.GONE);
+        loadingView = findViewById(R.id.shimmer_view_container);
+        loadingView.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
         searchInput.setOnClickListener(this);
         searchInput.setFilters(new InputFilter[]{new NoFormatCharFilter()});
@@ -123,15 +123,15 @@ public class SearchingVideos extends AppCompatActivity implements View.OnClickLi
                 }
                 buildVideoItems(ids);
             } else {
-                shimmerContainer.b();
-                shimmerContainer.setVisibility(View.GONE);
+                loadingView.stopShimmer();
+                loadingView.setVisibility(View.GONE);
                 emptyStateView.setMessage("Could not connect");
                 emptyStateView.setRootVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            shimmerContainer.b();
-            shimmerContainer.setVisibility(View.GONE);
+            loadingView.stopShimmer();
+            loadingView.setVisibility(View.GONE);
             emptyStateView.setMessage("Could not connect");
             emptyStateView.setRootVisibility(View.VISIBLE);
         }
@@ -185,8 +185,8 @@ public class SearchingVideos extends AppCompatActivity implements View.OnClickLi
     public final void showResults(ArrayList<VideoItem> arrayList) {
         Objects.toString(arrayList);
         resultsRecycler.setAdapter(new PlaylistAdapter(this, arrayList));
-        shimmerContainer.b();
-        shimmerContainer.setVisibility(View.GONE);
+        loadingView.stopShimmer();
+        loadingView.setVisibility(View.GONE);
         resultsRecycler.setVisibility(View.VISIBLE);
         // An empty result replaces the message and hides the retry button.
         if (arrayList.size() == 0) {

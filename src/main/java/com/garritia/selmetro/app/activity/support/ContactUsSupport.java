@@ -40,7 +40,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garritia.selmetro.app.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.LoadingDialog;
 
@@ -97,9 +97,9 @@ public class ContactUsSupport extends AppCompatActivity implements
             case 199:
                 // Goes on only if the user accepted the settings change and either fine or coarse
                 // location is not denied.
-                if (resultCode == RESULT_OK && (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                if (resultCode == RESULT_OK && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                                 PackageManager.PERMISSION_DENIED ||
-                        ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                                 PackageManager.PERMISSION_DENIED)) {
                     Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                     if (mLastLocation != null) {
@@ -160,9 +160,9 @@ public class ContactUsSupport extends AppCompatActivity implements
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
-                        if (ColorResolver.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                        if (ContextCompat.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                                 PackageManager.PERMISSION_DENIED ||
-                                ColorResolver.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                                ContextCompat.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                                         PackageManager.PERMISSION_DENIED) {
                             Location mLastLocation
                                     = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -291,7 +291,7 @@ public class ContactUsSupport extends AppCompatActivity implements
 
         // Requests only fine location, under code 1, which onRequestPermissionsResult handles.
         // Without the grant, googleApiClient stays null and no address is collected.
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             PermissionRequester.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},

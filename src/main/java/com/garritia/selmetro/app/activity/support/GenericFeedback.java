@@ -220,7 +220,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
             text = "Result will be declared in a few days";
          } else {
             text = KeyComposer.compose("Result will be declared", " on ")
-                    .append(TimeUtils.convertDateFormat(resultString, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a")).toString();
+                    .append(TimeUtils.changeDateFormat(resultString, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a")).toString();
          }
 
          // The dialog is not cancelable, so OK is the only way out, and OK also closes the

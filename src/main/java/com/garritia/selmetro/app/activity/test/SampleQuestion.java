@@ -523,8 +523,8 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onBackPressed() {
         this.pendingTasks.size();
-        if (this.drawerLayout.n(3)) {
-            this.drawerLayout.b(3);
+        if (this.drawerLayout.isDrawerOpen(3)) {
+            this.drawerLayout.closeDrawer(3);
         } else if (this.pendingTasks.size() > 0) {
             // Exit waits for calls in flight. This dialog stays up until onPostExecute empties
             // pendingTasks and calls onBackPressed again, which then takes the branch below.
@@ -791,7 +791,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                         this.refreshNavigationList();
                         return;
                     case R.id.sample_question_button_navi:
-                        this.drawerLayout.r(3);
+                        this.drawerLayout.openDrawer(3);
                         return;
                     case R.id.sample_question_button_next:
                         // Next and previous stay within 1..totalQuestions and, unlike skip, do not

@@ -400,7 +400,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
             startedAt = testModel.startedAt;
         }
 
-        String scheduled = TimeUtils.convertDateFormat(
+        String scheduled = TimeUtils.changeDateFormat(
                 scheduledAt, "yyyy-MM-dd hh:mm:ss",
                 "dd MMM yyyy h:mm a");
 
@@ -500,16 +500,16 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         } else {
             // Not yet open when the schedule date is missing or still in the future
             Boolean scheduled = TimeUtils.isEmptyDate(testModel.scheduledDate)
-                    || serverTime.getTime() < TimeUtils.toMillis(testModel.scheduledDate);
+                    || serverTime.getTime() < TimeUtils.getUTCDateFromDatetimeString(testModel.scheduledDate);
             if(scheduled) {
-                String scheduledDateFormatted = TimeUtils.convertDateFormat(scheduledAt, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
+                String scheduledDateFormatted = TimeUtils.changeDateFormat(scheduledAt, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
                 actionButton.setText("Scheduled on : " + scheduledDateFormatted);
                 actionButton.setEnabled(false);
             } else if(attemptStatus.equals("0")) {
                 Boolean expired = !TimeUtils.isEmptyDate(testModel.expiryDate)
-                        && serverTime.getTime() > TimeUtils.toMillis(testModel.expiryDate);
+                        && serverTime.getTime() > TimeUtils.getUTCDateFromDatetimeString(testModel.expiryDate);
                 if(expired) {
-                    String expiredDateFormatted = TimeUtils.convertDateFormat(testModel.expiryDate, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
+                    String expiredDateFormatted = TimeUtils.changeDateFormat(testModel.expiryDate, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
                     actionButton.setText("Test has expired on "+expiredDateFormatted+" You can not attempt it now!");
                     actionButton.setEnabled(false);
                 } else {
@@ -538,7 +538,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
      */
     public void showTimeOverDialog() {
         String string = "Test time is over. Test was started on ";
-        string += TimeUtils.convertDateFormat(
+        string += TimeUtils.changeDateFormat(
                 startedAt, "yyyy-MM-dd hh:mm:ss",
                 "hh:mm a dd MMM yyyy");
 

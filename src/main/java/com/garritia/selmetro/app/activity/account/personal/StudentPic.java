@@ -36,7 +36,7 @@ import com.garritia.selmetro.app.R;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import coreapp.PermissionCompat;
-import corecontent.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.storage.AppStorage;
 import app.transfer.UploadManager;
 
@@ -106,7 +106,7 @@ public class StudentPic extends AppCompatActivity {
 
         // Profile fields are filled only once CAMERA is granted. Otherwise they are filled in
         // onRequestPermissionsResult after the grant.
-        if (ColorResolver.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             PermissionCompat.requestPermissions(this,
                     new String[]{"android.permission.CAMERA"},
                     1);
@@ -145,7 +145,7 @@ public class StudentPic extends AppCompatActivity {
 
                         // Without permission, the choice dialog stays open. It is dismissed only
                         // after a capture is started.
-                        if (ColorResolver.checkSelfPermission(StudentPic.this, Manifest.permission.CAMERA) != 0) {
+                        if (ContextCompat.checkSelfPermission(StudentPic.this, Manifest.permission.CAMERA) != 0) {
                             // Below API 23, or when no rationale is to be shown, point the user to the app settings
                             if (Build.VERSION.SDK_INT >= 23
                                     ? !PermissionCompat.RationaleHelper.shouldShowRationale(StudentPic.this, Manifest.permission.CAMERA)
@@ -483,7 +483,7 @@ public class StudentPic extends AppCompatActivity {
         saveChangesItem = menu.findItem(R.id.save_changes);
         // Save stays hidden until CAMERA is granted. onRequestPermissionsResult shows it after a
         // grant.
-        if (ColorResolver.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             saveChangesItem.setVisible(false);
         }
         return true;

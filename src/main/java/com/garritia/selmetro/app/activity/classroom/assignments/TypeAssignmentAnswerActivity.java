@@ -84,7 +84,7 @@ public class TypeAssignmentAnswerActivity extends Activity {
 				currentAssignment.downloaded = true;
 				currentAssignment.videoUrl = this.answerText;
 				currentAssignment.pending = true;
-				currentAssignment.summary = TimeUtils.formatMillis(Calendar.getInstance().getTimeInMillis());
+				currentAssignment.summary = TimeUtils.formatUTCDateTime(Calendar.getInstance().getTimeInMillis());
 			}
 			// Stops the later back press from saving over the pending row with a non-pending
 			// draft.

@@ -16,6 +16,12 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    public interface ConnectionCallbacks {
+        void onConnected(android.os.Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
     public final List<Api<?>> apis;
 
     GoogleApiClient(List<Api<?>> apis) {
@@ -29,6 +35,9 @@ public class GoogleApiClient {
     public void connect() {
     }
 
+    public void disconnect() {
+    }
+
     public void clearDefaultAccountAndReconnect() {
     }
 
@@ -39,6 +48,14 @@ public class GoogleApiClient {
         }
 
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 

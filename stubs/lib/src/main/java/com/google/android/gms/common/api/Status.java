@@ -12,6 +12,11 @@ public final class Status {
         return statusCode;
     }
 
+    /** No Play services resolution dialog here: it cannot start, as when the real one fails to send its intent. */
+    public void startResolutionForResult(android.app.Activity activity, int requestCode) {
+        throw new IllegalStateException("no resolution for status " + statusCode);
+    }
+
     public boolean isSuccess() {
         return statusCode <= 0;
     }
