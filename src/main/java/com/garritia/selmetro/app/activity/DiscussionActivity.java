@@ -1,5 +1,8 @@
 package com.garritia.selmetro.app.activity;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -88,7 +91,7 @@ import org.json.JSONObject;
  * bottom bar opens doubts and live chat, and the activity also handles announcements and
  * connectivity messages.
  */
-public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
+public class DiscussionActivity extends AppCompatActivity implements HasFragmentInjector,
         BottomNavigationView.OnNavigationItemSelectedListener, DoubtsFragment.CloseListener,
         View.OnClickListener, ConnectivityReceiver.ConnectivityListener, com.ralronia.aegis.player.a_2.a_3 {
 
@@ -101,7 +104,7 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
     public ClassroomLiveChatFragment chatFragment;
     public DiscussionActivity activityContext;
     public String chatMetaInfo = null;
-    public ll.b_2<Fragment> fragmentDispatcher;
+    public DispatchingAndroidInjector<Fragment> fragmentDispatcher;
 
     public ViewGroup videoContainer;
     public View nonVideoLayout;
@@ -937,7 +940,7 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
     }
 
     @Override
-    public final ll.b_2<Fragment> o() {
+    public final AndroidInjector<Fragment> getFragmentInjector() {
         return fragmentDispatcher;
     }
 }

@@ -37,7 +37,6 @@ import strings.StringUtils;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import inputs.EditTextHelper;
 
 import app.player.listeners.DispatchClickListener;
 import app.player.listeners.ViewClickListener;
@@ -51,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import actions.FilterClickListener;
+import filters.FilterClickListener;
 
 import app.dialog.LoadingDialog;
 
@@ -103,6 +102,10 @@ public class PincodeDetails extends AppCompatActivity {
         public String state = "";
         public String district = "";
         public String pincode;
+
+        public PincodeDetails screen() {
+            return PincodeDetails.this;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -395,7 +398,7 @@ public class PincodeDetails extends AppCompatActivity {
 
         pincodeInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
-                pincodeText = EditTextHelper.textOf( pincodeInput);
+                pincodeText = pincodeInput.getText().toString();
                 if (pincodeText.length() == 6) {
                     sumbitPincode.setAlpha(1f);
                     sumbitPincode.setEnabled(true);

@@ -1,5 +1,8 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -81,7 +84,6 @@ import app.question.PlayerFragment;
 import app.player4.CallbackAdapter;
 
 
-import injector.FragmentInjector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,7 +118,6 @@ import app.preferences.PlayerEvent;
 import app.preferences.PlayerMode;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
-import provider.FragmentInjectorProvider;
 import app.classroom.receivers.ClassroomStatusReceiver;
 import runnables.HideRunnable;
 import app.ui.compose.MetaUtils;
@@ -129,7 +130,7 @@ import app.auth.TargetSequenceLauncher;
 import widgets.ViewUtils2;
 
 public class ClassroomActivity extends BaseClassroomActivity
- implements ConnectivityReceiver.ConnectivityListener, View.OnClickListener, Runnable, ClassroomCallback, ClassroomBridge, BottomNavigationView.OnNavigationItemSelectedListener, FragmentInjectorProvider, DoubtsFragment.CloseListener {
+ implements ConnectivityReceiver.ConnectivityListener, View.OnClickListener, Runnable, ClassroomCallback, ClassroomBridge, BottomNavigationView.OnNavigationItemSelectedListener, HasFragmentInjector, DoubtsFragment.CloseListener {
 
 
     public static final int DEFAULT_INDEX = 0;
@@ -167,7 +168,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     public ArrayList<StringPair> announcements = new ArrayList<>();
     public ArrayList<VodItem> livestreamVods = new ArrayList<>();
     public PeriodicTask announcementTimer;
-    public FragmentInjector<Fragment> fragmentInjector;
+    public DispatchingAndroidInjector<Fragment> fragmentInjector;
     public ClassroomLiveChatFragment liveChatFragment;
 
     public FrameLayout videoLayout;
@@ -1516,7 +1517,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     }
 
     @Override
-    public final FragmentInjector getFragmentInjector() {
+    public final AndroidInjector<Fragment> getFragmentInjector() {
         return fragmentInjector;
     }
 

@@ -1,5 +1,7 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import app.api2.DatabaseHelper;
+import app.api2.ApiEndpoints;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -13,8 +15,6 @@ import android.widget.TextView;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.homeScreen.TopLevel.EmptyStateView;
 import com.garritia.selmetro.app.models.classroom.ClassroomSchedule;
-import com.garritia.selmetro.app.skeleton.calcium.StorageLimits;
-import com.garritia.selmetro.app.skeleton.calcium.UserSession;
 
 import dates.MonthNames;
 import helpers.DebugLog;
@@ -181,8 +181,8 @@ public class ClassroomScheduleActivity extends AppCompatActivity implements View
         scheduleFragment.callback = callback;
         scheduleFragment.progressView.setVisibility(View.VISIBLE);
         scheduleFragment.contentView.setVisibility(View.INVISIBLE);
-        new ApiRequestTask(StorageLimits.classroomScheduleUrl + "month=" + (month + 1) + "&year=" + year + "&mid="
-                + (String) UserSession.getUserDetails().get("uid") + "&pid="
+        new ApiRequestTask(ApiEndpoints.classroomScheduleUrl + "month=" + (month + 1) + "&year=" + year + "&mid="
+                + (String) DatabaseHelper.getUser().get("uid") + "&pid="
                 + ((ClassroomScheduleActivity) scheduleFragment.getActivity()).schedule.pid, scheduleFragment)
                 .execute(new Void[0]);
     }

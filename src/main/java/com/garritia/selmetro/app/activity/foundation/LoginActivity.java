@@ -56,7 +56,7 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
-import alerts.OkButtonListener;
+import app.player.util.DialogButtonListener;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
@@ -943,7 +943,7 @@ public class LoginActivity extends TermsActivity
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(LoginActivity.this);
                             alertDialog.setTitle("Login");
                             alertDialog.setMessage(message);
-                            alertDialog.setPositiveButton("OK", new OkButtonListener(2));
+                            alertDialog.setPositiveButton("OK", new DialogButtonListener(2));
                             alertDialog.create().show();
                             break;
                         case "1":

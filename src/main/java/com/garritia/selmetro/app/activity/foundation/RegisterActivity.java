@@ -66,7 +66,6 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.dialog.LoadingDialog;
 import app.storage.LoginPreferences;
-import util.EditTextHelper;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -211,10 +210,10 @@ public class RegisterActivity extends TermsActivity implements
             case R.id.btnRegister:
                 if(ConnectivityReceiver.isConnected()){
                     ArrayList<String> invalid = new ArrayList<String>();
-                    String first_name = EditTextHelper.getText(firstNameInput);
-                    String last_name = EditTextHelper.getText(lastNameInput);
+                    String first_name = firstNameInput.getText().toString();
+                    String last_name = lastNameInput.getText().toString();
                     email = emailInput.getText().toString().trim().toLowerCase();
-                    mobile = EditTextHelper.getText(mobileInput);
+                    mobile = mobileInput.getText().toString();
                     password = passwordInput.getText().toString();
 
                     if(first_name.isEmpty())

@@ -71,7 +71,6 @@ import discussion.video.VideoPlayerCallbacks;
 import web.FullscreenChromeClient;
 import web.VideoWebViewClient;
 
-import utils.EditTextHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -173,7 +172,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 }
                 break;
             case R.id.submit_chat:
-                String chat = EditTextHelper.getText(chatInput);
+                String chat = chatInput.getText().toString();
                 if (chat.length() > 0) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("comment_text", chat);

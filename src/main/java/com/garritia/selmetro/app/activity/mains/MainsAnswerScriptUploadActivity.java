@@ -41,7 +41,7 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.auth.MediaPermissions;
 import app.calendar.format.FilePathResolver;
-import app.filters.FilterClickListener;
+import filters.FilterClickListener;
 import app.network.RemoteRequestTask;
 import app.pdf.PdfHelper;
 import app.player.listeners.MultiClickListener;

@@ -68,7 +68,6 @@ import app.calendar.format.TimeUtils;
 
 import androidx.core.content.ContextCompat;
 
-import input.EditTextHelper;
 
 import discussion.video.MainsLayoutListener;
 
@@ -153,7 +152,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 				break;
 
 			case R.id.submit_chat:
-				String chatText = EditTextHelper.getText(chatInput);
+				String chatText = chatInput.getText().toString();
 				if (chatText.length() > 0) {
 					HashMap<String, String> postParams = new HashMap<>();
 					postParams.put("comment_text", chatText);

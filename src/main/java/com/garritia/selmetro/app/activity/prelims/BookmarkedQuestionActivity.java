@@ -1,5 +1,7 @@
 package com.garritia.selmetro.app.activity.prelims;
 
+import app.api2.DatabaseHelper;
+import app.api2.ApiEndpoints;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,8 +22,6 @@ import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.models.Question;
-import com.garritia.selmetro.app.skeleton.calcium.StorageLimits;
-import com.garritia.selmetro.app.skeleton.calcium.UserSession;
 
 import fragments.QuestionFragment;
 import listeners.ResponseListener;
@@ -368,10 +368,10 @@ public class BookmarkedQuestionActivity extends AppCompatActivity implements Res
 
         StringBuffer strb = new StringBuffer();
 
-        String mid = (String) UserSession.getUserDetails().get("uid");
+        String mid = (String) DatabaseHelper.getUser().get("uid");
 
         if (action.equals("get_question")) {
-            strb.append(StorageLimits.bookmarkQuestionUrl).append("process").append("=")
+            strb.append(ApiEndpoints.bookmarkQuestionUrl).append("process").append("=")
                     .append(getQuestionAction()).append("&").append("mid").append
                     ("=")
                     .append(mid).append("&").append("item").append("=").append(startIndex);
@@ -379,7 +379,7 @@ public class BookmarkedQuestionActivity extends AppCompatActivity implements Res
             return strb.toString();
         } else if (action.equals("delete_questions")) {
             new StringBuilder().append(currentIndex).append(" ");
-            strb.append(StorageLimits.bookmarkQuestionUrl).append("process").append("=")
+            strb.append(ApiEndpoints.bookmarkQuestionUrl).append("process").append("=")
                     .append(getDeleteAction()).append("&mid").append("=")
                     .append(mid).append("&").append("qid").append("=")
                     .append(questions.get(currentIndex).qid);

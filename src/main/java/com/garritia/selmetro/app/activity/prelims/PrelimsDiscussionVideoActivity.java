@@ -64,7 +64,6 @@ import app.auth.MediaPermissions;
 
 import app.security.session.SessionCrypto;
 
-import textutils.EditTextHelper;
 
 import webview.FullscreenChromeClient;
 import webview.VideoWebViewClient;
@@ -365,7 +364,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         switch (view.getId()) {
 
             case R.id.submit_chat: {
-                String comment = EditTextHelper.getText(chatEditText);
+                String comment = chatEditText.getText().toString();
 
                 if (comment.length() > 0) {
                     HashMap<String, String> requestParams = new HashMap<>();

@@ -31,7 +31,7 @@ import app.model.ContextEntry;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import listeners.FilterClickListener;
+import filters.FilterClickListener;
 
 import app.adapters2.MiscResourceAdapter;
 

@@ -57,7 +57,6 @@ import permission.PermissionRequester;
 
 import app.storage.LoginPreferences;
 
-import util.EditTextHelper;
 
 /**
  * Form screen for contact, help and feedback queries. When location permission is granted, it also
@@ -346,10 +345,10 @@ public class ContactUsSupport extends AppCompatActivity implements
                 // the alert reads for example "Invalid Email, Mobile".
                 ArrayList<String> invalidList = new ArrayList<>();
 
-                String email = EditTextHelper.getText(emailField);
-                String name = EditTextHelper.getText(nameField);
-                String phone = EditTextHelper.getText(phoneField);
-                String comment = EditTextHelper.getText(queryField);
+                String email = emailField.getText().toString();
+                String name = nameField.getText().toString();
+                String phone = phoneField.getText().toString();
+                String comment = queryField.getText().toString();
 
                 if (TextUtils.isEmpty(email) || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches())
                     invalidList.add("Email");

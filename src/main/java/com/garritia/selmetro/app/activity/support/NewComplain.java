@@ -38,9 +38,8 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.complaint.ClickActionListener;
 import app.complaint.ClickRouterListener;
-import dialogs.DialogActionListener;
-import handlers.DialogButtonListener;
-import helpers.EditTextHelper;
+import app.listeners2.DialogActionListener;
+import app.player.util.DialogButtonListener;
 import app.player.listeners.ActionClickListener;
 import app.network.RemoteRequestTask;
 import app.dialog.LoadingDialog;
@@ -286,7 +285,7 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
                     // no-image branch below.
                     imageName = userId + "_" + System.currentTimeMillis() + ".jpeg";
                 }
-                String complaintText = EditTextHelper.getTrimmedText(complainText);
+                String complaintText = complainText.getText().toString().trim();
                 // The trimmed text is only used for this emptiness check. The raw text is what
                 // gets sent.
                 if (!complaintType.equals("Select Complaint Type") && !complaintText.equals("")) {

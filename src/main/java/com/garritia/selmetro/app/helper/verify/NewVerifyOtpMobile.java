@@ -40,7 +40,6 @@ import app.api2.ApiEndpoints;
 import app.storage.LoginPreferences;
 import callbacks2.FilterCallback;
 import app.dialog.LoadingDialog;
-import util.EditTextHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -89,7 +88,7 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
 
     public void verifyOtp() {
         if (ConnectivityReceiver.isConnected()) {
-            enteredOtp = EditTextHelper.readText(otpInput);
+            enteredOtp = otpInput.getText().toString();
             // An empty code is rejected here, so no request goes out with an empty otp value.
             if (!enteredOtp.equals("")) {
                 String url;

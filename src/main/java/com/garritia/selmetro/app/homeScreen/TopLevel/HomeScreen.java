@@ -1,5 +1,8 @@
 package com.garritia.selmetro.app.homeScreen.TopLevel;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -114,8 +117,6 @@ import app.api2.DatabaseHelper;
 
 import callbacks2.FilterCallback;
 
-import registry.FragmentRegistry;
-import host.FragmentHost;
 
 import telbelio.TargetSequence;
 
@@ -126,8 +127,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, FragmentHost {
-    public FragmentRegistry<Fragment> fragmentRegistry;
+public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, HasFragmentInjector {
+    public DispatchingAndroidInjector<Fragment> fragmentRegistry;
     public LiveWatcherLoader promptManager;
     public HomeFragment homeFragment;
     /**
@@ -975,7 +976,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
     }
 
     @Override
-    public final FragmentRegistry getFragmentRegistry() {
+    public final AndroidInjector<Fragment> getFragmentInjector() {
         return fragmentRegistry;
     }
 

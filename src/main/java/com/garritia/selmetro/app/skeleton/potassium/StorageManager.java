@@ -6,8 +6,7 @@ import android.widget.Toast;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
-import com.garritia.selmetro.app.skeleton.calcium.StorageLimits;
-import com.garritia.selmetro.app.skeleton.calcium.UserSession;
+import app.api2.DatabaseHelper;
 import com.garritia.selmetro.app.skeleton.policy.PDFProtectionPolicy;
 import com.garritia.selmetro.app.skeleton.policy.PDFProtectionPolicy.PDFCategory;
 
@@ -17,6 +16,9 @@ import java.io.File;
  * Holds static paths and a ready flag shared by the whole process.
  */
 public final class StorageManager {
+	/** Downloads need at least this much free space (20 MB), the same limit AppStorage uses. */
+	public static final long minFreeSpace = 20971520L;
+
 
 	/**
 	 * Empty until createDirectories or getCategoryFolder runs; before that, getImagesPath returns
@@ -167,13 +169,13 @@ public final class StorageManager {
 
 	/**
 	 * Also resets basePath, so it works even before createDirectories. Returns "" with a toast
-	 * when free space is below StorageLimits.minFreeSpace.
+	 * when free space is below minFreeSpace.
 	 */
 	private static String getCategoryFolder(PDFCategory category) {
 
 		StorageManager.basePath = Environment.getExternalStorageDirectory().toString() + "/StudyHub";
 
-		if (Environment.getExternalStorageDirectory().getFreeSpace() < StorageLimits.minFreeSpace) {
+		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
 			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			return "";
@@ -220,7 +222,7 @@ public final class StorageManager {
 	 */
 	public static String getCategoryPath(PDFCategory category) {
 
-		if (Environment.getExternalStorageDirectory().getFreeSpace() < StorageLimits.minFreeSpace) {
+		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
 			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			return "";
@@ -261,7 +263,7 @@ public final class StorageManager {
 	 */
 	public static String getAirPathSuffix() {
 
-		if (Environment.getExternalStorageDirectory().getFreeSpace() < StorageLimits.minFreeSpace) {
+		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
 			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			return "";
@@ -352,14 +354,14 @@ public final class StorageManager {
 	}
 
 	/**
-	 * Free space below StorageLimits.minFreeSpace or an empty fileName both yield the same fixed
+	 * Free space below minFreeSpace or an empty fileName both yield the same fixed
 	 * relative file name instead of a category path. A null fileName throws.
 	 */
 	public static File getPdfFile(PDFCategory category, String fileName) {
 
 		File downloadableFile;
 
-		if (Environment.getExternalStorageDirectory().getFreeSpace() < StorageLimits.minFreeSpace) {
+		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
 			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			downloadableFile = new File("boodhhagiddhaaurdushtbilaav.pdf");
@@ -374,9 +376,9 @@ public final class StorageManager {
 					if (fileName.endsWith(".pdf")) {
 						// lastIndexOf keeps earlier dots, so "a.b.pdf" becomes "a.b_42.pdf".
 						downloadableFile = new File(getCategoryFolder(category) + fileName.substring(0, fileName.lastIndexOf(".")) + "_"
-						        + UserSession.getUserData().get("uid") + ".pdf");
+						        + DatabaseHelper.getUser().get("uid") + ".pdf");
 					} else {
-						downloadableFile = new File(getCategoryFolder(category) + fileName + "_" + UserSession.getUserData().get("uid"));
+						downloadableFile = new File(getCategoryFolder(category) + fileName + "_" + DatabaseHelper.getUser().get("uid"));
 					}
 				} else {
 					downloadableFile = new File(getCategoryFolder(category) + fileName);

@@ -23,7 +23,6 @@ import app.ui.compose.NetworkClient;
 
 import com.garritia.selmetro.app.R;
 
-import helpers.EditTextHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +101,7 @@ public class EditEducationDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ArrayList<String> list = new ArrayList<String>();
-                String qualification = EditTextHelper.getText(qualificationInput);
+                String qualification = qualificationInput.getText().toString();
                 // Qualification is the only field checked, so the error text can only ever read
                 // "Invalid Qualification".
                 if(qualification.isEmpty())

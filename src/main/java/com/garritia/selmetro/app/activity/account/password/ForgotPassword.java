@@ -41,7 +41,6 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import app.network.ApiResponseTask;
-import utils.EditTextHelper;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -198,7 +197,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             @Override
             public void onClick(View arg0) {
                 if(ConnectivityReceiver.isConnected()) {
-                    emailStr = EditTextHelper.getText(etEmail);
+                    emailStr = etEmail.getText().toString();
                     if (emailStr.contains("@") && emailStr.contains(".")) {
                         otpAttempts = 0;
                         inputOTP.setErrorEnabled(false);
@@ -230,7 +229,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             @Override
             public void onClick(View arg0) {
                 if(ConnectivityReceiver.isConnected()) {
-                    emailStr = EditTextHelper.getText(etEmail);
+                    emailStr = etEmail.getText().toString();
                     if (emailStr.contains("@") && emailStr.contains(".")) {
                         etEmail.setBackgroundColor(Color.WHITE);
                         ForgotPassword.this.progressDialog = new LoadingDialog(progressDialogBuilder);
@@ -260,7 +259,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             @Override
             public void onClick(View arg0) {
                 if(ConnectivityReceiver.isConnected()) {
-                    otpStr = EditTextHelper.getText(etOtp);
+                    otpStr = etOtp.getText().toString();
                     String originalOTP = ForgotPassword.this.otp;
                     String enteredOtp = otpStr;
                     if (ForgotPassword.this.sendOtp) {

@@ -19,7 +19,7 @@ import app.dialog.DialogClickListener;
 
 import app.auth.LogoutCallback;
 
-import clicks.FilterClickListener;
+import filters.FilterClickListener;
 
 import com.hbb20.CountryCodePicker;
 import com.garritia.selmetro.app.R;
