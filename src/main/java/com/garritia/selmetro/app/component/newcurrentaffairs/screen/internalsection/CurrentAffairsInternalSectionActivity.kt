@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.garritia.selmetro.app.R
-import com.garritia.selmetro.app.di.WeeklyFocusFragment
+import app.di.WeeklyFocusFragment
 import app.home.model.CurrentAffairsHomeModel
 import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.inject.MonthListFragment
@@ -38,7 +38,7 @@ class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentIn
 
         setContentView(R.layout.activity_daily_news_list)
 
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)!!
         title = section?.label
 
         setSupportActionBar(toolbar)

@@ -40,9 +40,9 @@ class IxlaliaResultActivity : AppCompatActivity() {
         val webUrl =
             "${url ?: "https://portal.example/student/pt/test_result_custom_app.php?"}test_id=$testId&session_id=$sessionId$ixlaliaAnalysis"
 
-        loadWebView = findViewById(R.id.webView)
-        val progressBar = findViewById<CircularProgressIndicator>(R.id.cir_progress_bar)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        loadWebView = findViewById(R.id.webView)!!
+        val progressBar = findViewById<CircularProgressIndicator>(R.id.cir_progress_bar)!!
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.title = title ?: getString(R.string.result)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
