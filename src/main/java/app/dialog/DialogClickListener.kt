@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.api2.ApiEndpoints
-import app.compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 import app.dialogs.PdfOptions
 import app.listeners.CancelClickListener
 import app.preferences.DownloadAction
@@ -59,14 +59,13 @@ class DialogClickListener(val action: Int, val target: Any?) :
             3 -> (target as PdfOptions).also {
                 val listener = it.listener
                 // With no listener the item is deleted; otherwise only the listener is notified.
-                if (listener == null) it.item.performAction(DownloadAction.DELETE, it.position)
-                else it.item.notifyListener(listener, it.position)
+                if (listener == null) it.item.onDownloadAction(DownloadAction.DELETE, it.position)
+                else it.item.onMaterialAction(listener, it.position)
                 it.anchorView.performClick()
-                it.item.performAction(DownloadAction.DOWNLOAD_AGAIN, it.position)
+                it.item.onDownloadAction(DownloadAction.DOWNLOAD_AGAIN, it.position)
                 dialog.dismiss()
             }
             else -> (target as HomeScreen).also {
-                val t = HomeScreen.DEFAULT_ENABLED
                 dialog.dismiss()
                 val helper = it.permissionHelper
                 // No request is made when there are no permissions to ask for; 3 is the request
@@ -75,7 +74,7 @@ class DialogClickListener(val action: Int, val target: Any?) :
                     // The helper's context must be an Activity for this cast to succeed.
                     val activity = helper.context as Activity
                     val array = helper.permissions.toTypedArray()
-                    PermissionCompat.requestPermissions(activity, array, 3)
+                    ActivityCompat.requestPermissions(activity, array, 3)
                 }
             }
         }
