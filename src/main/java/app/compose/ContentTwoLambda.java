@@ -1,12 +1,13 @@
 package app.compose;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import hb.a_2;
 
 import kotlin.Unit;
 
-import s0.g_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -22,13 +23,13 @@ public final class ContentTwoLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        g_2 composer = (g_2) p0;
+        Composer composer = (g_2) p0;
         int num;
         // Only the bits in mask 11 are tested. For example, 2 can skip, while 3 or 10 always draw.
         num = ((Number) p1).intValue();
         // Skip when the composition reports nothing to redraw
-        if ((num & 11) == 2 && composer.j()) {
-            composer.D();
+        if ((num & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             a_2.a(
                     null,

@@ -1,5 +1,7 @@
 package app.currentaffairs;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import app.ui.compose.i0_2;
@@ -18,7 +20,7 @@ import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
-import s0.z1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 import s0.z2_2;
 
 import w1.y_2;
@@ -36,7 +38,7 @@ public final class CurrentAffairsCardKt {
      * Bit 1 of defaults replaces modifier with d1.i_2.a_2.a. Bit 16 replaces onClick with
      * NoOpAction. Substitution happens only on the branch that draws the card.
      */
-    public static final void CurrentAffairsCard(d1.i_2 modifier, String iconUrl, String title, String subTitle, kotlin.jvm.functions.Function0<Unit> onClick, s0.g_2 composer, int changed, int defaults) {
+    public static final void CurrentAffairsCard(d1.i_2 modifier, String iconUrl, String title, String subTitle, kotlin.jvm.functions.Function0<Unit> onClick, Composer composer, int changed, int defaults) {
         int dirty = changed;
         m_2.f(iconUrl, "iconUrl");
         m_2.f(title, "title");
@@ -44,7 +46,7 @@ public final class CurrentAffairsCardKt {
         // Parameter slots in dirty take 3 bits each: modifier 14, iconUrl 112, title 896, subTitle
         // 7168, onClick 57344.
         d0_2$b marker = d0_2.a_5;
-        s0.h_2 startedComposer = composer.i(574985637);
+        Composer startedComposer = composer.startRestartGroup(574985637);
         int defaultModifier = defaults & 1;
         d1.i_2 currentModifier;
         if (defaultModifier != 0) {
@@ -52,7 +54,7 @@ public final class CurrentAffairsCardKt {
             currentModifier = modifier;
         } else if ((changed & 14) == 0) {
             currentModifier = modifier;
-            dirty = (startedComposer.I(modifier) ? 4 : 2) | changed;
+            dirty = (startedComposer.changed(modifier) ? 4 : 2) | changed;
         } else {
             currentModifier = modifier;
         }
@@ -61,17 +63,17 @@ public final class CurrentAffairsCardKt {
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 112) == 0) {
-            dirty |= startedComposer.I(iconUrl) ? 32 : 16;
+            dirty |= startedComposer.changed(iconUrl) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 896) == 0) {
-            dirty |= startedComposer.I(title) ? 256 : 128;
+            dirty |= startedComposer.changed(title) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
         } else if ((changed & 7168) == 0) {
-            dirty |= startedComposer.I(subTitle) ? 2048 : 1024;
+            dirty |= startedComposer.changed(subTitle) ? 2048 : 1024;
         }
         int defaultAction = defaults & 16;
         kotlin.jvm.functions.Function0 currentAction;
@@ -80,13 +82,13 @@ public final class CurrentAffairsCardKt {
             currentAction = onClick;
         } else if ((changed & 57344) == 0) {
             currentAction = onClick;
-            dirty |= startedComposer.I(onClick) ? 16384 : 8192;
+            dirty |= startedComposer.changed(onClick) ? 16384 : 8192;
         } else {
             currentAction = onClick;
         }
         // 9362 is 2 + 16 + 128 + 1024 + 8192, the low marker of every slot covered by mask 46811.
-        if ((dirty & 46811) == 9362 && startedComposer.j()) {
-            startedComposer.D();
+        if ((dirty & 46811) == 9362 && startedComposer.getSkipping()) {
+            startedComposer.skipToGroupEnd();
         } else {
             if (defaultModifier != 0) {
                 currentModifier = d1.i_2.a_2.a;
@@ -104,48 +106,48 @@ public final class CurrentAffairsCardKt {
             final class CardContent extends o_2 implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
-                    s0.g_2 content = (s0.g_2) composerArg;
-                    if ((((Number) changedArg).intValue() & 11) == 2 && content.j()) {
-                        content.D();
+                    Composer content = (Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 11) == 2 && content.getSkipping()) {
+                        content.skipToGroupEnd();
                     } else {
                         d1.i_2 outerModifier = contentModifier;
                         kotlin.jvm.functions.Function0<Unit> action = contentAction;
                         // A new InvokeAction is stored only when actionChanged is true or the slot
-                        // still holds the s0.g_2.a_2.a marker. Otherwise the stored wrapper is
+                        // still holds the Composer.Companion.getEmpty() marker. Otherwise the stored wrapper is
                         // reused, so it stays the same object while the action is unchanged.
-                        content.t(1157296644);
-                        boolean actionChanged = content.I(action);
-                        Object remembered = content.u();
-                        if (actionChanged || remembered == s0.g_2.a_2.a) {
+                        content.startReplaceableGroup(1157296644);
+                        boolean actionChanged = content.changed(action);
+                        Object remembered = content.rememberedValue();
+                        if (actionChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = new InvokeAction(action);
-                            content.n(remembered);
+                            content.updateRememberedValue(remembered);
                         }
-                        content.H();
+                        content.endReplaceableGroup();
                         d1.i_2 columnModifier = ao.l_2.z0(n_2.d(outerModifier, (kotlin.jvm.functions.Function0) remembered), 16);
                         String url = iconUrl;
                         String titleText = title;
                         int flags = contentFlags;
                         String subTitleText = subTitle;
-                        content.t(-483455358);
+                        content.startReplaceableGroup(-483455358);
                         y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, content);
-                        content.t(-1323940314);
-                        s2.b_2 density = (s2.b_2) content.w(q0_2.e_4);
-                        s2.j layoutDirection = (s2.j) content.w(q0_2.k_4);
-                        i2_2 viewConfiguration = (i2_2) content.w(q0_2.o_3);
+                        content.startReplaceableGroup(-1323940314);
+                        s2.b_2 density = (s2.b_2) content.consume(q0_2.e_4);
+                        s2.j layoutDirection = (s2.j) content.consume(q0_2.k_4);
+                        i2_2 viewConfiguration = (i2_2) content.consume(q0_2.o_3);
                         j$a nodeFactory = y1.a_2.a_3.b_6;
                         z0.a_2 modifierContent = a2.c_2.h(columnModifier);
-                        // Stops before emitting the column node if content.k() is not an s0.d_2.
-                        if (!(content.k() instanceof s0.d_2)) {
+                        // Stops before emitting the column node if content.getApplier() is not an s0.d_2.
+                        if (!(content.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        content.A();
-                        if (content.g()) {
-                            content.f(nodeFactory);
+                        content.startReusableNode();
+                        if (content.getInserting()) {
+                            content.createNode(nodeFactory);
                         } else {
-                            content.m();
+                            content.useNode();
                         }
-                        content.B();
+                        content.disableReusing();
                         // Measure policy, density and layout direction are set on the node in this
                         // fixed order, keyed by their y1.a_2.a_3 entries.
                         i0_2.Q(content, measurePolicy, y1.a_2.a_3.e_4);
@@ -154,7 +156,7 @@ public final class CurrentAffairsCardKt {
                         ((e.e_2) null).e(0, modifierContent, f5.l_2.f(content, viewConfiguration, y1.a_2.a_3.g, content), content, 2058660585, -1163856341);
                         d1.i_2.a_2 baseModifier = d1.i_2.a_2.a;
                         d1.i_2 imageModifier = j1_2.h(baseModifier, 40);
-                        l9.h_2.a_2 requestBuilder = new l9.h_2.a_2((Context) content.w(a0_2.b_6));
+                        l9.h_2.a_2 requestBuilder = new l9.h_2.a_2((Context) content.consume(a0_2.b_6));
                         requestBuilder.c = url;
                         // Loads the icon from iconUrl with the request built just above. The
                         // context comes from the composition local a0_2.b_6.
@@ -165,20 +167,20 @@ public final class CurrentAffairsCardKt {
                         // flags >> 6 & 14 moves the title slot down to the first slot. For
                         // example, 896 becomes 14 and 128 becomes 2.
                         n6_2.b(titleText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 2, null,
-                                ((r6_2) content.w(typographyLocal)).k, content, flags >> 6 & 14, 3072, 24574);
+                                ((r6_2) content.consume(typographyLocal)).k, content, flags >> 6 & 14, 3072, 24574);
                         a4.a_2.i(j1_2.f(baseModifier, spacing), content, 6);
                         // flags >> 9 & 14 does the same for subTitle. For example, 7168 becomes
                         // 14.
                         n6_2.b(subTitleText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 3, null,
-                                ((r6_2) content.w(typographyLocal)).l, content, flags >> 9 & 14, 3120, 22526);
+                                ((r6_2) content.consume(typographyLocal)).l, content, flags >> 9 & 14, 3120, 22526);
                         // These trailing calls must stay paired with the sequence opened before
                         // the column content. Adding or dropping one on either side breaks the
                         // pairing.
-                        content.H();
-                        content.H();
-                        content.o();
-                        content.H();
-                        content.H();
+                        content.endReplaceableGroup();
+                        content.endReplaceableGroup();
+                        content.endNode();
+                        content.endReplaceableGroup();
+                        content.endReplaceableGroup();
                     }
                     return Unit.INSTANCE;
                 }
@@ -191,14 +193,14 @@ public final class CurrentAffairsCardKt {
         }
         // When a scope is returned, it is given a lambda that re-invokes this function with the
         // same arguments, changed | 1 and the same defaults.
-        z1_2 scope = startedComposer.U();
+        ScopeUpdateScope scope = startedComposer.endRestartGroup();
         if (scope != null) {
             d1.i_2 recomposeModifier = currentModifier;
             kotlin.jvm.functions.Function0 recomposeAction = currentAction;
             final class CardRecomposer extends o_2 implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
-                    s0.g_2 nextComposer = (s0.g_2) composerArg;
+                    Composer nextComposer = (Composer) composerArg;
                     ((Number) changedArg).intValue();
                     CurrentAffairsCard(recomposeModifier, iconUrl, title, subTitle, recomposeAction, nextComposer, changed | 1, defaults);
                     return Unit.INSTANCE;
@@ -208,7 +210,7 @@ public final class CurrentAffairsCardKt {
                     super(2);
                 }
             }
-            scope.d = new CardRecomposer();
+            scope.updateScope(new CardRecomposer());
         }
     }
 }

@@ -9,8 +9,8 @@ import g0.g0_2;
 
 import kotlin.Unit;
 
-import s0.l1_2;
-import s0.y2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import z1.p0;
 
@@ -19,11 +19,11 @@ import z1.p0;
  * and the cell content.
  */
 public final class CurrentAffairsGridContent extends o_2 implements kotlin.jvm.functions.Function1 {
-    public final y2_2<CurrentAffairsHomeState> $state$delegate;
+    public final State<CurrentAffairsHomeState> $state$delegate;
     public final p0 $contextHolder;
     public final CurrentAffairsHomeFragment fragment;
 
-    public CurrentAffairsGridContent(l1_2 stateDelegate, p0 contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
+    public CurrentAffairsGridContent(MutableState stateDelegate, p0 contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
         super(1);
         this.$state$delegate = stateDelegate;
         this.$contextHolder = contextHolder;

@@ -9,7 +9,7 @@ class CurrentAffairsHomeDataJob(private val viewModel: CurrentAffairsHomeViewMod
     suspend fun run() {
         // Set before the IO call so the UI shows the spinner while the request runs.
         viewModel.state.update { state ->
-            state.copy(loading = true)
+            CurrentAffairsHomeState(true, state.currentAffairs, state.errorMsg)
         }
 
         // Pair of the loaded items and the response status
@@ -26,20 +26,16 @@ class CurrentAffairsHomeDataJob(private val viewModel: CurrentAffairsHomeViewMod
             if (exceptionHandler != null) {
                 // Replaces the whole state, clearing any earlier error. The other branches copy
                 // the state and keep the items already shown.
-                val newState = CurrentAffairsHomeState(
-                    loading = false,
-                    currentAffairs = exceptionHandler,
-                    errorMsg = null
-                )
+                val newState = CurrentAffairsHomeState(false, exceptionHandler, null)
                 viewModel.state.update { newState }
             } else {
                 viewModel.state.update { state ->
-                    state.copy(loading = false, errorMsg = baseRequestJsonMapKt.message)
+                    CurrentAffairsHomeState(false, state.currentAffairs, baseRequestJsonMapKt.message)
                 }
             }
         } else {
             viewModel.state.update { state ->
-                state.copy(loading = false, errorMsg = baseRequestJsonMapKt.message)
+                CurrentAffairsHomeState(false, state.currentAffairs, baseRequestJsonMapKt.message)
             }
         }
     }

@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Text
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ViewModelFactory
 import app.compose.rememberFlow
-import app.util.DateFormatter
+import app.injection.FragmentInjection
 import javax.inject.Inject
 
 class CurrentAffairsHomeFragment : Fragment() {
@@ -40,7 +40,7 @@ class CurrentAffairsHomeFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         // Dependencies must be injected before the fragment is attached
-        DateFormatter.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -1,5 +1,7 @@
 package app.currentaffairs;
 
+import androidx.compose.runtime.Composer;
+
 import app.home.model.CurrentAffairsHomeModel;
 
 import app.ui.compose.o_2;
@@ -30,26 +32,26 @@ public final class GridItemCell extends o_2 implements r_2 {
     public final Object v(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         m_2 gridScope = (m_2) scopeArg;
         int intValue = ((Number) indexArg).intValue();
-        s0.g_2 composer = (s0.g_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridScope, "$this$items");
         int i = changed;
         // Bits in mask 14 describe the scope argument, and bits in 112 describe the index. Each is
         // filled only when the caller left it unset.
         if ((changed & 14) == 0) {
-            i = (composer.I(gridScope) ? 4 : 2) | changed;
+            i = (composer.changed(gridScope) ? 4 : 2) | changed;
         }
         if ((changed & 112) == 0) {
-            i |= composer.d(intValue) ? 32 : 16;
+            i |= composer.changed(intValue) ? 32 : 16;
         }
         // 146 is 2 + 16 + 128, the low marker of each slot covered by mask 731.
-        if ((i & 731) == 146 && composer.j()) {
-            composer.D();
+        if ((i & 731) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The index must be within the array captured when this cell was created.
             CurrentAffairsHomeModel currentAffairsHomeModel = (CurrentAffairsHomeModel) this.$currentAffairs[intValue];
-            if ((((i & 112) | (i & 14)) & 641) == 128 && composer.j()) {
-                composer.D();
+            if ((((i & 112) | (i & 14)) & 641) == 128 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
                 CurrentAffairsCardKt.CurrentAffairsCard(null, currentAffairsHomeModel.getImageUrl(), currentAffairsHomeModel.getLabel(), currentAffairsHomeModel.getSubLabel(), new ItemClickAction(currentAffairsHomeModel, this.$contextHolder, this.fragment), composer, 0, 1);
             }

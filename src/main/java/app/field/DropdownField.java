@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import app.forms.ChildSelectHandler;
 import app.forms.FieldState;
 
@@ -21,7 +23,7 @@ import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
-import s0.z1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import w1.y_2;
 
@@ -54,16 +56,16 @@ public final class DropdownField implements FieldItem {
     }
 
     @Override
-    public final void render(s0.g_2 composer, int changed) {
+    public final void render(Composer composer, int changed) {
         d0_2$b trace = d0_2.a_5;
-        s0.h_2 restartComposer = composer.i(1789243578);
+        Composer restartComposer = composer.startRestartGroup(1789243578);
         d1.i_2 modifier = ao.l_2.B0(d1.i_2.a_2.a, 0.0F, 10, 0.0F, 0.0F, 13);
         // Open or closed comes only from item.expanded, and changes are reported through
         // onExpandedChange.
         n1_2.a(item.expanded, new ToggleExpanded(), modifier, a1.k_2.p(restartComposer, -383213724, new Menu()), restartComposer, 3456, 0);
-        z1_2 scope = restartComposer.U();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.d = new DropdownField.Update(changed);
+            scope.updateScope(new DropdownField.Update(changed));
         }
     }
 
@@ -98,33 +100,33 @@ public final class DropdownField implements FieldItem {
         @Override
         public Object Z(Object p1, Object p2, Object p3) {
             k1_2 boxScope = (k1_2) p1;
-            s0.g_2 composer = (s0.g_2) p2;
+            Composer composer = (Composer) p2;
             ((Number) p3).intValue();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
             DropdownField owner = DropdownField.this;
-            composer.t(-483455358);
+            composer.startReplaceableGroup(-483455358);
             d1.i_2.a_2 companion = d1.i_2.a_2.a;
             y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
-            composer.t(-1323940314);
-            s2.b_2 density = (s2.b_2) composer.w(q0_2.e_4);
-            s2.j layoutDirection = (s2.j) composer.w(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) composer.w(q0_2.o_3);
+            composer.startReplaceableGroup(-1323940314);
+            s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
+            s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
+            i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
             y1.a_2.j0.getClass();
             j$a nodeFactory = y1.a_2.a_3.b_6;
             z0.a_2 skippableContent = a2.c_2.h(companion);
             // throw null raises a NullPointerException if a0() returns, so nothing below runs
             // unless k() is an s0.d_2.
-            if (!(composer.k() instanceof s0.d_2)) {
+            if (!(composer.getApplier() instanceof s0.d_2)) {
                 a4.a_2.a0();
                 throw null;
             }
-            composer.A();
-            if (composer.g()) {
-                composer.f(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.m();
+                composer.useNode();
             }
-            composer.B();
+            composer.disableReusing();
             i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
             i0_2.Q(composer, density, y1.a_2.a_3.d_4);
             i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
@@ -145,11 +147,11 @@ public final class DropdownField implements FieldItem {
             z.g_2.b(columnScope, owner.item.validate && owner.label.length() == 0, null, null, null, null, ErrorMessageHolder.errorMessageContent, composer, 1572870, 30);
             // These closing calls match the groups opened earlier in this method, so keep their
             // count and order in step when changing the layout above.
-            composer.H();
-            composer.H();
-            composer.o();
-            composer.H();
-            composer.H();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             d1.i_2 menuModifier = boxScope.a(companion, true);
             DropdownField menuOwner = DropdownField.this;
             // Dismissing always reports false rather than toggling.
@@ -169,7 +171,7 @@ public final class DropdownField implements FieldItem {
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            s0.g_2 nextComposer = (s0.g_2) p1;
+            Composer nextComposer = (Composer) p1;
             ((Number) p2).intValue();
             // Bit 1 is forced on for the re-run, and the other bits of the original changed value
             // are kept.

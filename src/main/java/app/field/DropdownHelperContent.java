@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import n0.l1_2;
@@ -21,9 +23,9 @@ public final class DropdownHelperContent extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        s0.g_2 composer = (s0.g_2) p1;
-        if ((((Number) p2).intValue() & 0xb) == 2 && composer.j()) {
-            composer.D();
+        Composer composer = (Composer) p1;
+        if ((((Number) p2).intValue() & 0xb) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Reads expanded on each call, so it matches the state passed to the menu box.
             l1_2.a_5.a(this.owner.item.expanded, null, composer, 512, 2);

@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import e0.c1_2;
@@ -26,12 +28,12 @@ public final class DropdownItemContent extends Lambda implements Function3 {
     @Override
     public final Object Z(Object p1, Object p2, Object p3) {
         c1_2 rowScope = (c1_2) p1;
-        s0.g_2 dropdownMenuItem2 = (s0.g_2) p2;
+        Composer dropdownMenuItem2 = (Composer) p2;
         int n = ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$DropdownMenuItem");
         // D() replaces drawing the key only when (n & 0x51) equals 16 and j() returns true.
-        if ((n & 0x51) == 16 && dropdownMenuItem2.j()) {
-            dropdownMenuItem2.D();
+        if ((n & 0x51) == 16 && dropdownMenuItem2.getSkipping()) {
+            dropdownMenuItem2.skipToGroupEnd();
         } else {
             n6_2.b(this.entry.getKey(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, dropdownMenuItem2, 0, 0, 65534);
         }

@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import n0.n6_2;
@@ -21,10 +23,10 @@ public final class DropdownLabelContent extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        s0.g_2 composer = (s0.g_2) p1;
+        Composer composer = (Composer) p1;
         // D() replaces drawing the title only when (flags & 0xb) equals 2 and j() returns true.
-        if ((((Number) p2).intValue() & 0xb) == 2 && composer.j()) {
-            composer.D();
+        if ((((Number) p2).intValue() & 0xb) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             n6_2.b(this.owner.item.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
         }

@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
@@ -23,11 +25,11 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
     @Override
     public final Object Z(Object p1, Object p2, Object p3) {
         e0.o_2 menuScope = (e0.o_2) p1;
-        s0.g_2 exposedDropdownMenu2 = (s0.g_2) p2;
+        Composer exposedDropdownMenu2 = (Composer) p2;
         int n = ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuScope, "$this$ExposedDropdownMenu");
-        if ((n & 0x51) == 16 && exposedDropdownMenu2.j()) {
-            exposedDropdownMenu2.D();
+        if ((n & 0x51) == 16 && exposedDropdownMenu2.getSkipping()) {
+            exposedDropdownMenu2.skipToGroupEnd();
         } else {
             DropdownField field = this.owner;
             // An empty paramsMap gives an open menu with no rows.

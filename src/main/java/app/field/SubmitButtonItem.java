@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import app.forms.ActionHandler;
 import app.forms.FieldState;
 
@@ -15,7 +17,7 @@ import on.a0_2;
 
 import s0.d0_2;
 import s0.d0_2$b;
-import s0.z1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -38,9 +40,9 @@ public final class SubmitButtonItem implements FieldItem {
     }
 
     @Override
-    public final void render(s0.g_2 composer, final int changed) {
+    public final void render(Composer composer, final int changed) {
         d0_2$b trace = d0_2.a_5;
-        s0.h_2 restartComposer = composer.i(987298364);
+        Composer restartComposer = composer.startRestartGroup(987298364);
         final class OnClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
@@ -63,13 +65,13 @@ public final class SubmitButtonItem implements FieldItem {
             @Override
             public final Object Z(Object p1, Object p2, Object p3) {
                 c1_2 rowScope = (c1_2) p1;
-                s0.g_2 contentComposer = (s0.g_2) p2;
+                Composer contentComposer = (Composer) p2;
                 int flags = ((Number) p3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
                 // D() replaces drawing the label only when (flags & 0x51) equals 16 and j()
                 // returns true.
-                if ((flags & 0x51) == 16 && contentComposer.j()) {
-                    contentComposer.D();
+                if ((flags & 0x51) == 16 && contentComposer.getSkipping()) {
+                    contentComposer.skipToGroupEnd();
                 } else {
                     n6_2.b(SubmitButtonItem.this.source.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, null, null, contentComposer, 0, 0, 65534);
@@ -86,13 +88,13 @@ public final class SubmitButtonItem implements FieldItem {
         // source.loading is read again on every render, and the shared AnimationContents content
         // follows it.
         z.g_2.d(source.loading, null, null, null, null, AnimationContents.animatedContent, restartComposer, 196608, 30);
-        z1_2 scope = restartComposer.U();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Re-runs this composable when the scope recomposes.
             final class Update extends kotlin.jvm.internal.Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object p1, Object p2) {
-                    s0.g_2 nextComposer = (s0.g_2) p1;
+                    Composer nextComposer = (Composer) p1;
                     ((Number) p2).intValue();
                     // Bit 1 is forced on for the re-run, and the other bits of the original
                     // changed value are kept.
@@ -104,7 +106,7 @@ public final class SubmitButtonItem implements FieldItem {
                     super(2);
                 }
             }
-            scope.d = new Update();
+            scope.updateScope(new Update());
         }
     }
 

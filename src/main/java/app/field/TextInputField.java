@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import app.forms.DataHandler;
 import app.forms.FieldState;
 import app.forms2.FormFieldType;
@@ -21,7 +23,7 @@ import kotlin.Unit;
 
 import s0.d0_2;
 import s0.d0_2$b;
-import s0.z1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import w1.y_2;
 
@@ -67,16 +69,16 @@ public final class TextInputField implements FieldItem {
     }
 
     @Override
-    public final void render(final s0.g_2 $composer, final int $changed) {
+    public final void render(final Composer $composer, final int $changed) {
         final d0_2$b trace = d0_2.a_5;
-        final s0.h_2 composer = $composer.i(-1577166458);
-        composer.t(-483455358);
+        final Composer composer = $composer.startRestartGroup(-1577166458);
+        composer.startReplaceableGroup(-483455358);
         d1.i_2.a_2 companion = d1.i_2.a_2.a;
         y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
-        composer.t(-1323940314);
-        s2.b_2 density = (s2.b_2) composer.w(q0_2.e_4);
-        s2.j layoutDirection = (s2.j) composer.w(q0_2.k_4);
-        i2_2 viewConfiguration = (i2_2) composer.w(q0_2.o_3);
+        composer.startReplaceableGroup(-1323940314);
+        s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
+        s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
+        i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
         y1.a_2.j0.getClass();
         j$a nodeFactory = y1.a_2.a_3.b_6;
         z0.a_2 skippableContent = a2.c_2.h(companion);
@@ -86,11 +88,11 @@ public final class TextInputField implements FieldItem {
             a4.a_2.a0();
             throw null;
         }
-        composer.A();
+        composer.startReusableNode();
         if (composer.J) {
-            composer.f(nodeFactory);
+            composer.createNode(nodeFactory);
         } else {
-            composer.m();
+            composer.useNode();
         }
         composer.x = false;
         i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
@@ -145,9 +147,9 @@ public final class TextInputField implements FieldItem {
 
             @Override
             public final Object invoke(Object p1, Object p2) {
-                s0.g_2 composer2 = (s0.g_2) p1;
-                if ((((Number) p2).intValue() & 0xb) == 2 && composer2.j()) {
-                    composer2.D();
+                Composer composer2 = (Composer) p1;
+                if ((((Number) p2).intValue() & 0xb) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     n6_2.b(TextInputField.this.state.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
                 }
@@ -162,9 +164,9 @@ public final class TextInputField implements FieldItem {
 
             @Override
             public final Object invoke(Object p1, Object p2) {
-                s0.g_2 composer2 = (s0.g_2) p1;
-                if ((((Number) p2).intValue() & 0xb) == 2 && composer2.j()) {
-                    composer2.D();
+                Composer composer2 = (Composer) p1;
+                if ((((Number) p2).intValue() & 0xb) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     n6_2.b(TextInputField.this.state.placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
                 }
@@ -189,14 +191,14 @@ public final class TextInputField implements FieldItem {
             null, EmptyFieldHolder.emptyFieldContent, composer, 1572870, 30
         );
         id.h_2.f(composer, false, false, true, false);
-        composer.R(false);
-        final z1_2 scope = composer.U();
+        composer.endReplaceableGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
 
             class Update extends Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object p1, Object p2) {
-                    s0.g_2 composer2 = (s0.g_2) p1;
+                    Composer composer2 = (Composer) p1;
                     ((Number) p2).intValue();
                     // Bit 1 is forced on for the re-run, and the other bits of $changed are kept.
                     TextInputField.this.render(composer2, $changed | 1);
@@ -207,7 +209,7 @@ public final class TextInputField implements FieldItem {
                     super(2);
                 }
             }
-            scope.d = new Update();
+            scope.updateScope(new Update());
         }
     }
 

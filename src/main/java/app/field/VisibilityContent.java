@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import n0.y3_2;
@@ -26,7 +28,7 @@ public final class VisibilityContent extends Lambda implements Function3 {
     @Override  // kotlin.jvm.functions.Function3
     public Object Z(Object p1, Object p2, Object p3) {
         z.h_2 scope = (z.h_2) p1;
-        s0.g_2 composer = (s0.g_2) p2;
+        Composer composer = (Composer) p2;
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
         // Ignores the scope and flags and calls y3_2.a with fixed default arguments.

@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 import com.garritia.selmetro.app.R;
 
 import i1.m0_2;
@@ -12,11 +14,11 @@ public final class BackArrowComposable extends kotlin.jvm.internal.Lambda implem
     @Override
     public final Object invoke(Object arg1, Object arg2)
     {
-        s0.g_2 g = (s0.g_2) arg1;
+        Composer g = (Composer) arg1;
         int changed = ((Number) arg2).intValue();
-        // Drawing happens unless changed masked with 0xB equals 2 and g.j() returns true; in that
-        // case only g.D() runs.
-        if (((changed & 0xB) != 0x2) || (!g.j()))
+        // Drawing happens unless changed masked with 0xB equals 2 and g.getSkipping() returns true; in that
+        // case only g.skipToGroupEnd() runs.
+        if (((changed & 0xB) != 0x2) || (!g.getSkipping()))
         {
             m1.c_2 icon = ao.l_2.d;
             // The vector is built on first use and stored in ao.l_2.d, so later calls reuse the
@@ -57,7 +59,7 @@ public final class BackArrowComposable extends kotlin.jvm.internal.Lambda implem
         }
         else
         {
-            g.D();
+            g.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

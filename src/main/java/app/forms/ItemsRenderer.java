@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import app.field.DropdownField;
@@ -33,7 +35,7 @@ public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements z
     public Object v(Object obj, Object obj2, Object obj3, Object obj4) {
         f0.d_2 scope = (f0.d_2) obj;
         int i = ((Number) obj2).intValue();
-        s0.g_2 $composer = (s0.g_2) obj3;
+        Composer $composer = (Composer) obj3;
         int $changed = ((Number) obj4).intValue();
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$items");
@@ -41,25 +43,25 @@ public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements z
         // Change flags for the item scope and the item index
         int $dirty;
         if (($changed & 14) == 0) {
-            $dirty = ($composer.I(scope) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(scope) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         // Index bits use mask 112 and take 32 or 16 depending on d(i).
         if (($changed & 112) == 0) {
-            $dirty |= $composer.d(i) ? 32 : 16;
+            $dirty |= $composer.changed(i) ? 32 : 16;
         }
 
         // The D() branch is taken only when the masked flags equal 146 (128 + 16 + 2) and j() is
         // true.
-        if ((($dirty & 731) == 146) && $composer.j()) {
-            $composer.D();
+        if ((($dirty & 731) == 146) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             FieldState it = (FieldState) items.get(i);
             int $dirty2 = $dirty & 14;
 
-            if (((($dirty2 & 112) == 0 ? $dirty2 | ($composer.I(it) ? 32 : 16) : $dirty2) & 721) == 144 && $composer.j()) {
-                $composer.D();
+            if (((($dirty2 & 112) == 0 ? $dirty2 | ($composer.changed(it) ? 32 : 16) : $dirty2) & 721) == 144 && $composer.getSkipping()) {
+                $composer.skipToGroupEnd();
             } else {
 
                 // All handlers are rebuilt on every pass and share the one formData map.

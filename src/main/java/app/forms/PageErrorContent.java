@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Renders pageState.title. The state is fixed at construction, so a different title needs a new
  * instance.
@@ -15,9 +17,9 @@ public final class PageErrorContent extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        s0.g_2 $composer = (s0.g_2) obj;
-        if (((((Number) obj2).intValue() & 11) == 2) && $composer.j()) {
-            $composer.D();
+        Composer $composer = (Composer) obj;
+        if (((((Number) obj2).intValue() & 11) == 2) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             n0.n6_2.b(pageState.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 0, 65534);
         }

@@ -1,5 +1,9 @@
 package app.forms;
 
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import androidx.compose.runtime.Composer;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -42,25 +46,25 @@ public final class PageScreen {
     public final void Content(PageState pageState,
                               final List<? extends FieldState> formStates,
                               kotlin.jvm.functions.Function0<kotlin.Unit> onPageRetry,
-                              s0.g_2 composer,
+                              Composer composer,
                               int i) {
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageState, "pageState");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formStates, "formStates");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onPageRetry, "onPageRetry");
 
-        s0.h_2 composerImpl = composer.i(-1986878128);
+        Composer composerImpl = composer.startRestartGroup(-1986878128);
 
-        p4.j lifecycleOwner = (p4.j) composerImpl.w(z1.a0_2.d_4);
+        p4.j lifecycleOwner = (p4.j) composerImpl.consume(z1.a0_2.d_4);
         n0.j4 scaffoldState = n0.a4_2.c(composerImpl);
-        Context context = (Context) composerImpl.w(z1.a0_2.b_6);
+        Context context = (Context) composerImpl.consume(z1.a0_2.b_6);
         // Null when the Context is not an Activity; ActivityFinisher then does nothing.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // formData is a LinkedHashMap from MapInitializer, so its keys keep insertion order. The
         // same map is shared by every field handler on this screen.
         Map<String, Object> formData = (Map<String, Object>) a1.f_2.o(new Object[0], null, MapInitializer.instance, composerImpl, 6);
 
-        composerImpl.t(1019292682);
+        composerImpl.startReplaceableGroup(1019292682);
         // The receiver is set up only while errorMessage is non-null, and onPageRetry is handed to
         // its listener.
         if (pageState.errorMessage != null) {
@@ -77,15 +81,15 @@ public final class PageScreen {
                 }
             }, composerImpl);
         }
-        composerImpl.R(false);
+        composerImpl.endReplaceableGroup();
 
         n0.a4_2.a(null, scaffoldState,
                 a1.k_2.p(composerImpl, -247409195, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object obj, Object num) {
-                        s0.g_2 composer2 = (s0.g_2) obj;
-                        if (((((Number) num).intValue() & 11) == 2 && composer2.j())) {
-                            composer2.D();
+                        Composer composer2 = (Composer) obj;
+                        if (((((Number) num).intValue() & 11) == 2 && composer2.getSkipping())) {
+                            composer2.skipToGroupEnd();
                         } else if (!formStates.isEmpty()) {
                             n0.d_2.b(
                                     a1.k_2.p(composer2, -1323919892, new PageErrorContent(pageState)),
@@ -101,11 +105,11 @@ public final class PageScreen {
                     @Override
                     public Object Z(Object obj, Object obj2, Object obj3) {
                         e0.v0_2 scope = (e0.v0_2) obj;
-                        s0.g_2 $composer = (s0.g_2) obj2;
+                        Composer $composer = (Composer) obj2;
                         int $dirty = ((Number) obj3).intValue();
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "it");
-                        if (((($dirty & 14) == 0 ? $dirty | ($composer.I(scope) ? 4 : 2) : $dirty) & 91) == 18 && $composer.j()) {
-                            $composer.D();
+                        if (((($dirty & 14) == 0 ? $dirty | ($composer.changed(scope) ? 4 : 2) : $dirty) & 91) == 18 && $composer.getSkipping()) {
+                            $composer.skipToGroupEnd();
                         } else {
                             // The first argument is true exactly when errorMessage is non-null.
                             ErrorState.ConditionalContent(pageState.errorMessage != null,
@@ -118,14 +122,14 @@ public final class PageScreen {
                     }
                 }), composerImpl, 384, 12582912, 131065);
 
-        s0.z1_2 $composer2 = composerImpl.U();
+        ScopeUpdateScope $composer2 = composerImpl.endRestartGroup();
         if ($composer2 != null) {
             $composer2.d = new kotlin.jvm.functions.Function2() {
                 @Override
                 public Object invoke(Object p1, Object p2) {
                     // Re-invocation passes i | 1, which sets the lowest bit; for example 6 becomes
                     // 7.
-                    Content(pageState, formStates, onPageRetry, (s0.g_2) p1, i | 1);
+                    Content(pageState, formStates, onPageRetry, (Composer) p1, i | 1);
                     return kotlin.Unit.INSTANCE;
                 }
             };

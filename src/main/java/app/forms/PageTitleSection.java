@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.error.ErrorState;
 
 /**
@@ -18,9 +20,9 @@ public final class PageTitleSection extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        s0.g_2 composer = (s0.g_2) obj;
-        if ((((Number) obj2).intValue() & 11) == 2 && composer.j()) {
-            composer.D();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String str = this.pageState.errorMessage;
             // A null errorMessage is shown as an empty string rather than passed on as null.
@@ -29,16 +31,16 @@ public final class PageTitleSection extends kotlin.jvm.internal.Lambda implement
             }
             kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onRetry;
             // Remembered retry callback, recreated only when the callback changes
-            composer.t(1157296644);
-            boolean changed = composer.I(function0);
-            Object rememberedValue = composer.u();
+            composer.startReplaceableGroup(1157296644);
+            boolean changed = composer.changed(function0);
+            Object rememberedValue = composer.rememberedValue();
             // Also builds the invoker when nothing has been stored yet (the sentinel). Otherwise
             // the stored instance is reused across passes.
-            if (changed || rememberedValue == s0.g_2.a_2.a) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new RetryInvoker(function0);
-                composer.n(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
-            composer.H();
+            composer.endReplaceableGroup();
             ErrorState.ErrorMessage(str, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0);
         }
         return kotlin.Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.error.ErrorState;
 
 public final class PlaceholderComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2
@@ -9,16 +11,16 @@ public final class PlaceholderComposable extends kotlin.jvm.internal.Lambda impl
     @Override
     public final Object invoke(Object arg1, Object arg2)
     {
-        s0.g_2 g = (s0.g_2) arg1;
+        Composer g = (Composer) arg1;
         int changed = ((Number) arg2).intValue();
         // Same skip rule as the back arrow: otherwise the loading indicator is drawn.
-        if (((changed & 0xb) != 0x2) || (!g.j()))
+        if (((changed & 0xb) != 0x2) || (!g.getSkipping()))
         {
             ErrorState.LoadingIndicator(g, 0);
         }
         else
         {
-            g.D();
+            g.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import java.util.List;
@@ -27,38 +29,38 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        s0.g_2 $composer = (s0.g_2) obj;
-        if ((((Number) obj2).intValue() & 11) == 2 && $composer.j()) {
-            $composer.D();
+        Composer $composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 11) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             d1.i_2.a_2 companion = d1.i_2.a_2.a;
             d1.i_2 modifier = e0.j1_2.d(ao.l_2.y0(companion, scope));
             e0.c_2$b verticalArrangement = e0.c_2.e;
             d1.b_2.a_2 alignment = d1.a_2.a_3.l;
             // Column: measure policy, layout locals and layout node creation
-            $composer.t(-483455358);
+            $composer.startReplaceableGroup(-483455358);
             w1.y_2 columnMeasurePolicy = e0.m_2.a(verticalArrangement, alignment, $composer);
-            $composer.t(-1323940314);
-            s2.b_2 density = (s2.b_2) $composer.w(z1.q0_2.e_4);
-            s2.j layoutDirection = (s2.j) $composer.w(z1.q0_2.k_4);
-            z1.i2_2 lifecycleOwner = (z1.i2_2) $composer.w(z1.q0_2.o_3);
+            $composer.startReplaceableGroup(-1323940314);
+            s2.b_2 density = (s2.b_2) $composer.consume(z1.q0_2.e_4);
+            s2.j layoutDirection = (s2.j) $composer.consume(z1.q0_2.k_4);
+            z1.i2_2 lifecycleOwner = (z1.i2_2) $composer.consume(z1.q0_2.o_3);
             y1.a_2.j0.getClass();
             y1.j$a generatorFactory = y1.a_2.a_3.b_6;
             z0.a_2 materialized = a2.c_2.h(modifier);
             // When k() is not an s0.d_2, a4.a_2.a0() runs, and throw null is reached only if that
             // call returns.
-            if (!($composer.k() instanceof s0.d_2)) {
+            if (!($composer.getApplier() instanceof s0.d_2)) {
                 a4.a_2.a0();
                 throw null;
             }
-            $composer.A();
+            $composer.startReusableNode();
             // When g() is true the factory is passed to f(); otherwise m() runs instead.
-            if ($composer.g()) {
-                $composer.f(generatorFactory);
+            if ($composer.getInserting()) {
+                $composer.createNode(generatorFactory);
             } else {
-                $composer.m();
+                $composer.useNode();
             }
-            $composer.B();
+            $composer.disableReusing();
             // The measure policy, density and layout direction are written after B() and before
             // the materialized modifier is applied.
             ao.i0_2.Q($composer, columnMeasurePolicy, y1.a_2.a_3.e_4);
@@ -71,11 +73,11 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             // A new LazyListContent is built on every pass, so the list always sees the current
             // items and formData references.
             f0.c_2.a($this$LazyColumn$iv, null, contentPadding$iv, false, null, alignment, null, false, new LazyListContent(items, pageScreen, formData, context), $composer, 196998, 218);
-            $composer.H();
-            $composer.H();
-            $composer.o();
-            $composer.H();
-            $composer.H();
+            $composer.endReplaceableGroup();
+            $composer.endReplaceableGroup();
+            $composer.endNode();
+            $composer.endReplaceableGroup();
+            $composer.endReplaceableGroup();
         }
         return kotlin.Unit.INSTANCE;
     }

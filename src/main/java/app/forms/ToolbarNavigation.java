@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.Composer;
+
 import android.app.Activity;
 
 /**
@@ -17,9 +19,9 @@ public final class ToolbarNavigation extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        s0.g_2 $composer = (s0.g_2) obj;
-        if (((((Number) obj2).intValue() & 11) == 2) && $composer.j()) {
-            $composer.D();
+        Composer $composer = (Composer) obj;
+        if (((((Number) obj2).intValue() & 11) == 2) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             n0.e2_2.a(new ActivityFinisher(activity), null, false, null, ComposeCache.backArrowLambda, $composer, 24576, 14);
         }

@@ -1,5 +1,7 @@
 package app.ixlalia;
 
+import androidx.compose.runtime.Composer;
+
 import a0.j0_2;
 
 import android.app.Activity;
@@ -40,12 +42,11 @@ import app.paging.e0_2;
 
 import s0.d0_2;
 import s0.d0_2$b;
-import s0.g_2$a_2$a;
-import s0.l1_2;
-import s0.m2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SkippableUpdater;
 import s0.u0_2;
-import s0.y2_2;
-import s0.z1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.ScopeUpdateScope;
 import s0.z2_2;
 
 import tq.m0_2;
@@ -69,37 +70,37 @@ public final class IxlaliaPersonalisedScreenKt {
      * from comparing the stored IXLALIA_INFO string with the current features. navController and
      * ixlaliaViewModel must not be null.
      */
-    public static final void IxlaliaPersonalisedScreen(d1.i_2 modifier, y_2 navController, IxlaliaViewModel ixlaliaViewModel, s0.g_2 composer, int changed, int defaults) {
+    public static final void IxlaliaPersonalisedScreen(d1.i_2 modifier, y_2 navController, IxlaliaViewModel ixlaliaViewModel, Composer composer, int changed, int defaults) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navController, "navController");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b traceInfo = d0_2.a_5;
-        s0.h_2 currentComposer = composer.i(917588996);
+        Composer currentComposer = composer.startRestartGroup(917588996);
         // Bit 0 of defaults marks the modifier as not supplied, and then the default modifier is
         // used in place of the argument.
         d1.i_2 screenModifier = (defaults & 1) != 0 ? d1.i_2.a_2.a : modifier;
-        Context context = (Context) currentComposer.w(a0_2.b_6);
-        currentComposer.t(-492369756);
-        Object cachedPreferences = currentComposer.b0();
-        g_2$a_2$a empty = s0.g_2.a_2.a;
+        Context context = (Context) currentComposer.consume(a0_2.b_6);
+        currentComposer.startReplaceableGroup(-492369756);
+        Object cachedPreferences = currentComposer.rememberedValue();
+        Object empty = Composer.Companion.getEmpty();
         if (cachedPreferences == empty) {
             cachedPreferences = LoginPreferences.getInstance(context);
-            currentComposer.G0(cachedPreferences);
+            currentComposer.updateRememberedValue(cachedPreferences);
         }
-        currentComposer.R(false);
+        currentComposer.endReplaceableGroup();
         LoginPreferences prefrence = (LoginPreferences) cachedPreferences;
         // A Context that is not an Activity leaves activity null, and FinishActivityAction is then
         // built with null.
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        currentComposer.t(-492369756);
-        Object cachedToggle = currentComposer.b0();
+        currentComposer.startReplaceableGroup(-492369756);
+        Object cachedToggle = currentComposer.rememberedValue();
         if (cachedToggle == empty) {
             // The content toggle starts as false on first composition. After that, the stored
             // instance is kept.
             cachedToggle = a4.a_2.m0(Boolean.FALSE);
-            currentComposer.G0(cachedToggle);
+            currentComposer.updateRememberedValue(cachedToggle);
         }
-        currentComposer.R(false);
-        l1_2 contentToggle = (l1_2) cachedToggle;
+        currentComposer.endReplaceableGroup();
+        MutableState contentToggle = (MutableState) cachedToggle;
         // Starts loading the personalised tests once when the screen enters composition.
         @tn.e_2(c = "com.example.prepapp.app.component.compose.ixlalia.presentation.screen.sandhanhome.IxlaliaPersonalisedTestKt$IxlaliaPersonalisedScreen$1", f = "IxlaliaPersonalisedTest.kt", l = {}, m = "invokeSuspend")
         final class LoadPersonalisedTests extends tn.i_2 implements kotlin.jvm.functions.Function2 {
@@ -129,31 +130,31 @@ public final class IxlaliaPersonalisedScreenKt {
         m0_2 testsFlow = ixlaliaViewModel.intentState;
         e0_2 defaultLoadStates = r7.j.a;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testsFlow, "<this>");
-        currentComposer.t(388053246);
+        currentComposer.startReplaceableGroup(388053246);
         rn.g_2 emptyContext = rn.g_2.a;
-        currentComposer.t(-3686930);
+        currentComposer.startReplaceableGroup(-3686930);
         // pagingItems is rebuilt only when a different testsFlow instance arrives. Emissions on
         // the same flow reuse it, and both effects below are keyed on that instance.
-        boolean flowChanged = currentComposer.I(testsFlow);
-        Object cachedItems = currentComposer.b0();
+        boolean flowChanged = currentComposer.changed(testsFlow);
+        Object cachedItems = currentComposer.rememberedValue();
         if (flowChanged || cachedItems == empty) {
             cachedItems = new r7.a_2<>(testsFlow);
-            currentComposer.G0(cachedItems);
+            currentComposer.updateRememberedValue(cachedItems);
         }
-        currentComposer.R(false);
+        currentComposer.endReplaceableGroup();
         r7.a_2 pagingItems = (r7.a_2) cachedItems;
         u0_2.d(pagingItems, new r7.f_2(emptyContext, pagingItems, null), currentComposer);
         u0_2.d(pagingItems, new r7.g_2(emptyContext, pagingItems, null), currentComposer);
-        currentComposer.R(false);
+        currentComposer.endReplaceableGroup();
         // Until personalisedStateFlow delivers a value, the screen works from new
         // IxlaliaPersonalisedState(0).
-        l1_2 personalisedState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.personalisedStateFlow, currentComposer), new IxlaliaPersonalisedState(0), null, currentComposer, 2);
+        MutableState personalisedState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.personalisedStateFlow, currentComposer), new IxlaliaPersonalisedState(0), null, currentComposer, 2);
         IxlaliaPersonalisedDto ixlaliaPersonalisedDto = ((IxlaliaPersonalisedState) personalisedState.getValue()).ixlaliaPersonalised;
         // A missing DTO is treated the same as DTOs with no features: both give null.
         String ixlaliaFeatures = ixlaliaPersonalisedDto != null ? ixlaliaPersonalisedDto.getIxlaliaFeatures() : null;
-        currentComposer.t(1157296644);
-        boolean featuresChanged = currentComposer.I(ixlaliaFeatures);
-        Object cachedInfoVisible = currentComposer.b0();
+        currentComposer.startReplaceableGroup(1157296644);
+        boolean featuresChanged = currentComposer.changed(ixlaliaFeatures);
+        Object cachedInfoVisible = currentComposer.rememberedValue();
         // The visibility is worked out again whenever ixlaliaFeatures changes. A new feature
         // string therefore replaces any value the top bar toggle wrote earlier. IXLALIA_INFO is
         // read only at these moments, not on every pass.
@@ -186,30 +187,30 @@ public final class IxlaliaPersonalisedScreenKt {
             }
             // true means the stored features and the current ones differ.
             cachedInfoVisible = a4.a_2.m0(!contentEquals);
-            currentComposer.G0(cachedInfoVisible);
+            currentComposer.updateRememberedValue(cachedInfoVisible);
         }
-        currentComposer.R(false);
-        l1_2 infoVisible = (l1_2) cachedInfoVisible;
+        currentComposer.endReplaceableGroup();
+        MutableState infoVisible = (MutableState) cachedInfoVisible;
         final class ScreenContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             @Override
             public final Object Z(Object first, Object second, Object third) {
                 v0_2 paddingValues = (v0_2) first;
-                s0.g_2 innerComposer = (s0.g_2) second;
+                Composer innerComposer = (Composer) second;
                 int changedFlags = ((Number) third).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paddingValues, "it");
                 // When the caller has not classified paddingValues (bits 0xe clear), it is probed
                 // here, with 4 for changed and 2 for same. Example: changedFlags 16 with unchanged
-                // padding gives 18, and the body is skipped when innerComposer.j() is true.
+                // padding gives 18, and the body is skipped when innerComposer.getSkipping() is true.
                 // changedFlags 0 gives 2, so that case never skips.
-                if ((((changedFlags & 0xe) == 0 ? changedFlags | (innerComposer.I(paddingValues) ? 4 : 2) : changedFlags) & 0x5b) == 18 && innerComposer.j()) {
-                    innerComposer.D();
+                if ((((changedFlags & 0xe) == 0 ? changedFlags | (innerComposer.changed(paddingValues) ? 4 : 2) : changedFlags) & 0x5b) == 18 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                 } else {
                     // A non-null error selects the error content. isLoading is passed separately
                     // to choose the loading content.
-                    StateLayoutKt.StateLayout(IxlaliaPersonalisedScreenKt.stateValue((y2_2) personalisedState).error != null,
-                            a1.k_2.p(innerComposer, -1355772883, new ErrorContent(paddingValues, (y2_2) personalisedState)),
-                            IxlaliaPersonalisedScreenKt.stateValue((y2_2) personalisedState).isLoading, IxlaliaLambdas.loadingContent,
-                            a1.k_2.p(innerComposer, 1115771248, new PersonalisedTestsContent(paddingValues, (y2_2) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
+                    StateLayoutKt.StateLayout(IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).error != null,
+                            a1.k_2.p(innerComposer, -1355772883, new ErrorContent(paddingValues, (State) personalisedState)),
+                            IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).isLoading, IxlaliaLambdas.loadingContent,
+                            a1.k_2.p(innerComposer, 1115771248, new PersonalisedTestsContent(paddingValues, (State) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
                             innerComposer, 27696);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -222,23 +223,23 @@ public final class IxlaliaPersonalisedScreenKt {
         final class TopBar extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invoke(Object first, Object second) {
-                s0.g_2 innerComposer = (s0.g_2) first;
-                if ((((Number) second).intValue() & 0xb) == 2 && innerComposer.j()) {
-                    innerComposer.D();
+                Composer innerComposer = (Composer) first;
+                if ((((Number) second).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                 } else {
                     boolean booleanValue = (Boolean) infoVisible.getValue();
-                    l1_2<Boolean> visibleState = infoVisible;
-                    innerComposer.t(1157296644);
-                    boolean stateChanged = innerComposer.I(visibleState);
-                    Object setter = innerComposer.u();
-                    if (stateChanged || setter == s0.g_2.a_2.a) {
+                    MutableState<Boolean> visibleState = infoVisible;
+                    innerComposer.startReplaceableGroup(1157296644);
+                    boolean stateChanged = innerComposer.changed(visibleState);
+                    Object setter = innerComposer.rememberedValue();
+                    if (stateChanged || setter == Composer.Companion.getEmpty()) {
                         // The setter is kept across passes and rebuilt only when a different
                         // infoVisible instance is passed. The value it writes is the one
                         // IxlaliaInfoScreen shows on the next pass.
                         setter = new IxlaliaToggleSetter(visibleState);
-                        innerComposer.n(setter);
+                        innerComposer.updateRememberedValue(setter);
                     }
-                    innerComposer.H();
+                    innerComposer.endReplaceableGroup();
                     IxlaliaInfoScreenKt.IxlaliaInfoScreen(null, booleanValue, (kotlin.jvm.functions.Function1) setter, new FinishActivityAction(activity), innerComposer, 0, 1);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -250,13 +251,13 @@ public final class IxlaliaPersonalisedScreenKt {
         }
         a4_2.a(j1_2.d(screenModifier), null, a1.k_2.p(currentComposer, -843654071, new TopBar()), null, null, null, 0, false, null, false, null,
                 0.0F, 0L, 0L, 0L, 0L, 0L, a1.k_2.p(currentComposer, 167731650, new ScreenContent()), currentComposer, 384, 12582912, 131066);
-        z1_2 scope = currentComposer.U();
+        ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this screen with the same arguments.
             final class ScreenRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object first, Object second) {
-                    s0.g_2 innerComposer = (s0.g_2) first;
+                    Composer innerComposer = (Composer) first;
                     ((Number) second).intValue();
                     // defaults is passed unchanged, so a modifier that was defaulted is defaulted
                     // again on the next run.
@@ -268,7 +269,7 @@ public final class IxlaliaPersonalisedScreenKt {
                     super(2);
                 }
             }
-            scope.d = new ScreenRecompose();
+            scope.updateScope(new ScreenRecompose());
         }
         d0_2$b endTraceInfo = d0_2.a_5;
     }
@@ -277,12 +278,12 @@ public final class IxlaliaPersonalisedScreenKt {
      * Card for one test showing its name, id, subject, score, date, a progress bar and the attempt
      * figures. Tapping the card passes the test's status to onTestClick.
      */
-    public static final void IxlaliaTestCard(d1.i_2 modifier, IxlaliaTestHomeDto.Test ixlaliaTest, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTestClick, s0.g_2 composer, int changed, int defaults) {
+    public static final void IxlaliaTestCard(d1.i_2 modifier, IxlaliaTestHomeDto.Test ixlaliaTest, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTestClick, Composer composer, int changed, int defaults) {
         int dirty = changed;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaTest, "ixlaliaTest");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onTestClick, "onTestClick");
         d0_2$b traceInfo = d0_2.a_5;
-        s0.h_2 currentComposer = composer.i(447409559);
+        Composer currentComposer = composer.startRestartGroup(447409559);
         int modifierDefault = defaults & 1;
         d1.i_2 cardModifier = modifier;
         // Each parameter owns three bits of dirty: the modifier bits 0 to 2, ixlaliaTest bits 4 to
@@ -291,35 +292,35 @@ public final class IxlaliaPersonalisedScreenKt {
         if (modifierDefault != 0) {
             dirty |= 6;
         } else if ((changed & 14) == 0) {
-            dirty |= currentComposer.I(modifier) ? 4 : 2;
+            dirty |= currentComposer.changed(modifier) ? 4 : 2;
         }
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 112) == 0) {
-            dirty |= currentComposer.I(ixlaliaTest) ? 32 : 16;
+            dirty |= currentComposer.changed(ixlaliaTest) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 896) == 0) {
-            dirty |= currentComposer.I(onTestClick) ? 256 : 128;
+            dirty |= currentComposer.changed(onTestClick) ? 256 : 128;
         }
         // This mask keeps only the "same" and "changed" bits of the three parameters. 146 is 2 +
         // 16 + 128, so the card body is skipped only when all three report unchanged. Example:
         // default modifier (6), unchanged test (16) and unchanged callback (128) give 150, and 150
         // & 731 = 146.
-        if ((dirty & 731) == 146 && currentComposer.j()) {
-            currentComposer.D();
+        if ((dirty & 731) == 146 && currentComposer.getSkipping()) {
+            currentComposer.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
                 cardModifier = d1.i_2.a_2.a;
             }
             a0.j animatedScore = a0.e_2.a(a1.k_2.H(ixlaliaTest.getScore()), a4.a_2.F0(1500, 0, a0.w.a, 2), currentComposer);
-            currentComposer.t(511388516);
+            currentComposer.startReplaceableGroup(511388516);
             // TestClick captures both onTestClick and ixlaliaTest. It is rebuilt when either
             // changes, because a reused handler would report the status of the previous test.
-            boolean callbackChanged = currentComposer.I(onTestClick) | currentComposer.I(ixlaliaTest);
-            Object cachedClick = currentComposer.b0();
-            if (callbackChanged || cachedClick == s0.g_2.a_2.a) {
+            boolean callbackChanged = currentComposer.changed(onTestClick) | currentComposer.changed(ixlaliaTest);
+            Object cachedClick = currentComposer.rememberedValue();
+            if (callbackChanged || cachedClick == Composer.Companion.getEmpty()) {
                 final class TestClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     @Override
                     public final Object invoke() {
@@ -333,52 +334,52 @@ public final class IxlaliaPersonalisedScreenKt {
                     }
                 }
                 cachedClick = new TestClick();
-                currentComposer.G0(cachedClick);
+                currentComposer.updateRememberedValue(cachedClick);
             }
-            currentComposer.R(false);
+            currentComposer.endReplaceableGroup();
             final class CardContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object first, Object second) {
-                    s0.g_2 innerComposer = (s0.g_2) first;
-                    if ((((Number) second).intValue() & 0xb) == 2 && innerComposer.j()) {
-                        innerComposer.D();
+                    Composer innerComposer = (Composer) first;
+                    if ((((Number) second).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
+                        innerComposer.skipToGroupEnd();
                     } else {
                         d1.i_2 baseModifier = d1.i_2.a_2.a;
                         z2_2 localShapes = l4_2.a_5;
-                        k0.a_2 shape = ((k4_2) innerComposer.w(localShapes)).b_6;
+                        k0.a_2 shape = ((k4_2) innerComposer.consume(localShapes)).b_6;
                         float noCorner = 0;
                         k0.c_2 bottomEndCorner = new k0.c_2(noCorner);
                         k0.c_2 topEndCorner = new k0.c_2(noCorner);
                         d1.i_2 clippedModifier = i0_2.s(baseModifier, shape.b(shape.a, topEndCorner, bottomEndCorner, shape.d));
                         IxlaliaTestHomeDto.Test test = ixlaliaTest;
-                        y2_2<Float> animatedValue = (y2_2) animatedScore;
-                        innerComposer.t(-483455358);
+                        State<Float> animatedValue = (State) animatedScore;
+                        innerComposer.startReplaceableGroup(-483455358);
                         c_2$j topArrangement = e0.c_2.c;
                         d1.b_2.a_2 startAlignment = d1.a_2.a_3.k;
                         w1.y_2 outerColumnPolicy = e0.m_2.a(topArrangement, startAlignment, innerComposer);
-                        innerComposer.t(-1323940314);
+                        innerComposer.startReplaceableGroup(-1323940314);
                         z2_2 localDensity = q0_2.e_4;
-                        s2.b_2 outerDensity = (s2.b_2) innerComposer.w(localDensity);
+                        s2.b_2 outerDensity = (s2.b_2) innerComposer.consume(localDensity);
                         z2_2 localLayoutDirection = q0_2.k_4;
-                        s2.j outerLayoutDirection = (s2.j) innerComposer.w(localLayoutDirection);
+                        s2.j outerLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
                         z2_2 localViewConfiguration = q0_2.o_3;
-                        i2_2 outerViewConfiguration = (i2_2) innerComposer.w(localViewConfiguration);
+                        i2_2 outerViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         j$a nodeFactory = y1.a_2.a_3.b_6;
                         z0.a_2 outerMaterializer = a2.c_2.h(clippedModifier);
                         // Layouts here can only be emitted when k() returns an s0.d_2. Otherwise
                         // a4.a_2.a0 runs, and if it returns, throw null raises a
                         // NullPointerException.
-                        if (!(innerComposer.k() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        innerComposer.A();
-                        if (innerComposer.g()) {
-                            innerComposer.f(nodeFactory);
+                        innerComposer.startReusableNode();
+                        if (innerComposer.getInserting()) {
+                            innerComposer.createNode(nodeFactory);
                         } else {
-                            innerComposer.m();
+                            innerComposer.useNode();
                         }
-                        innerComposer.B();
+                        innerComposer.disableReusing();
                         a_2$a_3$c setMeasurePolicy = y1.a_2.a_3.e_4;
                         i0_2.Q(innerComposer, outerColumnPolicy, setMeasurePolicy);
                         a_2$a_3$a setDensity = y1.a_2.a_3.d_4;
@@ -391,59 +392,59 @@ public final class IxlaliaPersonalisedScreenKt {
                         // order.
                         e.e_2.e(0, outerMaterializer, f5.l_2.f(innerComposer, outerViewConfiguration, setViewConfiguration, innerComposer), innerComposer, 2058660585, -1163856341);
                         d1.i_2 paddedModifier = ao.l_2.z0(baseModifier, 16);
-                        innerComposer.t(-483455358);
+                        innerComposer.startReplaceableGroup(-483455358);
                         w1.y_2 innerColumnPolicy = e0.m_2.a(topArrangement, startAlignment, innerComposer);
-                        innerComposer.t(-1323940314);
-                        s2.b_2 innerDensity = (s2.b_2) innerComposer.w(localDensity);
-                        s2.j innerLayoutDirection = (s2.j) innerComposer.w(localLayoutDirection);
-                        i2_2 innerViewConfiguration = (i2_2) innerComposer.w(localViewConfiguration);
+                        innerComposer.startReplaceableGroup(-1323940314);
+                        s2.b_2 innerDensity = (s2.b_2) innerComposer.consume(localDensity);
+                        s2.j innerLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
+                        i2_2 innerViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 innerMaterializer = a2.c_2.h(paddedModifier);
-                        if (!(innerComposer.k() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        innerComposer.A();
-                        if (innerComposer.g()) {
-                            innerComposer.f(nodeFactory);
+                        innerComposer.startReusableNode();
+                        if (innerComposer.getInserting()) {
+                            innerComposer.createNode(nodeFactory);
                         } else {
-                            innerComposer.m();
+                            innerComposer.useNode();
                         }
-                        innerComposer.B();
+                        innerComposer.disableReusing();
                         i0_2.Q(innerComposer, innerColumnPolicy, setMeasurePolicy);
                         i0_2.Q(innerComposer, innerDensity, setDensity);
                         i0_2.Q(innerComposer, innerLayoutDirection, setLayoutDirection);
                         i0_2.Q(innerComposer, innerViewConfiguration, setViewConfiguration);
-                        innerComposer.c();
-                        e.e_2.e(0, innerMaterializer, new m2_2<>(innerComposer), innerComposer, 2058660585, -1163856341);
+                        innerComposer.enableReusing();
+                        e.e_2.e(0, innerMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -1163856341);
                         d1.i_2 titleRowModifier = j1_2.e(baseModifier);
                         float spacing = 8;
                         e0.d_2 horizontalAlignment = e0.d_2.a;
                         e0.c_2.h_2 titleArrangement = new e0.c_2.h_2(spacing, true, horizontalAlignment);
-                        innerComposer.t(693286680);
+                        innerComposer.startReplaceableGroup(693286680);
                         d1.b_2.b_3 topAlignment = d1.a_2.a_3.h;
                         w1.y_2 titleRowPolicy = a1_2.a(titleArrangement, topAlignment, innerComposer);
-                        innerComposer.t(-1323940314);
-                        s2.b_2 titleDensity = (s2.b_2) innerComposer.w(localDensity);
-                        s2.j titleLayoutDirection = (s2.j) innerComposer.w(localLayoutDirection);
-                        i2_2 titleViewConfiguration = (i2_2) innerComposer.w(localViewConfiguration);
+                        innerComposer.startReplaceableGroup(-1323940314);
+                        s2.b_2 titleDensity = (s2.b_2) innerComposer.consume(localDensity);
+                        s2.j titleLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
+                        i2_2 titleViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 titleMaterializer = a2.c_2.h(titleRowModifier);
-                        if (!(innerComposer.k() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        innerComposer.A();
-                        if (innerComposer.g()) {
-                            innerComposer.f(nodeFactory);
+                        innerComposer.startReusableNode();
+                        if (innerComposer.getInserting()) {
+                            innerComposer.createNode(nodeFactory);
                         } else {
-                            innerComposer.m();
+                            innerComposer.useNode();
                         }
-                        innerComposer.B();
+                        innerComposer.disableReusing();
                         i0_2.Q(innerComposer, titleRowPolicy, setMeasurePolicy);
                         i0_2.Q(innerComposer, titleDensity, setDensity);
                         i0_2.Q(innerComposer, titleLayoutDirection, setLayoutDirection);
                         i0_2.Q(innerComposer, titleViewConfiguration, setViewConfiguration);
-                        innerComposer.c();
-                        e.e_2.e(0, titleMaterializer, new m2_2<>(innerComposer), innerComposer, 2058660585, -678309503);
+                        innerComposer.enableReusing();
+                        e.e_2.e(0, titleMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -678309503);
                         if ((1.0F > 0.0 ? 1 : 0) == 0) {
                             String message = "invalid weight 1.0; must be greater than zero".toString();
                             throw new IllegalArgumentException(message);
@@ -453,7 +454,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         baseModifier.d0(weightModifier);
                         n6_2.b(test.getTestName(), weightModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 j0_2.s(innerComposer).k, innerComposer, 0, 0, 32764);
-                        d1.i_2 badgeBackground = b0.j.x(baseModifier, a1.k_2.h(4292796126L), ((k4_2) innerComposer.w(localShapes)).a);
+                        d1.i_2 badgeBackground = b0.j.x(baseModifier, a1.k_2.h(4292796126L), ((k4_2) innerComposer.consume(localShapes)).a);
                         float badgePadding = 4;
                         d1.i_2 badgeModifier = ao.l_2.A0(ao.l_2.z0(badgeBackground, badgePadding), badgePadding, 0.0F, 2);
                         // The test id is shown as its plain String.valueOf form.
@@ -461,77 +462,77 @@ public final class IxlaliaPersonalisedScreenKt {
                         f2.v_2 badgeStyle = j0_2.s(innerComposer).j;
                         n6_2.b(testIdText, badgeModifier, 0L, 0L, null, null, null, 0L, null, new p2.c_2(3), 0L, 0, false, 0, null, badgeStyle,
                                 innerComposer, 0, 0, 32252);
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.o();
-                        innerComposer.H();
-                        innerComposer.H();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endNode();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
                         d1.i_2 subjectRowModifier = j1_2.e(baseModifier);
                         e0.c_2.h_2 subjectArrangement = new e0.c_2.h_2(spacing, true, horizontalAlignment);
                         d1.b_2.b_3 centerVertically = d1.a_2.a_3.i;
-                        innerComposer.t(693286680);
+                        innerComposer.startReplaceableGroup(693286680);
                         w1.y_2 subjectRowPolicy = a1_2.a(subjectArrangement, centerVertically, innerComposer);
-                        innerComposer.t(-1323940314);
-                        s2.b_2 subjectDensity = (s2.b_2) innerComposer.w(localDensity);
-                        s2.j subjectLayoutDirection = (s2.j) innerComposer.w(localLayoutDirection);
-                        i2_2 subjectViewConfiguration = (i2_2) innerComposer.w(localViewConfiguration);
+                        innerComposer.startReplaceableGroup(-1323940314);
+                        s2.b_2 subjectDensity = (s2.b_2) innerComposer.consume(localDensity);
+                        s2.j subjectLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
+                        i2_2 subjectViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 subjectMaterializer = a2.c_2.h(subjectRowModifier);
-                        if (!(innerComposer.k() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        innerComposer.A();
-                        if (innerComposer.g()) {
-                            innerComposer.f(nodeFactory);
+                        innerComposer.startReusableNode();
+                        if (innerComposer.getInserting()) {
+                            innerComposer.createNode(nodeFactory);
                         } else {
-                            innerComposer.m();
+                            innerComposer.useNode();
                         }
-                        innerComposer.B();
+                        innerComposer.disableReusing();
                         i0_2.Q(innerComposer, subjectRowPolicy, setMeasurePolicy);
                         i0_2.Q(innerComposer, subjectDensity, setDensity);
                         i0_2.Q(innerComposer, subjectLayoutDirection, setLayoutDirection);
                         i0_2.Q(innerComposer, subjectViewConfiguration, setViewConfiguration);
-                        innerComposer.c();
-                        e.e_2.e(0, subjectMaterializer, new m2_2<>(innerComposer), innerComposer, 2058660585, -678309503);
+                        innerComposer.enableReusing();
+                        e.e_2.e(0, subjectMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -678309503);
                         f2_2.b(ao.f_2.c0(com.garritia.selmetro.app.R.drawable.ic_book, innerComposer), test.getSubject(), null, 0L, innerComposer, 0,
                                 12);
                         n6_2.b(test.getSubject(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, null,
                                 j0_2.s(innerComposer).j, innerComposer, 0, 3120, 22526);
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.o();
-                        innerComposer.H();
-                        innerComposer.H();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endNode();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
                         d1.i_2 scoreRowModifier = j1_2.e(baseModifier);
                         c_2$f spaceBetween = e0.c_2.g;
-                        innerComposer.t(693286680);
+                        innerComposer.startReplaceableGroup(693286680);
                         w1.y_2 scoreRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
-                        innerComposer.t(-1323940314);
-                        s2.b_2 scoreDensity = (s2.b_2) innerComposer.w(localDensity);
-                        s2.j scoreLayoutDirection = (s2.j) innerComposer.w(localLayoutDirection);
-                        i2_2 scoreViewConfiguration = (i2_2) innerComposer.w(localViewConfiguration);
+                        innerComposer.startReplaceableGroup(-1323940314);
+                        s2.b_2 scoreDensity = (s2.b_2) innerComposer.consume(localDensity);
+                        s2.j scoreLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
+                        i2_2 scoreViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 scoreMaterializer = a2.c_2.h(scoreRowModifier);
-                        if (!(innerComposer.k() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        innerComposer.A();
-                        if (innerComposer.g()) {
-                            innerComposer.f(nodeFactory);
+                        innerComposer.startReusableNode();
+                        if (innerComposer.getInserting()) {
+                            innerComposer.createNode(nodeFactory);
                         } else {
-                            innerComposer.m();
+                            innerComposer.useNode();
                         }
-                        innerComposer.B();
+                        innerComposer.disableReusing();
                         i0_2.Q(innerComposer, scoreRowPolicy, setMeasurePolicy);
                         i0_2.Q(innerComposer, scoreDensity, setDensity);
                         i0_2.Q(innerComposer, scoreLayoutDirection, setLayoutDirection);
                         i0_2.Q(innerComposer, scoreViewConfiguration, setViewConfiguration);
-                        innerComposer.c();
-                        scoreMaterializer.Z(new m2_2<>(innerComposer), innerComposer, 0);
-                        innerComposer.t(2058660585);
-                        innerComposer.t(-678309503);
+                        innerComposer.enableReusing();
+                        scoreMaterializer.Z(new SkippableUpdater<>(innerComposer), innerComposer, 0);
+                        innerComposer.startReplaceableGroup(2058660585);
+                        innerComposer.startReplaceableGroup(-678309503);
                         // A score of 72 reads "Score: 72 %", with a space before the percent sign.
                         n6_2.b("Score: " + test.getScore() + " %", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                                 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
@@ -539,11 +540,11 @@ public final class IxlaliaPersonalisedScreenKt {
                         // A null appearedOn shows an empty text rather than a formatted date.
                         n6_2.b(appearedOn != null ? DateFormatter.formatDate(appearedOn, DateConstants.APP_DEFAULT_FORMAT, 2) : "", null, 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.o();
-                        innerComposer.H();
-                        innerComposer.H();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endNode();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
                         d1.i_2 progressModifier = j1_2.e(baseModifier);
                         // The animated score is read as a percentage and turned into a fraction.
@@ -556,42 +557,42 @@ public final class IxlaliaPersonalisedScreenKt {
                         // This test must stay in step with the clamp above so an empty bar gets
                         // the first colour.
                         if (((Number) animatedValue.getValue()).floatValue() <= 0.0F) {
-                            innerComposer.t(-2001277627);
-                            progressColor = ((n0.p_2) innerComposer.w(n0.q_2.a_5)).c();
+                            innerComposer.startReplaceableGroup(-2001277627);
+                            progressColor = ((n0.p_2) innerComposer.consume(n0.q_2.a_5)).c();
                         } else {
-                            innerComposer.t(-2001277595);
-                            progressColor = ((n0.p_2) innerComposer.w(n0.q_2.a_5)).h();
+                            innerComposer.startReplaceableGroup(-2001277595);
+                            progressColor = ((n0.p_2) innerComposer.consume(n0.q_2.a_5)).h();
                         }
-                        innerComposer.H();
+                        innerComposer.endReplaceableGroup();
                         y3_2.b(progress, progressModifier, progressColor, 0L, innerComposer, 48, 8);
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
                         d1.i_2 statsRowModifier = j1_2.e(baseModifier);
-                        innerComposer.t(693286680);
+                        innerComposer.startReplaceableGroup(693286680);
                         w1.y_2 statsRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
-                        innerComposer.t(-1323940314);
-                        s2.b_2 statsDensity = (s2.b_2) innerComposer.w(localDensity);
-                        s2.j statsLayoutDirection = (s2.j) innerComposer.w(localLayoutDirection);
-                        i2_2 statsViewConfiguration = (i2_2) innerComposer.w(localViewConfiguration);
+                        innerComposer.startReplaceableGroup(-1323940314);
+                        s2.b_2 statsDensity = (s2.b_2) innerComposer.consume(localDensity);
+                        s2.j statsLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
+                        i2_2 statsViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 statsMaterializer = a2.c_2.h(statsRowModifier);
-                        if (!(innerComposer.k() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
                             a4.a_2.a0();
                             throw null;
                         }
-                        innerComposer.A();
-                        if (innerComposer.g()) {
-                            innerComposer.f(nodeFactory);
+                        innerComposer.startReusableNode();
+                        if (innerComposer.getInserting()) {
+                            innerComposer.createNode(nodeFactory);
                         } else {
-                            innerComposer.m();
+                            innerComposer.useNode();
                         }
-                        innerComposer.B();
+                        innerComposer.disableReusing();
                         i0_2.Q(innerComposer, statsRowPolicy, setMeasurePolicy);
                         i0_2.Q(innerComposer, statsDensity, setDensity);
                         i0_2.Q(innerComposer, statsLayoutDirection, setLayoutDirection);
                         i0_2.Q(innerComposer, statsViewConfiguration, setViewConfiguration);
-                        innerComposer.c();
-                        statsMaterializer.Z(new m2_2<>(innerComposer), innerComposer, 0);
-                        innerComposer.t(2058660585);
-                        innerComposer.t(-678309503);
+                        innerComposer.enableReusing();
+                        statsMaterializer.Z(new SkippableUpdater<>(innerComposer), innerComposer, 0);
+                        innerComposer.startReplaceableGroup(2058660585);
+                        innerComposer.startReplaceableGroup(-678309503);
                         n6_2.b("Attempted - " + test.getAttempted(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                                 null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
                         n6_2.b(b.d_2.c("Correct - ").append(test.getCorrect()).toString(), null, 0L, 0L, null, null, null,
@@ -605,21 +606,21 @@ public final class IxlaliaPersonalisedScreenKt {
                         // These three runs end the stats row, the padded column and the outer
                         // column, in that order. Adding or removing a nested layout means changing
                         // these runs to match.
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.o();
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.o();
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.H();
-                        innerComposer.o();
-                        innerComposer.H();
-                        innerComposer.H();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endNode();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endNode();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endNode();
+                        innerComposer.endReplaceableGroup();
+                        innerComposer.endReplaceableGroup();
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -635,7 +636,7 @@ public final class IxlaliaPersonalisedScreenKt {
                     ixlaliaTest.getStatus() == 2 ? a1.k_2.h(4284981560L) : a1.k_2.h(4292401169L), k0.f_2.a(8)), 4, 0.0F, 0.0F, 0.0F, 14),
                     0.0F, a1.k_2.p(currentComposer, -1560906822, new CardContent()), currentComposer, 1572864, 62);
         }
-        z1_2 scope = currentComposer.U();
+        ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // The value captured is the card modifier after the default was applied in the body.
             // When the body was skipped, it is the argument as passed.
@@ -644,7 +645,7 @@ public final class IxlaliaPersonalisedScreenKt {
             final class CardRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object first, Object second) {
-                    s0.g_2 innerComposer = (s0.g_2) first;
+                    Composer innerComposer = (Composer) first;
                     ((Number) second).intValue();
                     IxlaliaPersonalisedScreenKt.IxlaliaTestCard(recomposeModifier, ixlaliaTest, onTestClick, innerComposer, changed | 1, defaults);
                     return kotlin.Unit.INSTANCE;
@@ -654,7 +655,7 @@ public final class IxlaliaPersonalisedScreenKt {
                     super(2);
                 }
             }
-            scope.d = new CardRecompose();
+            scope.updateScope(new CardRecompose());
         }
     }
 
@@ -662,7 +663,7 @@ public final class IxlaliaPersonalisedScreenKt {
      * The state must hold a IxlaliaPersonalisedState; any other value fails this cast with
      * ClassCastException.
      */
-    public static final IxlaliaPersonalisedState stateValue(y2_2 state) {
+    public static final IxlaliaPersonalisedState stateValue(State state) {
         return (IxlaliaPersonalisedState) state.getValue();
     }
 }

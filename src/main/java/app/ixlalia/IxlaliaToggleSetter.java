@@ -1,11 +1,11 @@
 package app.ixlalia;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class IxlaliaToggleSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final l1_2<Boolean> state;
+    public final MutableState<Boolean> state;
 
-    public IxlaliaToggleSetter(l1_2<Boolean> l1_2Var) {
+    public IxlaliaToggleSetter(MutableState<Boolean> l1_2Var) {
         super(1);
         this.state = l1_2Var;
     }

@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
@@ -43,12 +45,11 @@ import n0.n3_2;
 import n0.v4_2;
 
 import s0.d0_2$b;
-import s0.g_2$a_2$a;
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 import s0.t0_2;
 import s0.u0_2;
-import s0.y2_2;
-import s0.z1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import z1.k1_2;
 import z1.q0_2;
@@ -62,96 +63,96 @@ public final class CreateYourPersonalizedTestKt {
      * scaffold with a top bar, a snackbar host and the form. navController and ixlaliaViewModel
      * must not be null. createTestModel may be null, and then the form starts from defaults.
      */
-    public static final void CreateYourPersonalizedTest(d1.i_2 modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, s0.g_2 composer, final int changed, final int defaults) {
+    public static final void CreateYourPersonalizedTest(d1.i_2 modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b runtimeKey = s0.d0_2.a_5;
-        s0.h_2 composerImpl = composer.i(390755058);
+        Composer composerImpl = composer.startRestartGroup(390755058);
         // When the lowest bit of defaults is set, the caller left out modifier and the default
         // modifier is used.
         final d1.i_2 modifier1 = (defaults & 1) != 0 ? d1.i_2.a_2.a : modifier;
-        final Context context = (Context) composerImpl.w(z1.a0_2.b_6);
-        composerImpl.t(773894976);
-        composerImpl.t(-492369756);
-        Object scopeHolder = composerImpl.b0();
-        g_2$a_2$a empty = s0.g_2.a_2.a;
+        final Context context = (Context) composerImpl.consume(z1.a0_2.b_6);
+        composerImpl.startReplaceableGroup(773894976);
+        composerImpl.startReplaceableGroup(-492369756);
+        Object scopeHolder = composerImpl.rememberedValue();
+        Object empty = Composer.Companion.getEmpty();
         // The coroutine scope is made only on the first composition and stored, so every later
         // pass and every callback shares one scope.
         if (scopeHolder == empty) {
             vq.e_2 compositionScope = u0_2.g(composerImpl);
             s0.l0_2 scopeCanceller = new s0.l0_2(compositionScope);
-            composerImpl.G0(scopeCanceller);
+            composerImpl.updateRememberedValue(scopeCanceller);
             scopeHolder = scopeCanceller;
         }
-        composerImpl.R(false);
+        composerImpl.endReplaceableGroup();
         final CoroutineScope coroutineScope = ((s0.l0_2) scopeHolder).a;
-        composerImpl.R(false);
-        composerImpl.t(-492369756);
-        Object snackbarHolder = composerImpl.b0();
+        composerImpl.endReplaceableGroup();
+        composerImpl.startReplaceableGroup(-492369756);
+        Object snackbarHolder = composerImpl.rememberedValue();
         // Snackbar state is stored the same way, so it outlives recompositions.
         if (snackbarHolder == empty) {
             snackbarHolder = new v4_2();
-            composerImpl.G0(snackbarHolder);
+            composerImpl.updateRememberedValue(snackbarHolder);
         }
-        composerImpl.R(false);
+        composerImpl.endReplaceableGroup();
         final v4_2 snackbarHostState = (v4_2) snackbarHolder;
         final m3_2 sheetState = c3_2.c(n3_2.Hidden, composerImpl);
         t0_2 keyboardControllerLocal = k1_2.a_5;
-        composerImpl.t(-1059476185);
-        x1_2 keyboardController = (x1_2) composerImpl.w(k1_2.a_5);
+        composerImpl.startReplaceableGroup(-1059476185);
+        x1_2 keyboardController = (x1_2) composerImpl.consume(k1_2.a_5);
         Map emptyTopics = null;
         // When the composition local gives no controller, one is built from the text input
         // service. With neither, keyboardController stays null, and anything using it must allow
         // for that.
         if (keyboardController == null) {
-            composerImpl.t(1835581880);
-            l2.v_2 textInputService = (l2.v_2) composerImpl.w(q0_2.l_3);
+            composerImpl.startReplaceableGroup(1835581880);
+            l2.v_2 textInputService = (l2.v_2) composerImpl.consume(q0_2.l_3);
             if (textInputService == null) {
-                composerImpl.R(false);
+                composerImpl.endReplaceableGroup();
                 keyboardController = null;
             } else {
-                composerImpl.t(1157296644);
-                boolean serviceChanged = composerImpl.I(textInputService);
-                Object controllerHolder = composerImpl.b0();
+                composerImpl.startReplaceableGroup(1157296644);
+                boolean serviceChanged = composerImpl.changed(textInputService);
+                Object controllerHolder = composerImpl.rememberedValue();
                 // A new controller is built whenever the text input service instance changes, not
                 // only on first use.
                 if (serviceChanged || controllerHolder == empty) {
                     controllerHolder = new r0_2(textInputService);
-                    composerImpl.G0(controllerHolder);
+                    composerImpl.updateRememberedValue(controllerHolder);
                 }
-                composerImpl.R(false);
+                composerImpl.endReplaceableGroup();
                 keyboardController = (r0_2) controllerHolder;
-                composerImpl.R(false);
+                composerImpl.endReplaceableGroup();
             }
         }
-        composerImpl.R(false);
-        final g1.i_2 focusManager = (g1.i_2) composerImpl.w(q0_2.f_4);
-        composerImpl.t(-492369756);
-        Object filterHolder = composerImpl.b0();
+        composerImpl.endReplaceableGroup();
+        final g1.i_2 focusManager = (g1.i_2) composerImpl.consume(q0_2.f_4);
+        composerImpl.startReplaceableGroup(-492369756);
+        Object filterHolder = composerImpl.rememberedValue();
         // filterChecked, toggleState and termsAccepted each start false and keep their value
         // across recompositions.
         if (filterHolder == empty) {
             filterHolder = a4.a_2.m0(Boolean.FALSE);
-            composerImpl.G0(filterHolder);
+            composerImpl.updateRememberedValue(filterHolder);
         }
-        composerImpl.R(false);
-        final l1_2 filterChecked = (l1_2) filterHolder;
-        composerImpl.t(-492369756);
-        Object toggleHolder = composerImpl.b0();
+        composerImpl.endReplaceableGroup();
+        final MutableState filterChecked = (MutableState) filterHolder;
+        composerImpl.startReplaceableGroup(-492369756);
+        Object toggleHolder = composerImpl.rememberedValue();
         if (toggleHolder == empty) {
             toggleHolder = a4.a_2.m0(Boolean.FALSE);
-            composerImpl.G0(toggleHolder);
+            composerImpl.updateRememberedValue(toggleHolder);
         }
-        composerImpl.R(false);
-        final l1_2 toggleState = (l1_2) toggleHolder;
-        composerImpl.t(-492369756);
-        Object acceptedHolder = composerImpl.b0();
+        composerImpl.endReplaceableGroup();
+        final MutableState toggleState = (MutableState) toggleHolder;
+        composerImpl.startReplaceableGroup(-492369756);
+        Object acceptedHolder = composerImpl.rememberedValue();
         if (acceptedHolder == empty) {
             acceptedHolder = a4.a_2.m0(Boolean.FALSE);
-            composerImpl.G0(acceptedHolder);
+            composerImpl.updateRememberedValue(acceptedHolder);
         }
-        composerImpl.R(false);
-        final l1_2 termsAccepted = (l1_2) acceptedHolder;
+        composerImpl.endReplaceableGroup();
+        final MutableState termsAccepted = (MutableState) acceptedHolder;
         // Using Unit as the effect key makes both effects below run once when the screen enters
         // composition, not on every recomposition.
         Unit unit = Unit.INSTANCE;
@@ -242,14 +243,14 @@ public final class CreateYourPersonalizedTestKt {
         u0_2.d(unit, new PrefillSuspendLambda(null), composerImpl);
 
         // Until the flow emits, the screen works from IxlaliaCreateTestState(0).
-        final l1_2 testState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.testStateFlow, composerImpl), new IxlaliaCreateTestState(0), null, composerImpl, 2);
+        final MutableState testState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.testStateFlow, composerImpl), new IxlaliaCreateTestState(0), null, composerImpl, 2);
         IxlaliaSelectTestDto selectTest = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
         Map topics = selectTest != null ? selectTest.getTopics() : emptyTopics;
         Boolean filterValue = ((Boolean) filterChecked.getValue()).booleanValue();
-        composerImpl.t(511388516);
-        boolean topicsChanged = composerImpl.I(topics);
-        boolean keysChanged = composerImpl.I(filterValue) | topicsChanged;
-        Object topicsHolder = composerImpl.b0();
+        composerImpl.startReplaceableGroup(511388516);
+        boolean topicsChanged = composerImpl.changed(topics);
+        boolean keysChanged = composerImpl.changed(filterValue) | topicsChanged;
+        Object topicsHolder = composerImpl.rememberedValue();
         // The grouping is rebuilt only when the topics map or the filter flag changes.
         if (keysChanged || topicsHolder == empty) {
             // Groups the topics of every selected option under the option's text
@@ -278,28 +279,28 @@ public final class CreateYourPersonalizedTestKt {
                 }
                 ((List) group).addAll(list);
             }
-            composerImpl.G0(topicsHolder);
+            composerImpl.updateRememberedValue(topicsHolder);
         }
-        composerImpl.R(false);
+        composerImpl.endReplaceableGroup();
         final b1.w topicsByOptionText = (b1.w) topicsHolder;
         IxlaliaSelectTestDto ixlaliaSelectTestDto = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
-        composerImpl.t(1157296644);
-        boolean selectTestChanged = composerImpl.I(ixlaliaSelectTestDto);
-        Object subjectsHolder = composerImpl.b0();
+        composerImpl.startReplaceableGroup(1157296644);
+        boolean selectTestChanged = composerImpl.changed(ixlaliaSelectTestDto);
+        Object subjectsHolder = composerImpl.rememberedValue();
         // Subjects are recomputed only when the loaded test object changes, and they stay null
         // until a test is loaded.
-        if (selectTestChanged || subjectsHolder == s0.g_2.a_2.a) {
+        if (selectTestChanged || subjectsHolder == Composer.Companion.getEmpty()) {
             IxlaliaSelectTestDto currentTest = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
             subjectsHolder = currentTest != null ? currentTest.getSubjects() : null;
-            composerImpl.G0(subjectsHolder);
+            composerImpl.updateRememberedValue(subjectsHolder);
         }
-        composerImpl.R(false);
+        composerImpl.endReplaceableGroup();
         final List subjects = (List) subjectsHolder;
         IxlaliaSelectTestDto ixlaliaSelectTestDto2 = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
-        composerImpl.t(1157296644);
-        boolean selectTestChanged2 = composerImpl.I(ixlaliaSelectTestDto2);
-        Object configHolder = composerImpl.b0();
-        if (selectTestChanged2 || configHolder == s0.g_2.a_2.a) {
+        composerImpl.startReplaceableGroup(1157296644);
+        boolean selectTestChanged2 = composerImpl.changed(ixlaliaSelectTestDto2);
+        Object configHolder = composerImpl.rememberedValue();
+        if (selectTestChanged2 || configHolder == Composer.Companion.getEmpty()) {
             // The third subject (index 2) is read as the question-count choice, so a non-null list
             // needs at least three entries.
             IxlaliaSelectTestDto.NumberOfQuestion numberOfQuestion = subjects == null ? null : (IxlaliaSelectTestDto.NumberOfQuestion) subjects.get(2);
@@ -310,18 +311,18 @@ public final class CreateYourPersonalizedTestKt {
             // A config prefilled from the model wins over the loaded default. This state is
             // replaced whenever the loaded test changes.
             configHolder = a4.a_2.m0(selected != null ? selected : triple);
-            composerImpl.G0(configHolder);
+            composerImpl.updateRememberedValue(configHolder);
         }
-        composerImpl.R(false);
-        final l1_2 questionConfig = (l1_2) configHolder;
+        composerImpl.endReplaceableGroup();
+        final MutableState questionConfig = (MutableState) configHolder;
         String str2 = (String) ixlaliaViewModel.selectedLanguage.getValue();
-        composerImpl.t(1157296644);
-        boolean languageChanged = composerImpl.I(str2);
-        Object nameHolder = composerImpl.b0();
+        composerImpl.startReplaceableGroup(1157296644);
+        boolean languageChanged = composerImpl.changed(str2);
+        Object nameHolder = composerImpl.rememberedValue();
         // The default name is rebuilt when the language changes, e.g. "Ixlalia_Test_English_"
         // followed by today's date in DATE_MONTH_AND_YEAR form for the default locale. The date is
         // read only here, so it stays fixed as long as the language does.
-        if (languageChanged || nameHolder == s0.g_2.a_2.a) {
+        if (languageChanged || nameHolder == Composer.Companion.getEmpty()) {
             DateConstants dateConstants = DateConstants.DATE_MONTH_AND_YEAR;
             Intrinsics.checkNotNullParameter(dateConstants, "format");
             Date time = Calendar.getInstance().getTime();
@@ -332,10 +333,10 @@ public final class CreateYourPersonalizedTestKt {
             Intrinsics.checkNotNullExpressionValue(format, "getFormatter(format, locale).format(this)");
             nameHolder = a4.a_2.m0(new StringBuilder("Ixlalia_Test_").append((String) ixlaliaViewModel.selectedLanguage.getValue()).append('_').append(format)
                     .toString());
-            composerImpl.G0(nameHolder);
+            composerImpl.updateRememberedValue(nameHolder);
         }
-        composerImpl.R(false);
-        final l1_2 testName = (l1_2) nameHolder;
+        composerImpl.endReplaceableGroup();
+        final MutableState testName = (MutableState) nameHolder;
         float cornerRadius = 16;
         int shapeDefaults = k0.f_2.a;
         float zero = 0;
@@ -345,13 +346,13 @@ public final class CreateYourPersonalizedTestKt {
             @Override
             public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
                 e0.o_2 columnScope = (e0.o_2) scopeArg;
-                s0.g_2 innerComposer = (s0.g_2) composerArg;
+                Composer innerComposer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 Intrinsics.checkNotNullParameter(columnScope, "$this$ModalBottomSheetLayout");
-                if ((flags & 0x51) == 16 && innerComposer.j()) {
-                    innerComposer.D();
+                if ((flags & 0x51) == 16 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                 } else {
-                    String termsHtml = CreateYourPersonalizedTestKt.getTestState((y2_2) testState).termsHtml;
+                    String termsHtml = CreateYourPersonalizedTestKt.getTestState((State) testState).termsHtml;
                     Spanned spanned;
                     if (termsHtml != null) {
                         // Android 24 and later use the fromHtml that takes a mode argument, and
@@ -367,17 +368,17 @@ public final class CreateYourPersonalizedTestKt {
                         spanned = null;
                     }
                     m3_2 sheet = sheetState;
-                    l1_2<Boolean> accepted = termsAccepted;
-                    innerComposer.t(1157296644);
-                    boolean acceptedChanged = innerComposer.I(accepted);
-                    Object onAccept = innerComposer.u();
+                    MutableState<Boolean> accepted = termsAccepted;
+                    innerComposer.startReplaceableGroup(1157296644);
+                    boolean acceptedChanged = innerComposer.changed(accepted);
+                    Object onAccept = innerComposer.rememberedValue();
                     // The accept callback is rebuilt only when the accepted state object changes.
                     // Accepting in the sheet always sets termsAccepted to true.
-                    if (acceptedChanged || onAccept == s0.g_2.a_2.a) {
+                    if (acceptedChanged || onAccept == Composer.Companion.getEmpty()) {
                         onAccept = new SetTrueAction(accepted);
-                        innerComposer.n(onAccept);
+                        innerComposer.updateRememberedValue(onAccept);
                     }
-                    innerComposer.H();
+                    innerComposer.endReplaceableGroup();
                     TermsSheetKt.TermsSheet(null, spanned, sheet, (Function0) onAccept, innerComposer, 64, 1);
                 }
                 return Unit.INSTANCE;
@@ -396,9 +397,9 @@ public final class CreateYourPersonalizedTestKt {
         final class ScaffoldContent extends Lambda implements Function2 {
             @Override
             public final Object invoke(Object composerArg, Object changedArg) {
-                s0.g_2 innerComposer = (s0.g_2) composerArg;
-                if ((((Number) changedArg).intValue() & 0xb) == 2 && innerComposer.j()) {
-                    innerComposer.D();
+                Composer innerComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                 } else {
                     d1.i_2 fillModifier = j1_2.d(screenModifier);
                     z0.a_2 topBar = a1.k_2.p(innerComposer, -1594387043, new TopBarContent(navController));
@@ -407,7 +408,7 @@ public final class CreateYourPersonalizedTestKt {
                     // these shared states and the view model.
                     a4_2.a(fillModifier, null, topBar, null, snackbarHost, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
                             a1.k_2.p(innerComposer, -1662335274,
-                            new ScreenContent(context, sheetState, snackbarHostState, filterChecked, questionConfig, testName, toggleState, termsAccepted, (y2_2) testState, topicsByOptionText, focusManager, controller, ixlaliaViewModel, subjects,
+                            new ScreenContent(context, sheetState, snackbarHostState, filterChecked, questionConfig, testName, toggleState, termsAccepted, (State) testState, topicsByOptionText, focusManager, controller, ixlaliaViewModel, subjects,
                             coroutineScope)), innerComposer, 24960, 12582912, 131050);
                 }
                 return Unit.INSTANCE;
@@ -418,14 +419,14 @@ public final class CreateYourPersonalizedTestKt {
             }
         }
         c3_2.a(sheetContent, null, sheetState, sheetShape, 0.0F, 0L, 0L, 0L, a1.k_2.p(composerImpl, -1168878440, new ScaffoldContent()), composerImpl, 100663302, 242);
-        z1_2 recomposeScope = composerImpl.U();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         // Without a recompose scope there is nothing to re-run. Otherwise the scope calls this
         // function again with the same arguments, using the already-defaulted modifier.
         if (recomposeScope != null) {
             final class RecomposeAction extends Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
-                    s0.g_2 innerComposer = (s0.g_2) composerArg;
+                    Composer innerComposer = (Composer) composerArg;
                     ((Number) changedArg).intValue();
                     CreateYourPersonalizedTestKt.CreateYourPersonalizedTest(screenModifier, navController, ixlaliaViewModel, createTestModel, innerComposer, changed | 1, defaults);
                     return Unit.INSTANCE;
@@ -435,7 +436,7 @@ public final class CreateYourPersonalizedTestKt {
                     super(2);
                 }
             }
-            recomposeScope.d = new RecomposeAction();
+            recomposeScope.updateScope(new RecomposeAction());
         }
         d0_2$b runtimeKeyEnd = s0.d0_2.a_5;
     }
@@ -444,7 +445,7 @@ public final class CreateYourPersonalizedTestKt {
      * This reads the current value at call time, so lambdas that call it see the latest state
      * rather than the value from when they were built.
      */
-    public static final IxlaliaCreateTestState getTestState(y2_2 state) {
+    public static final IxlaliaCreateTestState getTestState(State state) {
         return (IxlaliaCreateTestState) state.getValue();
     }
 }

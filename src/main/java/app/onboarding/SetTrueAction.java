@@ -4,17 +4,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Sets the state to true whatever it held before, so calling it again changes nothing.
  */
 public final class SetTrueAction extends Lambda implements Function0<Unit> {
-    public final l1_2<Boolean> state;
+    public final MutableState<Boolean> state;
 
-    public SetTrueAction(l1_2<Boolean> snapshotState) {
+    public SetTrueAction(MutableState<Boolean> snapshotState) {
         super(0);
-        l1_2<Boolean> state2 = snapshotState;
+        MutableState<Boolean> state2 = snapshotState;
         this.state = state2;
     }
 

@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import n0.f2_2;
 
 public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -7,13 +9,13 @@ public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        s0.g_2 composer = (s0.g_2) o;
+        Composer composer = (Composer) o;
         // Same skip rule as the title: 2 under mask 0xb means unchanged and not forced.
-        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.j()) {
+        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
             // Draws the X() icon labelled with the back string.
             f2_2.b(ao.l_2.X(), a1.k_2.K(com.garritia.selmetro.app.R.string.back, composer), null, 0L, composer, 0, 12);
         } else {
-            composer.D();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import i1.m0_2;
 
 import n0.f2_2;
@@ -9,8 +11,8 @@ public final class InfoIconComposable extends kotlin.jvm.internal.Lambda impleme
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        s0.g_2 composer = (s0.g_2) o;
-        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.j()) {
+        Composer composer = (Composer) o;
+        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
             // The vector is built on first use and stored in a static field, so later compositions
             // reuse it.
             m1.c_2 icon = ao.f_2.f;
@@ -59,7 +61,7 @@ public final class InfoIconComposable extends kotlin.jvm.internal.Lambda impleme
             f2_2.b(icon, a1.k_2.K(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer), null, 0L,
                     composer, 0, 12);
         } else {
-            composer.D();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

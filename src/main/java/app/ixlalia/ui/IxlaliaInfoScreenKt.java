@@ -1,16 +1,18 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import e0.c1_2;
 
 import n0.e2_2;
 
 import s0.d0_2;
 import s0.d0_2$b;
-import s0.z1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class IxlaliaInfoScreenKt {
     public static final void IxlaliaInfoScreen(d1.i_2 modifier, boolean isInfoShown,
-            kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onIxlaliaInfoClick, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, s0.g_2 composer,
+            kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onIxlaliaInfoClick, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, Composer composer,
             int changed, int defaults) {
         // dirty packs three bits per parameter: modifier in 14, isInfoShown in 112,
         // onIxlaliaInfoClick in 896, onBackClick in 7168. A set bit in defaults fills that whole
@@ -18,7 +20,7 @@ public final class IxlaliaInfoScreenKt {
         // flag from the composer check, for example 256 or 128.
         int dirty = changed;
         d0_2$b sourceMarker = d0_2.a_5;
-        s0.h_2 restartComposer = composer.i(526072247);
+        Composer restartComposer = composer.startRestartGroup(526072247);
         int modifierDefault = defaults & 1;
         d1.i_2 actualModifier;
         if (modifierDefault != 0) {
@@ -26,28 +28,28 @@ public final class IxlaliaInfoScreenKt {
             actualModifier = modifier;
         } else if ((changed & 14) == 0) {
             actualModifier = modifier;
-            dirty = (restartComposer.I(modifier) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(modifier) ? 4 : 2) | changed;
         } else {
             actualModifier = modifier;
         }
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 112) == 0) {
-            dirty |= restartComposer.a(isInfoShown) ? 32 : 16;
+            dirty |= restartComposer.changed(isInfoShown) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 896) == 0) {
-            dirty |= restartComposer.I(onIxlaliaInfoClick) ? 256 : 128;
+            dirty |= restartComposer.changed(onIxlaliaInfoClick) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
         } else if ((changed & 7168) == 0) {
-            dirty |= restartComposer.I(onBackClick) ? 2048 : 1024;
+            dirty |= restartComposer.changed(onBackClick) ? 2048 : 1024;
         }
         // Skip when no parameter changed
-        if ((dirty & 5851) == 1170 && restartComposer.j()) {
-            restartComposer.D();
+        if ((dirty & 5851) == 1170 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             // The default modifier is substituted only on this path; a skipped pass keeps the
             // argument as given.
@@ -58,9 +60,9 @@ public final class IxlaliaInfoScreenKt {
             final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    s0.g_2 innerComposer = (s0.g_2) obj;
-                    if ((((Number) obj2).intValue() & 11) == 2 && innerComposer.j()) {
-                        innerComposer.D();
+                    Composer innerComposer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 11) == 2 && innerComposer.getSkipping()) {
+                        innerComposer.skipToGroupEnd();
                     } else {
                         // dirtyFlags >> 9 & 14 moves onBackClick's group down to the first slot,
                         // because 7168 >> 9 = 14, and onBackClick is the first argument here.
@@ -78,15 +80,15 @@ public final class IxlaliaInfoScreenKt {
                 @Override
                 public final Object Z(Object obj, Object obj2, Object obj3) {
                     c1_2 rowScope = (c1_2) obj;
-                    s0.g_2 innerComposer = (s0.g_2) obj2;
+                    Composer innerComposer = (Composer) obj2;
                     int intValue = ((Number) obj3).intValue();
                     // The row scope's flag is filled in first, so the 91 mask below tests it
                     // together with the incoming bits.
                     if ((intValue & 14) == 0) {
-                        intValue |= innerComposer.I(rowScope) ? 4 : 2;
+                        intValue |= innerComposer.changed(rowScope) ? 4 : 2;
                     }
-                    if ((intValue & 91) == 18 && innerComposer.j()) {
-                        innerComposer.D();
+                    if ((intValue & 91) == 18 && innerComposer.getSkipping()) {
+                        innerComposer.skipToGroupEnd();
                     } else {
                         // The info button is visible only while the info is not shown
                         boolean visible = !isInfoShown;
@@ -108,14 +110,14 @@ public final class IxlaliaInfoScreenKt {
                     a1.k_2.p(restartComposer, -200068314, new TopBarContent()), 0L, 0L, 0.0F,
                     restartComposer, dirty << 3 & 112 | 3462, 112);
         }
-        z1_2 scope = restartComposer.U();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             d1.i_2 finalModifier = actualModifier;
             // Re-runs this composable when its scope is invalidated
             final class IxlaliaInfoScreenRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    s0.g_2 innerComposer = (s0.g_2) obj;
+                    Composer innerComposer = (Composer) obj;
                     // defaults is passed unchanged, so a restart substitutes the default modifier
                     // again when bit 1 is set.
                     IxlaliaInfoScreenKt.IxlaliaInfoScreen(finalModifier, isInfoShown, onIxlaliaInfoClick, onBackClick,
@@ -127,7 +129,7 @@ public final class IxlaliaInfoScreenKt {
                     super(2);
                 }
             }
-            scope.d = new IxlaliaInfoScreenRestart();
+            scope.updateScope(new IxlaliaInfoScreenRestart());
         }
     }
 }

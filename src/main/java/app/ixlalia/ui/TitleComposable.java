@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import n0.n6_2;
 
 public final class TitleComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -7,17 +9,17 @@ public final class TitleComposable extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        s0.g_2 composer = (s0.g_2) o;
+        Composer composer = (Composer) o;
         // 0xb keeps the forced bit plus the "changed" bits. A value of 2 means nothing changed, so
         // the body is skipped when the composer allows it.
-        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.j()) {
+        if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
             d1.i_2 modifierPadding = ao.f_2.P(d1.i_2.a_2.a, -16);
             // The title reuses the personalised-test string resource.
             n6_2.b(a1.k_2.K(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer), modifierPadding,
                     0L, ao.f_2.E(16), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3120, 0,
                     65524);
         } else {
-            composer.D();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import n0.e2_2;
 
 /**
@@ -16,16 +18,16 @@ public final class VisibilityContent extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object Z(Object obj, Object obj2, Object obj3) {
-        s0.g_2 composer = (s0.g_2) obj2;
+        Composer composer = (Composer) obj2;
         kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onClick = this.$onIxlaliaInfoClick;
-        composer.t(1157296644);
-        boolean changed = composer.I(onClick);
-        Object rememberedValue = composer.u();
-        if (changed || rememberedValue == s0.g_2.a_2.a) {
+        composer.startReplaceableGroup(1157296644);
+        boolean changed = composer.changed(onClick);
+        Object rememberedValue = composer.rememberedValue();
+        if (changed || rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new BooleanResultAction(onClick);
-            composer.n(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
-        composer.H();
+        composer.endReplaceableGroup();
         e2_2.a((kotlin.jvm.functions.Function0) rememberedValue, null, false, null,
                 TestScreenComposables.infoIcon, composer, 24576, 14);
         return kotlin.Unit.INSTANCE;

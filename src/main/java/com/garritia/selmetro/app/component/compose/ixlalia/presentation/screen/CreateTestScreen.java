@@ -1,5 +1,7 @@
 package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -14,7 +16,6 @@ import kotlin.Unit;
 import o7.f_2;
 import o7.y_2;
 
-import s0.g_2;
 
 import kotlin.jvm.functions.Function3;
 
@@ -30,7 +31,7 @@ public final class CreateTestScreen extends Lambda implements Function3 {
     @Override
     public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
         f_2 entry = (f_2) entryObject;
-        g_2 composer = (g_2) composerObject;
+        Composer composer = (g_2) composerObject;
         ((Number) changedObject).intValue();
         Intrinsics.checkNotNullParameter(entry, "it");
         // Once the extra is removed below, later compositions pass a null model.

@@ -1,5 +1,7 @@
 package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.internal.Lambda;
 
 import app.dorvedex.IxlaliaViewModel;
@@ -10,7 +12,6 @@ import o7.y_2;
 
 import p7.q_2;
 
-import s0.g_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -22,13 +23,13 @@ public final class IxlaliaScreenHost extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        g_2 composer = (g_2) composerObject;
+        Composer composer = (g_2) composerObject;
         // skip recomposition when nothing changed
-        if ((((Number) changedObject).intValue() & 11) != 2 || !composer.j()) {
+        if ((((Number) changedObject).intValue() & 11) != 2 || !composer.getSkipping()) {
             y_2 navController = this.state;
             q_2.a(navController, this.route, null, null, new IxlaliaNavGraph(navController, this.container, this.viewModel), composer, 8, 12);
         } else {
-            composer.D();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
