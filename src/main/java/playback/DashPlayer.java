@@ -19,14 +19,43 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.KeysExpiredException;
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MergingMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.SingleSampleMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
 
 import app.player.config.ErrorMessages;
 import app.player.config.MetaParser;
 
 import download.DownloadStatus;
 
-import app.player4.h0_2;
 
 import app.integrity.IntegrityConfig;
 import app.integrity.IntegrityProviderCache;
@@ -45,12 +74,12 @@ import java.util.UUID;
 import javax.net.ssl.SSLHandshakeException;
 
 import player.model.Caption;
-import model.MediaInfo;
+import model.PlaybackInfo;
+import app.player4.MultiCallback2;
+import java.nio.charset.StandardCharsets;
+import ralronia.AegisUtils;
 import player.model.PlayerOption;
 
-import o5.u_2;
-import o5.w;
-import o5.y_2;
 
 import app.offline.OfflineDatabase;
 
@@ -64,16 +93,10 @@ import player.session.PlaybackSession;
 
 import app.download.DownloadCache;
 
-import util.HexCodec;
 
-import app.task.c0_2;
-import app.task.n0_2;
-import app.task.v_2;
 
-import app.callback3.d0_2;
-import app.callback3.x_2;
 
-public final class DashPlayer extends AbstractPlayer {
+public final class DashPlayer extends PlayerBase {
 
    public static final CookieManager cookieManager = new CookieManager();
 
@@ -81,14 +104,14 @@ public final class DashPlayer extends AbstractPlayer {
 
    public String baseUrl;
 
-   public u5.i_2 drmInfo;
+   public DownloadRequest drmInfo;
 
    public byte[] offlineKey;
 
    /**
     * It is passed to the DRM source factory only in the streaming branch of buildMediaSource.
     */
-   public final h0_2 eventHandler = new h0_2(7, this);
+   public final MultiCallback2 eventHandler = new MultiCallback2(7, this);
 
    static {
       // Only cookies from the server that set them are accepted.
@@ -109,7 +132,7 @@ public final class DashPlayer extends AbstractPlayer {
     * when present.
     */
    @Override
-   public final v_2 buildMediaSource(e5.j.a_2 dataSourceFactory, AbstractPlayer.SourceEventLogger eventLogger, Handler handler, String userAgent, PlayerUtils.DrmLevel drmLevel) {
+   public final MediaSource createMediaSource(DefaultDataSource.Factory dataSourceFactory, SourceEventLogger eventLogger, Handler handler, String userAgent, PlayerUtils.DrmLevel drmLevel) {
       Uri uri;
       // In this mode the manifest field holds a local file path rather than a URL.
       if (this.session.videoParams.isLive && !this.session.forceLocal) {
@@ -118,25 +141,25 @@ public final class DashPlayer extends AbstractPlayer {
          uri = Uri.parse(this.manifest);
       }
       int index = 0;
-      o5.b_2 drmSessionManager;
+      DefaultDrmSessionManager drmSessionManager;
       // Both branches derive enforceL3 the same way: it is true if drmLevel is L3, otherwise it
       // takes "dash.enforceAL3" from metadata, and missing metadata or a missing key gives false.
       // Only this branch also consults the stored security level.
       if (this.session.videoParams.isLive && !this.session.noExtManifest && !this.session.forceLocal) {
          byte[] offlineKey = this.offlineKey;
          String baseUrl = this.baseUrl;
-         UUID uuid = y4.l_2.d;
-         e5.k_2.a_2 httpDataSourceFactory = new e5.k_2.a_2();
-         httpDataSourceFactory.b = "ExamplePlayer";
-         o5.t_2 httpDrmCallback = new o5.t_2(baseUrl, true, httpDataSourceFactory);
-         DashDrmSourceFactory drmCallback = new DashDrmSourceFactory(this.context, true, true, this.session.videoParams, null, baseUrl, httpDrmCallback, null);
+         UUID uuid = C.WIDEVINE_UUID;
+         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+         httpDataSourceFactory.setUserAgent("ExamplePlayer");
+         HttpMediaDrmCallback httpDrmCallback = new HttpMediaDrmCallback(baseUrl, true, httpDataSourceFactory);
+         LicenseDrmCallback drmCallback = new LicenseDrmCallback(this.context, true, true, this.session.videoParams, null, baseUrl, httpDrmCallback, null);
          new Handler(Looper.getMainLooper()).post(new t2.b_2(7, this));
          PlayerUtils.DrmLevel securityLevel = DownloadStatus.parseSecurityLevel(this.drmInfo);
          boolean enforceL3;
          if (drmLevel != PlayerUtils.DrmLevel.L3) {
             String metadata = this.session.metadata;
             if (metadata != null) {
-               char[] hexDigits = HexCodec.HEX_DIGITS;
+               char[] hexDigits = AegisUtils.HEX_DIGITS;
                boolean enforced = false;
                try {
                   enforced = new JSONObject(metadata).getJSONObject("dash").getBoolean("enforceAL3");
@@ -152,19 +175,22 @@ public final class DashPlayer extends AbstractPlayer {
          // A stored security level overrides the configured one; anything but L1 forces L3.
          boolean useL3 = securityLevel != PlayerUtils.DrmLevel.NOT_SET ? securityLevel != PlayerUtils.DrmLevel.L1 : enforceL3;
          HashMap keyRequestParameters = new HashMap<>();
-         b6.i_2 loadErrorPolicy = new b6.i_2();
+         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
          int[] useDrmSessionsForClearContentTrackTypes = new int[0];
          // A dedicated factory for uuid is built only when L3 is required; otherwise the shared
-         // o5.s_2.d is used.
-         o5.o_2.c_2 mediaDrmProvider = !useL3 ? o5.s_2.d : new OfflineDrmSessionManagerFactory(uuid);
-         drmSessionManager = new o5.b_2(uuid, mediaDrmProvider, drmCallback, keyRequestParameters, false, useDrmSessionsForClearContentTrackTypes, false, loadErrorPolicy, 300000L);
-         drmSessionManager.l(0, offlineKey);
+         // FrameworkMediaDrm.DEFAULT_PROVIDER is used.
+         ExoMediaDrm.Provider mediaDrmProvider = !useL3 ? FrameworkMediaDrm.DEFAULT_PROVIDER : new StreamingDrmSessionManagerFactory(uuid);
+         drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, mediaDrmProvider)
+               .setKeyRequestParameters(keyRequestParameters).setMultiSession(false)
+               .setUseDrmSessionsForClearContent(useDrmSessionsForClearContentTrackTypes).setPlayClearSamplesWithoutKeys(false)
+               .setLoadErrorHandlingPolicy(loadErrorPolicy).setSessionKeepaliveMs(300000L).build(drmCallback);
+         drmSessionManager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, offlineKey);
       } else {
          String baseUrl2 = this.baseUrl;
-         UUID uuid2 = y4.l_2.d;
-         e5.k_2.a_2 httpDataSourceFactory2 = new e5.k_2.a_2();
-         httpDataSourceFactory2.b = userAgent;
-         o5.t_2 httpDrmCallback2 = new o5.t_2(baseUrl2, true, httpDataSourceFactory2);
+         UUID uuid2 = C.WIDEVINE_UUID;
+         DefaultHttpDataSource.Factory httpDataSourceFactory2 = new DefaultHttpDataSource.Factory();
+         httpDataSourceFactory2.setUserAgent(userAgent);
+         HttpMediaDrmCallback httpDrmCallback2 = new HttpMediaDrmCallback(baseUrl2, true, httpDataSourceFactory2);
          // Null when no "href" is stored; it is passed on as is.
          String value = this.context.getSharedPreferences("VdoZenPlayerSharedPreference", 0).getString("href", null);
          boolean enforceL3;
@@ -174,7 +200,7 @@ public final class DashPlayer extends AbstractPlayer {
                // With an integrity fallback the metadata flag is ignored, so only drmLevel L3
                // forces L3 here.
                boolean fallback = this.session.integrity != null && this.session.integrity.fallback;
-               char[] hexDigits = HexCodec.HEX_DIGITS;
+               char[] hexDigits = AegisUtils.HEX_DIGITS;
                boolean enforced;
                if (!fallback) {
                   try {
@@ -192,29 +218,33 @@ public final class DashPlayer extends AbstractPlayer {
          } else {
             enforceL3 = true;
          }
-         DashDrmSourceFactory drmCallback2 = new DashDrmSourceFactory(this.context, this.session.videoParams, this.session.integrity, baseUrl2, httpDrmCallback2, this.eventHandler, value);
+         LicenseDrmCallback drmCallback2 = new LicenseDrmCallback(this.context, this.session.videoParams, this.session.integrity, baseUrl2, httpDrmCallback2, this.eventHandler, value);
          HashMap keyRequestParameters2 = new HashMap<>();
          int[] useDrmSessionsForClearContentTrackTypes2 = new int[0];
-         o5.o_2.c_2 mediaDrmProvider2 = !enforceL3 ? o5.s_2.d : new StreamingDrmSessionManagerFactory(uuid2);
-         DashDrmSourceFactory.LicenseLoadErrorPolicy loadErrorPolicy2 = new DashDrmSourceFactory.LicenseLoadErrorPolicy();
-         drmSessionManager = new o5.b_2(uuid2, mediaDrmProvider2, drmCallback2, keyRequestParameters2, false, useDrmSessionsForClearContentTrackTypes2, false, loadErrorPolicy2, 300000L);
+         ExoMediaDrm.Provider mediaDrmProvider2 = !enforceL3 ? FrameworkMediaDrm.DEFAULT_PROVIDER : new StreamingDrmSessionManagerFactory(uuid2);
+         LicenseDrmCallback.LicenseRetryPolicy loadErrorPolicy2 = new LicenseDrmCallback.LicenseRetryPolicy();
+         drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid2, mediaDrmProvider2)
+               .setKeyRequestParameters(keyRequestParameters2).setMultiSession(false)
+               .setUseDrmSessionsForClearContent(useDrmSessionsForClearContentTrackTypes2).setPlayClearSamplesWithoutKeys(false)
+               .setLoadErrorHandlingPolicy(loadErrorPolicy2).setSessionKeepaliveMs(300000L).build(drmCallback2);
       }
-      v_2 mediaSource;
+      MediaSource mediaSource;
       // && binds tighter than ||, so the cached download path is taken only when (isLive or
       // noExtManifest) holds, downloadItem is non-null and forceLocal is false; drmInfo is read
       // there and onSessionReady sets it only when downloadItem is non-null.
       if (!this.session.videoParams.isLive && !this.session.noExtManifest || this.session.downloadItem == null || this.session.forceLocal) {
          DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory);
-         factory.c = new u5.d_2(drmSessionManager);
-         y4.y_2.b_2 mediaItemBuilder = new y4.y_2.b_2();
-         mediaItemBuilder.b = uri;
-         mediaItemBuilder.c = "application/dash+xml";
-         mediaSource = factory.a(mediaItemBuilder.a());
+         final DefaultDrmSessionManager dashDrm = drmSessionManager;
+         factory.setDrmSessionManagerProvider(item -> dashDrm);
+         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+         mediaItemBuilder.setUri(uri);
+         mediaItemBuilder.setMimeType("application/dash+xml");
+         mediaSource = factory.createMediaSource(mediaItemBuilder.build());
       } else {
          Context context = this.context;
-         u5.i_2 downloadRequest = this.drmInfo;
+         DownloadRequest downloadRequest = this.drmInfo;
          String cacheTag = DownloadCache.TAG;
-         f5.c_2.b_2 cacheDataSourceFactory;
+         CacheDataSource.Factory cacheDataSourceFactory;
          // One cache data source factory is kept per cache folder, guarded by the DownloadCache
          // class lock. The nested lock below is on the same monitor and is re-entrant, so it never
          // blocks.
@@ -223,41 +253,41 @@ public final class DashPlayer extends AbstractPlayer {
             try {
                // The cache folder comes from "localStorageFolder" in the request data; a missing
                // key or malformed JSON falls back to "exoplayer" under the download directory.
-               String requestData = new String(downloadRequest.g, hc.c_2.c);
+               String requestData = new String(downloadRequest.data, StandardCharsets.UTF_8);
                cacheFolder = new File(new JSONObject(requestData).getString("localStorageFolder"));
             } catch (JSONException exception) {
                Log.getStackTraceString(exception);
-               char[] hexDigits = HexCodec.HEX_DIGITS;
+               char[] hexDigits = AegisUtils.HEX_DIGITS;
                cacheFolder = new File(DownloadCache.getDownloadDirectory(context), "exoplayer");
             }
-            HashMap<File, f5.c_2.b_2> cacheFactories = DownloadCache.cacheFactories;
+            HashMap<File, CacheDataSource.Factory> cacheFactories = DownloadCache.cacheFactories;
             if (cacheFactories.containsKey(cacheFolder)) {
                cacheDataSourceFactory = cacheFactories.get(cacheFolder);
             } else {
                Context applicationContext = context.getApplicationContext();
-               f5.u_2 cache;
+               Cache cache;
                synchronized (DownloadCache.class) {
                   cache = DownloadCache.getCache(cacheFolder, applicationContext);
                }
-               cacheDataSourceFactory = new f5.c_2.b_2();
-               cacheDataSourceFactory.a = cache;
-               cacheDataSourceFactory.c = null;
-               cacheDataSourceFactory.e = true;
-               cacheDataSourceFactory.g = 2;
+               cacheDataSourceFactory = new CacheDataSource.Factory();
+               cacheDataSourceFactory.setCache(cache);
+               cacheDataSourceFactory.setCacheWriteDataSinkFactory(null);
+               cacheDataSourceFactory.setCacheIsReadOnly(true);
+               cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                cacheFactories.put(cacheFolder, cacheDataSourceFactory);
             }
          }
-         int downloadFlag = u5.e_2.n;
-         y4.y_2 mediaItem = this.drmInfo.a();
-         x_2 extractorsFactory = f6.r_2.v;
-         w5.m_2 sourceFactory = new w5.m_2(cacheDataSourceFactory, extractorsFactory);
-         sourceFactory.f(new u5.d_2(drmSessionManager));
-         mediaSource = sourceFactory.a(mediaItem);
-         u5.i_2 captionRequest = this.drmInfo;
+         MediaItem mediaItem = this.drmInfo.toMediaItem();
+         ExtractorsFactory extractorsFactory = FragmentedMp4Extractor.FACTORY;
+         ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory, extractorsFactory);
+         final DefaultDrmSessionManager offlineDrm = drmSessionManager;
+         sourceFactory.setDrmSessionManagerProvider(item -> offlineDrm);
+         mediaSource = sourceFactory.createMediaSource(mediaItem);
+         DownloadRequest captionRequest = this.drmInfo;
          ArrayList<Pair<String, Caption>> captionFiles = new ArrayList<>();
          // A malformed caption entry ends parsing, but entries read before it are kept.
          try {
-            String requestData = new String(captionRequest.g, hc.c_2.c);
+            String requestData = new String(captionRequest.data, StandardCharsets.UTF_8);
             JSONArray jsonArray = new JSONObject(requestData).getJSONArray("captions");
             for (int i = 0; i < jsonArray.length(); i++) {
                JSONObject captionObj = jsonArray.getJSONObject(i);
@@ -273,7 +303,7 @@ public final class DashPlayer extends AbstractPlayer {
             }
          } catch (JSONException exception) {
             Log.getStackTraceString(exception);
-            char[] hexDigits = HexCodec.HEX_DIGITS;
+            char[] hexDigits = AegisUtils.HEX_DIGITS;
          }
          // Downloaded captions are played from their local files.
          for (Pair<String, Caption> captionFile : captionFiles) {
@@ -289,56 +319,57 @@ public final class DashPlayer extends AbstractPlayer {
       }
       // The event logger is attached only to the main source, before any caption sources are
       // merged with it.
-      mediaSource.d(handler, eventLogger);
+      mediaSource.addEventListener(handler, eventLogger);
       if (this.tracks.isEmpty()) {
          return mediaSource;
       }
       try {
-         ArrayList<v_2> captionSourceList = new ArrayList<>();
+         ArrayList<MediaSource> captionSourceList = new ArrayList<>();
          for (Caption caption : this.tracks) {
-            y4.y_2.j.a_2 subtitleBuilder = new y4.y_2.j.a_2(Uri.parse(caption.url));
-            subtitleBuilder.b = "text/vtt";
-            subtitleBuilder.c = caption.lang;
-            subtitleBuilder.f = caption.label;
-            y4.y_2.j subtitle = new y4.y_2.j(subtitleBuilder);
-            captionSourceList.add(new n0_2(subtitle, dataSourceFactory, new b6.i_2()));
+            MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(caption.url));
+            subtitleBuilder.setMimeType("text/vtt");
+            subtitleBuilder.setLanguage(caption.lang);
+            subtitleBuilder.setLabel(caption.label);
+            MediaItem.SubtitleConfiguration subtitle = subtitleBuilder.build();
+            captionSourceList.add(new SingleSampleMediaSource.Factory(dataSourceFactory)
+                  .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).createMediaSource(subtitle, C.TIME_UNSET));
          }
          // The main source sits at index 0 and captions follow in track order; with 2 captions the
          // array has length 3.
-         v_2[] sourceArr = new v_2[(captionSourceList.size() + 1)];
+         MediaSource[] sourceArr = new MediaSource[(captionSourceList.size() + 1)];
          sourceArr[0] = mediaSource;
          while (index < captionSourceList.size()) {
             sourceArr[1 + index] = captionSourceList.get(index);
             index++;
          }
-         return new c0_2(sourceArr);
+         return new MergingMediaSource(sourceArr);
       } catch (Exception exception) {
          Log.getStackTraceString(exception);
-         char[] array = HexCodec.HEX_DIGITS;
+         char[] array = AegisUtils.HEX_DIGITS;
          return mediaSource;
       }
    }
 
    @Override
-   public final void clearSession() {
+   public final void prepareOffline() {
       // Both stay -1 if the license query fails, and the -1 values are still logged.
       long licenseDuration = -1L;
       long playbackDuration = -1L;
       try {
-         e5.k_2.a_2 httpDataSourceFactory = new e5.k_2.a_2();
-         httpDataSourceFactory.b = "ExamplePlayer";
-         y_2 licenseHelper = y_2.d(this.baseUrl, httpDataSourceFactory, new o5.g_2.a_2());
-         Pair durations = licenseHelper.c(this.offlineKey);
+         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+         httpDataSourceFactory.setUserAgent("ExamplePlayer");
+         OfflineLicenseHelper licenseHelper = OfflineLicenseHelper.newWidevineInstance(this.baseUrl, httpDataSourceFactory, new DrmSessionEventListener.EventDispatcher());
+         Pair durations = licenseHelper.getLicenseDurationRemainingSec(this.offlineKey);
          licenseDuration = (Long) durations.first;
          playbackDuration = (Long) durations.second;
-         char[] array = HexCodec.HEX_DIGITS;
-         licenseHelper.c.quit();
+         char[] array = AegisUtils.HEX_DIGITS;
+         licenseHelper.release();
       } catch (Exception exception) {
          Log.getStackTraceString(exception);
-         char[] array2 = HexCodec.HEX_DIGITS;
+         char[] array2 = AegisUtils.HEX_DIGITS;
       }
       try {
-         PlaybackSession logger = this.logger;
+         PlaybackSession logger = this.session2;
          if (logger != null) {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("license", licenseDuration);
@@ -349,7 +380,7 @@ public final class DashPlayer extends AbstractPlayer {
          }
       } catch (Exception exception2) {
          Log.getStackTraceString(exception2);
-         char[] array3 = HexCodec.HEX_DIGITS;
+         char[] array3 = AegisUtils.HEX_DIGITS;
       }
    }
 
@@ -357,7 +388,7 @@ public final class DashPlayer extends AbstractPlayer {
     * Maps a DRM session failure to a code and message. Order matters: exact exception types are
     * tested before their supertypes, and anything unrecognised falls back to 1250.
     */
-   public static Pair<Integer, String> getErrorCodePair(o5.d_2.a_2 drmSessionException) {
+   public static Pair<Integer, String> getErrorCodePair(DrmSession.DrmSessionException drmSessionException) {
       Throwable cause = drmSessionException.getCause();
       if (cause == null) {
          return createErrorPair(1250);
@@ -369,19 +400,19 @@ public final class DashPlayer extends AbstractPlayer {
       if (cause instanceof ResourceBusyException) {
          return createErrorPair(6161);
       }
-      // Only causes of type w are examined one level deeper; an unrecognised inner cause maps to
+      // Only causes of type MediaDrmCallbackException are examined one level deeper; an unrecognised inner cause maps to
       // 1250.
-      if (cause instanceof w) {
+      if (cause instanceof MediaDrmCallbackException) {
          Throwable callbackCause = cause.getCause();
-         if (callbackCause instanceof u_2) {
+         if (callbackCause instanceof KeysExpiredException) {
             return createErrorPair(6187);
          }
-         if (callbackCause instanceof DashDrmSourceFactory.DrmHttpException) {
-            DashDrmSourceFactory.DrmHttpException drmHttpException = (DashDrmSourceFactory.DrmHttpException) callbackCause;
-            boolean isKeyRequest = drmHttpException.keyType == DashDrmSourceFactory.DrmKeyType.KEY;
+         if (callbackCause instanceof LicenseDrmCallback.KeyRequestException) {
+            LicenseDrmCallback.KeyRequestException drmHttpException = (LicenseDrmCallback.KeyRequestException) callbackCause;
+            boolean isKeyRequest = drmHttpException.errorType == LicenseDrmCallback.ErrorType.KEY;
             Throwable requestCause = callbackCause.getCause();
-            if (requestCause instanceof e5.s_2) {
-               int responseCode = ((e5.s_2) requestCause).e;
+            if (requestCause instanceof HttpDataSource.InvalidResponseCodeException) {
+               int responseCode = ((HttpDataSource.InvalidResponseCodeException) requestCause).responseCode;
                // HTTP status splits into 4xx, 5xx and anything else, and key requests get
                // different codes from other key types. For example, a 403 gives 2005 on a KEY
                // request and 6178 otherwise.
@@ -517,8 +548,9 @@ public final class DashPlayer extends AbstractPlayer {
    }
 
    @Override
-   public final PlaybackError toErrorInfo(i5.l_2 playbackException) {
-      int type = playbackException.h;
+   public final LoadError toErrorInfo(PlaybackException exception) {
+      ExoPlaybackException playbackException = (ExoPlaybackException) exception;
+      int type = playbackException.type;
       String typeName = type == 0 ? "source" : type == 1 ? "renderer" : "unexpected";
       int statusCode = -1;
       String url = null;
@@ -526,25 +558,25 @@ public final class DashPlayer extends AbstractPlayer {
       int errorCode;
       Exception exc;
       if (type == 0) {
-         b5.a_2.d(type == 0);
+         Assertions.checkState(type == 0);
          Throwable cause = playbackException.getCause();
          // getClass() on a null cause throws NullPointerException, so an exception without a cause
          // fails here rather than later.
          cause.getClass();
          exc = (IOException) cause;
-         if (exc instanceof o5.d_2.a_2) {
-            Pair<Integer, String> pair = getErrorCodePair((o5.d_2.a_2) exc);
+         if (exc instanceof DrmSession.DrmSessionException) {
+            Pair<Integer, String> pair = getErrorCodePair((DrmSession.DrmSessionException) exc);
             errorCode = pair.first;
             message = pair.second;
-         } else if (exc instanceof e5.q_2) {
+         } else if (exc instanceof HttpDataSource.HttpDataSourceException) {
             try {
                // A missing data spec or URI leaves url null, which then selects the non-manifest
                // codes.
-               url = ((e5.q_2) exc).c.a.toString();
+               url = ((HttpDataSource.HttpDataSourceException) exc).dataSpec.uri.toString();
             } catch (NullPointerException e) {
             }
-            if (exc instanceof e5.s_2) {
-               statusCode = ((e5.s_2) exc).e;
+            if (exc instanceof HttpDataSource.InvalidResponseCodeException) {
+               statusCode = ((HttpDataSource.InvalidResponseCodeException) exc).responseCode;
             }
             // A URL containing "mpd" selects the manifest codes 5132/5133/5130, and other URLs get
             // 5112/5113/5114. With no status (-1) the last code of each group applies.
@@ -561,11 +593,11 @@ public final class DashPlayer extends AbstractPlayer {
                   errorCode = (statusCode >= 500 && statusCode < 600) ? 5113 : 5114;
                }
             }
-         } else if (exc instanceof d0_2) {
+         } else if (exc instanceof ParserException) {
             errorCode = 6130;
          } else if (this.session.videoParams.isLive && !this.session.forceLocal) {
             errorCode = 5161;
-            if (exc instanceof e5.n_2.c_2) {
+            if (exc instanceof FileDataSource.FileDataSourceException) {
                boolean fileMissing = false;
                for (Throwable th = exc; th != null; th = th.getCause()) {
                   if (th instanceof FileNotFoundException) {
@@ -583,12 +615,12 @@ public final class DashPlayer extends AbstractPlayer {
             errorCode = 5110;
          }
       } else if (type == 1) {
-         b5.a_2.d(type == 1);
+         Assertions.checkState(type == 1);
          Throwable cause2 = playbackException.getCause();
          cause2.getClass();
          exc = (Exception) cause2;
-         if (exc instanceof o5.d_2.a_2) {
-            Pair<Integer, String> pair2 = getErrorCodePair((o5.d_2.a_2) exc);
+         if (exc instanceof DrmSession.DrmSessionException) {
+            Pair<Integer, String> pair2 = getErrorCodePair((DrmSession.DrmSessionException) exc);
             errorCode = pair2.first;
             message = pair2.second;
          } else if (exc instanceof MediaCodec.CryptoException) {
@@ -601,10 +633,10 @@ public final class DashPlayer extends AbstractPlayer {
                errorCode = 6190;
             }
          } else {
-            errorCode = exc instanceof s5.o_2.b_2 ? 6122 : 6120;
+            errorCode = exc instanceof MediaCodecRenderer.DecoderInitializationException ? 6122 : 6120;
          }
       } else {
-         b5.a_2.d(type == 2);
+         Assertions.checkState(type == 2);
          Throwable cause3 = playbackException.getCause();
          cause3.getClass();
          RuntimeException runtimeException = (RuntimeException) cause3;
@@ -614,7 +646,7 @@ public final class DashPlayer extends AbstractPlayer {
       ErrorInfo errorInfo = new ErrorInfo(typeName, statusCode, url, Log.getStackTraceString(exc));
       errorInfo.toString();
       Log.getStackTraceString(playbackException);
-      char[] hexDigits = HexCodec.HEX_DIGITS;
+      char[] hexDigits = AegisUtils.HEX_DIGITS;
       // Codes 2036 and 2039 reset the static projectNumber and the cached token provider, so the
       // next integrity step cannot reuse them.
       if (errorCode == 2036 || errorCode == 2039) {
@@ -625,7 +657,7 @@ public final class DashPlayer extends AbstractPlayer {
       // A message from getErrorCodePair, which may be a server-supplied one, takes precedence over
       // the table message.
       String errorMessage = message == null ? ErrorMessages.getErrorMessage(errorCode) : message;
-      return new PlaybackError(errorCode, errorMessage, errorInfo);
+      return new LoadError(errorCode, errorMessage, errorInfo);
    }
 
    @Override
@@ -640,11 +672,11 @@ public final class DashPlayer extends AbstractPlayer {
 
    /**
     * Fills the source fields in order and then signals the handler. Every failure sends what 1
-    * with a PlaybackError (3100 for metadata, 4101 for URL or key data) and returns before what 2
+    * with a LoadError (3100 for metadata, 4101 for URL or key data) and returns before what 2
     * is sent.
     */
    @Override
-   public final void onSessionReady(SessionSource.SessionState sessionState) {
+   public final void onSessionReady(AnimationHelper.SessionState sessionState) {
       String licenseUrl;
       try {
          parseManifestInfo(sessionState.metadata);
@@ -658,7 +690,7 @@ public final class DashPlayer extends AbstractPlayer {
             }
          } catch (JSONException exception) {
             Log.getStackTraceString(exception);
-            char[] cArr = HexCodec.HEX_DIGITS;
+            char[] cArr = AegisUtils.HEX_DIGITS;
          }
          if (!sessionState.videoParams.isLive || sessionState.forceLocal) {
             this.manifest = metaParser.json.getJSONObject("dash").getString("manifest");
@@ -666,14 +698,14 @@ public final class DashPlayer extends AbstractPlayer {
          licenseUrl = metaParser.getLicenseUrl();
       } catch (JSONException | NumberFormatException exc) {
          Log.getStackTraceString(exc);
-         char[] cArr2 = HexCodec.HEX_DIGITS;
+         char[] cArr2 = AegisUtils.HEX_DIGITS;
          String message2 = ErrorMessages.getErrorMessage(3100);
-         this.handler.obtainMessage(1, new PlaybackError(3100, message2, new ErrorInfo(exc.getClass().getSimpleName(), -1, null, exc.getMessage()))).sendToTarget();
+         this.handler.obtainMessage(1, new LoadError(3100, message2, new ErrorInfo(exc.getClass().getSimpleName(), -1, null, exc.getMessage()))).sendToTarget();
          return;
       }
       if (!sessionState.videoParams.isLive && !sessionState.noExtManifest || sessionState.forceLocal) {
          try {
-            this.mediaId = HexCodec.decodeVideoId(sessionState.videoParams.courseName);
+            this.mediaId = AegisUtils.decodeVideoId(sessionState.videoParams.courseName);
             // The base URL is the license URL up to its "/wv" segment.
             int indexOf = licenseUrl.indexOf("/wv");
             if (indexOf < 0) {
@@ -682,9 +714,9 @@ public final class DashPlayer extends AbstractPlayer {
             this.baseUrl = licenseUrl.substring(0, indexOf);
          } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException exc2) {
             Log.getStackTraceString(exc2);
-            char[] cArr3 = HexCodec.HEX_DIGITS;
+            char[] cArr3 = AegisUtils.HEX_DIGITS;
             String message3 = ErrorMessages.getErrorMessage(4101);
-            this.handler.obtainMessage(1, new PlaybackError(4101, message3, new ErrorInfo(exc2.getClass().getSimpleName(), -1, null, exc2.getMessage()))).sendToTarget();
+            this.handler.obtainMessage(1, new LoadError(4101, message3, new ErrorInfo(exc2.getClass().getSimpleName(), -1, null, exc2.getMessage()))).sendToTarget();
             return;
          }
       } else {
@@ -701,9 +733,9 @@ public final class DashPlayer extends AbstractPlayer {
             }
             this.baseUrl = licenseUrl;
             this.manifest = sessionState.noExtManifest ? "" : new JSONObject(sessionState.extraJson).getString("ext_manf");
-            u5.c_2 download = sessionState.downloadItem;
+            androidx.media3.exoplayer.offline.Download download = sessionState.downloadItem;
             if (download != null) {
-               this.drmInfo = download.a;
+               this.drmInfo = download.request;
             }
             if (!sessionState.noExtManifest) {
                // Invalid Base64 throws IllegalArgumentException, which is reported as 4101.
@@ -711,15 +743,15 @@ public final class DashPlayer extends AbstractPlayer {
             }
          } catch (JSONException | IllegalArgumentException | NullPointerException exc3) {
             Log.getStackTraceString(exc3);
-            char[] cArr4 = HexCodec.HEX_DIGITS;
+            char[] cArr4 = AegisUtils.HEX_DIGITS;
             String message4 = ErrorMessages.getErrorMessage(4101);
-            this.handler.obtainMessage(1, new PlaybackError(4101, message4, new ErrorInfo(exc3.getClass().getSimpleName(), -1, null, exc3.getMessage()))).sendToTarget();
+            this.handler.obtainMessage(1, new LoadError(4101, message4, new ErrorInfo(exc3.getClass().getSimpleName(), -1, null, exc3.getMessage()))).sendToTarget();
             return;
          }
       }
-      char[] cArr5 = HexCodec.HEX_DIGITS;
+      char[] cArr5 = AegisUtils.HEX_DIGITS;
       int mediaType = sessionState.videoParams.isLive && !sessionState.forceLocal ? 2 : 1;
-      this.mediaInfo = new MediaInfo(mediaType, this.resumeSeconds, this.mediaId, this.contentKey, this.contentUrl);
+      this.playbackInfo = new PlaybackInfo(mediaType, this.resumeSeconds, this.mediaId, this.contentKey, this.contentUrl);
       // The shared manager is installed only when no process-wide handler exists, so an existing
       // one is kept.
       if (CookieHandler.getDefault() == null) {
@@ -727,13 +759,13 @@ public final class DashPlayer extends AbstractPlayer {
       }
       try {
          MetaParser optionParser = new MetaParser(sessionState.metadata);
-         u5.c_2 download = sessionState.downloadItem;
+         androidx.media3.exoplayer.offline.Download download = sessionState.downloadItem;
          String downloadData = download != null ? DownloadStatus.getDownloadData(download) : "";
          // A parse failure falls back to a default PlayerOption instead of stopping playback.
-         this.playerOption = optionParser.getPlayerOption(sessionState.videoParams.options, downloadData);
+         this.playerOption = optionParser.getPlayerOption(sessionState.videoParams.extras, downloadData);
       } catch (Exception exception) {
          Log.getStackTraceString(exception);
-         char[] cArr6 = HexCodec.HEX_DIGITS;
+         char[] cArr6 = AegisUtils.HEX_DIGITS;
          this.playerOption = new PlayerOption();
       }
       this.handler.obtainMessage(2).sendToTarget();

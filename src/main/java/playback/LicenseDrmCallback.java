@@ -4,18 +4,22 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
 
-import app.callback.SafeCallback;
 import app.integrity.IntegrityResult;
 import app.player6.VideoParams;
 import app.player.util.AppConfig;
-import app.player.util.PlayerUtils;
+import ralronia.AegisUtils;
 
 import com.ralronia.aegis.R;
 
-import o5.o_2;
-import o5.u_2;
-import o5.v_2;
-import o5.w;
+import androidx.media3.common.C;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.KeysExpiredException;
+import androidx.media3.exoplayer.drm.MediaDrmCallback;
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -48,7 +52,7 @@ import org.json.JSONObject;
  * Decodes and forwards a proper byte array to the ExoPlayer
  */
 
-public final class LicenseDrmCallback implements v_2 {
+public final class LicenseDrmCallback implements MediaDrmCallback {
     public final Context context;
     public final boolean rejectRequests;
     public final String licenseUrl;
@@ -56,15 +60,15 @@ public final class LicenseDrmCallback implements v_2 {
     public final VideoParams wrappedParams;
     public final IntegrityResult keyParams;
     public String sessionToken = null;
-    public final v_2 delegate;
+    public final MediaDrmCallback delegate;
     public final LicenseResponseListener listener;
 
     /**
      * Wrapped mode needs params and a non-empty license URL. Unwrapped mode forwards key requests
      * to requestFactory.
      */
-    public LicenseDrmCallback(Context context, final boolean rejectRequests, final boolean isWrapped, final VideoParams params, final IntegrityResult keyParams, final String licenseUrl, final o5.t_2 requestFactory, final SafeCallback callback) {
-        if (isWrapped && (params == null || PlayerUtils.isNullOrEmpty(licenseUrl))) {
+    public LicenseDrmCallback(Context context, final boolean rejectRequests, final boolean isWrapped, final VideoParams params, final IntegrityResult keyParams, final String licenseUrl, final HttpMediaDrmCallback requestFactory, final LicenseResponseListener callback) {
+        if (isWrapped && (params == null || AegisUtils.isNullOrEmpty(licenseUrl))) {
             throw new IllegalArgumentException("invalid wrapped params");
         }
         this.context = context;
@@ -80,8 +84,8 @@ public final class LicenseDrmCallback implements v_2 {
     /**
      * Always wrapped and never rejects requests; the session token goes into every key request.
      */
-    public LicenseDrmCallback(Context context, final VideoParams wrappedParams, final IntegrityResult keyParams, final String licenseUrl, final o5.t_2 requestFactory, final i5.h0_2 listener, final String sessionToken) {
-        if (wrappedParams == null || PlayerUtils.isNullOrEmpty(licenseUrl)) {
+    public LicenseDrmCallback(Context context, final VideoParams wrappedParams, final IntegrityResult keyParams, final String licenseUrl, final HttpMediaDrmCallback requestFactory, final LicenseResponseListener listener, final String sessionToken) {
+        if (wrappedParams == null || AegisUtils.isNullOrEmpty(licenseUrl)) {
             throw new IllegalArgumentException("invalid wrapped params");
         }
         this.context = context;
@@ -99,12 +103,11 @@ public final class LicenseDrmCallback implements v_2 {
      * Puts e into the exception type the interface methods throw, with an empty URI, no headers
      * and zero bytes loaded, so the cause can be read back.
      */
-    public static w wrapError(Exception e) {
+    public static MediaDrmCallbackException wrapError(Exception e) {
         Map<String, String> headers = Collections.emptyMap();
         Uri uri = Uri.EMPTY;
-        b5.a_2.f(uri, "The uri must be set.");
-        e5.i_2 dataSpec = new e5.i_2(uri, 0L, 1, null, headers, 0L, -1L, null, 0, null);
-        return new w(dataSpec, Uri.EMPTY, new HashMap<>(), 0L, e);
+        DataSpec dataSpec = new DataSpec.Builder().setUri(uri).setHttpRequestHeaders(headers).build();
+        return new MediaDrmCallbackException(dataSpec, Uri.EMPTY, new HashMap<>(), 0L, e);
     }
 
     public enum ErrorType {PROVISION, KEY}
@@ -149,49 +152,49 @@ public final class LicenseDrmCallback implements v_2 {
      * Key request failures are retried only when no positive server code came back. Other
      * exceptions follow the default policy.
      */
-    public static final class LicenseRetryPolicy extends b6.i_2 {
+    public static final class LicenseRetryPolicy extends DefaultLoadErrorHandlingPolicy {
         @Override
-        public final long c(b6.j.c_2 loadErrorInfo) {
-            IOException exception = loadErrorInfo.a;
+        public final long getRetryDelayMsFor(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+            IOException exception = loadErrorInfo.exception;
             if (!(exception instanceof KeyRequestException)) {
-                return super.c(loadErrorInfo);
+                return super.getRetryDelayMsFor(loadErrorInfo);
             }
 
             KeyRequestException licenseRequestException = (KeyRequestException) exception;
             if (!licenseRequestException.noValidCode) {
                 // no retry when the server answered with an error code
-                return -9223372036854775807L;
+                return C.TIME_UNSET;
             }
-            return super.c(loadErrorInfo);
+            return super.getRetryDelayMsFor(loadErrorInfo);
         }
     }
 
     @Override
-    public final byte[] a(UUID uuid, o_2.d_2 request) throws w {
+    public final byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException {
         try {
-            return this.delegate.a(uuid, request);
-        } catch (w e) {
+            return this.delegate.executeProvisionRequest(uuid, request);
+        } catch (MediaDrmCallbackException e) {
             KeyRequestException error = new KeyRequestException(ErrorType.PROVISION, e);
-            throw new w(e.a, e.b, e.c, e.d, (error));
+            throw new MediaDrmCallbackException(e.dataSpec, e.uriAfterRedirects, e.responseHeaders, e.bytesLoaded, (error));
         } catch (Exception e) {
             throw wrapError(new KeyRequestException(ErrorType.PROVISION, e));
         }
     }
 
     @Override
-    public final byte[] b(UUID uuid, o_2.a_2 request) throws w {
+    public final byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         // When set, every key request fails before any network call.
         if (rejectRequests) {
-            throw wrapError(new u_2());
+            throw wrapError(new KeysExpiredException());
         }
 
         try {
             if (!isWrapped) {
-                return this.delegate.b(uuid, request);
+                return this.delegate.executeKeyRequest(uuid, request);
             }
 
             JSONObject reqBody = new JSONObject();
-            String token = PlayerUtils.buildLicenseRequest(context, wrappedParams, sessionToken, keyParams, request.a);
+            String token = AegisUtils.buildLicenseRequest(context, wrappedParams, sessionToken, keyParams, request.getData());
             reqBody.put("token", token);
 
             // The measured time covers only the POST and the reading of its body.

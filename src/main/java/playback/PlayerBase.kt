@@ -111,40 +111,40 @@ abstract class PlayerBase(
      * Holds the last source built by buildMediaSource, which may be the clipped wrapper rather
      * than the source passed to createMediaSource.
      */
-    var mediaSource: MediaSource? = null
-    var session: AnimationHelper.SessionState? = null
-    var pendingTracks: Array<Track>? = null
-    var playbackInfo: PlaybackInfo? = null
-    var mediaId: String? = null
-    var contentUrl: String? = null
-    var contentKey: String? = null
-    var resumeSeconds = 0
-    var config: PlayerOption? = null
-    var focusHandler: AdbWatcher? = null
-    var listener: AnimationHelper.PlayerListener? = null
-    var viewListener: AnimationHelper.ViewCallback? = null
-    var captionListener: TextOutput? = null
-    var metadataListener: TimeListener? = null
-    var player: ExoPlayer? = null
-    var trackSelector: DefaultTrackSelector? = null
-    var autoStart: Boolean = true
+    @JvmField var mediaSource: MediaSource? = null
+    @JvmField var session: AnimationHelper.SessionState? = null
+    @JvmField var pendingTracks: Array<Track>? = null
+    @JvmField var playbackInfo: PlaybackInfo? = null
+    @JvmField var mediaId: String? = null
+    @JvmField var contentUrl: String? = null
+    @JvmField var contentKey: String? = null
+    @JvmField var resumeSeconds = 0
+    @JvmField var config: PlayerOption? = null
+    @JvmField var focusHandler: AdbWatcher? = null
+    @JvmField var listener: AnimationHelper.PlayerListener? = null
+    @JvmField var viewListener: AnimationHelper.ViewCallback? = null
+    @JvmField var captionListener: TextOutput? = null
+    @JvmField var metadataListener: TimeListener? = null
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var trackSelector: DefaultTrackSelector? = null
+    @JvmField var autoStart: Boolean = true
     /**
      * collectTracks fills this with each listed video track's bitrate. buildHeartbeat compares the
      * current format's h against its min and max.
      */
-    val videoHeights: HashSet<Int> = HashSet()
+    @JvmField val videoHeights: HashSet<Int> = HashSet()
     /**
      * Observed by sessionObserver from preparePlayer until destroy. drmSessionListener also reads
      * its current value.
      */
-    var resumeInfo: MutableLiveData<AnimationHelper.ResumeInfo> = MutableLiveData()
-    var securityLevel: PlayerUtils.DrmLevel = PlayerUtils.DrmLevel.L1
+    @JvmField var resumeInfo: MutableLiveData<AnimationHelper.ResumeInfo> = MutableLiveData()
+    @JvmField var securityLevel: PlayerUtils.DrmLevel = PlayerUtils.DrmLevel.L1
     /**
      * Guards progressSaver on the main handler and applyResume on the worker thread, because both
      * read session and write positions.
      */
-    val lock: Any = Any()
-    var playerListener: AnalyticsListener? = object : AnalyticsListener {
+    @JvmField val lock: Any = Any()
+    @JvmField var playerListener: AnalyticsListener? = object : AnalyticsListener {
         // Logs the decoder name as a "vcdc" event. Any Exception is logged and dropped, so
         // analytics never reach the caller.
         override fun onVideoDecoderInitialized(
@@ -187,62 +187,62 @@ abstract class PlayerBase(
     /**
      * Milliseconds chosen by applyResume and consumed by seekRunnable.
      */
-    var seekPositionMs = 0
+    @JvmField var seekPositionMs = 0
     /**
      * Rebuilt on every collectTracks call. drmSessionListener reports these tracks with support
      * "no".
      */
-    var unsupportedTracks: ArraySet<Track> = ArraySet()
+    @JvmField var unsupportedTracks: ArraySet<Track> = ArraySet()
     /**
      * True only when auto-resume is on and neither a requested nor a start position applies.
      * seekRunnable then treats the position as a resume.
      */
-    var seekPending = false
-    var resumeRequested = false
+    @JvmField var seekPending = false
+    @JvmField var resumeRequested = false
 
     /**
      * Mirrors the last state seen in F. It starts at 1, the same value getPlaybackState reports
      * when there is no player.
      */
     @Volatile
-    var playbackState: Int = 1
+    @JvmField var playbackState: Int = 1
 
     /**
      * Set on the first transition to state 3 of a load and reset only by stop. The histogram and
      * position ticker therefore start once per load, and heartbeats report status -1 until then.
      */
     @Volatile
-    var lastSecondFlag: Boolean = false
+    @JvmField var lastSecondFlag: Boolean = false
 
     /**
      * Set by message 101 or by the first message 1. After that, errors go to 103 as playback
      * errors instead of initialization failures.
      */
     @Volatile
-    var loadedNotified = false
+    @JvmField var loadedNotified = false
 
     /**
      * Set by stop. Messages 1, 2, 101, 103 and 106 are ignored afterwards.
      */
     @Volatile
-    var stopped = false
+    @JvmField var stopped = false
     /**
      * Set by release. It blocks prepare through message 2 and drops error code 6121.
      */
-    var released = false
+    @JvmField var released = false
     /**
      * playbackTicks counts one-second steps seen in order. distinctSeconds counts seconds watched
      * at least once. secondHistogram keeps a count per second of duration.
      */
-    var playbackTicks: Long = 0L
-    var distinctSeconds: Long = 0L
-    var lastSecond: Long = 0L
-    var secondHistogram: IntArray = IntArray(0)
+    @JvmField var playbackTicks: Long = 0L
+    @JvmField var distinctSeconds: Long = 0L
+    @JvmField var lastSecond: Long = 0L
+    @JvmField var secondHistogram: IntArray = IntArray(0)
     /**
      * Runs on the main handler every 500 ms from the first ready state until destroy nulls it.
      * Most seconds see two ticks, so counting depends on the step from lastSecond.
      */
-    var positionTicker: Runnable? = object : Runnable {
+    @JvmField var positionTicker: Runnable? = object : Runnable {
         var lastPosition: Long = 0L
         var lastBuffered: Long = 0L
 
@@ -312,7 +312,7 @@ abstract class PlayerBase(
      * Sends a heartbeat every 15 s. The reschedule sits in finally, so a failing heartbeat does
      * not end the loop.
      */
-    var heartbeatTicker: Runnable? = object : Runnable {
+    @JvmField var heartbeatTicker: Runnable? = object : Runnable {
         override fun run() {
             try {
                 val a1: PlaybackSession? = session2
@@ -327,7 +327,7 @@ abstract class PlayerBase(
     /**
      * Player callbacks post to the main handler instead of calling listeners directly.
      */
-    var exoListener: Player.Listener? = object : Player.Listener {
+    @JvmField var exoListener: Player.Listener? = object : Player.Listener {
         override fun onTracksChanged(tracksInfo: Tracks) {
             // collectTracks also rewrites the selector's bitrate parameters, so listing tracks
             // here is not read-only.
@@ -520,14 +520,14 @@ abstract class PlayerBase(
             handler.obtainMessage(107, parameters.speed).sendToTarget()
         }
     }
-    var sourceEventListener: SourceEventLogger? = SourceEventLogger()
-    var sessionObserver: Observer<AnimationHelper.ResumeInfo> = object : Observer<AnimationHelper.ResumeInfo> {
+    @JvmField var sourceEventListener: SourceEventLogger? = SourceEventLogger()
+    @JvmField var sessionObserver: Observer<AnimationHelper.ResumeInfo> = object : Observer<AnimationHelper.ResumeInfo> {
         override fun onChanged(value: AnimationHelper.ResumeInfo) {
             // Each new resume value reruns applyResume on the worker thread.
             workerHandler!!.post { applyResume(value) }
         }
     }
-    var seekRunnable: Runnable = object : Runnable {
+    @JvmField var seekRunnable: Runnable = object : Runnable {
         override fun run() {
             // When resuming a stored or server position above 2000 ms, playback is held and the
             // time listener gets the position. Otherwise the session's autoPlay decides.
@@ -552,7 +552,7 @@ abstract class PlayerBase(
             }
         }
     }
-    var drmSessionListener: DrmSessionEventListener = object : DrmSessionEventListener {
+    @JvmField var drmSessionListener: DrmSessionEventListener = object : DrmSessionEventListener {
         override fun onDrmSessionAcquired(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, state: Int) {
             // On the "Session Acquired" event of an online session, resume is applied here unless
             // skipAutoResume is set or no resume value exists yet. sessionObserver covers values
@@ -609,7 +609,7 @@ abstract class PlayerBase(
      * Saves the position every 5 s while a session exists. Once stop clears session, the early
      * return ends the loop. stop also nulls the field, so applyResume cannot restart it.
      */
-    var progressSaver: Runnable? = object : Runnable {
+    @JvmField var progressSaver: Runnable? = object : Runnable {
         override fun run() {
             synchronized(lock) {
                 try {
@@ -642,7 +642,7 @@ abstract class PlayerBase(
     /**
      * Logs bandwidth stats every 300 000 ms (5 min). preparePlayer starts it and stop removes it.
      */
-    var analyticsTicker: Runnable = object : Runnable {
+    @JvmField var analyticsTicker: Runnable = object : Runnable {
         override fun run() {
             try {
                 val s: PlaybackSession? = session2
@@ -656,16 +656,16 @@ abstract class PlayerBase(
             handler.postDelayed(analyticsTicker, 300000L)
         }
     }
-    var context: Context?
-    var surfaceView: SurfaceView?
-    val handler: Handler
-    val handlerThread: HandlerThread
-    var workerHandler: Handler?
-    val listeners: CopyOnWriteArraySet<PlaybackEvents.Listener>
-    val tracks: ArrayList<Caption>
-    val bandwidthListener: PlaybackStatsListener
-    val session2: PlaybackSession?
-    val database: OfflineDatabase
+    @JvmField var context: Context?
+    @JvmField var surfaceView: SurfaceView?
+    @JvmField val handler: Handler
+    @JvmField val handlerThread: HandlerThread
+    @JvmField var workerHandler: Handler?
+    @JvmField val listeners: CopyOnWriteArraySet<PlaybackEvents.Listener>
+    @JvmField val tracks: ArrayList<Caption>
+    @JvmField val bandwidthListener: PlaybackStatsListener
+    @JvmField val session2: PlaybackSession?
+    @JvmField val database: OfflineDatabase
 
     init {
         this.context = context
@@ -1953,7 +1953,7 @@ abstract class PlayerBase(
         }
     }
 
-    abstract fun loadMedia(params: AnimationHelper.SessionState)
+    abstract fun onSessionReady(params: AnimationHelper.SessionState)
 
     abstract fun prepareOffline()
 
