@@ -36,7 +36,7 @@ import app.valbetro.ValbeTroFragment;
 import app.work.ImageCueData;
 import download.OfflineDownloadManager;
 import playback.DashPlayer;
-import playback.PlayerBridge;
+import playback.LicenseDrmCallback;
 import player.session.PlaybackSession;
 import subtitles.CaptionEntry;
 import ralronia.AegisUtils;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Every other method casts owner straight to the type it expects, so an instance must only be used
  * through the interface its owner matches.
  */
-public final class MultiCallback2 implements ListenerSet.Action, Handler, PlayerComponent, Converter, ViewCommand, PlayerBridge.LicenseResponseListener, OfflineDownloadManager.StatusCallback, SubtitleSearchAdapter.SearchResultListener, PlayerControlView2.PipRequestListener, StandardMethodChannel.MethodCallHandler, Observer {
+public final class MultiCallback2 implements ListenerSet.Action, Handler, PlayerComponent, Converter, ViewCommand, LicenseDrmCallback.LicenseResponseListener, OfflineDownloadManager.StatusCallback, SubtitleSearchAdapter.SearchResultListener, PlayerControlView2.PipRequestListener, StandardMethodChannel.MethodCallHandler, Observer {
     public final int kind;
     public final Object owner;
 
@@ -238,7 +238,7 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
     }
 
     @Override
-    public final void onDataReceived(long j, String str) {
+    public final void onLicenseResponse(long j, String str) {
         DashPlayer dashPlayer = (DashPlayer) this.owner;
         CookieManager cookieManager = DashPlayer.cookieManager;
         // After release the data is ignored entirely, including the seek.
@@ -257,7 +257,7 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
                 // ["a","b"]).
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("tags")) {
-                    PlaybackSession playbackSession = dashPlayer.session;
+                    PlaybackSession playbackSession = dashPlayer.session2;
                     String string = jSONObject.getString("tags");
                     if (playbackSession != null) {
                         try {

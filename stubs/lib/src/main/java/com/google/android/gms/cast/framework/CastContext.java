@@ -1,0 +1,25 @@
+// Stand-in for Google Cast's CastContext (play-services-cast-framework cannot be had here): one
+// shared instance with its session manager; no cast device is ever found.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+public final class CastContext {
+    private static CastContext sharedInstance;
+
+    private final SessionManager sessionManager = new SessionManager();
+
+    private CastContext() {
+    }
+
+    public static synchronized CastContext getSharedInstance(Context context) {
+        if (sharedInstance == null) {
+            sharedInstance = new CastContext();
+        }
+        return sharedInstance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+}
