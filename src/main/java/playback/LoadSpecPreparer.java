@@ -32,7 +32,10 @@ import player.model.TextRange;
 import player.session.PlaybackSession;
 import player.session.SessionFactory;
 import player.session.StreamingSession;
-import u4.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex;
+import androidx.media3.exoplayer.offline.Download;
+import java.nio.charset.StandardCharsets;
 import ralronia.AegisUtils;
 
 import java.io.File;
@@ -65,7 +68,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
     public final PreparerHost host;
     public final OfflineDatabase offlineStore;
 
-    public u5.c_2 offlineEntry = null;
+    public Download offlineEntry = null;
     public boolean savedOffline = false;
 
     /**
@@ -117,7 +120,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         this.host = host;
         metaFetcher = new MetaFetcher(context);
         // The receiver listens for the "vdo-action-retry-playback" action from construction on.
-        a_2.a(context).b(retryReceiver, new IntentFilter("vdo-action-retry-playback"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(retryReceiver, new IntentFilter("vdo-action-retry-playback"));
     }
 
     /**
@@ -223,7 +226,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
     public static void notifyMetaReceived(StreamingSession session, String meta, VideoParams config) throws UnsupportedEncodingException, JSONException {
         // With no session, nothing is logged and the meta is not parsed.
         if (session != null) {
-            session.logEvent("gotMeta", meta);
+            session.setMetadata("gotMeta", meta);
 
             // prepare parameters
             String videoIdent = config.isLive ? config.thumbnailUrl : AegisUtils.decodeVideoId(config.courseName);
@@ -258,12 +261,12 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         }
     }
 
-    public static boolean isSavedOffline(u5.c_2 le) {
+    public static boolean isSavedOffline(Download le) {
         boolean savedOff = false;
         JSONObject params = null;
         try {
             // Unparseable JSON counts as not saved offline.
-            params = new JSONObject(new String(le.a.g, hc.c_2.c));
+            params = new JSONObject(new String(le.request.data, StandardCharsets.UTF_8));
         } catch (JSONException e) {
             Log.getStackTraceString(e);
         }
@@ -274,7 +277,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
     }
 
     @Override
-    public final void onError(PlaybackError err) {
+    public final void onError(LoadError err) {
         err.cause.toString();
         // Errors that arrive after cancellation are dropped.
         if (!cancelled) {
@@ -306,7 +309,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
                 httpStatusCode,
                 metaUrl,
                 msg);
-        PlaybackError err = new PlaybackError(specificCode, ErrorMessages.getErrorMessage(specificCode), errInfo);
+        LoadError err = new LoadError(specificCode, ErrorMessages.getErrorMessage(specificCode), errInfo);
         dispatchError(err);
     }
 
@@ -348,7 +351,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
             if (listener == null) {
                 return;
             }
-            listener.logEvent("metaFailed", json.toString());
+            listener.setMetadata("metaFailed", json.toString());
         } catch (Exception e) {
             // failures to log the event are ignored
         }
@@ -376,7 +379,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
             Log.getStackTraceString(e);
             ErrorInfo errInfo = new ErrorInfo("InvalidPI", -1, null, e.getMessage());
-            PlaybackError err = new PlaybackError(4101, ErrorMessages.getErrorMessage(4101), errInfo);
+            LoadError err = new LoadError(4101, ErrorMessages.getErrorMessage(4101), errInfo);
             dispatchError(err);
             return;
         }
@@ -407,7 +410,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
                 } else {
                     DownloadManager2 dm = DownloadCache.getManager(context);
                     try {
-                        u5.c_2 le = ((u5.a_2) dm.downloadIndex).c(id);
+                        Download le = ((DefaultDownloadIndex) dm.downloadIndex).getDownload(id);
                         offlineEntry = le;
                         if (le == null) {
                             info = new Pair<>(Boolean.FALSE, Boolean.FALSE);
@@ -415,7 +418,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
                             boolean keysExpired = DownloadStatus.parseDownloadStatus(offlineEntry).hasValidLicense(context);
                             if (keysExpired) {
                                 ErrorInfo errInfo = new ErrorInfo("DRM KEYS EXPIRED", -1, null, null);
-                                dispatchError(new PlaybackError(6187, ErrorMessages.getErrorMessage(6187), errInfo));
+                                dispatchError(new LoadError(6187, ErrorMessages.getErrorMessage(6187), errInfo));
                             }
                             info = new Pair<>(Boolean.TRUE, keysExpired);
                         } else {
@@ -510,7 +513,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         }
     }
 
-    public final void dispatchError(PlaybackError err) {
+    public final void dispatchError(LoadError err) {
         // Report the error to the session logger.
         try {
             // A failure to report is only logged and does not stop delivery to the host.
@@ -527,14 +530,14 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
             // host must be a PlaybackController; any other PreparerHost fails here with
             // ClassCastException.
             PlaybackController controller = (PlaybackController) host;
-            controller.threadChecker.check();
+            controller.threadGuard.check();
             // Delivered only while the controller is UNPACKED and its active session is the one
             // passed to prepare, so a preparer from an earlier session cannot post errors into a
             // newer one.
             if (controller.state == PlaybackController.State.UNPACKED) {
-                PlaybackController.Session activeSession = controller.activeSession;
+                PlaybackController.Session2 activeSession = controller.session;
                 if (activeSession != null && activeSession == token) {
-                    controller.handler.post(new DispatchRunnable(9, controller, status));
+                    controller.mainHandler.post(new DispatchRunnable(9, controller, status));
                 }
             }
         }
@@ -564,7 +567,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         // Without an offline entry, null is returned. With one, a missing "dlspec" or "dss.meta"
         // key throws JSONException.
         if (offlineEntry != null) {
-            meta = new JSONObject(new String(offlineEntry.a.g, hc.c_2.c));
+            meta = new JSONObject(new String(offlineEntry.request.data, StandardCharsets.UTF_8));
         }
 
         String dlSpec = (meta != null) ? meta.getString("dlspec") : null;
@@ -597,7 +600,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
     }
 
     @Override
-    public final void onFallback(PlaybackError err) {
+    public final void onFallback(LoadError err) {
         // Fallback errors are dropped after cancellation, like other errors.
         if (!cancelled) {
             dispatchError(err);

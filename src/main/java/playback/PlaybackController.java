@@ -12,17 +12,16 @@ import app.offline.OfflineDatabase;
 import app.player.config.ErrorMessages;
 import app.player.config.MetaFetcher;
 import app.player4.BackgroundTask;
-import app.player4.ColorStateListHelper;
-import app.player5.PlayerControlView2;
 import app.player6.PlaybackInfo;
 import app.player6.VideoParams;
 
 import bundle.BundleSource;
 
 import com.ralronia.aegis.player.Player;
-import com.ralronia.aegis.player.PlayerHost;
 
-import data.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.ralronia.aegis.player.PlaybackEvents;
 
 import player.model.MediaSource;
 import player.model.PlayerOption;
@@ -38,7 +37,6 @@ import threading.ThreadChecker;
 
 import timer.TimeListener;
 
-import util.StringUtils;
 
 import ralronia.AegisUtils;
 
@@ -60,8 +58,8 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
     public final Context appContext;
     public final BundleSource bundle;
     public final PlayerEvents.ProgressListener viewCallback;
-    public LiveDataHolder<PlaybackSession> pendingListeners;
-    public final CopyOnWriteArraySet<Player.Listener> listeners;
+    public MutableLiveData<PlaybackSession> pendingListeners;
+    public final CopyOnWriteArraySet<PlaybackEvents.Listener> listeners;
     public final Handler mainHandler;
     public final Handler delayHandler;
     public PlaybackSession listener;
@@ -78,15 +76,15 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
     public PlaybackController(Context appContext,
                               SecureVideoView container,
                               Bundleable bundle,
-                              ColorStateListHelper progressListener,
-                              PlayerHost.Listener eventListener,
+                              PlayerEvents.ProgressListener progressListener,
+                              PlayerEvents.EventListener eventListener,
                               PlaybackSession playbackSession) {
         // The state must start as CREATED so that the constructor's move to UNPACKED passes the
         // check in transitionTo.
         this.state = State.CREATED;
         this.captionsVisible = false;
         this.captionLabel = null;
-        this.pendingListeners = new LiveDataHolder<>();
+        this.pendingListeners = new MutableLiveData<>();
 
         this.appContext = appContext;
         this.listener = playbackSession;
@@ -119,7 +117,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
         // With a player, that player is re-prepared. With only a session, its source goes through
         // load() again, which builds a fresh Session2. With no session, nothing happens.
         if (session != null && session.player != null) {
-            session.player.prepare();
+            session.player.prepareAndPlay();
         } else if (session != null) {
             load(session.source);
         }
@@ -152,18 +150,18 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
             case UNPACKED:
             case PACKED:
                 if (targetState == State.CREATED) { // disallowed transitions
-                    throw new IllegalStateException(StringUtils.concat("Transition not allowed: ", transition));
+                    throw new IllegalStateException("Transition not allowed: " + transition);
                 } // otherwise, allowed
                 break;
             case RELEASED:
                 if (targetState != State.RELEASED) {
-                    throw new IllegalStateException(StringUtils.concat("Transition not allowed: ", transition));
+                    throw new IllegalStateException("Transition not allowed: " + transition);
                 }
                 break;
         }
 
         state = targetState;
-        char[] chars = AegisUtils.CHAR_TABLE;
+        char[] chars = AegisUtils.HEX_DIGITS;
         switch (state) {
             case CREATED:
                 break; // nothing to do
@@ -203,7 +201,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
         threadGuard.check();
         // Until a player exists, this reports the last requested playWhenReady rather than real
         // playback.
-        return session == null ? playWhenReady : (session.player == null ? playWhenReady : session.player.isPlaying());
+        return session == null ? playWhenReady : (session.player == null ? playWhenReady : session.player.getPlayWhenReady());
     }
 
     @Override
@@ -249,25 +247,25 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
     }
 
     @Override
-    public final void addListener(Player.Listener eventListener) {
+    public final void addListener(PlaybackEvents.Listener eventListener) {
         threadGuard.check();
         // Null listeners are ignored. Listeners are kept in the set but only handed to the current
         // player.
         if (eventListener != null) {
             listeners.add(eventListener);
             if (session != null && session.player != null) {
-                session.player.addListener(eventListener);
+                session.player.addPlaybackListener(eventListener);
             }
         }
     }
 
     @Override
-    public final void removeListener(PlayerControlView2.PlayerEventListener eventListener) {
+    public final void removeListener(PlaybackEvents.Listener eventListener) {
         threadGuard.check();
         if (eventListener != null) {
             listeners.remove(eventListener);
             if (session != null && session.player != null) {
-                session.player.removeListener(eventListener);
+                session.player.removePlaybackListener(eventListener);
             }
         }
     }
@@ -275,7 +273,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
     @Override
     public final Track[] getSelectedTracks() {
         threadGuard.check();
-        return session == null ? new Track[0] : (session.player == null ? new Track[0] : session.player.getRendererTracks());
+        return session == null ? new Track[0] : (session.player == null ? new Track[0] : session.player.getSelectedTracks());
     }
 
     @Override
@@ -303,7 +301,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
                 }
             }
             if (session != null && session.player != null) {
-                session.player.selectTracks(tracks);
+                session.player.setSelectedTracks(tracks);
             }
         }
     }
@@ -312,20 +310,20 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
     public final void selectCaptionTrack(String languageCode, SubtitleCallback callback) {
         threadGuard.check();
         if (session != null && session.player != null) {
-            session.player.selectCaptionTrack(languageCode, callback);
+            session.player.saveSelectedCaption(languageCode, callback);
         }
     }
 
     @Override
     public final boolean isLoaded() {
         threadGuard.check();
-        return session != null && session.player != null && session.player.isLoaded();
+        return session != null && session.player != null && session.player.isAvailable();
     }
 
     @Override
     public final PlayerOption getStats() {
         threadGuard.check();
-        return session == null ? new PlayerOption() : (session.player == null ? new PlayerOption() : session.player.getStats());
+        return session == null ? new PlayerOption() : (session.player == null ? new PlayerOption() : session.player.getConfig());
     }
 
     /**
@@ -355,11 +353,11 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
         if (state == State.UNPACKED) {  // load
             attachSession(new Session2(source, null, appContext, this));
         } else if (state == State.PACKED) {
-            char[] chars = AegisUtils.CHAR_TABLE;
+            char[] chars = AegisUtils.HEX_DIGITS;
         } else if (state == State.RELEASED) {
-            char[] chars = AegisUtils.CHAR_TABLE;
+            char[] chars = AegisUtils.HEX_DIGITS;
         } else {
-            char[] chars = AegisUtils.CHAR_TABLE;
+            char[] chars = AegisUtils.HEX_DIGITS;
         }
     }
 
@@ -469,16 +467,16 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
          */
         public final void release2() {
             LoadSpecPreparer loader = sourceLoader;
-            loader.released = true;
-            u4.a_2.a(loader.context).d(loader.receiver);
+            loader.cancelled = true;
+            LocalBroadcastManager.getInstance(loader.context).unregisterReceiver(loader.retryReceiver);
             MetaFetcher fetcher = loader.metaFetcher;
             // Clearing the callback and quitting the thread happen under the fetcher's lock, so
             // they cannot interleave with other code synchronized on it.
             synchronized (fetcher) {
-                fetcher.callback = null;
-                fetcher.thread.quit();
+                fetcher.listener = null;
+                fetcher.workerThread.quit();
             }
-            loader.handler.removeCallbacksAndMessages(null);
+            loader.mainHandler.removeCallbacksAndMessages(null);
             // The player is null when preparation never produced one.
             if (player != null) {
                 player.stop();

@@ -127,7 +127,7 @@ internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
         } catch (e: Exception) {
             finish()
         }
-        currentItem = metaParser?.parseVideo(position = null, cta = "")
+        currentItem = metaParser?.parseVideo(null, "")
         // The parsed captions are kept in the field named chapters; the caption search and
         // captions buttons test this list, not currentItem.chapters.
         val captionList = ArrayList<Caption>()
@@ -142,7 +142,7 @@ internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
             binding.subTitleText,
             MediaMetadata.KEY_SUBTITLE,
         )
-        val wm = getSystemService(WindowManager::class.java)
+        val wm = getSystemService(WindowManager::class.java)!!
         val x: Int
         val y: Int
         // From API 30 the size comes from the current window metrics; older versions read the
@@ -214,7 +214,7 @@ internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
             currentItem?.playerConfig?.options?.skipDuration?.let {
                 uiMediaController.bindViewToForward(
                     binding.forwardButton,
-                    it.toInt(),
+                    it.toLong(),
                 )
             }
         }
@@ -225,7 +225,7 @@ internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
             currentItem?.playerConfig?.options?.skipDuration?.let {
                 uiMediaController.bindViewToRewind(
                     binding.backwardButton,
-                    it.toInt(),
+                    it.toLong(),
                 )
             }
         }
