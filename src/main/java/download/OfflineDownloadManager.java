@@ -14,7 +14,16 @@ import android.util.Log;
 
 import app.download.DownloadCache;
 import app.download.DownloadManager2;
-import app.offline.DownloadOptions;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+
+import app.offline.DownloadConfig;
 import app.offline.OfflineDatabase;
 import app.player4.DownloadRequestBuilder;
 import runner.DelayedTask;
@@ -203,16 +212,16 @@ public final class OfflineDownloadManager {
     }
 
     @SuppressLint({"NewApi"})
-    public static void storeLicense(String license, byte[] keyId) throws o5.d_2.a_2 {
-        e5.k_2.a_2 httpDataSourceFactory = new e5.k_2.a_2();
-        httpDataSourceFactory.b = "VdoDownloadManager";
-        o5.y_2 licenseHelper = o5.y_2.d(license, httpDataSourceFactory, new o5.g_2.a_2());
+    public static void storeLicense(String license, byte[] keyId) throws DrmSession.DrmSessionException {
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent("VdoDownloadManager");
+        OfflineLicenseHelper licenseHelper = OfflineLicenseHelper.newWidevineInstance(license, httpDataSourceFactory, new DrmSessionEventListener.EventDispatcher());
         try {
             synchronized (licenseHelper) {
-                licenseHelper.b(3, keyId, o5.y_2.f);
+                licenseHelper.releaseLicense(keyId);
             }
         } finally {
-            licenseHelper.c.quit();
+            licenseHelper.release();
         }
     }
 
@@ -336,7 +345,7 @@ public final class OfflineDownloadManager {
         int videoCount = 0;
         int audioCount = 0;
         for (int index : trackIndexes) {
-            int trackType = ((DownloadOptions) trackRequest.trackPair.first).tracks[index].trackType;
+            int trackType = ((DownloadConfig) trackRequest.trackPair.first).tracks[index].type;
             if (trackType == 1) {
                 audioCount++;
             }
@@ -358,34 +367,34 @@ public final class OfflineDownloadManager {
         DownloadRequestBuilder renderersFactory = new DownloadRequestBuilder(context.getApplicationContext());
         renderersFactory.codecSettings.mode = 1;
         renderersFactory.rendererMode = 0;
-        DownloadOptions options = (DownloadOptions) trackRequest.trackPair.first;
-        y4.y_2.e_2.a_2 drmBuilder = new y4.y_2.e_2.a_2(y4.l_2.d);
+        DownloadConfig options = (DownloadConfig) trackRequest.trackPair.first;
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
         String licenseUrl = options.licenseUrl;
-        drmBuilder.b = licenseUrl == null ? null : Uri.parse(licenseUrl);
-        y4.y_2.e_2 drmConfiguration = new y4.y_2.e_2(drmBuilder);
-        y4.y_2.b_2 mediaItemBuilder = new y4.y_2.b_2();
-        String optionsMediaId = options.mediaId;
+        drmBuilder.setLicenseUri(licenseUrl == null ? null : Uri.parse(licenseUrl));
+        MediaItem.DrmConfiguration drmConfiguration = drmBuilder.build();
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        String optionsMediaId = options.videoId;
         // Throws NullPointerException when the media id is null.
         optionsMediaId.getClass();
-        mediaItemBuilder.a = optionsMediaId;
+        mediaItemBuilder.setMediaId(optionsMediaId);
         String manifestUrl = options.manifestUrl;
-        mediaItemBuilder.b = manifestUrl != null ? Uri.parse(manifestUrl) : null;
-        mediaItemBuilder.e = new y4.y_2.e_2.a_2(drmConfiguration);
-        y4.y_2 mediaItem = mediaItemBuilder.a();
+        mediaItemBuilder.setUri(manifestUrl != null ? Uri.parse(manifestUrl) : null);
+        mediaItemBuilder.setDrmConfiguration(drmConfiguration);
+        MediaItem mediaItem = mediaItemBuilder.build();
         DownloadManager2 manager = this.downloader;
         manager.autoStart = autoStart;
-        u5.c_2 existing = manager.downloads.get(mediaItem.b.a);
+        Download existing = manager.downloads.get(mediaItem.localConfiguration.uri);
         // An existing download that has not failed is removed before starting again.
-        if (existing != null && existing.b != 4) {
+        if (existing != null && existing.state != 4) {
             try {
-                manager.removeDownload(existing.a.a);
-            } catch (IOException e) {
+                manager.removeDownload(existing.request.id);
+            } catch (RuntimeException e) {
                 String stackTraceString = Log.getStackTraceString(e);
                 char[] hexArray = AegisUtils.HEX_DIGITS;
             }
         }
         // This only records the pending download. autoStart was set on the manager just before.
-        manager.pendingDownload = manager.new PendingDownload(u5.e_2.c(manager.context, mediaItem, renderersFactory, manager.dataSourceFactory), trackRequest);
+        manager.pendingStarter = manager.new DownloadStarter(DownloadHelper.forMediaItem(manager.context, mediaItem, renderersFactory, manager.dataSourceFactory), trackRequest);
     }
 
     public final void loadTracks(DownloadQuery downloadQuery, StatusCallback statusCallback) {

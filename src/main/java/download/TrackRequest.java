@@ -1,15 +1,15 @@
 package download;
 
-import app.pointer.input.ZendeskErrorWrapper;
+import android.util.Pair;
 
 /**
  * Pairs a track selection with a media key. Neither field is reassigned after construction.
  */
 public final class TrackRequest {
-    public final ZendeskErrorWrapper trackPair;
+    public final Pair<Object, Object> trackPair;
     public final String mediaKey;
 
-    public TrackRequest(ZendeskErrorWrapper trackPair, String mediaKey) {
+    public TrackRequest(Pair<Object, Object> trackPair, String mediaKey) {
         this.trackPair = trackPair;
         this.mediaKey = mediaKey;
     }

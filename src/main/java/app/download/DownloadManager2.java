@@ -55,7 +55,7 @@ import runnables.ShowRunnable;
 import runner.DelayedTask;
 
 
-import session.DownloadSession;
+import player.session.PlaybackSession;
 import player.session.SessionManager2;
 
 import tasks.RemoveDownloadTask;
@@ -428,7 +428,7 @@ public final class DownloadManager2 { // manages downloads
         String downloadDirectory = getDownloadDirectory();
         synchronized (sessionManager)
         {
-            sessionManager.trackDownload(DownloadManager2.this.context, status.mediaSource.name, downloadRequest, download, downloadDirectory);
+            sessionManager.restoreSession(DownloadManager2.this.context, status.mediaSource.name, downloadRequest, download, downloadDirectory);
             try
             {
                 JSONObject errorJson = new JSONObject();
@@ -438,9 +438,9 @@ public final class DownloadManager2 { // manages downloads
                 errorJson.put("lastModifiedTimestamp", status.lastModifiedTimestamp);
                 synchronized (sessionManager)
                 {
-                    DownloadSession session = (DownloadSession) sessionManager.sessions.get(status.mediaSource.name);
+                    PlaybackSession session = (PlaybackSession) sessionManager.sessions.get(status.mediaSource.name);
                     if (session != null)
-                        session.sendEvent("downloadError", errorJson.toString());
+                        session.setMetadata("downloadError", errorJson.toString());
                 }
             }
             catch (JSONException e)

@@ -46,7 +46,7 @@ public final class SessionManager2 {
                 String drmToken = drmParameters.getString("token");
                 String viewerId = SessionFactory.getOrCreateViewerId(context);
                 // listener.trackPair.value must be an OfflineOptions, otherwise the cast throws.
-                String theme = listener != null ? ((OfflineOptions) listener.trackPair.value).theme : null;
+                String theme = listener != null ? ((OfflineOptions) listener.trackPair.first).theme : null;
                 try {
                     PlaybackSession session = new OfflineSession(context,
                             SessionFactory.buildRequestJson(url, drmToken, theme, false),

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import app.player5.ClearStorageDialog;
 import app.player5.OptionSelectorDialog;
 import app.offline.DownloadConfig;
-import app.pointer.input.ZendeskErrorWrapper;
+import android.util.Pair;
 import app.ui.handlers.PlaylistDialogListener;
 import app.newsfeed.AirNewsFragment;
 import download.OfflineDownloadManager;
@@ -79,7 +79,7 @@ public final class ActionClickListener implements
                     VdoPlayerUIFragment this$03 = ((VdoPlayerUIFragment) (ref.owner));
                     this$03.getClass();
                     java.util.Arrays.toString(selectionArray);
-                    ZendeskErrorWrapper option = new ZendeskErrorWrapper(base, selectionArray);
+                    Pair<Object, Object> option = new Pair<>(base, selectionArray);
                     TrackRequest req = new TrackRequest(option, "");
                     OfflineDownloadManager propelVideoOffline = OfflineDownloadManager.getInstance(this$03.requireContext());
                     try {
