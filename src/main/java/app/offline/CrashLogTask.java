@@ -45,7 +45,7 @@ public final class CrashLogTask implements Runnable {
         try {
             // The row is written when the task runs, so timestamp is the run time, not the time
             // the throwable was created.
-            database.insert("crash_log", values);
+            database.insertRow("crash_log", values);
         } catch (SQLiteException e) {
             // a failed insert is not reported any further
             Log.getStackTraceString(e);

@@ -27,7 +27,7 @@ import callbacks.MultiRunnable;
 import databinding.ClearStorageBinding;
 import download.DownloadStatus;
 import download.OfflineDownloadManager;
-import listeners.ActionClickListener;
+import app.player.listeners.ActionClickListener;
 import app.offline.OfflineDatabase;
 import ralronia.AegisUtils;
 
@@ -43,7 +43,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n8.v_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Bottom sheet listing saved downloads, grouped by time since last play, with sizes and counts per
@@ -361,27 +365,25 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
             char[] hexDigits = AegisUtils.HEX_DIGITS;
         }
         // schedule work
-        n8.c_2.a_2 constraintsBuilder = new n8.c_2.a_2();
-        n8.c_2 constraints = new n8.c_2(constraintsBuilder);
+        Constraints constraints = new Constraints.Builder().build();
         HashMap<String, Object> inputValues = new HashMap<>();
         // The id travels to the worker as input data under the key "media_id".
         inputValues.put("media_id", mediaId);
 
-        androidx.work.b_2 input = new androidx.work.b_2(inputValues);
-        androidx.work.b_2.b(input);
+        Data input = new Data.Builder().putAll(inputValues).build();
 
-        v_2.a_2 requestBuilder = new n8.p_2.a_2(DeleteOfflineMediaWorker.class);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DeleteOfflineMediaWorker.class);
         // One tag per item, e.g. "deletingSavedMedia_abc" for id abc.
         String tag = String.format("deletingSavedMedia_%s", mediaId);
-        requestBuilder.d.add(tag);
-        requestBuilder.c.j = constraints;
-        requestBuilder.c.e_4 = input;
+        requestBuilder.addTag(tag);
+        requestBuilder.setConstraints(constraints);
+        requestBuilder.setInputData(input);
         TimeUnit unit = TimeUnit.MINUTES;
-        n8.p_2 workRequest = (n8.p_2) ((n8.p_2.a_2) ((n8.p_2.a_2) requestBuilder.e(30L, unit))
-                .d(n8.a_2.LINEAR, 30L, unit)).a();
+        OneTimeWorkRequest workRequest = requestBuilder.setInitialDelay(30L, unit)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 30L, unit).build();
 
-        o8.j workManager = o8.j.b(requireContext());
-        workManager.a(Collections.singletonList(workRequest));
+        WorkManager workManager = WorkManager.getInstance(requireContext());
+        workManager.enqueue(Collections.singletonList(workRequest));
     }
 
     /**

@@ -34,7 +34,7 @@ import app.holder.SettingsViewHolder;
 import download.DownloadSession;
 import app.player.util.PlayerUtils;
 import app.player.listeners.ActionClickDispatcher;
-import listeners.ActionClickListener;
+import app.player.listeners.ActionClickListener;
 import player.model.TextRange;
 import player.model.Track;
 import app.offline.DownloadConfig;

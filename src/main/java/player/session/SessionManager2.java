@@ -13,7 +13,7 @@ import app.offline.OfflineOptions;
 import ralronia.AegisUtils;
 import download.DownloadStatus;
 import download.TrackRequest;
-import media.DownloadItem;
+import androidx.media3.exoplayer.offline.Download;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public final class SessionManager2 {
     /**
      * Synchronized, so restoreSession and the map updates are serialized with other calls.
      */
-    public final synchronized void onDownloadUpdated(Context context, DownloadItem item, String eventName, TrackRequest listener) {
+    public final synchronized void onDownloadUpdated(Context context, Download item, String eventName, TrackRequest listener) {
         // Restore session if missing and possible
         restoreSession(context, item.request.id, DownloadSpec.parseFromResponse(item, context), listener, DownloadStatus.parseDownloadStatus(item).folder);
 

@@ -18,6 +18,13 @@ public class CronetEngine {
         quic = builder.quic;
     }
 
+    /**
+     * Opens the connection through the platform's HTTP stack.
+     */
+    public java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+        return url.openConnection();
+    }
+
     public static class Builder {
         boolean brotli;
         boolean http2;
