@@ -25,6 +25,7 @@ import androidx.media3.common.util.Util;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.offline.DefaultDownloadIndex;
 import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadCursor;
 import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.offline.DownloadIndex;
 import androidx.media3.exoplayer.offline.DownloadManager;
@@ -706,6 +707,21 @@ public final class DownloadManager2 { // manages downloads
         if (checkScheduled) {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new DelayedTask(9, this), 1000L);
+        }
+    }
+
+    /**
+     * Puts every download of the index into the map, keyed by uri; a failed read is only logged.
+     */
+    public void loadDownloads() {
+        try (DownloadCursor loadedDownloads = downloadIndex.getDownloads()) {
+            while (loadedDownloads.moveToNext()) {
+                Download download = loadedDownloads.getDownload();
+                downloads.put(download.request.uri, download);
+            }
+        }
+        catch (IOException e) {
+            Log.getStackTraceString(e);
         }
     }
 

@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.fragment, monthFragment, null);
-                transaction.c();
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.ui.PlayerControlView;
 
@@ -109,14 +109,14 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 // committed in this order.
                 FragmentManager supportFragmentManager1 = allCoursesFragment.getActivity().getSupportFragmentManager();
                 supportFragmentManager1.getClass();
-                BackStackRecord firstTransaction = new BackStackRecord(supportFragmentManager1);
-                firstTransaction.k(allCoursesFragment);
-                firstTransaction.h();
+                FragmentTransaction firstTransaction = supportFragmentManager1.beginTransaction();
+                firstTransaction.detach(allCoursesFragment);
+                firstTransaction.commit();
                 FragmentManager supportFragmentManager2 = allCoursesFragment.getActivity().getSupportFragmentManager();
                 supportFragmentManager2.getClass();
-                BackStackRecord secondTransaction = new BackStackRecord(supportFragmentManager2);
-                secondTransaction.d(allCoursesFragment);
-                secondTransaction.h();
+                FragmentTransaction secondTransaction = supportFragmentManager2.beginTransaction();
+                secondTransaction.attach(allCoursesFragment);
+                secondTransaction.commit();
                 break;
             case 7:
                 LightResultActivity lightResultActivity = (LightResultActivity) target;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.ui.PlayerControlView;
 
@@ -270,14 +270,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 supportFragmentManager.getClass();
                 // Builds and commits two separate transactions in sequence, k first and then d,
                 // each on a freshly fetched manager for the same fragment.
-                BackStackRecord _fragmentRemoveOp = new BackStackRecord(supportFragmentManager);
-                _fragmentRemoveOp.k(infographicsFragment);
-                _fragmentRemoveOp.h();
+                FragmentTransaction _fragmentRemoveOp = supportFragmentManager.beginTransaction();
+                _fragmentRemoveOp.detach(infographicsFragment);
+                _fragmentRemoveOp.commit();
                 supportFragmentManager = infographicsFragment.getActivity().getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                _fragmentRemoveOp = new BackStackRecord(supportFragmentManager);
-                _fragmentRemoveOp.d(infographicsFragment);
-                _fragmentRemoveOp.h();
+                _fragmentRemoveOp = supportFragmentManager.beginTransaction();
+                _fragmentRemoveOp.attach(infographicsFragment);
+                _fragmentRemoveOp.commit();
                 break;
 
             default:
