@@ -140,7 +140,7 @@ public final class DownloadSession {
         if (metaFetcher != null) {
             synchronized (metaFetcher) {
                 metaFetcher.listener = null;
-                metaFetcher.workThread.quit();
+                metaFetcher.workerThread.quit();
             }
         }
         this.loader = new MetaFetcher(this.context);

@@ -38,7 +38,6 @@ import app.player.listeners.ActionClickListener;
 import player.model.TextRange;
 import player.model.Track;
 import app.offline.DownloadConfig;
-import selection.SelectionCallback;
 import app.task.MediaTask;
 
 /**
@@ -70,7 +69,7 @@ public final class OptionSelectorDialog extends BottomSheetDialogFragment implem
         }
     };
 
-    public OptionSelectorDialog(String otp, String mediaId, String playbackInfo, SelectionCallback onSelectionCallback) {
+    public OptionSelectorDialog(String otp, String mediaId, String playbackInfo, OptionSelectionCallback onSelectionCallback) {
         this.callback = onSelectionCallback;
         this.otp = otp;
         this.mediaId = mediaId;

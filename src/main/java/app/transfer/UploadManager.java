@@ -183,7 +183,7 @@ public final class UploadManager {
         ObjectMetadata objectMetadata = new ObjectMetadata();
         HashMap<String, String> map = new HashMap<>();
         map.put("UID", memberId);
-        objectMetadata.a = map;
+        objectMetadata.setUserMetadata(map);
 
         File imageFile = new File(filePath);
         TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile);
@@ -265,7 +265,7 @@ public final class UploadManager {
         notificationBuilder.setContentTitle("Starting upload");
         notificationBuilder.setContentText("Please wait.");
         notificationBuilder.addAction(android.R.drawable.ic_menu_revert, "cancel", cancelPendingIntent);
-        notificationBuilder.q = Color.BLACK;
+        notificationBuilder.setColor(Color.BLACK);
         Notification notification = notificationBuilder.build();
         notificationManager.notify(258, notification);
 
