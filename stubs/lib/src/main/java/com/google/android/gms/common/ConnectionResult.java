@@ -2,6 +2,9 @@
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
     public final int errorCode;
 
     public ConnectionResult(int errorCode) {

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' task listener (Play services cannot be had here).
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
