@@ -18,12 +18,12 @@ import androidx.annotation.Nullable;
 
 import app.integrity.IntegrityResult;
 import app.player6.VideoParams;
-import b5.w;
+import androidx.media3.common.util.NetworkTypeObserver;
 import player.model.Caption;
 import player.model.Track;
 import wordcloud.WordSpec;
-import app.callback3.l_2;
-import app.callback3.u_2;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -62,12 +62,8 @@ public final class AegisUtils {
      * Codes the table does not list map to "unknown".
      */
     public static String getNetworkType(@NonNull Context context) {
-        w observer = w.b(context);
-        int networkType;
         // Reads the code under the observer's lock.
-        synchronized (observer.c) {
-            networkType = observer.d;
-        }
+        int networkType = NetworkTypeObserver.getInstance(context).getNetworkType();
         // Network type codes reported by the observer
         switch (networkType) {
             case 1:
@@ -232,7 +228,7 @@ public final class AegisUtils {
      */
     public static boolean hasSecureDrmLevel() {
         try {
-            MediaDrm mediaDrm = new MediaDrm(l_2.d);
+            MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
             try {
                 String L = mediaDrm.getPropertyString("securityLevel");
                 return "L1".equalsIgnoreCase(L) || "L3".equalsIgnoreCase(L);
@@ -285,7 +281,7 @@ public final class AegisUtils {
             if (locale != null) {
                 String language = locale.getLanguage();
                 for (Caption track : captionTracks) {
-                    if (track.language.equals(language)) {
+                    if (track.lang.equals(language)) {
                         captionTrack = track;
                         break;
                     }
@@ -302,7 +298,7 @@ public final class AegisUtils {
      * 1, set 2 and format 3 give 8192 | 64 | 3 = 8259. The upper bounds keep the fields from
      * overlapping.
      */
-    public static Track createTrackIndex(int periodIndex, int setIndex, int formatIndex, int type, @NonNull u_2 format) {
+    public static Track createTrackIndex(int periodIndex, int setIndex, int formatIndex, int type, @NonNull Format format) {
         if (periodIndex > 7 || setIndex > 255 || formatIndex > 31) {
             throw new IllegalArgumentException("indices too large: [" + periodIndex + ", " + setIndex + ", " + formatIndex + "]");
         } else {
@@ -316,7 +312,7 @@ public final class AegisUtils {
                 default: type = -1; break;
             }
 
-            return new Track(index, type, format.x, format.w, format.h, format.c, format.b_6, format.j, format.l, setIndex, formatIndex);
+            return new Track(index, type, format.height, format.width, format.bitrate, format.language, format.label, format.codecs, format.containerMimeType, setIndex, formatIndex);
         }
     }
 

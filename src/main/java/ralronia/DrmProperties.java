@@ -10,7 +10,7 @@ import lombok.SneakyThrows;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback3.l_2;
+import androidx.media3.common.C;
 
 public final class DrmProperties {
     public static volatile DrmProperties instance;
@@ -22,7 +22,7 @@ public final class DrmProperties {
             return cache;
         }
 
-        MediaDrm mediaDrm = new MediaDrm(l_2.d);
+        MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
 
         final String[] stringProperties = new String[]{
                 MediaDrm.PROPERTY_DESCRIPTION,

@@ -120,7 +120,7 @@ public final class IntegrityTokenRequester implements OnSuccessListener, OnFailu
     @Override
     public void onFailure(Exception e) {
         Log.getStackTraceString(e);
-        char[] chars = AegisUtils.CHARS;
+        char[] chars = AegisUtils.HEX_DIGITS;
         int errNo;
         String errMsg;
         // Only ApiException carries a status code. Integer.MIN_VALUE marks every other exception,
@@ -135,7 +135,7 @@ public final class IntegrityTokenRequester implements OnSuccessListener, OnFailu
             errNo = Integer.MIN_VALUE;
         }
         if (errNo != Integer.MIN_VALUE) {
-            Integer[] codes = CodeTable.CODES;
+            Integer[] codes = CodeTable.codes;
             errNo = mapErrorCode(errNo);
         }
         else {
