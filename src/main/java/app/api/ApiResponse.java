@@ -23,6 +23,10 @@ public final class ApiResponse {
     public String message = "There was a problem";
     public boolean actionBlock;
     public JSONObject responseJson;
+    /**
+     * The "result" value when it is an object; calls whose result is an array fill resultArray.
+     */
+    public JSONObject data;
 
     public ApiResponse(final String fullResponseStr, final String code) {
         Intrinsics.checkNotNullParameter(code, "code");
@@ -41,6 +45,7 @@ public final class ApiResponse {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    data = responseJson.optJSONObject("result");
                     try {
                         response = responseJson.getJSONObject("response");
                     } catch (JSONException e) {

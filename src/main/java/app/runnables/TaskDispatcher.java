@@ -2,13 +2,15 @@ package app.runnables;
 
 import android.os.CountDownTimer;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.api.ApiClient;
 import app.api.ApiRequest;
 import app.api.ApiRequest.RequestType;
 import app.api.ApiResponse;
 import app.api.CurrentAffairsCall;
 import app.api.DiscussionVideoDetailsCall;
-import app.di.WeeklyFocusRepository;
+import app.di.WeeklyFocusFragment;
 import app.model.DiscussionVideoDetails;
 import app.model.weekly.WeeklyFocusModel;
 import app.preferences.ChannelType;
@@ -18,6 +20,7 @@ import com.garritia.selmetro.app.activity.DiscussionActivity;
 
 import java.util.HashMap;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -125,7 +128,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 9:
                 DiscussionActivity discussionActivity = (DiscussionActivity) this.target;
-                int flag = DiscussionActivity.defaultFlag;
                 ChannelType channelType = null;
                 String stringExtra = discussionActivity.getIntent().getStringExtra("type");
                 String stringExtra2 = discussionActivity.getIntent().getStringExtra("videoId");
@@ -147,17 +149,17 @@ public final class TaskDispatcher implements Runnable {
                     request.params.put("video_type", channelType.getType());
                     ApiResponse response = apiClient.execute(request);
                     Object videoDetails = null;
-                    nn.k_2 result = null;
+                    Pair result = null;
                     if (response.success) {
                         JSONObject data = response.data;
                         if (data != null) {
                             try {
                                 // Only the first entry of "discussion_video" is parsed. An empty
                                 // array throws, and that is handled as a parse failure.
-                                videoDetails = apiClient.callback.parse(DiscussionVideoDetails.class, data.getJSONArray("discussion_video").get(0).toString());
+                                videoDetails = apiClient.jsonMapper.parse(DiscussionVideoDetails.class, data.getJSONArray("discussion_video").get(0).toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                result = new nn.k_2<>(null, new ApiResponse("Failure", false));
+                                result = new Pair<>(null, new ApiResponse("Failure", false));
                             }
                         }
                     }
@@ -165,23 +167,23 @@ public final class TaskDispatcher implements Runnable {
                     // absent. It then pairs the parsed details, possibly null, with the original
                     // response.
                     if (result == null) {
-                        result = new nn.k_2<>(videoDetails, response);
+                        result = new Pair<>(videoDetails, response);
                     }
                     // After a parse failure, this is the synthesized "Failure" response rather
                     // than the server's.
-                    ApiResponse resultResponse = (ApiResponse) result.b;
+                    ApiResponse resultResponse = (ApiResponse) result.getSecond();
                     if (resultResponse.success) {
                         try {
                             // A missing chat key is only logged, and the details are still posted.
                             // If "show_group_chat" is missing, chatMetaInfo is left unchanged.
                             discussionActivity.chatEnabled = resultResponse.data.getBoolean("show_group_chat");
-                            discussionActivity.chatMetaInfo = ((ApiResponse) result.b).data.getJSONObject("chat_client_meta_info").toString();
+                            discussionActivity.chatMetaInfo = ((ApiResponse) result.getSecond()).data.getJSONObject("chat_client_meta_info").toString();
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }
                         // postValue may be called from any thread; observers receive the value on
                         // the main thread.
-                        discussionActivity.videoLiveData.postValue((DiscussionVideoDetails) result.a);
+                        discussionActivity.videoLiveData.postValue((DiscussionVideoDetails) result.getFirst());
                     }
                     return;
                 }
@@ -198,15 +200,15 @@ public final class TaskDispatcher implements Runnable {
                 testSubmitter.countDownTimer = null;
                 // The 1000L factor forces long arithmetic. For example, 5400 seconds gives
                 // 5,400,000 ms.
-                long millis = testSubmitter.durationSeconds * 1000L;
+                long millis = testSubmitter.timerSeconds * 1000L;
                 SubmitCountdownTimer submitCountdownTimer = new SubmitCountdownTimer(testSubmitter, millis);
                 testSubmitter.countDownTimer = submitCountdownTimer;
                 submitCountdownTimer.start();
                 return;
             case 11:
-                WeeklyFocusRepository.WeeklyFocusHolder weeklyFocusHolder = (WeeklyFocusRepository.WeeklyFocusHolder) this.target;
+                WeeklyFocusFragment.WeeklyFocusHolder weeklyFocusHolder = (WeeklyFocusFragment.WeeklyFocusHolder) this.target;
                 Intrinsics.checkNotNullParameter(weeklyFocusHolder, "this$0");
-                p4.o_2 liveDataHolder = weeklyFocusHolder.liveData;
+                MutableLiveData liveDataHolder = weeklyFocusHolder.liveData;
                 ApiClient apiClient2 = weeklyFocusHolder.apiClient;
                 apiClient2.getClass();
                 ApiRequest weeklyRequest = new ApiRequest(RequestType.POST, new CurrentAffairsCall(apiClient2));
@@ -218,20 +220,20 @@ public final class TaskDispatcher implements Runnable {
                 // A failed response or a null dataArray still posts once, with a null model and
                 // the original response.
                 if (weeklyResponse.success) {
-                    JSONArray dataArray = weeklyResponse.dataArray;
+                    JSONArray dataArray = weeklyResponse.resultArray;
                     if (dataArray != null) {
                         try {
-                            weeklyFocus = apiClient2.callback.parse(WeeklyFocusModel[].class, dataArray.toString());
+                            weeklyFocus = apiClient2.jsonMapper.parse(WeeklyFocusModel[].class, dataArray.toString());
                         } catch (Exception e3) {
                             e3.printStackTrace();
                             // A parse failure posts its own failure pair and returns, so exactly
                             // one value is posted per run.
-                            liveDataHolder.postValue(new nn.k_2<>(null, new ApiResponse("Failure", false)));
+                            liveDataHolder.postValue(new Pair<>(null, new ApiResponse("Failure", false)));
                             return;
                         }
                     }
                 }
-                liveDataHolder.postValue(new nn.k_2<>(weeklyFocus, weeklyResponse));
+                liveDataHolder.postValue(new Pair<>(weeklyFocus, weeklyResponse));
                 return;
             default:
                 io.flutter.plugin.platform.b_2 platformView = (io.flutter.plugin.platform.b_2) this.target;
