@@ -16,19 +16,21 @@ import app.api.ApiClient
 import app.api.ApiRequest
 import app.api.ApiResponse
 import app.api.DailyNewsMonthsCall
+import retrofit2.Response
 import app.base.BaseListFragment
 import app.binding.ViewModelFactory
-import app.databinding.MonthItemBinding
-import app.dispatch.DispatchingInjector
+import app.databinding.LinearItemBinding
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import app.gesture.ChartData2
-import app.injector.HasFragmentInjector
+import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.list.ItemAdapter
 import app.models.MonthInfo
 import app.observer.MonthListObserver
 import app.paging2.PageBuffer
 import app.paging2.PagedViewModel
 import app.paging2.PagingAdapter
-import app.util.DateFormatter
+import app.injection.FragmentInjection
 import com.garritia.selmetro.app.R
 import javax.inject.Inject
 
@@ -37,8 +39,8 @@ import javax.inject.Inject
  */
 class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), HasFragmentInjector  {
 
-    @Inject
-    lateinit var fragmentInjector: DispatchingInjector<Fragment>
+    @Inject @JvmField
+    var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -58,21 +60,21 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
          * Builds one page request from the buffer's next page number and the "medium" argument,
          * which is empty when it is absent.
          */
-        override fun createRequest(itemBuffer: PageBuffer<MonthInfo>, arguments: Bundle?): ApiResponse {
-            val domainRequest = ApiRequest(ApiRequest.RequestType.POST, DailyNewsMonthsCall(apiService))
+        override fun createRequest(itemBuffer: PageBuffer<*>, arguments: Bundle?): ApiResponse {
+            val domainRequest = ApiRequest(ApiRequest.RequestType.POST, DailyNewsMonthsCall(apiService) as (String) -> Response<String>)
             domainRequest.params = hashMapOf<String, Any>().apply {
-                this["page"] = itemBuffer.nextPage
+                this["page"] = itemBuffer.pageIndex
                 val medium = arguments?.getString("medium") ?: ""
                 this["medium"] = medium
             }
             var response = apiService.execute(domainRequest)
             // A successful response with no result array appends nothing and is still returned as
             // a success.
-            if(response.isSuccess) {
+            if(response.success) {
                 response.resultArray?.also {
                     try {
                         val newsMonths = apiService.jsonMapper.fromJson(Array<MonthInfo>::class.java, it.toString())
-                        itemBuffer.appendPage(newsMonths)
+                        (itemBuffer as PageBuffer<MonthInfo>).appendPage(newsMonths)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // A parse failure replaces the successful response, so the caller sees a
@@ -85,8 +87,8 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
         }
     }
 
-    class MonthAdapter(_list: ArrayList<MonthInfo>, val arguments: Bundle?, onLoadMore : PrelimResultFragment)
-        : PagingAdapter<MonthInfo>(_list, onLoadMore) {
+    class MonthAdapter(_list: ArrayList<MonthInfo>, val arguments: Bundle?, onLoadMore : Function0<Unit>)
+        : PagingAdapter<MonthInfo, ItemAdapter.ItemViewHolder>(_list, onLoadMore) {
 
         /**
          * Refers to the same list handed to the paging adapter, not a copy.
@@ -98,47 +100,47 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
         override fun bindItem(holder: ItemAdapter.ItemViewHolder, item: MonthInfo, position: Int) {
             (holder as MonthViewHolder).apply {
                 binding.setItem(months[position])
-                binding.container.background = backgroundProvider.getGradient(position)
+                binding.title.background = backgroundProvider.getGradient(position)
                 // Applies the binding at once, so a recycled view does not show the previous month
                 // even for a frame.
                 binding.executePendingBindings()
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val binding = DataBindingUtil.inflate<MonthItemBinding>(LayoutInflater.from(parent.context),
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemAdapter.ItemViewHolder {
+            val binding = DataBindingUtil.inflate<LinearItemBinding>(LayoutInflater.from(parent.context),
                     R.layout.item_daily_news_month, parent, false)
             return MonthViewHolder(binding)
         }
 
-        inner class MonthViewHolder(val binding: MonthItemBinding) : ItemAdapter.ItemViewHolder(binding.root) {
+        inner class MonthViewHolder(val binding: LinearItemBinding) : ItemAdapter.ItemViewHolder(binding.root) {
             init {
                 // The listener is set once, when the holder is created, not on every bind.
-                binding.container.setOnClickListener(ClickAction(2, this, this@MonthAdapter))
+                binding.title.setOnClickListener(ClickAction(2, this, this@MonthAdapter))
             }
         }
     }
 
-    override fun loadMonthData() {
-        super.loadMonthData()
+    override fun refresh() {
+        super.refresh()
         // The arguments reach createRequest, which reads "medium" from them.
         viewModel.loadData(arguments)
     }
 
-    override fun bindHeaderView(view: View?) {
-        super.bindHeaderView(view)
-        _recyclerView.layoutManager = GridLayoutManager(context, 2)
+    override fun initRecyclerView(view: View?) {
+        super.initRecyclerView(view)
+        recyclerView!!.layoutManager = GridLayoutManager(context, 2)
     }
 
     override fun onAttach(context: Context) {
         // Injection must run before super.onAttach and before the lazy viewModel reads
         // viewModelFactory.
-        DateFormatter.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         viewModel.liveData.observe(this, MonthListObserver(1, this))
     }
 
-    override fun fragmentInjector(): DispatchingInjector<Fragment> {
-        return fragmentInjector
+    override fun getFragmentInjector(): AndroidInjector<Fragment> {
+        return fragmentInjector!!
     }
 }
