@@ -24,7 +24,6 @@ import animation.ProgressAnimation;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 
-import format.DateFormatter;
 
 import host.HostActivity;
 
@@ -235,7 +234,7 @@ public class PerformanceFragment extends Fragment {
                         lastTestMarksScoredText.setText("");
                     else
                         lastTestMarksScoredText.setText(lastTestMarks + "/" + lastTestMaxMarks);
-                    lastAssignmentDaysAgoText.setText(DateFormatter.toDaysAgo(lastTestDate));
+                    lastAssignmentDaysAgoText.setText(TimeUtils.getRelativeDay(lastTestDate));
                     // The divider appears only if LastAssignment was drawn before this section in
                     // the same view.
                     if (lastAssignmentLayout.getVisibility() == View.VISIBLE && lastTestLayout.getVisibility() == View.VISIBLE)

@@ -1,5 +1,7 @@
 package quiz2;
 
+import app.calendar.format.TimeUtils;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -417,7 +419,7 @@ public final class QuizRepository {
         }
 
         public final String getFormattedScheduleDate() {
-            return dates.DateFormatter.format(this.scheduleDate, formats.DateConstants.DATE_AND_YEAR, 2);
+            return TimeUtils.convertStringFormat(this.scheduleDate, null, formats.DateConstants.DATE_AND_YEAR.pattern);
         }
 
         public final int getTestId() {

@@ -1,14 +1,11 @@
 package search;
 
-import android.animation.ValueAnimator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.activity.resources.SearchingVideos;
-
-import loading.LoadingDrawable;
 
 /**
  * Starts a search when the keyboard's search action fires. It hides the keyboard and results and
@@ -41,13 +38,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // 8 is View.GONE, and the 0 used further down is View.VISIBLE.
                 searchActivity.resultsRecycler.setVisibility(8);
                 searchActivity.emptyStateView.updateVisibility(8);
-                final LoadingDrawable loadingDrawable = searchActivity.loadingView.drawable;
-                final ValueAnimator animator = loadingDrawable.animator;
-                // The animator starts only when it exists and is not already running, and only
-                // while the drawable has a callback to redraw through.
-                if (animator != null && !animator.isStarted() && loadingDrawable.getCallback() != null) {
-                    loadingDrawable.animator.start();
-                }
+                // The shimmer starts only when it is not already running.
+                searchActivity.loadingView.startShimmer();
                 searchActivity.loadingView.setVisibility(0);
                 searchActivity.performSearch();
             } catch (final Exception e) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 
 /**
@@ -157,7 +157,7 @@ public final class TorlaTiaData {
                     label = TextBuilder.start(" Total Questions: ").append(this.summary.getTotalQuestions()).toString();
                     break;
                 default:
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return label;
         }
@@ -201,7 +201,7 @@ public final class TorlaTiaData {
                 case QUESTIONS:
                     return this.summary.getTotalQuestions();
                 default:
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -444,7 +444,7 @@ public final class TorlaTiaData {
                         label = TextBuilder.start(" Total Questions: ").append(this.questions).toString();
                         break;
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return label;
             }
@@ -506,7 +506,7 @@ public final class TorlaTiaData {
                     case QUESTIONS:
                         return this.questions;
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
 

@@ -1,5 +1,7 @@
 package app.doubts;
 
+import app.calendar.format.TimeUtils;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import dateformat.DateConstants;
+import formats.DateConstants;
 
-import datetime.DateFormatter;
 
 import gd.b_2;
 
@@ -149,12 +150,12 @@ public final class Doubts implements Parcelable {
         @Nullable
         public String getFormattedReplyTime() {
             // Returns null when replyTime is null instead of formatting it.
-            return replyTime != null? DateFormatter.formatDate(replyTime, DateConstants.TIME_AM_PM, 2) : null;
+            return replyTime != null? TimeUtils.convertStringFormat(replyTime, null, DateConstants.TIME_AM_PM.pattern) : null;
         }
 
         @NonNull
         public String getFormattedQueryTime() {
-            return DateFormatter.formatDate(queryTime, DateConstants.TIME_AM_PM, 2);
+            return TimeUtils.convertStringFormat(queryTime, null, DateConstants.TIME_AM_PM.pattern);
         }
 
         @Override

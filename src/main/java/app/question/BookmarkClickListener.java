@@ -29,46 +29,46 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         holder.bookmarked = !holder.bookmarked;
         // Recorded per question id, so the latest state can be looked up by qid.
-        IndividualQuestionActivity.checkedStates.put(holder.questionData.getString("qid"), holder.bookmarked);
+        IndividualQuestionActivity.checkedStates.put(holder.bundle.getString("qid"), holder.bookmarked);
         if (holder.bookmarked) {
             holder.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(holder.activity, R.drawable.bookmark_pressed));
             String url = ApiEndpoints.bookmarkQuestionUrl
                     + "process="
                     + "submit"
                     + "&qid="
-                    + holder.questionData.getString("qid")
+                    + holder.bundle.getString("qid")
                     + "&mid="
                     + (String) DatabaseHelper.getUser().get("uid");
 
-            new SampleQuestionFragment.SubmitBookmarkTask().execute(url);
+            holder.new FetchTask().execute(url);
 
             // This flips the bundle's own flag instead of copying holder.bookmarked. A missing key
             // reads as false and so becomes true.
-            Boolean flag = !holder.questionData.getBoolean("bookmarked");
-            holder.questionData.remove("bookmarked");
-            holder.questionData.putBoolean("bookmarked", flag);
+            Boolean flag = !holder.bundle.getBoolean("bookmarked");
+            holder.bundle.remove("bookmarked");
+            holder.bundle.putBoolean("bookmarked", flag);
 
             HashMap<String, Bundle> set = AppController.getInstance().bundleStore.bundles;
             // The bundle is stored under its qid, replacing any earlier copy.
-            set.put(holder.questionData.getString("qid"), holder.questionData);
+            set.put(holder.bundle.getString("qid"), holder.bundle);
             AppController.getInstance().bundleStore.bundles = set;
         } else {
             holder.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(holder.activity, R.drawable.bookmark_not_pressed));
             StringBuilder builder = new StringBuilder();
             builder.append(ApiEndpoints.bookmarkQuestionUrl).append("process=").append("delete_questions").append("&qid=");
-            String url = builder.append(holder.questionData.getString("qid"))
+            String url = builder.append(holder.bundle.getString("qid"))
                     .append("&mid=")
                     .append((String) DatabaseHelper.getUser().get("uid"))
                     .toString();
 
-            new SampleQuestionFragment.SubmitBookmarkTask().execute(url);
+            holder.new FetchTask().execute(url);
 
-            Boolean flag = !holder.questionData.getBoolean("bookmarked");
-            holder.questionData.remove("bookmarked");
-            holder.questionData.putBoolean("bookmarked", flag);
+            Boolean flag = !holder.bundle.getBoolean("bookmarked");
+            holder.bundle.remove("bookmarked");
+            holder.bundle.putBoolean("bookmarked", flag);
 
             HashMap<String, Bundle> set = AppController.getInstance().bundleStore.bundles;
-            set.put(holder.questionData.getString("qid"), holder.questionData);
+            set.put(holder.bundle.getString("qid"), holder.bundle);
             AppController.getInstance().bundleStore.bundles = set;
         }
     }

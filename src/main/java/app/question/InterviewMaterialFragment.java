@@ -26,7 +26,7 @@ import app.network.ApiResponseTask;
 import app.pdf.PdfHelper;
 import app.preferences.ErrorType;
 import app.preferences.MaterialType;
-import app.recycler.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recycler.SpaceItemDecoration;
 import app.report2.ErrorReportDialog;
 import app.storage.AppStorage;
@@ -172,7 +172,7 @@ public class InterviewMaterialFragment extends Fragment implements FilterCallbac
                 recyclerView.setAdapter(adapter);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.addItemDecoration(new SpaceItemDecoration());
-                recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+                recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             } else {
                 parentCard.setVisibility(View.GONE);
                 View view = inflater.inflate(R.layout.no_data_exists_with_buy, container, false);

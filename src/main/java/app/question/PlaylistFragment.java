@@ -48,11 +48,7 @@ public class PlaylistFragment extends Fragment{
         rootView = inflater.inflate(R.layout.fragment_talks_playlist, container, false);
         shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
         // start the shimmer animation if it is attached and not yet running
-        db.a_2 shimmerDrawable = shimmerLayout.b;
-        ValueAnimator animator = shimmerDrawable.e;
-        if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.e.start();
-        }
+        shimmerLayout.startShimmer();
         // The "data" argument is required; without it, getType below fails.
         bundleData = getArguments().getParcelable("data");
 
@@ -88,7 +84,7 @@ public class PlaylistFragment extends Fragment{
                     ListView list = (ListView) fragment.rootView.findViewById(R.id.YoutubePlayList);
                     list.setAdapter(adapter);
                     list.setOnItemClickListener(new ClickDispatcher(1, fragment));
-                    fragment.shimmerLayout.b();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     ((HomeScreen)fragment.getActivity()).toolbar.getMenu().findItem(R.id.search).setVisible(true);
                     ((HomeScreen)fragment.getActivity()).toolbar.getMenu().findItem(R.id.search).setOnMenuItemClickListener(new SearchMenuClickListener(fragment));

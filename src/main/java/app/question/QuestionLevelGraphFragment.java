@@ -30,11 +30,9 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import app.api2.ApiEndpoints;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import app.constants.flags.NonAvailabilityView;
-import app.crypto.AesUtils;
 import app.model.ScoreStats;
 import app.remote.ApiCallback;
 import app.remote.ApiRequestTask;
-import app.text.DateFormatter;
 
 import java.util.ArrayList;
 
@@ -278,7 +276,7 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
             PieDataSet pieDataSet = new PieDataSet(entries, "");
             pieDataSet.setColors(attemptColors);
             pieDataSet.setValueTextSize(10);
-            pieDataSet.setValueFormatter(new DateFormatter());
+            pieDataSet.setValueFormatter(new PercentFormatter());
             PieData pieData = new PieData(attemptLabels, pieDataSet);
             pieChart.setData(pieData);
             pieChart.setData(pieData);
@@ -324,7 +322,7 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
                 barColors.set(correctIndex - 1, red);
             }
             barDataSet.setColors(barColors);
-            barDataSet.setValueFormatter(new AesUtils());
+            barDataSet.setValueFormatter(new PercentFormatter());
 
             BarData barData = new BarData(optionLabels, barDataSet);
             barChart.setData(barData);

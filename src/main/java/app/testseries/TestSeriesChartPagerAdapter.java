@@ -18,7 +18,7 @@ import listeners.ChartValueListener;
 
 import app.calendar.format.TimeUtils;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Single page holding one bar chart with score, attempted and correct bars for each eligible test.
  */
-public final class TestSeriesChartPagerAdapter extends BasePagerAdapter {
+public final class TestSeriesChartPagerAdapter extends PagerAdapter {
     public Context context;
     public int pageCount;
     public BarChart chart;
@@ -44,7 +44,7 @@ public final class TestSeriesChartPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

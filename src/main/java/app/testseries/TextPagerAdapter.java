@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager whose pages each show one title, with the second text line hidden.
  */
-public final class TextPagerAdapter extends BasePagerAdapter {
+public final class TextPagerAdapter extends PagerAdapter {
     public Context context;
     public int pageCount;
     public ViewGroup pageView;
@@ -34,7 +34,7 @@ public final class TextPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

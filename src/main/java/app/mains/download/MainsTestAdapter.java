@@ -28,7 +28,6 @@ import app.model3.ProtectedDocument;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.storage.AppStorage;
-import dates.DateFormatter;
 import callbacks2.QuizActionListener;
 import discussion.DiscussionClickListener;
 import json.value.JsonMapper;
@@ -289,7 +288,7 @@ public final class MainsTestAdapter extends BaseAdapter implements QuizActionLis
 
         // "None" marks a test with no date.
         if (!mainsTest.testDate.equals("None")) {
-            String formattedDate = DateFormatter.toDisplayDate(mainsTest.testDate);
+            String formattedDate = TimeUtils.convertStringFormat(mainsTest.testDate, null, null);
             holder.testDate.setText(formattedDate);
         } else holder.testDate.setText("Not scheduled yet");
 

@@ -1,5 +1,7 @@
 package app.prelims.result;
 
+import app.calendar.format.TimeUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.model.TestRecord;
-import datetime.DateFormatter;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.doubts.AllPrelimsDoubtsListViewActivity;
 import com.garritia.selmetro.app.activity.doubts.IndividualDoubtQuestionActivity;
@@ -80,10 +81,10 @@ public final class AllPrelimsDoubtsAdapter extends BaseAdapter {
     } else {
       viewHolder = (ViewHolder) view.getTag();
     }
-    viewHolder.questionText.setText(record.doubtQuestion);
-    HtmlLoader.load(viewHolder.answerText, record.doubtAnswer);
+    viewHolder.questionText.setText(record.subtitle);
+    HtmlLoader.load(viewHolder.answerText, record.author);
 
-    viewHolder.askedOn.setText(DateFormatter.formatDate(record.askedOn));
+    viewHolder.askedOn.setText(TimeUtils.convertStringFormat(record.body, null, null));
 
     // Set on every bind so a recycled row launches its current record, not an earlier one.
     viewHolder.detailsButton.setOnClickListener(new View.OnClickListener() {
@@ -91,33 +92,33 @@ public final class AllPrelimsDoubtsAdapter extends BaseAdapter {
       public final void onClick(View view) {
         // extras is one Bundle shared by all rows; every key is rewritten on each click, so none
         // keeps a previous row's value.
-        extras.putString("section_name", record.sectionName);
+        extras.putString("section_name", record.language);
         extras.putString("q_no_on_paper", "");
-        extras.putString("nature_name", record.natureName);
-        extras.putString("difficulty_name", record.difficultyName);
+        extras.putString("nature_name", record.endDate);
+        extras.putString("difficulty_name", record.startDate);
         extras.putString("q_score", "");
 
-        extras.putString("explanation_hindi", record.explanationHindi);
-        extras.putString("explanation", record.explanation);
+        extras.putString("explanation_hindi", record.readingList);
+        extras.putString("explanation", record.syllabus);
 
-        extras.putString("answer", record.answer);
+        extras.putString("answer", record.maxMarks);
         extras.putString("response", "NA");
 
-        extras.putString("question_text", record.questionText);
-        extras.putString("question_text_hindi", record.questionTextHindi);
+        extras.putString("question_text", record.rankDate);
+        extras.putString("question_text_hindi", record.remark);
 
         extras.putString("time_taken", "Time taken");
-        extras.putString("qid", record.qid);
+        extras.putString("qid", record.title);
 
-        extras.putString("option_a", record.optionA);
-        extras.putString("option_b", record.optionB);
-        extras.putString("option_c", record.optionC);
-        extras.putString("option_d", record.optionD);
+        extras.putString("option_a", record.watermark);
+        extras.putString("option_b", record.paperCombined);
+        extras.putString("option_c", record.paperHindi);
+        extras.putString("option_d", record.paper);
 
-        extras.putString("option_a_hindi", record.optionAHindi);
-        extras.putString("option_b_hindi", record.optionBHindi);
-        extras.putString("option_c_hindi", record.optionCHindi);
-        extras.putString("option_d_hindi", record.optionDHindi);
+        extras.putString("option_a_hindi", record.passRequirement);
+        extras.putString("option_b_hindi", record.answerFormat);
+        extras.putString("option_c_hindi", record.videoUrl);
+        extras.putString("option_d_hindi", record.notes);
 
         // Request code 1111 is the same one the preliminary result adapter uses.
         Intent intent = new Intent(context, IndividualDoubtQuestionActivity.class);

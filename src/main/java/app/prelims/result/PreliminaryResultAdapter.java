@@ -31,6 +31,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 import com.garritia.selmetro.app.activity.prelims.PageAppender;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
+import com.garritia.selmetro.app.activity.prelims.ResultListListener;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
 import java.math.RoundingMode;
@@ -103,12 +104,12 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
                         if (PreliminaryResultAdapter.this.totalItems <= PreliminaryResultAdapter.this.lastVisiblePosition + PreliminaryResultAdapter.this.loadThreshold && PreliminaryResultAdapter.this.totalItems > 0) {
                             if (PreliminaryResultAdapter.this.loadMoreListener != null) {
                                 // loadMoreListener must be a
-                                // PreliminaryResultActivity.ResultListListener, or this cast
+                                // ResultListListener, or this cast
                                 // throws ClassCastException.
-                                PreliminaryResultActivity.ResultListListener ril = (PreliminaryResultActivity.ResultListListener) PreliminaryResultAdapter.this.loadMoreListener;
+                                ResultListListener ril = (ResultListListener) PreliminaryResultAdapter.this.loadMoreListener;
                                 // Pages are appended only while fewer questions are shown than ids
                                 // exist.
-                                if (ril.activity.displayedQuestions.size() < ril.questionIds.size()) {
+                                if (ril.activity.displayedQuestions.size() < ril.questions.size()) {
                                     try {
                                         // placeholder row shown while the next page is appended
                                         ril.activity.displayedQuestions.add(null);

@@ -50,7 +50,7 @@ import app.dialog.LoadingDialog;
 
 import effects.DecoViewEffect;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 
 import java.io.File;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * This adapter serves the three result pages: 0 Summary, 1 Difficulty, 2 Section. It also receives
  * the share-text response through FilterCallback.
  */
-public final class ResultPagerAdapter extends BasePagerAdapter implements FilterCallback {
+public final class ResultPagerAdapter extends PagerAdapter implements FilterCallback {
 
     public Context context;
     public HashMap<String, Bundle> bundleMap;
@@ -574,7 +574,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
     }
 
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -758,6 +758,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
      * holds.
      */
     public final class ResultChartHelper {
+        public final ResultPagerAdapter pager = ResultPagerAdapter.this;
         public DecoView decoView;
         public int totalSeriesIndex;
         public int attemptedSeriesIndex;
@@ -939,7 +940,7 @@ public final class ResultPagerAdapter extends BasePagerAdapter implements Filter
             bullets.activeColor = Color.BLUE;
 
             // refresh the bullet indicators for the adapter that was just set
-            BasePagerAdapter myAdapter = bullets.viewPager.getAdapter();
+            PagerAdapter myAdapter = bullets.viewPager.getAdapter();
             if (myAdapter != null)
                 bullets.refreshIndicators(myAdapter);
 

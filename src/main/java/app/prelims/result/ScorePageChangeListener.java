@@ -4,12 +4,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 
-import app.callback.ActionUtils;
 
 
 import java.util.ArrayList;
 
-import charts.DecoViewEffect;
+import effects.DecoViewEffect;
 
 public final class ScorePageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -47,23 +46,23 @@ public final class ScorePageChangeListener implements ViewPager.OnPageChangeList
             this.owner.pager.skippedView.setText("" + this.owner.pager.easyNotAttempted.size());
             // All three arcs are scaled with the same arguments, 360 and 100. Colors are picked
             // from the arrays by position, so each array needs at least three entries.
-            DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.easyCorrect, 360, 100));
-            correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
+            DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.easyCorrect.size() * 360f / 100);
+            correctEvent.index = this.owner.unattemptedSeriesIndex;
             correctEvent.color = this.owner.pager.arcColorsPrimary[position];
             correctEvent.duration = 0L;
             // Series indices and decoView both come from owner, so each effect goes to that
             // owner's chart.
-            this.owner.decoView.a(correctEvent.build());
-            DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.easyAttempted, 360, 100));
-            attemptedEvent.seriesIndex = this.owner.attemptedSeriesIndex;
+            this.owner.decoView.addEvent(correctEvent.build());
+            DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.easyAttempted.size() * 360f / 100);
+            attemptedEvent.index = this.owner.attemptedSeriesIndex;
             attemptedEvent.color = this.owner.pager.arcColorsSecondary[position];
             attemptedEvent.duration = 0L;
-            this.owner.decoView.a(attemptedEvent.build());
-            DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.easyTotal, 360, 100));
-            totalEvent.seriesIndex = this.owner.totalSeriesIndex;
+            this.owner.decoView.addEvent(attemptedEvent.build());
+            DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.easyTotal.size() * 360f / 100);
+            totalEvent.index = this.owner.totalSeriesIndex;
             totalEvent.color = this.owner.pager.arcColorsTertiary[position];
             totalEvent.duration = 0L;
-            this.owner.decoView.a(totalEvent.build());
+            this.owner.decoView.addEvent(totalEvent.build());
 
         } else if (position == 1) {
             // The medium and hard branches repeat page 0 with their own fields. A change to one
@@ -73,21 +72,21 @@ public final class ScorePageChangeListener implements ViewPager.OnPageChangeList
             this.owner.pager.incorrectView.setText("" + this.owner.pager.mediumIncorrect.size());
             this.owner.pager.attemptedView.setText("" + this.owner.pager.mediumAttempted.size());
             this.owner.pager.skippedView.setText("" + this.owner.pager.mediumNotAttempted.size());
-            DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.mediumCorrect, 360, 100));
-            correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
+            DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.mediumCorrect.size() * 360f / 100);
+            correctEvent.index = this.owner.unattemptedSeriesIndex;
             correctEvent.color = this.owner.pager.arcColorsPrimary[position];
             correctEvent.duration = 0L;
-            this.owner.decoView.a(correctEvent.build());
-            DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.mediumAttempted, 360, 100));
-            attemptedEvent.seriesIndex = this.owner.attemptedSeriesIndex;
+            this.owner.decoView.addEvent(correctEvent.build());
+            DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.mediumAttempted.size() * 360f / 100);
+            attemptedEvent.index = this.owner.attemptedSeriesIndex;
             attemptedEvent.color = this.owner.pager.arcColorsSecondary[position];
             attemptedEvent.duration = 0L;
-            this.owner.decoView.a(attemptedEvent.build());
-            DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.mediumTotal, 360, 100));
-            totalEvent.seriesIndex = this.owner.totalSeriesIndex;
+            this.owner.decoView.addEvent(attemptedEvent.build());
+            DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.mediumTotal.size() * 360f / 100);
+            totalEvent.index = this.owner.totalSeriesIndex;
             totalEvent.color = this.owner.pager.arcColorsTertiary[position];
             totalEvent.duration = 0L;
-            this.owner.decoView.a(totalEvent.build());
+            this.owner.decoView.addEvent(totalEvent.build());
 
         } else if (position == 2) {
             this.owner.pager.totalView.setText("" + this.owner.pager.hardTotal.size());
@@ -95,21 +94,21 @@ public final class ScorePageChangeListener implements ViewPager.OnPageChangeList
             this.owner.pager.incorrectView.setText("" + this.owner.pager.hardIncorrect.size());
             this.owner.pager.attemptedView.setText("" + this.owner.pager.hardAttempted.size());
             this.owner.pager.skippedView.setText("" + this.owner.pager.hardNotAttempted.size());
-            DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.hardCorrect, 360, 100));
-            correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
+            DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.hardCorrect.size() * 360f / 100);
+            correctEvent.index = this.owner.unattemptedSeriesIndex;
             correctEvent.color = this.owner.pager.arcColorsPrimary[position];
             correctEvent.duration = 0L;
-            this.owner.decoView.a(correctEvent.build());
-            DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.hardAttempted, 360, 100));
-            attemptedEvent.seriesIndex = this.owner.attemptedSeriesIndex;
+            this.owner.decoView.addEvent(correctEvent.build());
+            DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.hardAttempted.size() * 360f / 100);
+            attemptedEvent.index = this.owner.attemptedSeriesIndex;
             attemptedEvent.color = this.owner.pager.arcColorsSecondary[position];
             attemptedEvent.duration = 0L;
-            this.owner.decoView.a(attemptedEvent.build());
-            DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.hardTotal, 360, 100));
-            totalEvent.seriesIndex = this.owner.totalSeriesIndex;
+            this.owner.decoView.addEvent(attemptedEvent.build());
+            DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.hardTotal.size() * 360f / 100);
+            totalEvent.index = this.owner.totalSeriesIndex;
             totalEvent.color = this.owner.pager.arcColorsTertiary[position];
             totalEvent.duration = 0L;
-            this.owner.decoView.a(totalEvent.build());
+            this.owner.decoView.addEvent(totalEvent.build());
         }
     }
 

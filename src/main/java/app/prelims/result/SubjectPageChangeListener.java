@@ -4,10 +4,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garritia.selmetro.app.activity.prelims.IndividualQuestionActivity;
 
-import app.callback.ActionUtils;
 
 
-import charts.DecoViewEffect;
+import effects.DecoViewEffect;
 
 public final class SubjectPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ResultPagerAdapter.ResultChartHelper owner;
@@ -46,23 +45,23 @@ public final class SubjectPageChangeListener implements ViewPager.OnPageChangeLi
         this.owner.pager.nIncorrectView.setText("" + this.owner.pager.sectionIncorrect.get(position).size());
         this.owner.pager.nAttemptedView.setText("" + this.owner.pager.sectionAttempted.get(position).size());
         this.owner.pager.nSkippedView.setText("" + this.owner.pager.sectionNotAttempted.get(position).size());
-        DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionCorrect.get(position), 360, 100));
-        correctEvent.seriesIndex = this.owner.unattemptedSeriesIndex;
+        DecoViewEffect.DecoViewEffectBuilder correctEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.sectionCorrect.get(position).size() * 360f / 100);
+        correctEvent.index = this.owner.unattemptedSeriesIndex;
         // Colors cycle through the first three entries. Section 4 uses index 1, and section 5 uses
         // index 2.
         correctEvent.color = this.owner.pager.arcColorsPrimary[position % 3];
         correctEvent.duration = 0L;
-        this.owner.decoView.a(correctEvent.build());
-        DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionAttempted.get(position), 360, 100));
-        attemptedEvent.seriesIndex = this.owner.attemptedSeriesIndex;
+        this.owner.decoView.addEvent(correctEvent.build());
+        DecoViewEffect.DecoViewEffectBuilder attemptedEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.sectionAttempted.get(position).size() * 360f / 100);
+        attemptedEvent.index = this.owner.attemptedSeriesIndex;
         attemptedEvent.color = this.owner.pager.arcColorsSecondary[position % 3];
         attemptedEvent.duration = 0L;
-        this.owner.decoView.a(attemptedEvent.build());
-        DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(ActionUtils.scaleIndex(this.owner.pager.sectionTotals.get(position), 360, 100));
-        totalEvent.seriesIndex = this.owner.totalSeriesIndex;
+        this.owner.decoView.addEvent(attemptedEvent.build());
+        DecoViewEffect.DecoViewEffectBuilder totalEvent = new DecoViewEffect.DecoViewEffectBuilder(this.owner.pager.sectionTotals.get(position).size() * 360f / 100);
+        totalEvent.index = this.owner.totalSeriesIndex;
         totalEvent.color = this.owner.pager.arcColorsTertiary[position % 3];
         totalEvent.duration = 0L;
-        this.owner.decoView.a(totalEvent.build());
+        this.owner.decoView.addEvent(totalEvent.build());
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.api2.ApiEndpoints;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.MultipleDiscussionVideosActivity;
+import com.garritia.selmetro.app.activity.test.HideOnPageFinishedWebViewClient;
 import com.garritia.selmetro.app.activity.test.StartTest;
 
 import app.player.util.DialogButtonListener;
@@ -173,7 +174,7 @@ public final class StartTestItemClickListener implements View.OnClickListener
         WebView webView = (WebView) inflate.findViewById(R.id.html_content_textview);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.progressbar);
         HtmlLoader.load(webView, this.adapter.items.get(this.position).content);
-        webView.setWebViewClient(new StartTest.ItemAdapter.HideOnPageFinishedWebViewClient(relativeLayout));
+        webView.setWebViewClient(new HideOnPageFinishedWebViewClient(relativeLayout));
         builder.create().show();
     }
 }

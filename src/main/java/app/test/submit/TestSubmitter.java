@@ -73,7 +73,7 @@ public final class TestSubmitter {
         liveDataHolder.observe(this.lifecycleOwner, new SubmitObserver(0, this));
         LanvoNoDao flagDao = getDatabase().lanvoNoDao();
         SubmitConfig config = this.config;
-        LiveDataBinder.observe(flagDao.observeUnsubmittedFlags(config.mid, config.tid, config.pid), this.lifecycleOwner, new QuestionLoadObserver(1, this, liveDataHolder));
+        flagDao.observeUnsubmittedFlags(config.mid, config.tid, config.pid).observe(this.lifecycleOwner, new QuestionLoadObserver(1, this, liveDataHolder));
     }
 
     public final void submitAnswers(PTResponse response) {

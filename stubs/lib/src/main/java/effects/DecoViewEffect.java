@@ -23,6 +23,10 @@ public class DecoViewEffect {
             this.type = EffectEvent.EVENT_MOVE;
             this.position = position;
         }
+
+        public DecoViewEffect build() {
+            return new DecoViewEffect(this);
+        }
     }
 
     public final EffectEvent type;
