@@ -203,7 +203,7 @@ public class PerformanceFragment extends Fragment {
                     noActivitiesMessage.setVisibility(View.GONE);
                     lastAssignmentHeadingText.setText(lastAssignment.id);
                     lastAssignmentQuestionText.setText(Html.fromHtml(lastAssignment.subtitle));
-                    lastAssignmentDaysAgoTextView.setText(TimeUtils.toRelativeDay(lastAssignment.summary));
+                    lastAssignmentDaysAgoTextView.setText(TimeUtils.getRelativeDay(lastAssignment.summary));
                     lastAssignmentScoreText.setText(lastAssignment.favorite ? "Marks scored : " + lastAssignment.source + "/" + lastAssignment.imageUrl : "Not checked yet");
                     // source and imageUrl must be numeric strings, since Float.parseFloat throws
                     // NumberFormatException and the ArithmeticException catch does not handle it.

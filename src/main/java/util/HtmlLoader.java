@@ -1,5 +1,6 @@
 package util;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
@@ -9,6 +10,15 @@ import android.webkit.WebView;
 public final class HtmlLoader {
 
     private HtmlLoader() {
+    }
+
+    /** Settings the pages need: JavaScript and DOM storage on, content fitted to the width. */
+    public static void configure(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
     }
 
     public static void load(WebView webView, String html) {

@@ -31,7 +31,7 @@ import app.ui.lists.PdfPackageAdapter;
 import callbacks2.CountCallback;
 import callbacks2.FilterCallback;
 import callbacks2.IndexCallback;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import id.StringUtils2;
 import json.value.JsonMapper;
 
@@ -103,7 +103,7 @@ public class StudyMaterialFragment extends Fragment implements FilterCallback, C
         {
             // The download is saved under the same name looked up above, so the next tap finds the
             // file. The title reads "<study material> - <package name>".
-            DownloadManager2.enqueue(new CallSession(getActivity(), ApiEndpoints.awsSecretKey,
+            DownloadManager2.startDownload(new CallSession(getActivity(), ApiEndpoints.awsSecretKey,
                     ApiEndpoints.materialScheduleFolder + uri, uri, getString(R.string.study_material) +
                     " - " + packageName, MaterialType.STUDY_MATERIAL, pdfConfig.getStudyMaterial()));
             // Rows are redrawn once the download is queued.

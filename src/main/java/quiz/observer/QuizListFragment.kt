@@ -17,7 +17,7 @@ import app.injection.FragmentInjection
 import com.garritia.selmetro.app.inject.HasFragmentInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import app.download.DownloadManager2
+import download.DownloadManager2
 import app.model.CallSession
 import app.paging2.PagingAdapter
 import app.player.listeners.ActionClickListener
@@ -230,7 +230,7 @@ var dotView:View?=null
             }
             if (path.endsWith(".pdf")) {
                 showMessage(getString(R.string.downloading))
-                DownloadManager2.enqueue(
+                DownloadManager2.startDownload(
                     CallSession(
                         activity,
                         MaterialType.OPEN_RESOURCES,

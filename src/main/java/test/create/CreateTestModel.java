@@ -1,5 +1,7 @@
 package test.create;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,19 +18,19 @@ import java.util.List;
 public final class CreateTestModel implements Parcelable {
     public static final Parcelable.Creator<CreateTestModel> CREATOR = new CreateTestModelCreator();
 
-    @gd.b_2("medium")
+    @SerializedName("medium")
     private final String medium;
 
-    @gd.b_2("no_of_question")
+    @SerializedName("no_of_question")
     private final NoOfQuestion noOfQuestion;
 
-    @gd.b_2("subject_list")
+    @SerializedName("subject_list")
     private final List<Subject> subjectList;
 
-    @gd.b_2("test_name")
+    @SerializedName("test_name")
     private final String testName;
 
-    @gd.b_2("topic_arr")
+    @SerializedName("topic_arr")
     private final List<Topic> topicArr;
 
     /**
@@ -144,13 +146,13 @@ public final class CreateTestModel implements Parcelable {
     public static final class NoOfQuestion implements Parcelable {
         public static final Parcelable.Creator<NoOfQuestion> CREATOR = new NoOfQuestionCreator();
 
-        @gd.b_2("duration")
+        @SerializedName("duration")
         private final int duration;
 
-        @gd.b_2("id")
+        @SerializedName("id")
         private final int id;
 
-        @gd.b_2("title")
+        @SerializedName("title")
         private final String title;
 
         /**
@@ -235,10 +237,10 @@ public final class CreateTestModel implements Parcelable {
     public static final class Subject implements Parcelable {
         public static final Parcelable.Creator<Subject> CREATOR = new SubjectCreator();
 
-        @gd.b_2("subject_id")
+        @SerializedName("subject_id")
         private final int subjectId;
 
-        @gd.b_2("subject_name")
+        @SerializedName("subject_name")
         private final String subjectName;
 
         public Subject(int i, String str) {
@@ -307,10 +309,10 @@ public final class CreateTestModel implements Parcelable {
     public static final class Topic implements Parcelable {
         public static final Parcelable.Creator<Topic> CREATOR = new TopicCreator();
 
-        @gd.b_2("topic_id")
+        @SerializedName("topic_id")
         private final int topicId;
 
-        @gd.b_2("topic_name")
+        @SerializedName("topic_name")
         private final String topicName;
 
         public Topic(int i, String str) {

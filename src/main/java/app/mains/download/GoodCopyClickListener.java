@@ -12,7 +12,7 @@ import app.model.CallSession;
 import app.pdf.PdfHelper;
 import app.preferences.MaterialType;
 import app.storage.AppStorage;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 /**
  * Click handler for one good-copy row. It opens the stored PDF if there is one. Otherwise it
@@ -44,7 +44,7 @@ public final class GoodCopyClickListener implements View.OnClickListener {
         String purchaseTitle = this.adapter.context.getString(R.string.mains_test_series) + " - " + this.title;
         // The row's path is both the local file name and the suffix after the good-copy folder on
         // the remote side.
-        DownloadManager2.enqueue(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsGoodCopyFolder + str, str, purchaseTitle, MaterialType.MAINS_GOOD_COPY, this.adapter.downloadListener));
+        DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.mainsGoodCopyFolder + str, str, purchaseTitle, MaterialType.MAINS_GOOD_COPY, this.adapter.downloadListener));
         // Disabling the icon stops a second tap from queuing the same file again.
         this.holder.downloadIcon.setEnabled(false);
         this.holder.downloadIcon.setAlpha(0.6f);

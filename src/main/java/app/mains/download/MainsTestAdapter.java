@@ -32,7 +32,7 @@ import callbacks2.QuizActionListener;
 import discussion.DiscussionClickListener;
 import json.value.JsonMapper;
 import exams.MainsTest;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -396,7 +396,7 @@ public final class MainsTestAdapter extends BaseAdapter implements QuizActionLis
     public static void downloadPaper(Activity activity, String pdflink2, String dirname, String filename, String title, MaterialType mt, ProtectedDocument pd) {
         String notification_header = activity.getString(R.string.mains_test_series);
         final String test_string = notification_header + " - " + title;
-        DownloadManager2.enqueue(new CallSession(activity, pdflink2, dirname, filename, test_string, mt, pd));
+        DownloadManager2.startDownload(new CallSession(activity, pdflink2, dirname, filename, test_string, mt, pd));
     }
 
     /**

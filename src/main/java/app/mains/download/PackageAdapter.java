@@ -28,7 +28,7 @@ import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.storage.AppStorage;
 import callbacks2.QuizActionListener;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import screens.HostActivity;
 
 /**

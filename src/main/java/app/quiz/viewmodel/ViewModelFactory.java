@@ -10,9 +10,7 @@ import chart.ChartValueListener;
 
 import java.io.File;
 
-import inject.SourceProvider;
-
-import app.models.Provider;
+import javax.inject.Provider;
 
 import okhttp3.Cache;
 
@@ -25,9 +23,9 @@ import viewmodel.ApiViewModel;
 public final class ViewModelFactory implements Provider {
     public final int factoryId;
     public final Object dependency;
-    public final SourceProvider provider;
+    public final Provider provider;
 
-    public ViewModelFactory(SourceProvider sourceProvider, SourceProvider sourceProvider2, int i) {
+    public ViewModelFactory(Provider sourceProvider, Provider sourceProvider2, int i) {
         this.factoryId = i;
         this.provider = sourceProvider;
         this.dependency = sourceProvider2;
@@ -37,14 +35,14 @@ public final class ViewModelFactory implements Provider {
     public final Object get() {
         switch (this.factoryId) {
             case 0:
-                return new QuizViewModel((ApiClient) ((SourceProvider) this.provider).get(), (Application) ((SourceProvider) this.dependency).get());
+                return new QuizViewModel((ApiClient) ((Provider) this.provider).get(), (Application) ((Provider) this.dependency).get());
             case 1:
-                return new ApiViewModel((ApiClient) ((SourceProvider) this.provider).get(), (Application) ((SourceProvider) this.dependency).get());
+                return new ApiViewModel((ApiClient) ((Provider) this.provider).get(), (Application) ((Provider) this.dependency).get());
             // This branch casts dependency to ChartValueListener, so it needs the two-argument
             // constructor.
             default:
                 ChartValueListener chartValueListener = (ChartValueListener) this.dependency;
-                File file = (File) ((SourceProvider) this.provider).get();
+                File file = (File) ((Provider) this.provider).get();
                 chartValueListener.getClass();
                 Intrinsics.checkNotNullParameter(file, "cacheFile");
                 // This is the maximum cache size in bytes: 10000000, about 9.5 MiB.
@@ -52,7 +50,7 @@ public final class ViewModelFactory implements Provider {
         }
     }
 
-    public ViewModelFactory(ChartValueListener chartValueListener, SourceProvider sourceProvider) {
+    public ViewModelFactory(ChartValueListener chartValueListener, Provider sourceProvider) {
         this.factoryId = 2;
         this.dependency = chartValueListener;
         this.provider = sourceProvider;

@@ -1,48 +1,34 @@
 package app.test.submit;
 
-import android.app.ActionBar;
 import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
+import com.garritia.selmetro.app.R;
 
 import app.adapters2.SampleQuestionNavAdapter;
 
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
 
-public final class SampleQuestionDrawerToggle extends n4.a_2 {
+public final class SampleQuestionDrawerToggle extends ActionBarDrawerToggle {
     public final SampleQuestion question;
 
     public SampleQuestionDrawerToggle(SampleQuestion sampleQuestion, Activity activity) {
-        super(activity);
+        super(activity, sampleQuestion.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.question = sampleQuestion;
     }
 
     // Drawer closed: resets the indicator and its description.
     @Override
-    public final void c() {
-        n4.a_2.c_2 slider = this.d;
-        slider.c = 0.0f;
-        slider.invalidateSelf();
-        if (b) {
-            int description = this.e;
-            ActionBar actionBar = a.getActionBar();
-            if (actionBar != null) {
-                actionBar.setHomeActionContentDescription(description);
-            }
-        }
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 
     // Drawer opened: updates the indicator and selects the current question in the list.
     @Override
-    public final void d() {
-        n4.a_2.c_2 slider = this.d;
-        slider.c = 1.0f;
-        slider.invalidateSelf();
-        if (b) {
-            int description = this.f;
-            ActionBar actionBar = a.getActionBar();
-            if (actionBar != null) {
-                actionBar.setHomeActionContentDescription(description);
-            }
-        }
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         try {
             SampleQuestionNavAdapter sampleQuestionNavAdapter = (SampleQuestionNavAdapter) this.question.navigationList.getAdapter();
             // The adapter is refreshed before the selection is computed.

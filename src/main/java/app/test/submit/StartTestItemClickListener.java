@@ -31,7 +31,6 @@ import app.preferences.MaterialType;
 import app.storage.AppStorage;
 
 
-import text.UrlBuilder;
 
 import util.HtmlLoader;
 
@@ -83,7 +82,7 @@ public final class StartTestItemClickListener implements View.OnClickListener
             else
             {
                 StartTest startTest = this.adapter.startTest;
-                String content = this.adapter.items.get(this.position).content;
+                String content = this.adapter.items.get(this.position).url;
                 String itemName = this.adapter.items.get(this.position).title;
                 startTest.getClass();
                 File file;
@@ -95,12 +94,12 @@ public final class StartTestItemClickListener implements View.OnClickListener
                 if (itemName.contains("Answer"))
                 {
                     materialType = MaterialType.PRELIMS_ANSWER_FORMAT;
-                    prelimsAnswerFormatUrl = UrlBuilder.buildUrl(new StringBuilder(), ApiEndpoints.prelimsAnswerFormatFolder, content);
+                    prelimsAnswerFormatUrl = ApiEndpoints.prelimsAnswerFormatFolder + content;
                 }
                 else if (itemName.contains("Question"))
                 {
                     materialType = MaterialType.PRELIMS_QUESTION_PAPER;
-                    prelimsAnswerFormatUrl = UrlBuilder.buildUrl(new StringBuilder(), ApiEndpoints.prelimsQuestionPaperFolder, content);
+                    prelimsAnswerFormatUrl = ApiEndpoints.prelimsQuestionPaperFolder + content;
                 }
                 // The local file is resolved from the material type and content, independent of
                 // the built URL.
@@ -173,7 +172,7 @@ public final class StartTestItemClickListener implements View.OnClickListener
         builder.setTitle((CharSequence) this.adapter.items.get(this.position).title).setNegativeButton("OKAY", new DialogButtonListener(4));
         WebView webView = (WebView) inflate.findViewById(R.id.html_content_textview);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.progressbar);
-        HtmlLoader.load(webView, this.adapter.items.get(this.position).content);
+        HtmlLoader.load(webView, this.adapter.items.get(this.position).url);
         webView.setWebViewClient(new HideOnPageFinishedWebViewClient(relativeLayout));
         builder.create().show();
     }

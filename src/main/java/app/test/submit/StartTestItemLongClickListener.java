@@ -25,7 +25,7 @@ public final class StartTestItemLongClickListener implements View.OnLongClickLis
         // List.
         if (!title.equals("Discussion") && !title.equalsIgnoreCase("Syllabus") && !title.equalsIgnoreCase("Reading List"))
         {
-            StartTest.showDownloadDialog(this.adapter.startTest, view, this.position, this.adapter.items.get(this.position).content, this.adapter.items.get(this.position).title);
+            StartTest.showDownloadDialog(this.adapter.startTest, view, this.position, this.adapter.items.get(this.position).url, this.adapter.items.get(this.position).title);
             // Both branches return false, so the long press is reported as not consumed.
             return false;
         }

@@ -1,5 +1,7 @@
 package app.test.submit;
 
+import com.google.gson.annotations.SerializedName;
+
 import id.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubmitConfig {
     public final String mid;
     public final String pid;
-    @gd.b_2("stack_count")
+    @SerializedName("stack_count")
     private final int stackCount;
     public final String tid;
-    @gd.b_2("time_interval")
+    @SerializedName("time_interval")
     private final long timerValue;
 
     @Override

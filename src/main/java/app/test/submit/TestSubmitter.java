@@ -34,11 +34,11 @@ public final class TestSubmitter {
     public final SubmitConfig config;
     public SubmitCountdownTimer countDownTimer;
     public VisionDatabase database;
-    public final p4.j lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public ApiClient resultRepository;
     public long timerSeconds;
 
-    public TestSubmitter(Context context, p4.j lifecycleHost, SubmitConfig submitConfig, boolean autoSubmit) {
+    public TestSubmitter(Context context, androidx.lifecycle.LifecycleOwner lifecycleHost, SubmitConfig submitConfig, boolean autoSubmit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(lifecycleHost, "lifecycleOwner");
         this.appContext = context;
@@ -69,15 +69,15 @@ public final class TestSubmitter {
      * matching this config's mid, tid and pid.
      */
     public final void submitOnTimeout() {
-        p4.o_2 liveDataHolder = new p4.o_2<>();
+        androidx.lifecycle.MutableLiveData liveDataHolder = new androidx.lifecycle.MutableLiveData<>();
         liveDataHolder.observe(this.lifecycleOwner, new SubmitObserver(0, this));
-        LanvoNoDao flagDao = getDatabase().lanvoNoDao();
+        LanvoNoDao flagDao = getDatabase().getTestScoreDao();
         SubmitConfig config = this.config;
         flagDao.observeUnsubmittedFlags(config.mid, config.tid, config.pid).observe(this.lifecycleOwner, new QuestionLoadObserver(1, this, liveDataHolder));
     }
 
     public final void submitAnswers(PTResponse response) {
-        final p4.o_2 liveDataHolder = new p4.o_2<>();
+        final androidx.lifecycle.MutableLiveData liveDataHolder = new androidx.lifecycle.MutableLiveData<>();
         liveDataHolder.observe(this.lifecycleOwner, new ChangeObserver(1, this));
         // Each call starts a new single-thread executor, so the task runs off the calling thread
         // and reports back through the observed holder.
