@@ -25,7 +25,7 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.model2.MediaItem;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class PerformanceFragment extends Fragment {
     public NonAvailabilityView stateView;
-    public HostActivity activity;
+    public FragmentActivity activity;
     public ProgressBar classesProgressBar, assignmentProgressBar, airProgressBar, overallProgressBar;
     public ProgressBar testsProgressBar, lastTestProgressBar, lastAssignmentProgressBar;
     public TextView overallPercentageText, classesPercentageText, testsPercentageText, assignmentsPercentageText;
@@ -277,7 +277,7 @@ public class PerformanceFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_performance, null);
         stateView = new NonAvailabilityView(rootView);
         stateView.setImageResource(R.drawable.cloud_new);
-        activity = (HostActivity) getActivity();
+        activity = (FragmentActivity) getActivity();
         lastTestHidden = false;
         // Static counters carry over from any earlier instance, so every one is zeroed before a
         // new load. Otherwise Classes, Assignments and Tests would add onto the old totals.

@@ -13,8 +13,8 @@ import app.databinding.ImageBinding;
 
 import com.garritia.selmetro.app.R;
 
-import executor.v_2;
-import executor.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows one row per section with its icon. Every row shares the adapter's filter.
@@ -24,7 +24,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
 
     @Override
     public void onBindViewHolder(SectionViewHolder holder, int position) {
-        z_2 creator;
+        RequestCreator creator;
         // position is always below sections.length because getItemCount returns that length.
         TorlaTiaData.Section category = this.sections[position];
         // The same adapter-wide filter goes to every row, and only the category differs.
@@ -34,10 +34,10 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
         // a missing or empty icon loads nothing, so the placeholder is shown
         String source = (icon == null || icon.length() == 0) ? null : category.getSectionIcon();
 
-        creator = this.imageLoader.g(source);
-        creator.f(R.drawable.vision_icon);
-        creator.b(R.drawable.vision_icon);
-        creator.e(holder.binding.imageView, null);
+        creator = this.imageLoader.load(source);
+        creator.placeholder(R.drawable.vision_icon);
+        creator.error(R.drawable.vision_icon);
+        creator.into(holder.binding.imageView, null);
     }
 
 
@@ -69,14 +69,14 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
 
     public final TorlaTiaData.Section[] sections;
     public AnalysisFilter filter;
-    public final v_2 imageLoader;
+    public final Picasso imageLoader;
     /**
      * Receives a section id, never an adapter position.
      */
     public final IntCallback sectionSelector;
 
 
-    public SectionAdapter(final TorlaTiaData.Section[] _list, final AnalysisFilter _filter, final v_2 _imageLoader, final IntCallback _sectionSelector) {
+    public SectionAdapter(final TorlaTiaData.Section[] _list, final AnalysisFilter _filter, final Picasso _imageLoader, final IntCallback _sectionSelector) {
         this.sections = _list;
         this.filter = _filter;
         this.imageLoader = _imageLoader;

@@ -21,7 +21,7 @@ import in.selmetro.videoview.VisionVideoView;
  * end times come from the fragment arguments.
  */
 public class PlayerFragment extends BaseVideoFragment {
-    public PlaybackWindow bufferWindow;
+    public PlaybackWindow playbackWindow;
     public Handler handler2;
 
     public int watchedSeconds = 0;
@@ -34,9 +34,9 @@ public class PlayerFragment extends BaseVideoFragment {
         String startTime = getArguments().getString("startTime", "");
         String endTime = getArguments().getString("endTime", "");
         getArguments().getInt("actualWatchedTimeInSecs");
-        // bufferWindow must be set before onActualTimeChanged or onDestroyView runs, because both
+        // playbackWindow must be set before onActualTimeChanged or onDestroyView runs, because both
         // dereference it.
-        this.bufferWindow = new PlaybackWindow(masterUrl, startTime, endTime);
+        this.playbackWindow = new PlaybackWindow(masterUrl, startTime, endTime);
         this.playlistEnabled = getArguments().getBoolean("showPlaylist", false);
     }
 
@@ -58,25 +58,25 @@ public class PlayerFragment extends BaseVideoFragment {
     public final void onActualTimeChanged(String actualTime, Boolean isSeeking) {
         // Element 2 of the range comparison is read as "inside the window". Any other time reports
         // OUTSIDE_BUFFER.
-        boolean isInBuffer = TimeUtils.compareToRange(this.bufferWindow.startTime, this.bufferWindow.endTime, actualTime)[2];
+        boolean isInBuffer = TimeUtils.compareToRange(this.playbackWindow.startTime, this.playbackWindow.endTime, actualTime)[2];
         if (isInBuffer) {
             // Both branches play masterUrl when it has non-blank text. They differ only in which
             // event reports a blank URL.
-            boolean isBufferStart = TimeUtils.isBefore(this.bufferWindow.startTime, actualTime);
+            boolean isBufferStart = TimeUtils.isBefore(this.playbackWindow.startTime, actualTime);
             if (isBufferStart) {
                 // trim() makes a URL made only of whitespace count as blank.
-                if (this.bufferWindow.masterUrl.trim().length() == 0) {
-                    if (TimeUtils.isBefore(this.bufferWindow.endTime, actualTime)) {
+                if (this.playbackWindow.masterUrl.trim().length() == 0) {
+                    if (TimeUtils.isBefore(this.playbackWindow.endTime, actualTime)) {
                         ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.END_BUFFER_MASTER_URL_BLANK, "", "");
                     } else {
                         ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.BETWEEN_START_END_MASTER_URL_BLANK, "", "");
                     }
                 } else {
-                    this.playUrl(this.bufferWindow.masterUrl);
+                    this.playUrl(this.playbackWindow.masterUrl);
                 }
             } else {
-                if (this.bufferWindow.masterUrl.trim().length() != 0) {
-                    this.playUrl(this.bufferWindow.masterUrl);
+                if (this.playbackWindow.masterUrl.trim().length() != 0) {
+                    this.playUrl(this.playbackWindow.masterUrl);
                 } else {
                     ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.START_BUFFER_MASTER_URL_BLANK, "", "");
                     throw null;
@@ -135,8 +135,8 @@ public class PlayerFragment extends BaseVideoFragment {
             if (this.getActivity() instanceof ClassroomActivity) {
                 // The saved progress is this fragment's counted seconds plus the activity's
                 // live-watched seconds, e.g. 120 + 300 = 420.
-                if (this.watchedSeconds > TimeUtils.secondsBetween(this.bufferWindow.startTime, this.bufferWindow.endTime)) {
-                    TimeUtils.secondsBetween(this.bufferWindow.startTime, this.bufferWindow.endTime);
+                if (this.watchedSeconds > TimeUtils.secondsBetween(this.playbackWindow.startTime, this.playbackWindow.endTime)) {
+                    TimeUtils.secondsBetween(this.playbackWindow.startTime, this.playbackWindow.endTime);
                 }
                 ((ClassroomActivity)this.activityListener).saveWatchProgress(((ClassroomActivity)this.activityListener).nextClassVideoId, this.watchedSeconds + ((ClassroomActivity)this.activityListener).actualTimeLiveWatched, 0, 0, false);
                 ((ClassroomActivity)this.activityListener).setClassDuration(TimeUtils.secondsBetween(((ClassroomActivity)this.activityListener).startTime, ((ClassroomActivity)this.activityListener).endTime));

@@ -29,7 +29,7 @@ import app.preferences.MaterialType;
 import app.storage.AppStorage;
 import callbacks2.QuizActionListener;
 import download.DownloadManager2;
-import screens.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * ListView adapter over three parallel lists: ids, paths and names. They must line up index by
@@ -42,7 +42,7 @@ public class PackageAdapter extends BaseAdapter implements QuizActionListener {
     public LayoutInflater inflater;
     public final Activity activity;
 
-    public PackageAdapter(HostActivity activity, ArrayList<Integer> ids, ArrayList<String> paths, ArrayList<String> names) {
+    public PackageAdapter(FragmentActivity activity, ArrayList<Integer> ids, ArrayList<String> paths, ArrayList<String> names) {
         this.activity = activity;
         this.ids = ids;
         this.paths = paths;

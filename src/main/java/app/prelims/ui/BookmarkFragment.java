@@ -19,7 +19,6 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.model.Question;
 import app.network.ApiResponseTask;
-import app.util.FragmentUtils;
 import callbacks2.PairCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.garritia.selmetro.app.R;
@@ -154,9 +153,9 @@ public class BookmarkFragment extends Fragment implements PairCallback
         questionFragment = new IndividualQuestionFragment();
 
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = FragmentUtils.beginTransaction(childFragmentManager, childFragmentManager);
-        fragmentTransaction.f(R.id.fragment, questionFragment, null);
-        fragmentTransaction.i();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment, questionFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         tabLayout.addOnTabSelectedListener(tabListener);
 
