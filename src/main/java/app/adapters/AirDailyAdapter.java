@@ -36,7 +36,6 @@ import widgets.ViewUtils2;
 import text.TextBuilder;
 import display.AssignmentUtils;
 import dates.DateFormatter;
-import urls.UrlBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
         // The name is id-importance- plus the trimmed topic. A blank topic falls back to the date,
         // reformatted from yyyy-MM-dd to MMMM dd, yyyy. DELETE in onDownloadAction rebuilds it the
         // same way, so both must change together.
-        final String fileName = UrlBuilder.buildName(new StringBuilder().append(items.get(position).id.trim()).append("-").append(items.get(position).importance.trim()).append("-"), (items.get(position).topic.trim().length() > 0) ? items.get(position).topic.trim() : TimeUtils.formatParsedDate(items.get(position).date, "yyyy-MM-dd", "MMMM dd, yyyy"), ".mp3");
+        final String fileName = new StringBuilder().append(items.get(position).id.trim()).append("-").append(items.get(position).importance.trim()).append("-").append((items.get(position).topic.trim().length() > 0) ? items.get(position).topic.trim() : TimeUtils.convertStringFormat(items.get(position).date, "yyyy-MM-dd", "MMMM dd, yyyy")).append(".mp3").toString();
         final File file = new File(AppStorage.getAirFolder() + fileName);
         final String location = items.get(position).location;
 
@@ -322,7 +321,7 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
                 notifyDataSetChanged();
                 break;
             case DELETE:
-                String Fname = UrlBuilder.buildName(new StringBuilder().append(items.get(position).id.trim()).append("-").append(items.get(position).importance.trim()).append("-"), (items.get(position).topic.trim().length() > 0) ? items.get(position).topic.trim() : TimeUtils.formatParsedDate(items.get(position).date, "yyyy-MM-dd", "MMMM dd, yyyy"), ".mp3");
+                String Fname = new StringBuilder().append(items.get(position).id.trim()).append("-").append(items.get(position).importance.trim()).append("-").append((items.get(position).topic.trim().length() > 0) ? items.get(position).topic.trim() : TimeUtils.convertStringFormat(items.get(position).date, "yyyy-MM-dd", "MMMM dd, yyyy")).append(".mp3").toString();
                 File file = new File(AppStorage.getAirFolder() + Fname);
                 // The toast appears only when deletion succeeds; the list is not refreshed here.
                 boolean deleted = file.delete();

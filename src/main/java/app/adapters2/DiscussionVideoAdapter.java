@@ -157,17 +157,17 @@ public final class DiscussionVideoAdapter extends BaseAdapter {
             if (dayCount != null) {
 
                 if (dayCount < 0) {
-                    timeLeftContent = "Scheduled on " + TimeUtils.formatParsedDate(discussion.startTime, null, "dd MMMM");
+                    timeLeftContent = "Scheduled on " + TimeUtils.convertStringFormat(discussion.startTime, null, "dd MMMM");
                 } else if (dayCount == 0) {
 
                     // On the same day the text says started (between start and end), starts (not
                     // yet begun) or ended (using endTime).
                     if (isPast && !isEnded) {
-                        timeLeftContent = "Started at " + TimeUtils.formatParsedDate(discussion.startTime, null, "h:mm a") + " today";
+                        timeLeftContent = "Started at " + TimeUtils.convertStringFormat(discussion.startTime, null, "h:mm a") + " today";
                     } else if (!isPast) {
-                        timeLeftContent = "Starts at " + TimeUtils.formatParsedDate(discussion.startTime, null, "h:mm a") + " today";
+                        timeLeftContent = "Starts at " + TimeUtils.convertStringFormat(discussion.startTime, null, "h:mm a") + " today";
                     } else {
-                        timeLeftContent = "Ended at " + TimeUtils.formatParsedDate(discussion.endTime, null, "h:mm a") + " today";
+                        timeLeftContent = "Ended at " + TimeUtils.convertStringFormat(discussion.endTime, null, "h:mm a") + " today";
                     }
 
                 } else {

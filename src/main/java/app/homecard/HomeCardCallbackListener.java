@@ -17,7 +17,7 @@ public final class HomeCardCallbackListener implements OnLikeListener {
     @Override
     public final void liked(LikeButton likeButton) {
         ResourceUpdateTask task = new ResourceUpdateTask();
-        task.updateListener = adapter;
+        task.listener = adapter;
         // The position is recorded before the task starts, so the adapter's onUpdated can find
         // this item when the task reports back.
         adapter.selectedPosition = position;

@@ -115,16 +115,16 @@ public abstract class HomeCardFragment<Model> extends BaseLoadFragment {
 
     public abstract void onItemSelected(Object object);
 
-    public abstract void onOpenItem(Model item);
+    public abstract void onOpenItem(Object item);
 
-    public void onItemDetails(Model item) {
+    public void onItemDetails(Object item) {
     }
 
-    public abstract void onItemOptions(Model item, ResourceUpdateTask task);
+    public abstract void onItemOptions(Object item, ResourceUpdateTask task);
 
     public abstract void onItemAction(Object object, ResourceReportTask task, HomeCardAdapter adapter);
 
-    public abstract void onItemHold(Model item);
+    public abstract void onItemHold(Object item);
 
     public final boolean isSaved(String resourceUrl) {
         String fileName;

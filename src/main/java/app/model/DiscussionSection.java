@@ -17,7 +17,13 @@ public final class DiscussionSection
     public String description = "";
     public String footer = "";
 
-    public List<Review> reviews = new ArrayList<>();
+    public String videoId = "";
+    public String language = "";
+    public String startTime = "";
+    public String endTime = "";
+
+    public List<Review> comments = new ArrayList<>();
+    public ArrayList<Reply> handouts = new ArrayList<>();
     public ArrayList<ActivityContext> contexts = new ArrayList<>();
 
     public DiscussionSection(String title)
@@ -31,18 +37,15 @@ public final class DiscussionSection
      */
     public final void setComments(ArrayList comments)
     {
-        this.reviews = comments;
+        this.comments = comments;
     }
 
-    public DiscussionSection(String title, String heading, String description, String notes)
+    public DiscussionSection(String videoId, String language, String startTime, String endTime)
     {
-        this.title = title;
-        subtitle = "";
-
-        // The notes argument becomes footer.
-        this.heading = heading;
-        this.description = description;
-        this.footer = notes;
+        this.videoId = videoId;
+        this.language = language;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import gd.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,22 +15,22 @@ import java.util.Map;
  * fields are equal.
  */
 public final class CurrentAffairsHomeModel implements Parcelable {
-    @b_2("api_endpoint")
+    @SerializedName("api_endpoint")
     private final String apiEndpoint;
 
-    @b_2("api_endpoint_params")
+    @SerializedName("api_endpoint_params")
     private final HashMap<String, String> apiEndpointParams;
 
-    @b_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @b_2("image_url")
+    @SerializedName("image_url")
     private final String imageUrl;
 
-    @b_2("label")
+    @SerializedName("label")
     private final String label;
 
-    @b_2("sub_label")
+    @SerializedName("sub_label")
     private final String subLabel;
 
 

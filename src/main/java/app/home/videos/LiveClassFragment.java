@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Home card listing the live classes held in the host HomeScreen's home data. Each row shows a
  * time range and requests the package details when tapped.
  */
-public class LiveClassFragment extends HomeCardFragment
+public class LiveClassFragment extends HomeCardFragment<Object>
 {
     public static final int DEFAULT_VALUE = 0;
 
@@ -134,10 +134,10 @@ public class LiveClassFragment extends HomeCardFragment
     }
 
     @Override
-    public void onItemAction (Object item, ResourceReportTask task, HomeCardAdapter<Object, HomeCardFragment.HomeCardViewHolder> adapter){}
+    public void onItemAction (Object item, ResourceReportTask task, HomeCardAdapter adapter){}
 
     @Override
-    public void onItemAction(Object item, ResourceUpdateTask task){}
+    public void onItemOptions(Object item, ResourceUpdateTask task){}
 
     @Override
     public void onItemSelected (Object item)
@@ -145,13 +145,13 @@ public class LiveClassFragment extends HomeCardFragment
     }
 
     @Override
-    public void onItemClicked (Object item)
+    public void onOpenItem (Object item)
     {
 
     }
 
     @Override
-    public void onItemLongClicked(Object item){}
+    public void onItemHold(Object item){}
 
     /**
      * This is an inner class, so it can only be created through a fragment instance. optString

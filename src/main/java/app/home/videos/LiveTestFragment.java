@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Home card listing live tests. Rows show the title, a time range and the language, and tapping
  * one opens DiscussionActivity.
  */
-public class LiveTestFragment extends HomeCardFragment
+public class LiveTestFragment extends HomeCardFragment<Object>
 {
     public static final int DEFAULT_VALUE = 0;
 
@@ -161,10 +161,10 @@ public class LiveTestFragment extends HomeCardFragment
     }
 
     @Override
-    public void onItemAction (Object item, ResourceReportTask task, HomeCardAdapter<Object, HomeCardFragment.HomeCardViewHolder> adapter){}
+    public void onItemAction (Object item, ResourceReportTask task, HomeCardAdapter adapter){}
 
     @Override
-    public void onItemAction(Object item, ResourceUpdateTask task){}
+    public void onItemOptions(Object item, ResourceUpdateTask task){}
 
     @Override
     public void onItemSelected (Object item)
@@ -172,13 +172,13 @@ public class LiveTestFragment extends HomeCardFragment
     }
 
     @Override
-    public void onItemClicked (Object item)
+    public void onOpenItem (Object item)
     {
 
     }
 
     @Override
-    public void onItemLongClicked(Object item){}
+    public void onItemHold(Object item){}
 
     /**
      * Plain holder rather than a Post. Every kept field is read with optString, so a missing key

@@ -25,7 +25,7 @@ import org.json.JSONException;
 /**
  * Home card listing package tests. Tapping a row hands the test to TestStartHandler.
  */
-public class PackageTestFragment extends HomeCardFragment
+public class PackageTestFragment extends HomeCardFragment<Object>
 {
     public TestStartHandler presenter;
 
@@ -115,10 +115,10 @@ public class PackageTestFragment extends HomeCardFragment
     }
 
     @Override
-    public void onItemAction (Object item, ResourceReportTask task, HomeCardAdapter<Object, HomeCardFragment.HomeCardViewHolder> adapter){}
+    public void onItemAction (Object item, ResourceReportTask task, HomeCardAdapter adapter){}
 
     @Override
-    public void onItemAction(Object item, ResourceUpdateTask task){}
+    public void onItemOptions(Object item, ResourceUpdateTask task){}
 
     @Override
     public void onItemSelected (Object item)
@@ -126,11 +126,11 @@ public class PackageTestFragment extends HomeCardFragment
     }
 
     @Override
-    public void onItemClicked (Object item)
+    public void onOpenItem (Object item)
     {
 
     }
 
     @Override
-    public void onItemLongClicked(Object item){}
+    public void onItemHold(Object item){}
 }

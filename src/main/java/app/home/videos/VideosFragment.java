@@ -25,9 +25,8 @@ import app.calendar.format.TimeUtils;
 import widgets.ViewUtils2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import transitions.ActivityTransitions;
-import errors.DataException;
-import util.Pair2;
+import exceptions.DataException;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,16 +107,16 @@ public class VideosFragment extends HomeCardFragment {
     }
 
     @Override
-    public final void onItemSized(Object item, ResourceUpdateTask task) {
+    public final void onItemOptions(Object item, ResourceUpdateTask task) {
 
     }
 
     @Override
-    public final void onItemRecycled(Object item) {
+    public final void onOpenItem(Object item) {
     }
 
     @Override
-    public final void onItemDetached(Object item) {
+    public final void onItemHold(Object item) {
     }
 
     @Override
@@ -129,7 +128,7 @@ public class VideosFragment extends HomeCardFragment {
     public final void initViews() {
         title = "Videos";
         header.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        header.topLayout.setPadding(0, helper.padding, 0, helper.padding);
+        header.topLayout.setPadding(0, helper.margin10dp, 0, helper.margin10dp);
     }
 
     @Override
@@ -137,7 +136,7 @@ public class VideosFragment extends HomeCardFragment {
         // A new holder is built on every bind, so each bind looks up its views again.
         VideoViewHolder videoViewHolder = new VideoViewHolder(holder.itemView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(helper.margin, 0, helper.margin, helper.margin);
+        params.setMargins(helper.margin5dp, 0, helper.margin5dp, helper.margin5dp);
         holder.itemView.setLayoutParams(params);
         holder.cardView.setContentPadding(0, 0, 0, 0);
         try {
@@ -158,7 +157,7 @@ public class VideosFragment extends HomeCardFragment {
         if (((LiveEvent) items.get(position)).isLive) {
             long time = System.currentTimeMillis(), startTime = 0;
             try {
-                String startDate = ((LiveEvent) items.get(position)).startDate;
+                String startDate = ((LiveEvent) items.get(position)).eventTime;
                 if (startDate == null) {
                     throw new DataException("Date not found");
                 }
@@ -248,7 +247,7 @@ public class VideosFragment extends HomeCardFragment {
                 // The shared element is the view with id filter_im inside the tapped card, under
                 // the transition name "youtube_thumb".
                 ActivityOptions options =
-                        ActivityTransitions.makeSceneTransition(getActivity(),
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                                 view.findViewById(R.id.filter_im), "youtube_thumb");
                 Intent youtubeHomeActivity = new Intent(getActivity(), YoutubeHomeActivity.class);
                 youtubeHomeActivity.putExtra("video_model", event.rawJson.toString());
@@ -268,14 +267,14 @@ public class VideosFragment extends HomeCardFragment {
      * Copies each pair's count into startTimeMillis of the item with the same videoId. If several
      * pairs match one item, the last one wins.
      */
-    public final void updateWatcherCounts(ArrayList<Pair2<String, Long>> liveCounts) {
+    public final void updateWatcherCounts(ArrayList<Pair<String, Long>> liveCounts) {
         ArrayList<LiveEvent> newItems = new ArrayList<>();
         // A shallow copy: the LiveEvent objects are shared, so the old list sees the new values as
         // well.
         newItems.addAll(((HomeCardAdapter) header.recyclerView.getAdapter()).items);
         for (LiveEvent item :
                 newItems) {
-            for (Pair2<String, Long> counts : liveCounts) {
+            for (Pair<String, Long> counts : liveCounts) {
                 if (item.videoId.equals(counts.first)) {
                     item.startTimeMillis = counts.second;
                 }

@@ -28,7 +28,7 @@ import com.garritia.selmetro.app.R;
  * Home card listing prelim tests from the host activity's home data. Each row is a TestDetails,
  * and tapping a row hands that test to the presenter.
  */
-public class TestListFragment extends HomeCardFragment
+public class TestListFragment extends HomeCardFragment<Object>
 {
 	public static final int DEFAULT_INDEX = 0;
 
@@ -131,19 +131,19 @@ public class TestListFragment extends HomeCardFragment
 	}
 
 	@Override
-	public final void downloadItem(Object item)
+	public final void onOpenItem(Object item)
 	{
 
 	}
 
 	@Override
-	public final void markAsRead(Object item, ResourceUpdateTask task)
+	public final void onItemOptions(Object item, ResourceUpdateTask task)
 	{
 
 	}
 
 	@Override
-	public final void showItemDetails(Object item)
+	public final void onItemHold(Object item)
 	{
 
 	}

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Home card for toppers' answer copies. Each row is a ToppersItem parsed from the host activity's
  * home data.
  */
-public class ToppersCopyFragment extends HomeCardFragment implements QuizActionListener
+public class ToppersCopyFragment extends HomeCardFragment<Object> implements QuizActionListener
 {
 	/**
 	 * An entry that fails to parse is logged and skipped, so the card can hold fewer rows than
@@ -139,7 +139,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	}
 
 	@Override
-	public final void downloadItem(Object item)
+	public final void onOpenItem(Object item)
 	{
 		ToppersItem toppersItem = (ToppersItem) item;
 
@@ -176,7 +176,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	}
 
 	@Override
-	public final void shareItem(Object item)
+	public final void onItemDetails(Object item)
 	{
 		ToppersItem toppersItem = (ToppersItem) item;
 
@@ -196,7 +196,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	}
 
 	@Override
-	public final void markAsRead(Object item, ResourceUpdateTask task)
+	public final void onItemOptions(Object item, ResourceUpdateTask task)
 	{
 		ToppersItem toppersItem = (ToppersItem) item;
 
@@ -215,7 +215,7 @@ public class ToppersCopyFragment extends HomeCardFragment implements QuizActionL
 	}
 
 	@Override
-	public final void showItemDetails(Object item)
+	public final void onItemHold(Object item)
 	{
 		ToppersItem toppersItem = (ToppersItem) item;
 

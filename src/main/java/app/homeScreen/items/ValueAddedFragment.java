@@ -33,7 +33,7 @@ import org.json.JSONException;
  * Home card for value-added materials. Each row is a ResourceInfo parsed from the host activity's
  * home data.
  */
-public class ValueAddedFragment extends HomeCardFragment implements QuizActionListener
+public class ValueAddedFragment extends HomeCardFragment<Object> implements QuizActionListener
 {
 	public static final int DEFAULT_INDEX = 0;
 
@@ -171,7 +171,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void downloadItem(Object item)
+	public final void onOpenItem(Object item)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
@@ -208,7 +208,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void shareItem(Object item)
+	public final void onItemDetails(Object item)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
@@ -228,7 +228,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void markAsRead(Object item, ResourceUpdateTask task)
+	public final void onItemOptions(Object item, ResourceUpdateTask task)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
@@ -249,7 +249,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void showItemDetails(Object item)
+	public final void onItemHold(Object item)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 

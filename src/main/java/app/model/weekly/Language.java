@@ -1,13 +1,13 @@
 package app.model.weekly;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed from "ENGLISH" or "HINDI". title is the display label, and parcels store name().
  */
 public enum Language {
-    @JsonField("ENGLISH") ENGLISH("English"),
-    @JsonField("HINDI") HINDI("Hindi");
+    @SerializedName("ENGLISH") ENGLISH("English"),
+    @SerializedName("HINDI") HINDI("Hindi");
     
     private final String title;
 

@@ -7,11 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.TextBuilder;
 
-import strings.StringUtils;
-
 import app.model.ShareContent;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import ui.feed.FeedItemCard;
 
@@ -21,27 +19,27 @@ import ui.feed.FeedItemCard;
  */
 public final class WeeklyFocusModel implements Parcelable {
     public static final Parcelable.Creator<WeeklyFocusModel> CREATOR = new ModelCreator();
-    @JsonField("category")
+    @SerializedName("category")
     private final String category;
-    @JsonField("total_count")
+    @SerializedName("total_count")
     private int totalViews;
-    @JsonField("short_desc")
+    @SerializedName("short_desc")
     private String title;
-    @JsonField("time")
+    @SerializedName("time")
     private String time;
-    @JsonField("share")
+    @SerializedName("share")
     private final ShareContent share;
-    @JsonField("total_like")
+    @SerializedName("total_like")
     private int totalLikes;
-    @JsonField("Lang")
+    @SerializedName("Lang")
     private final Language language;
-    @JsonField("file_size")
+    @SerializedName("file_size")
     private final Long fileSize;
-    @JsonField("location")
+    @SerializedName("location")
     private final String url;
-    @JsonField("id")
+    @SerializedName("id")
     private final int videoId;
-    @JsonField("like")
+    @SerializedName("like")
     private boolean liked;
 
     public static final class ModelCreator implements Parcelable.Creator<WeeklyFocusModel> {
@@ -117,7 +115,7 @@ public final class WeeklyFocusModel implements Parcelable {
         builder.append(", id=");
         builder.append(this.videoId);
         builder.append(", isLike=");
-        return StringUtils.appendAndClose(builder, this.liked, ')');
+        return builder.append(this.liked).append(')').toString();
     }
 
     public final String getTitle() {
@@ -213,8 +211,8 @@ public final class WeeklyFocusModel implements Parcelable {
     /**
      * time, language and fileSize are not carried into the summary.
      */
-    public final FeedItemCard.FeedItem toSummary() {
-        return new FeedItemCard.FeedItem(this.videoId, this.title, this.url, this.totalLikes, this.totalViews, this.liked, this.category, this.share);
+    public final FeedItemCard.Data toSummary() {
+        return new FeedItemCard.Data(this.videoId, this.title, this.url, this.totalLikes, this.totalViews, this.liked, this.category, this.share);
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class DateDescendingComparator implements Comparator {
       // ClassCastException.
       DiscussionSection firstSection = (DiscussionSection) first;
       DiscussionSection secondSection = (DiscussionSection) second;
-      String firstDate = firstSection.date;
-      Date date1 = TimeUtils.parseDate(firstDate, null);
-      String secondDate = secondSection.date;
-      Date date2 = TimeUtils.parseDate(secondDate, null);
+      String firstDate = firstSection.startTime;
+      Date date1 = TimeUtils.getDateFromString(firstDate, null);
+      String secondDate = secondSection.startTime;
+      Date date2 = TimeUtils.getDateFromString(secondDate, null);
       if (firstDate != null && secondDate != null && date1 != null && date2 != null) {
          // The arguments are reversed, so a later date sorts before an earlier one.
          return date2.compareTo(date1);

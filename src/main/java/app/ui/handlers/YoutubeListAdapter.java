@@ -16,7 +16,7 @@ import app.calendar.format.TimeUtils;
 
 import app.event.LiveEvent;
 
-import errors.DataException;
+import exceptions.DataException;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class YoutubeListAdapter extends VideoRowAdapter {
                 try {
                     String eventTime = ((LiveEvent) obj).eventTime;
                     if (eventTime != null) {
-                        channelView.setText(TimeUtils.convertDateFormat(eventTime, "yyyy-MM-dd HH:mm:ss", "h:mm a, MMM dd yyyy"));
+                        channelView.setText(TimeUtils.convertStringFormat(eventTime, "yyyy-MM-dd HH:mm:ss", "h:mm a, MMM dd yyyy"));
                     } else {
                         throw new DataException("Date not found");
                     }
