@@ -5,14 +5,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.l_2;
+import androidx.lifecycle.Observer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.ActionClickListener;
 import app.test.submit.DialogActionListener;
 import app.test.submit.TestSubmitter;
-import results.QuestionResult;
+import app.torrador.IxlaliaTakeTest;
 
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 import com.garritia.selmetro.app.R;
@@ -22,14 +22,12 @@ import dialogclicks.CancelListener;
 
 import java.util.ArrayList;
 
-import livedata.ValueObserver;
-
 /**
  * kind picks the branch and the types it expects: 0 a VdoPlayerUIFragment with a Boolean, 1 a
- * TestSubmitter with a Boolean, any other value a SampleQuestion with a QuestionResult. Other
+ * TestSubmitter with a Boolean, any other value a SampleQuestion with an IxlaliaTakeTest. Other
  * types throw ClassCastException.
  */
-public final class ChangeObserver implements ValueObserver {
+public final class ChangeObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -50,9 +48,9 @@ public final class ChangeObserver implements ValueObserver {
             case 1: {
                 TestSubmitter submitter = (TestSubmitter) target;
                 Boolean shouldSubmit = (Boolean) t;
-                NullChecks.parameterNotNull(submitter, "this$0");
+                Intrinsics.checkNotNullParameter(submitter, "this$0");
                 // A null value throws here before unboxing. false does nothing.
-                NullChecks.valueNotNull(shouldSubmit, "it");
+                Intrinsics.checkNotNullExpressionValue(shouldSubmit, "it");
                 if (shouldSubmit) {
                     submitter.submit();
                 }
@@ -60,7 +58,7 @@ public final class ChangeObserver implements ValueObserver {
             }
             default: {
                 SampleQuestion activity = (SampleQuestion) target;
-                QuestionResult result = (QuestionResult) t;
+                IxlaliaTakeTest result = (IxlaliaTakeTest) t;
                 // A null result is ignored and the loading dialog stays up.
                 if (result != null) {
                     // Any exception, such as a missing view in the popup layout, is swallowed and
@@ -71,23 +69,23 @@ public final class ChangeObserver implements ValueObserver {
                         if (dialog != null && dialog.isShowing()) {
                             activity.loadingDialog.dismiss();
                         }
-                        if (result.status.success) {
-                            activity.questionPayload = result.payload;
-                            activity.loadQuestions("sample_question", (ArrayList) result.questions);
-                        } else if (result.requiresConfirmation) {
+                        if (result.apiResponse.success) {
+                            activity.testInfo = result.submitConfig;
+                            activity.onFilterSelected("sample_question", (ArrayList) result.list);
+                        } else if (Boolean.TRUE.equals(result.forceCreate)) {
                             // Not cancelable, so the user must choose Cancel or Continue.
-                            new AlertDialog.Builder(activity).setCancelable(false).setMessage(result.status.message)
+                            new AlertDialog.Builder(activity).setCancelable(false).setMessage(result.apiResponse.message)
                                     .setNegativeButton("Cancel", new CancelListener(2, activity))
                                     .setPositiveButton("Continue", new DialogActionListener(0, activity, result)).show();
                         } else {
                             // A failure without confirmation shows the status message in a popup
                             // closed by its OK button.
-                            l_2 successDialog = new AlertDialog.Builder(activity).setCancelable(false)
+                            AlertDialog successDialog = new AlertDialog.Builder(activity).setCancelable(false)
                                     .setView(R.layout.sample_question_popup_success).show();
                             Button button = (Button) successDialog.findViewById(R.id.sample_question_button_ok);
                             TextView view = (TextView) successDialog.findViewById(R.id.sample_questions_success_message);
                             button.setText("OK");
-                            view.setText(result.status.message);
+                            view.setText(result.apiResponse.message);
                             button.setOnClickListener(new ActionClickListener(1, activity, successDialog));
                         }
                     } catch (Exception e) {

@@ -9,16 +9,16 @@ import app.api.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import models.ApplicationModel;
-import models.LiveDataHolder;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public abstract class PagedViewModel<DataClass, LiveData> extends ApplicationModel {
+public abstract class PagedViewModel<DataClass, LiveData> extends AndroidViewModel {
     public final PageBuffer<DataClass> buffer;
-    public final LiveDataHolder<LiveData> liveData;
+    public final MutableLiveData<LiveData> liveData;
 
     public PagedViewModel(Application application) {
         super(application);
-        this.liveData = new LiveDataHolder<>();
+        this.liveData = new MutableLiveData<>();
         this.buffer = new PageBuffer<>();
     }
 

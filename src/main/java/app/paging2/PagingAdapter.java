@@ -4,9 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ItemAdapter;
 
-import core.DashDrmSourceFactory;
-
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
  * Shows items from a list and asks onLoadMore for another page once scrolling reaches the bottom.
  */
 public abstract class PagingAdapter<DataClass, VH extends ItemAdapter.ItemViewHolder> extends ItemAdapter {
-    public final Function0<DashDrmSourceFactory> onLoadMore;
+    public final Function0<Unit> onLoadMore;
     public List<? extends DataClass> items;
     public PagingAdapter.LoadState loadState;
 

@@ -1,20 +1,21 @@
 package ui.calendar;
 
-import app.calendar.model.i_2;
-import app.calendar.model.j;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 
 /**
  * Decorate several days with a spannable
  */
-public final class DateSetDecorator implements i_2 {
+public final class DateSetDecorator implements DayViewDecorator {
 
-    public ArrayList<ee.b_2> dates = new ArrayList<>();
+    public ArrayList<CalendarDay> dates = new ArrayList<>();
     public int color;
     public int radius;
-    public DateSetDecorator(int color, ArrayList<ee.b_2> d) {
+    public DateSetDecorator(int color, ArrayList<CalendarDay> d) {
         this.color=color;
         this.radius=5;
         // Copies the given list, so later changes to the caller's list don't alter which days are
@@ -23,18 +24,13 @@ public final class DateSetDecorator implements i_2 {
     }
 
     @Override
-    public final boolean b(ee.b_2 day) {
+    public final boolean shouldDecorate(CalendarDay day) {
         // A linear scan that relies on equals of the stored days.
         return dates.contains(day);
     }
 
     @Override
-    public final void a(j view) {
-        ge.a_2 span = new ge.a_2(radius, color);
-        LinkedList<j.a_2> spans = view.d;
-        if (spans != null) {
-            spans.add(new j.a_2(span));
-            view.a = true;
-        }
+    public final void decorate(DayViewFacade view) {
+        view.addSpan(new DotSpan(radius, color));
     }
 }

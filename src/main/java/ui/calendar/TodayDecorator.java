@@ -8,18 +8,18 @@ import android.text.style.StyleSpan;
 
 import com.garritia.selmetro.app.R;
 
-import app.calendar.model.i_2;
-import app.calendar.model.j;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Calendar;
-import java.util.LinkedList;
 
 /**
  * Highlights the current day with bold, enlarged text on a teal circle
  */
-public final class TodayDecorator implements i_2 {
+public final class TodayDecorator implements DayViewDecorator {
 
-    public ee.b_2 date;
+    public CalendarDay date;
     public Context context;
 
     public TodayDecorator(Context con)
@@ -36,30 +36,20 @@ public final class TodayDecorator implements i_2 {
         // After clear(), only year, month and day are set, so equality depends on the date alone.
         // MONTH is zero-based and is passed back unchanged.
         calendar.set(year,month,day);
-        date = ee.b_2.a(calendar);
+        date = CalendarDay.from(calendar);
         context=con;
     }
 
     @Override
-    public final boolean b(ee.b_2 day) {
+    public final boolean shouldDecorate(CalendarDay day) {
         return date != null && day.equals(date);
     }
 
     @Override
-    public final void a(j view) {
-        LinkedList<j.a_2> spans = view.d;
-        if (spans != null) {
-            spans.add(new j.a_2(new StyleSpan(Typeface.BOLD)));
-            view.a = true;
-        }
-        spans = view.d;
-        if (spans != null) {
-            spans.add(new j.a_2(new RelativeSizeSpan(1.4f)));
-            view.a = true;
-        }
+    public final void decorate(DayViewFacade view) {
+        view.addSpan(new StyleSpan(Typeface.BOLD));
+        view.addSpan(new RelativeSizeSpan(1.4f));
         Drawable right = this.context.getResources().getDrawable(R.drawable.circle_teal);
-        if (right == null) throw new IllegalArgumentException("Cannot be null");
-        view.b = right;
-        view.a = true;
+        view.setBackgroundDrawable(right);
     }
 }

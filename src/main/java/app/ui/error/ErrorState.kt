@@ -1,3 +1,5 @@
+@file:JvmName("ErrorState")
+
 package app.ui.error
 
 import androidx.compose.foundation.Image
@@ -7,9 +9,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.material.Button
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Text
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +33,7 @@ fun ErrorMessage(message: String, onRetry: () -> Unit) {
         Spacer(modifier = Modifier.height(5.dp))
         Text(message)
         Spacer(modifier = Modifier.height(10.dp))
-        Button(onClick = onRetry, content = ErrorStateLambdas.retryContent)
+        Button(onClick = onRetry) { Text(stringResource(R.string.retry)) }
     }
 }
 
