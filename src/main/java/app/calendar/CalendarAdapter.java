@@ -73,8 +73,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * with an empty end gives "09:00 AM", and an empty start gives "".
      */
     public static String formatTimeRange(CalendarEvent calendarEvent) {
-        String strConvertDateFormat = TimeUtils.convertDateFormat(calendarEvent.startTime, null, "hh:mm a");
-        String strConvertDateFormat2 = TimeUtils.convertDateFormat(calendarEvent.endTime, null, "hh:mm a");
+        String strConvertDateFormat = TimeUtils.changeDateFormat(calendarEvent.startTime, null, "hh:mm a");
+        String strConvertDateFormat2 = TimeUtils.changeDateFormat(calendarEvent.endTime, null, "hh:mm a");
         if (!TimeUtils.isEmptyDate(strConvertDateFormat) && TimeUtils.isEmptyDate(strConvertDateFormat2)) {
             return strConvertDateFormat;
         }

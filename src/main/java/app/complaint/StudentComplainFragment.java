@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.support.NewComplain;
 import app.api2.ApiEndpoints;
-import assignment.AssignmentUtils;
+import app.util.AssignmentUtils;
 import app.network.ApiResponseTask;
 import app.storage.AppStorage;
 import app.transfer.TransferManager;
@@ -127,7 +127,7 @@ public void onFilterSelected(String key, ArrayList data){
             Iterator<String> iterator = categories.keys();
             while (iterator.hasNext()) {
                 String categoryKey = iterator.next();
-               complaintTypes.add(AssignmentUtils.formatText(categories.optString(categoryKey)));
+               complaintTypes.add(AssignmentUtils.capitalize(categories.optString(categoryKey)));
             }
             // The sort comes before the placeholder is inserted, so "Select Complaint Type" always
             // stays at index 0. "Others" is then moved to the last position.

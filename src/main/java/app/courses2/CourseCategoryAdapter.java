@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
 
-import app.ui.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class CourseCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CourseCategoryAdapter(HostActivity hostActivity, ArrayList<String> names, HashMap<String, ArrayList<String>> typeMap) {
+    public CourseCategoryAdapter(FragmentActivity hostActivity, ArrayList<String> names, HashMap<String, ArrayList<String>> typeMap) {
         new HashMap();
         this.context = hostActivity;
         this.courseNames = names;

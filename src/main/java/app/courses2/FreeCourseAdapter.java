@@ -102,9 +102,9 @@ public final class FreeCourseAdapter extends RecyclerView.Adapter {
             if (contentRecord.url.equals("")) {
                 freeCourseViewHolder.modeLayout.setVisibility(8);
             }
-            freeCourseViewHolder.modeText.setText(AssignmentUtils.formatText(contentRecord.url));
-            freeCourseViewHolder.flexibilityText.setText(AssignmentUtils.formatText(contentRecord.author));
-            freeCourseViewHolder.languageText.setText(AssignmentUtils.formatText(contentRecord.date));
+            freeCourseViewHolder.modeText.setText(AssignmentUtils.capitalize(contentRecord.url));
+            freeCourseViewHolder.flexibilityText.setText(AssignmentUtils.capitalize(contentRecord.author));
+            freeCourseViewHolder.languageText.setText(AssignmentUtils.capitalize(contentRecord.date));
             freeCourseViewHolder.packageName.setText(contentRecord.thumbnail);
             freeCourseViewHolder.noTestsValue.setText(contentRecord.id);
             // Mains and prelims get fixed labels; every other kind goes through
@@ -114,7 +114,7 @@ public final class FreeCourseAdapter extends RecyclerView.Adapter {
             } else if (contentRecord.summary.equalsIgnoreCase("prelims")) {
                 freeCourseViewHolder.addOnItemType.setText("Prelims Test Series");
             } else {
-                freeCourseViewHolder.addOnItemType.setText(AssignmentUtils.formatText(contentRecord.summary));
+                freeCourseViewHolder.addOnItemType.setText(AssignmentUtils.capitalize(contentRecord.summary));
             }
             // Date failures are caught here so the rest of the row still binds.
             try {

@@ -39,7 +39,7 @@ public final class TalkChannel implements Parcelable {
 
     @Override
     public String toString() {
-        return StringUtils2.appendAndBuild(TextBuilder.create("TalkAndInterviewChannel(image=").append(image).append(", type=").append(type).append(", title="), title, ')');
+        return StringUtils2.finish(TextBuilder.create("TalkAndInterviewChannel(image=").append(image).append(", type=").append(type).append(", title="), title, ')');
     }
 
     public final String getImage() {

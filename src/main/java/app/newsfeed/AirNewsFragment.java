@@ -77,7 +77,7 @@ public class AirNewsFragment extends Fragment implements FilterCallback, DailyNe
      * toast. Only the first element's "response" object is read.
      */
     @Override
-    public void onFilterSelected(String param, ArrayList<JSONObject> result) {
+    public void onFilterSelected(String param, ArrayList result) {
 
         if (result != null) {
 

@@ -129,7 +129,7 @@ public class CurrentAffairsFragment extends Fragment {
 				    // The caller's catch then shows "Could not connect".
 				    int totalSize = Integer.parseInt(jsonObject.getString("total_count"));
 				    int size = jsonObject.optInt("file_size", 0);
-				    long publishTime = TimeUtils.parseTimeMillis(jsonObject.optString("time"));
+				    long publishTime = TimeUtils.getUTCDateFromDatetimeString(jsonObject.optString("time"));
 				
 				    ResourceDetails details = new ResourceDetails(description, pdf_details, totalSize, id, total_like, like, publishTime, share_message, share_subject);
 				    p.items.add(details);

@@ -66,7 +66,8 @@ public class InfographicsFragment extends Fragment implements  FilterCallback {
      * toast.
      */
     @Override
-    public void onFilterSelected(String param, ArrayList<JSONObject> result) {
+    public void onFilterSelected(String param, ArrayList results) {
+        ArrayList<JSONObject> result = results;
 
         if (result != null) {
 

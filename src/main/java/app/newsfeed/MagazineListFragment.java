@@ -68,7 +68,7 @@ public final class MagazineListFragment extends CurrentAffairsSection implements
         }
         // An unknown or missing type leaves the title empty.
         title = screenTitle;
-        screenHelper.setup();
+        header.hideTopLayout();
     }
 
     @Override

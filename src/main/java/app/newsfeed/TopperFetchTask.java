@@ -12,7 +12,6 @@ import app.listeners.DismissClickListener;
 import app.ui.compose.NetworkClient;
 import app.ui.handlers.DialogActionListener;
 
-import app.util.UrlUtils;
 
 /**
  * Fetches a URL in the background and hands the response text to a VamSectionFragment.
@@ -45,7 +44,7 @@ public final class TopperFetchTask
             // only while the fragment still has a context.
             if (s3.length() > 0) {
                 this.fragment.responseJson = s3;
-                if (!UrlUtils.contains(s3, "exception") && !UrlUtils.contains(s3, "badresponse")) {
+                if (!s3.contains("exception") && !s3.contains("badresponse")) {
                     VamSectionFragment.populateAdapter(this.fragment);
                 } else {
                     Context context = this.fragment.getContext();

@@ -26,11 +26,10 @@ import app.adapters.FilterAdapter;
 import app.adapters.TopperAdapter;
 import app.api2.ApiEndpoints;
 import app.constants.flags.NonAvailabilityView;
-import app.models.ToppersData.ToppersItem;
+import app.homeScreen.items.ToppersCopyFragment.ToppersItem;
 
-import app.text.TextJoiner;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,9 +58,9 @@ public class TopperListFragment extends Fragment {
     public JSONObject filterData = new JSONObject();
     public RecyclerView recyclerView;
     public RecyclerView horizontalRecyclerView;
-    public ToppersCopyFragment resultFragment;
+    public ToppersAnswerCopyFragment resultFragment;
     public TopperAdapter resultAdapter;
-    public HostActivity activity;
+    public FragmentActivity activity;
     public HashMap<String, ArrayList<String>> selectedFilters = new HashMap<>();
     public JSONArray jsonItems = null;
     public NonAvailabilityView statusView;
@@ -204,7 +203,7 @@ public class TopperListFragment extends Fragment {
             names.put(item.subject, new ArrayList<>());
         } else this.rankCounter++;
 
-        item.serialNumber = this.rankCounter;
+        item.sequence = this.rankCounter;
         ArrayList<ToppersItem> yearItems = names.get(item.subject);
 
         yearItems.add(item);
@@ -240,7 +239,7 @@ public class TopperListFragment extends Fragment {
      */
     public final void addRankedTopic(String tag, String name, String rank) {
 
-        String val = TextJoiner.join(name, ",  Rank ", rank);
+        String val = name + ",  Rank " + rank;
 
         if (!tabNames.contains(tag)) {
             tabNames.add(tag);
@@ -351,7 +350,7 @@ public class TopperListFragment extends Fragment {
 
         final String topperCopyUrl = ApiEndpoints.toppersCopyUrl;
         new ToppersLoadTask(TopperListFragment.this).execute(topperCopyUrl);
-        resultFragment = new ToppersCopyFragment();
+        resultFragment = new ToppersAnswerCopyFragment();
         nameListView = (ListView) rootView.findViewById(R.id.listview_namenew);
         tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -375,7 +374,7 @@ public class TopperListFragment extends Fragment {
             )
                 ++count;
         }
-        item.serialNumber = count;
+        item.sequence = count;
         items.add(item);
     }
 

@@ -24,8 +24,8 @@ class ToppersAnswerCopyFragment : ToppersCopyFragment() {
     }
 
     override fun initViews() {
-        screenTitle = getString(R.string.toppers_answer_copy)
-        ScreenHelper.refresh()
+        title = getString(R.string.toppers_answer_copy)
+        header.hideTopLayout()
     }
 
     override fun hasLocalData(): Boolean {

@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.content2.ResourceItem
+import app.content2.ResourceInfo
 import app.homeScreen.items.ValueAddedFragment
 import app.player.listeners.MultiClickListener
 import callbacks2.MapCallback
@@ -18,7 +18,7 @@ import org.json.JSONObject
 class ValueAddedFilterFragment : ValueAddedFragment() {
     lateinit var listener: MapCallback
     private var jsonItems: java.util.ArrayList<String>? = null
-    private lateinit var items5: java.util.ArrayList<ResourceItem>
+    private lateinit var items5: java.util.ArrayList<ResourceInfo>
     private val filterData = JSONObject()
     /**
      * Maps a JSON field name to its accepted values. An empty map lets every item through.
@@ -26,7 +26,7 @@ class ValueAddedFilterFragment : ValueAddedFragment() {
     private var selectedFilters = HashMap<String, ArrayList<String>>()
     private var filterVisible = true
 
-    override fun onDataLoaded(items: java.util.ArrayList<ResourceItem>?) {
+    override fun onDataLoaded(items: java.util.ArrayList<ResourceInfo>?) {
         super.onDataLoaded(items)
 
         // items5 is the same list object as items, so clearing and refilling it changes the
@@ -37,8 +37,8 @@ class ValueAddedFilterFragment : ValueAddedFragment() {
     }
 
     override fun initViews() {
-        screenTitle = getString(R.string.value_added_material)
-        ScreenHelper.refresh()
+        title = getString(R.string.value_added_material)
+        header.hideTopLayout()
     }
 
     private fun applyItems() {
@@ -78,8 +78,8 @@ class ValueAddedFilterFragment : ValueAddedFragment() {
                     val year = jsonObject.getString("year")
                     val lang = jsonObject.getString("language")
                     items5.add(
-                        ResourceItem(
-                            ResourceItem.ParseMode.PARSING_RESOURCE_VAM,
+                        ResourceInfo(
+                            ResourceInfo.ParseMode.PARSING_RESOURCE_VAM,
                             jsonObject
                         )
                     )
@@ -89,7 +89,7 @@ class ValueAddedFilterFragment : ValueAddedFragment() {
                     i++
                 }
                 buildFilterData(languages, years)
-                deliverResult(true, "success", items5)
+                showItems(true, "success", items5)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

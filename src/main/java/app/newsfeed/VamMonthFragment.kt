@@ -41,7 +41,7 @@ class VamMonthFragment : AirSection(), ApiCallback {
 
     override fun onFinished(requestId: String, extras: String, success: Boolean) {
         // Whatever was collected is delivered even when success is false.
-        deliverResult(success, requestId, items3)
+        showItems(success, requestId, items3)
     }
 
     override fun showLoading() {
@@ -55,7 +55,7 @@ class VamMonthFragment : AirSection(), ApiCallback {
         ApiRequestTask(urlBuilder.toString(), this).execute()
     }
 
-    override fun onViewReady(view: View) {
+    override fun onViewReady(view: View?) {
         super.onViewReady(view)
         // getInt gives 0 for a missing key; if arguments is null, month and year stay null.
         month = arguments?.getInt("month")
@@ -63,7 +63,7 @@ class VamMonthFragment : AirSection(), ApiCallback {
     }
 
     override fun initViews() {
-        screenTitle = getString(R.string.air)
-        ScreenHelper.refresh()
+        title = getString(R.string.air)
+        header.hideTopLayout()
     }
 }

@@ -58,7 +58,7 @@ class VamSectionFragment : Fragment(), SectionAdapter.SectionListener {
                 permissionManager.requestPermissions()
             } else {
                 urlBuilder = StringBuilder()
-                urlBuilder.append(ApiEndpoints.URL_VALUE_ADDED_CHANGED)
+                urlBuilder.append(ApiEndpoints.valueMaterialDataUrl)
                 urlBuilder.append("category=$categoryName")
 
                 TopperFetchTask(this).execute(urlBuilder.toString())
@@ -73,7 +73,7 @@ class VamSectionFragment : Fragment(), SectionAdapter.SectionListener {
             // Only the first grant result is checked.
             3 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val urlBuilder = StringBuilder()
-                urlBuilder.append(ApiEndpoints.URL_VALUE_ADDED_CHANGED)
+                urlBuilder.append(ApiEndpoints.valueMaterialDataUrl)
 
                 TopperFetchTask(this).execute(urlBuilder.toString())
             }
@@ -154,6 +154,7 @@ class VamSectionFragment : Fragment(), SectionAdapter.SectionListener {
     }
 
     companion object {
+        @JvmStatic
         fun populateAdapter(fragment: VamSectionFragment) {
             if (fragment.responseJson != "") {
 

@@ -26,9 +26,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import utils.AssignmentUtils;
+import app.util.AssignmentUtils;
 
-import dates.DateFormatter;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.classroom.BaseClassroomActivity;
@@ -117,11 +116,11 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
 
             // The checked copy is looked up by language and size, the uploaded copy by localPath
             // and timestamp.
-            if (AssignmentUtils.isStored(MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, assignment.language, assignment.size)) {
+            if (AssignmentUtils.hasNewerVersion(MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, assignment.language, assignment.size)) {
                 checkedPositions.add(i);
             }
 
-            if (AssignmentUtils.isStored(MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, assignment.localPath, assignment.timestamp)) {
+            if (AssignmentUtils.hasNewerVersion(MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, assignment.localPath, assignment.timestamp)) {
                 uncheckedPositions.add(i);
             }
 
@@ -184,7 +183,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                 assignment.localPath = savedPath;
                 assignment.pending = false;
                 assignment.submitted = true;
-                assignment.summary = TimeUtils.formatMillis(Calendar.getInstance().getTimeInMillis());
+                assignment.summary = TimeUtils.formatUTCDateTime(Calendar.getInstance().getTimeInMillis());
                 ((ClassroomVideoActivity) context).assignmentAdapter.notifyDataSetChanged();
                 break;
             }
@@ -275,7 +274,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
             try {
                 // A summary that DateFormatter cannot handle hides the submit date instead of
                 // failing the row.
-                viewHolder.submittedOnText.setText("Submitted : " + DateFormatter.format(currentAssignment.summary));
+                viewHolder.submittedOnText.setText("Submitted : " + TimeUtils.convertStringFormat(currentAssignment.summary, null, null));
             } catch (Exception e) {
                 viewHolder.submittedOnText.setVisibility(View.GONE);
             }
@@ -547,10 +546,10 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         String subFolderOfAssignmentFolder = "";
         switch (materialType) {
             case CLASSROOM_ASSIGNMENT_CHECKED:
-                subFolderOfAssignmentFolder = StringUtils2.getSegment(assignment.language ,"/", 1);
+                subFolderOfAssignmentFolder = StringUtils2.substringAfterLast(assignment.language ,"/", 1);
                 break;
             case CLASSROOM_ASSIGNMENT_UNCHECKED:
-                subFolderOfAssignmentFolder = StringUtils2.getSegment(assignment.localPath ,"/", 1);
+                subFolderOfAssignmentFolder = StringUtils2.substringAfterLast(assignment.localPath ,"/", 1);
                 break;
         }
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import helpers.AssignmentUtils;
+import app.util.AssignmentUtils;
 
-import formatting.DateFormatter;
+import app.calendar.format.TimeUtils;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.classroom.assignments.SubmittedAssignmentsActivity;
@@ -73,11 +73,11 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
 
             MediaItem assignmentDetails = ((MediaItem) items.get(ind));
 
-            if (AssignmentUtils.isDownloaded(MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, assignmentDetails.language, assignmentDetails.size)) {
+            if (AssignmentUtils.hasNewerVersion(MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, assignmentDetails.language, assignmentDetails.size)) {
                 checkedPositions.add(ind);
             }
 
-            if (AssignmentUtils.isDownloaded(MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, assignmentDetails.localPath, assignmentDetails.timestamp)) {
+            if (AssignmentUtils.hasNewerVersion(MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, assignmentDetails.localPath, assignmentDetails.timestamp)) {
                 uncheckedPositions.add(ind);
             }
         }
@@ -161,7 +161,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
         holder.typedLayout.setVisibility(item.pending ? View.VISIBLE : View.GONE);
         holder.pdfLayout.setVisibility(item.pending ? View.GONE : View.VISIBLE);
 
-        String time = DateFormatter.format(item.summary);
+        String time = TimeUtils.convertStringFormat(item.summary, null, null);
         holder.dateView.setText(time.length() == 0 ? "" : time);
 
         holder.idView.setText("ASSIGNMENT CODE-" + item.category);
@@ -290,11 +290,11 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
 
             case CLASSROOM_ASSIGNMENT_UNCHECKED:
                 // Uses the segment at index 1 of localPath split on "/", not the full path.
-                fileName = StringUtils2.extractSegment(item.localPath, "/", 1);
+                fileName = StringUtils2.substringAfterLast(item.localPath, "/", 1);
                 break;
 
             case CLASSROOM_ASSIGNMENT_CHECKED:
-                fileName = StringUtils2.extractSegment(item.language, "/", 1);
+                fileName = StringUtils2.substringAfterLast(item.language, "/", 1);
                 break;
 
             default:

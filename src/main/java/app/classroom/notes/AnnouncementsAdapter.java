@@ -34,7 +34,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter {
         // String.valueOf shows a null text as "null" instead of throwing.
         announcementViewHolder.announcTxt.setText(String.valueOf(stringPair.first));
         // Shows a 12-hour time with AM/PM, for example "02:30 PM".
-        announcementViewHolder.time.setText(TimeUtils.formatParsedDate(stringPair.second, null, "hh:mm a"));
+        announcementViewHolder.time.setText(TimeUtils.changeDateFormat(stringPair.second, null, "hh:mm a"));
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

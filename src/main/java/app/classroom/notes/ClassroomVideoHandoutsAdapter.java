@@ -1,7 +1,7 @@
 package app.classroom.notes;
 
 import formatting.FormatUtils;
-import assignments.AssignmentUtils;
+import app.util.AssignmentUtils;
 import json.value.JsonMapper;
 import downloads.DownloadManager2;
 import app.storage.AppStorage;
@@ -73,7 +73,7 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
         List<ResourceInfo> list = this.handouts;
         for (int position = 0; position < list.size(); position++) {
             ResourceInfo handout = list.get(position);
-            if (AssignmentUtils.isAssigned(MaterialType.CLASSROOM_HANDOUTS, handout.title, handout.timestamp)) {
+            if (AssignmentUtils.hasNewerVersion(MaterialType.CLASSROOM_HANDOUTS, handout.title, handout.timestamp)) {
                 updatedIndexes.add(position);
             }
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.doubts.AllClassDoubtsActivity;
 
-import dates.DateFormatter;
+import app.calendar.format.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public final class DoubtsAdapter extends RecyclerView.Adapter {
             // A query_time of "0000-00-00" means no date and shows "Not Available" instead of
             // being formatted.
             if (!jSONObject.getString("query_time").equals("0000-00-00")) {
-                String format = DateFormatter.format(jSONObject.getString("query_time"));
+                String format = TimeUtils.convertStringFormat(jSONObject.getString("query_time"), null, null);
                 doubtViewHolder.held.setText(format);
             } else {
                 doubtViewHolder.held.setText("Not Available");

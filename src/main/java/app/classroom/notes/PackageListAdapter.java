@@ -66,7 +66,7 @@ public final class PackageListAdapter extends BaseAdapter implements QuizActionL
      * toast shows only when the file was actually removed.
      */
     public void onDownloadAction(DownloadAction i, int downloadTag) {
-        String url = StringUtils2.lastSegment(this.items.get(downloadTag).value, "/", 1);
+        String url = StringUtils2.substringAfterLast(this.items.get(downloadTag).value, "/", 1);
         final File file = AppStorage.getFile(MaterialType.CLASSROOM_SCHEDULE, url);
         switch(i) {
             case DELETE:

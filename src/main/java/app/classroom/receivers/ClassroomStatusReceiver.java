@@ -24,7 +24,6 @@ import app.question.ClassroomProgramsFragment;
 
 import app.network.ActivityUpdateTask;
 
-import text.TextJoiner;
 
 /**
  * Handles class start and end broadcasts carrying the "hasStarted", "isVODReady" and "packageId"
@@ -102,7 +101,7 @@ public final class ClassroomStatusReceiver extends BroadcastReceiver {
                 return;
             }
             String title = ClassroomProgramsFragment.findTitleByKey(packageId);
-            String message = hasStarted.booleanValue() ? title == null ? TextJoiner.concat("Your class in package ", packageId, " has started.") : TextJoiner.concat("Your class in ", title, " has started.") : title == null ? TextJoiner.concat("Your class in package ", packageId, " has ended.") : TextJoiner.concat("Your class in ", title, " has ended.");
+            String message = hasStarted.booleanValue() ? title == null ? "Your class in package " + packageId + " has started." : "Your class in " + title + " has started." : title == null ? "Your class in package " + packageId + " has ended." : "Your class in " + title + " has ended.";
             classroomActivity.snackbar.setText((CharSequence) message);
             classroomActivity.snackbar.show();
             ((TextView) classroomActivity.snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(4);
