@@ -4,18 +4,25 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.PincodeDetails;
 import com.garritia.selmetro.app.activity.account.personal.StoreMobilePrompt;
 import com.garritia.selmetro.app.activity.mains.MainsAnswerScriptUploadActivity;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
+import com.garritia.selmetro.app.activity.resources.FilterActivity;
 import com.garritia.selmetro.app.activity.resources.MiscDetails;
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
+import app.newsfeed.TopperListFragment;
 import app.preferences.Language;
 
 /**
  * One click handler for several screens; kind picks the action: 2 looks up the entered pincode,
  * 3 sends an OTP to the entered mobile number, 4 opens the file picker for an answer script, 5
- * switches the result list between English and Hindi, 6 goes back.
+ * switches the result list between English and Hindi, 6 goes back, 7 opens daily news from the
+ * home card, 8 opens the toppers list's filters.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final Object target;
@@ -62,9 +69,23 @@ public final class FilterClickListener implements View.OnClickListener {
                 screen.setupQuestionList(screen.questionIds);
                 break;
             }
-            default:
+            case 6:
                 ((MiscDetails) target).onBackPressed();
                 break;
+            case 7: {
+                // The daily news card's "view all" opens the daily news screen from the drawer.
+                Fragment fragment = (Fragment) target;
+                ((HomeScreen) fragment.getActivity()).updateNavigationDrawer(R.id.nav_daily_news);
+                break;
+            }
+            default: {
+                TopperListFragment fragment = (TopperListFragment) target;
+                Intent intent = new Intent(fragment.getContext(), FilterActivity.class);
+                intent.putExtra("json_object", fragment.filterData.toString());
+                intent.putExtra("callback_result", fragment.selectedFilters);
+                fragment.startActivityForResult(intent, 1001);
+                break;
+            }
         }
     }
 }

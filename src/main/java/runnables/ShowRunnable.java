@@ -1,5 +1,9 @@
 package runnables;
 
+import android.widget.Toast;
+
+import com.garritia.selmetro.app.activity.PincodeDetails;
+
 import app.download.DownloadManager2;
 
 /**
@@ -20,6 +24,11 @@ public final class ShowRunnable implements Runnable {
             case 5:
                 // Fills the download manager's map from the download index once it is built.
                 ((DownloadManager2) target).loadDownloads();
+                return;
+            case 10:
+                // The pincode reply had no district and state: the user enters them by hand.
+                PincodeDetails.PincodeLookupTask task = (PincodeDetails.PincodeLookupTask) target;
+                Toast.makeText(task.screen(), "Details for pincode " + task.pincode + " were not found. Please enter them.", Toast.LENGTH_LONG).show();
                 return;
             default:
                 throw new IllegalStateException("ShowRunnable kind " + kind);

@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import app.api2.ApiEndpoints;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -18,7 +19,6 @@ import callbacks2.VisibilityCallback;
 
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
-import common.AppUtils;
 import app.api2.DatabaseHelper;
 
 import app.preferences.ChatChannel;
@@ -168,7 +168,7 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
             progress = Math.round((remaining * 100) / 10800);
         }
 
-        watchedTillUrl = AppUtils.saveWatchedVideoUrl + "video_type=Classroom&video_id=" + videoId + "&duration_watched=" + ( zero ? duration : remaining) + "&watched_till=" + currentPosition + "&video_finished=" + finished + "&percent=" + progress + "&totalVideoDuration=" + duration ;
+        watchedTillUrl = ApiEndpoints.saveWatchedVideoUrl + "video_type=Classroom&video_id=" + videoId + "&duration_watched=" + ( zero ? duration : remaining) + "&watched_till=" + currentPosition + "&video_finished=" + finished + "&percent=" + progress + "&totalVideoDuration=" + duration ;
 
         // Only ClassroomActivity instances report live mode; every other subclass reports online.
         if(this instanceof ClassroomActivity){

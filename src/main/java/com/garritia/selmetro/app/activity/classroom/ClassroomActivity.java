@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import com.garritia.selmetro.app.skeleton.calcium.AppConfig;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.AndroidInjector;
 import com.garritia.selmetro.app.inject.HasFragmentInjector;
@@ -60,6 +61,7 @@ import app.adapters2.ExpandableStringAdapter;
 import app.classroom.notes.AnnouncementsAdapter;
 import callbacks2.ClassroomBridge;
 import callbacks2.ClassroomCallback;
+import callbacks2.VisibilityCallback;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -190,6 +192,11 @@ public class ClassroomActivity extends BaseClassroomActivity
     public String packageId, chatName = "";
 
     public int pendingLayoutMode = -1;
+    public ClassroomActivity currentActivity;
+    public VisibilityCallback webViewHandler = this;
+    public LayoutInflater layoutInflater;
+    public int videoHeight;
+    public Boolean isFirstLaunch = true, isWalkthroughActive = false;
     /**
      * Rebuilds the shared video list and section map from a JSON array. Both are cleared first, so
      * a parse error keeps only the entries read before it.
@@ -434,7 +441,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             topicsList.setAdapter(topicsAdapter);
             topicsList.setOnChildClickListener(new ClassroomChildClickListener(ClassroomActivity.this));
 
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, -ApiEndpoints.screenWidth / 2, 0, 0);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, -AppConfig.screenWidth / 2, 0, 0);
             translateAnimation.setDuration(300);
             translateAnimation.setStartOffset(500);
             translateAnimation.setAnimationListener(
@@ -459,7 +466,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             animSet.addAnimation(translateAnimation);
             animSet.addAnimation(fadeOut);
 
-            drawerToggle.h();
+            drawerToggle.syncState();
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
             Toast.makeText(context, R.string.no_classroom_videos_in_package, Toast.LENGTH_SHORT).show();
@@ -467,9 +474,9 @@ public class ClassroomActivity extends BaseClassroomActivity
             // different click handler.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-            drawerToggle.f();
+            drawerToggle.setDrawerIndicatorEnabled(false);
             drawerToggle.getDrawerArrowDrawable().setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
-            drawerToggle.i = new ActionClickListener(5, ClassroomActivity.this);
+            drawerToggle.setToolbarNavigationClickListener(new ActionClickListener(5, ClassroomActivity.this));
         }
 
         topicsList.setOnGroupExpandListener(new ClassroomGroupExpandListener(ClassroomActivity.this));
@@ -884,7 +891,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         isChatOpen = false;
         removeChatFragment();
         // In landscape, the navigation is hidden again after the chat closes.
-        if(orientation == Configuration.ORIENTATION_LANDSCAPE) currentActivity.setNavigationVisible(false);
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) currentActivity.setFullscreen(false);
     }
 
     public final void parseAnnouncements(String string) {
@@ -989,7 +996,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         // Players, pending refreshes and the announcement poller are stopped before finishing.
         detachPlayers();
-        demoFlags = null;
+        booleanFlags = null;
         finish();
         super.onBackPressed();
     }
@@ -1026,7 +1033,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             case R.id.handouts:
                 Intent intent_handouts = new Intent(context, AllClassroomHandoutsActivity.class)
                                         .putExtra("packageId", packageId)
-                                        .putExtra("isDemo", !isFeatureUnlocked(ChatFeature.HANDOUTS));
+                                        .putExtra("isDemo", !isFeatureEnabled(ChatFeature.HANDOUTS));
 
                 startActivity(intent_handouts);
                 break;
@@ -1145,7 +1152,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             new DemoClassDialog(this).show();
 
         if(demoDetails != null && demoDetails.length() == 5) {
-            demoFlags = new BooleanFlags(String.valueOf(demoDetails.charAt(0)).equals("1"),
+            booleanFlags = new BooleanFlags(String.valueOf(demoDetails.charAt(0)).equals("1"),
                 String.valueOf(demoDetails.charAt(1)).equals("1"),
                 String.valueOf(demoDetails.charAt(2)).equals("1"),
                 String.valueOf(demoDetails.charAt(3)).equals("1"),
@@ -1175,12 +1182,12 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         findViewById(R.id.nav_header_divider_with_status).setVisibility(View.VISIBLE);
 
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         DrawerArrowDrawable drawerArrowDrawable = drawerToggle.getDrawerArrowDrawable();
         int color = getResources().getColor(R.color.gray);
         // The arrow is recoloured and redrawn only when its colour actually differs.
-        if (color != drawerArrowDrawable.a.getColor()) {
-            drawerArrowDrawable.a.setColor(color);
+        if (color != drawerArrowDrawable.getPaint().getColor()) {
+            drawerArrowDrawable.getPaint().setColor(color);
             drawerArrowDrawable.invalidateSelf();
         }
 
@@ -1239,16 +1246,16 @@ public class ClassroomActivity extends BaseClassroomActivity
         try {
             // 1.778 is the 16:9 ratio, so a 1080 px wide screen gives a 607 px tall portrait video
             // area.
-            videoHeight = (int) (ApiEndpoints.screenWidth / 1.778F);
+            videoHeight = (int) (AppConfig.screenWidth / 1.778F);
             portraitLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight);
             landscapeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception e1) {
             e1.printStackTrace();
 
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            ApiEndpoints.screenWidth = displayMetrics.widthPixels;
-            ApiEndpoints.screenHeight = displayMetrics.heightPixels;
-            videoHeight = (int) (ApiEndpoints.screenWidth / 1.778F);
+            AppConfig.screenWidth = displayMetrics.widthPixels;
+            AppConfig.screenHeight = displayMetrics.heightPixels;
+            videoHeight = (int) (AppConfig.screenWidth / 1.778F);
             portraitLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight);
             landscapeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
@@ -1370,7 +1377,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
                 // The walkthrough is marked as seen right after it starts, so it never shows again
                 // even if dismissed early.
-                LoginPreferences.getInstance(context).setValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_LIVE_CLASS, true);
+                LoginPreferences.getInstance(context).putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_LIVE_CLASS, true);
             } else {
                 hand.setVisibility(View.GONE);
             }
@@ -1472,7 +1479,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         }
     }
     @Override
-    public final void onNetworkChanged(boolean isConnected) {
+    public final void onNetworkConnectionChanged(boolean isConnected) {
         if (isResumed) {
             // The first callback after each resume only sets the flag. Later callbacks show a
             // snackbar and, on reconnect, retry the player.
@@ -1524,11 +1531,11 @@ public class ClassroomActivity extends BaseClassroomActivity
     public final void updateOrientation() {
         // Other orientation values leave navigation unchanged but still apply the layout.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            currentActivity.setNavigationVisible(true);
+            currentActivity.setFullscreen(true);
             currentActivity.onResult(true);
             isLandscape = false;
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            currentActivity.setNavigationVisible(false);
+            currentActivity.setFullscreen(false);
             currentActivity.onResult(false);
             isLandscape = true;
         }

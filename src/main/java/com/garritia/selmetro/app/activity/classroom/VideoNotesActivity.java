@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import com.garritia.selmetro.app.skeleton.calcium.AppConfig;
 import app.classroom.notes.VideoNotesAdapter;
 
 import android.content.res.Configuration;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
 
-import common.AppUtils;
 
 import app.preferences.NoteAction;
 
@@ -75,14 +75,14 @@ public class VideoNotesActivity extends AppCompatActivity {
             try {
                 // Height is width squared over height, in integer pixels. A 1080×2160 screen gives
                 // 1080*1080/2160 = 540. Width -1 is MATCH_PARENT.
-                this.videoLayoutParams = new LinearLayout.LayoutParams(-1, (AppUtils.screenWidth * AppUtils.screenWidth) / AppUtils.screenHeight);
+                this.videoLayoutParams = new LinearLayout.LayoutParams(-1, (AppConfig.screenWidth * AppConfig.screenWidth) / AppConfig.screenHeight);
                 this.fullscreenLayoutParams = new LinearLayout.LayoutParams(-1, -1);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
-                AppUtils.screenWidth = metrics.widthPixels;
-                AppUtils.screenHeight = metrics.heightPixels;
-                this.videoLayoutParams = new LinearLayout.LayoutParams(-1, (AppUtils.screenWidth * AppUtils.screenWidth) / AppUtils.screenHeight);
+                AppConfig.screenWidth = metrics.widthPixels;
+                AppConfig.screenHeight = metrics.heightPixels;
+                this.videoLayoutParams = new LinearLayout.LayoutParams(-1, (AppConfig.screenWidth * AppConfig.screenWidth) / AppConfig.screenHeight);
                 this.fullscreenLayoutParams = new LinearLayout.LayoutParams(-1, -1);
             }
             this.videoLayout.setLayoutParams(this.videoLayoutParams);

@@ -54,7 +54,7 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import filters.FilterClickListener;
 import app.ui.handlers.CancelDialogListener;
-import image.ImageLoader;
+import androidx.palette.graphics.Palette;
 import json.value.JsonMapper;
 import app.prelims.ui.ConfirmDialogClickListener;
 import app.prelims.ui.ResultScrimCallback;
@@ -371,7 +371,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
         this.feedbackLayout = this.findViewById(R.id.llFeedback);
         this.findViewById(R.id.btnFeedback).setOnClickListener(new ViewClickListener(7, this));
         Bitmap tempBitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        new ImageLoader.Request(tempBitmap).load(new ResultScrimCallback(this));
+        Palette.from(tempBitmap).generate(new ResultScrimCallback(this));
         // Placeholder id that stays in the list until onSessionData replaces the whole list.
         this.questionIds.add("-9999");
         LoadingDialog.ProgressDialogBuilder progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(this);

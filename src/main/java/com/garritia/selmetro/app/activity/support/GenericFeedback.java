@@ -400,7 +400,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
                   case "MainsFeedback":
                      answerText = feedbackText.getText().toString();
                      text = answerText.equals("") ? "" : answerText;
-                      new FeedbackTask(0).execute(new String[]{"postAnswerMains",ApiEndpoints.courseDetailUrl,StringUtils.concat(text,"")});
+                      new FeedbackTask(0).execute(new String[]{"postAnswerMains",ApiEndpoints.mainsFeedbackUrl,StringUtils.concat(text,"")});
                 }
             } else {
                Toast.makeText(GenericFeedback.this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
                   paramss.put("feedback", commands[2]);
                   paramss.put("test_id", getIntent().getStringExtra("TID"));
                   paramss.put("discussion_id", getIntent().getStringExtra("VideoId"));
-                  String urls = ApiEndpoints.courseDetailUrl;
+                  String urls = ApiEndpoints.mainsFeedbackUrl;
                   return NetworkClient.postRequest(urls, paramss, 1);
                } catch (Exception e) {
                   e.printStackTrace();
@@ -550,7 +550,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
                param.put("op","get_question");
                param.put("test_id",commands[2]);
                param.put("discussion_id",commands[1]);
-               String urls = ApiEndpoints.courseDetailUrl;
+               String urls = ApiEndpoints.mainsFeedbackUrl;
                return NetworkClient.postRequest(urls,param,1);
          }
          // Commands with no matching branch, or whose branch reached break after an exception,

@@ -69,7 +69,7 @@ import app.cast.ui.QuestionLoadObserver;
 
 import app.network.ApiResponseTask;
 
-import observers.CreateTestObserver;
+import ui.ChangeObserver;
 
 import app.onboarding.IxlaliaIntentData;
 
@@ -1689,7 +1689,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
         } else {
             this.showFetchingDialog();
             this.ixlaliaViewModel.createTest(this.ixlaliaTestData, false, this.deviceId);
-            this.ixlaliaViewModel.createTestResult.observe(this, new CreateTestObserver(2, this));
+            this.ixlaliaViewModel.createTestResult.observe(this, new ChangeObserver(2, this));
         }
 
         // With English shown, the switch offers Hindi.

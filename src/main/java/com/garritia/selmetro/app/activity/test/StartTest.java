@@ -121,6 +121,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
 
     public final class ItemAdapter extends BaseAdapter{
 
+        public final StartTest startTest = StartTest.this;
         public ArrayList<ListItem> items = new ArrayList<>();
         public LayoutInflater inflater;
 

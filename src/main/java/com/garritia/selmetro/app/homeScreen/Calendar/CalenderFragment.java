@@ -18,7 +18,7 @@ import app.calendar.CalendarAdapter;
 import app.auth.DiscussionLauncher;
 import cache.ScheduleCache;
 import calendar.CalendarEvent;
-import listeners.CalendarEventListener;
+import app.calendar.listeners.CalendarEventListener;
 import app.remote.ApiCallback;
 import views.ViewCompatHelper;
 

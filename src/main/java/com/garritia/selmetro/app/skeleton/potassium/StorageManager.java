@@ -176,7 +176,7 @@ public final class StorageManager {
 		StorageManager.basePath = Environment.getExternalStorageDirectory().toString() + "/StudyHub";
 
 		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
-			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
+			Toast.makeText(AppController.getAppContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			return "";
 		}
@@ -223,7 +223,7 @@ public final class StorageManager {
 	public static String getCategoryPath(PDFCategory category) {
 
 		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
-			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
+			Toast.makeText(AppController.getAppContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			return "";
 		}
@@ -264,7 +264,7 @@ public final class StorageManager {
 	public static String getAirPathSuffix() {
 
 		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
-			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
+			Toast.makeText(AppController.getAppContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			return "";
 		}
@@ -362,7 +362,7 @@ public final class StorageManager {
 		File downloadableFile;
 
 		if (Environment.getExternalStorageDirectory().getFreeSpace() < minFreeSpace) {
-			Toast.makeText(AppController.getContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
+			Toast.makeText(AppController.getAppContext(), R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
 
 			downloadableFile = new File("boodhhagiddhaaurdushtbilaav.pdf");
 		} else {
