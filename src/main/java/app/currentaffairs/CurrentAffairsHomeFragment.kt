@@ -48,7 +48,8 @@ class CurrentAffairsHomeFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 // CurrentAffairsHomeState() is shown until the flow first emits.
-                val state by rememberFlow(viewModel.uiState).collectAsState(CurrentAffairsHomeState())
+                val stateHolder = rememberFlow(viewModel.uiState).collectAsState(CurrentAffairsHomeState())
+                val state by stateHolder
                 // Loading is checked first, so the spinner hides any error message while a load is
                 // running.
                 when {
@@ -66,7 +67,7 @@ class CurrentAffairsHomeFragment : Fragment() {
                         horizontalArrangement = Arrangement.Center
                     ) {
                         // Receives the hosting ComposeView and this fragment, not just the state.
-                        currentAffairsGridContent(state = state, composeView = this@apply, fragment = this@CurrentAffairsHomeFragment)
+                        CurrentAffairsGridContent(stateHolder, this@apply, this@CurrentAffairsHomeFragment).invoke(this)
                     }
                 }
             }

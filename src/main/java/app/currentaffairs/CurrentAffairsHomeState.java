@@ -4,8 +4,6 @@ import app.home.model.CurrentAffairsHomeModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import id.t_2;
-
 import java.util.Arrays;
 
 /**
@@ -41,8 +39,8 @@ public final class CurrentAffairsHomeState {
 
     @Override
     public final String toString() {
-        return t_2.e(b.d_2.c("CurrentAffairsHomeState(loading=").append(this.loading).append(", currentAffairs=")
-                .append(Arrays.toString(this.currentAffairs)).append(", errorMsg="), this.errorMsg, ')');
+        return "CurrentAffairsHomeState(loading=" + this.loading + ", currentAffairs="
+                + Arrays.toString(this.currentAffairs) + ", errorMsg=" + this.errorMsg + ')';
     }
 
     @Override

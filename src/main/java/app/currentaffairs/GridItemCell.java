@@ -4,24 +4,24 @@ import androidx.compose.runtime.Composer;
 
 import app.home.model.CurrentAffairsHomeModel;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
-import g0.m_2;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 
-import z1.p0;
+import androidx.compose.ui.platform.ComposeView;
 
-import zn.r_2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Draws one grid cell. It reads the item at the index and renders a CurrentAffairsCard whose click
  * runs ItemClickAction.
  */
-public final class GridItemCell extends o_2 implements r_2 {
+public final class GridItemCell extends Lambda implements Function4 {
     public final Object[] $currentAffairs;
-    public final p0 $contextHolder;
+    public final ComposeView $contextHolder;
     public final CurrentAffairsHomeFragment fragment;
 
-    public GridItemCell(Object[] items, p0 contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
+    public GridItemCell(Object[] items, ComposeView contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
         super(4);
         this.$currentAffairs = items;
         this.$contextHolder = contextHolder;
@@ -29,8 +29,8 @@ public final class GridItemCell extends o_2 implements r_2 {
     }
 
     @Override
-    public final Object v(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
-        m_2 gridScope = (m_2) scopeArg;
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        LazyGridItemScope gridScope = (LazyGridItemScope) scopeArg;
         int intValue = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();

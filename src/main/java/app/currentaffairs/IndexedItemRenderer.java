@@ -1,6 +1,6 @@
 package app.currentaffairs;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Resolves a grid index to a value by passing the index and the item at that position to the
  * selector. The index must be within items, or the array read throws.
  */
-public final class IndexedItemRenderer extends o_2 implements Function1 {
+public final class IndexedItemRenderer extends Lambda implements Function1 {
     public final Function2 $selector;
     public final Object[] $items;
 

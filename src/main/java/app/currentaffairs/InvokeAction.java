@@ -1,6 +1,6 @@
 package app.currentaffairs;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Wraps another action and forwards each invocation to it, returning Unit.INSTANCE regardless of what the
  * wrapped action returns.
  */
-public final class InvokeAction extends o_2 implements kotlin.jvm.functions.Function0 {
+public final class InvokeAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function0<Unit> $action;
 
     public InvokeAction(kotlin.jvm.functions.Function0<Unit> action) {

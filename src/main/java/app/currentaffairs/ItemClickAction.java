@@ -4,24 +4,24 @@ import android.content.Intent;
 
 import app.home.model.CurrentAffairsHomeModel;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.garritia.selmetro.app.activity.resources.vam.VAMListActivity;
 import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsection.CurrentAffairsInternalSectionActivity;
 
 import kotlin.Unit;
 
-import z1.p0;
+import androidx.compose.ui.platform.ComposeView;
 
 /**
  * Click handler for one current-affairs card. It picks the target screen from the item's id.
  */
-public final class ItemClickAction extends o_2 implements kotlin.jvm.functions.Function0 {
+public final class ItemClickAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final CurrentAffairsHomeModel $item;
-    public final p0 $contextHolder;
+    public final ComposeView $contextHolder;
     public final CurrentAffairsHomeFragment fragment;
 
-    public ItemClickAction(CurrentAffairsHomeModel currentAffairsHomeModel, p0 contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
+    public ItemClickAction(CurrentAffairsHomeModel currentAffairsHomeModel, ComposeView contextHolder, CurrentAffairsHomeFragment currentAffairsHomeFragment) {
         super(0);
         this.$item = currentAffairsHomeModel;
         this.$contextHolder = contextHolder;

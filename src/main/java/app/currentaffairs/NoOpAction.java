@@ -1,13 +1,13 @@
 package app.currentaffairs;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Click action that does nothing. It is substituted for onClick when defaults bit 16 is set.
  */
-public final class NoOpAction extends o_2 implements kotlin.jvm.functions.Function0 {
+public final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
