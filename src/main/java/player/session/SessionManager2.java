@@ -13,7 +13,7 @@ import app.offline.OfflineOptions;
 import ralronia.AegisUtils;
 import download.DownloadStatus;
 import download.TrackRequest;
-import media.DownloadItem;
+import androidx.media3.exoplayer.offline.Download;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public final class SessionManager2 {
                 String drmToken = drmParameters.getString("token");
                 String viewerId = SessionFactory.getOrCreateViewerId(context);
                 // listener.trackPair.value must be an OfflineOptions, otherwise the cast throws.
-                String theme = listener != null ? ((OfflineOptions) listener.trackPair.value).theme : null;
+                String theme = listener != null ? ((OfflineOptions) listener.trackPair.first).theme : null;
                 try {
                     PlaybackSession session = new OfflineSession(context,
                             SessionFactory.buildRequestJson(url, drmToken, theme, false),
@@ -68,7 +68,7 @@ public final class SessionManager2 {
     /**
      * Synchronized, so restoreSession and the map updates are serialized with other calls.
      */
-    public final synchronized void onDownloadUpdated(Context context, DownloadItem item, String eventName, TrackRequest listener) {
+    public final synchronized void onDownloadUpdated(Context context, Download item, String eventName, TrackRequest listener) {
         // Restore session if missing and possible
         restoreSession(context, item.request.id, DownloadSpec.parseFromResponse(item, context), listener, DownloadStatus.parseDownloadStatus(item).folder);
 
