@@ -136,8 +136,8 @@ public final class CurrentAffairsCardKt {
                         i2_2 viewConfiguration = (i2_2) content.consume(q0_2.o_3);
                         j$a nodeFactory = y1.a_2.a_3.b_6;
                         z0.a_2 modifierContent = a2.c_2.h(columnModifier);
-                        // Stops before emitting the column node if content.getApplier() is not an s0.d_2.
-                        if (!(content.getApplier() instanceof s0.d_2)) {
+                        // Stops before emitting the column node if content.getApplier() is not an androidx.compose.runtime.Applier.
+                        if (!(content.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }

@@ -115,8 +115,8 @@ public final class DropdownField implements FieldItem {
             j$a nodeFactory = y1.a_2.a_3.b_6;
             z0.a_2 skippableContent = a2.c_2.h(companion);
             // throw null raises a NullPointerException if a0() returns, so nothing below runs
-            // unless k() is an s0.d_2.
-            if (!(composer.getApplier() instanceof s0.d_2)) {
+            // unless k() is an androidx.compose.runtime.Applier.
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 a4.a_2.a0();
                 throw null;
             }

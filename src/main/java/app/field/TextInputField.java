@@ -83,8 +83,8 @@ public final class TextInputField implements FieldItem {
         j$a nodeFactory = y1.a_2.a_3.b_6;
         z0.a_2 skippableContent = a2.c_2.h(companion);
         // throw null raises a NullPointerException if a0() returns, so the layout is built only
-        // when a is an s0.d_2.
-        if (!(composer.a instanceof s0.d_2)) {
+        // when a is an androidx.compose.runtime.Applier.
+        if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
             a4.a_2.a0();
             throw null;
         }
@@ -128,8 +128,8 @@ public final class TextInputField implements FieldItem {
                 // With patterns on, a null pattern rejects every edit, and an edit that does not
                 // match is dropped with no report.
                 if (fieldState.enablePattern) {
-                    final pq.d_2 pattern = fieldState.pattern;
-                    if (pattern != null && pattern.a(it)) {
+                    final kotlin.text.Regex pattern = fieldState.pattern;
+                    if (pattern != null && pattern.matches(it)) {
                         TextInputField.dispatchInput(TextInputField.this, it);
                     }
                 }

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import on.a0_2;
-import pq.d_2;
+import kotlin.text.Regex;
 
 /**
  * Common view over the three field states. Each implementation has only final fields and is
@@ -37,7 +37,7 @@ public interface FieldState {
         public final String placeholder;
         public final int maxLength;
         public final boolean enablePattern;
-        public final d_2 pattern;
+        public final Regex pattern;
         public final int position;
         public final boolean required;
         public final boolean validate;
@@ -50,7 +50,7 @@ public interface FieldState {
          * The child map is cast, not copied, so later changes to the caller's map show through
          * this state.
          */
-        public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, d_2 pattern, int position, boolean required, boolean validate, FormFieldType type, String childKey, Map<String, ? extends List<? extends FieldState>> child) {
+        public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, Regex pattern, int position, boolean required, boolean validate, FormFieldType type, String childKey, Map<String, ? extends List<? extends FieldState>> child) {
             Intrinsics.checkNotNullParameter(id, "id");
             Intrinsics.checkNotNullParameter(value, "value");
             Intrinsics.checkNotNullParameter(label, "label");
@@ -84,7 +84,7 @@ public interface FieldState {
          * 512 has no effect. There is no childKey or child argument: bits 2048 and 4096 choose
          * between the default and null.
          */
-        public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, d_2 pattern, int position, boolean required, FormFieldType type, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? "" : value,(mask & 4) != 0 ? "" : label,(mask & 8) != 0 ? "" : placeholder,(mask & 16) != 0 ? 0 : maxLength,(mask & 32) != 0 ? false : enablePattern,(mask & 64) != 0 ? null : pattern,(mask & 128) != 0 ? 1 : position,(mask & 256) != 0 ? false : required,false,(mask & 1024) != 0 ? null : type,(mask & 2048) != 0 ? "" : null,(mask & 4096) != 0 ? a0_2.a : null); }
+        public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, Regex pattern, int position, boolean required, FormFieldType type, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? "" : value,(mask & 4) != 0 ? "" : label,(mask & 8) != 0 ? "" : placeholder,(mask & 16) != 0 ? 0 : maxLength,(mask & 32) != 0 ? false : enablePattern,(mask & 64) != 0 ? null : pattern,(mask & 128) != 0 ? 1 : position,(mask & 256) != 0 ? false : required,false,(mask & 1024) != 0 ? null : type,(mask & 2048) != 0 ? "" : null,(mask & 4096) != 0 ? a0_2.a : null); }
 
         @Override
         public String getId() {
@@ -133,7 +133,7 @@ public interface FieldState {
             String placeholder = (mask & 8) != 0 ? state.placeholder : null;
             int maxLength = (mask & 16) != 0 ? state.maxLength : 0;
             boolean enablePattern = (mask & 32) != 0 ? state.enablePattern : false;
-            d_2 pattern = (mask & 64) != 0 ? state.pattern : null;
+            Regex pattern = (mask & 64) != 0 ? state.pattern : null;
             int position = (mask & 128) != 0 ? state.position : 0;
             boolean required = (mask & 256) != 0 ? state.required : false;
             // Only value and validate come from arguments. Any other cleared bit yields null, 0 or

@@ -47,9 +47,9 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             y1.a_2.j0.getClass();
             y1.j$a generatorFactory = y1.a_2.a_3.b_6;
             z0.a_2 materialized = a2.c_2.h(modifier);
-            // When k() is not an s0.d_2, a4.a_2.a0() runs, and throw null is reached only if that
+            // When k() is not an androidx.compose.runtime.Applier, a4.a_2.a0() runs, and throw null is reached only if that
             // call returns.
-            if (!($composer.getApplier() instanceof s0.d_2)) {
+            if (!($composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 a4.a_2.a0();
                 throw null;
             }

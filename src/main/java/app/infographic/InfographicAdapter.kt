@@ -22,8 +22,8 @@ import app.storage.AppStorage
 import app.complaint.ClickRouterListener
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen
-import executor.ImageLoader
-import executor.ImageRequest
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import java.io.File
 import java.util.ArrayList
 import reaction.Likeable
@@ -32,7 +32,7 @@ import reaction.Likeable
  * Paged list of infographics with like, share, download and delete actions on each card.
  */
 class InfographicAdapter(
-    private val listener: InfographicListener, private val imageLoader: ImageLoader,
+    val listener: InfographicListener, private val imageLoader: Picasso,
     _list: ArrayList<InfographicsStore.InfographicsData.Infographic>,
     sectionAction: InfographicsSectionAction
 ) : PagingAdapter<InfographicsStore.InfographicsData.Infographic, InfographicAdapter.ItemViewHolder>(
@@ -104,7 +104,7 @@ class InfographicAdapter(
         // A liked item's button is disabled, so it cannot be unliked. onUnlike does nothing.
         holder.binding.like.isEnabled = !isLiked
         holder.binding.like.isLiked = isLiked
-        val mRequest: ImageRequest = imageLoader.load(item.iconLoc)
+        val mRequest: RequestCreator = imageLoader.load(item.iconLoc)
         mRequest.placeholder(R.drawable.progress_animation)
         mRequest.error(R.drawable.vision_logo)
         // The sizes are dp converted to pixels. At density 2.0 this requests 360 x 640 px.

@@ -366,10 +366,10 @@ public final class IxlaliaPersonalisedScreenKt {
                         i2_2 outerViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         j$a nodeFactory = y1.a_2.a_3.b_6;
                         z0.a_2 outerMaterializer = a2.c_2.h(clippedModifier);
-                        // Layouts here can only be emitted when k() returns an s0.d_2. Otherwise
+                        // Layouts here can only be emitted when k() returns an androidx.compose.runtime.Applier. Otherwise
                         // a4.a_2.a0 runs, and if it returns, throw null raises a
                         // NullPointerException.
-                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }
@@ -399,7 +399,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         s2.j innerLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
                         i2_2 innerViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 innerMaterializer = a2.c_2.h(paddedModifier);
-                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }
@@ -428,7 +428,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         s2.j titleLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
                         i2_2 titleViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 titleMaterializer = a2.c_2.h(titleRowModifier);
-                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }
@@ -478,7 +478,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         s2.j subjectLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
                         i2_2 subjectViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 subjectMaterializer = a2.c_2.h(subjectRowModifier);
-                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }
@@ -514,7 +514,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         s2.j scoreLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
                         i2_2 scoreViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 scoreMaterializer = a2.c_2.h(scoreRowModifier);
-                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }
@@ -574,7 +574,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         s2.j statsLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
                         i2_2 statsViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
                         z0.a_2 statsMaterializer = a2.c_2.h(statsRowModifier);
-                        if (!(innerComposer.getApplier() instanceof s0.d_2)) {
+                        if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             a4.a_2.a0();
                             throw null;
                         }

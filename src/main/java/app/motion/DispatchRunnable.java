@@ -53,8 +53,8 @@ import platform.AppSettings;
 import platform.EventQueue;
 import platform.Runtime;
 
-import player.DecoderCounters;
-import player.RenderersFactory;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 
 import sdk.AccessToken;
 import sdk.Sdk;
@@ -67,7 +67,7 @@ import shield.CrashShield;
 import strictmode.StrictMode;
 import strictmode.Violation;
 
-import subtitles.SubtitleSearchListener;
+import subtitles.SubtitleCallback;
 
 import text.Charsets;
 
@@ -220,19 +220,19 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 10:
                 Exception exception = (Exception) this.target;
-                SubtitleSearchListener searchListener = (SubtitleSearchListener) this.argument;
+                SubtitleCallback searchListener = (SubtitleCallback) this.argument;
                 Checks.checkNotNullParameter(exception, "$e");
                 Checks.checkNotNullParameter(searchListener, "$subtitleSearchListener");
                 // Host and URL failures get their own errors. Every other exception is reported as
                 // a parse failure.
                 if (exception instanceof UnknownHostException) {
-                    searchListener.onError(SubtitleSearchListener.Error.NETWORK_ERROR);
+                    searchListener.onParseError(SubtitleCallback.ErrorCode.NETWORK_ERROR);
                     return;
                 } else if (exception instanceof MalformedURLException) {
-                    searchListener.onError(SubtitleSearchListener.Error.INVALID_FILE_URL);
+                    searchListener.onParseError(SubtitleCallback.ErrorCode.INVALID_FILE_URL);
                     return;
                 } else {
-                    searchListener.onError(SubtitleSearchListener.Error.UNABLE_TO_PARSE_CAPTION_FILE);
+                    searchListener.onParseError(SubtitleCallback.ErrorCode.UNABLE_TO_PARSE_CAPTION_FILE);
                     return;
                 }
             case 11:
@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
                             builder.uri = Uri.parse(manifestUrl);
                             MediaItem mediaItem = builder.build();
                             String httpTag = HttpConfig.TAG;
-                            RenderersFactory renderersFactory = new RenderersFactory(sessionContext.getApplicationContext());
+                            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(sessionContext.getApplicationContext());
                             renderersFactory.codecFactory.mode = 1;
                             renderersFactory.extensionMode = 0;
                             ManifestLoader.create(sessionContext, mediaItem, renderersFactory, HttpConfig.dataSourceFactory()).load(callback);
