@@ -20,14 +20,14 @@ import app.viewmodel2.AnalysisViewModel
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.background.ConnectivityReceiver
 
-class SectionalTestListFragment : BaseFragment(), ObjectCallback<TorlaTiaData.Section.Test>,
+class SectionalTestListFragment : BaseFragment(), ObjectCallback,
     ResultDeclarationPresenter.ResultCallbacks {
 
     override fun getLayoutId(): Int = R.layout.fragment_sectional_analysis
 
     override fun initRecyclerView(view: View?) {
         view?.let {
-            _recyclerView = it.findViewById(R.id.recyclerView)
+            _recyclerView = it.findViewById(R.id.recyclerView)!!
         }
     }
 
@@ -71,11 +71,7 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback<TorlaTiaData.Se
                 )
                 return
             }
-            this.adapter = TestAdapter(
-                items = testList,
-                filter = viewModel.filter,
-                publisher = this
-            )
+            this.adapter = TestAdapter(testList, viewModel.scoreType, this)
             _recyclerView.adapter = adapter
             showStatus(true, "Success")
         } else {
@@ -89,22 +85,22 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback<TorlaTiaData.Se
             // Attempted tests lead to their result; every other status is handed to the activity.
             TorlaTiaData.Section.Test.TestStatus.ATTEMPTED -> {
                 val context = activity!!
-                presenter.selectedTest = test
+                presenter.result = test
                 // A declared result opens at once; otherwise the server time is fetched to check
                 // the result date, which needs a connection.
-                if (ResultDeclarationPresenter.isResultDeclared(test.resultDate)) {
+                if (ResultDeclarationPresenter.isNoDate(test.resultDate)) {
                     presenter.callbacks.openResult(test)
                 } else if (ConnectivityReceiver.isConnected()) {
-                    ServerTimeHelper.ServerTimeTask(presenter, context).execute(test.resultDate)
+                    ServerTimeHelper.ValidateDateTask(presenter, context).execute(test.resultDate)
                 } else {
-                    presenter.callbacks.onError(context.getString(R.string.no_internet))
+                    presenter.callbacks.showResultPending(context.getString(R.string.no_internet))
                 }
             }
             else -> {
                 when {
                     // The test is forwarded only when the activity implements ObjectCallback;
                     // otherwise nothing happens.
-                    ConnectivityReceiver.isConnected() -> (activity as? ObjectCallback<TorlaTiaData.Section.Test>)
+                    ConnectivityReceiver.isConnected() -> (activity as? ObjectCallback)
                         ?.onItemChosen(test)
                     else -> showError(getString(R.string.no_internet))
                 }
@@ -113,7 +109,7 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback<TorlaTiaData.Se
     }
 
     // ResultCallbacks
-    override fun onError(message: String) = showError(message)
+    override fun showResultPending(message: String) = showError(message)
 
     override fun showMessage(message: String) {
         AlertDialog.Builder(

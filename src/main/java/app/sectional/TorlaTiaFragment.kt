@@ -12,7 +12,7 @@ import app.injection.FragmentInjection
 import torlatia.SectionAdapter
 import app.viewmodel2.AnalysisViewModel
 import com.garritia.selmetro.app.R
-import executor.ImageLoader
+import com.squareup.picasso.Picasso
 import java.util.concurrent.Executors
 
 class TorlaTiaFragment : BaseFragment(), IntCallback {
@@ -20,7 +20,7 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
 
     override fun initRecyclerView(view: View?) {
         view?.let {
-            _recyclerView = it.findViewById(R.id.recyclerView)
+            _recyclerView = it.findViewById(R.id.recyclerView)!!
         }
     }
 
@@ -74,12 +74,7 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
             return
         }
 
-        this.adapter = SectionAdapter(
-            items = sections,
-            filter = viewModel.filter,
-            imageLoader = ImageLoader.get(),
-            publisher = this
-        )
+        this.adapter = SectionAdapter(sections, viewModel.scoreType, Picasso.get(), this)
         _recyclerView.adapter = adapter
         showStatus(true, "Success")
     }
@@ -99,7 +94,8 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
         // This observer is tied to the activity's lifecycle, so score updates keep being forwarded
         // while the activity lives.
         viewModel.scoreLiveData.observe(activity!!, Observer {
-            onIndexChanged(it)
+            adapter?.filter = it
+            adapter?.notifyDataSetChanged()
         })
     }
 }

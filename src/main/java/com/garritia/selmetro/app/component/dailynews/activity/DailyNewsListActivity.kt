@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.component.dailynews.activity
 
+import collapsing.replaceFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -58,7 +59,7 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_daily_news_list)
 
-        _toolBar = findViewById(R.id.toolbar)
+        _toolBar = findViewById(R.id.toolbar)!!
 
         title = monthInfo?.getDisplayLabel() ?: getString(R.string.dailynews)
 
@@ -103,11 +104,11 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
         val item = menu.findItem(R.id.menu_filter)
         item.setActionView(R.layout.dot_on_filter)
         val actionView = item.actionView as RelativeLayout
-        actionView.findViewById<ImageView>(R.id.image_view).setOnClickListener(
+        actionView.findViewById<ImageView>(R.id.image_view)!!.setOnClickListener(
             ActionClickDispatcher(10, this)
         )
         // The dot marks that a filter is currently applied
-        val dotView = actionView.findViewById<View>(R.id.view)
+        val dotView = actionView.findViewById<View>(R.id.view)!!
         dotView.visibility = if (filters.isEmpty()) View.GONE else View.VISIBLE
         item.isVisible = menuVisible
         return true
@@ -123,7 +124,7 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
             // If the fragment has no items yet, the filters are stored but nothing is redisplayed.
             if (newsArray != null) {
                 if (filters.isEmpty()) {
-                    _fragment.showNewsOrNotFound(newsArray)
+                    DailyNewsFragment.showNewsOrNotFound(_fragment, newsArray)
                 } else {
                     val filterList = ArrayList<DailyNews>()
                     val filterKeys = ArrayList(filters.keys)

@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.component.infographics.activity
 
+import collapsing.replaceFragment
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -49,7 +50,7 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
         setContentView(R.layout.activity_infographic_list)
 
         toolbar = findViewById(R.id.toolbar)
-        tabLayout = findViewById(R.id.tabLayout)
+        tabLayout = findViewById(R.id.tabLayout)!!
 
         title = getString(R.string.infographics)
 

@@ -18,9 +18,8 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.utils.ColorTemplate
 import com.garritia.selmetro.app.R
-import kotlinx.android.synthetic.main.header_sectional_analysis_graph.chart
 import javax.inject.Inject
-import injector.ActivityInjector
+import dagger.android.AndroidInjection
 import app.binding.ViewModelFactory
 import axisformat.ScoreAxisFormatter
 import app.callback2.IntCallback
@@ -32,23 +31,23 @@ import app.analysis.TorlaTiaData
 import app.viewmodel2.AnalysisViewModel
 import valueformat.AccuracyCallbacks
 import app.callback3.ChartCallbacks
-import observer.ActivityObserver
+import androidx.lifecycle.Observer
 import ui.dialog.DialogClickListener
 import app.ui.toolbar.CollapsingToolbarActivity
 import app.ui.toolbar.ToolbarOffsetListener
 import collapsing.replaceFragment
 import app.sectional.TorlaTiaFragment
 import app.sectional.SectionalTestListFragment
-import colors.ColorResolver
-import dispatcher.InjectorDispatcher
-import injection.FragmentInjectorHolder
+import androidx.core.content.ContextCompat
+import dagger.android.DispatchingAndroidInjector
+import com.garritia.selmetro.app.inject.HasFragmentInjector
 
 /**
  * Hosts either the section overview or one section's test list in R.id.fragment, and redraws the
  * header bar chart to match whichever is shown.
  */
 class TorlaTiaActivity : CollapsingToolbarActivity(),
-        ItemCallback, IntCallback, ObjectCallback, FragmentInjectorHolder {
+        ItemCallback, IntCallback, ObjectCallback, HasFragmentInjector {
 
     /**
      * Read once from the launching intent; null when the "pid" extra is absent.
@@ -56,7 +55,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
     private val pidLazy by lazy { intent.getStringExtra("pid") }
 
     /**
-     * Lazy because viewModelFactory is lateinit and only set by ActivityInjector.inject; touching
+     * Lazy because viewModelFactory is lateinit and only set by AndroidInjection.inject; touching
      * viewModel before injection throws.
      */
     private val viewModelLazy by lazy { ViewModelProviders.of(this, viewModelFactory)[AnalysisViewModel::class.java] }
@@ -76,7 +75,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
     var infoMenuItem: MenuItem? = null
 
     @Inject
-    lateinit var fragmentInjector: InjectorDispatcher<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -86,7 +85,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         setContentView(R.layout.activity_sectional_analysis)
         // The header holds the chart and filter list, so it must be inflated before chart or
         // barChart is used.
@@ -99,7 +98,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
         toolbar?.run {
 
             setSupportActionBar(this)
-            setBackgroundColor(ColorResolver.getColor(this@TorlaTiaActivity, R.color.colorPrimary))
+            setBackgroundColor(ContextCompat.getColor(this@TorlaTiaActivity, R.color.colorPrimary))
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -113,9 +112,9 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
         appBar?.addOnOffsetChangedListener(ToolbarOffsetListener(this, color))
 
         // Empty text, so the chart area stays blank until the first data arrives.
-        chart.setNoDataText("")
+        barChart.setNoDataText("")
 
-        viewModel.resultLiveData.observe(this, ActivityObserver(3, this))
+        viewModel.resultLiveData.observe(this, Observer { deliver(viewModel.scoreType) })
 
         val fragment = TorlaTiaFragment().apply {
             arguments = Bundle().apply {
@@ -167,7 +166,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
 
         // The extra bottom offset makes room for the unrotated test labels; onBackPressed sets it
         // back to 0.
-        chart.setExtraOffsets(0F, 0F, 0F, 10F)
+        barChart.setExtraOffsets(0F, 0F, 0F, 10F)
         sectionId = index
 
         title = viewModel.result?.findSection(index)?.sectionName ?: "Test Analysis"
@@ -199,7 +198,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
             viewModel.result?.run {
                 renderChart(toGraphInfos(viewModel.scoreType), isSkipped, isRotated, 1000)
             }
-            chart.setExtraOffsets(0f, 0f, 0f, 0f)
+            barChart.setExtraOffsets(0f, 0f, 0f, 0f)
 
             title = getString(R.string.sectional_analysis)
             infoMenuItem?.isVisible = false
@@ -251,9 +250,9 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
     fun inflateHeader(container: FrameLayout?) {
         layoutInflater.inflate(R.layout.header_sectional_analysis_graph, container)
 
-        filterRecyclerView = findViewById(R.id.filter_recyclerView)
+        filterRecyclerView = findViewById(R.id.filter_recyclerView)!!
 
-        barChart = findViewById(R.id.chart)
+        barChart = findViewById(R.id.chart)!!
     }
 
     /**
@@ -273,10 +272,10 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
         xAxis.setLabelsToSkip(0)
         xAxis.textSize = 1F
         xAxis.setDrawGridLines(false)
-        if (isTestFragmentShown) chart.setExtraOffsets(0f, 0f, 0f, 10F)
+        if (isTestFragmentShown) barChart.setExtraOffsets(0f, 0f, 0f, 10F)
         else {
             xAxis.labelRotationAngle = -90f
-            chart.setExtraOffsets(0f, 0f, 0f, 0f)
+            barChart.setExtraOffsets(0f, 0f, 0f, 0f)
         }
 
         // Non-score metrics start at 0; for score the minimum is taken from the data.
@@ -301,22 +300,22 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
 
         val barDataSet = BarDataSet(barEntryList, "")
         barDataSet.setColors(ColorTemplate.JOYFUL_COLORS)
-        chart.data = BarData(label, barDataSet)
+        barChart.data = BarData(label, barDataSet)
 
         if (viewModel.scoreType != AnalysisFilter.SCORE) barDataSet.valueFormatter = chartCallback
         // Accuracy replaces the generic formatter set just above; score keeps the chart default.
         if (viewModel.scoreType == AnalysisFilter.ACCURACY) {
             barDataSet.valueFormatter = accuracyCallbacks
         }
-        chart.animateY(duration)
-        chart.setDescription("")
-        chart.legend.isEnabled = false
-        chart.axisRight.isEnabled = false
+        barChart.animateY(duration)
+        barChart.setDescription("")
+        barChart.legend.isEnabled = false
+        barChart.axisRight.isEnabled = false
         // At most 15 bars are shown at once; the rest are reached by scrolling.
-        chart.setVisibleXRangeMaximum(15F)
+        barChart.setVisibleXRangeMaximum(15F)
     }
 
-    override fun supportInjector() = fragmentInjector
+    override fun getFragmentInjector() = fragmentInjector
 
     companion object {
         const val DEFAULT_SECTION_ID = 0
