@@ -13,7 +13,6 @@ import android.view.View;
 
 import app.ui.compose.MetaUtils;
 
-import strings.StringUtils;
 
 import handlers.ErrorTask;
 
@@ -30,7 +29,10 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
-import com.ralronia.aegis.player.b_2;
+import com.ralronia.aegis.player.PlaybackEvents;
+import com.ralronia.aegis.player.Player;
+import androidx.lifecycle.MutableLiveData;
+import ralronia.AegisUtils;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
 import app.player4.BackgroundTask;
@@ -47,11 +49,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import livedata.LiveDataHolder;
 
 import app.runnables.DelayedTask;
 
-import events.PlayerEvents;
 
 import player.model.Caption;
 import player.model.MediaSource;
@@ -61,17 +61,16 @@ import player.model.Track;
 
 import app.player6.VideoParams;
 
-import util.PlayerUtils;
 
 import app.player.config.MetaParser;
 
-import threads.ThreadChecker;
+import threading.ThreadChecker;
 
 import timer.TimeListener;
 
 import subtitles.SubtitleCallback;
 
-public final class CastPlayer implements b_2 {
+public final class CastPlayer implements Player {
 
     /**
      * This holds the state of one load request. Its identity is also the fetch tag that ties a
@@ -168,10 +167,10 @@ public final class CastPlayer implements b_2 {
             if (session != null) {
                 session.position = progressMs;
                 session.duration = durationMs;
-                // Position and duration are cached so that d() and getDuration() still have values
+                // Position and duration are cached so that getCurrentPosition() and getDuration() still have values
                 // after the receiver disconnects.
-                for (b_2.a_2 listener : listeners) {
-                    listener.u(progressMs);
+                for (PlaybackEvents.Listener listener : listeners) {
+                    listener.onProgress(progressMs);
                 }
             }
         }
@@ -181,7 +180,7 @@ public final class CastPlayer implements b_2 {
     public final ThreadChecker threadGuard;
 
     public final CastContext castContext;
-    public final CopyOnWriteArraySet<b_2.a_2> listeners;
+    public final CopyOnWriteArraySet<PlaybackEvents.Listener> listeners;
     public CastCallback sessionListener;
 
     public RemoteMediaClient remoteClient;
@@ -193,8 +192,8 @@ public final class CastPlayer implements b_2 {
 
     public PlayerOption tracks = new PlayerOption();
 
-    public LiveDataHolder<String> title = new LiveDataHolder<>();
-    public LiveDataHolder<Boolean> isCurrentMedia = new LiveDataHolder<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isCurrentMedia = new MutableLiveData<>();
 
     public UrlFetcher metaFetcher;
 
@@ -210,7 +209,7 @@ public final class CastPlayer implements b_2 {
         listeners = new CopyOnWriteArraySet<>();
 
         mainHandler = new Handler(Looper.getMainLooper());
-        threadGuard = ThreadChecker.create(null);
+        threadGuard = new ThreadChecker(Looper.getMainLooper());
 
         SessionManager sessionManager = castContext.getSessionManager();
         sessionManager.addSessionManagerListener(this.sessionListener, CastSession.class);
@@ -290,7 +289,7 @@ public final class CastPlayer implements b_2 {
             final JSONObject tokenObject = new JSONObject();
             // A JWT is sent under "jwt" and anything else under "otp". A null primaryId throws,
             // which metaCallback reports as error 3105.
-            if (params.primaryId != null && PlayerUtils.isJwtToken(params.primaryId)) {
+            if (params.primaryId != null && AegisUtils.isJwtToken(params.primaryId)) {
                 tokenObject.put("jwt", params.primaryId);
             } else if (params.primaryId != null) {
                 tokenObject.put("otp", params.primaryId);
@@ -409,7 +408,7 @@ public final class CastPlayer implements b_2 {
                 String alang = player.session.request.subtitle;
                 Caption selected = null;
                 if (alang == null) {
-                    selected = PlayerUtils.selectCaptionTrack(null, captions);
+                    selected = AegisUtils.selectCaptionTrack(null, captions);
                 }
 
                 for (Caption caption : captions) {
@@ -438,7 +437,7 @@ public final class CastPlayer implements b_2 {
                 player.tracks = tracks;
             } catch (Exception e) {
                 Log.getStackTraceString(e);
-                char[] chars = PlayerUtils.CHARS;
+                char[] chars = AegisUtils.HEX_DIGITS;
                 player.tracks = new PlayerOption();
             }
 
@@ -553,7 +552,7 @@ public final class CastPlayer implements b_2 {
      * Starts loading the video described by the {@link VideoParams} parameter on the cast receiver.
      */
     @Override
-    public final void s(VideoParams params) {
+    public final void load(VideoParams params) {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -586,7 +585,7 @@ public final class CastPlayer implements b_2 {
         UrlFetcher fetcher = new UrlFetcher();
         metaFetcher = fetcher;
 
-        String url = StringUtils.concat(METASERVER, keyRequest);
+        String url = METASERVER + keyRequest;
         UrlFetcher.FetchListener callback = this.metaCallback;
         synchronized (fetcher) {
             // The reply is handed back on the looper of the calling thread, which under the
@@ -645,7 +644,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final void l(b_2.a_2 listener) {
+    public final void addListener(PlaybackEvents.Listener listener) {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -653,7 +652,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final void m(PlayerEvents.PlayerEventListener listener) {
+    public final void removeListener(PlaybackEvents.Listener listener) {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -661,12 +660,12 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final PlayerOption r() {
+    public final PlayerOption getStats() {
         return tracks;
     }
 
     @Override
-    public final boolean t() {
+    public final boolean isLoaded() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -674,7 +673,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final MediaSource u() {
+    public final MediaSource getStreamInfo() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -685,7 +684,7 @@ public final class CastPlayer implements b_2 {
      * Adding text tracks is not supported on Chromecast.
      */
     @Override
-    public final void o(Track[] tracks) {
+    public final void selectTracks(Track[] tracks) {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -695,7 +694,7 @@ public final class CastPlayer implements b_2 {
      * Text tracks are not supported on Chromecast.
      */
     @Override
-    public final Track[] n() {
+    public final Track[] getTracks() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -706,7 +705,7 @@ public final class CastPlayer implements b_2 {
      * Visual tracks are not supported on Chromecast.
      */
     @Override
-    public final Track[] i() {
+    public final Track[] getSelectedTracks() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -714,7 +713,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final boolean q() {
+    public final boolean isPlayerReady() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -736,8 +735,8 @@ public final class CastPlayer implements b_2 {
         // started flag keeps later statuses from repeating it.
         if (this.session != null && !this.session.started) {
             if (clientState == MediaStatus.PLAYER_STATE_PLAYING || clientState == MediaStatus.PLAYER_STATE_PAUSED) {
-                for (b_2.a_2 listener : listeners) {
-                    listener.t(session.request);
+                for (PlaybackEvents.Listener listener : listeners) {
+                    listener.onLoaded(session.request);
                 }
                 session.started = true;
             }
@@ -758,8 +757,8 @@ public final class CastPlayer implements b_2 {
             state = 4;
         }
         if (this.session != null && state == 4) {
-            for (b_2.a_2 listener : listeners) {
-                listener.w(this.session.request);
+            for (PlaybackEvents.Listener listener : listeners) {
+                listener.onMediaEnded(this.session.request);
             }
         }
 
@@ -769,8 +768,8 @@ public final class CastPlayer implements b_2 {
         if (this.state != state || this.playing != playWhenReady) {
             this.state = state;
             this.playing = playWhenReady;
-            for (b_2.a_2 listener : listeners) {
-                listener.r(state, playWhenReady);
+            for (PlaybackEvents.Listener listener : listeners) {
+                listener.onPlayerStateChanged(state, playWhenReady);
             }
         }
 
@@ -793,7 +792,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isPlaying() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -801,7 +800,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getPlaybackState() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -825,7 +824,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final float h() {
+    public final float getPlaybackSpeed() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -833,7 +832,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final long d() {
+    public final long getCurrentPosition() {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -855,7 +854,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final void g(float speed) {
+    public final void setPlaybackSpeed(float speed) {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -863,7 +862,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final void k(boolean playWhenReady) {
+    public final void setPlayWhenReady(boolean playWhenReady) {
         if (threadGuard != null) {
             threadGuard.check();
         }
@@ -877,7 +876,7 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final void j(TimeListener timeListener) {
+    public final void setEventListener(TimeListener timeListener) {
         // not supported
     }
 
@@ -916,10 +915,10 @@ public final class CastPlayer implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void prepare() {
     }
 
     @Override
-    public final void p(String language, SubtitleCallback callback) {
+    public final void selectCaptionTrack(String language, SubtitleCallback callback) {
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player7.PlayerException;
 
@@ -73,10 +73,10 @@ public final class PlayerSource {
                 return false;
             }
             PlaybackInfo playbackInfo = (PlaybackInfo) obj;
-            if (!m_2.a(this.speed, playbackInfo.speed)) {
+            if (!Intrinsics.areEqual(this.speed, playbackInfo.speed)) {
                 return false;
             }
-            if (!m_2.a(this.currentTracks, playbackInfo.currentTracks)) {
+            if (!Intrinsics.areEqual(this.currentTracks, playbackInfo.currentTracks)) {
                 return false;
             }
             return true;
@@ -93,7 +93,7 @@ public final class PlayerSource {
     }
 
     public PlayerSource(String str) {
-        m_2.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.url = str;
         this.playbackInfo = new PlaybackInfo(null);
     }
@@ -103,7 +103,7 @@ public final class PlayerSource {
      * INVALID_SOURCE, then a url matching neither .mpd nor .m3u8 gives UNSUPPORTED_SOURCE.
      */
     public final v_2 createMediaSource(Context context, String str) {
-        m_2.f(str, "userAgent");
+        Intrinsics.checkNotNullParameter(str, "userAgent");
         k_2.a_2 httpRequestBuilder = new k_2.a_2();
         httpRequestBuilder.b = str;
         httpRequestBuilder.e = true;
@@ -113,7 +113,7 @@ public final class PlayerSource {
         } else if (URLUtil.isValidUrl(this.url)) {
             SourceType sourceType;
             Uri parse = Uri.parse(this.url);
-            m_2.e(parse, "parse(url)");
+            Intrinsics.checkNotNullExpressionValue(parse, "parse(url)");
             // .mpd is tested first, so a url that matches both extensions is treated as DASH.
             if (o_2.i1(this.url, ".mpd")) {
                 sourceType = SourceType.DASH;
@@ -140,7 +140,7 @@ public final class PlayerSource {
             // request factory.
             builder.b = parse;
             v_2 mediaSource = factory2.a(builder.a());
-            m_2.e(mediaSource, "mediaSourceFactory.createMediaSource(fromUri(uri))");
+            Intrinsics.checkNotNullExpressionValue(mediaSource, "mediaSourceFactory.createMediaSource(fromUri(uri))");
             return mediaSource;
         } else {
             throw new PlayerException(PlayerException.PlayerError.INVALID_SOURCE);
@@ -159,7 +159,7 @@ public final class PlayerSource {
             return false;
         }
         PlayerSource playerSource = (PlayerSource) obj;
-        if (!m_2.a(this.url, playerSource.url)) {
+        if (!Intrinsics.areEqual(this.url, playerSource.url)) {
             return false;
         }
         return true;

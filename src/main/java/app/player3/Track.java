@@ -1,6 +1,6 @@
 package app.player3;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import format.StringUtils;
 
@@ -41,7 +41,7 @@ public final class Track {
     }
 
     public Track(int renderIndex, int groupIndex, o0 group, int trackIndex, String trackName, boolean isSupported, TrackType trackType, boolean isAutoTrack) {
-        m_2.f(trackType, "trackType");
+        Intrinsics.checkNotNullParameter(trackType, "trackType");
         this.renderIndex = renderIndex;
         this.groupIndex = groupIndex;
         this.group = group;
@@ -94,7 +94,7 @@ public final class Track {
     }
 
     /**
-     * Compares every field. group and trackName are compared through m_2.a, and the rest are
+     * Compares every field. group and trackName are compared through Intrinsics.areEqual, and the rest are
      * compared directly.
      */
     public final boolean equals(Object obj) {
@@ -111,13 +111,13 @@ public final class Track {
         if (this.groupIndex != track.groupIndex) {
             return false;
         }
-        if (!m_2.a(this.group, track.group)) {
+        if (!Intrinsics.areEqual(this.group, track.group)) {
             return false;
         }
         if (this.trackIndex != track.trackIndex) {
             return false;
         }
-        if (!m_2.a(this.trackName, track.trackName)) {
+        if (!Intrinsics.areEqual(this.trackName, track.trackName)) {
             return false;
         }
         if (this.isSupported != track.isSupported) {

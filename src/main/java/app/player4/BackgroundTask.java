@@ -46,7 +46,7 @@ import app.storage.LoginPreferences;
 import app.tasks.ErrorTask;
 import app.text.Encodings;
 import app.track.TextInfo;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Util;
 import devinfo.Speaker;
 import playback.AbstractPlayer;
@@ -410,7 +410,7 @@ public final class BackgroundTask implements Runnable {
                 if (tokenType == newType) {
                     apiRequest.params.put("newTokenRequest", "true");
                 }
-                ApiResponse rawResponse = apiClient.requestWithState(apiRequest);
+                ApiResponse rawResponse = apiClient.execute(apiRequest);
                 ApiResponse response;
                 // Only an exact "200 OK" response code counts as success. Any other code is
                 // rebuilt as Failure, keeping the body and the code.

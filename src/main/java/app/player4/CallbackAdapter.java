@@ -13,7 +13,7 @@ import app.crash.CrashHandler;
 import app.dialog.DashDrmSourceFactory;
 import app.error.ErrorReporter;
 import app.flutter.channels.FlutterChannel;
-import app.fullscreen.FullscreenChromeClient;
+import web.FullscreenChromeClient;
 import app.listener.ResultListener;
 import app.listener.ResultValue;
 import app.loader.Loader;
@@ -22,7 +22,7 @@ import app.report.ReportFlags;
 import app.runnable.SessionRunnable;
 import app.text.TextJoiner;
 import app.core.ActionQueue;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.compose.MetaUtils;
 import app.util.Charsets;
 

@@ -376,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
                     apiRequest.params = requestParams;
                     // The request carries only the package id under "pid".
                     requestParams.put("pid", packageId);
-                    ApiResponse apiResponse = apiClient.requestWithState(apiRequest);
+                    ApiResponse apiResponse = apiClient.execute(apiRequest);
                     TorlaTiaData data = null;
                     if (apiResponse.success) {
                         JSONObject responseJson = apiResponse.responseJson;

@@ -29,7 +29,7 @@ import app.sqlite.Input;
 import app.sqlite.Output;
 import app.tuple.ResultPair;
 import app.ui.UiHelper;
-import app.ui.compose.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ListenerSet;
 import app.util.PlayerComponent;
 import app.valbetro.ValbeTroFragment;
@@ -150,7 +150,7 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
             playerControlView2.setCurrentStep(ActionSource.SEEK);
             com.ralronia.aegis.player.b_2 vdoPlayer = playerControlView2.vdoPlayer;
             Intrinsics.checkNotNull(vdoPlayer);
-            vdoPlayer.seekTo(captionData.startMs);
+            vdoPlayer.seekTo(captionData.startTime);
             Dialog dialog = playerControlView2.captionSearchDialog;
             if (dialog != null) {
                 dialog.dismiss();
