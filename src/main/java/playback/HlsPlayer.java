@@ -8,24 +8,31 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MergingMediaSource;
+import androidx.media3.exoplayer.source.SingleSampleMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.player.config.ErrorMessages;
 import app.player.config.MetaParser;
-import app.player.settings.DrmSettings;
 import app.player.util.PlayerUtils;
 import download.DownloadStatus;
 import lombok.SneakyThrows;
 import player.model.Caption;
 import player.model.PlayerOption;
-import player.model.VideoMeta;
+import model.PlaybackInfo;
+import ralronia.AegisUtils;
 import player.session.PlaybackSession;
-import app.task.c0_2;
-import app.task.n0_2;
-import app.task.v_2;
 import wordcloud.WordSpec;
-import app.callback3.d0_2;
-import app.callback3.y_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -66,7 +73,7 @@ public final class HlsPlayer extends PlayerBase {
     public final Handler networkHandler;
 
     /**
-     * Each instance starts its own network thread here, and it stays alive until release3 quits
+     * Each instance starts its own network thread here, and it stays alive until destroy quits
      * it.
      */
     public HlsPlayer(Context context, SurfaceView surfaceView, PlaybackSession session) {
@@ -78,14 +85,14 @@ public final class HlsPlayer extends PlayerBase {
     }
 
     @Override
-    public final void onSessionReady(final PlayerEvents.SourceConfig sourceConfig) {
+    public final void onSessionReady(final AnimationHelper.SessionState sourceConfig) {
         try {
             // Cleared first so captions from a previous source never carry over, even when parsing
             // below fails.
             tracks.clear();
             // Captions are parsed for non-live sources, and for live ones only when muted.
-            if (!sourceConfig.wrappedParams.isLive || sourceConfig.muted) {
-                MetaParser metaParser = new MetaParser(sourceConfig.url);
+            if (!sourceConfig.videoParams.isLive || sourceConfig.noExtManifest) {
+                MetaParser metaParser = new MetaParser(sourceConfig.metadata);
                 metaParser.parseCaptions(tracks);
             }
         } catch (JSONException e) {
@@ -100,7 +107,7 @@ public final class HlsPlayer extends PlayerBase {
 
         try {
             // Without a DRM config, an empty scrub path is passed.
-            config = new MetaParser(sourceConfig.url).parseVideo(sourceConfig.wrappedParams.extras, sourceConfig.drmConfig != null ? DownloadStatus.readScrubPath(sourceConfig.drmConfig) : "");
+            config = new MetaParser(sourceConfig.metadata).parseVideo(sourceConfig.videoParams.extras, sourceConfig.downloadItem != null ? DownloadStatus.readScrubPath(sourceConfig.downloadItem) : "");
         } catch (Exception e) {
             Log.getStackTraceString(e);
             // Any parse failure falls back to default options so setup can continue.
@@ -112,13 +119,13 @@ public final class HlsPlayer extends PlayerBase {
         networkHandler.post(new Runnable() {
             @Override
             public void run() {
-                fetchMeta(sourceConfig.url);
+                fetchMeta(sourceConfig.metadata);
             }
         });
     }
 
     @Override
-    public final void clearSession() {
+    public final void prepareOffline() {
     }
 
     @SneakyThrows
@@ -161,7 +168,7 @@ public final class HlsPlayer extends PlayerBase {
             // rejects fractions such as "90.5".
             resumeSeconds = Integer.parseInt(val) * 1000;
 
-            lastError = new VideoMeta(1, resumeSeconds, mediaId, contentKey, contentUrl);
+            playbackInfo = new PlaybackInfo(1, resumeSeconds, mediaId, contentKey, contentUrl);
 
             // Overlays and logging are best-effort: a failure is logged and the success message is
             // still sent.
@@ -169,10 +176,14 @@ public final class HlsPlayer extends PlayerBase {
                 if (jResponse.has("annotations")) {
                     val = jResponse.getString("annotations");
 
-                    WordSpec[] textOverlays = PlayerUtils.parseTextOverlays(val);
+                    WordSpec[] textOverlays = AegisUtils.parseTextOverlays(val);
                     // Empty overlay arrays are not posted.
                     if (textOverlays.length != 0) {
-                        handler.post(new PlayerHandler.TextOverlaysTask(this, textOverlays));
+                        handler.post(() -> {
+                            if (listener != null) {
+                                listener.onEvents(textOverlays);
+                            }
+                        });
                     }
                 }
             } catch (Exception e) {
@@ -180,8 +191,8 @@ public final class HlsPlayer extends PlayerBase {
             }
 
             try {
-                if (logger != null) {
-                    logger.setMetadata("hlsMeta", metaJson);
+                if (session2 != null) {
+                    session2.setMetadata("hlsMeta", metaJson);
                 }
             } catch (Exception e) {
                 Log.getStackTraceString(e);
@@ -259,17 +270,17 @@ public final class HlsPlayer extends PlayerBase {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final v_2 buildMediaSource(e5.j.a_2 dataSourceFactory, SourceEventLogger logger, Handler handler, String userAgent, DrmSettings.DrmLevel drmLevel) {
+    public final MediaSource createMediaSource(DefaultDataSource.Factory dataSourceFactory, SourceEventLogger logger, Handler handler, String userAgent, PlayerUtils.DrmLevel drmLevel) {
         // Needs sourceUrl set by fetchMeta. Returns the HLS source, merged with one side-loaded
         // WebVTT source per caption track.
         Uri uri = Uri.parse(sourceUrl);
 
         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-        y_2.b_2 mediaItemBuilder = new y_2.b_2();
-        mediaItemBuilder.b = uri;
-        mediaItemBuilder.c = "application/x-mpegURL";
-        w5.a_2 source = factory.a(mediaItemBuilder.a());
-        source.d(handler, logger);
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(uri);
+        mediaItemBuilder.setMimeType("application/x-mpegURL");
+        MediaSource source = factory.createMediaSource(mediaItemBuilder.build());
+        source.addEventListener(handler, logger);
         // With no captions, the HLS source is returned on its own.
         if (tracks.isEmpty()) {
             return source;
@@ -277,29 +288,30 @@ public final class HlsPlayer extends PlayerBase {
 
         try {
             // adapt captions
-            ArrayList<n0_2> captionSourceList = new ArrayList<>();
+            ArrayList<MediaSource> captionSourceList = new ArrayList<>();
             for (Caption caption : tracks) {
                 Uri captionUri = Uri.parse(caption.url);
 
-                y_2.j.a_2 captionBuilder = new y_2.j.a_2(captionUri);
-                captionBuilder.b = "text/vtt";
-                captionBuilder.c = caption.lang;
-                captionBuilder.f = caption.label;
-                y_2.j captionMediaItem = new y_2.j(captionBuilder);
+                MediaItem.SubtitleConfiguration.Builder captionBuilder = new MediaItem.SubtitleConfiguration.Builder(captionUri);
+                captionBuilder.setMimeType("text/vtt");
+                captionBuilder.setLanguage(caption.lang);
+                captionBuilder.setLabel(caption.label);
+                MediaItem.SubtitleConfiguration captionMediaItem = captionBuilder.build();
 
-                b6.i_2 errorHandlingPolicy = new b6.i_2();
-                n0_2 captionMediaSource = new n0_2(captionMediaItem, dataSourceFactory, errorHandlingPolicy);
+                DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                MediaSource captionMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
+                        .setLoadErrorHandlingPolicy(errorHandlingPolicy).createMediaSource(captionMediaItem, androidx.media3.common.C.TIME_UNSET);
                 captionSourceList.add(captionMediaSource);
             }
 
             // Slot 0 holds the HLS source and captions follow in track order, so 3 captions give
             // an array of 4.
-            v_2[] mediaSources = new v_2[captionSourceList.size() + 1];
+            MediaSource[] mediaSources = new MediaSource[captionSourceList.size() + 1];
             mediaSources[0] = source;
             for (int i = 0; i < captionSourceList.size(); i++) {
                 mediaSources[i + 1] = captionSourceList.get(i);
             }
-            return new c0_2(mediaSources);
+            return new MergingMediaSource(mediaSources);
         } catch (Exception e) {
             // Any failure while building captions falls back to video without captions.
             Log.getStackTraceString(e);
@@ -311,8 +323,8 @@ public final class HlsPlayer extends PlayerBase {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void release3() {
-        super.release3();
+    public final void destroy() {
+        super.destroy();
         // quit discards tasks still queued, such as a pending fetchMeta.
         networkThread.quit();
     }
@@ -329,8 +341,9 @@ public final class HlsPlayer extends PlayerBase {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final LoadError toErrorInfo(i5.l_2 e) {
-        // Maps a playback exception to a LoadError by its field h: 0 is a source error, 1 a
+    public final LoadError toErrorInfo(PlaybackException exception) {
+        ExoPlaybackException e = (ExoPlaybackException) exception;
+        // Maps a playback exception to a LoadError by its type: 0 is a source error, 1 a
         // renderer error, and anything else unexpected.
         String errType = null;
         Exception ex = null;
@@ -340,24 +353,24 @@ public final class HlsPlayer extends PlayerBase {
         int responseCode = -1;
         String uriString = null;
 
-        switch (e.h) {
+        switch (e.type) {
 
             case 0:
                 errType = "source";
-                b5.a_2.d(e.h == 0);
+                Assertions.checkState(e.type == 0);
                 // A source error is expected to carry an IOException cause.
                 ex = (IOException) e.getCause();
-                if (ex instanceof e5.q_2) {
-                    e5.q_2 dataSourceException = (e5.q_2) ex;
+                if (ex instanceof HttpDataSource.HttpDataSourceException) {
+                    HttpDataSource.HttpDataSourceException dataSourceException = (HttpDataSource.HttpDataSourceException) ex;
                     try {
                         // If reading the URI throws NullPointerException, uriString stays null and
                         // the non-playlist codes apply.
-                        uriString = dataSourceException.c.a.toString();
+                        uriString = dataSourceException.dataSpec.uri.toString();
                     } catch (NullPointerException ignored) {
                     }
 
-                    if (ex instanceof e5.s_2) {
-                        responseCode = ((e5.s_2) ex).e;
+                    if (ex instanceof HttpDataSource.InvalidResponseCodeException) {
+                        responseCode = ((HttpDataSource.InvalidResponseCodeException) ex).responseCode;
                     }
 
                     // URIs containing "m3u8" get playlist codes: 4xx gives 5132, 5xx gives 5133,
@@ -377,7 +390,7 @@ public final class HlsPlayer extends PlayerBase {
                     } else {
                         errCode = 5114;
                     }
-                } else if (ex instanceof d0_2) {
+                } else if (ex instanceof ParserException) {
                     errCode = 6130;
                 } else {
                     errCode = 5110;
@@ -386,9 +399,9 @@ public final class HlsPlayer extends PlayerBase {
 
             case 1:
                 errType = "renderer";
-                b5.a_2.d(e.h == 1);
+                Assertions.checkState(e.type == 1);
                 ex = (Exception) e.getCause();
-                if (ex instanceof s5.o_2.b_2) {
+                if (ex instanceof MediaCodecRenderer.DecoderInitializationException) {
                     errCode = 6122;
                 } else {
                     errCode = 6120;
@@ -397,7 +410,7 @@ public final class HlsPlayer extends PlayerBase {
 
             default:
                 errType = "unexpected";
-                b5.a_2.d(e.h == 2);
+                Assertions.checkState(e.type == 2);
                 ex = (RuntimeException) e.getCause();
                 if (isSurfaceError((RuntimeException) ex)) {
                     errCode = 6121;

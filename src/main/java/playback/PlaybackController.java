@@ -481,7 +481,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
             if (player != null) {
                 player.stop();
                 player.release();
-                player.release3();
+                player.destroy();
             }
         }
     }
