@@ -1,6 +1,6 @@
 package playback;
 
-import text.StringBuilders;
+import text.TextBuilder;
 
 /**
  * A null url or response becomes "NA", so neither field is ever null; name is stored as given.
@@ -41,7 +41,7 @@ public final class ErrorInfo {
      */
     @Override
     public final String toString() {
-        return StringBuilders.of("name = ").append(this.name).append(", statusCode = ").append(this.statusCode)
+        return TextBuilder.of("name = ").append(this.name).append(", statusCode = ").append(this.statusCode)
                 .append(", url = ").append(this.url).append(", response = ").append(this.response).toString();
     }
 

@@ -38,7 +38,7 @@ public interface PlayerEvents extends PlayerControl {
     final class SourceConfig {
         public final VideoParams wrappedParams;
         public final String mimeType;
-        public final u5.c_2 drmConfig;
+        public final androidx.media3.exoplayer.offline.Download drmConfig;
         public final boolean autoPlay;
         public final boolean muted;
         public final float volume;
@@ -50,7 +50,7 @@ public interface PlayerEvents extends PlayerControl {
         public final int width;
         public final String language;
 
-        public SourceConfig(VideoParams wrappedParams, String url, IntegrityResult keyParams, int w, String lang, Track[] tracks, String title, String mimeType, u5.c_2 drmConfig,
+        public SourceConfig(VideoParams wrappedParams, String url, IntegrityResult keyParams, int w, String lang, Track[] tracks, String title, String mimeType, androidx.media3.exoplayer.offline.Download drmConfig,
                      boolean autoPlay, boolean muted, float volume, boolean looping) {
 
 

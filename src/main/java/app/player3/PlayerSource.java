@@ -11,24 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.player7.PlayerException;
 
-import e5.j;
-import e5.k_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import java.util.HashMap;
 
-import nn.i_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import pq.o_2;
+import kotlin.text.StringsKt;
 
 import r0.n_2;
 
-import strings.StringUtils2;
 
 import text.TextBuilder;
 
-import app.task.v_2;
 
-import app.callback3.y_2;
 
 /**
  * Equality and the hash depend on url alone, so playbackInfo, playerState and hasPlayed never
@@ -73,7 +72,7 @@ public final class PlayerSource {
                 return false;
             }
             PlaybackInfo playbackInfo = (PlaybackInfo) obj;
-            if (!Intrinsics.areEqual(this.speed, playbackInfo.speed)) {
+            if (Float.compare(this.speed, playbackInfo.speed) != 0) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.currentTracks, playbackInfo.currentTracks)) {
@@ -99,28 +98,28 @@ public final class PlayerSource {
     }
 
     /**
-     * Checks run in this order: pq.k_2.a1 on the url gives NO_SOURCE, then an invalid URL gives
+     * Checks run in this order: a blank url gives NO_SOURCE, then an invalid URL gives
      * INVALID_SOURCE, then a url matching neither .mpd nor .m3u8 gives UNSUPPORTED_SOURCE.
      */
-    public final v_2 createMediaSource(Context context, String str) {
+    public final MediaSource createMediaSource(Context context, String str) {
         Intrinsics.checkNotNullParameter(str, "userAgent");
-        k_2.a_2 httpRequestBuilder = new k_2.a_2();
-        httpRequestBuilder.b = str;
-        httpRequestBuilder.e = true;
-        j.a_2 factory = new j.a_2(context, httpRequestBuilder);
-        if (pq.k_2.a1(this.url)) {
+        DefaultHttpDataSource.Factory httpRequestBuilder = new DefaultHttpDataSource.Factory();
+        httpRequestBuilder.setUserAgent(str);
+        httpRequestBuilder.setAllowCrossProtocolRedirects(true);
+        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(context, httpRequestBuilder);
+        if (StringsKt.isBlank(this.url)) {
             throw new PlayerException(PlayerException.PlayerError.NO_SOURCE);
         } else if (URLUtil.isValidUrl(this.url)) {
             SourceType sourceType;
             Uri parse = Uri.parse(this.url);
             Intrinsics.checkNotNullExpressionValue(parse, "parse(url)");
             // .mpd is tested first, so a url that matches both extensions is treated as DASH.
-            if (o_2.i1(this.url, ".mpd")) {
+            if (this.url.contains(".mpd")) {
                 sourceType = SourceType.DASH;
             } else {
-                sourceType = o_2.i1(this.url, ".m3u8") ? SourceType.HLS : SourceType.NONE;
+                sourceType = this.url.contains(".m3u8") ? SourceType.HLS : SourceType.NONE;
             }
-            v_2.a_2 factory2;
+            MediaSource.Factory factory2;
             switch (sourceType) {
                 case DASH:
                     factory2 = new DashMediaSource.Factory(factory);
@@ -132,14 +131,13 @@ public final class PlayerSource {
                     throw new PlayerException(PlayerException.PlayerError.UNSUPPORTED_SOURCE);
                 // Reached only if SourceType gains a value that is not handled above.
                 default:
-                    throw new i_2();
+                    throw new NoWhenBranchMatchedException();
             }
-            y_2 companion = y_2.g;
-            y_2.b_2 builder = new y_2.b_2();
+            MediaItem.Builder builder = new MediaItem.Builder();
             // The media item is built from the parsed url, and both factory types wrap the same
             // request factory.
-            builder.b = parse;
-            v_2 mediaSource = factory2.a(builder.a());
+            builder.setUri(parse);
+            MediaSource mediaSource = factory2.createMediaSource(builder.build());
             Intrinsics.checkNotNullExpressionValue(mediaSource, "mediaSourceFactory.createMediaSource(fromUri(uri))");
             return mediaSource;
         } else {
@@ -148,7 +146,10 @@ public final class PlayerSource {
     }
 
     public final String toString() {
-        return StringUtils2.appendClosing(TextBuilder.of("Source(url="), this.url, ')');
+        StringBuilder builder = TextBuilder.of("Source(url=");
+        builder.append(this.url);
+        builder.append(')');
+        return builder.toString();
     }
 
     public final boolean equals(Object obj) {

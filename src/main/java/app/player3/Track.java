@@ -2,14 +2,10 @@ package app.player3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import format.StringUtils;
-
-import runner.HashUtils;
-
 import text.TextBuilder;
 
-import app.callback3.o0;
-import app.callback3.u_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
 
 /**
  * A track is identified by its renderer, its group and its index within the group. Every field
@@ -19,7 +15,7 @@ public final class Track {
     public final boolean _isAutoTrack;
     public final int groupIndex;
     public final boolean isSupported;
-    public final o0 group;
+    public final TrackGroup group;
     public final int renderIndex;
     public final int trackIndex;
     public final String trackName;
@@ -40,7 +36,7 @@ public final class Track {
         }
     }
 
-    public Track(int renderIndex, int groupIndex, o0 group, int trackIndex, String trackName, boolean isSupported, TrackType trackType, boolean isAutoTrack) {
+    public Track(int renderIndex, int groupIndex, TrackGroup group, int trackIndex, String trackName, boolean isSupported, TrackType trackType, boolean isAutoTrack) {
         Intrinsics.checkNotNullParameter(trackType, "trackType");
         this.renderIndex = renderIndex;
         this.groupIndex = groupIndex;
@@ -53,21 +49,21 @@ public final class Track {
     }
 
     /**
-     * Returns null for the auto track or for an index outside 0 to group.a. group is read only
+     * Returns null for the auto track or for an index outside 0 to group.length. group is read only
      * after those checks, so the auto track never touches it here.
      */
-    public final u_2 getFormat() {
-        if (this._isAutoTrack || this.trackIndex < 0 || this.trackIndex >= this.group.a) {
+    public final Format getFormat() {
+        if (this._isAutoTrack || this.trackIndex < 0 || this.trackIndex >= this.group.length) {
             return null;
         }
-        return this.group.d[this.trackIndex];
+        return this.group.getFormat(this.trackIndex);
     }
 
     public final int hashCode() {
         // Folds each field as h * 31 + value, in the same order as equals, with booleans counted
         // as 1 or 0. group must be non-null here.
         int hashCode = ((((((this.renderIndex * 31) + this.groupIndex) * 31) + this.group.hashCode()) * 31) + this.trackIndex) * 31;
-        hashCode = HashUtils.combine(this.trackName, hashCode, 31);
+        hashCode = (hashCode + this.trackName.hashCode()) * 31;
         int supported = this.isSupported ? 1 : 0;
         hashCode = (((hashCode + supported) * 31) + this.trackType.hashCode()) * 31;
         int autoTrack = this._isAutoTrack ? 1 : 0;
@@ -90,7 +86,9 @@ public final class Track {
         stringBuilder.append(", trackType=");
         stringBuilder.append(this.trackType);
         stringBuilder.append(", _isAutoTrack=");
-        return StringUtils.appendClosing(stringBuilder, this._isAutoTrack, ')');
+        stringBuilder.append(this._isAutoTrack);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
     }
 
     /**
