@@ -11,8 +11,8 @@ import app.api2.DatabaseHelper;
 import app.auth.TargetSequenceLauncher;
 import app.background.ListUpdateTask;
 import app.calendar.format.TimeUtils;
-import app.lifecycle.LiveDataHolder;
-import app.lifecycle.PlayerBase;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import app.model.AnchorInfo;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * One observer dispatching on type: 0 and 1 hand off to other classes, any other value loads
  * sample questions. owner and payload are cast to match the type.
  */
-public final class QuestionLoadObserver implements PlayerBase {
+public final class QuestionLoadObserver implements Observer<Object> {
 
     public final int type;
     public final Object owner;
@@ -59,14 +59,14 @@ public final class QuestionLoadObserver implements PlayerBase {
 
         switch (ci){
             case 0:
-                CastConnectView.a((CastConnectView) owner, (CastSession) payload, (String) value);
+                CastConnectView.updateTitle((CastConnectView) owner, (CastSession) payload, (String) value);
                 break;
             case 1:
                 // A new single-thread executor is created on every change.
                 Executors.newSingleThreadExecutor()
                         .execute(
                                 new ListUpdateTask(4,
-                                        (List) value, (TestSubmitter) owner, (LiveDataHolder) payload)
+                                        (List) value, (TestSubmitter) owner, (MutableLiveData) payload)
                         );
                 break;
             default:
@@ -87,7 +87,7 @@ public final class QuestionLoadObserver implements PlayerBase {
 
                 for (int i = 0; i < answered.size(); i++) {
                     JSONObject questionJson = (JSONObject) answered.get(i);
-                    SampleQuestion.QuestionItem questionItem = new SampleQuestion.QuestionItem();
+                    SampleQuestion.QuestionItem questionItem = sampleQuestion.new QuestionItem();
 
                     // A missing key throws and skips the rest of the fields for this question, but
                     // the item is still added with whatever was read.
@@ -180,7 +180,7 @@ public final class QuestionLoadObserver implements PlayerBase {
                 sampleQuestion.totalQuestions = totalSize;
                 sampleQuestion.titleView.setText(sampleQuestion.testName);
                 sampleQuestion.remainingSeconds = durationSeconds;
-                String startTime = sampleQuestion.currentTimeString();
+                String startTime = sampleQuestion.getCurrentTime();
                 // The whitespace-free formatDuration output must split into exactly three fields:
                 // hours, minutes, seconds.
                 String[] split = TimeUtils.formatDuration(durationSeconds, Boolean.TRUE).replaceAll("\\s+", "").split(":");
@@ -188,7 +188,7 @@ public final class QuestionLoadObserver implements PlayerBase {
                 // If the current-time string fails to parse, the calendar keeps the device's
                 // current time.
                 try {
-                    Date parse = sampleQuestion.timeFormat.parse(sampleQuestion.currentTimeString());
+                    Date parse = sampleQuestion.timeFormat.parse(sampleQuestion.getCurrentTime());
                     instance.setTime(parse);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -201,7 +201,7 @@ public final class QuestionLoadObserver implements PlayerBase {
                 calendar.add(Calendar.SECOND, Integer.parseInt(split[2]));
                 String format = sampleQuestion.timeFormat.format(calendar.getTime());
                 // Values are bound as arguments instead of being concatenated into the query
-                Cursor cursor = DatabaseHelper.database.rawQuery(
+                Cursor cursor = DatabaseHelper.db.rawQuery(
                         "SELECT * FROM pt_personal_schedule WHERE member_id=? AND test_id=? AND package_id=?;",
                         new String[]{
                                 String.valueOf(sampleQuestion.memberId),
@@ -221,11 +221,11 @@ public final class QuestionLoadObserver implements PlayerBase {
                     values.put("status", 1);
                     values.put("appeared_on", startTime);
                     values.put("end_time", format);
-                    DatabaseHelper.database.insert("pt_personal_schedule", null, values);
+                    DatabaseHelper.db.insert("pt_personal_schedule", null, values);
                 }
                 // Start details are sent even when a schedule row already existed; the endpoint
                 // depends on whether ixlaliaTestData is set.
-                sampleQuestion.new SendStartDetailsTask().execute(new String[]{sampleQuestion.ixlaliaTestData == null ? ApiEndpoints.recordStartTimeUrl : ApiEndpoints.ptCustomRecordStartTimeUrl, "send_start_details", startTime});
+                sampleQuestion.new SyncTask().execute(new String[]{sampleQuestion.ixlaliaTestData == null ? ApiEndpoints.recordStartTimeUrl : ApiEndpoints.ptCustomRecordStartTimeUrl, "send_start_details", startTime});
                 sampleQuestion.navigationList.setAdapter(
                         new SampleQuestionNavAdapter(
                                 sampleQuestion,
@@ -246,7 +246,7 @@ public final class QuestionLoadObserver implements PlayerBase {
                 } else {
                     final int radius = 44;
                     TargetSequenceLauncher sequenceLauncher = new TargetSequenceLauncher(sampleQuestion);
-                    sequenceLauncher.overlayAlpha = 0.9f;
+                    sequenceLauncher.scale = 0.9f;
                     sequenceLauncher.radius = radius;
                     ArrayList<AnchorInfo> arrayList = new ArrayList<>();
                     // Titles and descriptions pair by index with the anchors added below, so their

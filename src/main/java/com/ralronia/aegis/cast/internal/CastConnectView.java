@@ -20,7 +20,7 @@ import com.ralronia.aegis.ui.view.VdoPlayerUIFragment$CastListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * This is the overlay shown while casting. setCastContext must be called before any click or
@@ -128,7 +128,7 @@ public class CastConnectView extends FrameLayout {
   public final void updateForMedia(
       boolean isCurrentlyPlaying,
       String loadedInfo,
-      o_2<String> titleHolder) {
+      MutableLiveData<String> titleHolder) {
     // Visibility is set before the session lookup, so it still applies when that lookup throws.
     container.setVisibility(isCurrentlyPlaying ? View.VISIBLE : View.GONE);
     CastSession session = castContext.getSessionManager().getCurrentCastSession();
