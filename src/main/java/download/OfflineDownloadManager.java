@@ -400,13 +400,13 @@ public final class OfflineDownloadManager {
     public final void loadTracks(DownloadQuery downloadQuery, StatusCallback statusCallback) {
         // Throws unless called on the thread ThreadChecker expects. new Handler() binds to the
         // caller's Looper and throws if the thread has none.
-        this.settings.assertThread();
+        this.settings.check();
         Handler handler = new Handler();
         this.workerHandler.post(new SubtitleTask(this, downloadQuery, handler, statusCallback, 4));
     }
 
     public final void loadStatus(DownloadQuery downloadQuery, StatusCallback statusCallback) {
-        this.settings.assertThread();
+        this.settings.check();
         Handler handler = new Handler();
         this.workerHandler.post(new MediaTask(this, downloadQuery, handler, statusCallback, 2));
     }

@@ -83,13 +83,13 @@ public final class ActionClickListener implements
                     TrackRequest req = new TrackRequest(option, "");
                     OfflineDownloadManager propelVideoOffline = OfflineDownloadManager.getInstance(this$03.requireContext());
                     try {
-                        // Both paths call ensureReady and then startDownload; they differ only in
+                        // Both paths check the thread and then call startDownload; they differ only in
                         // the flag, which is taken from confirmed.
                         if (confirmed) {
-                            propelVideoOffline.settings.ensureReady();
+                            propelVideoOffline.settings.check();
                             propelVideoOffline.startDownload(req, true);
                         } else {
-                            propelVideoOffline.settings.ensureReady();
+                            propelVideoOffline.settings.check();
                             propelVideoOffline.startDownload(req, false);
                         }
 
