@@ -28,12 +28,11 @@ import app.model3.ProtectedDocument;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.storage.AppStorage;
-import dates.DateFormatter;
 import callbacks2.QuizActionListener;
 import discussion.DiscussionClickListener;
 import json.value.JsonMapper;
 import exams.MainsTest;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -289,7 +288,7 @@ public final class MainsTestAdapter extends BaseAdapter implements QuizActionLis
 
         // "None" marks a test with no date.
         if (!mainsTest.testDate.equals("None")) {
-            String formattedDate = DateFormatter.toDisplayDate(mainsTest.testDate);
+            String formattedDate = TimeUtils.convertStringFormat(mainsTest.testDate, null, null);
             holder.testDate.setText(formattedDate);
         } else holder.testDate.setText("Not scheduled yet");
 
@@ -397,7 +396,7 @@ public final class MainsTestAdapter extends BaseAdapter implements QuizActionLis
     public static void downloadPaper(Activity activity, String pdflink2, String dirname, String filename, String title, MaterialType mt, ProtectedDocument pd) {
         String notification_header = activity.getString(R.string.mains_test_series);
         final String test_string = notification_header + " - " + title;
-        DownloadManager2.enqueue(new CallSession(activity, pdflink2, dirname, filename, test_string, mt, pd));
+        DownloadManager2.startDownload(new CallSession(activity, pdflink2, dirname, filename, test_string, mt, pd));
     }
 
     /**

@@ -44,7 +44,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -80,7 +80,6 @@ import app.question.ClassroomVideoFragment;
 import app.question.PlayerFragment;
 import app.player4.CallbackAdapter;
 
-import id.TransactionUtils;
 
 import injector.FragmentInjector;
 
@@ -342,10 +341,10 @@ public class ClassroomActivity extends BaseClassroomActivity
      */
     public final void removeLiveChatFragment() {
         if (liveChatFragment != null) {
-            fragmentManager.M(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(liveChatFragment).h();
-            fragmentManager.x(true);
-            fragmentManager.D();
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(liveChatFragment).commit();
+            fragmentManager.executePendingTransactions();
+            fragmentManager.executePendingTransactions();
             this.swipeRefreshLayout.setEnabled(true);
             liveChatFragment = null;
         }
@@ -357,7 +356,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     public final void removeChatFragment() {
         if (chatFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(chatFragment).h();
+            fragmentManager.beginTransaction().remove(chatFragment).commit();
             this.swipeRefreshLayout.setEnabled(true);
             chatFragment = null;
         }
@@ -383,10 +382,10 @@ public class ClassroomActivity extends BaseClassroomActivity
 
     public final void removePlayerFragments() {
         if (bitmovinFragment != null) {
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(bitmovinFragment).h();
+            fragmentManager.beginTransaction().remove(bitmovinFragment).commit();
         }
         if (playerFragment != null) {
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(playerFragment).i();
+            fragmentManager.beginTransaction().remove(playerFragment).commitAllowingStateLoss();
         }
         // Resetting these lets the next live update attach a fresh PlayerFragment, and makes back
         // close the activity instead of returning to live.
@@ -468,7 +467,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             drawerToggle.f();
-            drawerToggle.c.setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
+            drawerToggle.getDrawerArrowDrawable().setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
             drawerToggle.i = new ActionClickListener(5, ClassroomActivity.this);
         }
 
@@ -514,7 +513,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         chatFragment.setArguments(arguments);
         chatFragment.closeListener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        TransactionUtils.beginTransaction(fragmentManager, fragmentManager).e(containerId, chatFragment, null, 1).h();
+        fragmentManager.beginTransaction().add(containerId, chatFragment, null).commit();
     }
 
     public final void showLiveChatFragment(int containerId, boolean isVisible) {
@@ -530,7 +529,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         if (liveChatFragment == null) liveChatFragment = new ClassroomLiveChatFragment();
 
         liveChatFragment.setArguments(bundle);
-        TransactionUtils.beginTransaction(fragmentManager, fragmentManager).f(containerId, liveChatFragment, null).h();
+        fragmentManager.beginTransaction().replace(containerId, liveChatFragment, null).commit();
     }
 
     // To attach/ reattach player
@@ -581,30 +580,30 @@ public class ClassroomActivity extends BaseClassroomActivity
         handler.removeCallbacks(this);
         Boolean autoVodStartFlag = false;
 
-        long actualTimeMillis = TimeUtils.parseTimeMillis(currentTimeUtc);
+        long actualTimeMillis = TimeUtils.getUTCDateFromDatetimeString(currentTimeUtc);
 
-        calendarDateView.setText(TimeUtils.formatDate(currentTimeUtc, "d"));
+        calendarDateView.setText(TimeUtils.getFormattedDateTime(currentTimeUtc, "d"));
 
         // Scheduling needs both times; with either one empty no refresh is posted and
         // endTimeMillis keeps the value from an earlier call.
         if (startTime.length() > 0 && endTime.length() > 0) {
             // Refresh again around the start and end of the class
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(startTime) - ApiEndpoints.sessionTimeoutMs) {
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(startTime) - ApiEndpoints.sessionTimeoutMs - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(startTime) - ApiEndpoints.sessionTimeoutMs) {
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(startTime) - ApiEndpoints.sessionTimeoutMs - actualTimeMillis);
             }
 
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(startTime))
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(startTime) - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(startTime))
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(startTime) - actualTimeMillis);
 
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(endTime))
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(endTime) - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(endTime))
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(endTime) - actualTimeMillis);
 
             // -1 means no end refresh. In SDK mode it stays -1 unless a stored end webhook exists,
             // so the two checks below never post and the method returns false.
             endTimeMillis = -1;
 
             if (useWebview) {
-                endTimeMillis = TimeUtils.parseTimeMillis(endTime);
+                endTimeMillis = TimeUtils.getUTCDateFromDatetimeString(endTime);
                 endTimeMillis = endTimeMillis + ApiEndpoints.refreshIntervalMs;
             } else {
                 // Latest stored webhook state of this package
@@ -617,7 +616,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 // the last matching row in cursor order decides the status.
                 for (int i = 0; i < cursor.getCount(); i++) {
                     try {
-                        if (TimeUtils.isAfter(currentTimeUtc, cursor.getString(2))) {
+                        if (TimeUtils.isDateBefore(cursor.getString(2), currentTimeUtc)) {
                             if (cursor.getInt(1) == 0) {
                                 liveStatus = LiveStatus.STARTED_BUT_NOT_ENDED;
                                 statusTime = cursor.getString(2);
@@ -639,7 +638,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 if (classStatus.first.equals(LiveStatus.ENDED)) {
                     // The later of the webhook time and the scheduled end wins. For example, a
                     // 10:30 scheduled end with a 10:40 webhook gives 10:40 plus refreshIntervalMs.
-                    endTimeMillis = Math.max(TimeUtils.parseTimeMillis(endTimeTemp), TimeUtils.parseTimeMillis(endTime));
+                    endTimeMillis = Math.max(TimeUtils.getUTCDateFromDatetimeString(endTimeTemp), TimeUtils.getUTCDateFromDatetimeString(endTime));
                     endTimeMillis += ApiEndpoints.refreshIntervalMs;
                 } else if (classStatus.first.equals(LiveStatus.STARTED_BUT_NOT_ENDED)) {
                     isStartedButNotEnded = true;
@@ -662,7 +661,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         // The flags come in order: scheduled, in progress, live. Only the third is kept in a
         // field.
-        Boolean[] triplet = TimeUtils.compareToRange(startTime, endTime, currentTimeUtc);
+        Boolean[] triplet = TimeUtils.isBetween(startTime, endTime, currentTimeUtc);
         Boolean schedule = triplet[0], inProgress = triplet[1];
         isLive = triplet[2];
         if (schedule) {
@@ -716,8 +715,8 @@ public class ClassroomActivity extends BaseClassroomActivity
 
                         setViewState(PlayerMode.NO_CLASS);
 
-                        if (TimeUtils.isBefore(startTime, currentTimeUtc)) {
-                            if (TimeUtils.isBefore(endTime, currentTimeUtc)) {
+                        if (TimeUtils.isDateBefore(startTime, currentTimeUtc)) {
+                            if (TimeUtils.isDateBefore(endTime, currentTimeUtc)) {
                                 if (livestreamVods.size() > 0) {
                                     showNoClassMessage(PlayerEvent.WATCH_AGAIN_OPTION, "", "");
                                 } else {
@@ -734,7 +733,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                                     Boolean isClassEnded = false;
                                     for (int i = 0; i < cursor.getCount(); i++) {
                                         try {
-                                            int secondsSinceWebhook = TimeUtils.secondsBetween(currentTimeUtc, cursor.getString(2));
+                                            int secondsSinceWebhook = TimeUtils.getDiffSeconds(currentTimeUtc, cursor.getString(2));
                                             cursor.getInt(1);
                                             // Only rows with 1 in column 1 and a gap from 0 up to,
                                             // but not including, 10800 seconds count; the first
@@ -805,7 +804,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             if(!isLiveChatSetUp) {
                 showLiveChatFragment(R.id.fragment_container, false);
                 if (liveChatFragment != null)
-                    TransactionUtils.beginTransaction(fragmentManager, fragmentManager).m(liveChatFragment).h();
+                    fragmentManager.beginTransaction().hide(liveChatFragment).commit();
                 isLiveChatSetUp = true;
             }
             setNavItemState(chatTabIndex, true);
@@ -868,9 +867,9 @@ public class ClassroomActivity extends BaseClassroomActivity
     }
 
     public final void attachPlayerFragment(BaseVideoFragment fragment) {
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.f(R.id.bitmovin_root_view, fragment, null);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.bitmovin_root_view, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         currentPlayerFragment = fragment;
         // onBackPressed uses this to return to live instead of closing.
@@ -938,8 +937,8 @@ public class ClassroomActivity extends BaseClassroomActivity
             }
             removeChatFragment();
             if (liveChatFragment != null) {
-                TransactionUtils.beginTransaction(fragmentManager, fragmentManager)
-                    .m(liveChatFragment).h();
+                fragmentManager.beginTransaction()
+                    .hide(liveChatFragment).commit();
             }
         }
         else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1176,7 +1175,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         findViewById(R.id.nav_header_divider_with_status).setVisibility(View.VISIBLE);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
-        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.c;
+        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.getDrawerArrowDrawable();
         int color = getResources().getColor(R.color.gray);
         // The arrow is recoloured and redrawn only when its colour actually differs.
         if (color != drawerArrowDrawable.a.getColor()) {
