@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import app.integrity.IntegrityResult;
 import app.integrity.IntegrityTokenRequester;
 
-import playback.PlaybackError;
+import playback.LoadError;
 
 import runner.DelayedTask;
 
@@ -20,15 +20,15 @@ public final class LicenseFetcher implements IntegrityTokenRequester.IntegrityCa
 
     // Wraps the error reported to this fetcher
     public static final class LicenseFetchException extends Exception {
-        public final PlaybackError error; // always non-null
-        public LicenseFetchException(PlaybackError error) {
+        public final LoadError error; // always non-null
+        public LicenseFetchException(LoadError error) {
             this.error = error;
         }
     }
 
     public final ConditionVariable done;
     public final IntegrityTokenRequester client;
-    public PlaybackError error;
+    public LoadError error;
     public IntegrityResult result;
 
     public final HandlerThread handlerThread;
@@ -50,12 +50,12 @@ public final class LicenseFetcher implements IntegrityTokenRequester.IntegrityCa
 
     @Override
     @SuppressWarnings("UnusedParameters")
-    public void onFallback(PlaybackError error) {
+    public void onFallback(LoadError error) {
         // not used here
     }
 
     @Override
-    public void onError(PlaybackError error) {
+    public void onError(LoadError error) {
         this.error = error;
         handlerThread.quit();
         done.open();

@@ -168,8 +168,8 @@ public final class OfflineDownloader {
                         && (errorCode == 2036 || errorCode == 2039)) {
                     // drop the cached integrity state
                     IntegrityConfig.getInstance();
-                    IntegrityConfig.cached = null;
-                    IntegrityProviderCache.getInstance(context).provider = null;
+                    IntegrityConfig.projectNumber = null;
+                    IntegrityProviderCache.getInstance(context).tokenProvider = null;
                 }
                 errorSubcode = obtainedError.httpStatus;
                 errMsg = obtainedError.message;
@@ -195,7 +195,7 @@ public final class OfflineDownloader {
             }
             // The found KeyRequestException is attached as the cause when there is one; otherwise
             // the wrapper is attached.
-            Throwable cause = obtainedError != null ? obtainedError : e;
+            Exception cause = obtainedError != null ? obtainedError : e;
             throw new DownloadException(errorCode, errorSubcode, errMsg, cause);
         } catch (IllegalStateException e) {
             throw new DownloadException(1060,

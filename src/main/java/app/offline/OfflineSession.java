@@ -90,13 +90,13 @@ public final class OfflineSession {
                     throw new IllegalArgumentException("videoId is not in required format");
                 }
                 String[] extras = new String[0];
-                HashMap<String, String> headers = new HashMap<>();
+                HashMap<String, Object> headers = new HashMap<>();
                 params = new VideoParams(token, encodedId, null, false, null, 0, Integer.MAX_VALUE, Integer.MIN_VALUE, true, false, false, Integer.MAX_VALUE, 0, extras, false, true, null, headers);
             } else {
                 token = jo.getString("token");
                 videoData = jo.getString("playbackInfo");
                 String[] extras = new String[0];
-                HashMap<String, String> headers = new HashMap<>();
+                HashMap<String, Object> headers = new HashMap<>();
                 params = new VideoParams(token, videoData, null, false, null, 0, Integer.MAX_VALUE, 0, true, false, false, Integer.MAX_VALUE, 0, extras, false, true, null, headers);
             }
         }
