@@ -202,7 +202,7 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         // delete everything else in the list
         OfflineDownloadManager manager = this.mediaManager;
         String[] mediaIdsStr = mediaIds.toArray(new String[0]);
-        manager.settings.refresh();
+        manager.settings.check();
         // The posted job gets an array copy, so later changes to the list do not reach it.
         manager.workerHandler.post(new MultiRunnable(10, manager, mediaIdsStr));
         // refresh the UI
@@ -229,7 +229,7 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         // load the last played date for each of the mediaIds
         OfflineDownloadManager manager = this.mediaManager;
         String[] mediaIdsStr = this.mediaIds.toArray(new String[0]);
-        manager.settings.refresh();
+        manager.settings.check();
         SQLiteDatabase db = OfflineDatabase.getInstance(manager.appContext).dbHelper.getReadableDatabase();
         StringBuilder label = new StringBuilder();
         // One placeholder per id: three ids give "mediaId in (? ,? ,? ) ". With no ids the list is
