@@ -16,17 +16,18 @@ import app.api.ApiClient
 import app.api.ApiResponse
 import app.base.BaseListFragment
 import app.binding.ViewModelFactory
-import app.dispatch.DispatchingInjector
-import app.injector.HasFragmentInjector
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.list.ItemAdapter
-import app.listener.FilterClickListener
+import app.filter.FilterClickListener
 import app.model.ContextEntry
 import app.models.DailyNews
 import app.models.MonthInfo
 import app.task.MonthLoadTask
-import app.util.DateFormatter
-import app.viewmodel.BaseViewModel
-import app.viewmodel.LiveDataHolder
+import app.injection.FragmentInjection
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.garritia.selmetro.app.R
 import json.value.JsonMapper
 import ui.feed.FeedItemCard
@@ -39,8 +40,8 @@ import javax.inject.Inject
  */
 class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>(), HasFragmentInjector {
 
-    @Inject
-    lateinit var fragmentInjector: DispatchingInjector<Fragment>
+    @Inject @JvmField
+    var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -85,16 +86,16 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
         }
     }
 
-    class DailyNewsViewModel(val apiService: ApiClient, application: Application) : BaseViewModel(application) {
-        val newsLiveData = LiveDataHolder<Pair<Array<DailyNews>?, ApiResponse>>()
+    class DailyNewsViewModel(val apiService: ApiClient, application: Application) : AndroidViewModel(application) {
+        val newsLiveData = MutableLiveData<Pair<Array<DailyNews>?, ApiResponse>>()
     }
 
     /**
      * If there is neither an offline list nor a month, nothing loads and the state is left as it
      * is. Each call creates a new single-thread executor.
      */
-    override fun loadMonthData() {
-        super.loadMonthData()
+    override fun refresh() {
+        super.refresh()
         // An offline list is shown directly; otherwise the month is loaded in the background
         offlineNews?.let {
             showNewsOrNotFound(this, it)
@@ -107,22 +108,22 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
     /**
      * The "top_LL" header strip is shown only for an offline list and hidden otherwise.
      */
-    override fun bindHeaderView(header : View?) {
-        super.bindHeaderView(header)
+    override fun initRecyclerView(header : View?) {
+        super.initRecyclerView(header)
         header?.findViewById<LinearLayout>(R.id.top_LL)?.apply {
             offlineNews?.let {
                 visibility = View.VISIBLE
                 findViewById<TextView>(R.id.title)?.text = getString(R.string.dailynews)
-                findViewById<LinearLayout>(R.id.view_all).setOnClickListener(FilterClickListener(this@DailyNewsFragment, 7))
+                findViewById<LinearLayout>(R.id.view_all)?.setOnClickListener(FilterClickListener(this@DailyNewsFragment, 7))
             } ?: run {
                 visibility = View.GONE
             }
         }
     }
 
-    class DailyNewsAdapter(val news : Array<DailyNews>) : ItemAdapter() {
+    class DailyNewsAdapter(val news : Array<DailyNews>) : ItemAdapter<ItemAdapter.ItemViewHolder>() {
 
-        override fun onBindViewHolder (holder: RecyclerView.ViewHolder, position : Int) {
+        override fun onBindViewHolder (holder: ItemAdapter.ItemViewHolder, position : Int) {
             // The cast relies on onCreateViewHolder always creating a DailyNewsViewHolder.
             news[position].also {
                 (holder as DailyNewsViewHolder).apply {
@@ -134,7 +135,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemAdapter.ItemViewHolder {
             val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_daily_news_list, parent, false)
             return DailyNewsViewHolder(view)
@@ -146,12 +147,12 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
 
         inner class DailyNewsViewHolder(itemView : View) : ItemAdapter.ItemViewHolder(itemView), FeedItemCard.FeedCallbacks {
 
-            val title: TextView = itemView.findViewById(R.id.title)
-            val subTitle: TextView = itemView.findViewById(R.id.sub_title)
+            val title: TextView = itemView.findViewById<TextView>(R.id.title)!!
+            val subTitle: TextView = itemView.findViewById<TextView>(R.id.sub_title)!!
             val footer : FeedItemCard
 
             init{
-                val footerView: ViewGroup = itemView.findViewById(R.id.footer)
+                val footerView: ViewGroup = itemView.findViewById<ViewGroup>(R.id.footer)!!
                 footer = FeedItemCard(footerView, this)
                 itemView.findViewById<ImageView>(R.id.icon)?.setImageResource(R.drawable.icon_daily_news_color)
             }
@@ -160,7 +161,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
              * The item is matched back to the array by id and updated in place, so the counts
              * survive a rebind. Items with no match are ignored.
              */
-            override fun onItemBound(item: FeedItemCard.FeedItem) {
+            override fun onItemBound(item: FeedItemCard.Data) {
                 findPosition(item)?.also {
                     news[it].also {
                         thisNews ->
@@ -170,7 +171,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
                 }
             }
 
-            override fun onItemDownloaded(item : FeedItemCard.FeedItem) {
+            override fun onItemDownloaded(item : FeedItemCard.Data) {
                 findPosition(item)?.also {
                     news[it].setTotalCount(item.totalViews)
                 }
@@ -180,15 +181,15 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
              * Linear scan that returns the first index whose newsId equals itemId, or null if none
              * does.
              */
-            fun findPosition(item : FeedItemCard.FeedItem) : Int? {
+            fun findPosition(item : FeedItemCard.Data) : Int? {
                 news.forEachIndexed {
                     position, dailyNews ->
-                    if(dailyNews.newsId == item.itemId) return position
+                    if(dailyNews.newsId == item.id) return position
                 }
                 return null
             }
 
-            override fun onItemOpened(item: FeedItemCard.FeedItem) {
+            override fun onItemOpened(item: FeedItemCard.Data) {
 
             }
 
@@ -205,17 +206,17 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
      * An empty array shows the not-found state with msg instead of an empty list.
      */
     fun showNews(news : Array<DailyNews>, msg : String) {
-        if(news.isEmpty()) showState(false, msg)
+        if(news.isEmpty()) showStatus(false, msg)
         else {
             setAdapter(DailyNewsAdapter(news))
-            showState(true, "Success")
+            showStatus(true, "Success")
         }
     }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach and before viewModel is first touched, which needs
         // viewModelFactory.
-        DateFormatter.inject(this)
+        FragmentInjection.inject(this)
         super.onAttach(context)
         if(offlineNews != null) return
         // A null list means the request failed, so the response message is shown. An empty list
@@ -225,13 +226,13 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
             newsItems = result.first
             result.first?.also {
                 showNewsOrNotFound(this, it)
-            } ?: showState(false, result.second.msg)
+            } ?: showStatus(false, result.second.message)
         })
         ContextEntry.updateContext(activity)
     }
 
-    override fun fragmentInjector(): DispatchingInjector<Fragment> {
-        return fragmentInjector
+    override fun getFragmentInjector(): AndroidInjector<Fragment> {
+        return fragmentInjector!!
     }
 
     override fun getLayoutId(): Int = R.layout.home_screen_card_holder
