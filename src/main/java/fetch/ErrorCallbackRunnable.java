@@ -1,7 +1,7 @@
 package fetch;
 
 import chromecast.CastPlayer;
-import errors.ErrorDescription;
+import model.ErrorDescription;
 import app.player6.VideoParams;
 import playback.MetaErrorRunnable;
 

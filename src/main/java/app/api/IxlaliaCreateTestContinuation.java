@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.onboarding.IxlaliaIntentData;
 import app.test.submit.SubmitConfig;
 import app.torrador.IxlaliaTakeTest;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$ixlaliaCreateTest$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaCreateTestContinuation extends SuspendLambda implements Function2 {
+public final class IxlaliaCreateTestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ApiClient api;
     public final IxlaliaIntentData testForm;

@@ -17,7 +17,7 @@ import coroutines.SuspendState;
 import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getIxlaliaHomeData$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaHomeDataFetch extends SuspendLambda implements Function2 {
+public final class IxlaliaHomeDataFetch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ApiClient api;
     public final int page;
@@ -40,7 +40,7 @@ public final class IxlaliaHomeDataFetch extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object p2) {
         // A fresh instance is built through create each time, so page and pageSize come from the
         // captured fields; the scope argument is only cast.
-        return ((IxlaliaHomeDataFetch) create((CoroutineScope) obj, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((IxlaliaHomeDataFetch) (Object) create((CoroutineScope) obj, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import coroutines.SuspendState;
 import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$getIxlaliaHomeStaticData$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaHomeStaticDataFetch extends SuspendLambda implements Function2 {
+public final class IxlaliaHomeStaticDataFetch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ApiClient api;
 
@@ -32,7 +32,7 @@ public final class IxlaliaHomeStaticDataFetch extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object p2) {
-        return ((IxlaliaHomeStaticDataFetch) create((CoroutineScope) obj, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((IxlaliaHomeStaticDataFetch) (Object) create((CoroutineScope) obj, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$ixlaliaSelectTest$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaSelectTestContinuation extends SuspendLambda implements Function2 {
+public final class IxlaliaSelectTestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ApiClient api;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.garritia.selmetro.app.service.retrofit.ApiService$ixlaliaTAndC$2", f = "ApiService.kt", l = {}, m = "invokeSuspend")
-public final class IxlaliaTAndCContinuation extends SuspendLambda implements Function2 {
+public final class IxlaliaTAndCContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ApiClient api;
 

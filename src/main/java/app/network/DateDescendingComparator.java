@@ -18,8 +18,8 @@ public final class DateDescendingComparator implements Comparator
         final MediaItem videoItemLHS = (MediaItem) lhs;
         final MediaItem videoItemRHS = (MediaItem) rhs;
 
-        final Date dateLHS = TimeUtils.parseDate(videoItemLHS.summary, null);
-        final Date dateRHS = TimeUtils.parseDate(videoItemRHS.summary, null);
+        final Date dateLHS = TimeUtils.getDateFromString(videoItemLHS.summary, null);
+        final Date dateRHS = TimeUtils.getDateFromString(videoItemRHS.summary, null);
         return (videoItemLHS.summary != null && videoItemRHS.summary != null && dateLHS != null && dateRHS != null) ? dateRHS.compareTo(dateLHS) : 0;
     }
 }

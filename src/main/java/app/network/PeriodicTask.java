@@ -7,8 +7,6 @@ import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 import app.preferences.ChatChannel;
 import app.ui.compose.NetworkClient;
-import app.text.TextJoiner;
-import app.url.UrlBuilder;
 
 import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.YoutubeHomeActivity;
@@ -132,10 +130,10 @@ public final class PeriodicTask {
                     case HOME_LIVE_VIDEO_WATCHERS:
                         // Every argument is joined into the video_id parameter, not just args[0].
                         for (String videoId : args) {
-                            response = TextJoiner.concat(response, videoId, ",");
+                            response = response + videoId + ",";
                         }
 
-                        response = NetworkClient.fetchUrl(1, UrlBuilder.join(new StringBuilder(), ApiEndpoints.liveYoutubeViewersUrl, "video_id=", response), true);
+                        response = NetworkClient.fetchUrl(1, ApiEndpoints.liveYoutubeViewersUrl + "video_id=" + response, true);
                         break;
                     default:
                         break;

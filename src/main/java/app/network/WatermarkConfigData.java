@@ -1,6 +1,6 @@
 package app.network;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import text.TextBuilder;
 
@@ -8,9 +8,9 @@ import text.TextBuilder;
  * JSON-mapped fixed and dynamic watermark configs; either may be absent and so null.
  */
 public final class WatermarkConfigData {
-    @JsonField("dynamic_watermark_config")
+    @SerializedName("dynamic_watermark_config")
     private Watermark.WatermarkConfig dynamicWatermarkConfig;
-    @JsonField("fixed_watermark_config")
+    @SerializedName("fixed_watermark_config")
     private Watermark.WatermarkConfig fixWatermarkConfig;
 
     @Override

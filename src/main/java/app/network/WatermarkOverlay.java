@@ -6,13 +6,12 @@ import android.widget.FrameLayout;
 
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
-import app.types.AbstractReflectionSupport;
 import androidx.fragment.app.FragmentActivity;
 import app.api.ApiClient;
 import timer.CountdownTimer;
 import timer.ProgressState;
 
-public final class WatermarkOverlay extends AbstractReflectionSupport {
+public final class WatermarkOverlay {
     public ApiClient apiClient;
     public final Context context;
     public final Integer height;

@@ -18,7 +18,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 		ChangePassword currentActivity=activity;
-		currentActivity.connectionSnackbar.setVisibility(View.GONE);
+		currentActivity.connectionSnackbar.setRootVisibility(View.GONE);
 		currentActivity.loadIntentData();
     }
     

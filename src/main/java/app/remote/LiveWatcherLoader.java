@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.preferences.ChatChannel;
 
-import util.Pair2;
+import android.util.Pair;
 
 import app.home.videos.VideosFragment;
 
@@ -42,7 +42,7 @@ public final class LiveWatcherLoader {
      * Any parse error drops the whole batch, so no partial counts reach the screen.
      */
     public final void loadWatchers(String result) {
-        ArrayList<Pair2<String, Long>> pairs = new ArrayList<>();
+        ArrayList<Pair<String, Long>> pairs = new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -63,7 +63,7 @@ public final class LiveWatcherLoader {
 
             for (int i = 0; i < resultArray.length(); ++i) {
                 JSONObject pairObj = resultArray.getJSONObject(i);
-                pairs.add(new Pair2<>(
+                pairs.add(new Pair<>(
                         pairObj.getString("video_id"),
                         Long.parseLong(pairObj.getString("viewers"))
                 ));

@@ -23,7 +23,6 @@ import app.report2.ResourceTypeSwitchMap;
 import app.pdf.PdfHelper;
 import com.garritia.selmetro.app.skeleton.potassium.StorageManager.StorageFolder;
 import app.preferences.MaterialType;
-import util.UrlBuilder;
 
 /**
  * All paths sit under the app's external files directory. init must run first, because rootDir is
@@ -91,11 +90,11 @@ public final class AppStorage {
 
          // Files bound to the user carry the user's uid in their name
          String path = fileName.endsWith(".pdf")
-               ? UrlBuilder.build(new StringBuilder().append(getFolderPath(type)).append(fileName.substring(0, fileName.lastIndexOf(".")))
-               .append("_"), (String)DatabaseHelper.getUserData().get("uid"), ".pdf")
-               : getFolderPath(type) + fileName + "_" + (String)DatabaseHelper.getUserData().get("uid");
+               ? getFolderPath(type) + fileName.substring(0, fileName.lastIndexOf("."))
+               + "_" + (String)DatabaseHelper.getUser().get("uid") + ".pdf"
+               : getFolderPath(type) + fileName + "_" + (String)DatabaseHelper.getUser().get("uid");
          // For "data" with uid "42" this is the folder path plus "data_42". For a PDF, the name up
-         // to its last dot plus "_" is built, and the uid and ".pdf" are passed after it.
+         // to its last dot gets "_", the uid and ".pdf".
          return new File(path);
       }
 
@@ -217,14 +216,14 @@ public final class AppStorage {
     */
    public static boolean openIfDownloaded(Context context, MaterialType type, String url, String title, String info, String details) {
       boolean available = true;
-      String fileName = StringUtils2.extractSegment(url, "/", 1);
+      String fileName = StringUtils2.substringAfterLast(url, "/", 1);
       File file = fileName.length() > 0 ? getFile(MaterialType.OPEN_RESOURCES, fileName.replaceAll("%20", " ")) : null;
-      if(file == null || !file.exists() || HomeScreen.activeDownloads.contains(url)) {
+      if(file == null || !file.exists() || HomeScreen.searchHistory.contains(url)) {
          available = false;
       }
 
       if(available) {
-         PdfHelper.openPdf(context, file, title, type, info, details);
+         PdfHelper.openFromLibrary(context, file, title, type, info, details);
       }
 
       return available;

@@ -1,16 +1,18 @@
 package stream.token;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a token together with its client id and timestamp, all as strings.
  */
 public final class LiveStreamToken {
-    @gd.b_2("clientId")
+    @SerializedName("clientId")
     private String clientId;
-    @gd.b_2("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
-    @gd.b_2("token")
+    @SerializedName("token")
     private String token;
 
     public final String getClientId() {

@@ -1,9 +1,11 @@
 package stream.token;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TokenResponse {
-    @gd.b_2("session_id")
+    @SerializedName("session_id")
     private String sessionId;
 
     public final String getSessionId() {

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One speaker of a live event; LiveEvent keeps one per "speaker" entry.
+ */
+public final class Speaker {
+}
