@@ -24,9 +24,8 @@ import animation.ProgressAnimation;
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
 
-import format.DateFormatter;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.model2.MediaItem;
 
@@ -45,7 +44,7 @@ import java.util.ArrayList;
  */
 public class PerformanceFragment extends Fragment {
     public NonAvailabilityView stateView;
-    public HostActivity activity;
+    public FragmentActivity activity;
     public ProgressBar classesProgressBar, assignmentProgressBar, airProgressBar, overallProgressBar;
     public ProgressBar testsProgressBar, lastTestProgressBar, lastAssignmentProgressBar;
     public TextView overallPercentageText, classesPercentageText, testsPercentageText, assignmentsPercentageText;
@@ -204,7 +203,7 @@ public class PerformanceFragment extends Fragment {
                     noActivitiesMessage.setVisibility(View.GONE);
                     lastAssignmentHeadingText.setText(lastAssignment.id);
                     lastAssignmentQuestionText.setText(Html.fromHtml(lastAssignment.subtitle));
-                    lastAssignmentDaysAgoTextView.setText(TimeUtils.toRelativeDay(lastAssignment.summary));
+                    lastAssignmentDaysAgoTextView.setText(TimeUtils.getRelativeDay(lastAssignment.summary));
                     lastAssignmentScoreText.setText(lastAssignment.favorite ? "Marks scored : " + lastAssignment.source + "/" + lastAssignment.imageUrl : "Not checked yet");
                     // source and imageUrl must be numeric strings, since Float.parseFloat throws
                     // NumberFormatException and the ArithmeticException catch does not handle it.
@@ -235,7 +234,7 @@ public class PerformanceFragment extends Fragment {
                         lastTestMarksScoredText.setText("");
                     else
                         lastTestMarksScoredText.setText(lastTestMarks + "/" + lastTestMaxMarks);
-                    lastAssignmentDaysAgoText.setText(DateFormatter.toDaysAgo(lastTestDate));
+                    lastAssignmentDaysAgoText.setText(TimeUtils.getRelativeDay(lastTestDate));
                     // The divider appears only if LastAssignment was drawn before this section in
                     // the same view.
                     if (lastAssignmentLayout.getVisibility() == View.VISIBLE && lastTestLayout.getVisibility() == View.VISIBLE)
@@ -278,7 +277,7 @@ public class PerformanceFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_performance, null);
         stateView = new NonAvailabilityView(rootView);
         stateView.setImageResource(R.drawable.cloud_new);
-        activity = (HostActivity) getActivity();
+        activity = (FragmentActivity) getActivity();
         lastTestHidden = false;
         // Static counters carry over from any earlier instance, so every one is zeroed before a
         // new load. Otherwise Classes, Assignments and Tests would add onto the old totals.
