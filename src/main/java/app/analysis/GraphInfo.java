@@ -33,7 +33,7 @@ public final class GraphInfo {
             return false;
         }
         GraphInfo other = (GraphInfo) o;
-        if (!Intrinsics.areEqual(this.point, other.point)) {
+        if (Float.compare(this.point, other.point) != 0) {
             return false;
         }
         if (!Intrinsics.areEqual(this.label, other.label)) {

@@ -228,7 +228,7 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
         String url = ApiEndpoints.memberDetailUrl;
         ApiResponseTask apiResponseTask = new ApiResponseTask();
         apiResponseTask.context = getActivity();
-        apiResponseTask.callback = this;
+        apiResponseTask.resultCallback = this;
         // The result comes back through onFilterSelected under the filter name "Manage_Account".
         apiResponseTask.execute(url, "Manage_Account");
         ChangePassword.updatedMobileNo = null;
@@ -289,7 +289,7 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
             String url = ApiEndpoints.profileUpdateUrl;
             ApiResponseTask apiResponseTask = new ApiResponseTask("update_profile", 0);
             apiResponseTask.context = getActivity();
-            apiResponseTask.callback = this;
+            apiResponseTask.resultCallback = this;
             apiResponseTask.execute(url, "update_profile");
         }
 

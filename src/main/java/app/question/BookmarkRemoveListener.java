@@ -27,8 +27,8 @@ public final class BookmarkRemoveListener implements View.OnClickListener {
                         // task.
                         BookmarkFragment bf = (BookmarkFragment)fragment.getParentFragment();
                         ApiResponseTask task = new ApiResponseTask("Removing question...");
-                        task.activity = bf.getActivity();
-                        task.listener = bf;
+                        task.context = bf.getActivity();
+                        task.questionCallback = bf;
                         task.execute(new String[]{bf.buildRequestUrl(-1, "delete_questions"), "delete_questions"});
                     }
                 })

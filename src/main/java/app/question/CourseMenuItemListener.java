@@ -24,7 +24,7 @@ public final class CourseMenuItemListener implements AdapterView.OnItemClickList
                             int position, long id) {
         // Dispatches on the label text, so menuItems entries must match these case strings
         // exactly. Unknown labels do nothing.
-        String s = profileFragment.menuItems.get(position);
+        String s = (String) profileFragment.menuItems.get(position);
         switch (s) {
             case "Education Details":
                 // Get educational details
@@ -62,7 +62,7 @@ public final class CourseMenuItemListener implements AdapterView.OnItemClickList
                     pi.putExtra("pincode", profileFragment.pincodePr);
                    // passwordSet is read from a static field, not from this fragment instance.
                    pi.putExtra("passwordStatus",AccountManageFragment.passwordSet);
-                    pi.putExtra("country_code",profileFragment.country_code);
+                    pi.putExtra("country_code",profileFragment.countryCode);
                     // The result comes back with request code 89.
                     profileFragment.startActivityForResult(pi, 89);
                 } catch (NullPointerException e) {

@@ -18,10 +18,10 @@ public final class PositionUpdater implements Runnable{
         if(!classroomVideoFragment.isNoInternet){
             // Stores the player position in lastOrientation as an int. It is skipped while
             // offline, but the run is still rescheduled.
-            classroomVideoFragment.lastOrientation = (int)classroomVideoFragment.playerController.getCurrentPosition();
+            classroomVideoFragment.lastOrientation = (int)classroomVideoFragment.playerController.getCurrentPosition2();
             int check = classroomVideoFragment.lastOrientation;
         }
         // Rescheduled unconditionally, so it stops only when removed from the handler.
-        classroomVideoFragment.handler.postDelayed(this, classroomVideoFragment.seekIntervalMs);
+        classroomVideoFragment.hideHandler.postDelayed(this, classroomVideoFragment.seekIntervalMs);
     }
 }

@@ -19,6 +19,6 @@ public final class TimeTicker implements Runnable {
 
         if (!this.owner.isNoInternet && this.owner.playerController.isPlaying()) this.owner.lastOrientation++;
 
-        this.owner.handler.postDelayed(this, (long)this.owner.seekIntervalMs);
+        this.owner.hideHandler.postDelayed(this, (long)this.owner.seekIntervalMs);
     }
 }

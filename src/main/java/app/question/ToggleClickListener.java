@@ -14,6 +14,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         // the current question reloads, so the reload sees the new value.
         BookmarkFragment bf = (BookmarkFragment)fragment.getParentFragment();
         bf.isFirstLoad = !bf.isFirstLoad;
-        fragment.loadContent(fragment.currentQuestion);
+        fragment.loadContent(fragment.languageIcon);
     }
 }

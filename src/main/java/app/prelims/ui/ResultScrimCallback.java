@@ -1,10 +1,10 @@
 package app.prelims.ui;
 
-import app.scrim.ScrimHelper;
+import androidx.palette.graphics.Palette;
 import com.ralronia.aegis.R;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
 
-public final class ResultScrimCallback implements ScrimHelper.ScrimCallback {
+public final class ResultScrimCallback implements Palette.PaletteAsyncListener {
     public final PreliminaryResultActivity activity;
 
     public ResultScrimCallback(PreliminaryResultActivity activity) {
@@ -12,7 +12,7 @@ public final class ResultScrimCallback implements ScrimHelper.ScrimCallback {
     }
 
     @Override
-    public void onScrimReady() {
+    public void onGenerated(Palette palette) {
         // Once the scrim is ready, the result screen's collapsing toolbar gets colorPrimaryDark as
         // its status-bar scrim.
         activity.collapsingToolbar.setStatusBarScrimColor(activity.getResources().getColor(R.color.colorPrimaryDark));

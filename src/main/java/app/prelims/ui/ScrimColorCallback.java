@@ -1,10 +1,10 @@
 package app.prelims.ui;
 
-import app.scrim.ScrimHelper;
+import androidx.palette.graphics.Palette;
 import com.ralronia.aegis.R;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
 
-public final class ScrimColorCallback implements ScrimHelper.ScrimCallback {
+public final class ScrimColorCallback implements Palette.PaletteAsyncListener {
 
     public final PreliminaryTestActivity activity;
 
@@ -13,7 +13,7 @@ public final class ScrimColorCallback implements ScrimHelper.ScrimCallback {
     }
 
     @Override
-    public void onScrimReady() {
+    public void onGenerated(Palette palette) {
         // Once the scrim is ready, the content scrim gets colorPrimary and the status-bar scrim
         // gets colorPrimaryDark.
         activity.collapsingToolbar.setContentScrimColor(activity.getResources().getColor(R.color.colorPrimary));

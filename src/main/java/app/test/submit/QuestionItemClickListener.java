@@ -18,7 +18,7 @@ public final class QuestionItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        question.drawerLayout.b(3);
+        question.drawerLayout.closeDrawer(3);
 
         try {
             ArrayList filteredIndices = question.filteredIndices;
