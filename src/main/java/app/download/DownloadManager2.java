@@ -25,6 +25,7 @@ import androidx.media3.common.util.Util;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.offline.DefaultDownloadIndex;
 import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadCursor;
 import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.offline.DownloadIndex;
 import androidx.media3.exoplayer.offline.DownloadManager;
@@ -55,7 +56,7 @@ import runnables.ShowRunnable;
 import runner.DelayedTask;
 
 
-import session.DownloadSession;
+import player.session.PlaybackSession;
 import player.session.SessionManager2;
 
 import tasks.RemoveDownloadTask;
@@ -428,7 +429,7 @@ public final class DownloadManager2 { // manages downloads
         String downloadDirectory = getDownloadDirectory();
         synchronized (sessionManager)
         {
-            sessionManager.trackDownload(DownloadManager2.this.context, status.mediaSource.name, downloadRequest, download, downloadDirectory);
+            sessionManager.restoreSession(DownloadManager2.this.context, status.mediaSource.name, downloadRequest, download, downloadDirectory);
             try
             {
                 JSONObject errorJson = new JSONObject();
@@ -438,9 +439,9 @@ public final class DownloadManager2 { // manages downloads
                 errorJson.put("lastModifiedTimestamp", status.lastModifiedTimestamp);
                 synchronized (sessionManager)
                 {
-                    DownloadSession session = (DownloadSession) sessionManager.sessions.get(status.mediaSource.name);
+                    PlaybackSession session = (PlaybackSession) sessionManager.sessions.get(status.mediaSource.name);
                     if (session != null)
-                        session.sendEvent("downloadError", errorJson.toString());
+                        session.setMetadata("downloadError", errorJson.toString());
                 }
             }
             catch (JSONException e)
@@ -706,6 +707,21 @@ public final class DownloadManager2 { // manages downloads
         if (checkScheduled) {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new DelayedTask(9, this), 1000L);
+        }
+    }
+
+    /**
+     * Puts every download of the index into the map, keyed by uri; a failed read is only logged.
+     */
+    public void loadDownloads() {
+        try (DownloadCursor loadedDownloads = downloadIndex.getDownloads()) {
+            while (loadedDownloads.moveToNext()) {
+                Download download = loadedDownloads.getDownload();
+                downloads.put(download.request.uri, download);
+            }
+        }
+        catch (IOException e) {
+            Log.getStackTraceString(e);
         }
     }
 
