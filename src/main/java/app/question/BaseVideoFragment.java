@@ -185,7 +185,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
         playlistButton = (ImageView) playerRootView.findViewById(R.id.playlist);
         LoginPreferences.getInstance(getContext());
         // The user agent comes from the login preferences and is an empty string when unset.
-        String userAgent = (String) LoginPreferences.getValue(PrefType.STRING, PrefKey.USER_AGENT, "");
+        String userAgent = (String) LoginPreferences.getValueOrDefault(PrefType.STRING, PrefKey.USER_AGENT, "");
         videoView = (VisionVideoView) playerRootView.findViewById(R.id.vid_view);
         videoView.setUserAgent(userAgent);
         if (playlistEnabled) {
@@ -196,6 +196,11 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
                 controls.playlistIcon.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /** Plays the current media again from its source. */
+    public void restartPlayer() {
+        playUrl(mediaUrl);
     }
 
     public void setupPlaylistClick() {

@@ -38,7 +38,7 @@ public class ClassroomVideoFragment extends BaseVideoFragment {
 
         // Plays only when startTime is before actualTime. A blank URL shows an error through
         // ClassroomActivity, and that cast requires activityListener to be one.
-        if (TimeUtils.isBefore(startTime, actualTime)) {
+        if (TimeUtils.isDateBefore(startTime, actualTime)) {
             if(mediaTitle.trim().length() == 0){
                 ((ClassroomActivity) activityListener).showNoClassMessage(PlayerEvent.PLAYER_ERROR,
                         "The video could not be played. UPDATE UI","Please try again.");

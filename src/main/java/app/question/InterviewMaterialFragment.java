@@ -35,7 +35,6 @@ import text.TextBuilder;
 import callbacks2.CountCallback;
 import callbacks2.FilterCallback;
 import callbacks2.IndexCallback;
-import urls.UrlBuilder;
 import id.StringUtils2;
 
 import java.io.File;
@@ -149,7 +148,7 @@ public class InterviewMaterialFragment extends Fragment implements FilterCallbac
         parentCard = rootView.findViewById(R.id.parent_cardview);
         String userId = (String) DatabaseHelper.getUser().get("uid");
 
-        String url2 = UrlBuilder.concat(new StringBuilder(), ApiEndpoints.interviewDataUrl, userId);
+        String url2 = ApiEndpoints.interviewDataUrl + userId;
 
         ApiResponseTask task = new ApiResponseTask("Getting interview packages...");
         task.context = getActivity();

@@ -254,8 +254,8 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
 
             PieChart pieChart = correctnessChart;
             ArrayList<Entry> entries = new ArrayList<>();
-            entries.add(new Entry(stats.correctPercent, 0));
-            entries.add(new Entry(stats.incorrectPercent, 1));
+            entries.add(new Entry(stats.modePercent, 0));
+            entries.add(new Entry(stats.remainingPercent, 1));
             PieDataSet pieDataSet = new PieDataSet(entries, "");
             pieDataSet.setColors(correctnessColors);
             pieDataSet.setValueTextSize(10);
@@ -271,8 +271,8 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
         {
             PieChart pieChart = attemptChart;
             ArrayList<Entry> entries = new ArrayList<>();
-            entries.add(new Entry(stats.attemptedPercent, 0));
-            entries.add(new Entry(stats.notAttemptedPercent, 1));
+            entries.add(new Entry(stats.presentPercent, 0));
+            entries.add(new Entry(stats.missingPercent, 1));
             PieDataSet pieDataSet = new PieDataSet(entries, "");
             pieDataSet.setColors(attemptColors);
             pieDataSet.setValueTextSize(10);
@@ -287,12 +287,12 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
         {
             BarChart barChart = optionsChart;
             ArrayList<BarEntry> barEntries = new ArrayList<>();
-            barEntries.add(new BarEntry(stats.optionAPercent, 0));
-            barEntries.add(new BarEntry(stats.optionBPercent, 1));
-            barEntries.add(new BarEntry(stats.optionCPercent, 2));
-            barEntries.add(new BarEntry(stats.optionDPercent, 3));
+            barEntries.add(new BarEntry(stats.correctPercent, 0));
+            barEntries.add(new BarEntry(stats.wrongPercent, 1));
+            barEntries.add(new BarEntry(stats.skippedPercent, 2));
+            barEntries.add(new BarEntry(stats.unansweredPercent, 3));
 
-            barDesc.setText("Distribution among " + stats.attemptedPercent + "% who attempted");
+            barDesc.setText("Distribution among " + stats.presentPercent + "% who attempted");
 
             BarDataSet barDataSet = new BarDataSet(barEntries, "Options selected");
             barDataSet.setValueTextSize(10);

@@ -152,7 +152,7 @@ public class StudyMaterialFragment extends Fragment implements FilterCallback, C
         String url = ApiEndpoints.materialDataUrl+"op=fetch_materials_list&mid="+userId;
         ApiResponseTask apiResponseTask = new ApiResponseTask("Getting study material...");
         apiResponseTask.context = getActivity();
-        apiResponseTask.callback = this;
+        apiResponseTask.resultCallback = this;
         apiResponseTask.execute(url, "student_material", "Encyrpt");
 
         return rootView;

@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart is not served on Maven Central).
 package com.github.mikephil.charting.data;
 
+import android.graphics.Typeface;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,16 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public void notifyDataChanged() { calcMinMax(); }
+
+    /** Sets the value text size of every data set. */
+    public void setValueTextSize(float size) {
+        for (T set : mDataSets) if (set instanceof DataSet) ((DataSet<?>) set).setValueTextSize(size);
+    }
+
+    /** Sets the value typeface of every data set; null keeps the default. */
+    public void setValueTypeface(Typeface tf) {
+        for (T set : mDataSets) if (set instanceof DataSet) ((DataSet<?>) set).setValueTypeface(tf);
+    }
 
     public int getDataSetCount() { return mDataSets.size(); }
 

@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected boolean mDrawValues = true;
     protected float mValueTextSize = 17f;
     protected int mValueTextColor = Color.BLACK;
+    protected Typeface mValueTypeface;
     protected float mYMin;
     protected float mYMax;
 
@@ -97,6 +99,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setValueTextSize(float size) { mValueTextSize = size; }
 
     @Override public int getValueTextColor() { return mValueTextColor; }
+
+    public void setValueTypeface(Typeface tf) { mValueTypeface = tf; }
+
+    public Typeface getValueTypeface() { return mValueTypeface; }
 
     public void setValueTextColor(int color) { mValueTextColor = color; }
 }
