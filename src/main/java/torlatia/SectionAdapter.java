@@ -3,6 +3,7 @@ package torlatia;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding viewDataBinding = a4.d_2.b(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_section, parent);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_section, parent, false);
         return new SectionViewHolder((ImageBinding) viewDataBinding);
     }
 

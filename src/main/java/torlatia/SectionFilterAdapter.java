@@ -3,6 +3,7 @@ package torlatia;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +28,13 @@ public final class SectionFilterAdapter extends RecyclerView.Adapter<SectionFilt
         // Every row gets the same current filter to compare with its own item. A change to
         // currentFilter shows only after the rows are bound again.
         holder.binding.setSelectedItem(this.currentFilter);
-        holder.binding.I0();
+        holder.binding.executePendingBindings();
     }
 
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding viewDataBinding = a4.d_2.b(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_filter, parent);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_filter, parent, false);
         return new FilterViewHolder((PairBarBinding) viewDataBinding);
     }
 

@@ -3,6 +3,7 @@ package torlatia;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,13 +71,13 @@ public final class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestView
         // Only the row whose position equals selectedPosition gets the flag. After
         // selectedPosition changes, both the old and the new row must be bound again.
         holder.binding.setFlag(position == this.selectedPosition);
-        holder.binding.I0();
+        holder.binding.executePendingBindings();
     }
 
 
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding viewDataBinding = a4.d_2.b(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_test, parent);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_test, parent, false);
         // Colours are resolved from the parent's context. greenColors holds green then red, and
         // blueColors holds blue then light gray, in that index order.
         this.greenColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_green));

@@ -91,7 +91,7 @@ public class PrelimsTestFragment extends Fragment implements FilterCallback, Cou
         });
 
         String mid = user.get("uid");
-        String url = ApiEndpoints.PT_PACKAGES_URL + "op=fetch_packages&mid=" + mid;
+        String url = ApiEndpoints.ptPackagesUrl + "op=fetch_packages&mid=" + mid;
         ApiResponseTask task = new ApiResponseTask();
         task.context = getActivity();
         task.resultCallback = this;
@@ -217,8 +217,8 @@ public class PrelimsTestFragment extends Fragment implements FilterCallback, Cou
         MaterialType s3Folder = MaterialType.PRELIMS_SCHEDULE;
         String fileType = "Prelims";
         adapter = new PdfPackageAdapter(getActivity(), packages, s3Folder, fileType);
-        adapter.countChangedListener = this;
-        adapter.indexSelectedListener = this;
+        adapter.listener = this;
+        adapter.actionListener = this;
 
         packagesList.setHasFixedSize(true);
         packagesList.setLayoutManager(layoutManager);

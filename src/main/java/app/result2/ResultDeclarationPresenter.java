@@ -3,7 +3,6 @@ package app.result2;
 import app.analysis.TorlaTiaData;
 import app.auth.ServerTimeHelper;
 import app.calendar.format.TimeUtils;
-import app.config.AppConstants;
 import text.TextBuilder;
 
 import java.util.Date;
@@ -20,7 +19,6 @@ public final class ResultDeclarationPresenter implements ServerTimeHelper.TimeCh
      * no date.
      */
     public static boolean isNoDate(String date) {
-        int mode = AppConstants.MODE;
         return date == null || date.equals("0000-00-00 00:00:00") || date.equalsIgnoreCase("None") || date.trim().equals("")
                 || date.equals("null");
     }
@@ -38,7 +36,7 @@ public final class ResultDeclarationPresenter implements ServerTimeHelper.TimeCh
                 TorlaTiaData.Section.Test result = this.result;
                 // Shows the stored result's date as day, short month, year and 12-hour time. With
                 // no result, null is passed for conversion.
-                suffix = dateBuilder.append(TimeUtils.convertFormat(result != null ? result.getResultDate() : null,
+                suffix = dateBuilder.append(TimeUtils.changeDateFormat(result != null ? result.getResultDate() : null,
                         "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a")).toString();
             }
             String message = builder.append(suffix).toString();

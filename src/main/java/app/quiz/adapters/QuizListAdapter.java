@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
 
-import app.binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import app.databinding.ButtonTextBinding;
 import app.complaint.ClickRouterListener;
 import app.discussion.DiscussionClickListener;
@@ -39,7 +39,7 @@ public final class QuizListAdapter extends PagingAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ViewDataBinding binding = BindingInflater.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_quiz_list, viewGroup);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_quiz_list, viewGroup, false);
         return new QuizListViewHolder((ButtonTextBinding) binding);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
 
-import app.binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import app.databinding.PairBinding;
 import app.adapters2.ClickAction;
 import app.list.ItemAdapter;
@@ -42,7 +42,7 @@ public final class QuizSectionAdapter extends ItemAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ViewDataBinding binding = BindingInflater.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_quiz_section, viewGroup);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_quiz_section, viewGroup, false);
         return new QuizSectionViewHolder((PairBinding) binding);
     }
 

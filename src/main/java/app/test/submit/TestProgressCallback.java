@@ -1,16 +1,18 @@
 package app.test.submit;
 
 import com.garritia.selmetro.app.R;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
 
 import widgets.ViewUtils2;
 
 import java.util.ArrayList;
 
-public final class TestProgressCallback implements gb.d_2.b_2
+public final class TestProgressCallback implements TapTargetSequence.Listener
 {
     /**
-     * Counts steps starting from 1. Steps 1 and 6 onward change nothing in b().
+     * Counts steps starting from 1. Steps 1 and 6 onward change nothing in onSequenceStep.
      */
     public int clickCount;
     public final SampleQuestion question;
@@ -23,7 +25,7 @@ public final class TestProgressCallback implements gb.d_2.b_2
 
     // Starts the countdown once the sequence is done.
     @Override
-    public final void c()
+    public final void onSequenceFinish()
     {
         SampleQuestion question = this.question;
 
@@ -35,15 +37,15 @@ public final class TestProgressCallback implements gb.d_2.b_2
     }
 
     @Override
-    public final void a()
+    public final void onSequenceCanceled(TapTarget lastTarget)
     {
-        // Shows the same greeting as c() but does not start the countdown.
+        // Shows the same greeting as onSequenceFinish but does not start the countdown.
         ViewUtils2.showToast(question, "All the best");
     }
 
     // Each step updates the action button or toggles the drawer.
     @Override
-    public final void b()
+    public final void onSequenceStep(TapTarget lastTarget, boolean targetClicked)
     {
         this.clickCount++;
 
