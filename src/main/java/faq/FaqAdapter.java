@@ -77,9 +77,9 @@ public final class FaqAdapter extends BaseAdapter {
         try {
             // Answers are rendered as HTML with clickable links. A null answer or question throws,
             // is caught below, and leaves the row partly bound.
-            viewHolder.answerView.setText(Html.fromHtml(items.get(position).answer.trim()));
+            viewHolder.answerView.setText(Html.fromHtml(items.get(position).value.trim()));
             viewHolder.answerView.setMovementMethod(LinkMovementMethod.getInstance());
-            viewHolder.questionView.setText(items.get(position).question.trim());
+            viewHolder.questionView.setText(items.get(position).key.trim());
 
             // Replaced on every bind so the listener captures the current position.
             viewHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import app.assignment.AssignmentUtils;
+import app.util.AssignmentUtils;
 import app.auth.LongPressFeedback;
 import app.colors.ColorResolver;
 import app.complaint.ClickActionListener;
@@ -74,7 +74,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
             // StringUtils2.afterDelimiter returns for "/".
             String url = item.title;
             String path = StringUtils2.afterDelimiter(url, "/", 1);
-            if (AssignmentUtils.isUpdateAvailable(MaterialType.OPEN_RESOURCES, path, item.time)) {
+            if (AssignmentUtils.hasNewerVersion(MaterialType.OPEN_RESOURCES, path, item.time)) {
                 // Stored as a boxed Integer, so getView's contains(position) matches it by value.
                 downloadedPositions.add(i);
             }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import util.AssignmentUtils;
+import app.util.AssignmentUtils;
 
 /**
  * Group rows come from groupNames. Children are found by group name in childMap.
@@ -59,7 +59,7 @@ public final class ExpandableStringAdapter extends BaseExpandableListAdapter {
         }
         TextView txtListChild = (TextView) convertView.findViewById(R.id.expandable_listview_child_text);
         // Group and child labels both go through AssignmentUtils.formatText.
-        txtListChild.setText(AssignmentUtils.formatText(childText));
+        txtListChild.setText(AssignmentUtils.capitalize(childText));
         // The row stays non-clickable so touches reach the list for expanding and child clicks.
         convertView.setClickable(false);
         return convertView;
@@ -100,7 +100,7 @@ public final class ExpandableStringAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.expandable__listview_listitem, null);
         }
         TextView txtListChild = (TextView) convertView.findViewById(R.id.expandable_listview_row_text);
-        txtListChild.setText(AssignmentUtils.formatText(parentText));
+        txtListChild.setText(AssignmentUtils.capitalize(parentText));
         convertView.setClickable(false);
         return convertView;
     }

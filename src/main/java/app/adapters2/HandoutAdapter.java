@@ -25,11 +25,11 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import app.files.FormatUtils;
-import app.assignments.AssignmentUtils;
+import app.util.AssignmentUtils;
 import app.api2.ApiEndpoints;
 import callbacks2.QuizActionListener;
 import app.dialogs.PdfOptions;
-import app.downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.model.CallSession;
 import app.model.Reply;
 import app.model3.ProtectedDocument;
@@ -213,7 +213,7 @@ public final class HandoutAdapter extends BaseAdapter implements QuizActionListe
                         if (ConnectivityReceiver.isConnected()) {
                             final String download_title = context.getString(R.string.main_handouts) + " - " + handout.title;
                             final CallSession downloadRequest = new CallSession(context, ApiEndpoints.awsSecretKey, folderPrefix + fileName, fileName, download_title, handoutType, pdfSource);
-                            DownloadManager2.enqueue(downloadRequest);
+                            DownloadManager2.startDownload(downloadRequest);
                             finalHolder.downloadIcon.setEnabled(false);
                             finalHolder.downloadIcon.setAlpha(0.6f);
                             finalHolder.downloadIcon.setImageResource(R.drawable.download_animation_image);

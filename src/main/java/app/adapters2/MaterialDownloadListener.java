@@ -15,8 +15,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 import stringutils.StringUtils2;
-import urlbuilding.UrlBuilder;
-import downloading.DownloadManager2;
+import download.DownloadManager2;
 
 /**
  * Row click for a study material. It opens the local PDF if one is present, otherwise it starts
@@ -51,7 +50,7 @@ public final class MaterialDownloadListener implements View.OnClickListener {
                 return;
             }
             // Not downloaded yet: start the download and show the progress animation
-            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, UrlBuilder.concat(new StringBuilder(), ApiEndpoints.materialFolder, fileName), fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getValue()));
+            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.materialFolder + fileName, fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getValue()));
             // The icon is disabled and dimmed so repeated taps on this row don't start another
             // download.
             this.viewHolder.downloadIcon.setEnabled(false);

@@ -4,7 +4,8 @@ import app.model3.HandoutBundle;
 
 /**
  * One handout of a discussion session: title, file location, size and its protected documents.
- * subsection and category are empty for these handouts.
+ * subsection is empty for these handouts; category is the server upload time (ms) that
+ * AssignmentUtils.hasNewerVersion compares with the saved copy, 0 when the server gives none.
  */
 public final class Reply {
 
@@ -13,7 +14,7 @@ public final class Reply {
     public int fileSize;
     public HandoutBundle documents;
     public String subsection = "";
-    public String category = "";
+    public long category;
 
     public Reply(String title, String fileUrl, int fileSize, HandoutBundle documents) {
         this.title = title;

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows items from a list and asks onLoadMore for another page once scrolling reaches the bottom.
  */
-public abstract class PagingAdapter<DataClass, VH extends ItemAdapter.ItemViewHolder> extends ItemAdapter {
+public abstract class PagingAdapter<DataClass, VH extends ItemAdapter.ItemViewHolder> extends ItemAdapter<VH> {
     public final Function0<Unit> onLoadMore;
     public List<? extends DataClass> items;
     public PagingAdapter.LoadState loadState;

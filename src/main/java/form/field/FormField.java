@@ -4,7 +4,7 @@ import app.forms2.FormFieldType;
 
 import app.types.AirItem;
 
-import app.ui.compose.MetaUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public abstract class FormField {
         // map each field type's string value to the type itself
         FormFieldType[] values = FormFieldType.values();
         // The lookup map's capacity is never below 16.
-        int i = MetaUtils.mapCapacity(values.length);
+        int i = MapsKt.mapCapacity(values.length);
         if (i < 16) {
             i = 16;
         }

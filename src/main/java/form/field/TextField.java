@@ -8,12 +8,12 @@ import app.types.AirItem;
 
 import java.util.Map;
 
-import textmatch.TextPattern;
+import kotlin.text.Regex;
 
 public final class TextField extends FormField {
     public boolean hasRegex;
     public int maxLength;
-    public TextPattern regex;
+    public Regex regex;
     public final String placeholder;
     public String value = "";
 
@@ -31,11 +31,11 @@ public final class TextField extends FormField {
             this.value = AirItem.asString(map.get("value"));
             this.hasRegex = AirItem.asBoolean(map.get("regex"));
             Object obj = map.get("regex_text");
-            TextPattern pattern;
+            Regex pattern;
             // A pattern is built only when regex_text is present. The regex flag is read
             // separately and may disagree with it.
             if (obj != null) {
-                pattern = new TextPattern(obj.toString());
+                pattern = new Regex(obj.toString());
             } else {
                 pattern = null;
             }
@@ -47,7 +47,7 @@ public final class TextField extends FormField {
         String str4 = this.placeholder;
         int i = this.maxLength;
         boolean z = this.hasRegex;
-        TextPattern regexPattern = this.regex;
+        Regex regexPattern = this.regex;
         int i2 = this.position;
         FormFieldType formFieldType = this.type;
         boolean z2 = this.required;

@@ -2,13 +2,13 @@ package form.field;
 
 import app.forms2.FormFieldType;
 
-import app.ui.compose.MediaItem;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Reads a FormFieldType's value string. FormField uses the shared INSTANCE as the source of its
  * lookup keys.
  */
-public final class ValueGetter extends MediaItem {
+public final class ValueGetter extends PropertyReference1Impl {
     public static final ValueGetter INSTANCE = new ValueGetter();
 
     public ValueGetter() {

@@ -33,14 +33,14 @@ import org.json.JSONObject;
  * Home card for toppers' answer copies. Each row is a ToppersItem parsed from the host activity's
  * home data.
  */
-public class ToppersCopyFragment extends HomeCardFragment<Object> implements QuizActionListener
+public class ToppersCopyFragment extends HomeCardFragment<ToppersCopyFragment.ToppersItem> implements QuizActionListener
 {
 	/**
 	 * An entry that fails to parse is logged and skipped, so the card can hold fewer rows than
 	 * toppersCopies.
 	 */
 	@Override
-	public void onDataLoaded(final ArrayList<Object> items)
+	public void onDataLoaded(final ArrayList<ToppersItem> items)
 	{
 		HomeScreen homeScreen = (HomeScreen) getActivity();
 
@@ -77,7 +77,7 @@ public class ToppersCopyFragment extends HomeCardFragment<Object> implements Qui
 	}
 
 	@Override
-	public final void bindItem(HomeCardViewHolder holder, int position, ArrayList<Object> items)
+	public final void bindItem(HomeCardViewHolder holder, int position, ArrayList<ToppersItem> items)
 	{
 		ToppersItem toppersItem = (ToppersItem) items.get(position);
 

@@ -33,12 +33,12 @@ import org.json.JSONException;
  * Home card for value-added materials. Each row is a ResourceInfo parsed from the host activity's
  * home data.
  */
-public class ValueAddedFragment extends HomeCardFragment<Object> implements QuizActionListener
+public class ValueAddedFragment extends HomeCardFragment<ResourceInfo> implements QuizActionListener
 {
 	public static final int DEFAULT_INDEX = 0;
 
 	@Override
-	public void onDataLoaded(final ArrayList<Object> items)
+	public void onDataLoaded(final ArrayList<ResourceInfo> items)
 	{
 		// Nothing is loaded unless the context is a HomeScreen, and then the card has no rows.
 		// Entries that fail to parse are logged and skipped.
@@ -64,7 +64,7 @@ public class ValueAddedFragment extends HomeCardFragment<Object> implements Quiz
 	}
 
 	@Override
-	public final void bindItem(final HomeCardViewHolder holder, final int position, final ArrayList<Object> items)
+	public final void bindItem(final HomeCardViewHolder holder, final int position, final ArrayList<ResourceInfo> items)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) items.get(position);
 
