@@ -24,14 +24,14 @@ import app.auth.LongPressFeedback;
 import app.colors.ColorResolver;
 import app.complaint.ClickActionListener;
 import app.content2.ResourceDetails;
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.pdf.PdfHelper;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.report.ResourceIdReportTask;
 import app.report.ResourceReportTask;
 import app.storage.AppStorage;
-import app.strings.StringUtils2;
+import kotlin.text.StringsKt;
 import app.text.TextBuilder;
 import callbacks2.QuizActionListener;
 
@@ -58,7 +58,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
      * Works out once, at construction, which rows show the "updated" notice. The positions are not
      * recomputed if items changes later.
      */
-    public CurrentAffairsAdapter(final HostActivity activity, ArrayList items, final String cat_type) {
+    public CurrentAffairsAdapter(final FragmentActivity activity, ArrayList items, final String cat_type) {
         this.activity = activity;
         this.items = items;
         this.category = cat_type;
@@ -71,9 +71,9 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
             final String itemId = item.id;
 
             // The title field holds the PDF URL; the file name is the part
-            // StringUtils2.afterDelimiter returns for "/".
+            // after the last "/".
             String url = item.title;
-            String path = StringUtils2.afterDelimiter(url, "/", 1);
+            String path = StringsKt.substringAfterLast(url, "/", url);
             if (AssignmentUtils.hasNewerVersion(MaterialType.OPEN_RESOURCES, path, item.time)) {
                 // Stored as a boxed Integer, so getView's contains(position) matches it by value.
                 downloadedPositions.add(i);
@@ -127,7 +127,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
                 break;
             case DELETE:
                 String title = item.title;
-                String path = StringUtils2.afterDelimiter(title, "/", 1);
+                String path = StringsKt.substringAfterLast(title, "/", title);
                 // "%20" is turned back into spaces so the name matches the file as stored on disk.
                 file = path.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, path.replaceAll("%20", " ")) : null;
                 if (file.delete()) {
@@ -229,7 +229,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
         });
 
         final String url = item.title;
-        final String title = StringUtils2.afterDelimiter(url, "/", 1);
+        final String title = StringsKt.substringAfterLast(url, "/", url);
 
         final File file;
 

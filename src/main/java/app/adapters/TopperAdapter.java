@@ -22,7 +22,7 @@ import app.homeScreen.items.ToppersCopyFragment;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.storage.AppStorage;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 import callbacks2.QuizActionListener;
 import com.like.LikeButton;
 import com.garritia.selmetro.app.R;
@@ -88,7 +88,7 @@ public final class  TopperAdapter extends RecyclerView.Adapter implements QuizAc
         final String fileLocation = topperList.get(position).fileLocation;
         // The local file name is segment 1 of fileLocation split on "/", with every "%20" turned
         // into a space, e.g. "My%20Copy.pdf" becomes "My Copy.pdf".
-        String endPart = StringUtils2.getSegment(fileLocation, "/", 1);
+        String endPart = StringsKt.substringAfterLast(fileLocation, "/", fileLocation);
         String fileName = endPart.replaceAll("%20", " ");
         final File _file = AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName);
         // The "complete" icon needs both conditions: the file exists and its location is not in
@@ -165,7 +165,7 @@ public final class  TopperAdapter extends RecyclerView.Adapter implements QuizAc
                 String part = _item.fileLocation;
                 // Derives the file name the same way as onBindViewHolder. An empty segment skips
                 // deletion, and the toast shows only when delete() returns true.
-                String segment = StringUtils2.getSegment(part, "/", 1);
+                String segment = StringsKt.substringAfterLast(part, "/", part);
                 int length = segment.length();
                 File _file = length > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, segment.replaceAll("%20", " ")) : null;
                 boolean deleted = _file != null && _file.delete();

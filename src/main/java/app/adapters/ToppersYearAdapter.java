@@ -13,7 +13,7 @@ import com.garritia.selmetro.app.R;
 import java.util.List;
 import java.util.Random;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One row per string in the form "name,rank-part". The title colour is picked at random from
@@ -26,7 +26,7 @@ public final class ToppersYearAdapter extends ArrayAdapter<String> {
 
     public int[] colors;
 
-    public ToppersYearAdapter(HostActivity items, List years) {
+    public ToppersYearAdapter(FragmentActivity items, List years) {
         super(items, R.layout.rowyear, years);
         this.activity = items;
         this.items = years;

@@ -22,7 +22,7 @@ import app.storage.AppStorage;
 import app.transfer.TransferManager;
 import text.TextBuilder;
 import url.UrlBuilder;
-import id.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Opens a local copy if one exists, downloads when online, otherwise shows a no-connection dialog.
@@ -44,7 +44,7 @@ public final class DownloadClickListener implements android.view.View.OnClickLis
     public void onClick(View v)
     {
         String downloadUrl = this.adapter.items.get(this.position).download;
-        String fileName = StringUtils2.lastSegment(downloadUrl, "/", 1);
+        String fileName = StringsKt.substringAfterLast(downloadUrl, "/", downloadUrl);
 
         File file;
         // ".pdf" anywhere in the URL counts, not only at its end.

@@ -27,8 +27,8 @@ import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.content2.ShareableItem;
 import callbacks2.QuizActionListener;
-import id.StringUtils2;
-import app.host.HostActivity;
+import kotlin.text.StringsKt;
+import androidx.fragment.app.FragmentActivity;
 import app.auth.LongPressFeedback;
 
 /**
@@ -39,7 +39,7 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
     public Context context;
     public ArrayList<ShareableItem> items;
 
-    public InfographicsAdapter(HostActivity context, ArrayList<ShareableItem> shareableItems) {
+    public InfographicsAdapter(FragmentActivity context, ArrayList<ShareableItem> shareableItems) {
         this.context = context;
         this.items = shareableItems;
     }
@@ -58,7 +58,7 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             case DELETE: {
                 // The file name comes from `category`. Encoded spaces "%20" are turned back into
                 // literal spaces before the file is looked up.
-                String filePath = StringUtils2.segmentAfter(item.category, "/", 1);
+                String filePath = StringsKt.substringAfterLast(item.category, "/", item.category);
                 File file = filePath.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : null;
 
                 if (file.delete()) {

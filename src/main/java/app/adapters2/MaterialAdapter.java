@@ -30,7 +30,7 @@ import app.preferences.MaterialType;
 import app.storage.AppStorage;
 import callbacks2.CountCallback;
 import callbacks2.QuizActionListener;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import json.value.JsonMapper;
 
 /**
@@ -66,7 +66,7 @@ public final class MaterialAdapter extends RecyclerView.Adapter implements QuizA
     @Override
     public void onDownloadAction(DownloadAction action, int position) {
         String materialPath = items.get(position).optString("material_pdf");
-        String name = StringUtils2.lastSegment(materialPath, "/",1);
+        String name = StringsKt.substringAfterLast(materialPath, "/", materialPath);
         switch (action) {
             case DELETE:
                 if (AppStorage.getFile(MaterialType.STUDY_MATERIAL,name).delete()) {

@@ -14,7 +14,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import stringutils.StringUtils2;
+import kotlin.text.StringsKt;
 import download.DownloadManager2;
 
 /**
@@ -39,7 +39,7 @@ public final class MaterialDownloadListener implements View.OnClickListener {
         String pdf = this.material.optString("material_pdf");
         // optString gives "" when material_pdf is missing. If the derived file name is empty, the
         // click does nothing.
-        String fileName = StringUtils2.substringAfter(pdf, "/", 1);
+        String fileName = StringsKt.substringAfterLast(pdf, "/", pdf);
         if (fileName.length() > 0) {
             MaterialType materialType = MaterialType.STUDY_MATERIAL;
             File pdfFile = AppStorage.getFile(materialType, fileName);

@@ -30,7 +30,7 @@ import app.preferences.MaterialType;
 import app.content2.ResourceInfo;
 import app.listeners.ActionClickListener;
 import callbacks2.QuizActionListener;
-import id.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds ResourceInfo rows with download, like and share controls. Callbacks look up `items` by
@@ -55,7 +55,7 @@ public final class MiscResourceAdapter extends RecyclerView.Adapter implements Q
             case DELETE: {
                 // The file name comes from `location`. Encoded spaces "%20" become literal spaces,
                 // matching the lookup in onBindViewHolder.
-                String filePath = StringUtils2.segmentAfter(item.location, "/", 1);
+                String filePath = StringsKt.substringAfterLast(item.location, "/", item.location);
                 File file = filePath.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : null;
 
                 if (file.delete()) {

@@ -14,7 +14,7 @@ import com.garritia.selmetro.app.R;
 import java.util.ArrayList;
 
 import com.squareup.picasso.Picasso;
-import app.callback2.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.content2.PlaylistItem;
 
 /**
@@ -25,7 +25,7 @@ public final class YoutubePlaylistAdapter extends ArrayAdapter<PlaylistItem> {
     public final Activity activity;
     public ArrayList<PlaylistItem> items;
 
-    public YoutubePlaylistAdapter(HostActivity activity, ArrayList<PlaylistItem> items) {
+    public YoutubePlaylistAdapter(FragmentActivity activity, ArrayList<PlaylistItem> items) {
         super(activity, R.layout.listrow_youtube, items);
         this.activity = activity;
         this.items = items;

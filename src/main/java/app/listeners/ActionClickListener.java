@@ -27,7 +27,7 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 import fr.EditTextHelper;
 
-import id.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ResourceInfo info = (ResourceInfo) arg;
                 String tag;
                 tag = "current_affairs_english";
-                String fileName = StringUtils2.getSegment(info.location, "/", 1);
+                String fileName = StringsKt.substringAfterLast(info.location, "/", info.location);
                 MaterialType config = MaterialType.OPEN_RESOURCES;
                 // Open the file if it has already been downloaded, otherwise download it
                 File file = AppStorage.getFile(config, fileName.replaceAll("%20", " "));

@@ -14,11 +14,11 @@ import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.background.ConnectivityReceiver
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen
 import com.garritia.selmetro.app.homeScreen.TopLevel.OnlineReader
-import app.callback.DownloadCallback
 import app.config.RequestConfig
 import app.dialogs.PdfOptions
 import app.model.ShareContent
 import app.pdf.PdfHelper
+import app.remote.CompletionCallback
 import app.preferences.DownloadAction
 import app.preferences.MaterialType
 import app.remote.ResourceUpdateTask
@@ -36,16 +36,16 @@ import java.util.regex.Pattern
 class FeedItemCard(private val root: ViewGroup,
                    private val callbacks: FeedCallbacks) : View.OnClickListener, OnLikeListener, QuizActionListener, View.OnLongClickListener {
 
-    private val likeButton = root.findViewById<LikeButton>(R.id.like)
-    private val shareButton = root.findViewById<RelativeLayout>(R.id.share)
-    private val downloadButton = root.findViewById<RelativeLayout>(R.id.download)
-    private val downloadIcon = downloadButton.findViewById<ImageView>(R.id.save_image)
-    private val downloadLabel = downloadButton.findViewById<TextView>(R.id.save)
-    private val openButton = root.findViewById<RelativeLayout>(R.id.open)
-    private val likesCount = root.findViewById<TextView>(R.id.likes)
-    private val viewsCount = root.findViewById<TextView>(R.id.views)
+    private val likeButton = root.findViewById<LikeButton>(R.id.like)!!
+    private val shareButton = root.findViewById<RelativeLayout>(R.id.share)!!
+    private val downloadButton = root.findViewById<RelativeLayout>(R.id.download)!!
+    private val downloadIcon = downloadButton.findViewById<ImageView>(R.id.save_image)!!
+    private val downloadLabel = downloadButton.findViewById<TextView>(R.id.save)!!
+    private val openButton = root.findViewById<RelativeLayout>(R.id.open)!!
+    private val likesCount = root.findViewById<TextView>(R.id.likes)!!
+    private val viewsCount = root.findViewById<TextView>(R.id.views)!!
 
-    private var item : Data? = null
+    private var item : FeedItem? = null
     var sourceName: String? = null
 
     init {
@@ -98,7 +98,7 @@ class FeedItemCard(private val root: ViewGroup,
         callbacks.onItemBound(feed)
     }
 
-    fun bind(item: Data) {
+    fun bind(item: FeedItem) {
         this.item = item
         // A liked item locks the button. A not-liked item does not re-enable it, so the button
         // keeps whatever state it last had.
@@ -111,7 +111,7 @@ class FeedItemCard(private val root: ViewGroup,
         viewsCount.text = item.totalViews.toString()
     }
 
-    private fun recordView(feed: Data) {
+    private fun recordView(feed: FeedItem) {
         ResourceReportTask().execute(feed.category, feed.id.toString(),
                 if (feed.category?.contains("weekly_focus") == true) "CURRENT_AFFAIRS" else feed.category)
         // Runs for both save and online open. Either one raises the local view count by one and
@@ -172,7 +172,7 @@ class FeedItemCard(private val root: ViewGroup,
                 val feed = item ?: return
                 val share = feed.share ?: return
                 val context = root.context
-                val title = share.title
+                val title = share.subject
                 val msg = share.message
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
@@ -182,7 +182,7 @@ class FeedItemCard(private val root: ViewGroup,
             }
             R.id.download, R.id.open ->
                 item?.let { feed ->
-                    if (!AppStorage.openPdf(
+                    if (!AppStorage.openIfDownloaded(
                                     root.context, MaterialType.OPEN_RESOURCES,
                                     feed.location, feed.title,
                                     feed.category, feed.id.toString())
@@ -190,8 +190,8 @@ class FeedItemCard(private val root: ViewGroup,
                         if (v?.id == R.id.download) {
                             PdfHelper.startDownload(root.context,
                                     feed.location, "$sourceName - ${feed.title}",
-                                    MaterialType.OPEN_RESOURCES, object : DownloadCallback() {
-                                override fun onSuccess(file: File?, task: String) {
+                                    MaterialType.OPEN_RESOURCES, object : CompletionCallback {
+                                override fun onComplete() {
                                     // Refreshes the button once the download reports success.
                                     feed.location?.let { updateDownloadState(it) }
                                 }
@@ -223,13 +223,13 @@ class FeedItemCard(private val root: ViewGroup,
         return false
     }
 
-    override fun onDismiss() { }
+    fun onDismiss() { }
 
 
     interface FeedCallbacks {
-        fun onItemDownloaded(feedItem: Data)
-        fun onItemOpened(feedItem: Data)
-        fun onItemBound(feedItem: Data)
+        fun onItemDownloaded(feedItem: FeedItem)
+        fun onItemOpened(feedItem: FeedItem)
+        fun onItemBound(feedItem: FeedItem)
         fun onRefresh()
     }
 
@@ -238,7 +238,7 @@ class FeedItemCard(private val root: ViewGroup,
     override fun onRetry() {}
     override fun onMaterialAction(material: MaterialType?, position: Int) {}
 
-    data class Data(
+    data class FeedItem(
             val id: Int, val title: String?, val location: String?,
             var totalLikes: Int, var totalViews: Int, var isLiked: Boolean,
             val category: String?, val share: ShareContent?,

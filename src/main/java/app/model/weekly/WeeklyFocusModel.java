@@ -211,8 +211,8 @@ public final class WeeklyFocusModel implements Parcelable {
     /**
      * time, language and fileSize are not carried into the summary.
      */
-    public final FeedItemCard.Data toSummary() {
-        return new FeedItemCard.Data(this.videoId, this.title, this.url, this.totalLikes, this.totalViews, this.liked, this.category, this.share);
+    public final FeedItemCard.FeedItem toSummary() {
+        return new FeedItemCard.FeedItem(this.videoId, this.title, this.url, this.totalLikes, this.totalViews, this.liked, this.category, this.share);
     }
 
     @Override

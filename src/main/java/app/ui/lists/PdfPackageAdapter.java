@@ -24,7 +24,7 @@ import callbacks2.QuizActionListener;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Lists material packages from JSON objects with package_id, package_name and pdf, showing per-row
@@ -47,7 +47,7 @@ public final class PdfPackageAdapter extends RecyclerView.Adapter<PdfPackageAdap
     public List<JSONObject> items;
     public String baseUrl = ApiEndpoints.awsSecretKey+"/"+ ApiEndpoints.materialScheduleFolder;
 
-    public PdfPackageAdapter(HostActivity context, List<JSONObject> items, MaterialType listener,
+    public PdfPackageAdapter(FragmentActivity context, List<JSONObject> items, MaterialType listener,
                              String category) {
         this.context    = context;
         this.items      = items;
@@ -71,9 +71,9 @@ public final class PdfPackageAdapter extends RecyclerView.Adapter<PdfPackageAdap
     @Override
     public void onDownloadAction(DownloadAction downloadAction,int position) {
         String url          = items.get(position).optString("pdf");
-        // The file name here comes from StringUtils2.segment; it must resolve to the same file as
+        // The file name here comes from the text after the last "/"; it must resolve to the same file as
         // in onBindViewHolder for delete to reach the shown row.
-        String aode         = StringUtils2.segment(url,"/",1);
+        String aode         = StringsKt.substringAfterLast(url, "/", url);
         File file           = AppStorage.getFile(downloadListener, aode);
         switch (downloadAction){
 
