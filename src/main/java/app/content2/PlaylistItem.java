@@ -1,21 +1,18 @@
 package app.content2;
 
-/**
- * One YouTube playlist as listed on the talks screen: channel, title, number of videos, thumbnail
- * and the playlist's id.
- */
+/** One YouTube playlist of a talks channel: its channel, title, video count, thumbnail and key. */
 public final class PlaylistItem {
-    public String channel;
-    public String title;
-    public String videoCount;
-    public String thumbnailUrl;
-    public String playlistId;
+    public final String channel;
+    public final String title;
+    public final String videoCount;
+    public final String thumbnailUrl;
+    public final String key;
 
-    public PlaylistItem(String channel, String title, String videoCount, String thumbnailUrl, String playlistId) {
+    public PlaylistItem(String channel, String title, String videoCount, String thumbnailUrl, String key) {
         this.channel = channel;
         this.title = title;
         this.videoCount = videoCount;
         this.thumbnailUrl = thumbnailUrl;
-        this.playlistId = playlistId;
+        this.key = key;
     }
 }
