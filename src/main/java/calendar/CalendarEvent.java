@@ -11,7 +11,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import content.ColorMap;
+import filters.FilterList;
 
 /**
  * Built from one JSON event. Errors are printed, not thrown, so fields may keep their defaults.
@@ -24,7 +24,7 @@ public final class CalendarEvent {
     
     public Calendar calendar;
     public int color = R.color.sample_question_teal;
-    public ColorMap colorMap=new ColorMap(1);
+    public FilterList colorMap=new FilterList(1);
 
     public JSONObject json;
 
@@ -68,7 +68,7 @@ public final class CalendarEvent {
             // color registered for this event type, 0 if there is none
             int matchedColor = 0;
             // The first entry with a matching type wins. Entries must be EventColor.
-            for (Object entry : (ArrayList) colorMap.entries){
+            for (Object entry : (ArrayList) colorMap.items){
                 EventColor eventColor = (EventColor) entry;
                 if(eventColor.type.equals(this.type)) {
                     matchedColor = eventColor.colorRes;

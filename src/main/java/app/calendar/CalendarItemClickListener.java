@@ -49,7 +49,7 @@ public final class CalendarItemClickListener implements View.OnClickListener {
         // The adapter's listener must be a CalenderFragment; any other implementation throws
         // ClassCastException here.
         CalenderFragment calenderFragment = (CalenderFragment) calendarEventListener;
-        DiscussionLauncher discussionLauncher = calenderFragment.requestHelper;
+        DiscussionLauncher discussionLauncher = calenderFragment.discussionLauncher;
         DiscussionLauncher.DiscussionType.DiscussionTypeCompanion discussionTypeCompanion = DiscussionLauncher.DiscussionType.Companion;
         String str = calendarEvent.type;
         discussionTypeCompanion.getClass();

@@ -18,7 +18,9 @@ import app.ui.handlers.DialogActionListener;
 import app.homeScreen.items.CurrentAffairsSection;
 import util.HtmlLoader;
 import app.infographic.InfographicAdapter;
+import app.infographic.InfographicListener;
 import app.infographics.InfographicsStore;
+import app.mains.download.HideOnLoadClient;
 import app.mains.download.MainsTestAdapter;
 import app.quiz.adapters.QuizListAdapter;
 import quiz2.QuizRepository;
@@ -62,7 +64,7 @@ public final class ClickRouterListener implements View.OnClickListener {
                     }
                     // Any old file is removed so createNewFile can succeed. If creation fails, no
                     // camera starts but the dialog still closes.
-                    File file = activity.getImageFile();
+                    File file = activity.getCaptureFile();
                     if (file.exists()) {
                         file.delete();
                     }
@@ -70,7 +72,7 @@ public final class ClickRouterListener implements View.OnClickListener {
                         // The FileProvider authority is the package name plus ".provider" and has
                         // to match the declared provider.
                         intent.putExtra("output",
-                                FileProvider.getUriForFile(activity, file, activity.getApplicationContext().getPackageName() + ".provider"));
+                                FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
                         // Starts capture with request code 1 only if some app can handle it. The
                         // gallery pick uses 0.
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -93,7 +95,7 @@ public final class ClickRouterListener implements View.OnClickListener {
                 WebView webView = (WebView) dialogView.findViewById(R.id.html_content_textview);
                 RelativeLayout progressLayout = (RelativeLayout) dialogView.findViewById(R.id.progressbar);
                 HtmlLoader.load(webView, mainsTest.syllabus);
-                webView.setWebViewClient(new MainsTestAdapter.HideOnLoadClient(progressLayout));
+                webView.setWebViewClient(new HideOnLoadClient(progressLayout));
                 builder.create().show();
                 return;
             }
@@ -109,11 +111,11 @@ public final class ClickRouterListener implements View.OnClickListener {
             case 3: {
                 InfographicAdapter adapter = (InfographicAdapter) owner;
                 InfographicAdapter.ItemViewHolder itemViewHolder = (InfographicAdapter.ItemViewHolder) payload;
-                InfographicAdapter.OnItemClickListener listener = adapter.listener;
-                InfographicsStore.Data.Infographic infographic = itemViewHolder.binding.item;
+                InfographicListener listener = adapter.getListener();
+                InfographicsStore.InfographicsData.Infographic infographic = itemViewHolder.binding.mItem;
                 // Throws when the row has no item. Cases 2 and 4 skip the click instead.
                 Intrinsics.checkNotNull(infographic);
-                listener.onItemClick(infographic);
+                listener.onItemDelete(infographic);
                 return;
             }
             case 4: {

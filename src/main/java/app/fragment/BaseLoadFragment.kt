@@ -41,6 +41,9 @@ abstract class BaseLoadFragment : Fragment() {
     }
 
     protected abstract fun getLayoutId(): Int
+
+    /** True for screens whose data comes with their arguments rather than from the server. */
+    open fun hasLocalData(): Boolean = false
     protected abstract fun onViewReady(view: View?)
 
     /** The retry button's action: loads again. */

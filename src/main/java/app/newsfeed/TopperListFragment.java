@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.filter.FilterClickListener;
+import filters.FilterClickListener;
 
 /**
  * Loads the toppers list and shows it two ways: with no filters selected, one tab per year listing

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.garritia.selmetro.app.homeScreen.Calendar.CalendarActivity;
 
-import app.calendar.model.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 public final class CalendarViewClickListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ public final class CalendarViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.messageBar.setVisibility(View.GONE);
-        activity.onDateSelected(calendarView, callback);
+        activity.onDateSelected(calendarView, callback, true);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.ralronia.aegis.player.b_2;
+import com.ralronia.aegis.player.Player;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.classroom.BaseClassroomActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
@@ -58,9 +58,9 @@ public final class VideoChildClickListener implements ExpandableListView.OnChild
                 videoActivity.selectedGroup = groupPosition;
                 videoActivity.selectedChild = childPosition;
                 if (videoActivity.videoData.getPlayerType() == Post.PlayerType.RALRONIA) {
-                    b_2 player = videoActivity.vdoPlayer;
+                    Player player = videoActivity.vdoPlayer;
                     if (player != null) {
-                        player.k(false);
+                        player.setPlayWhenReady(false);
                     }
                 } else if (!videoActivity.useWebview) {
                     if (videoActivity.visionVideoView != null) {
