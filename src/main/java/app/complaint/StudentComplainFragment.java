@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +29,6 @@ import app.util.AssignmentUtils;
 import app.network.ApiResponseTask;
 import app.storage.AppStorage;
 import app.transfer.TransferManager;
-import util.UrlBuilder;
 import callbacks2.FilterCallback;
 
 import java.io.File;
@@ -64,10 +63,10 @@ public void onActivityResult(int requestCode,int resultCode,Intent data){
     if(requestCode==4&&NewComplain.uploadInProgress){
         // Detach and re-attach this fragment so its view is rebuilt
         FragmentManager frgmanager=getFragmentManager();
-        BackStackRecord frgTransaction=new BackStackRecord(frgmanager);
-        frgTransaction.k(this);
-        frgTransaction.d(this);
-        frgTransaction.h();
+        FragmentTransaction frgTransaction=frgmanager.beginTransaction();
+        frgTransaction.detach(this);
+        frgTransaction.attach(this);
+        frgTransaction.commit();
 
     }
 }
@@ -85,7 +84,7 @@ public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle 
     ApiResponseTask task=new ApiResponseTask("Loading Complaints");
     task.context=getActivity();
     task.resultCallback=this;
-    task.execute(UrlBuilder.build(new StringBuilder(),ApiEndpoints.complainSectionUrl,"?op=fetch_complains"),"student_complain");
+    task.execute(ApiEndpoints.complainSectionUrl + "?op=fetch_complains","student_complain");
     askComplainButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -155,7 +154,7 @@ public void onFilterSelected(String key, ArrayList data){
                 String filename=jsonObjects.getJSONObject(i).optString("complain_screenshot");
                 // A screenshot is downloaded only when it is named, missing from the images folder
                 // and not already queued. This keeps reloads from starting duplicate transfers.
-                if(!filename.equals("")&&!new File(AppStorage.getImagesFolder(),filename).exists()){
+                if(!filename.equals("")&&!new File(AppStorage.getImagesFolderPath(),filename).exists()){
                     if(pendingScreenshots!=null&&!pendingScreenshots.contains(filename)) {
 
                         pendingScreenshots.add(filename);
@@ -215,7 +214,7 @@ public final class ComplainAdapter extends RecyclerView.Adapter {
           if(fileName.equals(""))
               viewHolder.screenshotView.setVisibility(View.GONE);
           else if(!pendingScreenshots.contains(fileName)){
-              File imgFile = new File(AppStorage.getImagesFolder(), fileName);
+              File imgFile = new File(AppStorage.getImagesFolderPath(), fileName);
               if (imgFile.exists()) {
                   viewHolder.progressBar.setVisibility(View.GONE);
                   viewHolder.screenshotView.setVisibility(View.VISIBLE);

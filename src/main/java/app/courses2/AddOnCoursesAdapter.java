@@ -315,7 +315,7 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                                     // parseInt throws on anything else and this listener catches
                                     // nothing.
                                     CompleteCourseDetail.updateTotal(id, Integer.parseInt(price_code));
-                                    CompleteCourseDetail.addCourseInfo(courseType, id, price_code, lang, testtype, mode, payload.startDate, payload.name, payload.count, payload.type, payload.details);
+                                    CompleteCourseDetail.addCourseInfo(courseType, id, price_code, lang, testtype, mode, payload.value, payload.name, payload.extra, payload.type, payload.status);
                                 }
                             }
                         }
@@ -370,7 +370,7 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                                 else {
                                     Payload payload = (Payload) items.get(getAdapterPosition());
                                     CompleteCourseDetail.updateTotal(id, Integer.parseInt(price_code));
-                                    CompleteCourseDetail.addCourseInfo(courseType, id, price_code, lang, testtype, mode, payload.startDate, payload.name, payload.count, payload.type, payload.details);
+                                    CompleteCourseDetail.addCourseInfo(courseType, id, price_code, lang, testtype, mode, payload.value, payload.name, payload.extra, payload.type, payload.status);
                                 }
                             }
 
@@ -424,7 +424,7 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                                 } else {
                                     Payload payload = (Payload) items.get(getAdapterPosition());
                                     CompleteCourseDetail.updateTotal(id, Integer.parseInt(price_code));
-                                    CompleteCourseDetail.addCourseInfo(courseType, id, price_code, lang, test, mode, payload.startDate, payload.name, payload.count, payload.type, payload.details);
+                                    CompleteCourseDetail.addCourseInfo(courseType, id, price_code, lang, test, mode, payload.value, payload.name, payload.extra, payload.type, payload.status);
                                 }
                             }
 
@@ -465,9 +465,9 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                 addOnViewHolder.itemType.setText("Prelims Test Series");
             else
                 addOnViewHolder.itemType.setText(AssignmentUtils.capitalize(payload.type));
-            addOnViewHolder.testsValue.setText("" + payload.count);
+            addOnViewHolder.testsValue.setText("" + payload.extra);
             try {
-                String date = payload.startDate;
+                String date = payload.value;
                 // These sentinel strings show "NA" instead of being parsed. A parse failure is
                 // only logged, and the label keeps its previous text.
                 if (date.equals("null") || date.equals("0000-00-00") || date.equals("none") || date.equals("None")) {
@@ -509,21 +509,21 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                     addOnViewHolder.startDateLayout.setVisibility(View.VISIBLE);
                     addOnViewHolder.classesLayout.setVisibility(View.VISIBLE);
                     addOnViewHolder.testsLabel.setText("No of Tests");
-                    addOnViewHolder.testsValue.setText("" + payload.count);
+                    addOnViewHolder.testsValue.setText("" + payload.extra);
 
                     break;
                 case "mains":
                     addOnViewHolder.startDateLayout.setVisibility(View.VISIBLE);
                     addOnViewHolder.classesLayout.setVisibility(View.VISIBLE);
                     addOnViewHolder.testsLabel.setText("No of Tests");
-                    addOnViewHolder.testsValue.setText("" + payload.count);
+                    addOnViewHolder.testsValue.setText("" + payload.extra);
                     break;
 
                 case "classroom":
                     addOnViewHolder.startDateLayout.setVisibility(View.VISIBLE);
                     addOnViewHolder.classesLayout.setVisibility(View.VISIBLE);
                     addOnViewHolder.testsLabel.setText("No of Classes");
-                    addOnViewHolder.testsValue.setText("" + payload.count);
+                    addOnViewHolder.testsValue.setText("" + payload.extra);
                     break;
                 case "material":
                     addOnViewHolder.startDateLayout.setVisibility(View.GONE);

@@ -28,15 +28,13 @@ import com.garritia.selmetro.app.background.PdfCompleteReceiver;
 import com.garritia.selmetro.app.component.dailynews.activity.DailyNewsListActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import compat.LegacyReceiverRegistrar;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-import receiver.ReceiverRegistrar;
 
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 public final class PdfHelper {
     /**
@@ -49,7 +47,7 @@ public final class PdfHelper {
             // A finishing Activity cannot show a dialog, so the PDF opens directly and the flag
             // stays unset; the intro then appears on the next open.
             if (!((Activity) context).isFinishing()) {
-                new AlertDialog.Builder(new ThemedContext(context, R.style.VisionAppTheme_Base_AlertDialog)).setCancelable(false).setMessage(context.getResources().getString(R.string.long_click_intro_text)).setPositiveButton("OK", new LongClickIntroListener(file, context)).show();
+                new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.VisionAppTheme_Base_AlertDialog)).setCancelable(false).setMessage(context.getResources().getString(R.string.long_click_intro_text)).setPositiveButton("OK", new LongClickIntroListener(file, context)).show();
                 return;
             }
             openPdf(file, context);
@@ -77,7 +75,7 @@ public final class PdfHelper {
      * Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer app read the content URI.
      */
     public static void openImage(File file, Context context) {
-        Uri uri = FileProvider.b(context, file, "com.garritia.selmetro.app.provider");
+        Uri uri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", file);
         Intent intent2 = new Intent();
         // Without the read grant the receiving app cannot open the shared file.
         intent2.addFlags(1);
@@ -95,7 +93,7 @@ public final class PdfHelper {
         // URL-encoded spaces in the path become real spaces, so "My%20Notes.pdf" is looked up as
         // "My Notes.pdf".
         String replaceAll = file.toString().replaceAll("%20", " ");
-        Uri uri = FileProvider.b(context, new File(replaceAll), "com.garritia.selmetro.app.provider");
+        Uri uri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", new File(replaceAll));
         Intent intent = new Intent();
         intent.addFlags(1);
         intent.setDataAndType(uri, "application/pdf");
@@ -151,9 +149,9 @@ public final class PdfHelper {
                 PdfCompleteReceiver pdfCompleteReceiver = new PdfCompleteReceiver(fileName, completionCallback2, url);
                 // Registration differs for API level 33 and above.
                 if (Build.VERSION.SDK_INT > 32) {
-                    ReceiverRegistrar.register(context, pdfCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                    context.registerReceiver(pdfCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
                 } else {
-                    LegacyReceiverRegistrar.register(context, pdfCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                    context.registerReceiver(pdfCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -63,7 +63,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 import widgets.ViewUtils2;
 
@@ -461,7 +461,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                     PdfHelper.openFile(context, uncheckedFile, "assignment");
                 } else {
                     String pdfName = "Assignment Code : " + currentAssignment.category;
-                    DownloadManager2.enqueue(context, MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, ApiEndpoints.awsAccessKey,
+                    DownloadManager2.startDownload(context, MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, ApiEndpoints.awsAccessKey,
                             ApiEndpoints.assignmentUncheckedFolder + currentAssignment.localPath, currentAssignment.localPath,
                             context.getString(R.string.classroom_assignment) + " - " + pdfName);
                 }
@@ -478,7 +478,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                     PdfHelper.openFile(context, archiveFile, "assignment");
                 } else if (currentAssignment.language.length() > 0) {
                     String pdfName = "Assignment Code : " + currentAssignment.category;
-                    DownloadManager2.enqueue(context, MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, ApiEndpoints.awsAccessKey,
+                    DownloadManager2.startDownload(context, MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, ApiEndpoints.awsAccessKey,
                             ApiEndpoints.assignmentCheckedFolder + currentAssignment.language, currentAssignment.language,
                             context.getString(R.string.classroom_assignment) + " - " + pdfName);
                 } else {

@@ -19,38 +19,38 @@ public final class ClassroomOrientationListener extends OrientationEventListener
 
     @Override
     public final void onOrientationChanged(int orientation) {
-        if (activity.autoRotateEnabled) {
+        if (activity.accelerometerRotation) {
             // The first reading becomes the reference; later readings are compared against it.
-            if (activity.referenceAngle < 0) {
+            if (activity.previousOrientation < 0) {
                 // Readings above 180 are stored as negative: 350 becomes -10. A reading of -1
                 // stays below 0, so the next one becomes the reference.
                 if (orientation > 180) {
-                    activity.referenceAngle = orientation - 360;
+                    activity.previousOrientation = orientation - 360;
                 } else {
-                    activity.referenceAngle = orientation;
+                    activity.previousOrientation = orientation;
                 }
                 return;
             }
             if (orientation <= 180) {
-                activity.angleDelta = orientation - activity.referenceAngle;
+                activity.pendingOrientation = orientation - activity.previousOrientation;
             } else {
                 // Past 180 the angle is measured the other way: reference 10 and reading 300 give
                 // 60 + 10 = 70, which stays under 75.
-                activity.angleDelta = 360 - orientation;
-                activity.angleDelta += activity.referenceAngle;
+                activity.pendingOrientation = 360 - orientation;
+                activity.pendingOrientation += activity.previousOrientation;
             }
-            if (activity.angleDelta >= 75) {
-                if (activity.autoRotateEnabled) {
+            if (activity.pendingOrientation >= 75) {
+                if (activity.accelerometerRotation) {
                     activity.setRequestedOrientation(4);
                 } else {
                     BaseClassroomActivity VideoActivity = activity;
-                    VideoActivity.setRequestedOrientation(VideoActivity.originalOrientation == 1 ? 1 : 0);
+                    VideoActivity.setRequestedOrientation(VideoActivity.orientation == 1 ? 1 : 0);
                 }
                 // Listening stops and both angles reset to -1, so a later enable starts with a
                 // fresh reference.
                 activity.orientationListener.disable();
-                activity.referenceAngle = -1;
-                activity.angleDelta = -1;
+                activity.previousOrientation = -1;
+                activity.pendingOrientation = -1;
                 return;
             }
             return;

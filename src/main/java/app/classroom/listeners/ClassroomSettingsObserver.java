@@ -21,14 +21,14 @@ public final class ClassroomSettingsObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         BaseClassroomActivity activity = this.activity;
         if (Boolean.valueOf(Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1).booleanValue()) {
-            activity.autoRotateEnabled = true;
+            activity.accelerometerRotation = true;
             activity.setRequestedOrientation(4);
             return;
         }
-        activity.autoRotateEnabled = false;
+        activity.accelerometerRotation = false;
         // With auto-rotate off, the activity's original orientation comes back and tilt tracking
         // stops.
-        activity.setRequestedOrientation(activity.originalOrientation);
+        activity.setRequestedOrientation(activity.orientation);
         if (activity.orientationListener.canDetectOrientation()) {
             activity.orientationListener.disable();
         }

@@ -1,9 +1,9 @@
 package app.classroom.notes;
 
-import formatting.FormatUtils;
+import widgets.ViewUtils2;
 import app.util.AssignmentUtils;
 import json.value.JsonMapper;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.storage.AppStorage;
 import app.api2.ApiEndpoints;
 import app.model.CallSession;
@@ -152,7 +152,7 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
         classroomHandoutViewHolder.titleView.setText(resourceInfo.id);
         // The size value passes through int before formatting.
         classroomHandoutViewHolder.sizeView.setText(
-                FormatUtils.formatSize((long) ((int) resourceInfo.position.intValue())));
+                ViewUtils2.formatFileSize((long) ((int) resourceInfo.position.intValue())));
         classroomHandoutViewHolder.subsectionView.setText(resourceInfo.kind);
         if (this.updatedIndexes.contains(i)) {
             classroomHandoutViewHolder.updatedLayout.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                     PdfHelper.openFile(ClassroomVideoHandoutsAdapter.this.context, file, "classroom");
                 } else if (ConnectivityReceiver.isConnected()) {
                     // The icon switches to downloading right after enqueueing, before any rebind.
-                    DownloadManager2.enqueue(new CallSession(ClassroomVideoHandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, ClassroomVideoHandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
+                    DownloadManager2.startDownload(new CallSession(ClassroomVideoHandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, ClassroomVideoHandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
                     classroomHandoutViewHolder.downloadIcon.setEnabled(false);
                     classroomHandoutViewHolder.downloadIcon.setAlpha(0.6f);
                     classroomHandoutViewHolder.downloadIcon.setImageResource(R.drawable.download_animation_image);

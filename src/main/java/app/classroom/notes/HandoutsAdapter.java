@@ -1,9 +1,9 @@
 package app.classroom.notes;
 
-import formatting.FormatUtils;
+import widgets.ViewUtils2;
 import app.util.AssignmentUtils;
 import json.value.JsonMapper;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.storage.AppStorage;
 import app.api2.ApiEndpoints;
 import app.model.CallSession;
@@ -147,7 +147,7 @@ public final class HandoutsAdapter extends BaseAdapter implements QuizActionList
             handoutViewHolder.subsectionView.setVisibility(View.VISIBLE);
         }
         handoutViewHolder.titleView.setText(resourceInfo.id);
-        handoutViewHolder.sizeView.setText(FormatUtils.formatSize((long) ((int) resourceInfo.position.intValue())));
+        handoutViewHolder.sizeView.setText(ViewUtils2.formatFileSize((long) ((int) resourceInfo.position.intValue())));
         handoutViewHolder.subsectionView.setText(resourceInfo.kind);
         if (this.updatedIndexes.contains(i)) {
             handoutViewHolder.updatedLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public final class HandoutsAdapter extends BaseAdapter implements QuizActionList
                     PdfHelper.openFile(HandoutsAdapter.this.context, file, "handout");
                 } else if (ConnectivityReceiver.isConnected()) {
                     // The icon switches to downloading at once, without waiting for the next bind.
-                    DownloadManager2.enqueue(new CallSession(HandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, HandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
+                    DownloadManager2.startDownload(new CallSession(HandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, HandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
                     handoutViewHolder.downloadIcon.setEnabled(false);
                     handoutViewHolder.downloadIcon.setAlpha(0.6f);
                     handoutViewHolder.downloadIcon.setImageResource(R.drawable.download_animation_image);

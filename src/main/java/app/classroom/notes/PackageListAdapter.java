@@ -30,7 +30,7 @@ import app.storage.LoginPreferences;
 
 import callbacks2.QuizActionListener;
 
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 import id.StringUtils2;
 
@@ -156,7 +156,7 @@ public final class PackageListAdapter extends BaseAdapter implements QuizActionL
             // Long press is wired with this adapter as listener, the row position, and whether the
             // file existed at bind time.
             LongPressFeedback longPressFeedback = new LongPressFeedback(this.context, this, holder.downloadButton, position, file.exists());
-            longPressFeedback.bindLongClick((String)null);
+            longPressFeedback.bindLongClick((MaterialType) null);
         } else {
             holder.downloadButton.setVisibility(View.INVISIBLE);
         }
