@@ -48,7 +48,6 @@ import app.types.AirItem;
 import app.dialog.LoadingDialog;
 
 import util.HtmlLoader;
-import extensions.LifecycleExtKt;
 
 import app.calendar.format.TimeUtils;
 
@@ -93,8 +92,8 @@ import app.test.submit.DismissDialogListener;
 import app.test.submit.ElapsedTimeTask;
 import app.test.submit.FeedbackNavigationListener;
 import app.test.submit.SampleQuestionDrawerToggle;
-import submit.SessionTracker;
 import app.test.submit.SubmitConfig;
+import app.test.submit.TestSubmitter;
 import app.test.submit.SubmitErrorToastRunnable;
 import app.test.submit.SubmitErrorToastTask;
 
@@ -256,7 +255,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
      * Created in onFilterSelected once questions arrive. Every answer save and review toggle goes
      * through it, so none of them may run before that.
      */
-    public SessionTracker sessionPresenter;
+    public TestSubmitter sessionPresenter;
     public CountDownTimer countDownTimer = null;
 
     // ── Formatting & network ───────────────────────────────────────────────────
@@ -1343,7 +1342,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                         String testIdValue = SampleQuestion.this.testId;
                         // Reads the stored responses from the local database on this worker
                         // thread.
-                        String resultJson = AirItem.toJson(SampleQuestion.this.sessionPresenter.database.lanvoNoDao().getResponses(SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId));
+                        String resultJson = AirItem.toJson(SampleQuestion.this.sessionPresenter.database.getTestScoreDao().getFlags(SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId));
                         HashMap postData = new HashMap();
                         postData.put("mid", memberId);
                         postData.put("tid", testIdValue);
@@ -1512,13 +1511,13 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                     DatabaseHelper.writableDatabase.execSQL("UPDATE pt_personal_schedule SET status=4 WHERE member_id=? AND test_id=? AND package_id=?;",
                             new Object[]{SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId});
                     DatabaseHelper.deleteTestLanvoNo(SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId);
-                    final SessionTracker presenter = SampleQuestion.this.sessionPresenter;
+                    final TestSubmitter presenter = SampleQuestion.this.sessionPresenter;
                     final String memberId = SampleQuestion.this.memberId;
                     final String testId = SampleQuestion.this.testId;
                     final String packageId = SampleQuestion.this.packageId;
                     // Clearing the session database runs on its own thread, off the UI thread. The
                     // ids are copied into finals first.
-                    Executors.newSingleThreadExecutor().execute(() -> presenter.clearDatabase(memberId, testId, packageId));
+                    Executors.newSingleThreadExecutor().execute(() -> presenter.database.getTestScoreDao().delete(memberId, testId, packageId));
                     // Non-Ixlalia tests stop the clock and show the success popup, whose OK leads
                     // on to feedback. Ixlalia tests open the result screen with the returned URL
                     // and finish.
@@ -1737,16 +1736,16 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
 
         testPreviewList.toString();
         // A newly created Ixlalia test only gets its id from the first returned item, so testId is
-        // replaced before SubmitConfig and SessionTracker take it below.
+        // replaced before SubmitConfig and TestSubmitter take it below.
         if (this.ixlaliaTestData != null && !this.ixlaliaTestData.caseResume) {
             this.testId = ((JSONObject) testPreviewList.get(0)).optString("test_id");
         }
 
         long timerValue = this.testInfo.getTimerValue();
-        int syncInterval = this.testInfo.getSyncInterval();
+        int syncInterval = this.testInfo.getStackCount();
         SubmitConfig submitConfig = new SubmitConfig(syncInterval, timerValue, this.memberId, this.testId, this.packageId);
-        this.sessionPresenter = new SessionTracker(this, this, submitConfig, this.ixlaliaTestData != null);
-        CountDownTimer presenterTimer = this.sessionPresenter.timer;
+        this.sessionPresenter = new TestSubmitter(this, this, submitConfig, this.ixlaliaTestData != null);
+        CountDownTimer presenterTimer = this.sessionPresenter.countDownTimer;
         if (presenterTimer != null) {
             presenterTimer.start();
         }
@@ -1754,7 +1753,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
         if (testPreviewList.size() < 1) {
             this.showNoQuestionsDialog();
         } else if (calledFrom.equals("sample_question")) {
-            LifecycleExtKt.observe(this.sessionPresenter.database.lanvoNoDao().observeResponses(this.memberId, this.testId, this.packageId), this, new QuestionLoadObserver(2, this, testPreviewList));
+            this.sessionPresenter.database.getTestScoreDao().observeFlags(this.memberId, this.testId, this.packageId).observe(this, new QuestionLoadObserver(2, this, testPreviewList));
         }
     }
 

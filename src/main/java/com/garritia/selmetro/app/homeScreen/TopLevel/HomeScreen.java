@@ -118,7 +118,8 @@ import app.api2.DatabaseHelper;
 import callbacks2.FilterCallback;
 
 
-import telbelio.TargetSequence;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import widgets.ViewUtils2;
 
@@ -240,19 +241,19 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
             // into the toolbar.
             list.add(new AnchorInfo(this.toolbar, R.id.chat, titleChat, descChat));
             list.add(new AnchorInfo(this.toolbar, titleMenu, descMenu));
-            targetSequenceLauncher.showTargets(list, new TargetSequence.Listener() {
+            targetSequenceLauncher.showTargets(list, new TapTargetSequence.Listener() {
                 @Override
-                public final void onFinish() {
+                public final void onSequenceFinish() {
                     ViewUtils2.showToast(HomeScreen.this, "Welcome to ExampleAcademy");
                 }
 
                 @Override
-                public final void onStep() {
+                public final void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
 
                 }
 
                 @Override
-                public final void onCancel() {
+                public final void onSequenceCanceled(TapTarget lastTarget) {
                     ViewUtils2.showToast(HomeScreen.this, "Welcome to ExampleAcademy");
                 }
             });
