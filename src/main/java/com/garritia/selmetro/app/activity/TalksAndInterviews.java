@@ -22,7 +22,7 @@ import app.courses2.VideoRowAdapter;
 import app.calendar.format.TimeUtils;
 import app.ui.handlers.FullscreenVideoChromeClient;
 import app.ui.handlers.TalkItemClickListener;
-import executor.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.player.listeners.ActionClickDispatcher;
 import app.player.listeners.ActionClickListener;
 import app.model.VideoItem;
@@ -172,7 +172,7 @@ public class TalksAndInterviews extends AppCompatActivity {
 
                     listImage = (ImageView) view.findViewById(R.id.youtube_list_image);
                     String vid_url = ((VideoItem) item).thumbnailUrl;
-                    ImageLoader.getInstance().load(vid_url).into(listImage,null);
+                    Picasso.get().load(vid_url).into(listImage, null);
 
                     try{
                         // The highlight is recomputed on each bind, so a change of currentVideo

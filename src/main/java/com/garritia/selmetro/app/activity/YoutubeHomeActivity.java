@@ -29,7 +29,7 @@ import app.player.listeners.DispatchClickListener;
 import app.player.listeners.ViewClickListener;
 import app.remote.LiveWatcherLoader;
 import resources.ResourceCompat;
-import util.Pair2;
+import android.util.Pair;
 
 import java.util.ArrayList;
 
@@ -168,9 +168,9 @@ public class YoutubeHomeActivity extends AppCompatActivity {
      * Only entries whose key equals currentVideoId apply, and if several match, the last one wins.
      * A count of zero or less hides the view, though its text is still set.
      */
-    public final void updateWatchers(ArrayList<Pair2<String,Long>> watchers){
+    public final void updateWatchers(ArrayList<Pair<String,Long>> watchers){
         try{
-            for (Pair2<String,Long> watcher : watchers){
+            for (Pair<String,Long> watcher : watchers){
                 if(this.currentVideoId.equals(watcher.first)){
                     this.watchersView.setVisibility((watcher.second) > 0 ?View.VISIBLE:View.GONE);
                     this.watchersView.setText(ViewUtils2.formatCount(Long.toString(watcher.second)) +" Watching now");

@@ -98,7 +98,6 @@ import strings.TextBuilder;
 
 import text.UrlBuilder;
 
-import util.StringUtils2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -563,7 +562,7 @@ public class LoginActivity extends TermsActivity
             ApiEndpoints.deviceId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            StringUtils2.appendAll(postData, "&passwd=", password, "&version=109", "&device_id=");
+            postData.append("&passwd=").append(password).append("&version=109").append("&device_id=");
             postData.append(URLEncoder.encode(ApiEndpoints.deviceId))
                     .append("&fcm_token=").append(FirebaseInstanceId.getInstance().getToken())
                     .append("&api_level=").append(Build.VERSION.SDK)
