@@ -1164,4 +1164,22 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
         }
     }
 
+
+    /**
+     * The fee of the first fee entry for courseId whose '//'-joined constraints all appear in key,
+     * with as many constraints as key has; "-1" when none matches.
+     */
+    public final String findFeeFor(String courseId, String key) {
+        for (Object entry : feeEntries) {
+            ResourceRef fee = (ResourceRef) entry;
+            if (!fee.id.equals(courseId)) continue;
+            String[] constraints = fee.title.split("//");
+            boolean matched = true;
+            for (String constraint : constraints) {
+                if (!key.contains(constraint)) matched = false;
+            }
+            if (matched && key.split("//").length == constraints.length) return fee.subtitle;
+        }
+        return "-1";
+    }
 }

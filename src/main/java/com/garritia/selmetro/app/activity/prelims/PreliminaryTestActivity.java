@@ -180,7 +180,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
         // added in onFilterSelected stays on the RecyclerView, so none is added here.
         PrelimTestAdapter filteredAdapter = new PrelimTestAdapter(activity.getApplicationContext(), filtered);
         activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        filteredAdapter.onTestClickListener = activity;
+        filteredAdapter.listener = activity;
         activity.packageDetails.setHasFixedSize(true);
         activity.packageDetails.setLayoutManager(activity.layoutManager);
         activity.packageDetails.setAdapter(filteredAdapter);
@@ -654,7 +654,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
                         tests);
 
                 layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-                adapter.onTestClickListener = PreliminaryTestActivity.this;
+                adapter.listener = PreliminaryTestActivity.this;
 
                 packageDetails.setHasFixedSize(true);
                 packageDetails.setAdapter(adapter);
