@@ -26,7 +26,7 @@ class IxlaliaViewModel(
 ) : ViewModel() {
 
     // Paged data, cached in the view model scope and shared between collectors
-    val pagedTests = _ixlaliaRepository.ixlaliaPagingFlow().cachedIn(viewModelScope)
+    val pagedTests = _ixlaliaRepository.observeProgress().cachedIn(viewModelScope)
 
     private val _personalisedState = MutableStateFlow(
         IxlaliaPersonalisedState()
@@ -83,21 +83,13 @@ class IxlaliaViewModel(
             val (personalisedDto, personalisedResponse) = _ixlaliaRepository.fetchSubjects()
             if(personalisedResponse.success) {
                 _personalisedState.update {
-                    IxlaliaPersonalisedState(
-                        ixlaliaPersonalised = personalisedDto,
-                        isLoading = false,
-                        error = it.error
-                    )
+                    IxlaliaPersonalisedState(personalisedDto, false, it.ixlaliaInfoFetchError)
                 }
             } else {
                 // A failed fetch keeps the previously loaded data and only replaces the error
                 // message.
                 _personalisedState.update {
-                    IxlaliaPersonalisedState(
-                        ixlaliaPersonalised = it.ixlaliaPersonalised,
-                        isLoading = false,
-                        error = personalisedResponse.message
-                    )
+                    IxlaliaPersonalisedState(it.ixlaliaPersonalised, false, personalisedResponse.message)
                 }
             }
         }
@@ -116,31 +108,23 @@ class IxlaliaViewModel(
         viewModelScope.launch {
             // The two fetches run one after the other, so the subtitle request waits for the
             // course request.
-            val (courseType, courseTypeResponse) = _ixlaliaRepository.fetchCourses()
-            val (selectTest, selectTestResponse) = _ixlaliaRepository.fetchSubtitle()
+            val (courseType, courseTypeResponse) = _ixlaliaRepository.fetchSubtitle()
+            val (selectTest, selectTestResponse) = _ixlaliaRepository.fetchCourses()
             if (selectTestResponse.success) {
-                // copy keeps tAndC and tAndCError, which ixlaliaTAndC may have set independently.
+                // tAndC and tAndCError are kept, since ixlaliaTAndC may have set them independently.
                 _testState.update {
-                    it.copy(
-                        ixlaliaCreateTest = selectTest,
-                        isLoading = false
-                    )
+                    IxlaliaCreateTestState(selectTest, it.ixlaliaTAndC, it.ixlaliaTAndCError, false, it.error)
                 }
             } else {
                 _testState.update {
-                    it.copy(
-                        isLoading = false,
-                        error = selectTestResponse.message
-                    )
+                    IxlaliaCreateTestState(it.ixlaliaCreateTest, it.ixlaliaTAndC, it.ixlaliaTAndCError, false, selectTestResponse.message)
                 }
             }
             // A failed course fetch here leaves tAndC as it was and records no tAndCError, unlike
             // ixlaliaTAndC.
             if (courseTypeResponse.success) {
                 _testState.update {
-                    it.copy(
-                        tAndC = courseType
-                    )
+                    IxlaliaCreateTestState(it.ixlaliaCreateTest, courseType, it.ixlaliaTAndCError, it.loading, it.error)
                 }
             }
         }
@@ -148,36 +132,18 @@ class IxlaliaViewModel(
 
     fun ixlaliaTAndC() {
         viewModelScope.launch {
-            val (tAndC, tAndCResponse) = _ixlaliaRepository.fetchCourses()
+            val (tAndC, tAndCResponse) = _ixlaliaRepository.fetchSubtitle()
             if (tAndCResponse.success) {
                 _testState.update {
-                    it.copy(
-                        tAndC = tAndC
-                    )
+                    IxlaliaCreateTestState(it.ixlaliaCreateTest, tAndC, it.ixlaliaTAndCError, it.loading, it.error)
                 }
             } else {
                 // On failure the last good tAndC text stays in place beside the error.
                 _testState.update {
-                    it.copy(
-                        tAndCError = tAndCResponse.message
-                    )
+                    IxlaliaCreateTestState(it.ixlaliaCreateTest, it.ixlaliaTAndC, tAndCResponse.message, it.loading, it.error)
                 }
             }
         }
     }
 
 }
-
-data class IxlaliaPersonalisedState(
-    val ixlaliaPersonalised: IxlaliaPersonalisedDto? = null,
-    val isLoading: Boolean = false,
-    val error: String? = null
-)
-
-data class IxlaliaCreateTestState(
-    val ixlaliaCreateTest: IxlaliaSelectTestDto? = null,
-    val tAndC: String? = null,
-    val tAndCError: String? = null,
-    val isLoading: Boolean = false,
-    val error: String? = null
-)

@@ -26,7 +26,8 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import java.io.File
 import java.util.ArrayList
-import reaction.Likeable
+import com.like.LikeButton
+import com.like.OnLikeListener
 
 /**
  * Paged list of infographics with like, share, download and delete actions on each card.
@@ -83,7 +84,7 @@ class InfographicAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemAdapter.ItemViewHolder {
         val binding: CardActionBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_infographic_list,
@@ -93,7 +94,7 @@ class InfographicAdapter(
         return ItemViewHolder(binding)
     }
 
-    override fun onBindViewHolder2(
+    override fun bindItem(
         holder: ItemViewHolder,
         item: InfographicsStore.InfographicsData.Infographic,
         position: Int
@@ -132,8 +133,8 @@ class InfographicAdapter(
                     this
                 )
             )
-            binding.like.setOnLikeListener(object : Likeable {
-                override fun onLike() {
+            binding.like.setOnLikeListener(object : OnLikeListener {
+                override fun liked(likeButton: LikeButton) {
                     // The listener is attached in init. binding.mItem!! throws if a like arrives
                     // before any item is bound.
                     binding.mItem!!.apply {
@@ -147,7 +148,7 @@ class InfographicAdapter(
                     }
                 }
 
-                override fun onUnlike() {
+                override fun unLiked(likeButton: LikeButton) {
 
                 }
 
@@ -170,7 +171,7 @@ class InfographicAdapter(
             val fileq = if (item.fileLoc.endsWith(".pdf")) {
                 AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName)
             } else {
-                File(AppStorage.getImagesFolder() + fileName)
+                File(AppStorage.getImagesFolderPath() + fileName)
             }
             // The download icon shows while a download is pending or the file is missing. The card
             // opens the item only when the file is present.

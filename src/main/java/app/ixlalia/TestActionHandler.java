@@ -12,7 +12,7 @@ import app.dorvedex.IxlaliaPersonalisedState;
 import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.instruction.IxlaliaTestInstruction;
 import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.result.IxlaliaResultActivity;
 
-import on.a0_2;
+import kotlin.collections.MapsKt;
 
 import s0.y2_2;
 
@@ -57,7 +57,7 @@ public final class TestActionHandler extends kotlin.jvm.internal.Lambda implemen
         Intent evaluatorIntent = new Intent(this.context, IxlaliaTestInstruction.class);
         IxlaliaTestHomeDto.Test test2 = this.testItem;
         // Only the test name and the two boolean flags vary; every other argument is fixed.
-        IxlaliaIntentData ixlaliaIntentData = new IxlaliaIntentData(a0_2.a, a0_2.a, "", new nn.o_2<>(Integer.valueOf(0), Integer.valueOf(0), ""), test2.getTestName(), false, true);
+        IxlaliaIntentData ixlaliaIntentData = new IxlaliaIntentData(MapsKt.emptyMap(), MapsKt.emptyMap(), "", new kotlin.Triple<>(Integer.valueOf(0), Integer.valueOf(0), ""), test2.getTestName(), false, true);
         evaluatorIntent.putExtra("IXLALIA_CREATE_TEST_DATA", ixlaliaIntentData);
         // The package id is always "1" on this path.
         evaluatorIntent.putExtra("PACKAGE_ID", "1");

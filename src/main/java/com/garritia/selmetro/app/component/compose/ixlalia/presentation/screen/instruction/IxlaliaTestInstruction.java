@@ -119,7 +119,7 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
                 durationText.setText(TextBuilder.startWith("Duration : ").append(str[1]).append(" mins").toString());
 
         }
-        Integer noOfQue = testData.noOfQuestions.value;
+        Integer noOfQue = testData.noOfQuestions.getFirst();
         // A count of zero or less hides the label but keeps its space in the layout.
         if (noOfQue > 0) {
             questionCountText.setText("Questions : " + noOfQue);
