@@ -1,6 +1,5 @@
 package playback;
 
-import aa.p0;
 
 import android.content.Context;
 import android.media.DeniedByServerException;
@@ -272,7 +271,6 @@ public final class DashPlayer extends PlayerBase {
                cacheDataSourceFactory = new CacheDataSource.Factory();
                cacheDataSourceFactory.setCache(cache);
                cacheDataSourceFactory.setCacheWriteDataSinkFactory(null);
-               cacheDataSourceFactory.setCacheIsReadOnly(true);
                cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                cacheFactories.put(cacheFolder, cacheDataSourceFactory);
             }
@@ -519,7 +517,8 @@ public final class DashPlayer extends PlayerBase {
             syncDelta = 0;
             resumeTime = 0;
          }
-         new Handler(Looper.getMainLooper()).post(new p0(this, resumeTime, syncDelta, 1));
+         final AnimationHelper.ResumeInfo resumeValue = new AnimationHelper.ResumeInfo(resumeTime, syncDelta);
+         new Handler(Looper.getMainLooper()).post(() -> this.resumeInfo.setValue(resumeValue));
       } catch (Exception exception) {
          OfflineDatabase.getInstance(this.context).reportErrorAsync(true, null, exception);
       }
@@ -667,7 +666,7 @@ public final class DashPlayer extends PlayerBase {
 
    @Override
    public final PlayerOption getConfig() {
-      return this.playerOption;
+      return this.config;
    }
 
    /**
@@ -762,11 +761,11 @@ public final class DashPlayer extends PlayerBase {
          androidx.media3.exoplayer.offline.Download download = sessionState.downloadItem;
          String downloadData = download != null ? DownloadStatus.getDownloadData(download) : "";
          // A parse failure falls back to a default PlayerOption instead of stopping playback.
-         this.playerOption = optionParser.getPlayerOption(sessionState.videoParams.extras, downloadData);
+         this.config = optionParser.getPlayerOption(sessionState.videoParams.extras, downloadData);
       } catch (Exception exception) {
          Log.getStackTraceString(exception);
          char[] cArr6 = AegisUtils.HEX_DIGITS;
-         this.playerOption = new PlayerOption();
+         this.config = new PlayerOption();
       }
       this.handler.obtainMessage(2).sendToTarget();
    }

@@ -59,7 +59,7 @@ public class CrashLogSyncer extends Worker {
     final Context context = getApplicationContext();
 
     OfflineDatabase crashDatabase = OfflineDatabase.getInstance(context);
-    SQLiteDatabase db = crashDatabase.helper.getReadableDatabase();
+    SQLiteDatabase db = crashDatabase.dbHelper.getReadableDatabase();
     Cursor cursor = db.query(
       "crash_log",
       new String[] {
@@ -246,7 +246,7 @@ public class CrashLogSyncer extends Worker {
         innerJsonObject.put("upload_time", uploadTime);
         innerJsonObject.put("is_handled", crashRecord.active);
         // Read from the running process at upload time, not stored with the crash row.
-        innerJsonObject.put("sdkSessionId", SessionId.getInstance().id);
+        innerJsonObject.put("sdkSessionId", SessionId.getInstance().sessionId);
 
         // attach toolkit info if any
         if (toolkitObject != null) {

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 
 import download.OfflineDownloadManager;
 
-import encoding.Hex;
+import ralronia.AegisUtils;
 
 import app.offline.OfflineDatabase;
 
@@ -36,7 +36,7 @@ public class DeleteOfflineMediaWorker extends Worker {
     OfflineDatabase database = OfflineDatabase.getInstance(getApplicationContext());
     OfflineDownloadManager downloadManager = OfflineDownloadManager.getInstance(getApplicationContext());
 
-    SQLiteDatabase db = database.helper.getReadableDatabase();
+    SQLiteDatabase db = database.dbHelper.getReadableDatabase();
 
     String whereClause = "mediaId = ?";
     String[] whereArgs = { mediaId };
@@ -61,7 +61,7 @@ public class DeleteOfflineMediaWorker extends Worker {
         );
         canDelete = canDeleteIndex == 1;
       } else {
-        char[] hexDigits = Hex.DIGITS;
+        char[] hexDigits = AegisUtils.HEX_DIGITS;
       }
     } finally {
       if (cursor != null) {
