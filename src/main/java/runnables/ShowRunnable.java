@@ -1,6 +1,10 @@
 package runnables;
 
+import android.widget.Toast;
+
 import app.download.DownloadManager2;
+
+import com.garritia.selmetro.app.activity.PincodeDetails;
 
 /**
  * One posted step, chosen by kind, run on its target.
@@ -21,6 +25,12 @@ public final class ShowRunnable implements Runnable {
                 // Fills the download manager's map from the download index once it is built.
                 ((DownloadManager2) target).loadDownloads();
                 return;
+            case 10: {
+                // Run on the UI thread when the pincode reply has no district or state.
+                PincodeDetails.PincodeLookupTask task = (PincodeDetails.PincodeLookupTask) target;
+                Toast.makeText(task.screen(), "Details for pincode " + task.pincode + " were not found. Please enter them.", Toast.LENGTH_LONG).show();
+                return;
+            }
             default:
                 throw new IllegalStateException("ShowRunnable kind " + kind);
         }

@@ -20,7 +20,7 @@ import com.ralronia.aegis.ui.view.a_2;
 
 import java.util.Locale;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import util.CharTable;
 
 /**
@@ -57,7 +57,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     public final GestureHost host;
 
-    public PlayerGestureListener(HostActivity context, VdoPlayerControlView controlView, RelativeLayout overlayLayout, TextView rightLabel, TextView leftLabel, a_2 host) {
+    public PlayerGestureListener(FragmentActivity context, VdoPlayerControlView controlView, RelativeLayout overlayLayout, TextView rightLabel, TextView leftLabel, a_2 host) {
         this.controlView = controlView;
         this.overlayLayout = overlayLayout;
         this.leftLabel = leftLabel;

@@ -26,7 +26,7 @@ import download.OfflineDownloadManager;
 import download.TrackRequest;
 import quiz.QuizFilterSheet;
 import quiz.observer.QuizListFragment;
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import text.TextBuilder;
 import callbacks.CallbackHolder;
 
@@ -178,7 +178,7 @@ public final class ActionClickListener implements
             }
             default: {
                 AirNewsFragment this$011 = (AirNewsFragment) this.input;
-                HostActivity activity = this$011.activity;
+                FragmentActivity activity = this$011.activity;
                 // Without a host activity nothing happens; otherwise two separate transactions
                 // naming this fragment are committed in turn.
                 if (activity != null) {

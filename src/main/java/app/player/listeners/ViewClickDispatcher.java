@@ -36,7 +36,7 @@ import app.cast.ui.DialogLayoutDirectionListener;
 import app.valbetro.BookmarkListener;
 import app.valbetro.ValbeTroFragment;
 import app.newsfeed.TopperListFragment;
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One click listener shared by several screens. caser picks the action, and target must be the
@@ -152,7 +152,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ValbeTroFragment valbeTroFragment = (ValbeTroFragment) target;
                 int index = ValbeTroFragment.TAG_INDEX;
                 Intrinsics.checkNotNullParameter(valbeTroFragment, "this$0");
-                HostActivity activity = valbeTroFragment.getActivity();
+                FragmentActivity activity = valbeTroFragment.getActivity();
                 // The transaction runs only when the fragment has an activity and a fragment
                 // manager.
                 if (activity != null) {
@@ -163,7 +163,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         transaction.commit();
                     }
                 }
-                HostActivity hostActivity = valbeTroFragment.getActivity();
+                FragmentActivity hostActivity = valbeTroFragment.getActivity();
                 BookmarkListener bookmarkListener = null;
                 // onClose runs only when the host activity implements BookmarkListener. It is not
                 // guarded by the transaction above.
