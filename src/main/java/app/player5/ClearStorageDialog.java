@@ -54,6 +54,7 @@ import androidx.work.WorkManager;
  * group, so they can be deleted in bulk.
  */
 public class ClearStorageDialog extends BottomSheetDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Ids currently shown, with pending deletions already removed; replaced wholesale by every
