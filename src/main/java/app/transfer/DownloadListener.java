@@ -158,7 +158,7 @@ public final class DownloadListener implements TransferListener {
                             // notification channel id for the category
                             String c = "";
                             // The category is fixed to DOWNLOADS, so this switch always yields
-                            // that entry's id. The same table is repeated in b and in
+                            // that entry's id. The same table is repeated in onProgressChanged and in
                             // TransferManager.download and must stay in step with them.
                             NoticeCategory notificationCategory = NoticeCategory.DOWNLOADS;
                             switch (notificationCategory) {
