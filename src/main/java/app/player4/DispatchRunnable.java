@@ -24,7 +24,7 @@ import app.events.AppEvent;
 import app.events.Storage;
 import app.extractor.MediaDuration;
 import app.integrity.IntegrityTokenRequester;
-import app.live.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import app.loader.LoaderTask;
 import app.model.AnchorInfo;
 import app.preferences.PrefKey;
@@ -32,7 +32,6 @@ import app.preferences.PrefType;
 import app.prelims.ui.TargetListener;
 import app.queue.EventQueue;
 import app.shield.ErrorReporter;
-import app.state.ResultState;
 import app.storage.LoginPreferences;
 import app.task.MediaSource;
 import app.task.PeriodSource;
@@ -350,7 +349,7 @@ public final class DispatchRunnable implements Runnable {
                             String title = titles[0];
                             String description = descriptions[0];
                             AnchorInfo anchorInfo = new AnchorInfo(sectionalCardView, title, description);
-                            anchorInfo.highlighted = true;
+                            anchorInfo.isView = true;
                             anchorInfos.add(anchorInfo);
                             targetSequenceLauncher.showTargets(anchorInfos, new TargetListener());
                             targetSequenceLauncher.startSequence();
@@ -367,8 +366,8 @@ public final class DispatchRunnable implements Runnable {
                 default: {
                     AnalysisViewModel viewModel = (AnalysisViewModel) target;
                     String packageId = (String) argument;
-                    LiveDataHolder resultLiveData = viewModel.resultLiveData;
-                    ApiClient apiClient = viewModel.apiClient;
+                    MutableLiveData<kotlin.Pair<TorlaTiaData, ApiResponse>> resultLiveData = viewModel.resultLiveData;
+                    ApiClient apiClient = viewModel.apiService;
                     ApiRequest.RequestType requestType = ApiRequest.RequestType.POST;
                     SectionAnalysisCall apiCall = new SectionAnalysisCall(apiClient);
                     ApiRequest apiRequest = new ApiRequest(requestType, apiCall);
@@ -384,7 +383,7 @@ public final class DispatchRunnable implements Runnable {
                         Object messages;
                         // JSON errors from parsing escape run() unchecked through sneakyThrow.
                         if (responseJson != null && (resultJson = responseJson.getJSONObject("response")) != null) {
-                            messages = apiClient.jsonParser.fromJson(TorlaTiaData.Messages.class, resultJson.toString());
+                            messages = apiClient.jsonMapper.fromJson(TorlaTiaData.Messages.class, resultJson.toString());
                         } else {
                             messages = null;
                         }
@@ -392,7 +391,7 @@ public final class DispatchRunnable implements Runnable {
                         // A successful response with no result array still yields null data. When
                         // present, sections are built even if messages are null.
                         if (resultArray != null) {
-                            Object sectionData = apiClient.jsonParser.fromJson(TorlaTiaData.Section[].class, resultArray.toString());
+                            Object sectionData = apiClient.jsonMapper.fromJson(TorlaTiaData.Section[].class, resultArray.toString());
                             TorlaTiaData.Section[] sections = (TorlaTiaData.Section[]) sectionData;
                             TorlaTiaData.Messages messageDetails = (TorlaTiaData.Messages) messages;
                             data = new TorlaTiaData(sections, messageDetails);
@@ -400,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // A state is always posted, with null data on failure, so observers get the
                     // raw response alongside it.
-                    resultLiveData.postValue(new ResultState<>(data, apiResponse));
+                    resultLiveData.postValue(new kotlin.Pair<>(data, apiResponse));
                     return;
                 }
             }

@@ -2,14 +2,16 @@ package app.player4;
 
 import android.os.SystemClock;
 
-import app.callback3.Dimensions;
-import app.callback3.MediaItem;
-import app.callback3.PlaybackParameters;
-import app.callback3.Timeline;
-import app.task.MediaSource;
-import app.task.TrackGroupArray;
-import app.track.TrackSelectorResult;
-import app.util.Result2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.TrackSelectorResult;
+
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -19,7 +21,7 @@ import java.util.List;
  */
 public final class PlaybackState {
     public final int playbackState;
-    public final PlaybackException error;
+    public final ExoPlaybackException error;
     public final PlaybackParameters playbackParameters;
     public final boolean playWhenReady;
     public final TrackGroupArray trackGroups;
@@ -38,7 +40,7 @@ public final class PlaybackState {
     public final int suppressionReason;
     public final boolean isRebuffering;
 
-    public PlaybackState(Timeline timeline, MediaSource.MediaPeriodId periodId, long requestedPositionUs, long startPositionUs, int playbackState, PlaybackException error, boolean playWhenReady, TrackGroupArray trackGroups, TrackSelectorResult loadingMediaPeriod, List<MediaItem> playlist, MediaSource.MediaPeriodId loadingPeriodId, boolean isLoading, int suppressionReason, PlaybackParameters playbackParameters, long bufferedPositionUs, long totalBufferedDurationUs, long positionUs, long positionTimeMs, boolean isRebuffering) {
+    public PlaybackState(Timeline timeline, MediaSource.MediaPeriodId periodId, long requestedPositionUs, long startPositionUs, int playbackState, ExoPlaybackException error, boolean playWhenReady, TrackGroupArray trackGroups, TrackSelectorResult loadingMediaPeriod, List<MediaItem> playlist, MediaSource.MediaPeriodId loadingPeriodId, boolean isLoading, int suppressionReason, PlaybackParameters playbackParameters, long bufferedPositionUs, long totalBufferedDurationUs, long positionUs, long positionTimeMs, boolean isRebuffering) {
         this.timeline = timeline;
         this.periodId = periodId;
         this.requestedPositionUs = requestedPositionUs;
@@ -65,7 +67,7 @@ public final class PlaybackState {
         MediaSource.MediaPeriodId mediaPeriodId = UNSET_PERIOD_ID;
         // requestedPositionUs starts at Long.MIN_VALUE + 1 and playbackState at 1. The loading
         // period id is the same as the playing one.
-        return new PlaybackState(timeline, mediaPeriodId, -9223372036854775807L, 0L, 1, null, false, TrackGroupArray.EMPTY, emptyTrackSelectorResult, Result2.EMPTY, mediaPeriodId, false, 0, PlaybackParameters.DEFAULT, 0L, 0L, 0L, 0L, false);
+        return new PlaybackState(timeline, mediaPeriodId, -9223372036854775807L, 0L, 1, null, false, TrackGroupArray.EMPTY, emptyTrackSelectorResult, ImmutableList.of(), mediaPeriodId, false, 0, PlaybackParameters.DEFAULT, 0L, 0L, 0L, 0L, false);
     }
 
     /**
@@ -103,7 +105,7 @@ public final class PlaybackState {
         long elapsedRealtime = SystemClock.elapsedRealtime() - j;
         // The sum is done in milliseconds, so any sub-millisecond part of the position is dropped.
         // Example: 5000 ms stored, 200 ms elapsed, speed 1.5 gives 5000 + 300 = 5300 ms.
-        return Dimensions.msToUs(Dimensions.usToMs(j2) + ((long) (elapsedRealtime * this.playbackParameters.speed)));
+        return Util.msToUs(Util.usToMs(j2) + ((long) (elapsedRealtime * this.playbackParameters.speed)));
     }
 
     public final PlaybackState copyWithPeriodId(MediaSource.MediaPeriodId loadingPeriodId) {
@@ -114,7 +116,7 @@ public final class PlaybackState {
         return new PlaybackState(timeline, periodId, requestedPositionUs, startPositionUs, playbackState, error, playWhenReady, trackGroups, loadingMediaPeriod, playlist, loadingPeriodId, isLoading, suppressionReason, playbackParameters, bufferedPositionUs, totalBufferedDurationUs, positionUs, positionTimeMs, isRebuffering);
     }
 
-    public final PlaybackState copyWithError(PlaybackException error) {
+    public final PlaybackState copyWithError(ExoPlaybackException error) {
         return new PlaybackState(timeline, periodId, requestedPositionUs, startPositionUs, playbackState, error, playWhenReady, trackGroups, loadingMediaPeriod, playlist, loadingPeriodId, isLoading, suppressionReason, playbackParameters, bufferedPositionUs, totalBufferedDurationUs, positionUs, positionTimeMs, isRebuffering);
     }
 

@@ -262,12 +262,12 @@ public final class QuestionLoadObserver implements Observer<Object> {
                     arrayList.add(new AnchorInfo(sampleQuestion.languageButton, titles[0], descriptions[0]));
                     arrayList.add(new AnchorInfo(sampleQuestion.reviewButton, titles[1], descriptions[1]));
                     AnchorInfo saveAnchor = new AnchorInfo(sampleQuestion.actionButton, titles[2], descriptions[2]);
-                    saveAnchor.transparent = true;
+                    saveAnchor.isView = true;
                     saveAnchor.bounds = new Rect(left, top, sampleQuestion.actionButton.getWidth() + left, sampleQuestion.actionButton.getHeight() + top);
                     arrayList.add(saveAnchor);
                     arrayList.add(new AnchorInfo(sampleQuestion.naviButton, titles[3], descriptions[3]));
                     AnchorInfo anchorInfo = new AnchorInfo(sampleQuestion.attemptedLayout, titles[4], descriptions[4]);
-                    anchorInfo.transparent = true;
+                    anchorInfo.isView = true;
                     arrayList.add(anchorInfo);
                     arrayList.add(new AnchorInfo(sampleQuestion.submitButton, titles[5], descriptions[5]));
                     sequenceLauncher.showTargets(arrayList, new TestProgressCallback(sampleQuestion));
