@@ -26,7 +26,7 @@ import app.network.ApiResponseTask;
 import app.pdf.PdfHelper;
 import app.preferences.ErrorType;
 import app.preferences.MaterialType;
-import app.recycler.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.recycler.SpaceItemDecoration;
 import app.report2.ErrorReportDialog;
 import app.storage.AppStorage;
@@ -35,7 +35,6 @@ import text.TextBuilder;
 import callbacks2.CountCallback;
 import callbacks2.FilterCallback;
 import callbacks2.IndexCallback;
-import urls.UrlBuilder;
 import id.StringUtils2;
 
 import java.io.File;
@@ -149,7 +148,7 @@ public class InterviewMaterialFragment extends Fragment implements FilterCallbac
         parentCard = rootView.findViewById(R.id.parent_cardview);
         String userId = (String) DatabaseHelper.getUser().get("uid");
 
-        String url2 = UrlBuilder.concat(new StringBuilder(), ApiEndpoints.interviewDataUrl, userId);
+        String url2 = ApiEndpoints.interviewDataUrl + userId;
 
         ApiResponseTask task = new ApiResponseTask("Getting interview packages...");
         task.context = getActivity();
@@ -172,7 +171,7 @@ public class InterviewMaterialFragment extends Fragment implements FilterCallbac
                 recyclerView.setAdapter(adapter);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.addItemDecoration(new SpaceItemDecoration());
-                recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+                recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             } else {
                 parentCard.setVisibility(View.GONE);
                 View view = inflater.inflate(R.layout.no_data_exists_with_buy, container, false);

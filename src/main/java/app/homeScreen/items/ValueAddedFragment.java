@@ -33,12 +33,12 @@ import org.json.JSONException;
  * Home card for value-added materials. Each row is a ResourceInfo parsed from the host activity's
  * home data.
  */
-public class ValueAddedFragment extends HomeCardFragment implements QuizActionListener
+public class ValueAddedFragment extends HomeCardFragment<ResourceInfo> implements QuizActionListener
 {
 	public static final int DEFAULT_INDEX = 0;
 
 	@Override
-	public void onDataLoaded(final ArrayList<Object> items)
+	public void onDataLoaded(final ArrayList<ResourceInfo> items)
 	{
 		// Nothing is loaded unless the context is a HomeScreen, and then the card has no rows.
 		// Entries that fail to parse are logged and skipped.
@@ -64,7 +64,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void bindItem(final HomeCardViewHolder holder, final int position, final ArrayList<Object> items)
+	public final void bindItem(final HomeCardViewHolder holder, final int position, final ArrayList<ResourceInfo> items)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) items.get(position);
 
@@ -171,7 +171,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void downloadItem(Object item)
+	public final void onOpenItem(Object item)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
@@ -208,7 +208,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void shareItem(Object item)
+	public final void onItemDetails(Object item)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
@@ -228,7 +228,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void markAsRead(Object item, ResourceUpdateTask task)
+	public final void onItemOptions(Object item, ResourceUpdateTask task)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
@@ -249,7 +249,7 @@ public class ValueAddedFragment extends HomeCardFragment implements QuizActionLi
 	}
 
 	@Override
-	public final void showItemDetails(Object item)
+	public final void onItemHold(Object item)
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 

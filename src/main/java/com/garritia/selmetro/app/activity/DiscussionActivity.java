@@ -1,5 +1,8 @@
 package com.garritia.selmetro.app.activity;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -25,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +91,7 @@ import org.json.JSONObject;
  * bottom bar opens doubts and live chat, and the activity also handles announcements and
  * connectivity messages.
  */
-public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
+public class DiscussionActivity extends AppCompatActivity implements HasFragmentInjector,
         BottomNavigationView.OnNavigationItemSelectedListener, DoubtsFragment.CloseListener,
         View.OnClickListener, ConnectivityReceiver.ConnectivityListener, com.ralronia.aegis.player.a_2.a_3 {
 
@@ -101,7 +104,7 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
     public ClassroomLiveChatFragment chatFragment;
     public DiscussionActivity activityContext;
     public String chatMetaInfo = null;
-    public ll.b_2<Fragment> fragmentDispatcher;
+    public DispatchingAndroidInjector<Fragment> fragmentDispatcher;
 
     public ViewGroup videoContainer;
     public View nonVideoLayout;
@@ -144,13 +147,13 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
      */
     public final void removeChatFragment() {
         if (chatFragment != null) {
-            getSupportFragmentManager().M(-1, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.n(chatFragment);
-            fragmentTransaction.h();
-            getSupportFragmentManager().x(true);
-            getSupportFragmentManager().D();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(chatFragment);
+            fragmentTransaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
             chatFragment = null;
         }
     }
@@ -158,9 +161,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
     public final void removeDoubtsFragment() {
         if (doubtsFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.n(doubtsFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(doubtsFragment);
+            fragmentTransaction.commit();
             doubtsFragment = null;
         }
     }
@@ -196,9 +199,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
             videoView.setHudButtonListener(false, this);
             if(chatFragment != null) {
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction1 = new BackStackRecord(fragmentManager1);
-                fragmentTransaction1.m(chatFragment);
-                fragmentTransaction1.h();
+                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                fragmentTransaction1.hide(chatFragment);
+                fragmentTransaction1.commit();
             }
         }
 
@@ -403,9 +406,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
         doubtsFragment.setArguments(bundle);
         doubtsFragment.closeListener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(containerViewId, doubtsFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(containerViewId, doubtsFragment, null);
+        fragmentTransaction.commit();
     }
 
     public final void showChatFragment(int containerViewId, boolean transparent) {
@@ -422,9 +425,9 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
         }
         chatFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(containerViewId, chatFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(containerViewId, chatFragment, null);
+        fragmentTransaction.commit();
     }
 
     public DoubtsFragment doubtsFragment;
@@ -937,7 +940,7 @@ public class DiscussionActivity extends AppCompatActivity implements ml.a_2,
     }
 
     @Override
-    public final ll.b_2<Fragment> o() {
+    public final AndroidInjector<Fragment> getFragmentInjector() {
         return fragmentDispatcher;
     }
 }

@@ -1,5 +1,9 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import com.garritia.selmetro.app.skeleton.calcium.AppConfig;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,7 +48,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -57,6 +61,7 @@ import app.adapters2.ExpandableStringAdapter;
 import app.classroom.notes.AnnouncementsAdapter;
 import callbacks2.ClassroomBridge;
 import callbacks2.ClassroomCallback;
+import callbacks2.VisibilityCallback;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -80,9 +85,7 @@ import app.question.ClassroomVideoFragment;
 import app.question.PlayerFragment;
 import app.player4.CallbackAdapter;
 
-import id.TransactionUtils;
 
-import injector.FragmentInjector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,7 +120,6 @@ import app.preferences.PlayerEvent;
 import app.preferences.PlayerMode;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
-import provider.FragmentInjectorProvider;
 import app.classroom.receivers.ClassroomStatusReceiver;
 import runnables.HideRunnable;
 import app.ui.compose.MetaUtils;
@@ -130,7 +132,7 @@ import app.auth.TargetSequenceLauncher;
 import widgets.ViewUtils2;
 
 public class ClassroomActivity extends BaseClassroomActivity
- implements ConnectivityReceiver.ConnectivityListener, View.OnClickListener, Runnable, ClassroomCallback, ClassroomBridge, BottomNavigationView.OnNavigationItemSelectedListener, FragmentInjectorProvider, DoubtsFragment.CloseListener {
+ implements ConnectivityReceiver.ConnectivityListener, View.OnClickListener, Runnable, ClassroomCallback, ClassroomBridge, BottomNavigationView.OnNavigationItemSelectedListener, HasFragmentInjector, DoubtsFragment.CloseListener {
 
 
     public static final int DEFAULT_INDEX = 0;
@@ -168,7 +170,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     public ArrayList<StringPair> announcements = new ArrayList<>();
     public ArrayList<VodItem> livestreamVods = new ArrayList<>();
     public PeriodicTask announcementTimer;
-    public FragmentInjector<Fragment> fragmentInjector;
+    public DispatchingAndroidInjector<Fragment> fragmentInjector;
     public ClassroomLiveChatFragment liveChatFragment;
 
     public FrameLayout videoLayout;
@@ -190,6 +192,11 @@ public class ClassroomActivity extends BaseClassroomActivity
     public String packageId, chatName = "";
 
     public int pendingLayoutMode = -1;
+    public ClassroomActivity currentActivity;
+    public VisibilityCallback webViewHandler = this;
+    public LayoutInflater layoutInflater;
+    public int videoHeight;
+    public Boolean isFirstLaunch = true, isWalkthroughActive = false;
     /**
      * Rebuilds the shared video list and section map from a JSON array. Both are cleared first, so
      * a parse error keeps only the entries read before it.
@@ -342,10 +349,10 @@ public class ClassroomActivity extends BaseClassroomActivity
      */
     public final void removeLiveChatFragment() {
         if (liveChatFragment != null) {
-            fragmentManager.M(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(liveChatFragment).h();
-            fragmentManager.x(true);
-            fragmentManager.D();
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().remove(liveChatFragment).commit();
+            fragmentManager.executePendingTransactions();
+            fragmentManager.executePendingTransactions();
             this.swipeRefreshLayout.setEnabled(true);
             liveChatFragment = null;
         }
@@ -357,7 +364,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     public final void removeChatFragment() {
         if (chatFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(chatFragment).h();
+            fragmentManager.beginTransaction().remove(chatFragment).commit();
             this.swipeRefreshLayout.setEnabled(true);
             chatFragment = null;
         }
@@ -383,10 +390,10 @@ public class ClassroomActivity extends BaseClassroomActivity
 
     public final void removePlayerFragments() {
         if (bitmovinFragment != null) {
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(bitmovinFragment).h();
+            fragmentManager.beginTransaction().remove(bitmovinFragment).commit();
         }
         if (playerFragment != null) {
-            TransactionUtils.beginTransaction(fragmentManager, fragmentManager).n(playerFragment).i();
+            fragmentManager.beginTransaction().remove(playerFragment).commitAllowingStateLoss();
         }
         // Resetting these lets the next live update attach a fresh PlayerFragment, and makes back
         // close the activity instead of returning to live.
@@ -434,7 +441,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             topicsList.setAdapter(topicsAdapter);
             topicsList.setOnChildClickListener(new ClassroomChildClickListener(ClassroomActivity.this));
 
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, -ApiEndpoints.screenWidth / 2, 0, 0);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, -AppConfig.screenWidth / 2, 0, 0);
             translateAnimation.setDuration(300);
             translateAnimation.setStartOffset(500);
             translateAnimation.setAnimationListener(
@@ -459,7 +466,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             animSet.addAnimation(translateAnimation);
             animSet.addAnimation(fadeOut);
 
-            drawerToggle.h();
+            drawerToggle.syncState();
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
             Toast.makeText(context, R.string.no_classroom_videos_in_package, Toast.LENGTH_SHORT).show();
@@ -467,9 +474,9 @@ public class ClassroomActivity extends BaseClassroomActivity
             // different click handler.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-            drawerToggle.f();
-            drawerToggle.c.setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
-            drawerToggle.i = new ActionClickListener(5, ClassroomActivity.this);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.getDrawerArrowDrawable().setColorFilter(getResources().getColor(R.color.White), PorterDuff.Mode.SRC_IN);
+            drawerToggle.setToolbarNavigationClickListener(new ActionClickListener(5, ClassroomActivity.this));
         }
 
         topicsList.setOnGroupExpandListener(new ClassroomGroupExpandListener(ClassroomActivity.this));
@@ -514,7 +521,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         chatFragment.setArguments(arguments);
         chatFragment.closeListener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        TransactionUtils.beginTransaction(fragmentManager, fragmentManager).e(containerId, chatFragment, null, 1).h();
+        fragmentManager.beginTransaction().add(containerId, chatFragment, null).commit();
     }
 
     public final void showLiveChatFragment(int containerId, boolean isVisible) {
@@ -530,7 +537,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         if (liveChatFragment == null) liveChatFragment = new ClassroomLiveChatFragment();
 
         liveChatFragment.setArguments(bundle);
-        TransactionUtils.beginTransaction(fragmentManager, fragmentManager).f(containerId, liveChatFragment, null).h();
+        fragmentManager.beginTransaction().replace(containerId, liveChatFragment, null).commit();
     }
 
     // To attach/ reattach player
@@ -581,30 +588,30 @@ public class ClassroomActivity extends BaseClassroomActivity
         handler.removeCallbacks(this);
         Boolean autoVodStartFlag = false;
 
-        long actualTimeMillis = TimeUtils.parseTimeMillis(currentTimeUtc);
+        long actualTimeMillis = TimeUtils.getUTCDateFromDatetimeString(currentTimeUtc);
 
-        calendarDateView.setText(TimeUtils.formatDate(currentTimeUtc, "d"));
+        calendarDateView.setText(TimeUtils.getFormattedDateTime(currentTimeUtc, "d"));
 
         // Scheduling needs both times; with either one empty no refresh is posted and
         // endTimeMillis keeps the value from an earlier call.
         if (startTime.length() > 0 && endTime.length() > 0) {
             // Refresh again around the start and end of the class
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(startTime) - ApiEndpoints.sessionTimeoutMs) {
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(startTime) - ApiEndpoints.sessionTimeoutMs - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(startTime) - ApiEndpoints.sessionTimeoutMs) {
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(startTime) - ApiEndpoints.sessionTimeoutMs - actualTimeMillis);
             }
 
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(startTime))
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(startTime) - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(startTime))
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(startTime) - actualTimeMillis);
 
-            if (actualTimeMillis < TimeUtils.parseTimeMillis(endTime))
-                handler.postDelayed(this, TimeUtils.parseTimeMillis(endTime) - actualTimeMillis);
+            if (actualTimeMillis < TimeUtils.getUTCDateFromDatetimeString(endTime))
+                handler.postDelayed(this, TimeUtils.getUTCDateFromDatetimeString(endTime) - actualTimeMillis);
 
             // -1 means no end refresh. In SDK mode it stays -1 unless a stored end webhook exists,
             // so the two checks below never post and the method returns false.
             endTimeMillis = -1;
 
             if (useWebview) {
-                endTimeMillis = TimeUtils.parseTimeMillis(endTime);
+                endTimeMillis = TimeUtils.getUTCDateFromDatetimeString(endTime);
                 endTimeMillis = endTimeMillis + ApiEndpoints.refreshIntervalMs;
             } else {
                 // Latest stored webhook state of this package
@@ -617,7 +624,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 // the last matching row in cursor order decides the status.
                 for (int i = 0; i < cursor.getCount(); i++) {
                     try {
-                        if (TimeUtils.isAfter(currentTimeUtc, cursor.getString(2))) {
+                        if (TimeUtils.isDateBefore(cursor.getString(2), currentTimeUtc)) {
                             if (cursor.getInt(1) == 0) {
                                 liveStatus = LiveStatus.STARTED_BUT_NOT_ENDED;
                                 statusTime = cursor.getString(2);
@@ -639,7 +646,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 if (classStatus.first.equals(LiveStatus.ENDED)) {
                     // The later of the webhook time and the scheduled end wins. For example, a
                     // 10:30 scheduled end with a 10:40 webhook gives 10:40 plus refreshIntervalMs.
-                    endTimeMillis = Math.max(TimeUtils.parseTimeMillis(endTimeTemp), TimeUtils.parseTimeMillis(endTime));
+                    endTimeMillis = Math.max(TimeUtils.getUTCDateFromDatetimeString(endTimeTemp), TimeUtils.getUTCDateFromDatetimeString(endTime));
                     endTimeMillis += ApiEndpoints.refreshIntervalMs;
                 } else if (classStatus.first.equals(LiveStatus.STARTED_BUT_NOT_ENDED)) {
                     isStartedButNotEnded = true;
@@ -662,7 +669,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         // The flags come in order: scheduled, in progress, live. Only the third is kept in a
         // field.
-        Boolean[] triplet = TimeUtils.compareToRange(startTime, endTime, currentTimeUtc);
+        Boolean[] triplet = TimeUtils.isBetween(startTime, endTime, currentTimeUtc);
         Boolean schedule = triplet[0], inProgress = triplet[1];
         isLive = triplet[2];
         if (schedule) {
@@ -716,8 +723,8 @@ public class ClassroomActivity extends BaseClassroomActivity
 
                         setViewState(PlayerMode.NO_CLASS);
 
-                        if (TimeUtils.isBefore(startTime, currentTimeUtc)) {
-                            if (TimeUtils.isBefore(endTime, currentTimeUtc)) {
+                        if (TimeUtils.isDateBefore(startTime, currentTimeUtc)) {
+                            if (TimeUtils.isDateBefore(endTime, currentTimeUtc)) {
                                 if (livestreamVods.size() > 0) {
                                     showNoClassMessage(PlayerEvent.WATCH_AGAIN_OPTION, "", "");
                                 } else {
@@ -734,7 +741,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                                     Boolean isClassEnded = false;
                                     for (int i = 0; i < cursor.getCount(); i++) {
                                         try {
-                                            int secondsSinceWebhook = TimeUtils.secondsBetween(currentTimeUtc, cursor.getString(2));
+                                            int secondsSinceWebhook = TimeUtils.getDiffSeconds(currentTimeUtc, cursor.getString(2));
                                             cursor.getInt(1);
                                             // Only rows with 1 in column 1 and a gap from 0 up to,
                                             // but not including, 10800 seconds count; the first
@@ -805,7 +812,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             if(!isLiveChatSetUp) {
                 showLiveChatFragment(R.id.fragment_container, false);
                 if (liveChatFragment != null)
-                    TransactionUtils.beginTransaction(fragmentManager, fragmentManager).m(liveChatFragment).h();
+                    fragmentManager.beginTransaction().hide(liveChatFragment).commit();
                 isLiveChatSetUp = true;
             }
             setNavItemState(chatTabIndex, true);
@@ -868,9 +875,9 @@ public class ClassroomActivity extends BaseClassroomActivity
     }
 
     public final void attachPlayerFragment(BaseVideoFragment fragment) {
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.f(R.id.bitmovin_root_view, fragment, null);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.bitmovin_root_view, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         currentPlayerFragment = fragment;
         // onBackPressed uses this to return to live instead of closing.
@@ -884,7 +891,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         isChatOpen = false;
         removeChatFragment();
         // In landscape, the navigation is hidden again after the chat closes.
-        if(orientation == Configuration.ORIENTATION_LANDSCAPE) currentActivity.setNavigationVisible(false);
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) currentActivity.setFullscreen(false);
     }
 
     public final void parseAnnouncements(String string) {
@@ -938,8 +945,8 @@ public class ClassroomActivity extends BaseClassroomActivity
             }
             removeChatFragment();
             if (liveChatFragment != null) {
-                TransactionUtils.beginTransaction(fragmentManager, fragmentManager)
-                    .m(liveChatFragment).h();
+                fragmentManager.beginTransaction()
+                    .hide(liveChatFragment).commit();
             }
         }
         else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -989,7 +996,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         // Players, pending refreshes and the announcement poller are stopped before finishing.
         detachPlayers();
-        demoFlags = null;
+        booleanFlags = null;
         finish();
         super.onBackPressed();
     }
@@ -1026,7 +1033,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             case R.id.handouts:
                 Intent intent_handouts = new Intent(context, AllClassroomHandoutsActivity.class)
                                         .putExtra("packageId", packageId)
-                                        .putExtra("isDemo", !isFeatureUnlocked(ChatFeature.HANDOUTS));
+                                        .putExtra("isDemo", !isFeatureEnabled(ChatFeature.HANDOUTS));
 
                 startActivity(intent_handouts);
                 break;
@@ -1145,7 +1152,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             new DemoClassDialog(this).show();
 
         if(demoDetails != null && demoDetails.length() == 5) {
-            demoFlags = new BooleanFlags(String.valueOf(demoDetails.charAt(0)).equals("1"),
+            booleanFlags = new BooleanFlags(String.valueOf(demoDetails.charAt(0)).equals("1"),
                 String.valueOf(demoDetails.charAt(1)).equals("1"),
                 String.valueOf(demoDetails.charAt(2)).equals("1"),
                 String.valueOf(demoDetails.charAt(3)).equals("1"),
@@ -1175,12 +1182,12 @@ public class ClassroomActivity extends BaseClassroomActivity
 
         findViewById(R.id.nav_header_divider_with_status).setVisibility(View.VISIBLE);
 
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
-        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.c;
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.getDrawerArrowDrawable();
         int color = getResources().getColor(R.color.gray);
         // The arrow is recoloured and redrawn only when its colour actually differs.
-        if (color != drawerArrowDrawable.a.getColor()) {
-            drawerArrowDrawable.a.setColor(color);
+        if (color != drawerArrowDrawable.getPaint().getColor()) {
+            drawerArrowDrawable.getPaint().setColor(color);
             drawerArrowDrawable.invalidateSelf();
         }
 
@@ -1239,16 +1246,16 @@ public class ClassroomActivity extends BaseClassroomActivity
         try {
             // 1.778 is the 16:9 ratio, so a 1080 px wide screen gives a 607 px tall portrait video
             // area.
-            videoHeight = (int) (ApiEndpoints.screenWidth / 1.778F);
+            videoHeight = (int) (AppConfig.screenWidth / 1.778F);
             portraitLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight);
             landscapeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception e1) {
             e1.printStackTrace();
 
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            ApiEndpoints.screenWidth = displayMetrics.widthPixels;
-            ApiEndpoints.screenHeight = displayMetrics.heightPixels;
-            videoHeight = (int) (ApiEndpoints.screenWidth / 1.778F);
+            AppConfig.screenWidth = displayMetrics.widthPixels;
+            AppConfig.screenHeight = displayMetrics.heightPixels;
+            videoHeight = (int) (AppConfig.screenWidth / 1.778F);
             portraitLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight);
             landscapeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
@@ -1370,7 +1377,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
                 // The walkthrough is marked as seen right after it starts, so it never shows again
                 // even if dismissed early.
-                LoginPreferences.getInstance(context).setValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_LIVE_CLASS, true);
+                LoginPreferences.getInstance(context).putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_LIVE_CLASS, true);
             } else {
                 hand.setVisibility(View.GONE);
             }
@@ -1472,7 +1479,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         }
     }
     @Override
-    public final void onNetworkChanged(boolean isConnected) {
+    public final void onNetworkConnectionChanged(boolean isConnected) {
         if (isResumed) {
             // The first callback after each resume only sets the flag. Later callbacks show a
             // snackbar and, on reconnect, retry the player.
@@ -1517,18 +1524,18 @@ public class ClassroomActivity extends BaseClassroomActivity
     }
 
     @Override
-    public final FragmentInjector getFragmentInjector() {
+    public final AndroidInjector<Fragment> getFragmentInjector() {
         return fragmentInjector;
     }
 
     public final void updateOrientation() {
         // Other orientation values leave navigation unchanged but still apply the layout.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            currentActivity.setNavigationVisible(true);
+            currentActivity.setFullscreen(true);
             currentActivity.onResult(true);
             isLandscape = false;
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            currentActivity.setNavigationVisible(false);
+            currentActivity.setFullscreen(false);
             currentActivity.onResult(false);
             isLandscape = true;
         }

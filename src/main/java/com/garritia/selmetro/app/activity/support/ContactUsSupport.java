@@ -40,7 +40,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garritia.selmetro.app.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.LoadingDialog;
 
@@ -57,7 +57,6 @@ import permission.PermissionRequester;
 
 import app.storage.LoginPreferences;
 
-import util.EditTextHelper;
 
 /**
  * Form screen for contact, help and feedback queries. When location permission is granted, it also
@@ -97,9 +96,9 @@ public class ContactUsSupport extends AppCompatActivity implements
             case 199:
                 // Goes on only if the user accepted the settings change and either fine or coarse
                 // location is not denied.
-                if (resultCode == RESULT_OK && (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                if (resultCode == RESULT_OK && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                                 PackageManager.PERMISSION_DENIED ||
-                        ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                                 PackageManager.PERMISSION_DENIED)) {
                     Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                     if (mLastLocation != null) {
@@ -160,9 +159,9 @@ public class ContactUsSupport extends AppCompatActivity implements
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
-                        if (ColorResolver.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                        if (ContextCompat.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                                 PackageManager.PERMISSION_DENIED ||
-                                ColorResolver.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                                ContextCompat.checkSelfPermission(ContactUsSupport.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                                         PackageManager.PERMISSION_DENIED) {
                             Location mLastLocation
                                     = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -291,7 +290,7 @@ public class ContactUsSupport extends AppCompatActivity implements
 
         // Requests only fine location, under code 1, which onRequestPermissionsResult handles.
         // Without the grant, googleApiClient stays null and no address is collected.
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             PermissionRequester.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -346,10 +345,10 @@ public class ContactUsSupport extends AppCompatActivity implements
                 // the alert reads for example "Invalid Email, Mobile".
                 ArrayList<String> invalidList = new ArrayList<>();
 
-                String email = EditTextHelper.getText(emailField);
-                String name = EditTextHelper.getText(nameField);
-                String phone = EditTextHelper.getText(phoneField);
-                String comment = EditTextHelper.getText(queryField);
+                String email = emailField.getText().toString();
+                String name = nameField.getText().toString();
+                String phone = phoneField.getText().toString();
+                String comment = queryField.getText().toString();
 
                 if (TextUtils.isEmpty(email) || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches())
                     invalidList.add("Email");
