@@ -21,11 +21,19 @@ import app.player6.VideoParams;
 import androidx.media3.common.util.NetworkTypeObserver;
 import player.model.Caption;
 import player.model.Track;
+import subtitles.SubtitleCallback;
 import wordcloud.WordSpec;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -116,6 +124,34 @@ public final class AegisUtils {
                 Build.VERSION.RELEASE + "; " +
                 model + ") " +
                 "ExampleVendor_android_player/1.26.7";
+    }
+
+    /**
+     * Saves the caption file at url to path on the calling thread. A url that is not http(s)
+     * reports INVALID_FILE_URL; a failed download reports NETWORK_ERROR and leaves no partial file.
+     */
+    public static void downloadCaption(Context context, String url, String path, SubtitleCallback callback) {
+        if (isNullOrEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            callback.onParseError(SubtitleCallback.ErrorCode.INVALID_FILE_URL);
+            return;
+        }
+        File file = new File(path);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            Log.getStackTraceString(e);
+            file.delete();
+            callback.onParseError(SubtitleCallback.ErrorCode.NETWORK_ERROR);
+        }
     }
 
     /**

@@ -1,5 +1,8 @@
 package runner;
 
+import app.download.DownloadManager2;
+import app.offline.LicenseFetcher;
+import app.player.config.MetaFetcher;
 import app.splash.SplashFragment;
 
 /**
@@ -18,10 +21,27 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 15:
-                // The splash screen moves on once the start checks are done.
-                ((SplashFragment) target).onAvailable();
+            case 9:
+                // Re-posted 1 s after the last download change.
+                ((DownloadManager2) target).notifyDownloadsChanged();
                 break;
+            case 10: {
+                // Runs on the fetcher's handler thread; the fetcher is the integrity callback.
+                LicenseFetcher fetcher = (LicenseFetcher) target;
+                fetcher.client.requestToken(fetcher);
+                break;
+            }
+            case 14:
+                // Posted to the worker thread by startFetch.
+                ((MetaFetcher) target).fetchMeta();
+                break;
+            case 15:
+                if (target instanceof SplashFragment) {
+                    // The splash screen moves on once the start checks are done.
+                    ((SplashFragment) target).onAvailable();
+                    break;
+                }
+                throw new IllegalStateException("No delayed step " + kind + " for " + target.getClass().getName());
             default:
                 throw new IllegalStateException("No delayed step " + kind + " for " + target.getClass().getName());
         }

@@ -10,9 +10,12 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.ui.DefaultTimeBar
 import app.api.ApiRequest
 import app.api.ApiResponse
-import api.ItemListCall
-import api.WatermarkConfigCall
+import app.api.QuizSectionsCall
+import app.api.ViewWatermarkConfigCall
 import chat.AccountCallback
+import app.offline.TokenRequester
+import player.model.TextRange
+import app.player.config.ErrorMessages
 import com.garritia.selmetro.app.activity.ChatActivity
 import content.ContentScreen
 import d2.a0_2
@@ -26,18 +29,19 @@ import app.formui.FormViewModel
 import app.forms.FormFieldParser
 import app.forms.PageState
 import html.HtmlType
-import items.ItemListViewModel
+import app.quiz.viewmodel.QuizViewModel
 import app.callback.n_2
 import app.callback.y_2
-import livedata.EventLiveData
 import org.json.JSONArray
 import org.json.JSONException
 import r0.o_2
 import records.RecordSaver
-import registry.ItemRegistry
+import quiz2.QuizRepository
+import app.paging2.PageBuffer
+import retrofit2.Response
 import util.ValueUtils
-import app.network.WatermarkConfig
-import watermark.WatermarkManager
+import app.network.WatermarkConfigData
+import app.network.Watermark
 import app.network.WatermarkOverlay
 import z1.r_2
 import z1.v1_2
@@ -388,9 +392,9 @@ class TaggedRunnable(
                 }
             }
             14 -> {
-                val ref = target as gf.b_2
+                val ref = target as TokenRequester
                 try {
-                    ref.c()
+                    ref.initSession()
                 } catch (e: Exception) {
                     // Only JSON, I/O and argument errors are turned into a result. Anything else
                     // is rethrown.
@@ -405,7 +409,7 @@ class TaggedRunnable(
                     } else {
                         3106
                     }
-                    ref.b(uf.d_2(errorCode, ef.a_2.a(errorCode), -1))
+                    ref.dispatchEvent(TextRange(errorCode, ErrorMessages.getErrorMessage(errorCode), -1))
                 }
             }
             15 -> {
@@ -425,38 +429,38 @@ class TaggedRunnable(
                 dao.save(record.id, record.type, record.payload)
             }
             17 -> {
-                val manager = target as WatermarkManager
-                val apiService = manager.apiService
-                val response = apiService.execute(ApiRequest(ApiRequest.Method.POST, WatermarkConfigCall(apiService)))
-                val body = if (response.isSuccess) response.jsonObject else null
+                val manager = target as WatermarkOverlay
+                val apiService = manager.apiClient
+                val response = apiService.execute(ApiRequest(ApiRequest.RequestType.POST, ViewWatermarkConfigCall(apiService) as (String) -> Response<String>))
+                val body = if (response.success) response.data else null
                 // A parse failure replaces the server response with a failed ApiResponse, so the
                 // config below is left unchanged.
-                val result: nn.k_2<Any?, ApiResponse> = if (body != null) {
+                val result: Pair<Any?, ApiResponse> = if (body != null) {
                     try {
                         // The config is read from the "watermark_config" field of the body. A
                         // missing field throws and is handled as a parse failure.
-                        nn.k_2(apiService.parser.parse(WatermarkConfig::class.java, body.get("watermark_config").toString()), response)
+                        Pair(apiService.jsonMapper.parse(WatermarkConfigData::class.java, body.get("watermark_config").toString()), response)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        nn.k_2(null, ApiResponse("Failure", false))
+                        Pair(null, ApiResponse("Failure", false))
                     }
                 } else {
-                    nn.k_2(null, response)
+                    Pair(null, response)
                 }
-                val success = result.b.isSuccess
+                val success = result.second.success
                 if (success) {
-                    manager.config = result.a as WatermarkConfig?
+                    manager.watermarkConfig = result.first as WatermarkConfigData?
                 }
                 if (success) {
-                    val config = manager.config
-                    // An overlay is created only for a style that is present. An existing overlay
-                    // is not cleared when its style is absent.
+                    val config = manager.watermarkConfig
+                    // A watermark is created only for a style that is present. An existing one is
+                    // not cleared when its style is absent.
                     if (config != null) {
-                        if (config.primaryStyle != null) {
-                            manager.primaryOverlay = WatermarkOverlay(manager.context, manager.container, config.primaryStyle, manager.lifecycleOwner, manager.scope)
+                        if (config.fixWatermarkConfig != null) {
+                            manager.fixedWatermark = Watermark(manager.context, manager.parent, config.fixWatermarkConfig, manager.height, manager.width)
                         }
-                        if (config.secondaryStyle != null) {
-                            manager.secondaryOverlay = WatermarkOverlay(manager.context, manager.container, config.secondaryStyle, manager.lifecycleOwner, manager.scope)
+                        if (config.dynamicWatermarkConfig != null) {
+                            manager.dynamicWatermark = Watermark(manager.context, manager.parent, config.dynamicWatermarkConfig, manager.height, manager.width)
                         }
                     }
                 }
@@ -513,34 +517,34 @@ class TaggedRunnable(
                 }
             }
             20 -> {
-                val viewModel = target as ItemListViewModel
+                val viewModel = target as QuizViewModel
                 val apiService = viewModel.apiService
-                val response = apiService.execute(ApiRequest(ApiRequest.Method.POST, ItemListCall(apiService)))
-                val body = if (response.isSuccess) response.jsonArray else null
-                val result: nn.k_2<Any?, ApiResponse> = if (body != null) {
+                val response = apiService.execute(ApiRequest(ApiRequest.RequestType.POST, QuizSectionsCall(apiService) as (String) -> Response<String>))
+                val body = if (response.success) response.resultArray else null
+                val result: Pair<Array<QuizRepository.QuizSection>?, ApiResponse> = if (body != null) {
                     try {
                         // The body is parsed as an array of items. On a parse failure the failed
                         // ApiResponse replaces the server one.
-                        nn.k_2(apiService.parser.parse(Array<ItemRegistry.Item>::class.java, body.toString()), response)
+                        Pair(apiService.jsonMapper.parse(Array<QuizRepository.QuizSection>::class.java, body.toString()), response)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        nn.k_2(null, ApiResponse("Failure", false))
+                        Pair(null, ApiResponse("Failure", false))
                     }
                 } else {
-                    nn.k_2(null, response)
+                    Pair(null, response)
                 }
-                val items = result.a as Array<ItemRegistry.Item>?
+                val items = result.first
                 if (items != null) {
-                    val registry = viewModel.registry
+                    val registry = viewModel.pagedCache
                     for (item in items) {
-                        // Each key gets a fresh EventLiveData, replacing any existing entry for
+                        // Each key gets a fresh page buffer, replacing any existing entry for
                         // that key.
-                        registry.liveDataByKey[item.key] = EventLiveData()
+                        registry.quizzesById[item.id] = PageBuffer()
                     }
                 }
                 // postValue is used because this runs off the main thread. The result is posted on
                 // failure too, with a null item array.
-                viewModel.result.postValue(result)
+                viewModel.resultLiveData.postValue(result)
             }
             else -> { (target as tm.c_2).b.e.prefetchDefaultFontManager() }
         }

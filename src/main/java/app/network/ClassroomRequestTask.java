@@ -42,7 +42,7 @@ import callbacks2.ActionCallback;
 import app.storage.AppStorage;
 import app.storage.LoginPreferences;
 import app.security.session.SessionCrypto;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.dialog.LoadingDialog;
 
 /**
