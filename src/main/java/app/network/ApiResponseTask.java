@@ -221,31 +221,31 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
 		            if (!sessionCreated) {
 			            SharedPreferences sharedPreferences = context.getSharedPreferences("VisionCryption", 0);
 			            String sessionId = sharedPreferences.getString("SESSION_ID_KEY", null);
-			            SplashFragment.userSession = new ChatConfigPrefs(context, sessionId != null ? sessionId : "");
-			            SplashFragment.sessionManager = new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : "");
+			            SplashFragment.Companion.setUserSession(new ChatConfigPrefs(context, sessionId != null ? sessionId : ""));
+			            SplashFragment.Companion.setSessionManager(new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : ""));
 		            }
 
-		            SplashFragment.userSession.setChatClientConfigKey(chatClientConfig.toString());
+		            SplashFragment.Companion.getUserSession().setChatClientConfigKey(chatClientConfig.toString());
 
 		            String awsAccessKey = jsonObject1.getJSONObject("result").getString("key");
-		            SplashFragment.sessionManager.putString("aws_access_key", awsAccessKey);
+		            SplashFragment.Companion.getSessionManager().putString("aws_access_key", awsAccessKey);
 
 		            String awsSecretKey = jsonObject1.getJSONObject("result").getString("secret");
-		            SplashFragment.sessionManager.putString("aws_secret_key", awsSecretKey);
+		            SplashFragment.Companion.getSessionManager().putString("aws_secret_key", awsSecretKey);
 
 		            String awsZopimChatKey = importantFieldsObject.getString("zopim_chat_key");
-		            SplashFragment.sessionManager.setZopimChatKey(awsZopimChatKey);
+		            SplashFragment.Companion.getSessionManager().setZopimChatKey(awsZopimChatKey);
 
 		            String YoutubeKey = importantFieldsObject.getString("youtube_key");
-		            SplashFragment.sessionManager.setYoutubeKey(YoutubeKey);
+		            SplashFragment.Companion.getSessionManager().setYoutubeKey(YoutubeKey);
 
 		            String MapsAndLocationKey = importantFieldsObject.getString("geo_api_key");
-		            SplashFragment.sessionManager.setMapsAndLocationKey(MapsAndLocationKey);
+		            SplashFragment.Companion.getSessionManager().setMapsAndLocationKey(MapsAndLocationKey);
 
 		            String FacebookAppId = importantFieldsObject.getString("facebook_app_id");
-		            SplashFragment.sessionManager.setFacebookAppId(FacebookAppId);
+		            SplashFragment.Companion.getSessionManager().setFacebookAppId(FacebookAppId);
 
-		            SplashFragment.sessionManager.getAwsAccessKey();
+		            SplashFragment.Companion.getSessionManager().getAwsAccessKey();
 
 		            String userAgent = importantFieldsObject.optString("user_agent");
 		            LoginPreferences.getInstance(context).putValue(

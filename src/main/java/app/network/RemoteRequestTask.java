@@ -44,7 +44,7 @@ import app.calendar.format.TimeUtils;
 import app.classroom.receivers.NetworkChangeReceiver;
 import app.dialog.LoadingDialog;
 import app.format.DateFormatter;
-import app.mains.StudentRank;
+import exams.StudentRank;
 import app.mains.Test;
 import app.model.TestRecord;
 import app.model.ItemHolder;
@@ -61,7 +61,7 @@ import app.preferences.VideoCategory;
 import app.question.ClassroomProgramsFragment;
 import app.splash.SplashFragment;
 import app.storage.LoginPreferences;
-import app.tabs.TabUtils;
+import kotlin.collections.ArraysKt;
 import app.ui.compose.NetworkClient;
 import widgets.ViewUtils2;
 
@@ -1225,7 +1225,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
      */
     public final void notifyHomeTab(String... arg) {
         if (((HomeScreen) context).viewPager.getCurrentItem()
-                == TabUtils.tabPositionOf(((HomeScreen) context).tabIcons, Integer.valueOf(R.drawable.home_performance))) {
+                == ArraysKt.indexOf(((HomeScreen) context).tabIcons, Integer.valueOf(R.drawable.home_performance))) {
             Iterator iterator = ((HomeScreen) context).getAttachedFragments().iterator();
             while (iterator.hasNext()) {
                 Fragment fragment = (Fragment) iterator.next();
@@ -1689,9 +1689,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         // A missing key or secret throws before the pending list is touched, so
                         // queued CALLING_SECURE_API requests stay. All matching entries are
                         // removed through the iterator.
-                        SplashFragment.sessionManager.put("aws_access_key", json.getString("key"));
-                        SplashFragment.sessionManager.put("aws_secret_key", json.getString("secret"));
-                        SplashFragment.sessionManager.save();
+                        SplashFragment.Companion.getSessionManager().put("aws_access_key", json.getString("key"));
+                        SplashFragment.Companion.getSessionManager().put("aws_secret_key", json.getString("secret"));
+                        SplashFragment.Companion.getSessionManager().save();
                         Iterator<ItemHolder> pendingIterator = ((ArrayList<ItemHolder>) NetworkChangeReceiver.pendingRequests).iterator();
                         while (pendingIterator.hasNext()) {
                             if (pendingIterator.next().getKind().equals(PendingRequest.CALLING_SECURE_API)) {
