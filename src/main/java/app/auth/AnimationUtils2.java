@@ -38,7 +38,7 @@ public final class AnimationUtils2 {
 		// The color change starts 500 ms later and runs for 600 ms, so it ends about 1.1 s after
 		// the call.
 		colorAnimation.setStartDelay(500);
-		colorAnimation.addUpdateListener(new Bundleable(editTextView));
+		colorAnimation.addUpdateListener(new EditTextColorUpdater(editTextView));
 		colorAnimation.start();
 	}
 

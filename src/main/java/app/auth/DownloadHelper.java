@@ -19,7 +19,6 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import java.io.File;
 
-import app.format.KeyComposer;
 import app.homeScreen.items.AirSection;
 import app.homecard.HomeCardFragment;
 import app.model.ContextEntry;
@@ -39,7 +38,7 @@ public final class DownloadHelper {
      * shows a toast.
      */
     public static void enqueueDownload(Activity activity, AirSection.AirItem item, String fileName, String audioFileName, HomeCardFragment.HomeCardAdapter adapter) {
-        String mUrl = KeyComposer.compose(fileName, " - ").append(item.topic).toString();
+        String mUrl = fileName + " - " + item.topic;
         String mUrlLink = item.location;
 
         // The URL is recorded before enqueueing. On failure only searchHistory is rolled back, and
@@ -48,7 +47,7 @@ public final class DownloadHelper {
         HomeScreen.contextEntries.add(new ContextEntry(mUrlLink, null, activity));
 
         Uri mUri = Uri.parse(mUrlLink);
-        File mAudioFilePath = new File(AppStorage.getAirFolder(), audioFileName);
+        File mAudioFilePath = new File(AppStorage.getAirFolderPath(), audioFileName);
         mAudioFilePath.getPath();
         DownloadManager.Request audioRequest = new DownloadManager.Request(mUri);
         audioRequest.setTitle(mUrl == null ? "" : mUrl);
@@ -92,7 +91,7 @@ public final class DownloadHelper {
         try {
             // A content URI plus FLAG_GRANT_READ_URI_PERMISSION lets an outside player read the
             // app's file.
-            Uri uri = FileProvider.b(ctx, urlLink, "com.garritia.selmetro.app.provider");
+            Uri uri = FileProvider.getUriForFile(ctx, "com.garritia.selmetro.app.provider", urlLink);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "audio/*");

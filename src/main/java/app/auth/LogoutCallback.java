@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
@@ -17,14 +19,11 @@ import org.json.JSONArray;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import app.dialog.AppServices;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.remote.ApiCallback;
 import app.remote.ApiRequestTask;
 import app.storage.LoginPreferences;
-import core.AppContext;
-import util.UrlBuilder;
 import widgets.ViewUtils2;
 
 /**
@@ -40,14 +39,13 @@ public final class LogoutCallback implements ApiCallback {
 
         context = _context;
 
-        // Sends device id, push token, SDK level and op LOGOUT. Build.MODEL goes to
-        // UrlBuilder.build as its own argument, not concatenated, with "&app_v=109" after it.
-        final String apiUrl = UrlBuilder.build(new StringBuilder(ApiEndpoints.tokenAltUrl +
+        // Sends device id, push token, SDK level, op LOGOUT, the device model and "&app_v=109".
+        final String apiUrl = ApiEndpoints.tokenAltUrl +
                 "android_id=" + ApiEndpoints.userToken +
-                "&token=" + FirebaseInstanceId.getInstance().b() +
+                "&token=" + FirebaseInstanceId.getInstance().getToken() +
                 "&a_level=" + Build.VERSION.SDK +
                 "&op=" + "LOGOUT" +
-                "&device_name="), Build.MODEL, "&app_v=109");
+                "&device_name=" + Build.MODEL + "&app_v=109";
 
         request = new ApiRequestTask(apiUrl, this);
 
@@ -64,8 +62,8 @@ public final class LogoutCallback implements ApiCallback {
         if (isSuccess) {
 
             LoginPreferences.getInstance(AppController.appContext).putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
-            AppContext.clearSession(context.getApplicationContext());
-            AppServices.Registry.getInstance().stopAllServices();
+            FacebookSdk.sdkInitialize(context.getApplicationContext());
+            LoginManager.getInstance().logOut();
             Calendar calendar = Calendar.getInstance();
             DateFormat df = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
             // The logout time uses GMT+05:30 whatever the device zone, in the form
@@ -75,7 +73,8 @@ public final class LogoutCallback implements ApiCallback {
             // Read the session id before deleteUsers wipes the user row, so it can be written back
             // below.
             String sessionId = DatabaseHelper.getUser().get("session_id");
-            DatabaseHelper.getInstance(context.getApplicationContext()).deleteUsers();
+            DatabaseHelper.getInstance(context.getApplicationContext());
+            DatabaseHelper.clearUsers();
             // Emptied here, so it must be set again after the next login.
             ApiEndpoints.appVersion = "";
             // Keep only the logout time and the previous session id
