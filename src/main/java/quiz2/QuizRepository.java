@@ -17,6 +17,7 @@ import app.paging2.PageBuffer;
 import app.preferences.AttemptStatus;
 
 import id.StringUtils2;
+import text.TextBuilder;
 
 
 import java.util.HashMap;
@@ -295,7 +296,7 @@ public final class QuizRepository {
             // This gets the same raw scheduleDate string as scheduledDate;
             // getFormattedScheduleDate is not applied.
             contentItem.formattedScheduleDate = this.scheduleDate;
-            contentItem.remoteAddress = this.remoteAddress;
+            contentItem.remoteAddr = this.remoteAddress;
             return contentItem;
         }
 

@@ -2,11 +2,9 @@ package app.analysis;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import player.Formats;
 
 import text.TextBuilder;
 
-import keys.KeyComposer;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -122,7 +120,7 @@ public final class TorlaTiaData {
             switch (filter) {
                 case SCORE:
                     // Two decimals, so a score of 7.5 renders as "Score: 7.50".
-                    label = Formats.format(new Object[]{this.summary.getTotalScore()}, 1, "Score: %.2f", "format(format, *args)");
+                    label = String.format("Score: %.2f", this.summary.getTotalScore());
                     break;
                 case ATTEMPTED:
                     label = TextBuilder.start("Attempted: ").append(this.summary.getAttempted()).append(" / ").append(this.summary.getTotalQuestions()).toString();
@@ -297,7 +295,7 @@ public final class TorlaTiaData {
 
             @Override
             public final String toString() {
-                return KeyComposer.compose(TextBuilder.start("Summary(questions=").append(this.totalQuestions).append(", score=").append(this.totalScore).append(", incorrect=").append(this.totalIncorrect).append(", correct="), this.totalCorrect, ')');
+                return StringUtils2.finish(TextBuilder.start("Summary(questions=").append(this.totalQuestions).append(", score=").append(this.totalScore).append(", incorrect=").append(this.totalIncorrect).append(", correct="), this.totalCorrect, ')');
             }
 
             public final int getAttempted() {
@@ -412,7 +410,7 @@ public final class TorlaTiaData {
                 String label;
                 switch (filter) {
                     case SCORE:
-                        label = Formats.format(new Object[]{Double.valueOf(this.score)}, 1, "Score: %.2f", "format(format, *args)");
+                        label = String.format("Score: %.2f", this.score);
                         break;
                     case ATTEMPTED:
                         label = TextBuilder.start("Attempted: ").append(this.correct + this.incorrect).append(" / ").append(this.questions).toString();
@@ -512,7 +510,7 @@ public final class TorlaTiaData {
 
             @Override
             public final String toString() {
-                return KeyComposer.compose(TextBuilder.start("Test(testID=").append(this.testId).append(", score=").append(this.score).append(", questions=").append(this.questions).append(", incorrect=").append(this.incorrect).append(", correct=").append(this.correct).append(", testName=").append(this.testName).append(", isAttempted=").append(this.attempted).append(", status=").append(this.status).append(", resultDate=").append(this.resultDate).append(", remoteAddress=").append(this.remoteAddress).append(", appearedOn=").append(this.appearedOn).append(", scheduledDate=").append(this.scheduledDate).append(", duration="), this.duration, ')');
+                return StringUtils2.finish(TextBuilder.start("Test(testID=").append(this.testId).append(", score=").append(this.score).append(", questions=").append(this.questions).append(", incorrect=").append(this.incorrect).append(", correct=").append(this.correct).append(", testName=").append(this.testName).append(", isAttempted=").append(this.attempted).append(", status=").append(this.status).append(", resultDate=").append(this.resultDate).append(", remoteAddress=").append(this.remoteAddress).append(", appearedOn=").append(this.appearedOn).append(", scheduledDate=").append(this.scheduledDate).append(", duration="), this.duration, ')');
             }
 
             /**

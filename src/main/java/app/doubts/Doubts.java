@@ -15,7 +15,7 @@ import java.util.Objects;
 import formats.DateConstants;
 
 
-import gd.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcels as an int count followed by each Doubt's four strings in list order. DoubtsCreator reads
@@ -23,7 +23,7 @@ import gd.b_2;
  */
 public final class Doubts implements Parcelable {
 
-    @b_2("all_doubts")
+    @SerializedName("all_doubts")
     private final List<Doubt> doubts;
 
     /**
@@ -102,16 +102,16 @@ public final class Doubts implements Parcelable {
 
     public static final class Doubt implements Parcelable {
 
-        @b_2("query")
+        @SerializedName("query")
         private final String query;
 
-        @b_2("query_time")
+        @SerializedName("query_time")
         private final String queryTime;
 
-        @b_2("expert_reply")
+        @SerializedName("expert_reply")
         private final String reply;
 
-        @b_2("reply_time")
+        @SerializedName("reply_time")
         private final String replyTime;
 
         /**

@@ -155,23 +155,23 @@ public class IndividualQuestionFragment extends Fragment {
         // skipped. Only the texts and labels change.
         loadContent(null);
 
-        sectionText.setText(question.section);
-        natureText.setText(question.nature);
+        sectionText.setText(question.sectionName);
+        natureText.setText(question.natureName);
 
         // A second answer is appended only when present and non-empty. For example, "a" and "c"
         // display as "A , C".
-        if(question.answer2 != null && !question.answer2.equals(""))
-            timeTakenText.setText(question.answer.toUpperCase()+" , "+question.answer2.toUpperCase());
+        if(question.secondAnswer != null && !question.secondAnswer.equals(""))
+            timeTakenText.setText(question.answer.toUpperCase()+" , "+question.secondAnswer.toUpperCase());
         else
             timeTakenText.setText(question.answer.toUpperCase());
 
         // The bars fill up cumulatively: easy shows 1, medium shows 2, and any other value, "hard"
         // or not, shows 3.
-        if(question.difficulty.equalsIgnoreCase("easy")){
+        if(question.difficultyName.equalsIgnoreCase("easy")){
             easyView.setVisibility(View.VISIBLE);
             mediumView.setVisibility(View.GONE);
             hardView.setVisibility(View.GONE);
-        } else if(question.difficulty.equalsIgnoreCase("medium")){
+        } else if(question.difficultyName.equalsIgnoreCase("medium")){
             easyView.setVisibility(View.VISIBLE);
             mediumView.setVisibility(View.VISIBLE);
             hardView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class IndividualQuestionFragment extends Fragment {
             }
 
             // A null second answer is switched as "" so it maps to 0 instead of throwing.
-            switch (question.answer2 != null ? question.answer2 : "") {
+            switch (question.secondAnswer != null ? question.secondAnswer : "") {
 
                 case "a": ans2 = 1; break;
                 case "b": ans2 = 2; break;
@@ -308,39 +308,39 @@ public class IndividualQuestionFragment extends Fragment {
 
             // Only the question text decides which set is shown. Option and explanation texts are
             // taken from the same set without being checked.
-            if (!question.questionAltText.equals("")) {
+            if (!question.onlyQuestionHindi.equals("")) {
                 unavailableText.setVisibility(View.GONE);
                 // These loads are posted to each view's queue and run after this method returns,
                 // unlike the direct loads in the other branches.
                 questionWebView.post(new Runnable() { @Override public void run() {
-                    HtmlLoader.load(questionWebView, question.questionAltText.trim());
+                    HtmlLoader.load(questionWebView, question.onlyQuestionHindi.trim());
                 } });
                 option1WebView.post(new Runnable() { @Override public void run() {
-                    HtmlLoader.load(option1WebView, question.option1AltText.trim());
+                    HtmlLoader.load(option1WebView, question.optionAHindi.trim());
                 } });
                 option2WebView.post(new Runnable() { @Override public void run() {
-                    HtmlLoader.load(option2WebView, question.option2AltText.trim());
+                    HtmlLoader.load(option2WebView, question.optionBHindi.trim());
                 } });
                 option3WebView.post(new Runnable() { @Override public void run() {
-                    HtmlLoader.load(option3WebView, question.option3AltText.trim());
+                    HtmlLoader.load(option3WebView, question.optionCHindi.trim());
                 } });
                 option4WebView.post(new Runnable() { @Override public void run() {
-                    HtmlLoader.load(option4WebView, question.option4AltText.trim());
+                    HtmlLoader.load(option4WebView, question.optionDHindi.trim());
                 } });
                 explanationWebView.post(new Runnable() { @Override public void run() {
-                    HtmlLoader.load(explanationWebView, question.explanationAltText.trim());
+                    HtmlLoader.load(explanationWebView, question.explanationHindi.trim());
                 } });
             } else {
                 // The notice is shown while the other language's text is displayed in its place.
                 unavailableText.setVisibility(View.VISIBLE);
                 unavailableText.setText(getString(R.string.eng_question_not_available));
 
-                HtmlLoader.load(questionWebView, question.questionText.trim());
-                HtmlLoader.load(option1WebView, question.option1Text.trim());
-                HtmlLoader.load(option2WebView, question.option2Text.trim());
-                HtmlLoader.load(option3WebView, question.option3Text.trim());
-                HtmlLoader.load(option4WebView, question.option4Text.trim());
-                HtmlLoader.load(explanationWebView, question.explanationText.trim());
+                HtmlLoader.load(questionWebView, question.onlyQuestion.trim());
+                HtmlLoader.load(option1WebView, question.optionA.trim());
+                HtmlLoader.load(option2WebView, question.optionB.trim());
+                HtmlLoader.load(option3WebView, question.optionC.trim());
+                HtmlLoader.load(option4WebView, question.optionD.trim());
+                HtmlLoader.load(explanationWebView, question.explanation.trim());
             }
         } else {
             try {
@@ -352,25 +352,25 @@ public class IndividualQuestionFragment extends Fragment {
             questionNumberText.setText("सवाल ");
             explanationLabel.setText("व्याख्या");
 
-            if (!question.questionText.equals("")) {
+            if (!question.onlyQuestion.equals("")) {
                 unavailableText.setVisibility(View.GONE);
 
-                HtmlLoader.load(questionWebView, question.questionText.trim());
-                HtmlLoader.load(option1WebView, question.option1Text.trim());
-                HtmlLoader.load(option2WebView, question.option2Text.trim());
-                HtmlLoader.load(option3WebView, question.option3Text.trim());
-                HtmlLoader.load(option4WebView, question.option4Text.trim());
-                HtmlLoader.load(explanationWebView, question.explanationText.trim());
+                HtmlLoader.load(questionWebView, question.onlyQuestion.trim());
+                HtmlLoader.load(option1WebView, question.optionA.trim());
+                HtmlLoader.load(option2WebView, question.optionB.trim());
+                HtmlLoader.load(option3WebView, question.optionC.trim());
+                HtmlLoader.load(option4WebView, question.optionD.trim());
+                HtmlLoader.load(explanationWebView, question.explanation.trim());
             } else {
                 unavailableText.setVisibility(View.VISIBLE);
                 unavailableText.setText(getString(R.string.hindi_question_not_available));
 
-                HtmlLoader.load(questionWebView, question.questionAltText.trim());
-                HtmlLoader.load(option1WebView, question.option1AltText.trim());
-                HtmlLoader.load(option2WebView, question.option2AltText.trim());
-                HtmlLoader.load(option3WebView, question.option3AltText.trim());
-                HtmlLoader.load(option4WebView, question.option4AltText.trim());
-                HtmlLoader.load(explanationWebView, question.explanationAltText.trim());
+                HtmlLoader.load(questionWebView, question.onlyQuestionHindi.trim());
+                HtmlLoader.load(option1WebView, question.optionAHindi.trim());
+                HtmlLoader.load(option2WebView, question.optionBHindi.trim());
+                HtmlLoader.load(option3WebView, question.optionCHindi.trim());
+                HtmlLoader.load(option4WebView, question.optionDHindi.trim());
+                HtmlLoader.load(explanationWebView, question.explanationHindi.trim());
             }
         }
     }

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import app.api.ApiClient;
 
-import nl.c_2;
+import dagger.internal.Factory;
 
-public final class StartupFactory implements c_2 {
+public final class StartupFactory implements Factory {
   public final javax.inject.Provider<ApiClient> sourceProvider;
   public final javax.inject.Provider<Application> appProvider;
 

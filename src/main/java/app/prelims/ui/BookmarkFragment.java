@@ -193,7 +193,7 @@ public class BookmarkFragment extends Fragment implements PairCallback
         // The result comes back through onPairSelected with process "get_question".
         ApiResponseTask task = new ApiResponseTask("Getting questions...", 0);
         task.context = getActivity();
-        task.callback = this;
+        task.questionCallback = this;
         task.execute(buildRequestUrl(startItem, "get_question"), "get_question");
     }
 
