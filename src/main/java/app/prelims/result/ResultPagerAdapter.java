@@ -127,7 +127,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
         cachedShareText = null;
 
         // set page change listener
-        pager.b(new MainPageChangeListener(this));
+        pager.addOnPageChangeListener(new MainPageChangeListener(this));
 
     }
 
@@ -209,13 +209,13 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
                     LoadingDialog.ProgressDialogBuilder dialogBuilder = new LoadingDialog.ProgressDialogBuilder(resultPagerAdapter.context);
                     dialogBuilder.cancelable = false;
                     dialogBuilder.canceledOnTouchOutside = false;
-                    dialogBuilder.content = "Sharing...";
+                    dialogBuilder.message = "Sharing...";
                     dialogBuilder.prepare();
                     resultPagerAdapter.progressDialog = new LoadingDialog(dialogBuilder);
                     resultPagerAdapter.progressDialog.show();
                     ApiResponseTask task = new ApiResponseTask("Sharing...");
                     task.context = resultPagerAdapter.context;
-                    task.callback = resultPagerAdapter;
+                    task.resultCallback = resultPagerAdapter;
                     String url1 = ApiEndpoints.shareStatsUrl + "score=" + score2 + "&rank=" + resultPagerAdapter.scoreJson.getString("rank") + "&tName=" + testName;
                     task.execute(url1, "sharing_info_pt");
                 }
@@ -928,12 +928,12 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
                 IndividualQuestionActivity.customTitle = tempList.get(0);
 
                 bullets.setAdapter(new TextPagerAdapter(tempList.size(), context, tempList));
-                bullets.viewPager.b(new ScorePageChangeListener(this, tempList));
+                bullets.viewPager.addOnPageChangeListener(new ScorePageChangeListener(this, tempList));
             }
             else if (mode.equals("section")) {
                 IndividualQuestionActivity.alternateTitle = sections.get(0);
                 bullets.setAdapter(new TextPagerAdapter(sections.size(), context, sections));
-                bullets.viewPager.b(new SubjectPageChangeListener(this));
+                bullets.viewPager.addOnPageChangeListener(new SubjectPageChangeListener(this));
             }
 
             bullets.inactiveColor = Color.DKGRAY;

@@ -1,9 +1,10 @@
 package app.prelims.ui;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import app.adapters2.FurtherDetailsAdapter;
-import app.dialog.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryFurtherDetails;
 
 /**
@@ -22,16 +23,18 @@ public final class FurtherDetailsClickListener implements View.OnClickListener {
 
         details.detailPairs.size();
 
-        LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(details);
+        AlertDialog.Builder builder = new AlertDialog.Builder(details);
 
         FurtherDetailsAdapter furtherDetailsAdapter = new FurtherDetailsAdapter(details, details.detailPairs);
 
         // The listener has an empty body, so dialog events trigger no further action here.
-        LoadingDialog.DialogListener listener = new LoadingDialog.DialogListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
         };
 
-        builder.adapter = furtherDetailsAdapter;
-        builder.listener = listener;
+        builder.setAdapter(furtherDetailsAdapter, listener);
 
         builder.show();
     }

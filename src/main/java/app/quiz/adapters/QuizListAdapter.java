@@ -50,8 +50,8 @@ public final class QuizListAdapter extends PagingAdapter {
         public QuizListViewHolder(ButtonTextBinding buttonTextBinding) {
             super(buttonTextBinding.getRoot());
             this.binding = buttonTextBinding;
-            buttonTextBinding.buttonView.setOnClickListener(new ClickRouterListener(4, this, QuizListAdapter.this));
-            buttonTextBinding.textView.setOnClickListener(new DiscussionClickListener(3, this, QuizListAdapter.this));
+            buttonTextBinding.actionButton.setOnClickListener(new ClickRouterListener(4, this, QuizListAdapter.this));
+            buttonTextBinding.footerView.setOnClickListener(new DiscussionClickListener(3, this, QuizListAdapter.this));
         }
     }
 }
