@@ -6,38 +6,39 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * bounds stays null and isAttached false until assigned.
+ * bounds stays null and isView false until assigned; isView marks a view target drawn
+ * transparent (TargetSequenceLauncher).
  */
 public final class AnchorInfo
 {
-    public View view;
+    public View target;
 
-    public int position = 0;
+    public int targetId = 0;
     public boolean isToolbar = false;
-    public boolean isAttached = false;
+    public boolean isView = false;
 
-    public String name;
-    public String tag;
+    public String title;
+    public String description;
 
     public Rect bounds = null;
 
     public AnchorInfo(View view, String name, String tag)
     {
-        this.view = view;
-        this.name = name;
-        this.tag = tag;
+        this.target = view;
+        this.title = name;
+        this.description = tag;
     }
 
     /**
-     * Unlike the three-argument Toolbar constructor, this one sets position and leaves isToolbar
+     * Unlike the three-argument Toolbar constructor, this one sets targetId and leaves isToolbar
      * false.
      */
     public AnchorInfo(Toolbar toolbar, int position, String name, String tag)
     {
-        this.view = toolbar;
-        this.position = position;
-        this.name = name;
-        this.tag = tag;
+        this.target = toolbar;
+        this.targetId = position;
+        this.title = name;
+        this.description = tag;
     }
 
     /**
@@ -45,9 +46,9 @@ public final class AnchorInfo
      */
     public AnchorInfo(Toolbar view, String name, String tag)
     {
-        this.view = view;
-        this.name = name;
-        this.tag = tag;
+        this.target = view;
+        this.title = name;
+        this.description = tag;
         this.isToolbar = true;
     }
 }

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.checks.DateChecks;
-import app.dates.DateFormatter;
+import app.calendar.format.TimeUtils;
 
 /**
  * Test summary filled from one of two JSON shapes or from a Parcel. Every field is a string and
@@ -33,6 +32,9 @@ public final class TestDetails implements Parcelable
 
     /*..................toppers marks....................................*/
     public String toppersMarks;
+
+    /** The schedule date as the quiz list hands it over, not yet formatted. */
+    public String formattedScheduleDate;
 
     public TestDetails()
     {
@@ -87,20 +89,20 @@ public final class TestDetails implements Parcelable
         String scheduleDate = null;
         String end = null;
 
-        if (!DateChecks.isEmptyDate(scheduledDate))
+        if (!TimeUtils.isEmptyDate(scheduledDate))
         {
-            scheduleDate = DateFormatter.format(scheduledDate);
+            scheduleDate = TimeUtils.convertStringFormat(scheduledDate, null, null);
         }
 
-        if (!DateChecks.isEmptyDate(endDate))
+        if (!TimeUtils.isEmptyDate(endDate))
         {
-            end = DateFormatter.format(endDate);
+            end = TimeUtils.convertStringFormat(endDate, null, null);
         }
 
         // fall back to the rank end date when no end date could be formatted
-        if ((null == end) && !DateChecks.isEmptyDate(rankEndDate))
+        if ((null == end) && !TimeUtils.isEmptyDate(rankEndDate))
         {
-            end = DateFormatter.format(rankEndDate);
+            end = TimeUtils.convertStringFormat(rankEndDate, null, null);
         }
 
         if ((null != scheduleDate) && (null != end))

@@ -10,6 +10,8 @@ import app.analysis.AnalysisFilter;
 
 import app.analysis.TorlaTiaData;
 
+import app.player4.DispatchRunnable;
+
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -38,5 +40,13 @@ public final class AnalysisViewModel extends AndroidViewModel {
     public final AnalysisFilter getScoreType() {
         AnalysisFilter value = this.scoreLiveData.getValue();
         return value == null ? AnalysisFilter.SCORE : value;
+    }
+
+    /**
+     * Loads the section analysis of package pid on the calling (worker) thread and posts the
+     * parsed data with the response to resultLiveData.
+     */
+    public final void loadResult(int pid) {
+        new DispatchRunnable(5, this, String.valueOf(pid)).run();
     }
 }
