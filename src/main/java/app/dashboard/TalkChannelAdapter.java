@@ -79,7 +79,7 @@ public final class TalkChannelAdapter extends ItemAdapter {
         public TalkChannel channel;
 
         public ChannelViewHolder(ChannelCardBinding binding) {
-            super(binding.j);
+            super(binding.getRoot());
 
             this.binding = binding;
             // Attached once when the holder is created, not on each bind.

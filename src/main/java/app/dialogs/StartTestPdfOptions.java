@@ -7,7 +7,7 @@ import com.garritia.selmetro.app.activity.test.StartTest;
 
 import app.preferences.MaterialType;
 
-import listeners.PdfActionListener;
+import app.listeners2.DialogActionListener;
 
 import app.prelims.ui.ConfirmDialogClickListener;
 
@@ -41,7 +41,7 @@ public final class StartTestPdfOptions {
         // Action codes differ from PdfOptions: 1 for "Download again", 4 for "Delete". The
         // listeners read this object's fields, so those are set first.
         android.content.DialogInterface.OnClickListener dialogClickListener = new ConfirmDialogClickListener( 1, this );
-        android.content.DialogInterface.OnClickListener dialogClickListener2 = new PdfActionListener( 4, this );
+        android.content.DialogInterface.OnClickListener dialogClickListener2 = new DialogActionListener( 4, this );
 
         dialogBuilder = new androidx.appcompat.app.AlertDialog
                 .Builder( context )

@@ -26,7 +26,7 @@ public final class LongClickIntroListener implements DialogInterface.OnClickList
         dialogInterface.dismiss();
         // The flag is saved before opening, so the intro is not shown again even if no PDF app is
         // found.
-        LoginPreferences.getInstance(this.context).setValue(PrefType.BOOLEAN, PrefKey.MESSAGE_SHOWN_LONG_CLICK_INTRO, Boolean.TRUE);
+        LoginPreferences.getInstance(this.context).putValue(PrefType.BOOLEAN, PrefKey.MESSAGE_SHOWN_LONG_CLICK_INTRO, Boolean.TRUE);
         PdfHelper.openPdf(this.file, this.context);
     }
 }

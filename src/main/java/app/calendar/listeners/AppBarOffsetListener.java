@@ -25,12 +25,12 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             CollapsingToolbarLayout collapsingToolbar = activity.collapsingToolbar;
             int month = activity.month;
-            SimpleDateFormat dateFormat = TimeUtils.dateFormat;
+            SimpleDateFormat dateFormat = TimeUtils.dateTimeFormat;
             collapsingToolbar.setTitle(activity.getResources().getStringArray(R.array.months)[month]+" "+activity.year);
-            activity.getSupportActionBar().A();
+            activity.getSupportActionBar().show();
         } else if (verticalOffset == 0) {
             activity.collapsingToolbar.setTitle(" ");
-            activity.getSupportActionBar().f();
+            activity.getSupportActionBar().hide();
         }
     }
 }

@@ -43,7 +43,6 @@ import app.calendar.format.TimeUtils;
 import app.model2.MediaItem;
 import app.network.RemoteRequestTask;
 import app.pdf.PdfHelper;
-import app.player.listeners.MultiClickListener;
 import app.preferences.ChatFeature;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
@@ -349,7 +348,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!((BaseClassroomActivity) context).isFeatureAvailable(ChatFeature.ASSIGNMENT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_assignment, Toast.LENGTH_SHORT).show();
                 } else {
                     String filePath = currentAssignment.note;
@@ -410,7 +409,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.chooseFileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!((BaseClassroomActivity) context).isFeatureAvailable(ChatFeature.ASSIGNMENT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_assignment, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -433,7 +432,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.typeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!((BaseClassroomActivity) context).isFeatureAvailable(ChatFeature.ASSIGNMENT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_typed_cannot, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(context, TypeAssignmentAnswerActivity.class);

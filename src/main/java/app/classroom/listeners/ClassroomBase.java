@@ -1,8 +1,10 @@
 package app.classroom.listeners;
 
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
 
 /**
- * It adds no members; everything comes from TypeHolder.
+ * It adds no members; everything comes from TypeToken.
  */
-public final class ClassroomBase extends TypeHolder {}
+public final class ClassroomBase extends TypeToken<Map<String, Object>[]> {}

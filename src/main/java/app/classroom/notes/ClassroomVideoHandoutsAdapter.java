@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Handout list adapter for the classroom video screen. Access is gated by
- * isFeatureAvailable(ChatFeature.HANDOUTS) rather than a demo flag.
+ * isFeatureEnabled(ChatFeature.HANDOUTS) rather than a demo flag.
  */
 public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements QuizActionListener {
     public static final int DEFAULT_FLAG = 0;
@@ -188,7 +188,7 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                 // Without the HANDOUTS feature nothing opens or downloads. An existing file opens
                 // before any network check, and only a missing file leads to a download or the
                 // offline dialog.
-                if (!((BaseClassroomActivity) ClassroomVideoHandoutsAdapter.this.context).isFeatureAvailable(ChatFeature.HANDOUTS)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.HANDOUTS)) {
                     Toast.makeText(ClassroomVideoHandoutsAdapter.this.context, R.string.demo_class_handouts, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
                     PdfHelper.openFile(ClassroomVideoHandoutsAdapter.this.context, file, "classroom");
@@ -214,12 +214,12 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                 } else {
                     ClassroomVideoHandoutsAdapter.this.vibrator.vibrate(100);
                 }
-                if (!((BaseClassroomActivity) ClassroomVideoHandoutsAdapter.this.context).isFeatureAvailable(ChatFeature.HANDOUTS)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.HANDOUTS)) {
                     Toast.makeText(ClassroomVideoHandoutsAdapter.this.context, R.string.demo_class_handouts_long_click, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
                     // Options appear only for a file already on disk. The dialog reports back to
                     // this adapter with the row position.
-                    new PdfOptions(ClassroomVideoHandoutsAdapter.this.context, ClassroomVideoHandoutsAdapter.this, classroomHandoutViewHolder.downloadIcon, i).dialog.show();
+                    new PdfOptions(ClassroomVideoHandoutsAdapter.this.context, ClassroomVideoHandoutsAdapter.this, classroomHandoutViewHolder.downloadIcon, i).dialogBuilder.show();
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;

@@ -209,7 +209,7 @@ public final class HandoutsAdapter extends BaseAdapter implements QuizActionList
                 if (((AllClassroomHandoutsActivity) HandoutsAdapter.this.context).isDemo) {
                     Toast.makeText(HandoutsAdapter.this.context, R.string.demo_class_handouts_long_click, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
-                    new PdfOptions(HandoutsAdapter.this.context, HandoutsAdapter.this, handoutViewHolder.downloadIcon, i).dialog.show();
+                    new PdfOptions(HandoutsAdapter.this.context, HandoutsAdapter.this, handoutViewHolder.downloadIcon, i).dialogBuilder.show();
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;

@@ -87,7 +87,7 @@ public final class PackageChatAdapter extends RecyclerView.Adapter {
             chatViewHolder.otherChat.setText(Html.fromHtml(message.text));
         } else {
             if (context instanceof  ClassroomActivity) {
-                if (!((BaseClassroomActivity) context).hasFeatureAccess(ChatFeature.PACKAGE_CHAT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.PACKAGE_CHAT)) {
                     chatViewHolder.otherCard.setVisibility(View.VISIBLE);
                     chatViewHolder.otherChat.setText(Html.fromHtml(context.getString(R.string.demo_class_package_chat_reply)));
                 } else {

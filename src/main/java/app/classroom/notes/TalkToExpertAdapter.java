@@ -74,7 +74,7 @@ public final class TalkToExpertAdapter extends RecyclerView.Adapter {
             // An unapproved question shows a demo reply to users without TALK_TO_EXPERT access and
             // no answer to others. The context must be a BaseClassroomActivity, or this cast
             // throws.
-            if (!((BaseClassroomActivity) context).hasFeatureAccess(ChatFeature.TALK_TO_EXPERT)) {
+            if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.TALK_TO_EXPERT)) {
                 expertViewHolder.answerContainer.setVisibility(View.VISIBLE);
                 expertViewHolder.answer.setText(Html.fromHtml(context.getString(R.string.demo_class_talk_to_expert_reply)));
             } else {

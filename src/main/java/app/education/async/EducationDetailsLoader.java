@@ -3,7 +3,7 @@ package app.education.async;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.ui.compose.f_2;
+import app.ui.compose.NetworkClient;
 
 import app.dialog.LoadingDialog;
 
@@ -39,7 +39,7 @@ public final class EducationDetailsLoader extends AsyncTask<String, Void, String
     public final String doInBackground(String... params) {
         String result = null;
         try {
-            result = f_2.F(1, params[0], true);
+            result = NetworkClient.request(1, params[0], true);
         } catch (Exception e) {
             // Any failure returns null, which onPostExecute treats the same as a connection error.
             e.printStackTrace();
@@ -58,17 +58,17 @@ public final class EducationDetailsLoader extends AsyncTask<String, Void, String
             // A null result or the "exception"/"badresponse" markers, compared ignoring case, show
             // the connection snackbar and hide the card.
             if (result == null || result.equalsIgnoreCase("exception") || result.equalsIgnoreCase("badresponse")) {
-                details.connectionSnackbar.setViewVisibility(View.VISIBLE);
+                details.connectionSnackbar.setRootVisibility(View.VISIBLE);
                 details.cardView.setVisibility(View.GONE);
             } else {
-                details.connectionSnackbar.setViewVisibility(View.GONE);
+                details.connectionSnackbar.setRootVisibility(View.GONE);
                 details.cardView.setVisibility(View.VISIBLE);
                 // An empty body keeps the card visible but leaves detailsJson unchanged and does
-                // not call showDetails.
+                // not call parseDetails.
                 if (!result.equals("")) {
                     try {
                         details.detailsJson = new JSONObject(result).getJSONObject("result");
-                        details.showDetails();
+                        details.parseDetails();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
