@@ -78,7 +78,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (!TimeUtils.isEmptyDate(strConvertDateFormat) && TimeUtils.isEmptyDate(strConvertDateFormat2)) {
             return strConvertDateFormat;
         }
-        return (TimeUtils.isEmptyDate(strConvertDateFormat) || TimeUtils.isEmptyDate(strConvertDateFormat2)) ? "" : b.c_2.b(strConvertDateFormat, " - ", strConvertDateFormat2);
+        return (TimeUtils.isEmptyDate(strConvertDateFormat) || TimeUtils.isEmptyDate(strConvertDateFormat2)) ? "" : strConvertDateFormat + " - " + strConvertDateFormat2;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

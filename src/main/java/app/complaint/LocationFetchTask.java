@@ -29,7 +29,7 @@ public final class LocationFetchTask extends AsyncTask<String, Void, String> {
         LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(contactUsMap);
         // Neither back nor an outside touch can close the dialog before the result arrives.
         builder.cancelable = false;
-        builder.outsideTouchable = false;
+        builder.canceledOnTouchOutside = false;
         builder.message = "Getting Locations";
         builder.prepare();
         this.loadingDialog = builder.build();

@@ -26,7 +26,7 @@ public final class ScreenshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        File file= new File(AppStorage.getImagesFolder(), fileName);
+        File file= new File(AppStorage.getImagesFolderPath(), fileName);
         if(Build.VERSION.SDK_INT<=23) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));

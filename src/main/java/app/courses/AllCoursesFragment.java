@@ -52,7 +52,7 @@ public class AllCoursesFragment extends Fragment {
             try {
                 fragment.results = new JSONObject(results).getJSONArray("result");
                 // The raw body is stored only after "result" parsed successfully.
-                SessionHolder.instance.courseObject = results;
+                SessionHolder.INSTANCE.session = results;
             } catch (JSONException e) {
                 e.printStackTrace();
             }

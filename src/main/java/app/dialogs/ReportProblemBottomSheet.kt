@@ -29,7 +29,7 @@ class ReportProblemBottomSheet : BottomSheetDialogFragment(), LoadingButton.Call
     private var name: String? = null
     private var exist: String? = null
 
-    override fun onButtonClick(id: Int) {
+    override fun onClick2(id: Int) {
         if (id == R.id.btn_send) {
             // All three arguments are needed. If any is missing, setShow(true) is called on the
             // send button and a toast is shown instead of a request.
@@ -39,7 +39,7 @@ class ReportProblemBottomSheet : BottomSheetDialogFragment(), LoadingButton.Call
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, type, name, exist)
                 task.callback = this
             } else {
-                _btnSend.setShow(true)
+                _btnSend.show = true
                 Toast.makeText(context, "Something went wrong...", Toast.LENGTH_SHORT).show()
             }
         }
@@ -78,7 +78,7 @@ class ReportProblemBottomSheet : BottomSheetDialogFragment(), LoadingButton.Call
         _btnOk = view.findViewById<Button>(R.id.btn_ok)
         _btnSend = view.findViewById<LoadingButton>(R.id.btn_send)
         _btnCancel = view.findViewById<Button>(R.id.btn_cancel)
-        _btnSend.setCallback(this)
+        _btnSend.callback = this
         _btnCancel.setOnClickListener(this)
         _btnOk.setOnClickListener(this)
         val arguments = arguments

@@ -22,7 +22,7 @@ public final class CalendarViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.messageBar.setVisibility(View.GONE);
+        activity.messageBar.setRootVisibility(View.GONE);
         activity.onDateSelected(calendarView, callback, true);
     }
 }
