@@ -483,7 +483,7 @@ public class Downloads extends AppCompatActivity {
         String extension = file.getPath().substring(file.getPath().lastIndexOf(".") + 1);
         // null when the extension is unknown, which leaves the intent without a MIME type.
         String type = mimeTypeMap.getMimeTypeFromExtension(extension);
-        Uri uri = FileProvider.b(context, file, "com.garritia.selmetro.app.provider");
+        Uri uri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", file);
         Intent intent = new Intent();
         // Lets the receiving app read the content URI without a storage permission of its own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.foundation;
 
+import app.network.ApiResponseTask;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
@@ -79,7 +80,6 @@ import app.listeners2.DialogActionListener;
 import app.listeners2.LoginDismissListener;
 import app.listeners2.LoginNoWhitespaceFilter;
 
-import network.BackgroundRequestTask;
 import app.network.ClassroomRequestTask;
 import app.network.RemoteRequestTask;
 
@@ -94,9 +94,7 @@ import app.report2.ReportDefaults;
 
 import app.storage.LoginPreferences;
 
-import strings.TextBuilder;
 
-import text.UrlBuilder;
 
 
 import java.io.BufferedReader;
@@ -180,7 +178,7 @@ public class LoginActivity extends TermsActivity
     }
 
     public final void requestToken() {
-        RemoteRequestTask GetTaskObject = new RemoteRequestTask("Please wait..");
+        ApiResponseTask GetTaskObject = new ApiResponseTask("Please wait..");
         GetTaskObject.context = this;
         GetTaskObject.resultCallback = this;
         String getURL = ApiEndpoints.tokenUrl +
@@ -370,7 +368,7 @@ public class LoginActivity extends TermsActivity
         loginActivity = this;
         String reason = getIntent().getStringExtra("Block usage");
         if (reason != null) {
-            BaseClassroomActivity.classroomCache.clear();
+            BaseClassroomActivity.classroomPosts.clear();
             openHomeOnFinish = true;
             new ClassroomRequestTask("gettingKey", this, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ApiEndpoints.tokenUrl +
                     "android_id=" + ApiEndpoints.deviceId +
@@ -410,7 +408,7 @@ public class LoginActivity extends TermsActivity
                     Build.VERSION.SDK +
                     "&device_name=" +
                     Build.MODEL + "&app_v=109";
-            new BackgroundRequestTask(this, "gettingKey", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{tokenUrl});
+            new RemoteRequestTask(this, "gettingKey", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{tokenUrl});
         }
         FacebookSdk.sdkInitialize(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar_login_activity_staring);
@@ -664,7 +662,7 @@ public class LoginActivity extends TermsActivity
             String tags = Build.TAGS;
             if (tags != null && tags.contains("test-keys")) {
                 ReportDefaults.score = ReportDefaults.score + 1;
-                ReportDefaults.lastError = UrlBuilder.concat(new StringBuilder(), ReportDefaults.lastError, "test-keys; ");
+                ReportDefaults.lastError = ReportDefaults.lastError + "test-keys; ";
             }
             final String[] paths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
                     "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
@@ -676,7 +674,7 @@ public class LoginActivity extends TermsActivity
                         ReportDefaults.score = ReportDefaults.score + 2;
                         suPresent = true;
                     }
-                    ReportDefaults.lastError = UrlBuilder.concatThree(new StringBuilder(), ReportDefaults.lastError, path, "; ");
+                    ReportDefaults.lastError = ReportDefaults.lastError + path + "; ";
                 }
             }
             Process process = null;
@@ -715,13 +713,13 @@ public class LoginActivity extends TermsActivity
             }
             if (found > 0) {
                 ReportDefaults.score = ReportDefaults.score + 8;
-                ReportDefaults.lastError = UrlBuilder.concat(TextBuilder.create("forbidden packages - "), ReportDefaults.lastError, "; ");
+                ReportDefaults.lastError = "forbidden packages - " + ReportDefaults.lastError + "; ";
             }
             if (ReportDefaults.score > 0) {
                 Integer rootScore = ReportDefaults.score;
                 String rootDetails = ReportDefaults.lastError;
-                new BackgroundRequestTask(this, "postDeviceRooted", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        new String[]{ApiEndpoints.rootStatusUrl, String.valueOf(rootScore), rootDetails});
+                new RemoteRequestTask(this, "postDeviceRooted", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        new String[]{ApiEndpoints.rootInfoUrl, String.valueOf(rootScore), rootDetails});
             }
             LoginPreferences.getInstance(AppController.appContext).putValue(PrefType.BOOLEAN, PrefKey.ROOT_DETECTION_API_NOT_CALLED, false);
         }

@@ -143,7 +143,7 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
                         screenshot.setDrawingCacheEnabled(false); // Disable the drawing cache again
                         // The same file name is overwritten on every capture. On any failure the
                         // exception is printed and the activity stays open.
-                        File outputFile = new File(AppStorage.getImagesFolder(), "screenshot_image.jpeg");
+                        File outputFile = new File(AppStorage.getImagesFolderPath(), "screenshot_image.jpeg");
                         FileOutputStream fos = new FileOutputStream(outputFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
                         fos.flush();

@@ -278,29 +278,29 @@ public class AddressDetails extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         try {
-            if (null != PersonalDetails.firstName && null != PersonalDetails.lastName) {
-                nameView.setText(PersonalDetails.firstName + " " + PersonalDetails.lastName);
+            if (null != PersonalDetails.nameVar && null != PersonalDetails.lastNameVar) {
+                nameView.setText(PersonalDetails.nameVar + " " + PersonalDetails.lastNameVar);
             }
-            if (null != PersonalDetails.centre) {
+            if (null != PersonalDetails.centerVar) {
 
                 centerView.setVisibility(View.VISIBLE);
                 subCenterView.setVisibility(View.VISIBLE);
                 addCenterView.setVisibility(View.GONE);
-                centerView.setText(PersonalDetails.centre);
+                centerView.setText(PersonalDetails.centerVar);
             }
-            if (null != PersonalDetails.medium) {
+            if (null != PersonalDetails.mediumVar) {
 
                 mediumView.setVisibility(View.VISIBLE);
                 subMediumView.setVisibility(View.VISIBLE);
                 addMediumView.setVisibility(View.GONE);
-                mediumView.setText(PersonalDetails.medium);
+                mediumView.setText(PersonalDetails.mediumVar);
             }
-            if (null != PersonalDetails.dob && !PersonalDetails.dob.equals("0000-00-00")) {
+            if (null != PersonalDetails.dobVar && !PersonalDetails.dobVar.equals("0000-00-00")) {
 
                 dobView.setVisibility(View.VISIBLE);
                 subDateView.setVisibility(View.VISIBLE);
                 addDateView.setVisibility(View.GONE);
-                dobView.setText(PersonalDetails.dob);
+                dobView.setText(PersonalDetails.dobVar);
             }
             if (null != PincodeDetails.streetAddress) {
 

@@ -117,7 +117,7 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
      */
     public final File getCaptureFile() {
         String fileName = userId + "image.jpeg";
-        return new File(AppStorage.getImagesFolder(), fileName);
+        return new File(AppStorage.getImagesFolderPath(), fileName);
     }
 
 
@@ -305,7 +305,7 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
                             // quality 100, not the original file, so the result can be larger or
                             // smaller than the source.
                             Bitmap selectedImageBitmap = ((BitmapDrawable) selectedImage.getDrawable()).getBitmap();
-                            File compressedFile = new File(AppStorage.getImagesFolder(), imageName);
+                            File compressedFile = new File(AppStorage.getImagesFolderPath(), imageName);
                             if (!compressedFile.exists()) {
                                 compressedFile.createNewFile();
                             }

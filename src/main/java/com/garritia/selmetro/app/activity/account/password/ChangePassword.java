@@ -321,7 +321,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
                     try {
                         // The photo id image is downloaded only if the images folder lacks it. Its
                         // own catch keeps a download failure from undoing the view updates above.
-                        if (!new File(AppStorage.getImagesFolder(), photoId).exists()) {
+                        if (!new File(AppStorage.getImagesFolderPath(), photoId).exists()) {
                             TransferManager.download(this, ApiEndpoints.studentPhotoIdProofFolder + photoId, ApiEndpoints.awsAccessKey);
                         }
                     } catch (Exception e) {

@@ -35,7 +35,7 @@ import com.garritia.selmetro.app.R;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import coreapp.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import app.storage.AppStorage;
 import app.transfer.UploadManager;
@@ -107,7 +107,7 @@ public class StudentPic extends AppCompatActivity {
         // Profile fields are filled only once CAMERA is granted. Otherwise they are filled in
         // onRequestPermissionsResult after the grant.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            PermissionCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.CAMERA"},
                     1);
         } else {
@@ -148,7 +148,7 @@ public class StudentPic extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(StudentPic.this, Manifest.permission.CAMERA) != 0) {
                             // Below API 23, or when no rationale is to be shown, point the user to the app settings
                             if (Build.VERSION.SDK_INT >= 23
-                                    ? !PermissionCompat.RationaleHelper.shouldShowRationale(StudentPic.this, Manifest.permission.CAMERA)
+                                    ? !ActivityCompat.shouldShowRequestPermissionRationale(StudentPic.this, Manifest.permission.CAMERA)
                                     : true) {
                                 String buttonDismiss = "Dismiss";
                                 new AlertDialog.Builder(new ContextThemeWrapper(StudentPic.this, R.style.VisionAppTheme_Base_AlertDialog))
@@ -179,7 +179,7 @@ public class StudentPic extends AppCompatActivity {
                                         .show();
                             } else {
                                 cameraRequested = TRUE;
-                                PermissionCompat.requestPermissions(StudentPic.this,
+                                ActivityCompat.requestPermissions(StudentPic.this,
                                         new String[]{Manifest.permission.CAMERA},
                                         1);
                             }
@@ -196,16 +196,14 @@ public class StudentPic extends AppCompatActivity {
                                 // cancelled, no file is left for onActivityResult to decode. That
                                 // decode then throws and takes the "not selected" path instead of
                                 // showing an old photo.
-                                File file2 = new File(AppStorage.getImagesFolder(),(userId + "image.jpeg"));
+                                File file2 = new File(AppStorage.getImagesFolderPath(),(userId + "image.jpeg"));
                                 if (file2.exists()) {
                                     file2.delete();
                                 }
                                 File file = getCameraImageFile();
                                 // The authority is the package name plus ".provider". FileProvider
                                 // requires it to match the provider that serves the images folder.
-                                Uri uri = FileProvider.b(StudentPic.this,
-                                        file,
-                                        StudentPic.this.getApplicationContext().getPackageName() + ".provider");
+                                Uri uri = FileProvider.getUriForFile(StudentPic.this, StudentPic.this.getApplicationContext().getPackageName() + ".provider", file);
                                 // The camera app writes the full-size image to this URI.
                                 // onActivityResult reads it back from getCameraImageFile(), not
                                 // from the result Intent.
@@ -226,7 +224,7 @@ public class StudentPic extends AppCompatActivity {
 
     public final void loadProfileData() {
         userSession = DatabaseHelper.getInstance(StudentPic.this);
-        HashMap<String, String> map = DatabaseHelper.getUserDetails();
+        HashMap<String, String> map = DatabaseHelper.getUser();
         userId = map.get("uid");
         userName = map.get("name");
         userEmail = map.get("email");
@@ -244,7 +242,7 @@ public class StudentPic extends AppCompatActivity {
         try {
             // new File with a null photo name throws NullPointerException. This is caught, and the
             // layout's default image is kept.
-            File newFile = new File(AppStorage.getImagesFolder(),photoName);
+            File newFile = new File(AppStorage.getImagesFolderPath(),photoName);
             if (newFile.exists()) {
                 Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(newFile));
                 profileImage.setImageBitmap(decodeStream);
@@ -259,7 +257,7 @@ public class StudentPic extends AppCompatActivity {
      * Fixed per-user name. Each capture overwrites the same file.
      */
     public final File getCameraImageFile() {
-        return new File(AppStorage.getImagesFolder(),
+        return new File(AppStorage.getImagesFolderPath(),
                 (userId + "image.jpeg"));
     }
 
@@ -440,11 +438,11 @@ public class StudentPic extends AppCompatActivity {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) profileImage.getDrawable();
             Bitmap bitmap = bitmapDrawable.getBitmap();
             // Create thumb image file
-            final File thumbImageFile = new File(AppStorage.getImagesFolder(), photo_name);
+            final File thumbImageFile = new File(AppStorage.getImagesFolderPath(), photo_name);
             // Store the user details again with the new photo name
             userSession.clearUsers();
-            userSession.addUser(userName, userEmail, userId, createdAt, sessionId, photo_name);
-            File previousImage = new File(AppStorage.getImagesFolder(), photoName);
+            userSession.saveUser(userName, userEmail, userId, createdAt, sessionId, photo_name);
+            File previousImage = new File(AppStorage.getImagesFolderPath(), photoName);
             if (previousImage.exists()) {
                 previousImage.delete();
             }
@@ -464,7 +462,7 @@ public class StudentPic extends AppCompatActivity {
             UploadManager.startUpload(StudentPic.this,
                     0,
                     thumbImageFile.getAbsolutePath(),
-                    DatabaseHelper.getUserDetails().get("uid"),
+                    DatabaseHelper.getUser().get("uid"),
                     ApiEndpoints.studentPhotoIdProofFolder + photo_name
             );
 
@@ -540,7 +538,7 @@ public class StudentPic extends AppCompatActivity {
                                         // Set again so a second denial also shows the follow-up
                                         // dialogs.
                                         cameraRequested = TRUE;
-                                        PermissionCompat.requestPermissions(StudentPic.this,
+                                        ActivityCompat.requestPermissions(StudentPic.this,
                                                 new String[]{android.Manifest.permission.CAMERA},
                                                 1);
                                     }

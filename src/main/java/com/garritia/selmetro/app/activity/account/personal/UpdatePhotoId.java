@@ -52,7 +52,7 @@ import java.util.HashMap;
 public class UpdatePhotoId extends AppCompatActivity {
 
     /**
-     * Name of the local image under AppStorage.getImagesFolder(). It comes from the "photoKey"
+     * Name of the local image under AppStorage.getImagesFolderPath(). It comes from the "photoKey"
      * extra, but ApiEndpoints.appVersion overrides it when that is non-empty.
      */
     public String photoFileName;
@@ -71,7 +71,7 @@ public class UpdatePhotoId extends AppCompatActivity {
      * one.
      */
     public File getTempPhotoFile() {
-        return new File(AppStorage.getImagesFolder(), userId + "image.jpeg");
+        return new File(AppStorage.getImagesFolderPath(), userId + "image.jpeg");
     }
 
     /**
@@ -126,7 +126,7 @@ public class UpdatePhotoId extends AppCompatActivity {
             String fileName = userId + "_photo_proof_" + s + ".jpeg";
             Bitmap b;
             b = ((BitmapDrawable) photoIdView.getDrawable()).getBitmap();
-            File f = new File(AppStorage.getImagesFolder(), fileName);
+            File f = new File(AppStorage.getImagesFolderPath(), fileName);
             if (!f.exists()) {
                 f.createNewFile();
             }
@@ -139,7 +139,7 @@ public class UpdatePhotoId extends AppCompatActivity {
             UploadManager.startUpload(this, 1, f.getAbsolutePath(), DatabaseHelper.getUser().get("uid"), ApiEndpoints.studentPhotoIdProofFolder + fileName);
 
 
-            File deleteFile = new File(AppStorage.getImagesFolder(), photoFileName);
+            File deleteFile = new File(AppStorage.getImagesFolderPath(), photoFileName);
             if (deleteFile.exists()) {
                 deleteFile.delete();
             }
@@ -321,7 +321,7 @@ public class UpdatePhotoId extends AppCompatActivity {
             pickerState = 1;
 
             try {
-                File f = new File(AppStorage.getImagesFolder(), photoFileName);
+                File f = new File(AppStorage.getImagesFolderPath(), photoFileName);
                 if (f.exists()) {
                     FileInputStream fis = new FileInputStream(f);
                     Bitmap b = BitmapFactory.decodeStream(fis);
@@ -367,7 +367,7 @@ public class UpdatePhotoId extends AppCompatActivity {
                                 }
                                 // Same path as getTempPhotoFile(). Removing an old capture keeps
                                 // it from being shown if the camera writes nothing.
-                                File f = new File(AppStorage.getImagesFolder(), userId + "image.jpeg");
+                                File f = new File(AppStorage.getImagesFolderPath(), userId + "image.jpeg");
                                 if (f.exists()) {
                                     f.delete();
                                 }
@@ -390,7 +390,7 @@ public class UpdatePhotoId extends AppCompatActivity {
             photoIdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    File f = new File(AppStorage.getImagesFolder(), photoFileName);
+                    File f = new File(AppStorage.getImagesFolderPath(), photoFileName);
                     if (Build.VERSION.SDK_INT <= 23) {
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         Uri contentUri = Uri.fromFile(new File(f.getAbsolutePath()));
