@@ -32,7 +32,6 @@ import app.api2.ApiEndpoints;
 import app.ui.compose.NetworkClient;
 import app.ui.handlers.ContextDialogListener;
 
-import strings.StringUtils;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -114,15 +113,16 @@ public class PincodeDetails extends AppCompatActivity {
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             builder.message = "Updating";
-            builder.indeterminate();
-            loadingDialog = builder.show();
+            builder.prepare();
+            loadingDialog = builder.build();
+            loadingDialog.show();
         }
         protected String doInBackground(String... arg0) {
             this.pincode = arg0[0];
             Map<String, String> map = new HashMap<>();
             map.put("pincode", pincode);
             new JSONObject(map).toString();
-            String inputStream = NetworkClient.request(ApiEndpoints.pincodeDetailUrl,map, 1);
+            String inputStream = NetworkClient.postRequest(ApiEndpoints.pincodeDetailUrl, map, 1);
             if (inputStream != null) {
                 try {
                     JSONObject object = new JSONObject(inputStream).getJSONObject("result");
@@ -225,7 +225,7 @@ public class PincodeDetails extends AppCompatActivity {
             map.put("landmark", landmark);
 
             new JSONObject(map).toString();
-            String inputStream = NetworkClient.request(ApiEndpoints.personalUpdateAddressUrl,map, 1);
+            String inputStream = NetworkClient.postRequest(ApiEndpoints.personalUpdateAddressUrl, map, 1);
             return inputStream;
         }
 
@@ -272,8 +272,9 @@ public class PincodeDetails extends AppCompatActivity {
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             builder.message = "Updating details...";
-            builder.indeterminate();
-            loadingDialog = builder.show();
+            builder.prepare();
+            loadingDialog = builder.build();
+            loadingDialog.show();
         }
     }
 
@@ -349,21 +350,21 @@ public class PincodeDetails extends AppCompatActivity {
         AddressScreenBoolean = getIntent().getExtras().getBoolean("fromAddressActivity",false);
         Objects.toString(jsonArray);
         textViewCity = findViewById(R.id.text_city);
-        SpannableStringBuilder str = new SpannableStringBuilder(StringUtils.concat("City ","*"));
+        SpannableStringBuilder str = new SpannableStringBuilder("City " + "*");
         str.setSpan(new ForegroundColorSpan(Color.RED), 5, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textViewCity.setText(str);
         this.textViewAddress = findViewById(R.id.textview_address);
-        SpannableStringBuilder str8 = new SpannableStringBuilder(StringUtils.concat("Street\nAddress","*"));
+        SpannableStringBuilder str8 = new SpannableStringBuilder("Street\nAddress" + "*");
         str8.setSpan(new ForegroundColorSpan(Color.RED), 14, str8.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textViewAddress.setText(str8);
         state_list  = findViewById(R.id.text_state_list);
         this.textViewState = findViewById(R.id.text_state);
-        SpannableStringBuilder str2 = new SpannableStringBuilder(StringUtils.concat("State ","*"));
+        SpannableStringBuilder str2 = new SpannableStringBuilder("State " + "*");
         str2.setSpan(new ForegroundColorSpan(Color.RED), 6, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textViewState.setText(str2);
         state_list.setText(str2);
         this.textViewDistrict = findViewById(R.id.text_district);
-        SpannableStringBuilder str3 = new SpannableStringBuilder(StringUtils.concat("District ","*"));
+        SpannableStringBuilder str3 = new SpannableStringBuilder("District " + "*");
         str3.setSpan(new ForegroundColorSpan(Color.RED), 9, str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textViewDistrict.setText(str3);
         if (arrayList.size() > 1){

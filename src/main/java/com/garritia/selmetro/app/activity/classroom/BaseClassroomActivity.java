@@ -111,6 +111,12 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
     public int orientation;
 
     public Boolean isFullscreen = false;
+    /** True while a chat or doubts overlay is shown over the landscape player. */
+    public Boolean overlayVisible = false;
+
+    public final void setOverlayVisible(Boolean visible) {
+        overlayVisible = visible;
+    }
     public int previousOrientation = -1;
     public int pendingOrientation = -1;
 

@@ -166,7 +166,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 if(!(liveNow)) {
                     // While live, updateStatus already fetches and the timers poll. So only the
                     // offline case fetches here, and only while the list is empty.
-                    if (videoInfo.reviews.size() == 0) {
+                    if (videoInfo.comments.size() == 0) {
                         fetchTalkToExpert();
                     }
                 }
@@ -247,7 +247,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 }
                 expandView.setAlpha(current);
 
-                if(noChatNewCard.getVisibility() == View.VISIBLE && videoInfo.reviews.size() > 0) {
+                if(noChatNewCard.getVisibility() == View.VISIBLE && videoInfo.comments.size() > 0) {
                     noChatNewCard.setAlpha(1-current);
                 }
             }
@@ -267,7 +267,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 // expandView visible; otherwise it is hidden.
                 expanded = end == 0;
                 expandView.setVisibility(expanded ? View.VISIBLE : View.GONE);
-                if(noChatNewCard.getVisibility() == View.VISIBLE && videoInfo.reviews.size() > 0) {
+                if(noChatNewCard.getVisibility() == View.VISIBLE && videoInfo.comments.size() > 0) {
                     noChatNewCard.setVisibility(View.GONE);
                 }
             }
@@ -495,7 +495,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
      * fillAfter keeps it there. A card not yet laid out has height 0 and does not move.
      */
     public final void toggleNoChatAnimation(Boolean expand) {
-        if(videoInfo.reviews.size() == 0) {
+        if(videoInfo.comments.size() == 0) {
             Animation slideAnimation;
             if (expand) {
                 slideAnimation = new TranslateAnimation(0, 0, 0, noChatNewCard.getHeight() * -2);
@@ -513,7 +513,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The card is hidden if comments arrived during the 400 ms slide.
-                    if(videoInfo.reviews.size() > 0) {
+                    if(videoInfo.comments.size() > 0) {
                         noChatNewCard.setVisibility(View.GONE);
                     }
                 }
@@ -734,9 +734,9 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         }
         // Polling starts only when comments exist and the class is live. Otherwise the no-chat
         // card is shown and the list is hidden.
-        if (videoInfo.reviews.size() > 0) {
+        if (videoInfo.comments.size() > 0) {
             chatRecycler.setVisibility(View.VISIBLE);
-            chatAdapter = new PackageChatAdapter(activity, videoInfo.reviews);
+            chatAdapter = new PackageChatAdapter(activity, videoInfo.comments);
             chatRecycler.setLayoutManager(new LinearLayoutManager(activity));
             chatRecycler.setAdapter(chatAdapter);
             noChatNewCard.clearAnimation();
@@ -802,13 +802,13 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
     public final void addChatMessage(String newMessage) {
         // The first message builds the adapter, since an empty list leaves none; later messages
         // reuse it.
-        int previousCount = videoInfo.reviews.size();
+        int previousCount = videoInfo.comments.size();
 
-        videoInfo.reviews.add(new Review(newMessage, "", false, VideoCategory.MAINS_VIDEO));
+        videoInfo.comments.add(new Review(newMessage, "", false, VideoCategory.MAINS_VIDEO));
 
         if(previousCount == 0) {
             chatRecycler.setVisibility(View.VISIBLE);
-            chatAdapter = new PackageChatAdapter(activity, videoInfo.reviews);
+            chatAdapter = new PackageChatAdapter(activity, videoInfo.comments);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             chatRecycler.setLayoutManager(layoutManager);
             chatRecycler.setAdapter(chatAdapter);
@@ -816,14 +816,14 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
             noChatNewCard.setVisibility(View.GONE);
             noChatLayout.setVisibility(View.GONE);
         } else {
-            chatAdapter.messages = videoInfo.reviews;
+            chatAdapter.messages = videoInfo.comments;
             chatAdapter.notifyDataSetChanged();
         }
         // The scroll is posted 200 ms later, after the new item has been handed to the recycler.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatRecycler.smoothScrollToPosition(videoInfo.reviews.size() - 1);
+                chatRecycler.smoothScrollToPosition(videoInfo.comments.size() - 1);
             }
         }, 200);
     }
@@ -864,10 +864,10 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                     if (orientation == 1 && answers > previousAnswers) {
                         Toast.makeText(activity, "You have a new reply!", Toast.LENGTH_SHORT).show();
                     }
-                    videoInfo.reviews = reviews;
-                    chatAdapter.messages = videoInfo.reviews;
+                    videoInfo.comments = reviews;
+                    chatAdapter.messages = videoInfo.comments;
                     chatAdapter.notifyDataSetChanged();
-                    chatRecycler.smoothScrollToPosition(videoInfo.reviews.size() - 1);
+                    chatRecycler.smoothScrollToPosition(videoInfo.comments.size() - 1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

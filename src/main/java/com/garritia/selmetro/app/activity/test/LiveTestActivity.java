@@ -152,7 +152,7 @@ public class LiveTestActivity extends AppCompatActivity {
                 builder.message = Html.fromHtml(items.get(i).content);
                 builder.positiveText = "OK";
                 builder.title = name;
-                builder.show();
+                builder.build().show();
             }
         });
 

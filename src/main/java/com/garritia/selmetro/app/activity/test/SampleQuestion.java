@@ -1212,9 +1212,9 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
     public final void showFetchingDialog() {
         LoadingDialog.ProgressDialogBuilder progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(this);
         progressDialogBuilder.cancelable = false;
-        progressDialogBuilder.dismissWhenComplete = false;
+        progressDialogBuilder.canceledOnTouchOutside = false;
         progressDialogBuilder.message = "Fetching questions...";
-        progressDialogBuilder.updateLayoutProgramatically();
+        progressDialogBuilder.prepare();
         this.loadingDialog = new LoadingDialog(progressDialogBuilder);
         if (!this.loadingDialog.isShowing()) {
             this.loadingDialog.show();
@@ -1320,9 +1320,9 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
             if (SampleQuestion.this.timeUp) {
                 LoadingDialog.ProgressDialogBuilder progressDialogBuilder = new LoadingDialog.ProgressDialogBuilder(SampleQuestion.this);
                 progressDialogBuilder.cancelable = false;
-                progressDialogBuilder.dismissWhenComplete = false;
+                progressDialogBuilder.canceledOnTouchOutside = false;
                 progressDialogBuilder.message = "Submitting Test...";
-                progressDialogBuilder.updateLayoutProgramatically();
+                progressDialogBuilder.prepare();
                 this.progressDialog = progressDialogBuilder.build();
             }
         }

@@ -576,9 +576,10 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
             // Blocks the screen until the submission finishes.
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
-            builder.content = "Submitting test...";
+            builder.message = "Submitting test...";
             builder.prepare();
-            progressDialog = builder.show();
+            progressDialog = builder.build();
+            progressDialog.show();
         }
 
         @Override

@@ -362,7 +362,8 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
             dialogBuilder.canceledOnTouchOutside = false;
             dialogBuilder.message = "Updating";
             dialogBuilder.prepare();
-            progressDialog = dialogBuilder.show();
+            progressDialog = dialogBuilder.build();
+            progressDialog.show();
         }
 
         @Override

@@ -315,9 +315,10 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
             LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(PersonalDetails.this);
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
-            builder.content = "Updating details...";
+            builder.message = "Updating details...";
             builder.prepare();
-            PersonalDetails.this.progressDialog = builder.show();
+            PersonalDetails.this.progressDialog = builder.build();
+            PersonalDetails.this.progressDialog.show();
         }
     }
 
