@@ -223,7 +223,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
         contentUrl = ApiEndpoints.packageCourseInfoUrl + courseId + "&ptype=" + courseType;
         ApiResponseTask apiResponseTask = new ApiResponseTask();
         apiResponseTask.context = this;
-        apiResponseTask.apiCallback = this;
+        apiResponseTask.resultCallback = this;
         apiResponseTask.execute(contentUrl, "complete_detail");
 
         // The info texts for the attribute titles live in static ApiEndpoints fields and are
@@ -232,7 +232,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
         if(ApiEndpoints.avatarFolder.equals("")) {
             ApiResponseTask apiResponseTask1 = new ApiResponseTask("extra_details", 0);
             apiResponseTask1.context = this;
-            apiResponseTask1.apiCallback = this;
+            apiResponseTask1.resultCallback = this;
             apiResponseTask1.execute(ApiEndpoints.attributesDetailUrl, "extra_details");
         }
 
@@ -700,9 +700,9 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
                 modeGroup.setVisibility(View.GONE);
                 languageGroup.setVisibility(View.GONE);
                 flexibilityGroup.setVisibility(View.GONE);
-                flexibilityValue.setText(AssignmentUtils.formatValue(attribute.getString("flexibility")));
-                languageValue.setText(AssignmentUtils.formatValue(attribute.getString("language")));
-                modeValue.setText(AssignmentUtils.formatValue(attribute.getString("mode")));
+                flexibilityValue.setText(AssignmentUtils.capitalize(attribute.getString("flexibility")));
+                languageValue.setText(AssignmentUtils.capitalize(attribute.getString("language")));
+                modeValue.setText(AssignmentUtils.capitalize(attribute.getString("mode")));
                 if (flexibility.equals(""))
                     flexibilityLayout.setVisibility(View.GONE);
                 if (language.equals(""))

@@ -182,7 +182,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		// If several ids match, the last one wins. If none match, currentQuestion keeps its value
 		// from onCreate, which is 0.
 		for(int index = 0; index < questions.size(); index++) {
-			if (questions.get(index).id.equals(initialQuestionId)) {
+			if (questions.get(index).first.equals(initialQuestionId)) {
 				currentQuestion = index;
 			}
 		}
@@ -190,7 +190,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		// One custom tab per question, labelled from its pair, in list order.
 		for(int index = 0; index < questions.size(); index++) {
 			View tabView = View.inflate(this, R.layout.bookmark_recycler_item_layout, null);
-			((Button)tabView.findViewById(R.id.button_tab)).setText(questions.get(index).label);
+			((Button)tabView.findViewById(R.id.button_tab)).setText(questions.get(index).second);
 			TabLayout.Tab tab = questionTabs.newTab().setCustomView(tabView);
 			questionTabs.addTab(tab);
 		}
@@ -233,7 +233,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 	 * within questions.
 	 */
 	public void updateCurrentQuestion() {
-		questionFragment.graphFragment.questionId = questions.get(currentQuestion).id;
+		questionFragment.graphFragment.questionId = questions.get(currentQuestion).first;
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 				intent = new Intent(IndividualQuestionActivity.this, PTDoubt.class);
 				DatabaseHelper.getInstance(getApplicationContext());
 				String mId = (String)DatabaseHelper.getUser().get("uid");
-				String qId = questions.get(currentQuestion).id;
+				String qId = questions.get(currentQuestion).first;
 				intent.putExtra("mid", mId);
 				intent.putExtra("qid", qId);
 				startActivity(intent);
@@ -290,7 +290,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
                 intent = new Intent(IndividualQuestionActivity.this, ReportAnIssue.class);
                 DatabaseHelper.getInstance(getApplicationContext());
                 mId = (String)DatabaseHelper.getUser().get("uid");
-                qId = questions.get(currentQuestion).id;
+                qId = questions.get(currentQuestion).first;
                 intent.putExtra("mid", mId);
                 intent.putExtra("qid", qId);
                 startActivity(intent);

@@ -1,6 +1,5 @@
 package com.garritia.selmetro.app.activity.classroom.assignments;
 
-import utils.FormatUtils;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -48,7 +47,6 @@ import app.ui.handlers.DialogActionListener;
 
 import progress.ProgressAnimation;
 
-import text.StringUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +80,6 @@ import app.listeners.CancelClickListener;
 import app.ui.handlers.DismissDialogListener;
 import app.ui.handlers.CancelDialogListener;
 import ui.dialog.DialogClickListener;
-import builder.TextBuilder;
 
 public class ClassroomAssignmentUploadActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, ConnectivityReceiver.ConnectivityListener {
 
@@ -216,7 +213,7 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
                 progressBar.setProgress(0);
                 packageNames = new ArrayList<>();
                 classNames = new ArrayList<>();
-                HashMap<String, Object> user = DatabaseHelper.getUser();
+                HashMap<String, String> user = DatabaseHelper.getUser();
                 RemoteRequestTask requestTask = new RemoteRequestTask(this.activityRef, "allClassPackages", true);
                 Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
                 String[] strArr = new String[1];
@@ -240,7 +237,7 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
         questionText = "";
         String[] classIds = selectedClassIds.split(",");
         if (assignmentCode > 0) {
-            assignmentCodeTextView.setText(TextBuilder.newBuilder("Assignment Code : ").append(assignmentCode).toString());
+            assignmentCodeTextView.setText(new StringBuilder("Assignment Code : ").append(assignmentCode).toString());
         }
         try {
             JSONObject resultObj = new JSONObject(jsonString);
@@ -383,7 +380,7 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
         questionTextView = (TextView) findViewById(R.id.question_text);
         pathTextView = (TextView) findViewById(R.id.pathText);
         assignmentCodeTextView = (TextView) findViewById(R.id.assignment_code);
-        ((TextView) findViewById(R.id.tvPdfSizeMsg)).setText(TextBuilder.newBuilder("(Max. File size ").append(maxSizeText).append(")").toString());
+        ((TextView) findViewById(R.id.tvPdfSizeMsg)).setText(new StringBuilder("(Max. File size ").append(maxSizeText).append(")").toString());
         previewButton = (Button) findViewById(R.id.btnFilePreview);
         previewButton.setOnClickListener(this);
         questionCard = (CardView) findViewById(R.id.question_cardview);
@@ -606,10 +603,10 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
                     } else if (!new File(selectedFilePath).exists()) {
                         new AlertDialog.Builder(this).setMessage(R.string.selected_file_not_found).setPositiveButton(android.R.string.ok, new CancelDialogListener(3)).show();
                     } else if (ConnectivityReceiver.isConnected()) {
-                        int fileSize = FormatUtils.getFileSize(selectedFilePath);
+                        int fileSize = (int) new File(selectedFilePath).length();
                         fileMaxProgress = fileSize;
                         progressBar.setMax(fileSize);
-                        FormatUtils.getFileSize(selectedFilePath);
+                        new File(selectedFilePath).length();
                         if (cancelledFlag) {
                             progressBar.setProgress(0);
                             cancelledFlag = false;
@@ -632,7 +629,7 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
                         sb2.append("unchecked_pdf=");
                         sb2.append(uploadedFileName);
                         sb2.append("&mid=");
-                        StringUtils2.appendAll(sb2, (String) DatabaseHelper.getUser().get("uid"), "", lecture_id, "");
+                        sb2.append((String) DatabaseHelper.getUser().get("uid")).append("").append(lecture_id).append("");
                         UploadManager.startUploadWithNotification(activityRef, MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, "0", selectedFilePath, ApiEndpoints.awsAccessKey, uploadedFileName, sb2.append(classPackageId).toString(), ApiEndpoints.assignmentUncheckedFolder);
                     } else {
                         errorCode = 4;
