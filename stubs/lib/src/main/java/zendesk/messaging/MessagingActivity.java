@@ -1,5 +1,6 @@
 // Stand-in for Zendesk messaging's chat screen (chat support cannot be had here). show() opens no
-// screen: it logs that a chat was asked for, with the engines and settings it would have used.
+// screen: it logs that a chat was asked for, with the engines and settings it would have used. As an
+// activity (the app's ChatActivity extends it) it is an empty screen with no conversation.
 package zendesk.messaging;
 
 import android.content.Context;
@@ -11,9 +12,9 @@ import java.util.List;
 
 import zendesk.configurations.Configuration;
 
-public final class MessagingActivity {
+public class MessagingActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    private MessagingActivity() {
+    public MessagingActivity() {
     }
 
     public static Builder builder() {

@@ -110,10 +110,12 @@ public class Downloads extends AppCompatActivity {
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final void b(String newText) {}
+            public final boolean onQueryTextChange(String newText) {
+                return false;
+            }
 
             @Override
-            public final void a(String query) {
+            public final boolean onQueryTextSubmit(String query) {
                 // Rereads the folder on top of pathStack and keeps names that contain the query,
                 // ignoring case. Any existing selection is dropped.
                 ArrayList<File> files = fileScanner.listVisibleFiles(pathStack.get(pathStack.size() - 1));
@@ -134,6 +136,7 @@ public class Downloads extends AppCompatActivity {
                     currentFiles = new ArrayList<>(allFiles);
                 }
                 FileAdapter.setItems(fileAdapter, currentFiles);
+                return true;
             }
         });
         return super.onCreateOptionsMenu(menu);
@@ -363,7 +366,7 @@ public class Downloads extends AppCompatActivity {
                         // Lowercased and including the dot, so "Map.PNG" gives ".png".
                         extension = currentFile.getPath().substring(currentFile.getPath().lastIndexOf(".")).toLowerCase();
                     } catch (Exception e) {}
-                    if (fileScanner.imageExtensions.contains(extension)) {
+                    if (fileScanner.imageList.contains(extension)) {
                         viewHolder.icon.setImageResource(R.drawable.download_image);
                         viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.sample_question_blue));
                     } else {
@@ -371,7 +374,7 @@ public class Downloads extends AppCompatActivity {
                         try {
                             docsExtension = currentFile.getPath().substring(currentFile.getPath().lastIndexOf(".")).toLowerCase();
                         } catch (Exception e) {}
-                        if (fileScanner.docsExtensions.contains(docsExtension)) {
+                        if (fileScanner.documentList.contains(docsExtension)) {
                             viewHolder.icon.setImageResource(2131231806);
                             viewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.sample_question_transparent));
                         } else {
