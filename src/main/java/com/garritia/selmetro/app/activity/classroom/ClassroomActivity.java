@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.classroom;
 
+import dagger.android.AndroidInjection;
 import com.garritia.selmetro.app.skeleton.calcium.AppConfig;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.AndroidInjector;
@@ -122,7 +123,6 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.classroom.receivers.ClassroomStatusReceiver;
 import runnables.HideRunnable;
-import app.ui.compose.MetaUtils;
 import app.storage.LoginPreferences;
 import app.model.AnchorInfo;
 import app.calendar.format.TimeUtils;
@@ -1073,7 +1073,7 @@ public class ClassroomActivity extends BaseClassroomActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        MetaUtils.prepare(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // FLAG_SECURE keeps this window out of screenshots and screen recordings.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

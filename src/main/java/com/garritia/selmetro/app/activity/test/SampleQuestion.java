@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.test;
 
+import dagger.android.AndroidInjection;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -40,7 +41,6 @@ import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.I
 import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.result.IxlaliaResultActivity;
 import com.garritia.selmetro.app.helper.VisionWebView;
 
-import app.ui.compose.MetaUtils;
 import app.ui.compose.NetworkClient;
 
 import app.types.AirItem;
@@ -290,7 +290,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
     @Override
     @SuppressLint("InvalidWakeLockTag")
     public final void onCreate(Bundle savedInstanceState) {
-        MetaUtils.prepareActivity(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // FLAG_SECURE
         this.getWindow().setFlags(8192, 8192);

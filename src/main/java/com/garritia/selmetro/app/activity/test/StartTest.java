@@ -1,5 +1,9 @@
 package com.garritia.selmetro.app.activity.test;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.AndroidInjection;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +39,6 @@ import app.api2.DatabaseHelper;
 import callbacks2.QuizActionListener;
 import app.calendar.format.TimeUtils;
 import app.dialogs.StartTestPdfOptions;
-import fragments.FragmentList;
 import app.auth.AnalyticsHelper;
 import app.auth.MediaPermissions;
 import app.auth.ServerTimeHelper;
@@ -52,11 +55,9 @@ import app.preferences.CourseType;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.dialog.LoadingDialog;
-import providers.FragmentProvider;
 import app.storage.AppStorage;
 import app.types.AirItem;
 import app.player.listeners.ViewClickListener;
-import app.ui.compose.MetaUtils;
 import app.ui.compose.NetworkClient;
 
 import java.text.DateFormat;
@@ -73,7 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /* Starter activity to review and start test */
-public class StartTest extends AppCompatActivity implements ServerTimeHelper.TimeCheckCallback, QuizActionListener, FragmentProvider {
+public class StartTest extends AppCompatActivity implements ServerTimeHelper.TimeCheckCallback, QuizActionListener, HasFragmentInjector {
 
     public PaperVariants pdfConfig;
 
@@ -99,7 +100,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
     public VisionDatabase database;
     public DatabaseHelper testManager;
 
-    public FragmentList<Fragment> fragments;
+    public DispatchingAndroidInjector<Fragment> fragments;
 
     /**
      * Row order here is the position that click, long-click and onMaterialAction use to index back
@@ -378,7 +379,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        MetaUtils.prepareActivity(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_test);
 
@@ -444,7 +445,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
 
         RemoteRequestTask postReq = new RemoteRequestTask(this, "startTest", true);
         StringBuffer url = new StringBuffer();
-        url.append(ApiEndpoints.testDetailsUrl);
+        url.append(ApiEndpoints.ptTestDetailUrl);
         url.append("tid=");
         url.append(testId);
         // The server's user info is requested only when the caller did not pass "paid", because
@@ -763,7 +764,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
     }
 
     @Override
-    public FragmentList<Fragment> getFragments() {
+    public AndroidInjector<Fragment> getFragmentInjector() {
         return fragments;
     }
 

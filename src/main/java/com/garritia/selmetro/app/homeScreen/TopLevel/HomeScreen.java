@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.homeScreen.TopLevel;
 
+import dagger.android.AndroidInjection;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.AndroidInjector;
 import com.garritia.selmetro.app.inject.HasFragmentInjector;
@@ -33,7 +34,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.compose.MetaUtils;
 import compose.ValueHolder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -264,7 +264,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
 
     @Override
     public final void onCreate(final Bundle bundle) {
-        MetaUtils.initialize(this);
+        AndroidInjection.inject(this);
         super.onCreate(bundle);
         this.setContentView(R.layout.home_screen);
         // Endpoints live in static fields and can be unset when this activity is the first one
