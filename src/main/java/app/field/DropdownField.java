@@ -41,13 +41,13 @@ import kotlin.jvm.functions.Function3;
  */
 public final class DropdownField implements FieldItem {
     public final FieldState.DropDownState item;
-    public final Function3<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit> onItemChanged;
+    public final Function3<kotlin.Pair<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit> onItemChanged;
     public final Function2<String, Boolean, Unit> onExpandedChange;
     public final String label;
 
     public DropdownField(FieldState.DropDownState item, ChildSelectHandler onItemChanged, Function2 onExpandedChange) {
         this.item = item;
-        this.onItemChanged = (Function3<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
+        this.onItemChanged = (Function3<kotlin.Pair<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
         this.onExpandedChange = onExpandedChange;
         // The label is worked out only once, here; if selectedText is not a key, get returns null
         // and that null goes to m0_2.N.
@@ -71,7 +71,7 @@ public final class DropdownField implements FieldItem {
 
     @Override
     public final Map<String, Object> getData() {
-        return ao.l_2.w0(new nn.k_2<>(item.id, this.label));
+        return ao.l_2.w0(new kotlin.Pair<>(item.id, this.label));
     }
 
     final class ToggleExpanded extends Lambda implements kotlin.jvm.functions.Function1 {

@@ -41,7 +41,7 @@ import z1.q0_2;
 public final class TextInputField implements FieldItem {
     public final FieldState.EditTextState state;
 
-    public final kotlin.jvm.functions.Function1<nn.k_2<String, String>, Unit> onValueChange;
+    public final kotlin.jvm.functions.Function1<kotlin.Pair<String, String>, Unit> onValueChange;
 
     /**
      * DataHandler is kept as a one-argument callback taking the (id, text) pair.
@@ -49,7 +49,7 @@ public final class TextInputField implements FieldItem {
     public TextInputField(final FieldState.EditTextState state, DataHandler onValueChange) {
         super();
         this.state = state;
-        this.onValueChange = (kotlin.jvm.functions.Function1<nn.k_2<String, String>, Unit>) (kotlin.jvm.functions.Function1) onValueChange;
+        this.onValueChange = (kotlin.jvm.functions.Function1<kotlin.Pair<String, String>, Unit>) (kotlin.jvm.functions.Function1) onValueChange;
     }
 
     // Passes the input on when it fits the maximum length; a maximum of 0 means no limit.
@@ -61,10 +61,10 @@ public final class TextInputField implements FieldItem {
         int maxLength = current.maxLength;
         // A length exactly equal to maxLength is accepted.
         if (length <= maxLength) {
-            field.onValueChange.invoke(new nn.k_2<>(current.id, it));
+            field.onValueChange.invoke(new kotlin.Pair<>(current.id, it));
         }
         else if (maxLength == 0) {
-            field.onValueChange.invoke(new nn.k_2<>(current.id, it));
+            field.onValueChange.invoke(new kotlin.Pair<>(current.id, it));
         }
     }
 
@@ -215,6 +215,6 @@ public final class TextInputField implements FieldItem {
 
     @Override
     public final Map<String, Object> getData() {
-        return ao.l_2.w0(new nn.k_2<>(this.state.id, this.state.value));
+        return ao.l_2.w0(new kotlin.Pair<>(this.state.id, this.state.value));
     }
 }

@@ -15,15 +15,15 @@ public final class ChildSelectHandler extends kotlin.jvm.internal.Lambda impleme
 
     @Override
     public Object Z(Object obj, Object obj2, Object obj3) {
-        nn.k_2 data = (nn.k_2) obj;
+        kotlin.Pair data = (kotlin.Pair) obj;
         String selectedItem = (String) obj2;
         Map value = (Map) obj3;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "child");
 
-        ((kotlin.jvm.functions.Function3) pageScreen.onFormSubmit).Z(data.a, selectedItem, value);
-        ((Map) formData).put(data.a, data.b);
+        ((kotlin.jvm.functions.Function3) pageScreen.onFormSubmit).invoke(data.getFirst(), selectedItem, value);
+        ((Map) formData).put(data.getFirst(), data.getSecond());
 
         return kotlin.Unit.INSTANCE;
     }

@@ -15,13 +15,13 @@ public final class DataHandler extends kotlin.jvm.internal.Lambda implements kot
 
     @Override
     public Object invoke(Object obj) {
-        nn.k_2 data = (nn.k_2) obj;
+        kotlin.Pair data = (kotlin.Pair) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
 
-        // Forwards the pair first, then stores data.b under data.a, replacing any earlier value
+        // Forwards the pair first, then stores data.getSecond() under data.getFirst(), replacing any earlier value
         // for that key.
         pageScreen.onValueChange.invoke(data);
-        ((Map) formData).put(data.a, data.b);
+        ((Map) formData).put(data.getFirst(), data.getSecond());
 
         return kotlin.Unit.INSTANCE;
     }

@@ -558,7 +558,7 @@ public interface FieldState {
         // Copies the state with validate switched on, keeping every other field.
         public static FieldState copyByType(FieldState fieldState, FormFieldType type) {
             // A null type throws NullPointerException from the enum switch. An unlisted type
-            // reaches default and throws nn.i_2.
+            // reaches default and throws kotlin.NoWhenBranchMatchedException.
             switch (type) {
                 case DROP_DOWN:
                     // 1919 = 2047 - 128: only validate's bit is clear, so the false and null
@@ -589,7 +589,7 @@ public interface FieldState {
                             1007
                     );
                 default:
-                    throw new nn.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nn.i_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import on.x_2;
 
@@ -131,7 +131,7 @@ public final class FormFieldParser {
                     default:
                         // Reached only for a FormFieldType with no case above; an unknown type
                         // string never gets here.
-                        throw new i_2();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             if (dropDownState != null) {

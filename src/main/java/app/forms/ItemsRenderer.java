@@ -77,7 +77,7 @@ public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements z
                 FieldItem field;
 
                 // Only these three FieldState subtypes are handled; any other subtype throws
-                // nn.i_2.
+                // kotlin.NoWhenBranchMatchedException.
                 if (it instanceof FieldState.DropDownState) {
                     field = new DropdownField((FieldState.DropDownState) it, $this$handleChildSelect$iv, $this$render$iv);
 
@@ -88,7 +88,7 @@ public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements z
                     field = new TextInputField((FieldState.EditTextState) it, $this$handleDataChange$iv);
 
                 } else {
-                    throw new nn.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
 
                 // This runs before render and on every pass. putAll replaces existing entries with

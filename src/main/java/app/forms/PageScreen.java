@@ -29,13 +29,13 @@ public final class PageScreen {
      * formData map itself.
      */
     public final kotlin.jvm.functions.Function3<String, String, Map<String, ? extends Object>, kotlin.Unit> onFieldChange;
-    public final kotlin.jvm.functions.Function1<nn.k_2<String, String>, kotlin.Unit> onValueChange;
+    public final kotlin.jvm.functions.Function1<kotlin.Pair<String, String>, kotlin.Unit> onValueChange;
 
     public PageScreen(
             kotlin.jvm.functions.Function3<String, String, Map<String, ? extends List<? extends FieldState>>, kotlin.Unit> onFormSubmit,
             kotlin.jvm.functions.Function2<String, Boolean, kotlin.Unit> onDropDownToggle,
             kotlin.jvm.functions.Function3<String, String, Map<String, ? extends Object>, kotlin.Unit> onFieldChange,
-            kotlin.jvm.functions.Function1<nn.k_2<String, String>, kotlin.Unit> onValueChange) {
+            kotlin.jvm.functions.Function1<kotlin.Pair<String, String>, kotlin.Unit> onValueChange) {
 
         this.onFormSubmit = onFormSubmit;
         this.onDropDownToggle = onDropDownToggle;

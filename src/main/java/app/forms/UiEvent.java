@@ -17,9 +17,9 @@ public abstract class UiEvent
 				return "OnDataEnter(data=" + data + ')';
 			}
 
-			public final nn.k_2<String, String> data;
+			public final kotlin.Pair<String, String> data;
 
-			public OnDataEnter(nn.k_2<String, String> data)
+			public OnDataEnter(kotlin.Pair<String, String> data)
 			{
 				super(0);
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");

@@ -7,7 +7,6 @@ import app.forms.FieldState
 import app.forms.PageState
 import app.forms.UiEvent
 import app.player4.DispatchTask
-import app.types.AirItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +19,7 @@ class FormViewModel(private val _repository: ContentApi) : ViewModel() {
     private val formInput = MutableStateFlow(PageState(0))
     val viewModelScope: StateFlow<PageState> = formInput.asStateFlow()
 
-    private val formStates = SnapshotStateMap<String, FieldState>()
+    val formStates = SnapshotStateMap<String, FieldState>()
     val formStatesLive = formStates
 
     init {
@@ -57,13 +56,13 @@ class FormViewModel(private val _repository: ContentApi) : ViewModel() {
             is UiEvent.DataEvent.OnDataEnter -> {
                 // The cast requires the id to map to an EditTextState. A missing id or another
                 // type throws.
-                formStates[event.data.first] = (formStates[event.data.first] as FieldState.EditTextState).copy(value = event.data.second)
+                formStates[event.data.first] = FieldState.EditTextState.copy(formStates[event.data.first] as FieldState.EditTextState, event.data.second, false, 8189)
             }
             is UiEvent.ItemEvent.OnToggleDropDown -> {
-                formStates[event.itemId] = (formStates[event.itemId] as FieldState.DropDownState).copy(expanded = event.expanded)
+                formStates[event.itemId] = FieldState.DropDownState.copy(formStates[event.itemId] as FieldState.DropDownState, event.expanded, null, false, 2043)
             }
             is UiEvent.ItemEvent.OnItemClick -> {
-                formStates[event.itemId] = (formStates[event.itemId] as FieldState.DropDownState).copy(value = event.selectedValue)
+                formStates[event.itemId] = FieldState.DropDownState.copy(formStates[event.itemId] as FieldState.DropDownState, false, event.selectedValue, false, 2031)
                 if (event.children.isNotEmpty()) {
                     // Only a selection with children rebuilds the group keyed by this dropdown's
                     // id. An empty map leaves the earlier children in place.
@@ -75,7 +74,7 @@ class FormViewModel(private val _repository: ContentApi) : ViewModel() {
                 // Every field is checked without stopping early, so every empty required field is
                 // replaced via copyForType in one pass. Nothing is dispatched if any is empty.
                 for (fieldState in formStates.values) {
-                    if (fieldState.isRequired() && AirItem.textOf(event.params[fieldState.id]).isEmpty()) {
+                    if (fieldState.isRequired() && event.params[fieldState.id]?.toString().orEmpty().isEmpty()) {
                         isValid = false
                         fieldState.type?.let { formStates[fieldState.id] = fieldState.copyForType(it) }
                     }
