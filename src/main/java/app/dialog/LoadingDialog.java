@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,6 +33,13 @@ public class LoadingDialog extends Dialog {
         messageView.setText(builder.message);
         layout.addView(messageView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (builder.buttonText != null) {
+            // A plain information dialog: its one button closes it.
+            Button button = new Button(builder.context);
+            button.setText(builder.buttonText);
+            button.setOnClickListener(v -> dismiss());
+            layout.addView(button);
+        }
         setContentView(layout);
         if (builder.title != null) {
             setTitle(builder.title);
@@ -48,6 +56,7 @@ public class LoadingDialog extends Dialog {
         public final Context context;
         public CharSequence title;
         public CharSequence message;
+        public CharSequence buttonText;
         public boolean cancelable = true;
         public boolean canceledOnTouchOutside = true;
         public boolean progress;

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import runner.TaggedRunnable
 import java.util.concurrent.Executors
 
-class FormViewModel(private val _repository: ContentApi) : ViewModel() {
+class FormViewModel(val _repository: ContentApi) : ViewModel() {
 
     private val groupedIds: MutableMap<String, MutableList<String>> = mutableMapOf()
-    private val formInput = MutableStateFlow(PageState(0))
+    val formInput = MutableStateFlow(PageState(0))
     val viewModelScope: StateFlow<PageState> = formInput.asStateFlow()
 
     val formStates = SnapshotStateMap<String, FieldState>()
