@@ -1,24 +1,23 @@
 package app.compose;
 
-import a1.k_2;
-
-import z0.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ComposableHolder {
-    public static a_2 contentOne;
-    public static a_2 contentTwo;
+    public static ComposableLambda contentOne;
+    public static ComposableLambda contentTwo;
 
     static {
         // Both are built once when the class loads and then shared; contentTwo wraps contentOne.
-        contentOne = k_2.q(
+        contentOne = ComposableLambdaKt.composableLambdaInstance(
                 1451436219,
-                ContentOneLambda.INSTANCE,
-                false
+                false,
+                ContentOneLambda.INSTANCE
         );
-        contentTwo = k_2.q(
+        contentTwo = ComposableLambdaKt.composableLambdaInstance(
                 -1159692444,
-                ContentTwoLambda.INSTANCE,
-                false
+                false,
+                ContentTwoLambda.INSTANCE
         );
     }
 }

@@ -23,7 +23,7 @@ public final class ContentOneLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        Composer composer = (g_2) p0;
+        Composer composer = (Composer) p0;
         int num;
         // Only the bits in mask 11 are tested. For example, 2 can skip, while 3 or 10 always draw.
         num = ((Number) p1).intValue();

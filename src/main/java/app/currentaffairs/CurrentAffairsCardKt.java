@@ -1,5 +1,35 @@
 package app.currentaffairs;
 
+import kotlin.jvm.functions.Function0;
+
+import app.compose.ComposeUpdater;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import androidx.compose.ui.layout.LayoutKt;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.Alignment;
+
+import androidx.compose.runtime.ComposablesKt;
+
+import androidx.compose.foundation.layout.ColumnKt;
+
+import androidx.compose.foundation.layout.Arrangement;
+
 import androidx.compose.runtime.Composer;
 
 import android.content.Context;
@@ -23,22 +53,19 @@ import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 import s0.z2_2;
 
-import w1.y_2;
 
-import y1.j$a;
 
 import z1.a0_2;
-import z1.i2_2;
 import z1.q0_2;
 
 import kotlin.jvm.functions.Function2;
 
 public final class CurrentAffairsCardKt {
     /**
-     * Bit 1 of defaults replaces modifier with d1.i_2.a_2.a. Bit 16 replaces onClick with
+     * Bit 1 of defaults replaces modifier with Modifier.Companion. Bit 16 replaces onClick with
      * NoOpAction. Substitution happens only on the branch that draws the card.
      */
-    public static final void CurrentAffairsCard(d1.i_2 modifier, String iconUrl, String title, String subTitle, kotlin.jvm.functions.Function0<Unit> onClick, Composer composer, int changed, int defaults) {
+    public static final void CurrentAffairsCard(Modifier modifier, String iconUrl, String title, String subTitle, kotlin.jvm.functions.Function0<Unit> onClick, Composer composer, int changed, int defaults) {
         int dirty = changed;
         m_2.f(iconUrl, "iconUrl");
         m_2.f(title, "title");
@@ -48,7 +75,7 @@ public final class CurrentAffairsCardKt {
         d0_2$b marker = d0_2.a_5;
         Composer startedComposer = composer.startRestartGroup(574985637);
         int defaultModifier = defaults & 1;
-        d1.i_2 currentModifier;
+        Modifier currentModifier;
         if (defaultModifier != 0) {
             dirty = changed | 6;
             currentModifier = modifier;
@@ -91,15 +118,15 @@ public final class CurrentAffairsCardKt {
             startedComposer.skipToGroupEnd();
         } else {
             if (defaultModifier != 0) {
-                currentModifier = d1.i_2.a_2.a;
+                currentModifier = Modifier.Companion;
             }
             if (defaultAction != 0) {
                 currentAction = NoOpAction.INSTANCE;
             }
             // The card's own modifier is built here. The caller's modifier goes on the inner
             // column, not on the card.
-            d1.i_2 cardModifier = j1_2.f(ao.l_2.z0(d1.i_2.a_2.a, 4), 150);
-            d1.i_2 contentModifier = currentModifier;
+            Modifier cardModifier = j1_2.f(ao.l_2.z0(Modifier.Companion, 4), 150);
+            Modifier contentModifier = currentModifier;
             kotlin.jvm.functions.Function0 contentAction = currentAction;
             int contentFlags = dirty;
             // Card body: icon, title and subtitle in a clickable column
@@ -110,7 +137,7 @@ public final class CurrentAffairsCardKt {
                     if ((((Number) changedArg).intValue() & 11) == 2 && content.getSkipping()) {
                         content.skipToGroupEnd();
                     } else {
-                        d1.i_2 outerModifier = contentModifier;
+                        Modifier outerModifier = contentModifier;
                         kotlin.jvm.functions.Function0<Unit> action = contentAction;
                         // A new InvokeAction is stored only when actionChanged is true or the slot
                         // still holds the Composer.Companion.getEmpty() marker. Otherwise the stored wrapper is
@@ -123,22 +150,22 @@ public final class CurrentAffairsCardKt {
                             content.updateRememberedValue(remembered);
                         }
                         content.endReplaceableGroup();
-                        d1.i_2 columnModifier = ao.l_2.z0(n_2.d(outerModifier, (kotlin.jvm.functions.Function0) remembered), 16);
+                        Modifier columnModifier = ao.l_2.z0(n_2.d(outerModifier, (kotlin.jvm.functions.Function0) remembered), 16);
                         String url = iconUrl;
                         String titleText = title;
                         int flags = contentFlags;
                         String subTitleText = subTitle;
                         content.startReplaceableGroup(-483455358);
-                        y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, content);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), content, 0);
                         content.startReplaceableGroup(-1323940314);
-                        s2.b_2 density = (s2.b_2) content.consume(q0_2.e_4);
-                        s2.j layoutDirection = (s2.j) content.consume(q0_2.k_4);
-                        i2_2 viewConfiguration = (i2_2) content.consume(q0_2.o_3);
-                        j$a nodeFactory = y1.a_2.a_3.b_6;
-                        z0.a_2 modifierContent = a2.c_2.h(columnModifier);
+                        Density density = (Density) content.consume(CompositionLocalsKt.getLocalDensity());
+                        LayoutDirection layoutDirection = (LayoutDirection) content.consume(CompositionLocalsKt.getLocalLayoutDirection());
+                        ViewConfiguration viewConfiguration = (ViewConfiguration) content.consume(CompositionLocalsKt.getLocalViewConfiguration());
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        z0.a_2 modifierContent = LayoutKt.materializerOf(columnModifier);
                         // Stops before emitting the column node if content.getApplier() is not an androidx.compose.runtime.Applier.
                         if (!(content.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         content.startReusableNode();
@@ -150,16 +177,16 @@ public final class CurrentAffairsCardKt {
                         content.disableReusing();
                         // Measure policy, density and layout direction are set on the node in this
                         // fixed order, keyed by their y1.a_2.a_3 entries.
-                        i0_2.Q(content, measurePolicy, y1.a_2.a_3.e_4);
-                        i0_2.Q(content, density, y1.a_2.a_3.d_4);
-                        i0_2.Q(content, layoutDirection, y1.a_2.a_3.f);
-                        ((e.e_2) null).e(0, modifierContent, f5.l_2.f(content, viewConfiguration, y1.a_2.a_3.g, content), content, 2058660585, -1163856341);
-                        d1.i_2.a_2 baseModifier = d1.i_2.a_2.a;
-                        d1.i_2 imageModifier = j1_2.h(baseModifier, 40);
-                        l9.h_2.a_2 requestBuilder = new l9.h_2.a_2((Context) content.consume(a0_2.b_6));
+                        ComposeUpdater.set(content, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeUpdater.set(content, density, ComposeUiNode.Companion.getSetDensity());
+                        ComposeUpdater.set(content, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+                        ((e.e_2) null).e(0, modifierContent, f5.l_2.f(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), content), content, 2058660585, -1163856341);
+                        Modifier.Companion baseModifier = Modifier.Companion;
+                        Modifier imageModifier = j1_2.h(baseModifier, 40);
+                        l9.h_2.a_2 requestBuilder = new l9.h_2.a_2((Context) content.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
                         requestBuilder.c = url;
                         // Loads the icon from iconUrl with the request built just above. The
-                        // context comes from the composition local a0_2.b_6.
+                        // context comes from the composition local AndroidCompositionLocals_androidKt.getLocalContext().
                         c9.n_2.a(requestBuilder.a(), "resource", imageModifier, null, null, null, null, 0.0F, null, 0, content, 440, 1016);
                         float spacing = 8;
                         a4.a_2.i(j1_2.f(baseModifier, spacing), content, 6);
@@ -195,7 +222,7 @@ public final class CurrentAffairsCardKt {
         // same arguments, changed | 1 and the same defaults.
         ScopeUpdateScope scope = startedComposer.endRestartGroup();
         if (scope != null) {
-            d1.i_2 recomposeModifier = currentModifier;
+            Modifier recomposeModifier = currentModifier;
             kotlin.jvm.functions.Function0 recomposeAction = currentAction;
             final class CardRecomposer extends o_2 implements Function2 {
                 @Override

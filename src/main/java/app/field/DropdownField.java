@@ -1,5 +1,33 @@
 package app.field;
 
+import kotlin.jvm.functions.Function0;
+
+import app.compose.ComposeUpdater;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import androidx.compose.ui.layout.LayoutKt;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.Alignment;
+
+import androidx.compose.runtime.ComposablesKt;
+
+import androidx.compose.foundation.layout.ColumnKt;
+
+import androidx.compose.foundation.layout.Arrangement;
+
 import androidx.compose.runtime.Composer;
 
 import app.forms.ChildSelectHandler;
@@ -25,11 +53,8 @@ import s0.d0_2;
 import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import w1.y_2;
 
-import y1.j$a;
 
-import z1.i2_2;
 import z1.q0_2;
 
 import kotlin.jvm.functions.Function2;
@@ -59,7 +84,7 @@ public final class DropdownField implements FieldItem {
     public final void render(Composer composer, int changed) {
         d0_2$b trace = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(1789243578);
-        d1.i_2 modifier = ao.l_2.B0(d1.i_2.a_2.a, 0.0F, 10, 0.0F, 0.0F, 13);
+        Modifier modifier = ao.l_2.B0(Modifier.Companion, 0.0F, 10, 0.0F, 0.0F, 13);
         // Open or closed comes only from item.expanded, and changes are reported through
         // onExpandedChange.
         n1_2.a(item.expanded, new ToggleExpanded(), modifier, a1.k_2.p(restartComposer, -383213724, new Menu()), restartComposer, 3456, 0);
@@ -105,19 +130,19 @@ public final class DropdownField implements FieldItem {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
             DropdownField owner = DropdownField.this;
             composer.startReplaceableGroup(-483455358);
-            d1.i_2.a_2 companion = d1.i_2.a_2.a;
-            y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
+            Modifier.Companion companion = Modifier.Companion;
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(-1323940314);
-            s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
-            s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
             y1.a_2.j0.getClass();
-            j$a nodeFactory = y1.a_2.a_3.b_6;
-            z0.a_2 skippableContent = a2.c_2.h(companion);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            z0.a_2 skippableContent = LayoutKt.materializerOf(companion);
             // throw null raises a NullPointerException if a0() returns, so nothing below runs
             // unless k() is an androidx.compose.runtime.Applier.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                a4.a_2.a0();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -127,12 +152,12 @@ public final class DropdownField implements FieldItem {
                 composer.useNode();
             }
             composer.disableReusing();
-            i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
-            i0_2.Q(composer, density, y1.a_2.a_3.d_4);
-            i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
-            e.e_2.e(0, skippableContent, f5.l_2.f(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 2058660585, -1163856341);
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
+            ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            e.e_2.e(0, skippableContent, f5.l_2.f(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), composer), composer, 2058660585, -1163856341);
             e0.p_2 columnScope = e0.p_2.a;
-            d1.i_2 fillWidth = j1_2.e(companion);
+            Modifier fillWidth = j1_2.e(companion);
             FieldState.DropDownState state = owner.item;
             String selectedText = state.selectedText;
             // The error state needs validation on and an empty label, and this must stay the same
@@ -152,7 +177,7 @@ public final class DropdownField implements FieldItem {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            d1.i_2 menuModifier = boxScope.a(companion, true);
+            Modifier menuModifier = boxScope.a(companion, true);
             DropdownField menuOwner = DropdownField.this;
             // Dismissing always reports false rather than toggling.
             boxScope.b(menuOwner.item.expanded, new DismissDropdownAction(menuOwner), menuModifier,

@@ -1,5 +1,33 @@
 package app.field;
 
+import kotlin.jvm.functions.Function0;
+
+import app.compose.ComposeUpdater;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import androidx.compose.ui.layout.LayoutKt;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.Alignment;
+
+import androidx.compose.runtime.ComposablesKt;
+
+import androidx.compose.foundation.layout.ColumnKt;
+
+import androidx.compose.foundation.layout.Arrangement;
+
 import androidx.compose.runtime.Composer;
 
 import app.forms.DataHandler;
@@ -25,13 +53,10 @@ import s0.d0_2;
 import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import w1.y_2;
 
-import y1.j$a;
 
 import z1.f1_2;
 import z1.f1_2$a;
-import z1.i2_2;
 import z1.q0_2;
 
 /**
@@ -73,19 +98,19 @@ public final class TextInputField implements FieldItem {
         final d0_2$b trace = d0_2.a_5;
         final Composer composer = $composer.startRestartGroup(-1577166458);
         composer.startReplaceableGroup(-483455358);
-        d1.i_2.a_2 companion = d1.i_2.a_2.a;
-        y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
+        Modifier.Companion companion = Modifier.Companion;
+        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
         composer.startReplaceableGroup(-1323940314);
-        s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
-        s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
-        i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
+        Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+        LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+        ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
         y1.a_2.j0.getClass();
-        j$a nodeFactory = y1.a_2.a_3.b_6;
-        z0.a_2 skippableContent = a2.c_2.h(companion);
+        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+        z0.a_2 skippableContent = LayoutKt.materializerOf(companion);
         // throw null raises a NullPointerException if a0() returns, so the layout is built only
         // when a is an androidx.compose.runtime.Applier.
         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-            a4.a_2.a0();
+            ComposablesKt.invalidApplier();
             throw null;
         }
         composer.startReusableNode();
@@ -95,17 +120,17 @@ public final class TextInputField implements FieldItem {
             composer.useNode();
         }
         composer.x = false;
-        i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
-        i0_2.Q(composer, density, y1.a_2.a_3.d_4);
-        i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
-        d1.c_2.e(0, skippableContent, e1_2.d(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 2058660585, -1163856341);
+        ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
+        ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+        d1.c_2.e(0, skippableContent, e1_2.d(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), composer), composer, 2058660585, -1163856341);
         e0.p_2 columnScope = e0.p_2.a;
-        final d1.i_2 fillWidth = j1_2.e(companion);
+        final Modifier fillWidth = j1_2.e(companion);
         // TEXT_FIELD gets a minimum of 152 and every other type gets 56.
         final float minHeight = this.state.type == FormFieldType.TEXT_FIELD ? 152 : 56;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fillWidth, "$this$requiredHeightIn");
         final f1_2$a inspectorInfo = f1_2.a_5;
-        final d1.i_2 m = ao.l_2.B0(fillWidth.d0(new n1_2(0.0F, minHeight, 0.0F, Float.NaN, false, 5)), 0.0F, 10, 0.0F, 0.0F, 13);
+        final Modifier m = ao.l_2.B0(fillWidth.d0(new n1_2(0.0F, minHeight, 0.0F, Float.NaN, false, 5)), 0.0F, 10, 0.0F, 0.0F, 13);
         final FieldState.EditTextState current = this.state;
         // Only EDIT_TEXT is single line, so TEXT_FIELD and any other type are not.
         final boolean singleLine = current.type == FormFieldType.EDIT_TEXT;

@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import androidx.compose.runtime.Composer;
@@ -57,7 +59,7 @@ public final class PageScreen {
 
         p4.j lifecycleOwner = (p4.j) composerImpl.consume(z1.a0_2.d_4);
         n0.j4 scaffoldState = n0.a4_2.c(composerImpl);
-        Context context = (Context) composerImpl.consume(z1.a0_2.b_6);
+        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         // Null when the Context is not an Activity; ActivityFinisher then does nothing.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // formData is a LinkedHashMap from MapInitializer, so its keys keep insertion order. The

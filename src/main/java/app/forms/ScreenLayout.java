@@ -1,5 +1,27 @@
 package app.forms;
 
+import kotlin.jvm.functions.Function0;
+
+import app.compose.ComposeUpdater;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import androidx.compose.ui.layout.LayoutKt;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.ComposablesKt;
+
 import androidx.compose.runtime.Composer;
 
 import android.content.Context;
@@ -33,24 +55,24 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
         if ((((Number) obj2).intValue() & 11) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            d1.i_2.a_2 companion = d1.i_2.a_2.a;
-            d1.i_2 modifier = e0.j1_2.d(ao.l_2.y0(companion, scope));
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier modifier = e0.j1_2.d(ao.l_2.y0(companion, scope));
             e0.c_2$b verticalArrangement = e0.c_2.e;
             d1.b_2.a_2 alignment = d1.a_2.a_3.l;
             // Column: measure policy, layout locals and layout node creation
             $composer.startReplaceableGroup(-483455358);
-            w1.y_2 columnMeasurePolicy = e0.m_2.a(verticalArrangement, alignment, $composer);
+            MeasurePolicy columnMeasurePolicy = e0.m_2.a(verticalArrangement, alignment, $composer);
             $composer.startReplaceableGroup(-1323940314);
-            s2.b_2 density = (s2.b_2) $composer.consume(z1.q0_2.e_4);
-            s2.j layoutDirection = (s2.j) $composer.consume(z1.q0_2.k_4);
-            z1.i2_2 lifecycleOwner = (z1.i2_2) $composer.consume(z1.q0_2.o_3);
+            Density density = (Density) $composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = (LayoutDirection) $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration lifecycleOwner = (ViewConfiguration) $composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
             y1.a_2.j0.getClass();
-            y1.j$a generatorFactory = y1.a_2.a_3.b_6;
-            z0.a_2 materialized = a2.c_2.h(modifier);
-            // When k() is not an androidx.compose.runtime.Applier, a4.a_2.a0() runs, and throw null is reached only if that
+            Function0 generatorFactory = ComposeUiNode.Companion.getConstructor();
+            z0.a_2 materialized = LayoutKt.materializerOf(modifier);
+            // When k() is not an androidx.compose.runtime.Applier, ComposablesKt.invalidApplier() runs, and throw null is reached only if that
             // call returns.
             if (!($composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                a4.a_2.a0();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             $composer.startReusableNode();
@@ -63,11 +85,11 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             $composer.disableReusing();
             // The measure policy, density and layout direction are written after B() and before
             // the materialized modifier is applied.
-            ao.i0_2.Q($composer, columnMeasurePolicy, y1.a_2.a_3.e_4);
-            ao.i0_2.Q($composer, density, y1.a_2.a_3.d_4);
-            ao.i0_2.Q($composer, layoutDirection, y1.a_2.a_3.f);
-            e.e_2.e(0, materialized, f5.l_2.f($composer, lifecycleOwner, y1.a_2.a_3.g, $composer), $composer, 2058660585, -1163856341);
-            d1.i_2 $this$LazyColumn$iv = e0.j1_2.d(companion);
+            ao.ComposeUpdater.set($composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ao.ComposeUpdater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
+            ao.ComposeUpdater.set($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            e.e_2.e(0, materialized, f5.l_2.f($composer, lifecycleOwner, ComposeUiNode.Companion.getSetViewConfiguration(), $composer), $composer, 2058660585, -1163856341);
+            Modifier $this$LazyColumn$iv = e0.j1_2.d(companion);
             // The arguments are 10, 0, 10, 0 in constructor order.
             e0.w0_2 contentPadding$iv = new e0.w0_2((float) 10, (float) 0, (float) 10, (float) 0);
             // A new LazyListContent is built on every pass, so the list always sees the current

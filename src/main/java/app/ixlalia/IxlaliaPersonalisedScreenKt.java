@@ -1,5 +1,35 @@
 package app.ixlalia;
 
+import kotlin.jvm.functions.Function0;
+
+import app.compose.ComposeUpdater;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import androidx.compose.ui.layout.LayoutKt;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.Alignment;
+
+import androidx.compose.runtime.ComposablesKt;
+
+import androidx.compose.foundation.layout.ColumnKt;
+
+import androidx.compose.foundation.layout.Arrangement;
+
 import androidx.compose.runtime.Composer;
 
 import a0.j0_2;
@@ -55,12 +85,10 @@ import y1.a_2$a_3$a;
 import y1.a_2$a_3$b;
 import y1.a_2$a_3$c;
 import y1.a_2$a_3$e;
-import y1.j$a;
 
 import z1.a0_2;
 import z1.f1_2;
 import z1.f1_2$a;
-import z1.i2_2;
 import z1.q0_2;
 
 public final class IxlaliaPersonalisedScreenKt {
@@ -70,15 +98,15 @@ public final class IxlaliaPersonalisedScreenKt {
      * from comparing the stored IXLALIA_INFO string with the current features. navController and
      * ixlaliaViewModel must not be null.
      */
-    public static final void IxlaliaPersonalisedScreen(d1.i_2 modifier, y_2 navController, IxlaliaViewModel ixlaliaViewModel, Composer composer, int changed, int defaults) {
+    public static final void IxlaliaPersonalisedScreen(Modifier modifier, y_2 navController, IxlaliaViewModel ixlaliaViewModel, Composer composer, int changed, int defaults) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navController, "navController");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b traceInfo = d0_2.a_5;
         Composer currentComposer = composer.startRestartGroup(917588996);
         // Bit 0 of defaults marks the modifier as not supplied, and then the default modifier is
         // used in place of the argument.
-        d1.i_2 screenModifier = (defaults & 1) != 0 ? d1.i_2.a_2.a : modifier;
-        Context context = (Context) currentComposer.consume(a0_2.b_6);
+        Modifier screenModifier = (defaults & 1) != 0 ? Modifier.Companion : modifier;
+        Context context = (Context) currentComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         currentComposer.startReplaceableGroup(-492369756);
         Object cachedPreferences = currentComposer.rememberedValue();
         Object empty = Composer.Companion.getEmpty();
@@ -278,14 +306,14 @@ public final class IxlaliaPersonalisedScreenKt {
      * Card for one test showing its name, id, subject, score, date, a progress bar and the attempt
      * figures. Tapping the card passes the test's status to onTestClick.
      */
-    public static final void IxlaliaTestCard(d1.i_2 modifier, IxlaliaTestHomeDto.Test ixlaliaTest, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTestClick, Composer composer, int changed, int defaults) {
+    public static final void IxlaliaTestCard(Modifier modifier, IxlaliaTestHomeDto.Test ixlaliaTest, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTestClick, Composer composer, int changed, int defaults) {
         int dirty = changed;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaTest, "ixlaliaTest");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onTestClick, "onTestClick");
         d0_2$b traceInfo = d0_2.a_5;
         Composer currentComposer = composer.startRestartGroup(447409559);
         int modifierDefault = defaults & 1;
-        d1.i_2 cardModifier = modifier;
+        Modifier cardModifier = modifier;
         // Each parameter owns three bits of dirty: the modifier bits 0 to 2, ixlaliaTest bits 4 to
         // 6, onTestClick bits 7 to 9. A parameter left at its default is marked with that group's
         // 6, 48 or 384 and is never probed.
@@ -312,7 +340,7 @@ public final class IxlaliaPersonalisedScreenKt {
             currentComposer.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                cardModifier = d1.i_2.a_2.a;
+                cardModifier = Modifier.Companion;
             }
             a0.j animatedScore = a0.e_2.a(a1.k_2.H(ixlaliaTest.getScore()), a4.a_2.F0(1500, 0, a0.w.a, 2), currentComposer);
             currentComposer.startReplaceableGroup(511388516);
@@ -344,33 +372,33 @@ public final class IxlaliaPersonalisedScreenKt {
                     if ((((Number) second).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
                         innerComposer.skipToGroupEnd();
                     } else {
-                        d1.i_2 baseModifier = d1.i_2.a_2.a;
+                        Modifier baseModifier = Modifier.Companion;
                         z2_2 localShapes = l4_2.a_5;
                         k0.a_2 shape = ((k4_2) innerComposer.consume(localShapes)).b_6;
                         float noCorner = 0;
                         k0.c_2 bottomEndCorner = new k0.c_2(noCorner);
                         k0.c_2 topEndCorner = new k0.c_2(noCorner);
-                        d1.i_2 clippedModifier = i0_2.s(baseModifier, shape.b(shape.a, topEndCorner, bottomEndCorner, shape.d));
+                        Modifier clippedModifier = i0_2.s(baseModifier, shape.b(shape.a, topEndCorner, bottomEndCorner, shape.d));
                         IxlaliaTestHomeDto.Test test = ixlaliaTest;
                         State<Float> animatedValue = (State) animatedScore;
                         innerComposer.startReplaceableGroup(-483455358);
-                        c_2$j topArrangement = e0.c_2.c;
-                        d1.b_2.a_2 startAlignment = d1.a_2.a_3.k;
-                        w1.y_2 outerColumnPolicy = e0.m_2.a(topArrangement, startAlignment, innerComposer);
+                        c_2$j topArrangement = Arrangement.INSTANCE.getTop();
+                        d1.b_2.a_2 startAlignment = Alignment.Companion.getStart();
+                        MeasurePolicy outerColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        z2_2 localDensity = q0_2.e_4;
-                        s2.b_2 outerDensity = (s2.b_2) innerComposer.consume(localDensity);
-                        z2_2 localLayoutDirection = q0_2.k_4;
-                        s2.j outerLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
-                        z2_2 localViewConfiguration = q0_2.o_3;
-                        i2_2 outerViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
-                        j$a nodeFactory = y1.a_2.a_3.b_6;
-                        z0.a_2 outerMaterializer = a2.c_2.h(clippedModifier);
+                        z2_2 localDensity = CompositionLocalsKt.getLocalDensity();
+                        Density outerDensity = (Density) innerComposer.consume(localDensity);
+                        z2_2 localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
+                        LayoutDirection outerLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
+                        z2_2 localViewConfiguration = CompositionLocalsKt.getLocalViewConfiguration();
+                        ViewConfiguration outerViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        z0.a_2 outerMaterializer = LayoutKt.materializerOf(clippedModifier);
                         // Layouts here can only be emitted when k() returns an androidx.compose.runtime.Applier. Otherwise
                         // a4.a_2.a0 runs, and if it returns, throw null raises a
                         // NullPointerException.
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         innerComposer.startReusableNode();
@@ -380,27 +408,27 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        a_2$a_3$c setMeasurePolicy = y1.a_2.a_3.e_4;
-                        i0_2.Q(innerComposer, outerColumnPolicy, setMeasurePolicy);
-                        a_2$a_3$a setDensity = y1.a_2.a_3.d_4;
-                        i0_2.Q(innerComposer, outerDensity, setDensity);
-                        a_2$a_3$b setLayoutDirection = y1.a_2.a_3.f;
-                        i0_2.Q(innerComposer, outerLayoutDirection, setLayoutDirection);
-                        a_2$a_3$e setViewConfiguration = y1.a_2.a_3.g;
+                        a_2$a_3$c setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        ComposeUpdater.set(innerComposer, outerColumnPolicy, setMeasurePolicy);
+                        a_2$a_3$a setDensity = ComposeUiNode.Companion.getSetDensity();
+                        ComposeUpdater.set(innerComposer, outerDensity, setDensity);
+                        a_2$a_3$b setLayoutDirection = ComposeUiNode.Companion.getSetLayoutDirection();
+                        ComposeUpdater.set(innerComposer, outerLayoutDirection, setLayoutDirection);
+                        a_2$a_3$e setViewConfiguration = ComposeUiNode.Companion.getSetViewConfiguration();
                         // Every nested column and row below reuses the same measure-policy,
                         // density, layout-direction and view-configuration setters, always in this
                         // order.
                         e.e_2.e(0, outerMaterializer, f5.l_2.f(innerComposer, outerViewConfiguration, setViewConfiguration, innerComposer), innerComposer, 2058660585, -1163856341);
-                        d1.i_2 paddedModifier = ao.l_2.z0(baseModifier, 16);
+                        Modifier paddedModifier = ao.l_2.z0(baseModifier, 16);
                         innerComposer.startReplaceableGroup(-483455358);
-                        w1.y_2 innerColumnPolicy = e0.m_2.a(topArrangement, startAlignment, innerComposer);
+                        MeasurePolicy innerColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        s2.b_2 innerDensity = (s2.b_2) innerComposer.consume(localDensity);
-                        s2.j innerLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
-                        i2_2 innerViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 innerMaterializer = a2.c_2.h(paddedModifier);
+                        Density innerDensity = (Density) innerComposer.consume(localDensity);
+                        LayoutDirection innerLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
+                        ViewConfiguration innerViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
+                        z0.a_2 innerMaterializer = LayoutKt.materializerOf(paddedModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         innerComposer.startReusableNode();
@@ -410,26 +438,26 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        i0_2.Q(innerComposer, innerColumnPolicy, setMeasurePolicy);
-                        i0_2.Q(innerComposer, innerDensity, setDensity);
-                        i0_2.Q(innerComposer, innerLayoutDirection, setLayoutDirection);
-                        i0_2.Q(innerComposer, innerViewConfiguration, setViewConfiguration);
+                        ComposeUpdater.set(innerComposer, innerColumnPolicy, setMeasurePolicy);
+                        ComposeUpdater.set(innerComposer, innerDensity, setDensity);
+                        ComposeUpdater.set(innerComposer, innerLayoutDirection, setLayoutDirection);
+                        ComposeUpdater.set(innerComposer, innerViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
                         e.e_2.e(0, innerMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -1163856341);
-                        d1.i_2 titleRowModifier = j1_2.e(baseModifier);
+                        Modifier titleRowModifier = j1_2.e(baseModifier);
                         float spacing = 8;
                         e0.d_2 horizontalAlignment = e0.d_2.a;
                         e0.c_2.h_2 titleArrangement = new e0.c_2.h_2(spacing, true, horizontalAlignment);
                         innerComposer.startReplaceableGroup(693286680);
                         d1.b_2.b_3 topAlignment = d1.a_2.a_3.h;
-                        w1.y_2 titleRowPolicy = a1_2.a(titleArrangement, topAlignment, innerComposer);
+                        MeasurePolicy titleRowPolicy = a1_2.a(titleArrangement, topAlignment, innerComposer);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        s2.b_2 titleDensity = (s2.b_2) innerComposer.consume(localDensity);
-                        s2.j titleLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
-                        i2_2 titleViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 titleMaterializer = a2.c_2.h(titleRowModifier);
+                        Density titleDensity = (Density) innerComposer.consume(localDensity);
+                        LayoutDirection titleLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
+                        ViewConfiguration titleViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
+                        z0.a_2 titleMaterializer = LayoutKt.materializerOf(titleRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         innerComposer.startReusableNode();
@@ -439,10 +467,10 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        i0_2.Q(innerComposer, titleRowPolicy, setMeasurePolicy);
-                        i0_2.Q(innerComposer, titleDensity, setDensity);
-                        i0_2.Q(innerComposer, titleLayoutDirection, setLayoutDirection);
-                        i0_2.Q(innerComposer, titleViewConfiguration, setViewConfiguration);
+                        ComposeUpdater.set(innerComposer, titleRowPolicy, setMeasurePolicy);
+                        ComposeUpdater.set(innerComposer, titleDensity, setDensity);
+                        ComposeUpdater.set(innerComposer, titleLayoutDirection, setLayoutDirection);
+                        ComposeUpdater.set(innerComposer, titleViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
                         e.e_2.e(0, titleMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -678309503);
                         if ((1.0F > 0.0 ? 1 : 0) == 0) {
@@ -454,9 +482,9 @@ public final class IxlaliaPersonalisedScreenKt {
                         baseModifier.d0(weightModifier);
                         n6_2.b(test.getTestName(), weightModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 j0_2.s(innerComposer).k, innerComposer, 0, 0, 32764);
-                        d1.i_2 badgeBackground = b0.j.x(baseModifier, a1.k_2.h(4292796126L), ((k4_2) innerComposer.consume(localShapes)).a);
+                        Modifier badgeBackground = b0.j.x(baseModifier, a1.k_2.h(4292796126L), ((k4_2) innerComposer.consume(localShapes)).a);
                         float badgePadding = 4;
-                        d1.i_2 badgeModifier = ao.l_2.A0(ao.l_2.z0(badgeBackground, badgePadding), badgePadding, 0.0F, 2);
+                        Modifier badgeModifier = ao.l_2.A0(ao.l_2.z0(badgeBackground, badgePadding), badgePadding, 0.0F, 2);
                         // The test id is shown as its plain String.valueOf form.
                         String testIdText = String.valueOf(test.getTestId());
                         f2.v_2 badgeStyle = j0_2.s(innerComposer).j;
@@ -468,18 +496,18 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        d1.i_2 subjectRowModifier = j1_2.e(baseModifier);
+                        Modifier subjectRowModifier = j1_2.e(baseModifier);
                         e0.c_2.h_2 subjectArrangement = new e0.c_2.h_2(spacing, true, horizontalAlignment);
                         d1.b_2.b_3 centerVertically = d1.a_2.a_3.i;
                         innerComposer.startReplaceableGroup(693286680);
-                        w1.y_2 subjectRowPolicy = a1_2.a(subjectArrangement, centerVertically, innerComposer);
+                        MeasurePolicy subjectRowPolicy = a1_2.a(subjectArrangement, centerVertically, innerComposer);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        s2.b_2 subjectDensity = (s2.b_2) innerComposer.consume(localDensity);
-                        s2.j subjectLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
-                        i2_2 subjectViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 subjectMaterializer = a2.c_2.h(subjectRowModifier);
+                        Density subjectDensity = (Density) innerComposer.consume(localDensity);
+                        LayoutDirection subjectLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
+                        ViewConfiguration subjectViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
+                        z0.a_2 subjectMaterializer = LayoutKt.materializerOf(subjectRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         innerComposer.startReusableNode();
@@ -489,10 +517,10 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        i0_2.Q(innerComposer, subjectRowPolicy, setMeasurePolicy);
-                        i0_2.Q(innerComposer, subjectDensity, setDensity);
-                        i0_2.Q(innerComposer, subjectLayoutDirection, setLayoutDirection);
-                        i0_2.Q(innerComposer, subjectViewConfiguration, setViewConfiguration);
+                        ComposeUpdater.set(innerComposer, subjectRowPolicy, setMeasurePolicy);
+                        ComposeUpdater.set(innerComposer, subjectDensity, setDensity);
+                        ComposeUpdater.set(innerComposer, subjectLayoutDirection, setLayoutDirection);
+                        ComposeUpdater.set(innerComposer, subjectViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
                         e.e_2.e(0, subjectMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -678309503);
                         f2_2.b(ao.f_2.c0(com.garritia.selmetro.app.R.drawable.ic_book, innerComposer), test.getSubject(), null, 0L, innerComposer, 0,
@@ -505,17 +533,17 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        d1.i_2 scoreRowModifier = j1_2.e(baseModifier);
+                        Modifier scoreRowModifier = j1_2.e(baseModifier);
                         c_2$f spaceBetween = e0.c_2.g;
                         innerComposer.startReplaceableGroup(693286680);
-                        w1.y_2 scoreRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
+                        MeasurePolicy scoreRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        s2.b_2 scoreDensity = (s2.b_2) innerComposer.consume(localDensity);
-                        s2.j scoreLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
-                        i2_2 scoreViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 scoreMaterializer = a2.c_2.h(scoreRowModifier);
+                        Density scoreDensity = (Density) innerComposer.consume(localDensity);
+                        LayoutDirection scoreLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
+                        ViewConfiguration scoreViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
+                        z0.a_2 scoreMaterializer = LayoutKt.materializerOf(scoreRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         innerComposer.startReusableNode();
@@ -525,10 +553,10 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        i0_2.Q(innerComposer, scoreRowPolicy, setMeasurePolicy);
-                        i0_2.Q(innerComposer, scoreDensity, setDensity);
-                        i0_2.Q(innerComposer, scoreLayoutDirection, setLayoutDirection);
-                        i0_2.Q(innerComposer, scoreViewConfiguration, setViewConfiguration);
+                        ComposeUpdater.set(innerComposer, scoreRowPolicy, setMeasurePolicy);
+                        ComposeUpdater.set(innerComposer, scoreDensity, setDensity);
+                        ComposeUpdater.set(innerComposer, scoreLayoutDirection, setLayoutDirection);
+                        ComposeUpdater.set(innerComposer, scoreViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
                         scoreMaterializer.Z(new SkippableUpdater<>(innerComposer), innerComposer, 0);
                         innerComposer.startReplaceableGroup(2058660585);
@@ -546,7 +574,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        d1.i_2 progressModifier = j1_2.e(baseModifier);
+                        Modifier progressModifier = j1_2.e(baseModifier);
                         // The animated score is read as a percentage and turned into a fraction.
                         // 72 gives 0.72, 0 and negative values give 0, and there is no upper cap,
                         // so 150 gives 1.5.
@@ -566,16 +594,16 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endReplaceableGroup();
                         y3_2.b(progress, progressModifier, progressColor, 0L, innerComposer, 48, 8);
                         a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        d1.i_2 statsRowModifier = j1_2.e(baseModifier);
+                        Modifier statsRowModifier = j1_2.e(baseModifier);
                         innerComposer.startReplaceableGroup(693286680);
-                        w1.y_2 statsRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
+                        MeasurePolicy statsRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        s2.b_2 statsDensity = (s2.b_2) innerComposer.consume(localDensity);
-                        s2.j statsLayoutDirection = (s2.j) innerComposer.consume(localLayoutDirection);
-                        i2_2 statsViewConfiguration = (i2_2) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 statsMaterializer = a2.c_2.h(statsRowModifier);
+                        Density statsDensity = (Density) innerComposer.consume(localDensity);
+                        LayoutDirection statsLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
+                        ViewConfiguration statsViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
+                        z0.a_2 statsMaterializer = LayoutKt.materializerOf(statsRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            a4.a_2.a0();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         innerComposer.startReusableNode();
@@ -585,10 +613,10 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        i0_2.Q(innerComposer, statsRowPolicy, setMeasurePolicy);
-                        i0_2.Q(innerComposer, statsDensity, setDensity);
-                        i0_2.Q(innerComposer, statsLayoutDirection, setLayoutDirection);
-                        i0_2.Q(innerComposer, statsViewConfiguration, setViewConfiguration);
+                        ComposeUpdater.set(innerComposer, statsRowPolicy, setMeasurePolicy);
+                        ComposeUpdater.set(innerComposer, statsDensity, setDensity);
+                        ComposeUpdater.set(innerComposer, statsLayoutDirection, setLayoutDirection);
+                        ComposeUpdater.set(innerComposer, statsViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
                         statsMaterializer.Z(new SkippableUpdater<>(innerComposer), innerComposer, 0);
                         innerComposer.startReplaceableGroup(2058660585);
@@ -640,7 +668,7 @@ public final class IxlaliaPersonalisedScreenKt {
         if (scope != null) {
             // The value captured is the card modifier after the default was applied in the body.
             // When the body was skipped, it is the argument as passed.
-            d1.i_2 recomposeModifier = cardModifier;
+            Modifier recomposeModifier = cardModifier;
             // Recomposes this card with the same arguments.
             final class CardRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override

@@ -1,5 +1,9 @@
 package app.onboarding;
 
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import androidx.compose.ui.Modifier;
+
 import androidx.compose.runtime.Composer;
 
 import android.content.Context;
@@ -63,15 +67,15 @@ public final class CreateYourPersonalizedTestKt {
      * scaffold with a top bar, a snackbar host and the form. navController and ixlaliaViewModel
      * must not be null. createTestModel may be null, and then the form starts from defaults.
      */
-    public static final void CreateYourPersonalizedTest(d1.i_2 modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
+    public static final void CreateYourPersonalizedTest(Modifier modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b runtimeKey = s0.d0_2.a_5;
         Composer composerImpl = composer.startRestartGroup(390755058);
         // When the lowest bit of defaults is set, the caller left out modifier and the default
         // modifier is used.
-        final d1.i_2 modifier1 = (defaults & 1) != 0 ? d1.i_2.a_2.a : modifier;
-        final Context context = (Context) composerImpl.consume(z1.a0_2.b_6);
+        final Modifier modifier1 = (defaults & 1) != 0 ? Modifier.Companion : modifier;
+        final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         composerImpl.startReplaceableGroup(773894976);
         composerImpl.startReplaceableGroup(-492369756);
         Object scopeHolder = composerImpl.rememberedValue();
@@ -391,7 +395,7 @@ public final class CreateYourPersonalizedTestKt {
         // The sheet reads testState when it composes, so new terms text appears once the state
         // emits.
         z0.a_2 sheetContent = a1.k_2.p(composerImpl, 1537521696, new BottomSheetContent());
-        final d1.i_2 screenModifier = modifier1;
+        final Modifier screenModifier = modifier1;
         final x1_2 controller = keyboardController;
 
         final class ScaffoldContent extends Lambda implements Function2 {
@@ -401,7 +405,7 @@ public final class CreateYourPersonalizedTestKt {
                 if ((((Number) changedArg).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
                     innerComposer.skipToGroupEnd();
                 } else {
-                    d1.i_2 fillModifier = j1_2.d(screenModifier);
+                    Modifier fillModifier = j1_2.d(screenModifier);
                     z0.a_2 topBar = a1.k_2.p(innerComposer, -1594387043, new TopBarContent(navController));
                     z0.a_2 snackbarHost = a1.k_2.p(innerComposer, -340171375, new SnackbarHostContent(snackbarHostState));
                     // ScreenContent receives every holder made above, so the form's edits land in

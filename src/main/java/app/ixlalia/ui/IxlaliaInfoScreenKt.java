@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.ui.Modifier;
+
 import androidx.compose.runtime.Composer;
 
 import e0.c1_2;
@@ -11,7 +13,7 @@ import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class IxlaliaInfoScreenKt {
-    public static final void IxlaliaInfoScreen(d1.i_2 modifier, boolean isInfoShown,
+    public static final void IxlaliaInfoScreen(Modifier modifier, boolean isInfoShown,
             kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onIxlaliaInfoClick, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, Composer composer,
             int changed, int defaults) {
         // dirty packs three bits per parameter: modifier in 14, isInfoShown in 112,
@@ -22,7 +24,7 @@ public final class IxlaliaInfoScreenKt {
         d0_2$b sourceMarker = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(526072247);
         int modifierDefault = defaults & 1;
-        d1.i_2 actualModifier;
+        Modifier actualModifier;
         if (modifierDefault != 0) {
             dirty = changed | 6;
             actualModifier = modifier;
@@ -54,7 +56,7 @@ public final class IxlaliaInfoScreenKt {
             // The default modifier is substituted only on this path; a skipped pass keeps the
             // argument as given.
             if (modifierDefault != 0) {
-                actualModifier = d1.i_2.a_2.a;
+                actualModifier = Modifier.Companion;
             }
             int dirtyFlags = dirty;
             final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -112,7 +114,7 @@ public final class IxlaliaInfoScreenKt {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            d1.i_2 finalModifier = actualModifier;
+            Modifier finalModifier = actualModifier;
             // Re-runs this composable when its scope is invalidated
             final class IxlaliaInfoScreenRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override

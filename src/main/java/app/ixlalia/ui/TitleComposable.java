@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.ui.Modifier;
+
 import androidx.compose.runtime.Composer;
 
 import n0.n6_2;
@@ -13,7 +15,7 @@ public final class TitleComposable extends kotlin.jvm.internal.Lambda implements
         // 0xb keeps the forced bit plus the "changed" bits. A value of 2 means nothing changed, so
         // the body is skipped when the composer allows it.
         if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
-            d1.i_2 modifierPadding = ao.f_2.P(d1.i_2.a_2.a, -16);
+            Modifier modifierPadding = ao.f_2.P(Modifier.Companion, -16);
             // The title reuses the personalised-test string resource.
             n6_2.b(a1.k_2.K(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer), modifierPadding,
                     0L, ao.f_2.E(16), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3120, 0,

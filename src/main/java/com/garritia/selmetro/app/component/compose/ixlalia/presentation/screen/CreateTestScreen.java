@@ -31,7 +31,7 @@ public final class CreateTestScreen extends Lambda implements Function3 {
     @Override
     public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
         f_2 entry = (f_2) entryObject;
-        Composer composer = (g_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changedObject).intValue();
         Intrinsics.checkNotNullParameter(entry, "it");
         // Once the extra is removed below, later compositions pass a null model.

@@ -28,7 +28,7 @@ public final class IxlaliaPersonalisedScreen extends Lambda implements Function3
     @Override
     public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
         f_2 entry = (f_2) entryObject;
-        Composer composer = (g_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changedObject).intValue();
         Intrinsics.checkNotNullParameter(entry, "it");
         IxlaliaPersonalisedScreenKt.IxlaliaPersonalisedScreen(null, this.state, this.viewModel, composer, 576, 1);

@@ -23,7 +23,7 @@ public final class IxlaliaScreenHost extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Composer composer = (g_2) composerObject;
+        Composer composer = (Composer) composerObject;
         // skip recomposition when nothing changed
         if ((((Number) changedObject).intValue() & 11) != 2 || !composer.getSkipping()) {
             y_2 navController = this.state;

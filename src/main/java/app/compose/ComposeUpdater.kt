@@ -1,0 +1,15 @@
+package app.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+
+/**
+ * Updater.set for Java callers (its compiled name is not a Java name): stores value on the node
+ * being built when it is inserted or the value changed.
+ */
+object ComposeUpdater {
+    @JvmStatic
+    fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) {
+        Updater<T>(composer).set(value, block)
+    }
+}
