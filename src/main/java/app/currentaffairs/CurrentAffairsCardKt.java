@@ -1,5 +1,7 @@
 package app.currentaffairs;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.jvm.functions.Function0;
 
 import app.compose.ComposeUpdater;
@@ -216,7 +218,7 @@ public final class CurrentAffairsCardKt {
                     super(2);
                 }
             }
-            ao.f_2.g(cardModifier, 0.0F, a1.k_2.p(startedComposer, 1191594184, new CardContent()), startedComposer, 1572870, 62);
+            ao.f_2.g(cardModifier, 0.0F, ComposableLambdaKt.composableLambda(startedComposer, 1191594184, true, new CardContent()), startedComposer, 1572870, 62);
         }
         // When a scope is returned, it is given a lambda that re-invokes this function with the
         // same arguments, changed | 1 and the same defaults.

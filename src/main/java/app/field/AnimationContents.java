@@ -1,8 +1,10 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public final class AnimationContents {
     /**
      * Built once when the class loads and shared by every SubmitButtonItem render.
      */
-    public static z0.a_2 animatedContent = a1.k_2.q(-1663317916, VisibilityContent.INSTANCE, false);
+    public static z0.a_2 animatedContent = ComposableLambdaKt.composableLambdaInstance(-1663317916, false, VisibilityContent.INSTANCE);
 }

@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.jvm.functions.Function0;
 
 import app.compose.ComposeUpdater;
@@ -87,7 +89,7 @@ public final class DropdownField implements FieldItem {
         Modifier modifier = ao.l_2.B0(Modifier.Companion, 0.0F, 10, 0.0F, 0.0F, 13);
         // Open or closed comes only from item.expanded, and changes are reported through
         // onExpandedChange.
-        n1_2.a(item.expanded, new ToggleExpanded(), modifier, a1.k_2.p(restartComposer, -383213724, new Menu()), restartComposer, 3456, 0);
+        n1_2.a(item.expanded, new ToggleExpanded(), modifier, ComposableLambdaKt.composableLambda(restartComposer, -383213724, true, new Menu()), restartComposer, 3456, 0);
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new DropdownField.Update(changed));
@@ -164,8 +166,8 @@ public final class DropdownField implements FieldItem {
             // as the condition for the message below.
             boolean showError = state.validate && owner.label.length() == 0;
             q3_2.a(selectedText, NoOpStringHandler.INSTANCE, fillWidth, false, true, null,
-                    a1.k_2.p(composer, -2064795948, new DropdownLabelContent(owner)), null, null,
-                    a1.k_2.p(composer, 1258146199, new DropdownHelperContent(owner)), showError, null, null, null,
+                    ComposableLambdaKt.composableLambda(composer, -2064795948, true, new DropdownLabelContent(owner)), null, null,
+                    ComposableLambdaKt.composableLambda(composer, 1258146199, true, new DropdownHelperContent(owner)), showError, null, null, null,
                     false, 0, null, null, null, composer, 806904240, 0, 522664);
             // Uses the same condition as showError, so the message and the field's error state
             // always agree.
@@ -181,7 +183,7 @@ public final class DropdownField implements FieldItem {
             DropdownField menuOwner = DropdownField.this;
             // Dismissing always reports false rather than toggling.
             boxScope.b(menuOwner.item.expanded, new DismissDropdownAction(menuOwner), menuModifier,
-                    a1.k_2.p(composer, 1291440434, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
+                    ComposableLambdaKt.composableLambda(composer, 1291440434, true, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
             return Unit.INSTANCE;
         }
     }

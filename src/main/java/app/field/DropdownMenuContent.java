@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
@@ -39,7 +41,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 // Each row keeps its own entry, so a click reports that entry even if later rows
                 // differ.
                 n0.a_2.b(new SelectDropdownItemAction(field, entry), null, false, null, null,
-                        a1.k_2.p(exposedDropdownMenu2, 1816623498, new DropdownItemContent(entry)), exposedDropdownMenu2, 196608, 30);
+                        ComposableLambdaKt.composableLambda(exposedDropdownMenu2, 1816623498, true, new DropdownItemContent(entry)), exposedDropdownMenu2, 196608, 30);
             }
         }
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
@@ -35,7 +37,7 @@ public final class EmptyFieldContent extends Lambda implements Function3 {
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
         // The third argument comes from the value read through n0.q_2.a_5 for this composer.
-        n6_2.b(a1.k_2.K(R.string.field_cannot_be_empty, composer), null, ((p_2) composer.consume(n0.q_2.a_5)).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65530);
+        n6_2.b(StringResources_androidKt.stringResource(R.string.field_cannot_be_empty, composer, 0), null, ((p_2) composer.consume(n0.q_2.a_5)).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65530);
         return Unit.INSTANCE;
     }
 }

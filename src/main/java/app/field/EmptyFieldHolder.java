@@ -1,10 +1,12 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public final class EmptyFieldHolder {
     public static z0.a_2 emptyFieldContent;
 
     static {
         // Built once when the class loads and shared by every TextInputField render.
-        EmptyFieldHolder.emptyFieldContent = a1.k_2.q(-2029845512, EmptyFieldContent.INSTANCE, false);
+        EmptyFieldHolder.emptyFieldContent = ComposableLambdaKt.composableLambdaInstance(-2029845512, false, EmptyFieldContent.INSTANCE);
     }
 }

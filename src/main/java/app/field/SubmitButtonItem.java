@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import androidx.compose.runtime.Composer;
 
 import app.forms.ActionHandler;
@@ -84,7 +86,7 @@ public final class SubmitButtonItem implements FieldItem {
             }
         }
         n0.l_2.a(new OnClick(), null, false, null, null, null, null, null, null,
-                a1.k_2.p(restartComposer, -1598877620, new Content()), restartComposer, 805306368, 510);
+                ComposableLambdaKt.composableLambda(restartComposer, -1598877620, true, new Content()), restartComposer, 805306368, 510);
         // source.loading is read again on every render, and the shared AnimationContents content
         // follows it.
         z.g_2.d(source.loading, null, null, null, null, AnimationContents.animatedContent, restartComposer, 196608, 30);

@@ -1,5 +1,7 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.jvm.functions.Function0;
 
 import app.compose.ComposeUpdater;
@@ -203,8 +205,8 @@ public final class TextInputField implements FieldItem {
         // a new state.
         q3_2.a(
             value, new OnValueChange(), m, false,
-            false, null, a1.k_2.p(composer, -126285578, new Label()),
-            a1.k_2.p(composer, 1091994039, new Placeholder()), null,
+            false, null, ComposableLambdaKt.composableLambda(composer, -126285578, true, new Label()),
+            ComposableLambdaKt.composableLambda(composer, 1091994039, true, new Placeholder()), null,
             null, isError, null, null, null, singleLine, 0, null, null, null,
             composer, 14155776, 0, 506680
         );

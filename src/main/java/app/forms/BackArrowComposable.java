@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import androidx.compose.runtime.Composer;
 
 import com.garritia.selmetro.app.R;
@@ -55,7 +57,7 @@ public final class BackArrowComposable extends kotlin.jvm.internal.Lambda implem
             }
 
             // The content description comes from the back string resource.
-            f2_2.b(icon, a1.k_2.K(R.string.back, g), null, 0L, g, 0, 12);
+            f2_2.b(icon, StringResources_androidKt.stringResource(R.string.back, g, 0), null, 0L, g, 0, 12);
         }
         else
         {

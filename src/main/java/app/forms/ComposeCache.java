@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public final class ComposeCache
 {
 	public static z0.a_2 backArrowLambda;
@@ -10,7 +12,7 @@ public final class ComposeCache
 	 */
 	static
 	{
-		ComposeCache.backArrowLambda = a1.k_2.q(409758350, BackArrowComposable.instance, false);
-		ComposeCache.placeholderLambda = a1.k_2.q(411997371, PlaceholderComposable.instance, false);
+		ComposeCache.backArrowLambda = ComposableLambdaKt.composableLambdaInstance(409758350, false, BackArrowComposable.instance);
+		ComposeCache.placeholderLambda = ComposableLambdaKt.composableLambdaInstance(411997371, false, PlaceholderComposable.instance);
 	}
 }

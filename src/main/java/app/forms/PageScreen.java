@@ -1,5 +1,7 @@
 package app.forms;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -86,7 +88,7 @@ public final class PageScreen {
         composerImpl.endReplaceableGroup();
 
         n0.a4_2.a(null, scaffoldState,
-                a1.k_2.p(composerImpl, -247409195, new kotlin.jvm.functions.Function2() {
+                ComposableLambdaKt.composableLambda(composerImpl, -247409195, true, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object obj, Object num) {
                         Composer composer2 = (Composer) obj;
@@ -94,16 +96,16 @@ public final class PageScreen {
                             composer2.skipToGroupEnd();
                         } else if (!formStates.isEmpty()) {
                             n0.d_2.b(
-                                    a1.k_2.p(composer2, -1323919892, new PageErrorContent(pageState)),
+                                    ComposableLambdaKt.composableLambda(composer2, -1323919892, true, new PageErrorContent(pageState)),
                                     null,
-                                    a1.k_2.p(composer2, 2097381802, new ToolbarNavigation(activity)),
+                                    ComposableLambdaKt.composableLambda(composer2, 2097381802, true, new ToolbarNavigation(activity)),
                                     null, 0L, 0L, 0.0f, composer2, 390, 122);
                         }
                         return kotlin.Unit.INSTANCE;
                     }
                 }),
                 null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-                a1.k_2.p(composerImpl, -181017458, new kotlin.jvm.functions.Function3() {
+                ComposableLambdaKt.composableLambda(composerImpl, -181017458, true, new kotlin.jvm.functions.Function3() {
                     @Override
                     public Object Z(Object obj, Object obj2, Object obj3) {
                         e0.v0_2 scope = (e0.v0_2) obj;
@@ -115,9 +117,9 @@ public final class PageScreen {
                         } else {
                             // The first argument is true exactly when errorMessage is non-null.
                             ErrorState.ConditionalContent(pageState.errorMessage != null,
-                                    a1.k_2.p($composer, -2120144199, new PageTitleSection(pageState, onPageRetry, i)),
+                                    ComposableLambdaKt.composableLambda($composer, -2120144199, true, new PageTitleSection(pageState, onPageRetry, i)),
                                     pageState.loading, ComposeCache.loadingLambda,
-                                    a1.k_2.p($composer, 1678068156, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
+                                    ComposableLambdaKt.composableLambda($composer, 1678068156, true, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
                                     $composer, 27696);
                         }
                         return kotlin.Unit.INSTANCE;

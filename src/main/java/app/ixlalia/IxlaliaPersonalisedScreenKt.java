@@ -1,5 +1,11 @@
 package app.ixlalia;
 
+import androidx.compose.ui.graphics.ColorKt;
+
+import kotlin.ResultKt;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.jvm.functions.Function0;
 
 import app.compose.ComposeUpdater;
@@ -134,7 +140,7 @@ public final class IxlaliaPersonalisedScreenKt {
         final class LoadPersonalisedTests extends tn.i_2 implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
-                a1.b_2.B(result);
+                ResultKt.throwOnFailure(result);
                 b0.j.F0(i0_2.G(ixlaliaViewModel), null, null, new PersonalisedIxlaliaCoroutine(ixlaliaViewModel, null), 3);
                 return kotlin.Unit.INSTANCE;
             }
@@ -236,9 +242,9 @@ public final class IxlaliaPersonalisedScreenKt {
                     // A non-null error selects the error content. isLoading is passed separately
                     // to choose the loading content.
                     StateLayoutKt.StateLayout(IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).error != null,
-                            a1.k_2.p(innerComposer, -1355772883, new ErrorContent(paddingValues, (State) personalisedState)),
+                            ComposableLambdaKt.composableLambda(innerComposer, -1355772883, true, new ErrorContent(paddingValues, (State) personalisedState)),
                             IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).isLoading, IxlaliaLambdas.loadingContent,
-                            a1.k_2.p(innerComposer, 1115771248, new PersonalisedTestsContent(paddingValues, (State) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
+                            ComposableLambdaKt.composableLambda(innerComposer, 1115771248, true, new PersonalisedTestsContent(paddingValues, (State) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
                             innerComposer, 27696);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -277,8 +283,8 @@ public final class IxlaliaPersonalisedScreenKt {
                 super(2);
             }
         }
-        a4_2.a(j1_2.d(screenModifier), null, a1.k_2.p(currentComposer, -843654071, new TopBar()), null, null, null, 0, false, null, false, null,
-                0.0F, 0L, 0L, 0L, 0L, 0L, a1.k_2.p(currentComposer, 167731650, new ScreenContent()), currentComposer, 384, 12582912, 131066);
+        a4_2.a(j1_2.d(screenModifier), null, ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()), null, null, null, 0, false, null, false, null,
+                0.0F, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 384, 12582912, 131066);
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this screen with the same arguments.
@@ -482,7 +488,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         baseModifier.d0(weightModifier);
                         n6_2.b(test.getTestName(), weightModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 j0_2.s(innerComposer).k, innerComposer, 0, 0, 32764);
-                        Modifier badgeBackground = b0.j.x(baseModifier, a1.k_2.h(4292796126L), ((k4_2) innerComposer.consume(localShapes)).a);
+                        Modifier badgeBackground = b0.j.x(baseModifier, ColorKt.Color(4292796126L), ((k4_2) innerComposer.consume(localShapes)).a);
                         float badgePadding = 4;
                         Modifier badgeModifier = ao.l_2.A0(ao.l_2.z0(badgeBackground, badgePadding), badgePadding, 0.0F, 2);
                         // The test id is shown as its plain String.valueOf form.
@@ -661,8 +667,8 @@ public final class IxlaliaPersonalisedScreenKt {
             // everything built on top of it. A status of exactly 2 selects one background colour;
             // every other status gets the other.
             ao.f_2.g(ao.l_2.B0(b0.j.x(ao.l_2.B0(b0.n_2.d(cardModifier, (kotlin.jvm.functions.Function0) cachedClick), 0.0F, 0.0F, 0.0F, 16, 7),
-                    ixlaliaTest.getStatus() == 2 ? a1.k_2.h(4284981560L) : a1.k_2.h(4292401169L), k0.f_2.a(8)), 4, 0.0F, 0.0F, 0.0F, 14),
-                    0.0F, a1.k_2.p(currentComposer, -1560906822, new CardContent()), currentComposer, 1572864, 62);
+                    ixlaliaTest.getStatus() == 2 ? ColorKt.Color(4284981560L) : ColorKt.Color(4292401169L), k0.f_2.a(8)), 4, 0.0F, 0.0F, 0.0F, 14),
+                    0.0F, ComposableLambdaKt.composableLambda(currentComposer, -1560906822, true, new CardContent()), currentComposer, 1572864, 62);
         }
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {

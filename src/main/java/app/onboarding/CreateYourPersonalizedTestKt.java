@@ -1,5 +1,9 @@
 package app.onboarding;
 
+import kotlin.ResultKt;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import androidx.compose.ui.Modifier;
@@ -166,7 +170,7 @@ public final class CreateYourPersonalizedTestKt {
         final class LoadTestDataLambda extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
-                a1.b_2.B(result);
+                ResultKt.throwOnFailure(result);
                 IxlaliaViewModel viewModel = ixlaliaViewModel;
                 // Both loads run in the view model's scope, so leaving this screen does not cancel
                 // them, and they may finish in either order.
@@ -197,7 +201,7 @@ public final class CreateYourPersonalizedTestKt {
         final class PrefillSuspendLambda extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
-                a1.b_2.B(result);
+                ResultKt.throwOnFailure(result);
                 IxlaliaViewModel viewModel = ixlaliaViewModel;
                 // Clearing first keeps selections from an earlier model out. With a null model the
                 // form ends with no options, English and no question config.
@@ -394,7 +398,7 @@ public final class CreateYourPersonalizedTestKt {
         }
         // The sheet reads testState when it composes, so new terms text appears once the state
         // emits.
-        z0.a_2 sheetContent = a1.k_2.p(composerImpl, 1537521696, new BottomSheetContent());
+        z0.a_2 sheetContent = ComposableLambdaKt.composableLambda(composerImpl, 1537521696, true, new BottomSheetContent());
         final Modifier screenModifier = modifier1;
         final x1_2 controller = keyboardController;
 
@@ -406,8 +410,8 @@ public final class CreateYourPersonalizedTestKt {
                     innerComposer.skipToGroupEnd();
                 } else {
                     Modifier fillModifier = j1_2.d(screenModifier);
-                    z0.a_2 topBar = a1.k_2.p(innerComposer, -1594387043, new TopBarContent(navController));
-                    z0.a_2 snackbarHost = a1.k_2.p(innerComposer, -340171375, new SnackbarHostContent(snackbarHostState));
+                    z0.a_2 topBar = ComposableLambdaKt.composableLambda(innerComposer, -1594387043, true, new TopBarContent(navController));
+                    z0.a_2 snackbarHost = ComposableLambdaKt.composableLambda(innerComposer, -340171375, true, new SnackbarHostContent(snackbarHostState));
                     // ScreenContent receives every holder made above, so the form's edits land in
                     // these shared states and the view model.
                     a4_2.a(fillModifier, null, topBar, null, snackbarHost, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
@@ -422,7 +426,7 @@ public final class CreateYourPersonalizedTestKt {
                 super(2);
             }
         }
-        c3_2.a(sheetContent, null, sheetState, sheetShape, 0.0F, 0L, 0L, 0L, a1.k_2.p(composerImpl, -1168878440, new ScaffoldContent()), composerImpl, 100663302, 242);
+        c3_2.a(sheetContent, null, sheetState, sheetShape, 0.0F, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, -1168878440, true, new ScaffoldContent()), composerImpl, 100663302, 242);
         ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         // Without a recompose scope there is nothing to re-run. Otherwise the scope calls this
         // function again with the same arguments, using the already-defaulted modifier.

@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import androidx.compose.runtime.Composer;
 
 import n0.f2_2;
@@ -13,7 +15,7 @@ public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implem
         // Same skip rule as the title: 2 under mask 0xb means unchanged and not forced.
         if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
             // Draws the X() icon labelled with the back string.
-            f2_2.b(ao.l_2.X(), a1.k_2.K(com.garritia.selmetro.app.R.string.back, composer), null, 0L, composer, 0, 12);
+            f2_2.b(ao.l_2.X(), StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.back, composer, 0), null, 0L, composer, 0, 12);
         } else {
             composer.skipToGroupEnd();
         }

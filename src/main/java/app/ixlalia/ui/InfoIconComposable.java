@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import androidx.compose.runtime.Composer;
 
 import i1.m0_2;
@@ -58,7 +60,7 @@ public final class InfoIconComposable extends kotlin.jvm.internal.Lambda impleme
                 ao.f_2.f = icon;
             }
             // The info icon's text uses the same string as the title.
-            f2_2.b(icon, a1.k_2.K(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer), null, 0L,
+            f2_2.b(icon, StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer, 0), null, 0L,
                     composer, 0, 12);
         } else {
             composer.skipToGroupEnd();

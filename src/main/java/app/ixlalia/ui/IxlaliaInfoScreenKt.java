@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
@@ -95,7 +97,7 @@ public final class IxlaliaInfoScreenKt {
                         // The info button is visible only while the info is not shown
                         boolean visible = !isInfoShown;
                         z.g_2.c(rowScope, visible, null, null, null, null,
-                                a1.k_2.p(innerComposer, 1697853262, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
+                                ComposableLambdaKt.composableLambda(innerComposer, 1697853262, true, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
                                 innerComposer, intValue & 14 | 1572864, 30);
                     }
                     return kotlin.Unit.INSTANCE;
@@ -108,8 +110,8 @@ public final class IxlaliaInfoScreenKt {
             // dirty << 3 & 112 shifts the modifier group from 14 to 112, since actualModifier is
             // the second argument. 3462 = 3072 | 384 | 6 marks the other fixed arguments.
             n0.d_2.b(TestScreenComposables.topBarTitle, actualModifier,
-                    a1.k_2.p(restartComposer, -639509123, new BackIconContent()),
-                    a1.k_2.p(restartComposer, -200068314, new TopBarContent()), 0L, 0L, 0.0F,
+                    ComposableLambdaKt.composableLambda(restartComposer, -639509123, true, new BackIconContent()),
+                    ComposableLambdaKt.composableLambda(restartComposer, -200068314, true, new TopBarContent()), 0L, 0L, 0.0F,
                     restartComposer, dirty << 3 & 112 | 3462, 112);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();

@@ -1,11 +1,13 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public final class TestScreenComposables {
     /**
      * Each content object is wrapped once with a fixed key, so the same wrapper is reused on every
      * composition.
      */
-    public static z0.a_2 titleLambda = a1.k_2.q(2056309115, TitleComposable.INSTANCE, false);
-    public static z0.a_2 backLabelLambda = a1.k_2.q(57377049, BackLabelComposable.INSTANCE, false);
-    public static z0.a_2 infoIconLambda = a1.k_2.q(-1627781838, InfoIconComposable.INSTANCE, false);
+    public static z0.a_2 titleLambda = ComposableLambdaKt.composableLambdaInstance(2056309115, false, TitleComposable.INSTANCE);
+    public static z0.a_2 backLabelLambda = ComposableLambdaKt.composableLambdaInstance(57377049, false, BackLabelComposable.INSTANCE);
+    public static z0.a_2 infoIconLambda = ComposableLambdaKt.composableLambdaInstance(-1627781838, false, InfoIconComposable.INSTANCE);
 }

@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
@@ -17,7 +19,7 @@ public final class TitleComposable extends kotlin.jvm.internal.Lambda implements
         if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
             Modifier modifierPadding = ao.f_2.P(Modifier.Companion, -16);
             // The title reuses the personalised-test string resource.
-            n6_2.b(a1.k_2.K(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer), modifierPadding,
+            n6_2.b(StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer, 0), modifierPadding,
                     0L, ao.f_2.E(16), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3120, 0,
                     65524);
         } else {
