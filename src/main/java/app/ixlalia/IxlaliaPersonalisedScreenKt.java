@@ -46,7 +46,7 @@ import android.content.Context;
 import app.ui.compose.i0_2;
 
 import app.ixlalia.ui.IxlaliaInfoScreenKt;
-import constants.DateConstants;
+import formats.DateConstants;
 import app.torrador.IxlaliaPersonalisedDto;
 import app.torrador.IxlaliaTestHomeDto;
 import formatting.DateFormatter;

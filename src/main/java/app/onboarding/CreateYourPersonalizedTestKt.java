@@ -15,7 +15,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
-import app.format.DateConstants;
+import formats.DateConstants;
 import test.create.CreateTestModel;
 import app.torrador.IxlaliaSelectTestDto;
 import app.dorvedex.IxlaliaCreateTestState;
@@ -337,7 +337,7 @@ public final class CreateYourPersonalizedTestKt {
             Intrinsics.checkNotNullExpressionValue(time, "getInstance().time");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-            String format = DateFormatter.getFormatter(dateConstants, locale).format(time);
+            String format = DateFormatter.getDateFormat(dateConstants, locale).format(time);
             Intrinsics.checkNotNullExpressionValue(format, "getFormatter(format, locale).format(this)");
             nameHolder = a4.a_2.m0(new StringBuilder("Ixlalia_Test_").append((String) ixlaliaViewModel.selectedLanguage.getValue()).append('_').append(format)
                     .toString());
