@@ -4,6 +4,10 @@ package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.Executor;
+
 public final class CastContext {
     private static CastContext sharedInstance;
 
@@ -17,6 +21,11 @@ public final class CastContext {
             sharedInstance = new CastContext();
         }
         return sharedInstance;
+    }
+
+    /** The shared instance, already loaded here, as a finished task. */
+    public static Task<CastContext> getSharedInstance(Context context, Executor executor) {
+        return Task.forResult(getSharedInstance(context));
     }
 
     public SessionManager getSessionManager() {
