@@ -26,7 +26,7 @@ import app.player4.MetaReadyTask;
 import app.player6.PlaybackInfo;
 import app.player6.VideoParams;
 import app.tasks.ShowRunnable;
-import app.types.AirItem;
+import reporting.AnalyticsReporter;
 import download.DownloadStatus;
 import player.model.TextRange;
 import player.session.PlaybackSession;
@@ -517,7 +517,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         // Report the error to the session logger.
         try {
             // A failure to report is only logged and does not stop delivery to the host.
-            AirItem.reportError(listener, "LoadSpecPreparer", AegisUtils.getNetworkType(context), err);
+            AnalyticsReporter.reportError(listener, "LoadSpecPreparer", AegisUtils.getNetworkType(context), err);
         } catch (Exception ex) {
             Log.getStackTraceString(ex);
         }
@@ -584,7 +584,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
             keysetParams = new JSONObject().toString();
         } else {
             // KeySet ID (in Base64) is present
-            String keysetBase64 = Base64.encodeToString(offlineEntry.a.e, Base64.DEFAULT);
+            String keysetBase64 = Base64.encodeToString(offlineEntry.request.keySetId, Base64.DEFAULT);
             // Base64.DEFAULT output wraps lines and ends with a newline, and that text goes into
             // "ext_k" as it is.
             if (keysetBase64 == null) {

@@ -58,7 +58,7 @@ import subtitles.SubtitleCallback
 import com.ralronia.aegis.player.PlaybackEvents
 import app.devtools.AdbWatcher
 import player.model.Caption
-import model.ErrorDescription
+import player.model.TextRange
 import model.PlaybackInfo
 import model.RetryableErrors
 import app.player6.VideoParams
@@ -1383,7 +1383,7 @@ abstract class PlayerBase(
                         if (params != null) {
                             eventListener.onInitializationFailure(
                                 params.videoParams,
-                                ErrorDescription(error.errorCode, error.errorMessage, error.cause.statusCode)
+                                TextRange(error.errorCode, error.errorMessage, error.cause.statusCode)
                             )
                         }
                     }
@@ -1476,7 +1476,7 @@ abstract class PlayerBase(
                     if (params != null) {
                         eventListener.onError(
                             params.videoParams,
-                            ErrorDescription(error.errorCode, text, error.cause.statusCode)
+                            TextRange(error.errorCode, text, error.cause.statusCode)
                         )
                     }
                 }

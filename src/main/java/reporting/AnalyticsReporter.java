@@ -58,6 +58,13 @@ public final class AnalyticsReporter {
         }
     }
 
+    /** An error met while preparing a load, with the network type at that moment. */
+    public static void reportError(PlaybackSession session, String tag, String networkType, LoadError error) throws JSONException {
+        if (session != null) {
+            session.logEvent("error", error.errorMessage, errorJson(error, null).put("tag", tag).put("network", networkType));
+        }
+    }
+
     private static JSONObject errorJson(LoadError error, JSONObject device) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("code", error.errorCode);

@@ -45,7 +45,8 @@ import app.task.MediaSource;
 import app.storage.LoginPreferences;
 import app.tasks.ErrorTask;
 import app.text.Encodings;
-import app.track.TextInfo;
+import player.model.TextRange;
+import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.Util;
 import devinfo.Speaker;
@@ -254,14 +255,14 @@ public final class BackgroundTask implements Runnable {
             }
             case 9: {
                 CastPlayer castPlayer = (CastPlayer) payload;
-                TextInfo textInfo = (TextInfo) extra;
-                // Listeners are called only while a cast session exists. Its id is read again for
-                // each listener.
+                TextRange textInfo = (TextRange) extra;
+                // Listeners are called only while a cast session exists. Its request is read again
+                // for each listener.
                 if (castPlayer.session != null) {
-                    Iterator<com.ralronia.aegis.player.b_2.a_2> it = castPlayer.listeners.iterator();
+                    Iterator<PlaybackEvents.Listener> it = castPlayer.listeners.iterator();
 
                     while (it.hasNext()) {
-                        it.next().s(castPlayer.session.sessionId, textInfo);
+                        it.next().onInitializationFailure(castPlayer.session.request, textInfo);
                     }
                 }
                 return;
@@ -361,7 +362,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 VdoPlayerFragment$a fragmentCallback = (VdoPlayerFragment$a) payload;
-                TextInfo textInfo2 = (TextInfo) extra;
+                TextRange textInfo2 = (TextRange) extra;
                 Iterator<com.ralronia.aegis.player.a_2.a_3> it2 = fragmentCallback.this$0.d.iterator();
 
                 while (it2.hasNext()) {

@@ -1,7 +1,7 @@
 package com.ralronia.aegis.player;
 
 import app.player6.VideoParams;
-import model.ErrorDescription;
+import player.model.TextRange;
 import player.model.Track;
 
 /**
@@ -14,11 +14,11 @@ public interface PlaybackEvents {
 
         void onBufferUpdate(long bufferedPosition);
 
-        void onInitializationFailure(VideoParams media, ErrorDescription error);
+        void onInitializationFailure(VideoParams media, TextRange error);
 
         void onLoaded(VideoParams media);
 
-        void onError(VideoParams media, ErrorDescription error);
+        void onError(VideoParams media, TextRange error);
 
         void onTracksChanged(Track[] available, Track[] selected);
 
