@@ -18,7 +18,7 @@ import app.chat.ChatViewModel;
 import app.di.WeeklyFocusFragment;
 import app.drm.SpecHost;
 import app.lifecycle.Handler;
-import app.livedata.Observer;
+import androidx.lifecycle.Observer;
 import app.model.weekly.WeeklyFocusModel;
 import app.player5.ActionSource;
 import app.player5.ClearStorageDialog;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Every other method casts owner straight to the type it expects, so an instance must only be used
  * through the interface its owner matches.
  */
-public final class MultiCallback2 implements ListenerSet.Action, Handler, PlayerComponent, Converter, ViewCommand, LicenseDrmCallback.LicenseResponseListener, OfflineDownloadManager.StatusCallback, SubtitleSearchAdapter.SearchResultListener, PlayerControlView2.PipRequestListener, StandardMethodChannel.MethodCallHandler, Observer {
+public final class MultiCallback2 implements ListenerSet.Action, Handler, PlayerComponent, Converter, ViewCommand, LicenseDrmCallback.LicenseResponseListener, OfflineDownloadManager.StatusCallback, SubtitleSearchAdapter.SearchResultListener, PlayerControlView2.PipRequestListener, StandardMethodChannel.MethodCallHandler, Observer<Object> {
     public final int kind;
     public final Object owner;
 
