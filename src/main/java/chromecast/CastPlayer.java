@@ -14,7 +14,6 @@ import android.view.View;
 import app.ui.compose.MetaUtils;
 
 
-import handlers.ErrorTask;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
@@ -36,7 +35,6 @@ import ralronia.AegisUtils;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
 import app.player4.BackgroundTask;
-import app.player4.DispatchTask;
 import app.player4.SessionErrorTask;
 
 import java.io.UnsupportedEncodingException;
@@ -354,7 +352,7 @@ public final class CastPlayer implements Player {
             } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
                 Log.getStackTraceString(e);
                 TextRange error = buildError(3104, e);
-                mainHandler.post(new DispatchTask(8, player, error));
+                mainHandler.post(new BackgroundTask(9, player, error));
                 return;
             }
             // Having no playable tech is reported through its own task rather than as a parse
@@ -400,7 +398,7 @@ public final class CastPlayer implements Player {
                 // Ids start at 1 and step by two, so three captions get 1, 3 and 5. Zero never
                 // names a track, which lets activeTracks[0] == 0 mean no language matched.
                 int trackId = 1;
-                final List<Caption> captions = new ArrayList<>();
+                final ArrayList<Caption> captions = new ArrayList<>();
                 parser.parseCaptions(captions);
 
                 // The default caption is picked only when the request names no subtitle language.
@@ -633,7 +631,7 @@ public final class CastPlayer implements Player {
             } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
                 Log.getStackTraceString(e);
                 TextRange error = buildError(3103, e);
-                mainHandler.post(new ErrorTask(12, this, error));
+                mainHandler.post(new BackgroundTask(9, this, error));
                 return true;
             }
             // Asking the receiver for its status triggers onStatusUpdated, which brings the mapped

@@ -37,7 +37,7 @@ interface AnimationHelper {
     fun getConfig(): PlayerOption?
     fun setMediaInfo(info: VideoParams?)
     fun isAvailable(): Boolean
-    fun getPlaybackInfo(): model.PlaybackInfo?
+    fun getPlaybackInfo(): player.model.MediaSource?
 
     /**
      * One load: the media's parameters, the player config JSON (metadata), the integrity result,

@@ -73,7 +73,6 @@ import java.util.UUID;
 import javax.net.ssl.SSLHandshakeException;
 
 import player.model.Caption;
-import model.PlaybackInfo;
 import app.player4.MultiCallback2;
 import java.nio.charset.StandardCharsets;
 import ralronia.AegisUtils;
@@ -750,7 +749,7 @@ public final class DashPlayer extends PlayerBase {
       }
       char[] cArr5 = AegisUtils.HEX_DIGITS;
       int mediaType = sessionState.videoParams.isLive && !sessionState.forceLocal ? 2 : 1;
-      this.playbackInfo = new PlaybackInfo(mediaType, this.resumeSeconds, this.mediaId, this.contentKey, this.contentUrl);
+      this.playbackInfo = new player.model.MediaSource(mediaType, this.resumeSeconds, this.mediaId, this.contentKey, this.contentUrl);
       // The shared manager is installed only when no process-wide handler exists, so an existing
       // one is kept.
       if (CookieHandler.getDefault() == null) {

@@ -29,7 +29,6 @@ import download.DownloadStatus;
 import lombok.SneakyThrows;
 import player.model.Caption;
 import player.model.PlayerOption;
-import model.PlaybackInfo;
 import ralronia.AegisUtils;
 import player.session.PlaybackSession;
 import wordcloud.WordSpec;
@@ -168,7 +167,7 @@ public final class HlsPlayer extends PlayerBase {
             // rejects fractions such as "90.5".
             resumeSeconds = Integer.parseInt(val) * 1000;
 
-            playbackInfo = new PlaybackInfo(1, resumeSeconds, mediaId, contentKey, contentUrl);
+            playbackInfo = new player.model.MediaSource(1, resumeSeconds, mediaId, contentKey, contentUrl);
 
             // Overlays and logging are best-effort: a failure is logged and the success message is
             // still sent.

@@ -31,7 +31,6 @@ import player.session.PlaybackSession;
 
 import subtitles.SubtitleCallback;
 
-import tasks.MainThreadTask;
 
 import threading.ThreadChecker;
 
@@ -178,7 +177,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
                 break;
             case PACKED:
                 container = null;
-                // Drops pending MainThreadTask and BackgroundTask posts from attachSession so they
+                // Drops pending failure and BackgroundTask posts from attachSession so they
                 // cannot run after their session is released.
                 mainHandler.removeCallbacksAndMessages(null);
                 if (session != null) {
@@ -398,8 +397,8 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
     @Override
     public final MediaSource getStreamInfo() {
         threadGuard.check();
-        // Returns the player's lastError, or null when there is no player.
-        return session == null ? null : (session.player == null ? null : session.player.lastError);
+        // Returns the player's loaded media, or null when there is no player.
+        return session == null ? null : (session.player == null ? null : session.player.getPlaybackInfo());
     }
 
     /**
@@ -416,7 +415,11 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
                 message = ErrorMessages.getErrorMessage(1203);
             }
             TextRange error = new TextRange(1203, message, -1);
-            mainHandler.post(new MainThreadTask(4, this, session2, error));
+            mainHandler.post(() -> {
+                for (PlaybackEvents.Listener eventListener : listeners) {
+                    eventListener.onInitializationFailure(session2.source, error);
+                }
+            });
             return;
         }
         if (state == State.RELEASED) {

@@ -59,7 +59,6 @@ import com.ralronia.aegis.player.PlaybackEvents
 import app.devtools.AdbWatcher
 import player.model.Caption
 import player.model.TextRange
-import model.PlaybackInfo
 import model.RetryableErrors
 import app.player6.VideoParams
 import player.model.PlayerOption
@@ -114,7 +113,7 @@ abstract class PlayerBase(
     @JvmField var mediaSource: MediaSource? = null
     @JvmField var session: AnimationHelper.SessionState? = null
     @JvmField var pendingTracks: Array<Track>? = null
-    @JvmField var playbackInfo: PlaybackInfo? = null
+    @JvmField var playbackInfo: player.model.MediaSource? = null
     @JvmField var mediaId: String? = null
     @JvmField var contentUrl: String? = null
     @JvmField var contentKey: String? = null
@@ -1997,7 +1996,7 @@ abstract class PlayerBase(
         return true
     }
 
-    final override fun getPlaybackInfo(): PlaybackInfo? {
+    final override fun getPlaybackInfo(): player.model.MediaSource? {
         return playbackInfo
     }
 
