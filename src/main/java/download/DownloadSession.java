@@ -111,7 +111,7 @@ public final class DownloadSession {
             // binds to the calling thread's Looper, so this must run on a thread that has one.
             synchronized (newRequester) {
                 newRequester.handler = new Handler(Looper.myLooper());
-                newRequester.jwt = sessionJwt;
+                newRequester.playbackInfo = sessionJwt;
                 newRequester.sessionId = sessionId;
                 newRequester.apiKey = apiKey;
                 newRequester.context = context;

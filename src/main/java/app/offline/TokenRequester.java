@@ -26,7 +26,8 @@ public final class TokenRequester
     public Handler handler;
     public DownloadSession.Listener listener = null;
     public String sessionId;
-    public String jwt;
+    public String playbackInfo;
+    public String contentPath;
     public String apiKey;
     public Context context;
     public String userId;

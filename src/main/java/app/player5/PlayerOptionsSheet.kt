@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ralronia.aegis.R
 import player.model.Chapter
+import player.model.Track
 
 class PlayerOptionsSheet : BottomSheetDialogFragment() {
 
@@ -137,7 +138,7 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
                 }
             } else if (viewType == 3) {
                 // Tracks
-                val list = this.items?.filterIsInstance<VdoPlayerBaseControlView.TrackHolder>() as ArrayList<VdoPlayerBaseControlView.TrackHolder>
+                val list = this.items?.filterIsInstance<Track>() as ArrayList<Track>
                 itemHolder.title.text = list[position].toString()
                 if (selection != null) {
                     if (list[position] == list[selection!!.toInt()]) {

@@ -16,7 +16,7 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import androidx.core.app.NotificationCompat;
 
-import files.FileCopier;
+import app.calendar.format.FileCopier;
 
 import app.network.RemoteRequestTask;
 
@@ -84,7 +84,7 @@ public final class UploadListener implements TransferListener {
                 // A failed copy is only logged, and path still points to dest, which may then not
                 // exist.
                 try {
-                    FileCopier.copy(sourceFile, dest);
+                    FileCopier.copyFile(sourceFile, dest);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ public final class MainsLayoutListener implements ViewTreeObserver.OnGlobalLayou
     @Override
     public final void onGlobalLayout() {
         // Keyboard tracking runs only while videoInfo has no items.
-        if (this.activity.videoInfo.items.size() == 0) {
+        if (this.activity.videoInfo.comments.size() == 0) {
             // The covered height is the root view height minus this layout's height.
             int height = this.activity.rootLayout.getRootView().getHeight() - this.activity.rootLayout.getHeight();
             MainsDiscussionVideoActivity mainsDiscussionVideoActivity = this.activity;
