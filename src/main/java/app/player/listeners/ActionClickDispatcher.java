@@ -59,7 +59,6 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 CustomExpandedControlsActivity activity = (CustomExpandedControlsActivity) target;
-                int finalCurrentRate = CustomExpandedControlsActivity.k;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerOptionsSheet optionsSheet = null;
                 // The sheet is built only when d is set, from a copy of its values. Otherwise the

@@ -161,7 +161,6 @@ public final class ActionClickListener implements
             }
             case 9: {
                 QuizListFragment this$010 = (QuizListFragment) this.input;
-                int i3 = QuizListFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The sheet's arguments carry a copy of the quiz types and the currently selected
                 // filter. The sheet is stored in bottomSheet before it is shown.

@@ -64,14 +64,12 @@ public final class DispatchClickListener implements
             }
             case 1: {
                 BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) this.input;
-                int i2 = BottomSheetFragment.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetFragment, "this$0");
                 bottomSheetFragment.dismissSheet();
                 break;
             }
             case 2: {
                 CustomExpandedControlsActivity this$0 = (CustomExpandedControlsActivity) this.input;
-                int i3 = CustomExpandedControlsActivity.k;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The sheet is built and shown only when both the option and its chapter list are
                 // non-null; otherwise the click does nothing.
@@ -138,7 +136,6 @@ public final class DispatchClickListener implements
             }
             case 6: {
                 PersonalDetails this$05 = (PersonalDetails) this.input;
-                String medium = PersonalDetails.medium;
                 this$05.onBackPressed();
                 break;
             }

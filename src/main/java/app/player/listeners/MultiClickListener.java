@@ -103,7 +103,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
             case 3:
                 ChangePassword changePassword = (ChangePassword) target;
-                String tag = ChangePassword.TAG;
                 // getClass() here only forces a NullPointerException if target is null. The cast
                 // above lets null through.
                 changePassword.getClass();
@@ -132,7 +131,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
             case 4:
                 PersonalDetails personalDetails = (PersonalDetails) target;
-                String str = PersonalDetails.medium;
                 personalDetails.onBackPressed();
                 break;
 
@@ -143,28 +141,28 @@ public final class MultiClickListener implements View.OnClickListener {
                 // entry silently disables its check.
                 if (mainsAnswerScriptUploadActivity.packageSpinner.getSelectedItem().equals("Select a package name")) {
                     String message = mainsAnswerScriptUploadActivity.getString(com.garritia.selmetro.app.R.string.select_package);
-                    ViewUtils2.showMessage(mainsAnswerScriptUploadActivity.uploadFab, message, "");
+                    ViewUtils2.showSnackbar(mainsAnswerScriptUploadActivity.uploadFab, message, "");
                 } else if (mainsAnswerScriptUploadActivity.testSpinner.getSelectedItem() == null) {
                     String message = mainsAnswerScriptUploadActivity.getString(com.garritia.selmetro.app.R.string.select_package_has_test);
-                    ViewUtils2.showMessage(mainsAnswerScriptUploadActivity.uploadFab, message, "");
+                    ViewUtils2.showSnackbar(mainsAnswerScriptUploadActivity.uploadFab, message, "");
                 } else if (mainsAnswerScriptUploadActivity.testSpinner.getSelectedItem().equals("No tests in this package")) {
                     String message = mainsAnswerScriptUploadActivity.getString(com.garritia.selmetro.app.R.string.select_package_has_test);
-                    ViewUtils2.showMessage(mainsAnswerScriptUploadActivity.uploadFab, message, "");
+                    ViewUtils2.showSnackbar(mainsAnswerScriptUploadActivity.uploadFab, message, "");
                 } else if (mainsAnswerScriptUploadActivity.testId.length() == 0 && mainsAnswerScriptUploadActivity.testSpinner.getSelectedItem().equals("Select Test Name")) {
                     String message = mainsAnswerScriptUploadActivity.getString(com.garritia.selmetro.app.R.string.select_test);
-                    ViewUtils2.showMessage(mainsAnswerScriptUploadActivity.uploadFab, message, "");
+                    ViewUtils2.showSnackbar(mainsAnswerScriptUploadActivity.uploadFab, message, "");
                 } else {
                     try {
                         // Only these file checks sit inside the try. A NullPointerException from
                         // any of them, for example a null filePath, shows the invalid-path dialog.
                         if (mainsAnswerScriptUploadActivity.filePath.length() == 0) {
                             String message = mainsAnswerScriptUploadActivity.getString(com.garritia.selmetro.app.R.string.select_file_to_upload);
-                            ViewUtils2.showMessage(mainsAnswerScriptUploadActivity.uploadFab, message, "");
+                            ViewUtils2.showSnackbar(mainsAnswerScriptUploadActivity.uploadFab, message, "");
                         } else if (Long.valueOf(new File(mainsAnswerScriptUploadActivity.filePath).length()).longValue() > Long.parseLong(ApiEndpoints.maxVideoBytes)) {
                             // The message is the limit text, one space, then maxFileSize. The
                             // value compared above is maxVideoBytes.
                             String shortMaxFileSize = mainsAnswerScriptUploadActivity.getString(com.garritia.selmetro.app.R.string.pdf_upload_limit_msg) + " " + mainsAnswerScriptUploadActivity.maxFileSize;
-                            ViewUtils2.showMessage(mainsAnswerScriptUploadActivity.uploadFab, shortMaxFileSize, "OK");
+                            ViewUtils2.showSnackbar(mainsAnswerScriptUploadActivity.uploadFab, shortMaxFileSize, "OK");
                         } else if (!new File(mainsAnswerScriptUploadActivity.filePath).exists()) {
 
                             new AlertDialog.Builder(mainsAnswerScriptUploadActivity).setMessage(com.garritia.selmetro.app.R.string.selected_file_not_found).setPositiveButton(android.R.string.ok, new DismissClickListener(4)).show();
@@ -199,7 +197,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
             case 6:
                 PreliminaryTestActivity preliminaryTestActivity = (PreliminaryTestActivity) target;
-                int defaultValue = PreliminaryTestActivity.DEFAULT_VALUE;
                 // This is only a null check on target.
                 preliminaryTestActivity.getClass();
                 Intent analysisIntent = new Intent(preliminaryTestActivity, TorlaTiaActivity.class);
@@ -283,7 +280,6 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 // Reached for every kind not handled above.
                 ValueAddedFilterFragment valueAddedFilterFragment = (ValueAddedFilterFragment) target;
-                int fsdf = ValueAddedFilterFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(valueAddedFilterFragment, "this$0");
                 Intent valueAddedIntent = new Intent(valueAddedFilterFragment.getContext(), FilterActivity.class);
                 valueAddedIntent.putExtra("json_object", valueAddedFilterFragment.filterData.toString());

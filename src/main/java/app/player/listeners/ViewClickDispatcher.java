@@ -61,7 +61,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 CustomExpandedControlsActivity customExpandedControlsActivity = (CustomExpandedControlsActivity) target;
-                int finalCurrentRate = CustomExpandedControlsActivity.k;
                 Intrinsics.checkNotNullParameter(customExpandedControlsActivity, "this$0");
                 // Case 1 builds a caption search dialog. The dialog is created before the adapter
                 // because the adapter's DialogAction holds it.
@@ -145,7 +144,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 7:
                 AddressDetails addressDetails = (AddressDetails) target;
-                int initialValue = AddressDetails.initialValue;
                 addressDetails.onBackPressed();
                 break;
             case 8:
@@ -177,7 +175,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 9:
                 TopperListFragment topperListFragment = (TopperListFragment) target;
-                int defaultIndex = TopperListFragment.DEFAULT_INDEX;
                 topperListFragment.refreshFragment();
                 break;
             default:

@@ -87,7 +87,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 1:
                 LoggingButton button = (LoggingButton) target;
-                int buttonIndex = LoggingButton.INITIAL_INDEX;
                 // While the reporter flags LoggingButton, the click is ignored. The outer catch
                 // reports any Throwable from below.
                 if (ErrorReporter.isCrashing(LoggingButton.class)) {
@@ -129,7 +128,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 2:
                 CustomExpandedControlsActivity customExpandedControlsActivity = (CustomExpandedControlsActivity) target;
-                int controlsIndex = CustomExpandedControlsActivity.k;
                 Intrinsics.checkNotNullParameter(customExpandedControlsActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(customExpandedControlsActivity);
                 View inflate = customExpandedControlsActivity.getLayoutInflater().inflate(R.layout.vdo_cast_volume, null);
@@ -256,7 +254,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 7:
                 PreliminaryResultActivity preliminaryResultActivity = (PreliminaryResultActivity) target;
-                int resultIndex = PreliminaryResultActivity.INITIAL_INDEX;
                 preliminaryResultActivity.getClass();
 
                 Intent intent = new Intent(preliminaryResultActivity, GenericFeedback.class);
@@ -274,7 +271,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 8:
                 StartTest startTest = (StartTest) target;
-                int noFlag = StartTest.NO_FLAG;
                 startTest.getClass();
 
                 Intent instructionsIntent = new Intent(startTest, TestInstructions.class);
@@ -331,7 +327,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             default:
                 LoadingButton loadingButton = (LoadingButton) target;
-                int loadingIndex = LoadingButton.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(loadingButton, "this$0");
                 // setShow(false) runs even when no callback is set. The callback receives this
                 // button's view id.

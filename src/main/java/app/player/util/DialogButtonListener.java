@@ -2,11 +2,6 @@ package app.player.util;
 
 import android.content.DialogInterface;
 
-import com.garritia.selmetro.app.activity.PincodeDetails;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
-import com.garritia.selmetro.app.activity.foundation.RegisterActivity;
-import com.garritia.selmetro.app.activity.test.StartTest;
-
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int action;
 
@@ -25,19 +20,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 return;
             case 1:
-                String pin = PincodeDetails.DEFAULT_PIN;
                 dialogInterface.cancel();
                 return;
             case 2:
-                int type = LoginActivity.LoginConstants.DEFAULT_TYPE;
                 dialogInterface.cancel();
                 return;
             case 3:
-                int code = RegisterActivity.RegisterConstants.DEFAULT_CODE;
                 dialogInterface.cancel();
                 return;
             default:
-                int id = StartTest.StartTestConstants.DEFAULT_ID;
                 dialogInterface.cancel();
                 return;
         }
