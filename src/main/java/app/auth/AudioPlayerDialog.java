@@ -99,7 +99,7 @@ public final class AudioPlayerDialog extends Dialog {
 				break;
 		}
 		((TextView) findViewById(R.id.now_playing_imp)).setText(impText);
-		((TextView) findViewById(R.id.now_playing_date)).setText(TimeUtils.formatParsedDate(date, "yyyy-MM-dd", "MMMM dd"));
+		((TextView) findViewById(R.id.now_playing_date)).setText(TimeUtils.changeDateFormat(date, "yyyy-MM-dd", "MMMM dd"));
 		ImageButton close = (ImageButton) findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -18,13 +18,12 @@ import zendesk.messaging.MessagingActivity;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import app.config.PrefsReader;
+import settings.PreferenceStore;
 import app.model.LabeledStrings;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.splash.SplashFragment;
 import app.storage.LoginPreferences;
-import app.text.StringUtils;
 import app.ui.compose.NetworkClient;
 
 /**
@@ -53,8 +52,8 @@ public final class ChatLauncher {
     public final void startChat() {
         // Chat is initialized only when a non-empty key is stored. Otherwise chatInitialized stays
         // false, but the setup task below still runs and opens messaging.
-        if(SplashFragment.sessionManager != null && (String)PrefsReader.get(SplashFragment.sessionManager, "zopim_chat_key", PrefsReader.ValueType.STRING) != null && !((String)PrefsReader.get(SplashFragment.sessionManager, "zopim_chat_key", PrefsReader.ValueType.STRING)).equals("")){
-            Chat.INSTANCE.init(context, (String)PrefsReader.get(SplashFragment.sessionManager, "zopim_chat_key", PrefsReader.ValueType.STRING));
+        if(SplashFragment.Companion.getSessionManager() != null && (String)PreferenceStore.read(SplashFragment.Companion.getSessionManager(), "zopim_chat_key", PreferenceStore.ValueType.STRING) != null && !((String)PreferenceStore.read(SplashFragment.Companion.getSessionManager(), "zopim_chat_key", PreferenceStore.ValueType.STRING)).equals("")){
+            Chat.INSTANCE.init(context, (String)PreferenceStore.read(SplashFragment.Companion.getSessionManager(), "zopim_chat_key", PreferenceStore.ValueType.STRING));
             chatInitialized = true;
         }
         new ChatSetupTask().execute();
@@ -65,7 +64,7 @@ public final class ChatLauncher {
      */
     public static String buildUserUrl(ChatLauncher chatLauncher, String url){
         DatabaseHelper.getInstance(chatLauncher.context);
-        return NetworkClient.fetch(1, StringUtils.concat(url, "" + (String) DatabaseHelper.getUser().get("uid")), Boolean.TRUE);
+        return NetworkClient.fetch(1, url + (String) DatabaseHelper.getUser().get("uid"), Boolean.TRUE);
     }
 
     // endregion
