@@ -14,9 +14,8 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import stringutils.StringUtils2;
-import urlbuilding.UrlBuilder;
-import downloading.DownloadManager2;
+import kotlin.text.StringsKt;
+import download.DownloadManager2;
 
 /**
  * Row click for a study material. It opens the local PDF if one is present, otherwise it starts
@@ -40,7 +39,7 @@ public final class MaterialDownloadListener implements View.OnClickListener {
         String pdf = this.material.optString("material_pdf");
         // optString gives "" when material_pdf is missing. If the derived file name is empty, the
         // click does nothing.
-        String fileName = StringUtils2.substringAfter(pdf, "/", 1);
+        String fileName = StringsKt.substringAfterLast(pdf, "/", pdf);
         if (fileName.length() > 0) {
             MaterialType materialType = MaterialType.STUDY_MATERIAL;
             File pdfFile = AppStorage.getFile(materialType, fileName);
@@ -51,7 +50,7 @@ public final class MaterialDownloadListener implements View.OnClickListener {
                 return;
             }
             // Not downloaded yet: start the download and show the progress animation
-            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, UrlBuilder.concat(new StringBuilder(), ApiEndpoints.materialFolder, fileName), fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getValue()));
+            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.materialFolder + fileName, fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getValue()));
             // The icon is disabled and dimmed so repeated taps on this row don't start another
             // download.
             this.viewHolder.downloadIcon.setEnabled(false);

@@ -22,17 +22,18 @@ import app.storage.AppStorage
 import app.complaint.ClickRouterListener
 import com.garritia.selmetro.app.R
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen
-import executor.ImageLoader
-import executor.ImageRequest
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import java.io.File
 import java.util.ArrayList
-import reaction.Likeable
+import com.like.LikeButton
+import com.like.OnLikeListener
 
 /**
  * Paged list of infographics with like, share, download and delete actions on each card.
  */
 class InfographicAdapter(
-    private val listener: InfographicListener, private val imageLoader: ImageLoader,
+    val listener: InfographicListener, private val imageLoader: Picasso,
     _list: ArrayList<InfographicsStore.InfographicsData.Infographic>,
     sectionAction: InfographicsSectionAction
 ) : PagingAdapter<InfographicsStore.InfographicsData.Infographic, InfographicAdapter.ItemViewHolder>(
@@ -83,7 +84,7 @@ class InfographicAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemAdapter.ItemViewHolder {
         val binding: CardActionBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_infographic_list,
@@ -93,7 +94,7 @@ class InfographicAdapter(
         return ItemViewHolder(binding)
     }
 
-    override fun onBindViewHolder2(
+    override fun bindItem(
         holder: ItemViewHolder,
         item: InfographicsStore.InfographicsData.Infographic,
         position: Int
@@ -104,7 +105,7 @@ class InfographicAdapter(
         // A liked item's button is disabled, so it cannot be unliked. onUnlike does nothing.
         holder.binding.like.isEnabled = !isLiked
         holder.binding.like.isLiked = isLiked
-        val mRequest: ImageRequest = imageLoader.load(item.iconLoc)
+        val mRequest: RequestCreator = imageLoader.load(item.iconLoc)
         mRequest.placeholder(R.drawable.progress_animation)
         mRequest.error(R.drawable.vision_logo)
         // The sizes are dp converted to pixels. At density 2.0 this requests 360 x 640 px.
@@ -132,8 +133,8 @@ class InfographicAdapter(
                     this
                 )
             )
-            binding.like.setOnLikeListener(object : Likeable {
-                override fun onLike() {
+            binding.like.setOnLikeListener(object : OnLikeListener {
+                override fun liked(likeButton: LikeButton) {
                     // The listener is attached in init. binding.mItem!! throws if a like arrives
                     // before any item is bound.
                     binding.mItem!!.apply {
@@ -147,7 +148,7 @@ class InfographicAdapter(
                     }
                 }
 
-                override fun onUnlike() {
+                override fun unLiked(likeButton: LikeButton) {
 
                 }
 
@@ -170,7 +171,7 @@ class InfographicAdapter(
             val fileq = if (item.fileLoc.endsWith(".pdf")) {
                 AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName)
             } else {
-                File(AppStorage.getImagesFolder() + fileName)
+                File(AppStorage.getImagesFolderPath() + fileName)
             }
             // The download icon shows while a download is pending or the file is missing. The card
             // opens the item only when the file is present.

@@ -1,9 +1,9 @@
 package app.classroom.notes;
 
-import formatting.FormatUtils;
+import widgets.ViewUtils2;
 import app.util.AssignmentUtils;
 import json.value.JsonMapper;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.storage.AppStorage;
 import app.api2.ApiEndpoints;
 import app.model.CallSession;
@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Handout list adapter for the classroom video screen. Access is gated by
- * isFeatureAvailable(ChatFeature.HANDOUTS) rather than a demo flag.
+ * isFeatureEnabled(ChatFeature.HANDOUTS) rather than a demo flag.
  */
 public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements QuizActionListener {
     public static final int DEFAULT_FLAG = 0;
@@ -152,7 +152,7 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
         classroomHandoutViewHolder.titleView.setText(resourceInfo.id);
         // The size value passes through int before formatting.
         classroomHandoutViewHolder.sizeView.setText(
-                FormatUtils.formatSize((long) ((int) resourceInfo.position.intValue())));
+                ViewUtils2.formatFileSize((long) ((int) resourceInfo.position.intValue())));
         classroomHandoutViewHolder.subsectionView.setText(resourceInfo.kind);
         if (this.updatedIndexes.contains(i)) {
             classroomHandoutViewHolder.updatedLayout.setVisibility(View.VISIBLE);
@@ -188,13 +188,13 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                 // Without the HANDOUTS feature nothing opens or downloads. An existing file opens
                 // before any network check, and only a missing file leads to a download or the
                 // offline dialog.
-                if (!((BaseClassroomActivity) ClassroomVideoHandoutsAdapter.this.context).isFeatureAvailable(ChatFeature.HANDOUTS)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.HANDOUTS)) {
                     Toast.makeText(ClassroomVideoHandoutsAdapter.this.context, R.string.demo_class_handouts, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
                     PdfHelper.openFile(ClassroomVideoHandoutsAdapter.this.context, file, "classroom");
                 } else if (ConnectivityReceiver.isConnected()) {
                     // The icon switches to downloading right after enqueueing, before any rebind.
-                    DownloadManager2.enqueue(new CallSession(ClassroomVideoHandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, ClassroomVideoHandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
+                    DownloadManager2.startDownload(new CallSession(ClassroomVideoHandoutsAdapter.this.context, ApiEndpoints.awsSecretKey, ApiEndpoints.classroomHandoutsFolder + substring, substring, ClassroomVideoHandoutsAdapter.this.context.getString(R.string.title_activity_all_classroom_handouts) + " - " + resourceInfo.id, MaterialType.CLASSROOM_HANDOUTS, rowHandoutInfo.getClassroomHandouts()));
                     classroomHandoutViewHolder.downloadIcon.setEnabled(false);
                     classroomHandoutViewHolder.downloadIcon.setAlpha(0.6f);
                     classroomHandoutViewHolder.downloadIcon.setImageResource(R.drawable.download_animation_image);
@@ -214,12 +214,12 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                 } else {
                     ClassroomVideoHandoutsAdapter.this.vibrator.vibrate(100);
                 }
-                if (!((BaseClassroomActivity) ClassroomVideoHandoutsAdapter.this.context).isFeatureAvailable(ChatFeature.HANDOUTS)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.HANDOUTS)) {
                     Toast.makeText(ClassroomVideoHandoutsAdapter.this.context, R.string.demo_class_handouts_long_click, Toast.LENGTH_SHORT).show();
                 } else if (file.exists()) {
                     // Options appear only for a file already on disk. The dialog reports back to
                     // this adapter with the row position.
-                    new PdfOptions(ClassroomVideoHandoutsAdapter.this.context, ClassroomVideoHandoutsAdapter.this, classroomHandoutViewHolder.downloadIcon, i).dialog.show();
+                    new PdfOptions(ClassroomVideoHandoutsAdapter.this.context, ClassroomVideoHandoutsAdapter.this, classroomHandoutViewHolder.downloadIcon, i).dialogBuilder.show();
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
