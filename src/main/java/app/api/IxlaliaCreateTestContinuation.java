@@ -45,10 +45,10 @@ public final class IxlaliaCreateTestContinuation extends SuspendLambda implement
         request.params.put("topic_ids", input.selectedTopics.keySet());
         // The flag goes to the server as 1 or 0, not as a boolean.
         request.params.put("pyq", (input.pyq ? 1 : 0));
-        request.params.put("questions", input.noOfQuestions.questions);
+        request.params.put("questions", input.noOfQuestions.getFirst());
         request.params.put("test_name", input.testName);
         request.params.put("remote_addr", addr);
-        request.params.put("test_duration", input.noOfQuestions.testDuration);
+        request.params.put("test_duration", input.noOfQuestions.getSecond());
         request.params.put("medium", input.medium);
         request.params.put("force_create", (force));
         ApiResponse response = api.execute(request);

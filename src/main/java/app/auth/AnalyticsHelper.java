@@ -2,8 +2,10 @@ package app.auth;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Method;
@@ -58,7 +60,7 @@ public final class AnalyticsHelper {
             Method getAdvertisingIdInfoMethod = advertisingIdClient.getMethod("getAdvertisingIdInfo", Context.class);
             info = getAdvertisingIdInfoMethod.invoke(null, context);
         } catch (Exception e) {
-            fm.e_2.c().J(5, "Fabric");
+            Log.getStackTraceString(e);
         }
         return info;
     }
@@ -67,19 +69,17 @@ public final class AnalyticsHelper {
      * Logs an event with a value of 1.0 through the app events logger.
      */
     public final void sendEvent(Bundle bundle, String event) {
-        final ba.k_2 fabrix = new ba.k_2(context, null);
-        // Only a null bundle goes through the ua.a_2 check and the Throwable catch. A non-null
-        // bundle calls d directly and its errors propagate.
+        final AppEventsLogger logger = AppEventsLogger.newLogger(context);
+        // Only a null bundle goes through the Throwable catch. A non-null bundle's errors
+        // propagate.
         if (bundle == null) {
-            if (!ua.a_2.b(fabrix)) {
-                try {
-                    fabrix.d(1.0d, (Bundle) null, event);
-                } catch (Throwable err) {
-                    ua.a_2.a(fabrix, err);
-                }
+            try {
+                logger.logEvent(event, 1.0d, (Bundle) null);
+            } catch (Throwable err) {
+                Log.getStackTraceString(err);
             }
         } else {
-            fabrix.d(1.0d, bundle, event);
+            logger.logEvent(event, 1.0d, bundle);
         }
     }
 

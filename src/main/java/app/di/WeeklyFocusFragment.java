@@ -121,7 +121,7 @@ public final class WeeklyFocusFragment extends BaseFragment implements HasFragme
 
             /** Counts reported by the card are kept on the entry, so a rebind shows them. */
             @Override
-            public void onItemBound(@NonNull FeedItemCard.Data feedItem) {
+            public void onItemBound(@NonNull FeedItemCard.FeedItem feedItem) {
                 WeeklyFocusModel item = find(feedItem);
                 if (item != null) {
                     item.setTotalLikes(feedItem.getTotalLikes());
@@ -130,7 +130,7 @@ public final class WeeklyFocusFragment extends BaseFragment implements HasFragme
             }
 
             @Override
-            public void onItemDownloaded(@NonNull FeedItemCard.Data feedItem) {
+            public void onItemDownloaded(@NonNull FeedItemCard.FeedItem feedItem) {
                 WeeklyFocusModel item = find(feedItem);
                 if (item != null) {
                     item.setTotalViews(feedItem.getTotalViews());
@@ -138,7 +138,7 @@ public final class WeeklyFocusFragment extends BaseFragment implements HasFragme
             }
 
             @Override
-            public void onItemOpened(@NonNull FeedItemCard.Data feedItem) {
+            public void onItemOpened(@NonNull FeedItemCard.FeedItem feedItem) {
             }
 
             @Override
@@ -146,7 +146,7 @@ public final class WeeklyFocusFragment extends BaseFragment implements HasFragme
                 notifyDataSetChanged();
             }
 
-            private WeeklyFocusModel find(FeedItemCard.Data feedItem) {
+            private WeeklyFocusModel find(FeedItemCard.FeedItem feedItem) {
                 for (WeeklyFocusModel item : items) {
                     if (item.getVideoId() == feedItem.getId()) {
                         return item;

@@ -161,7 +161,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
              * The item is matched back to the array by id and updated in place, so the counts
              * survive a rebind. Items with no match are ignored.
              */
-            override fun onItemBound(item: FeedItemCard.Data) {
+            override fun onItemBound(item: FeedItemCard.FeedItem) {
                 findPosition(item)?.also {
                     news[it].also {
                         thisNews ->
@@ -171,7 +171,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
                 }
             }
 
-            override fun onItemDownloaded(item : FeedItemCard.Data) {
+            override fun onItemDownloaded(item : FeedItemCard.FeedItem) {
                 findPosition(item)?.also {
                     news[it].setTotalCount(item.totalViews)
                 }
@@ -181,7 +181,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
              * Linear scan that returns the first index whose newsId equals itemId, or null if none
              * does.
              */
-            fun findPosition(item : FeedItemCard.Data) : Int? {
+            fun findPosition(item : FeedItemCard.FeedItem) : Int? {
                 news.forEachIndexed {
                     position, dailyNews ->
                     if(dailyNews.newsId == item.id) return position
@@ -189,7 +189,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
                 return null
             }
 
-            override fun onItemOpened(item: FeedItemCard.Data) {
+            override fun onItemOpened(item: FeedItemCard.FeedItem) {
 
             }
 

@@ -56,7 +56,7 @@ public final class DailyNews {
         this.totalCount = totalCount;
     }
 
-    public FeedItemCard.Data toSummary() {
-        return new FeedItemCard.Data(newsId, title, location, totalLiked, totalCount, liked, category, share);
+    public FeedItemCard.FeedItem toSummary() {
+        return new FeedItemCard.FeedItem(newsId, title, location, totalLiked, totalCount, liked, category, share);
     }
 }

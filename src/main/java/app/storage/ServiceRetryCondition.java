@@ -2,6 +2,7 @@ package app.storage;
 
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
+import com.amazonaws.AmazonWebServiceRequest;
 import com.amazonaws.retry.RetryPolicy;
 import com.amazonaws.retry.RetryUtils;
 
@@ -11,11 +12,11 @@ import java.io.InterruptedIOException;
 /**
  * The first two attempts are always retried. After that, I/O causes are retried unless
  * interrupted, so a cancel stops retrying. A service error with 500, 502, 503 or 504 is retried;
- * other statuses are retried only if either RetryUtils check passes.
+ * other statuses are retried only for throttling or clock skew.
  */
 public final class ServiceRetryCondition implements RetryPolicy.RetryCondition {
    @Override
-   public final boolean a(AmazonClientException exception, int retriesAttempted) {
+   public final boolean shouldRetry(AmazonWebServiceRequest originalRequest, AmazonClientException exception, int retriesAttempted) {
       if(retriesAttempted < 2) {
          return true;
       }
@@ -26,13 +27,13 @@ public final class ServiceRetryCondition implements RetryPolicy.RetryCondition {
 
       if(exception instanceof AmazonServiceException) {
          AmazonServiceException serviceException = (AmazonServiceException)exception;
-         int statusCode = serviceException.d;
+         int statusCode = serviceException.getStatusCode();
          if(statusCode != 500 && statusCode != 503 && statusCode != 502 && statusCode != 504) {
-            if(RetryUtils.c(serviceException)) {
+            if(RetryUtils.isThrottlingException(serviceException)) {
                return true;
             }
 
-            if(!RetryUtils.a(serviceException)) {
+            if(!RetryUtils.isClockSkewError(serviceException)) {
                return false;
             }
          }
