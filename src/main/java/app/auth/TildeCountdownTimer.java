@@ -3,7 +3,6 @@ package app.auth;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import app.text.StringUtils;
 
 /**
  * CountDownTimer that appends a tilde to the displayed text on every tick.
@@ -23,7 +22,7 @@ public final class TildeCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // The text gains one tilde per tick and is never trimmed.
-        String s = StringUtils.concat(textView.getText().toString(), "~");
+        String s = textView.getText().toString() + "~";
         textView.setText(s);
     }
 
