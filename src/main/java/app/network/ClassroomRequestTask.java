@@ -110,7 +110,7 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                     // params[0..2] go to the download. params[2] also names the local file that is
                     // looked up afterwards.
                     case "pdf":
-                        DownloadManager2.downloadFile(context, materialType, params[0], params[1], params[2], "pdf");
+                        DownloadManager2.startDownload(context, materialType, params[0], params[1], params[2], "pdf");
                         file = AppStorage.getFile(materialType, params[2]);
                         break;
 
