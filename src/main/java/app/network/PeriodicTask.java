@@ -179,9 +179,9 @@ public final class PeriodicTask {
                         break;
                     case HOME_LIVE_VIDEO_WATCHERS:
                         if (context instanceof HomeScreen) {
-                            ((HomeScreen)context).promptManager.updateWatchers(response);
+                            ((HomeScreen)context).promptManager.loadWatchers(response);
                         } else if (context instanceof YoutubeHomeActivity) {
-                            ((YoutubeHomeActivity)context).playbackHelper.updateWatchers(response);
+                            ((YoutubeHomeActivity)context).playbackHelper.loadWatchers(response);
                         }
                         break;
                     case PRELIMS_DISCUSSION_ANNOUNCEMENT:

@@ -45,7 +45,7 @@ import app.classroom.receivers.NetworkChangeReceiver;
 import app.dialog.LoadingDialog;
 import app.format.DateFormatter;
 import exams.StudentRank;
-import app.mains.Test;
+import exams.MainsTest;
 import app.model.TestRecord;
 import app.model.ItemHolder;
 import app.model2.LabeledText;
@@ -914,7 +914,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                     String credParams;
                     try {
                         JSONObject credJson = new JSONObject(NetworkClient.get(
-                                ApiEndpoints.credentialsUrl, true)).getJSONObject("response");
+                                ApiEndpoints.livestreamTokenUrl, true)).getJSONObject("response");
                         credParams = "?token=" + credJson.optString("token")
                                 + "&clientId=" + credJson.optString("clientId")
                                 + "&timestamp=" + credJson.optString("timestamp");
@@ -922,7 +922,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         e.printStackTrace();
                         credParams = "";
                     }
-                    ApiEndpoints.credentialParams = credParams;
+                    ApiEndpoints.fcmToken = credParams;
                     return "";
                 }
                 case "sectionAndSubSection": {
@@ -971,7 +971,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
 
                     while (goodCopyIterator.hasNext()) {
                         goodCopyTestId = goodCopyIterator.next();
-                        Test currentTest = ((MainsSection) context).findTestById(goodCopyTestId);
+                        MainsTest currentTest = ((MainsSection) context).findTestById(goodCopyTestId);
                         goodCopyJsonArray = result.getJSONArray(goodCopyTestId);
                         Objects.toString(goodCopyJsonArray);
                         for (int i1 = 0; i1 < goodCopyJsonArray.length(); i1++)
@@ -1334,10 +1334,10 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         JSONObject json = new JSONObject(result);
                         JSONObject jsonResponse = json.getJSONObject("response");
                         String message = jsonResponse.getString("msg");
-                        // Any msg other than exactly "Success" blanks SYNCENABLED. A reply that
+                        // Any msg other than exactly "Success" turns syncEnabled off. A reply that
                         // fails to parse leaves it as it was.
                         if(!message.equals("Success"))
-                            ApiEndpoints.SYNCENABLED = "";
+                            ApiEndpoints.syncEnabled = false;
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
