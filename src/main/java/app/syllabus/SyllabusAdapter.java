@@ -25,7 +25,7 @@ final public class SyllabusAdapter extends RecyclerView.Adapter
 
         public SyllabusViewHolder(View view) {
             super(view);
-            titleView = (TextView) this.itemView.findViewById(zendesk.chat.R.id.title);
+            titleView = (TextView) this.itemView.findViewById(R.id.title);
         }
     }
 

@@ -14,7 +14,7 @@ import app.remote.ApiCallback;
 import app.remote.ApiRequestTask;
 import app.syllabus.SyllabusAdapter;
 import app.ui.base.VisibleLoadingFragment;
-import app.web.HtmlLoader;
+import util.HtmlLoader;
 
 import com.garritia.selmetro.app.R;
 
@@ -60,7 +60,7 @@ public class SyllabusContentFragment extends VisibleLoadingFragment implements A
         webView = view.findViewById(R.id.mainWebView);
         optionalContainer = view.findViewById(R.id.ll_optional);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setNestedScrollingEnabled(false);
         // Both arguments are set by SyllabusTabsFragment, so getArguments() is non-null when the
         // fragment is created there.
@@ -95,7 +95,7 @@ public class SyllabusContentFragment extends VisibleLoadingFragment implements A
         StringBuilder urlBuilder = new StringBuilder();
         // syllabusUrl must already end with its query separator, because "op" is appended
         // directly. Example: syllabusUrl + "op=prelims&time_stamp=0000-00-00 00:00:00".
-        urlBuilder.append(ApiEndpoints.syllabusUrl);
+        urlBuilder.append(ApiEndpoints.iasSyllabusUrl);
         urlBuilder.append("op").append("=").append(pageOperation);
         urlBuilder.append("&").append("time_stamp").append("=").append(timeStamp);
         String url = urlBuilder.toString();
@@ -119,7 +119,7 @@ public class SyllabusContentFragment extends VisibleLoadingFragment implements A
         } else {
             showContent(true);
         }
-        HtmlLoader.loadHtml(webView, syllabus.html);
+        HtmlLoader.load(webView, syllabus.html);
         HtmlLoader.configure(webView);
 
         JSONArray optionals = syllabus.optionalSubjects;

@@ -21,7 +21,7 @@ public class SyllabusTabsFragment extends TabbedFragment {
     public String[] pageIds = {"about", "prelims", "mains"};
 
     @Override
-    public final void onFragmentVisible() {
+    public final void setupTabs() {
 
     }
 
@@ -50,11 +50,11 @@ public class SyllabusTabsFragment extends TabbedFragment {
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabItems));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, tabItems));
-        viewPager.b(new PageChangeListener(this, tabItems));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, tabItems));
         for (int i = 0; i < tabItems.size(); i++) {
             TabItem item = tabItems.get(i);
-            TabConfig.TabStyle style = tabConfig.style;
-            if (style != null && style != TabConfig.TabStyle.TAB_STYLE_SIMPLE) {
+            TabConfig.TabsStyle style = tabConfig.tabsStyle;
+            if (style != null && style != TabConfig.TabsStyle.TAB_STYLE_SIMPLE) {
                 // No style needs extra work here; only the style is read.
                 style.ordinal();
             }

@@ -58,8 +58,7 @@ public final class TextPagerAdapter extends PagerAdapter {
 
 
         titleView = (TextView) pageView.findViewById(R.id.text1);
-        // This id comes from a different library's R class, unlike text1.
-        TextView desc = (TextView) pageView.findViewById(zendesk.chat.R.id.text2);
+        TextView desc = (TextView) pageView.findViewById(R.id.text2);
         desc.setVisibility(View.GONE);
 
         titleView.setText(titles.get(position));
