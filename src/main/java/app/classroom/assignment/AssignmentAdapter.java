@@ -43,7 +43,6 @@ import app.calendar.format.TimeUtils;
 import app.model2.MediaItem;
 import app.network.RemoteRequestTask;
 import app.pdf.PdfHelper;
-import app.player.listeners.MultiClickListener;
 import app.preferences.ChatFeature;
 import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
@@ -63,7 +62,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 import widgets.ViewUtils2;
 
@@ -349,7 +348,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!((BaseClassroomActivity) context).isFeatureAvailable(ChatFeature.ASSIGNMENT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_assignment, Toast.LENGTH_SHORT).show();
                 } else {
                     String filePath = currentAssignment.note;
@@ -410,7 +409,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.chooseFileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!((BaseClassroomActivity) context).isFeatureAvailable(ChatFeature.ASSIGNMENT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_assignment, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -433,7 +432,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.typeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!((BaseClassroomActivity) context).isFeatureAvailable(ChatFeature.ASSIGNMENT)) {
+                if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_typed_cannot, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(context, TypeAssignmentAnswerActivity.class);
@@ -461,7 +460,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                     PdfHelper.openFile(context, uncheckedFile, "assignment");
                 } else {
                     String pdfName = "Assignment Code : " + currentAssignment.category;
-                    DownloadManager2.enqueue(context, MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, ApiEndpoints.awsAccessKey,
+                    DownloadManager2.startDownload(context, MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, ApiEndpoints.awsAccessKey,
                             ApiEndpoints.assignmentUncheckedFolder + currentAssignment.localPath, currentAssignment.localPath,
                             context.getString(R.string.classroom_assignment) + " - " + pdfName);
                 }
@@ -478,7 +477,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                     PdfHelper.openFile(context, archiveFile, "assignment");
                 } else if (currentAssignment.language.length() > 0) {
                     String pdfName = "Assignment Code : " + currentAssignment.category;
-                    DownloadManager2.enqueue(context, MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, ApiEndpoints.awsAccessKey,
+                    DownloadManager2.startDownload(context, MaterialType.CLASSROOM_ASSIGNMENT_CHECKED, ApiEndpoints.awsAccessKey,
                             ApiEndpoints.assignmentCheckedFolder + currentAssignment.language, currentAssignment.language,
                             context.getString(R.string.classroom_assignment) + " - " + pdfName);
                 } else {
