@@ -14,7 +14,7 @@ public final class SectionClickListener implements View.OnClickListener {
         final SectionAdapter sectionAdapter = this.adapter;
         // Reads the category bound at click time, so a recycled holder reports its current row.
         // Before any bind it is null and the click is ignored.
-        final TorlaTiaData.Section category = viewHolder.binding.category;
+        final TorlaTiaData.Section category = viewHolder.binding.mCategory;
         // The selector gets the section id, not the adapter position.
         if (category != null)
             sectionAdapter.sectionSelector.onIndexChanged(category.getSectionId());

@@ -153,7 +153,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             isFullScreen = false;
             if (orientationListener != null) {
-                ((BaseClassroomActivity) orientationListener).setFullScreenFlag(Boolean.TRUE);
+                ((BaseClassroomActivity) orientationListener).setFullscreen(Boolean.TRUE);
                 orientationListener.onResult(Boolean.TRUE);
             }
             if (activityListener != null) {
@@ -163,7 +163,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
             screenMode = ScreenMode.FULL_SCREEN;
             isFullScreen = true;
             if (orientationListener != null) {
-                ((BaseClassroomActivity) orientationListener).setFullScreenFlag(Boolean.FALSE);
+                ((BaseClassroomActivity) orientationListener).setFullscreen(Boolean.FALSE);
                 orientationListener.onResult(Boolean.FALSE);
             }
             if (activityListener != null) {

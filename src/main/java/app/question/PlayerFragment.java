@@ -58,18 +58,18 @@ public class PlayerFragment extends BaseVideoFragment {
     public final void onActualTimeChanged(String actualTime, Boolean isSeeking) {
         // Element 2 of the range comparison is read as "inside the window". Any other time reports
         // OUTSIDE_BUFFER.
-        boolean isInBuffer = TimeUtils.compareToRange(this.playbackWindow.startTime, this.playbackWindow.endTime, actualTime)[2];
+        boolean isInBuffer = TimeUtils.isBetween(this.playbackWindow.startTime, this.playbackWindow.endTime, actualTime)[2];
         if (isInBuffer) {
             // Both branches play masterUrl when it has non-blank text. They differ only in which
             // event reports a blank URL.
-            boolean isBufferStart = TimeUtils.isBefore(this.playbackWindow.startTime, actualTime);
+            boolean isBufferStart = TimeUtils.isDateBefore(this.playbackWindow.startTime, actualTime);
             if (isBufferStart) {
                 // trim() makes a URL made only of whitespace count as blank.
                 if (this.playbackWindow.masterUrl.trim().length() == 0) {
-                    if (TimeUtils.isBefore(this.playbackWindow.endTime, actualTime)) {
-                        ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.END_BUFFER_MASTER_URL_BLANK, "", "");
+                    if (TimeUtils.isDateBefore(this.playbackWindow.endTime, actualTime)) {
+                        ((ClassroomActivity) this.activityListener).showNoClassMessage(PlayerEvent.END_BUFFER_MASTER_URL_BLANK, "", "");
                     } else {
-                        ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.BETWEEN_START_END_MASTER_URL_BLANK, "", "");
+                        ((ClassroomActivity) this.activityListener).showNoClassMessage(PlayerEvent.BETWEEN_START_END_MASTER_URL_BLANK, "", "");
                     }
                 } else {
                     this.playUrl(this.playbackWindow.masterUrl);
@@ -78,12 +78,12 @@ public class PlayerFragment extends BaseVideoFragment {
                 if (this.playbackWindow.masterUrl.trim().length() != 0) {
                     this.playUrl(this.playbackWindow.masterUrl);
                 } else {
-                    ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.START_BUFFER_MASTER_URL_BLANK, "", "");
+                    ((ClassroomActivity) this.activityListener).showNoClassMessage(PlayerEvent.START_BUFFER_MASTER_URL_BLANK, "", "");
                     throw null;
                 }
             }
         } else {
-            ((ClassroomActivity) this.activityListener).onPlayerEvent(PlayerEvent.OUTSIDE_BUFFER, "", "");
+            ((ClassroomActivity) this.activityListener).showNoClassMessage(PlayerEvent.OUTSIDE_BUFFER, "", "");
         }
     }
 
@@ -103,7 +103,7 @@ public class PlayerFragment extends BaseVideoFragment {
             ((BaseClassroomActivity)this.orientationListener).setOverlayVisible(Boolean.TRUE);
         } else if (id == R.id.playlist) {
             if (this.getActivity() instanceof ClassroomActivity) {
-                ((ClassroomActivity)this.getActivity()).openPlaylist();
+                ((ClassroomActivity)this.getActivity()).openPlaylistDialog();
             }
         } else {
             view.getId();
@@ -135,11 +135,11 @@ public class PlayerFragment extends BaseVideoFragment {
             if (this.getActivity() instanceof ClassroomActivity) {
                 // The saved progress is this fragment's counted seconds plus the activity's
                 // live-watched seconds, e.g. 120 + 300 = 420.
-                if (this.watchedSeconds > TimeUtils.secondsBetween(this.playbackWindow.startTime, this.playbackWindow.endTime)) {
-                    TimeUtils.secondsBetween(this.playbackWindow.startTime, this.playbackWindow.endTime);
+                if (this.watchedSeconds > TimeUtils.getDiffSeconds(this.playbackWindow.startTime, this.playbackWindow.endTime)) {
+                    TimeUtils.getDiffSeconds(this.playbackWindow.startTime, this.playbackWindow.endTime);
                 }
                 ((ClassroomActivity)this.activityListener).saveWatchProgress(((ClassroomActivity)this.activityListener).nextClassVideoId, this.watchedSeconds + ((ClassroomActivity)this.activityListener).actualTimeLiveWatched, 0, 0, false);
-                ((ClassroomActivity)this.activityListener).setClassDuration(TimeUtils.secondsBetween(((ClassroomActivity)this.activityListener).startTime, ((ClassroomActivity)this.activityListener).endTime));
+                ((ClassroomActivity)this.activityListener).setClassDuration(TimeUtils.getDiffSeconds(((ClassroomActivity)this.activityListener).startTime, ((ClassroomActivity)this.activityListener).endTime));
             }
         } catch (Exception e) {
             e.toString();

@@ -112,7 +112,7 @@ public class SyllabusContentFragment extends VisibleLoadingFragment implements A
         if (syllabus.isIncomplete()) {
             showContent(success);
             errorView.setMessage(message);
-            errorView.setIcon(0);
+            errorView.setImageResource(0);
             if (!success) {
                 return;
             }

@@ -73,7 +73,7 @@ public final class MainsTestAdapter extends BaseAdapter implements QuizActionLis
         // item must be present there before the row is drawn.
         final MainsTest mainsTest = (MainsTest) MainsSection.mainsTests.get(MainsSection.cachedTests.indexOf(items.get(i)));
 
-        final Date testDate = TimeUtils.parseDate(mainsTest.testDate, "yyyy-MM-dd HH:mm:ss");
+        final Date testDate = TimeUtils.getDateFromString(mainsTest.testDate, "yyyy-MM-dd HH:mm:ss");
 
         LongPressFeedback linkBtnBindings;
         Boolean aBoolean;

@@ -11,7 +11,7 @@ import com.garritia.selmetro.app.R;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ButtonTextBinding;
 import app.complaint.ClickRouterListener;
-import app.discussion.DiscussionClickListener;
+import discussion.DiscussionClickListener;
 import app.list.ItemAdapter;
 import app.paging2.PagingAdapter;
 import callbacks.StatusListener;
