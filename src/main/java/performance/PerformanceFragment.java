@@ -99,11 +99,11 @@ public class PerformanceFragment extends Fragment {
         progressBar.setMax(max);
 
         if (progressBar.getProgress() == 0)
-            progressAnimation.startValue = 0;
+            progressAnimation.fromValue = 0;
         else
-            progressAnimation.startValue = progressBar.getProgress();
+            progressAnimation.fromValue = progressBar.getProgress();
 
-        progressAnimation.endValue = value;
+        progressAnimation.toValue = value;
 
         progressAnimation.setDuration(300);
 

@@ -64,7 +64,7 @@ public final class ResultObserver implements Observer<Object> {
                             success = apiResponse.success;
                             message = apiResponse.message;
                             if (success) {
-                                QuizData.Section[] sections = (QuizRepository.QuizSection[]) wrapper.getFirst();
+                                QuizRepository.QuizSection[] sections = (QuizRepository.QuizSection[]) wrapper.getFirst();
                                 if (sections != null) {
                                     RecyclerView recyclerView = sectionFragment.getRecyclerView();
                                     if (recyclerView == null) {
