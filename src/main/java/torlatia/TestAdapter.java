@@ -19,26 +19,28 @@ import com.garritia.selmetro.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestConfig;
+import chart.BarValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Lists a section's tests and flags at most one of them as selected.
  */
 public final class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder> {
     public int selectedPosition;
-    public ArrayList<Integer> greenColors;
-    public ArrayList<Integer> blueColors;
-    public final RequestConfig itemIds;
+    public ArrayList<Integer> accuracyColors;
+    public ArrayList<Integer> attemptColors;
+    public int expandedPosition = -1;
+    public final ValueFormatter valueFormatter;
 
     public TestAdapter(final List<TorlaTiaData.Section.Test> _test, final AnalysisFilter _filter, final ObjectCallback _testSelector) {
         this.tests = _test;
         this.filter = _filter;
         this.testSelector = _testSelector;
-        this.itemIds = new RequestConfig(17);
+        this.valueFormatter = new BarValueFormatter(0);
         // -1 matches no adapter position, so no row is flagged until a selection is made.
         this.selectedPosition = -1;
-        this.greenColors = new ArrayList<>();
-        this.blueColors = new ArrayList<>();
+        this.accuracyColors = new ArrayList<>();
+        this.attemptColors = new ArrayList<>();
     }
 
 
@@ -78,12 +80,12 @@ public final class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestView
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_sectional_analysis_test, parent, false);
-        // Colours are resolved from the parent's context. greenColors holds green then red, and
-        // blueColors holds blue then light gray, in that index order.
-        this.greenColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_green));
-        this.greenColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_red));
-        this.blueColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_blue));
-        this.blueColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.light_gray));
+        // Colours are resolved from the parent's context. accuracyColors holds green then red, and
+        // attemptColors holds blue then light gray, in that index order.
+        this.accuracyColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_green));
+        this.accuracyColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_red));
+        this.attemptColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.sample_question_blue));
+        this.attemptColors.add(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.light_gray));
         return new TestViewHolder((ChartBinding) viewDataBinding);
     }
 
