@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.lanvono.model.PTResponse;
-import room.RoomSQLiteQuery;
-import util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Loader behind observeFlags. It returns every row for the bound triple, submitted or not, and is

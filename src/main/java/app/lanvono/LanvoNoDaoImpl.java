@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import app.lanvono.model.PTResponse;
-import room.LiveData;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import sqlite.SupportSQLiteStatement;
-import util.CursorUtil;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs all SQL against pt_test_score_flag. The shared update and delete statements are acquired
@@ -48,7 +48,7 @@ public final class LanvoNoDaoImpl implements LanvoNoDao {
    public ArrayList getFlags(String memberId, String testId, String packageId) {
       // A null id is bound as SQL NULL, and "= NULL" is never true, so any null argument yields an
       // empty list, not all rows.
-      RoomSQLiteQuery query = RoomSQLiteQuery.d(3, "SELECT * from pt_test_score_flag WHERE member_id =? AND test_id =? AND package_id =?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from pt_test_score_flag WHERE member_id =? AND test_id =? AND package_id =?", 3);
       if (memberId == null) {
          query.bindNull(1);
       } else {
@@ -173,7 +173,7 @@ public final class LanvoNoDaoImpl implements LanvoNoDao {
 
    @Override
    public LiveData observeFlags(String memberId, String testId, String packageId) {
-      RoomSQLiteQuery query = RoomSQLiteQuery.d(3, "SELECT * from pt_test_score_flag WHERE member_id =? AND test_id =? AND package_id =?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from pt_test_score_flag WHERE member_id =? AND test_id =? AND package_id =?", 3);
       if (memberId == null) {
          query.bindNull(1);
       } else {
@@ -194,14 +194,14 @@ public final class LanvoNoDaoImpl implements LanvoNoDao {
 
       // The callable owns the bound query and re-runs it whenever pt_test_score_flag changes, so
       // the query is not released here.
-      return this.database.invalidationTracker.createLiveData(new String[]{"pt_test_score_flag"}, new AllFlagsCallable(this, query));
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"pt_test_score_flag"}, new AllFlagsCallable(this, query));
    }
 
    @Override
    public LiveData observeUnsubmittedFlags(String memberId, String testId, String packageId) {
       // Same filter as observeFlags plus is_submitted = 0. Rows drop out of the emitted list once
       // markAllSubmitted flips them.
-      RoomSQLiteQuery query = RoomSQLiteQuery.d(3, "SELECT * from pt_test_score_flag WHERE is_submitted = 0 AND member_id =? AND test_id =? AND package_id =?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from pt_test_score_flag WHERE is_submitted = 0 AND member_id =? AND test_id =? AND package_id =?", 3);
       if (memberId == null) {
          query.bindNull(1);
       } else {
@@ -220,7 +220,7 @@ public final class LanvoNoDaoImpl implements LanvoNoDao {
          query.bindString(3, packageId);
       }
 
-      return this.database.invalidationTracker.createLiveData(new String[]{"pt_test_score_flag"}, new UnsubmittedFlagsCallable(this, query));
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"pt_test_score_flag"}, new UnsubmittedFlagsCallable(this, query));
    }
 
    /**
@@ -290,7 +290,7 @@ public final class LanvoNoDaoImpl implements LanvoNoDao {
     */
    @Override
    public int countUnsubmitted(String memberId, String testId, String packageId) {
-      RoomSQLiteQuery query = RoomSQLiteQuery.d(3, "SELECT COUNT(*) from pt_test_score_flag WHERE is_submitted = 0 AND member_id =? AND test_id =? AND package_id =?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) from pt_test_score_flag WHERE is_submitted = 0 AND member_id =? AND test_id =? AND package_id =?", 3);
       if (memberId == null) {
          query.bindNull(1);
       } else {

@@ -1,7 +1,7 @@
 package app.lanvono;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class LanvoNoDeleteStatement extends SharedSQLiteStatement {
    public LanvoNoDeleteStatement(RoomDatabase database) {

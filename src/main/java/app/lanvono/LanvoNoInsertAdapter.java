@@ -1,9 +1,9 @@
 package app.lanvono;
 
 import app.lanvono.model.PTResponse;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a PTResponse into the ten placeholders of createQuery. Bind positions 1 to 10 must keep

@@ -1,7 +1,7 @@
 package app.lanvono;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class LanvoNoSubmitStatement extends SharedSQLiteStatement {
    public LanvoNoSubmitStatement(RoomDatabase database) {

@@ -13,7 +13,7 @@ public final class PTResponse {
 
     public final String questionId;
 
-    public final String passageId;
+    public final String packageId;
 
     public final String testId;
 
@@ -48,7 +48,7 @@ public final class PTResponse {
 
         this.id = id;
         this.questionId = qID;
-        this.passageId = pID;
+        this.packageId = pID;
         this.testId = tID;
         this.memberId = mID;
         this.answer = answer;
@@ -62,7 +62,7 @@ public final class PTResponse {
     public int hashCode() {
         int result = id.hashCode();
         result = 31 * result + questionId.hashCode();
-        result = 31 * result + passageId.hashCode();
+        result = 31 * result + packageId.hashCode();
         result = 31 * result + testId.hashCode();
         result = 31 * result + memberId.hashCode();
         // answer and time are the only nullable fields, hence the 0 fallback.
@@ -76,7 +76,7 @@ public final class PTResponse {
 
     @Override
     public String toString() {
-        return "PTResponse(id=" + id + ", qID=" + questionId + ", pID=" + passageId + ", tID=" + testId + ", mID=" + memberId + ", answer=" + answer + ", time=" + time + ", timeTaken=" + timeTaken + ", flag=" + flag + ", isSubmitted=" + isSubmitted + ")";
+        return "PTResponse(id=" + id + ", qID=" + questionId + ", pID=" + packageId + ", tID=" + testId + ", mID=" + memberId + ", answer=" + answer + ", time=" + time + ", timeTaken=" + timeTaken + ", flag=" + flag + ", isSubmitted=" + isSubmitted + ")";
     }
 
     public PTResponse(
@@ -86,7 +86,7 @@ public final class PTResponse {
     ) {
 
         // Java allows no statements before this(...), so buildId runs inside the call to get its
-        // checks done before delegating. passageId receives packageId, and time is always null.
+        // checks done before delegating. pID fills packageId, and time is always null.
         this(
                 buildId(obj, packageId, testID, memberId, member_ans),
                 obj.questionId, packageId, testID, memberId, member_ans, null,
@@ -121,7 +121,7 @@ public final class PTResponse {
         PTResponse that = (PTResponse) o;
         if (!Intrinsics.areEqual(this.id, that.id)) return false;
         if (!Intrinsics.areEqual(this.questionId, that.questionId)) return false;
-        if (!Intrinsics.areEqual(this.passageId, that.passageId)) return false;
+        if (!Intrinsics.areEqual(this.packageId, that.packageId)) return false;
         if (!Intrinsics.areEqual(this.testId, that.testId)) return false;
         if (!Intrinsics.areEqual(this.memberId, that.memberId)) return false;
         if (!Intrinsics.areEqual(this.answer, that.answer)) return false;

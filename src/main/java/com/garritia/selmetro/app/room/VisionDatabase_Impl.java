@@ -4,8 +4,15 @@ import android.content.Context;
 
 import app.lanvono.LanvoNoDao;
 import app.lanvono.LanvoNoDaoImpl;
-import w7.i_2;
-import w7.o_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,133 +26,145 @@ public final class VisionDatabase_Impl extends VisionDatabase {
     public volatile LanvoNoDaoImpl _testScoreDao;
 
     @Override
-    public final a8.b_2 e(w7.b_2 configuration) {
-        // Version 1 is passed here, and the hash written in a(...) below must equal the first hash
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // Version 1 is passed here, and the hash written in createAllTables below must equal the first hash
         // passed at the end of this constructor call, or the stored identity will not match.
-        o_2 schema1 = new o_2(configuration, new o_2.a_2(1) {
+        RoomOpenHelper schema1 = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(b8.a_2 dB) {
-                dB.h("CREATE TABLE IF NOT EXISTS `pt_test_score_flag` (`id` TEXT NOT NULL, `qid` TEXT NOT NULL, `package_id` TEXT NOT NULL, `test_id` TEXT NOT NULL, `member_id` TEXT NOT NULL, `answer` TEXT, `time` TEXT, `time_taken` TEXT NOT NULL, `flag` TEXT NOT NULL, `is_submitted` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                dB.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public final void createAllTables(SupportSQLiteDatabase dB) {
+                dB.execSQL("CREATE TABLE IF NOT EXISTS `pt_test_score_flag` (`id` TEXT NOT NULL, `qid` TEXT NOT NULL, `package_id` TEXT NOT NULL, `test_id` TEXT NOT NULL, `member_id` TEXT NOT NULL, `answer` TEXT, `time` TEXT, `time_taken` TEXT NOT NULL, `flag` TEXT NOT NULL, `is_submitted` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                dB.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 is the single identity row; INSERT OR REPLACE keeps it to one row when
                 // this runs again.
-                dB.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '01e66726523e11370f7452f01ac1e012')");
+                dB.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '01e66726523e11370f7452f01ac1e012')");
             }
 
             @Override
-            public final void b(b8.a_2 dB) {
-                // Dropping only removes this one table; a(...) has to run afterwards to rebuild
+            public final void dropAllTables(SupportSQLiteDatabase dB) {
+                // Dropping only removes this one table, createAllTables has to run afterwards to rebuild
                 // it.
-                dB.h("DROP TABLE IF EXISTS `pt_test_score_flag`");
-                if (VisionDatabase_Impl.this.g != null) {
-                    int _size = VisionDatabase_Impl.this.g.size();
+                dB.execSQL("DROP TABLE IF EXISTS `pt_test_score_flag`");
+                if (VisionDatabase_Impl.this.mCallbacks != null) {
+                    int _size = VisionDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        VisionDatabase_Impl.this.g.get(_i).getClass();
+                        VisionDatabase_Impl.this.mCallbacks.get(_i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void c() {
-                if (VisionDatabase_Impl.this.g != null) {
-                    int _size = VisionDatabase_Impl.this.g.size();
+            public final void onCreate(SupportSQLiteDatabase dB) {
+                if (VisionDatabase_Impl.this.mCallbacks != null) {
+                    int _size = VisionDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        VisionDatabase_Impl.this.g.get(_i).getClass();
+                        VisionDatabase_Impl.this.mCallbacks.get(_i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void d(b8.a_2 dB) {
-                // The handle is stored before j(dB) and the callbacks run, so they already see the
+            public final void onOpen(SupportSQLiteDatabase dB) {
+                // The handle is stored before internalInitInvalidationTracker(dB) and the callbacks run, so they already see the
                 // open database.
-                VisionDatabase_Impl.this.a = dB;
-                VisionDatabase_Impl.this.j(dB);
-                if (VisionDatabase_Impl.this.g != null) {
-                    int _size = VisionDatabase_Impl.this.g.size();
+                VisionDatabase_Impl.this.mDatabase = dB;
+                VisionDatabase_Impl.this.internalInitInvalidationTracker(dB);
+                if (VisionDatabase_Impl.this.mCallbacks != null) {
+                    int _size = VisionDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        VisionDatabase_Impl.this.g.get(_i).a(dB);
+                        VisionDatabase_Impl.this.mCallbacks.get(_i).onOpen(dB);
                     }
                 }
             }
 
             @Override
-            public final void e() {
+            public final void onPostMigrate(SupportSQLiteDatabase dB) {
 
             }
 
             @Override
-            public final void f(b8.a_2 dB) {
-                y7.c_2.a(dB);
+            public final void onPreMigrate(SupportSQLiteDatabase dB) {
+                DBUtil.dropFtsSyncTriggers(dB);
             }
 
             @Override
-            public final o_2.b_2 g(b8.a_2 dB) {
-                final HashMap<String, y7.d_2.a_2> _columnsPtTestLanvoNo = new HashMap<String, y7.d_2.a_2>(10);
-                // Each entry must mirror the CREATE TABLE statement. The last flag is true exactly
-                // for the NOT NULL columns, so answer and time are false. Only id carries 1 in the
-                // first slot, matching PRIMARY KEY(`id`).
-                _columnsPtTestLanvoNo.put("id", new y7.d_2.a_2(1, 1, "id", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("qid", new y7.d_2.a_2(0, 1, "qid", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("package_id", new y7.d_2.a_2(0, 1, "package_id", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("test_id", new y7.d_2.a_2(0, 1, "test_id", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("member_id", new y7.d_2.a_2(0, 1, "member_id", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("answer", new y7.d_2.a_2(0, 1, "answer", "TEXT", null, false));
-                _columnsPtTestLanvoNo.put("time", new y7.d_2.a_2(0, 1, "time", "TEXT", null, false));
-                _columnsPtTestLanvoNo.put("time_taken", new y7.d_2.a_2(0, 1, "time_taken", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("flag", new y7.d_2.a_2(0, 1, "flag", "TEXT", null, true));
-                _columnsPtTestLanvoNo.put("is_submitted", new y7.d_2.a_2(0, 1, "is_submitted", "TEXT", null, true));
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase dB) {
+                final HashMap<String, TableInfo.Column> _columnsPtTestLanvoNo = new HashMap<String, TableInfo.Column>(10);
+                // Each entry must mirror the CREATE TABLE statement. The notNull flag is true exactly
+                // for the NOT NULL columns, so answer and time are false. Only id has primary-key
+                // position 1, matching PRIMARY KEY(`id`).
+                _columnsPtTestLanvoNo.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsPtTestLanvoNo.put("qid", new TableInfo.Column("qid", "TEXT", true, 0, null, 1));
+                _columnsPtTestLanvoNo.put("package_id", new TableInfo.Column("package_id", "TEXT", true, 0, null, 1));
+                _columnsPtTestLanvoNo.put("test_id", new TableInfo.Column("test_id", "TEXT", true, 0, null, 1));
+                _columnsPtTestLanvoNo.put("member_id", new TableInfo.Column("member_id", "TEXT", true, 0, null, 1));
+                _columnsPtTestLanvoNo.put("answer", new TableInfo.Column("answer", "TEXT", false, 0, null, 1));
+                _columnsPtTestLanvoNo.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+                _columnsPtTestLanvoNo.put("time_taken", new TableInfo.Column("time_taken", "TEXT", true, 0, null, 1));
+                _columnsPtTestLanvoNo.put("flag", new TableInfo.Column("flag", "TEXT", true, 0, null, 1));
+                _columnsPtTestLanvoNo.put("is_submitted", new TableInfo.Column("is_submitted", "TEXT", true, 0, null, 1));
                 // The table declares no foreign keys or indices, so both sets stay empty; adding
                 // either to the CREATE TABLE means adding it here too.
                 final HashSet _foreignKeysPtTestLanvoNo = new HashSet<>(0);
                 final HashSet _indicesPtTestLanvoNo = new HashSet<>(0);
-                final y7.d_2 _infoPtTestLanvoNo = new y7.d_2("pt_test_score_flag", _columnsPtTestLanvoNo, _foreignKeysPtTestLanvoNo, _indicesPtTestLanvoNo);
-                final y7.d_2 _existingPtTestLanvoNo = y7.d_2.a(dB, "pt_test_score_flag");
+                final TableInfo _infoPtTestLanvoNo = new TableInfo("pt_test_score_flag", _columnsPtTestLanvoNo, _foreignKeysPtTestLanvoNo, _indicesPtTestLanvoNo);
+                final TableInfo _existingPtTestLanvoNo = TableInfo.read(dB, "pt_test_score_flag");
                 // Any difference in columns, types, nullability or key position fails the check,
                 // and the message carries both the expected and the found layout.
                 if (!_infoPtTestLanvoNo.equals(_existingPtTestLanvoNo)) {
-                    return new o_2.b_2(false, "pt_test_score_flag(com.garritia.selmetro.app.room.entity.PTResponse).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "pt_test_score_flag(com.garritia.selmetro.app.room.entity.PTResponse).\n"
                             + " Expected:\n" + _infoPtTestLanvoNo + "\n"
                             + " Found:\n" + _existingPtTestLanvoNo);
                 }
-                return new o_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "01e66726523e11370f7452f01ac1e012", "42e9b8dc4ba1c2cde4769879ede94432");
-        final Context context = configuration.b;
-        final String name = configuration.c;
+        final Context context = configuration.context;
+        final String name = configuration.name;
         // A null context is rejected before any helper is opened.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final a8.b_2.b_3 _sqliteConfig = new a8.b_2.b_3(context, name, schema1, false);
-        final a8.b_2 _db = configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, schema1, false, false);
+        final SupportSQLiteOpenHelper _db = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _db;
     }
 
     @Override
-    public final i_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only pt_test_score_flag is tracked, with no shadow tables or views.
-        return new i_2(this, _shadowTablesMap, _viewTables, "pt_test_score_flag");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "pt_test_score_flag");
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> h() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(LanvoNoDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final Set<Class<? extends x7.a_2>> g() {
-        final HashSet<Class<? extends x7.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends x7.a_2>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final List f() {
-        return Arrays.asList(new x7.b_2[0]);
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `pt_test_score_flag`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
