@@ -21,7 +21,7 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import app.util.AssignmentUtils;
 import app.auth.LongPressFeedback;
-import app.colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.complaint.ClickActionListener;
 import app.content2.ResourceDetails;
 import androidx.fragment.app.FragmentActivity;
@@ -32,7 +32,7 @@ import app.report.ResourceIdReportTask;
 import app.report.ResourceReportTask;
 import app.storage.AppStorage;
 import kotlin.text.StringsKt;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import callbacks2.QuizActionListener;
 
 import java.io.File;
@@ -206,9 +206,9 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
         String likeState = item.year;
 
         if(likeState.equalsIgnoreCase("True")){
-            holder.likeButton.setColorFilter(ColorResolver.getColor(activity, com.ralronia.aegis.R.color.colorPrimary));
+            holder.likeButton.setColorFilter(ContextCompat.getColor(activity, com.ralronia.aegis.R.color.colorPrimary));
         }else{
-            holder.likeButton.setColorFilter(ColorResolver.getColor(activity, R.color.colorBackgroundTint));
+            holder.likeButton.setColorFilter(ContextCompat.getColor(activity, R.color.colorBackgroundTint));
         }
 
         holder.likeButton.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
                     item.language = String.valueOf(like);
                     String count = formatCount(like);
                     viewHolder.likesView.setText(count);
-                    viewHolder.likeButton.setColorFilter(ColorResolver.getColor(activity,com.ralronia.aegis.R.color.colorPrimary));
+                    viewHolder.likeButton.setColorFilter(ContextCompat.getColor(activity,com.ralronia.aegis.R.color.colorPrimary));
                 }
             }
         });

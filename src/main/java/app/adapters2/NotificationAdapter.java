@@ -41,7 +41,7 @@ import app.storage.LoginPreferences;
 
 import java.util.List;
 
-import stringbuilders.TextBuilder;
+import text.TextBuilder;
 import dateformatting.DateFormatter;
 
 /**

@@ -1,6 +1,6 @@
 package app.content2;
 
-import dates.DateFormatter;
+import app.calendar.format.TimeUtils;
 import org.json.JSONObject;
 
 public final class ResourceInfo {
@@ -34,7 +34,7 @@ public final class ResourceInfo {
         this.message = message;
         this.subject = subject;
         // Only displayTime is derived from time here; the time field itself stays null.
-        this.displayTime = DateFormatter.format(time);
+        this.displayTime = TimeUtils.convertStringFormat(time, null, null);
     }
 
     public final void parseTrending(JSONObject obj) {
@@ -50,7 +50,7 @@ public final class ResourceInfo {
         this.totalCount = Integer.parseInt(obj.optString("total_count"));
         this.totalLike = obj.optString("total_like");
         this.isLiked = obj.optString("isLiked");
-        this.time = DateFormatter.format(obj.optString("time"));
+        this.time = TimeUtils.convertStringFormat(obj.optString("time"), null, null);
         // A missing or non-object "share" makes optJSONObject return null and this line throw
         // NullPointerException.
         this.message = obj.optJSONObject("share").optString("message");
@@ -90,7 +90,7 @@ public final class ResourceInfo {
                 // language also fills sectionName.
                 this.title = obj.optString("description");
                 this.sectionName = obj.optString("language");
-                this.time = DateFormatter.format(obj.optString("year"));
+                this.time = TimeUtils.convertStringFormat(obj.optString("year"), null, null);
                 // Throws NumberFormatException when totalCount is missing or not an integer.
                 this.totalCount = Integer.parseInt(obj.optString("totalCount"));
                 this.totalLike = obj.optString("totalLikes");

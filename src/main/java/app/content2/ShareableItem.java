@@ -1,6 +1,6 @@
 package app.content2;
 
-import dates.DateFormatter;
+import app.calendar.format.TimeUtils;
 import org.json.JSONObject;
 
 public final class ShareableItem {
@@ -23,7 +23,7 @@ public final class ShareableItem {
     public ShareableItem(JSONObject obj) {
         id = obj.optString("id");
         title = obj.optString("title");
-        time = DateFormatter.format(obj.optString("time"));
+        time = TimeUtils.convertStringFormat(obj.optString("time"), null, null);
         iconLocation = obj.optString("icon_loc");
         fileLocation = obj.optString("file_loc");
         view = obj.optString("view");
@@ -35,7 +35,7 @@ public final class ShareableItem {
     }
 
     /**
-     * Unlike the JSON constructor, time is stored as given without DateFormatter, and hierarchy
+     * Unlike the JSON constructor, time is stored as given without formatting, and hierarchy
      * becomes sectionName.
      */
     public ShareableItem(

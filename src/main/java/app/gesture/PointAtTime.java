@@ -2,7 +2,7 @@ package app.gesture;
 
 import geometry.PackedMath;
 
-import strings.TextBuilder;
+import text.TextBuilder;
 
 /**
  * A packed position paired with a timestamp, with value equality over both fields.

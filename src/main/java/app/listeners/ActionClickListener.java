@@ -18,7 +18,7 @@ import app.storage.AppStorage;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.DialogActionListener;
 
-import b.TextBuilder;
+import text.TextBuilder;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.account.personal.PersonalDetails;

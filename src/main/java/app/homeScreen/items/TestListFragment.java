@@ -14,7 +14,7 @@ import app.model.TestDetails;
 import app.report.ResourceReportTask;
 import app.remote.ResourceUpdateTask;
 import app.storage.LoginPreferences;
-import app.callback2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import widgets.TestStartHandler;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class TestListFragment extends HomeCardFragment<Object>
 
 		viewHolder.iconView.setImageResource(com.garritia.selmetro.app.R.drawable.icon_pt3);
 
-		viewHolder.iconView.setColorFilter(ColorResolver.getColor(getActivity(), com.garritia.selmetro.app.R.color.sample_question_blue));
+		viewHolder.iconView.setColorFilter(ContextCompat.getColor(getActivity(), com.garritia.selmetro.app.R.color.sample_question_blue));
 
 		viewHolder.footer.setVisibility(View.GONE);
 

@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public final class MetaUtils {
 
-    private MetaUtils() {
-    }
-
     /** dp in pixels for the context's display density, rounded to the nearest pixel. */
     public static int dpToPx(int dp, Context context) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);

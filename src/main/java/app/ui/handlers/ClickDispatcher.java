@@ -46,12 +46,12 @@ public final class ClickDispatcher implements AdapterView.OnItemClickListener {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
                 playlistFragment.getClass();
                 Intent intent = new Intent(playlistFragment.getActivity(), TalksAndInterviews.class);
-                intent.putExtra("playlist_id", playlistFragment.playlists.get(i).playlistId);
+                intent.putExtra("playlist_id", playlistFragment.playlists.get(i).key);
                 LoginPreferences.getInstance(playlistFragment.getActivity()).getClass();
                 // TalksAndInterviews gets only the chosen playlist id in the intent. The full
                 // playlist response goes through preferences, so it is saved before the activity
                 // starts.
-                LoginPreferences.save(PrefType.STRING, PrefKey.TALK_AND_INTERVIEW_DATA, playlistFragment.responseJson);
+                LoginPreferences.putValue(PrefType.STRING, PrefKey.TALK_AND_INTERVIEW_DATA, playlistFragment.responseJson);
                 playlistFragment.startActivity(intent);
                 return;
         }
