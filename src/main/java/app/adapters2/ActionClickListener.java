@@ -35,7 +35,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 InfographicsAdapter adapter = (InfographicsAdapter) this.owner;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String shareText = adapter.items.get(this.position).shareText;
+                String shareText = adapter.items.get(this.position).shareMessage;
                 intent.putExtra(Intent.EXTRA_SUBJECT, adapter.items.get(this.position).shareSubject);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 // The chooser always appears, titled "Share via".

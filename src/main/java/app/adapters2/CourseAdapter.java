@@ -53,7 +53,7 @@ public final class CourseAdapter extends RecyclerView.Adapter {
         try {
             TripleText tripleText = this.courses.get(i);
             // Concatenating with "" shows a null name as the text "null" instead of throwing.
-            courseViewHolder.nameText.setText("" + tripleText.name);
+            courseViewHolder.nameText.setText("" + tripleText.third);
             courseViewHolder.typeText.setText("" + this.courseType);
             // A new listener is set on each bind, so a recycled card opens the course it currently
             // shows.

@@ -21,7 +21,6 @@ import app.report.ResourceReportTask;
 import app.storage.AppStorage;
 import app.transfer.TransferManager;
 import text.TextBuilder;
-import url.UrlBuilder;
 import kotlin.text.StringsKt;
 
 /**
@@ -43,7 +42,7 @@ public final class DownloadClickListener implements android.view.View.OnClickLis
     @Override
     public void onClick(View v)
     {
-        String downloadUrl = this.adapter.items.get(this.position).download;
+        String downloadUrl = this.adapter.items.get(this.position).fileLocation;
         String fileName = StringsKt.substringAfterLast(downloadUrl, "/", downloadUrl);
 
         File file;
@@ -67,7 +66,7 @@ public final class DownloadClickListener implements android.view.View.OnClickLis
             {
                 if (downloadUrl.contains(".pdf"))
                 {
-                    PdfHelper.openFromLibrary(this.adapter.context, new File(file.getAbsolutePath()), this.adapter.items.get(this.position).title, MaterialType.OPEN_RESOURCES, "infographics", this.adapter.items.get(this.position).infographicId);
+                    PdfHelper.openFromLibrary(this.adapter.context, new File(file.getAbsolutePath()), this.adapter.items.get(this.position).title, MaterialType.OPEN_RESOURCES, "infographics", this.adapter.items.get(this.position).id);
                 }
                 else if (Build.VERSION.SDK_INT <= 23)
                 {
@@ -99,21 +98,21 @@ public final class DownloadClickListener implements android.view.View.OnClickLis
         {
             if (downloadUrl.contains(".pdf"))
             {
-                PdfHelper.downloadFile(this.adapter.context, MaterialType.OPEN_RESOURCES, downloadUrl, this.adapter.items.get(this.position).title, "infographics", this.adapter.items.get(this.position).infographicId);
+                PdfHelper.downloadFile(this.adapter.context, MaterialType.OPEN_RESOURCES, downloadUrl, this.adapter.items.get(this.position).title, "infographics", this.adapter.items.get(this.position).id);
             }
             else
             {
                 // Only the image path counts a view here. For example, "999" becomes 1000 and is
                 // shown through formatCount.
-                new ResourceReportTask().execute(new String[]{"infographics", this.adapter.items.get(this.position).infographicId, "INFOGRAPHICS"});
+                new ResourceReportTask().execute(new String[]{"infographics", this.adapter.items.get(this.position).id, "INFOGRAPHICS"});
 
-                long downCount = (Long.parseLong(this.adapter.items.get(this.position).download_count)) + 1;
+                long downCount = (Long.parseLong(this.adapter.items.get(this.position).view)) + 1;
 
-                this.adapter.items.get(this.position).download_count = String.valueOf(downCount);
+                this.adapter.items.get(this.position).view = String.valueOf(downCount);
 
                 String displayCount = this.adapter.formatCount(downCount);
 
-                this.holder.viewCountText.setText(displayCount + " views");
+                this.holder.views.setText(displayCount + " views");
                 this.adapter.notifyDataSetChanged();
 
                 Toast.makeText(this.adapter.context, TextBuilder.builderOf("Downloading ").append(this.adapter.items.get(this.position).title).toString(), Toast.LENGTH_SHORT).show();
@@ -122,7 +121,7 @@ public final class DownloadClickListener implements android.view.View.OnClickLis
                 // the bucket.
                 String finalFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 
-                TransferManager.download(this.adapter.context, UrlBuilder.join(new StringBuilder(), ApiEndpoints.infographicsFolder, finalFileName), ApiEndpoints.s3BucketName);
+                TransferManager.download(this.adapter.context, ApiEndpoints.infographicsFolder + finalFileName, ApiEndpoints.s3BucketName);
             }
 
             // In both online branches the button is dimmed and disabled to block repeat taps.

@@ -56,9 +56,9 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
         ShareableItem item = items.get(index);
         switch (action) {
             case DELETE: {
-                // The file name comes from `category`. Encoded spaces "%20" are turned back into
+                // The file name comes from `fileLocation`. Encoded spaces "%20" are turned back into
                 // literal spaces before the file is looked up.
-                String filePath = StringsKt.substringAfterLast(item.category, "/", item.category);
+                String filePath = StringsKt.substringAfterLast(item.fileLocation, "/", item.fileLocation);
                 File file = filePath.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : null;
 
                 if (file.delete()) {
@@ -142,13 +142,13 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             holder.views.setText(viewCount + " views ");
             String likeCount = formatCount(Long.parseLong(items.get(i).totalLike));
             holder.likesText.setText(likeCount);
-            String presentLocation = items.get(i).category;
+            String presentLocation = items.get(i).fileLocation;
             // The file name is the text after the last "/". With no "/" it is the whole location.
             String filePath = presentLocation.substring(presentLocation.lastIndexOf("/") + 1);
             File file;
             // PDFs resolve through OPEN_RESOURCES storage. Other files are looked up by appending
             // the name directly to getImagesFolder(), with no separator added here.
-            if (items.get(i).category.contains(".pdf"))
+            if (items.get(i).fileLocation.contains(".pdf"))
                 file = AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath);
             else {
                 file = new File(AppStorage.getImagesFolder() + filePath);
@@ -176,9 +176,9 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             }
 
 
-            // In this adapter `sectionName` carries the liked flag as the text "True", compared
+            // `likeClick` carries the liked flag as the text "True", compared
             // case-insensitively.
-            if (items.get(i).sectionName.equalsIgnoreCase("True")) {
+            if (items.get(i).likeClick.equalsIgnoreCase("True")) {
                 holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary));
             } else
                 holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorBackgroundTint));

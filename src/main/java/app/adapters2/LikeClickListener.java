@@ -27,13 +27,13 @@ public final class LikeClickListener implements android.view.View.OnClickListene
             this.adapter.items.get(this.position).likeClick = "True";
 
             new ResourceIdReportTask().execute(
-                    new String[]{"INFOGRAPHICS", this.adapter.items.get(this.position).infographicId});
+                    new String[]{"INFOGRAPHICS", this.adapter.items.get(this.position).id});
 
-            // likes must parse as a long, or NumberFormatException is thrown. For example, "41"
+            // totalLike must parse as a long, or NumberFormatException is thrown. For example, "41"
             // becomes "42".
-            long likeCount = (Long.parseLong(this.adapter.items.get(this.position).likes)) + 1;
+            long likeCount = (Long.parseLong(this.adapter.items.get(this.position).totalLike)) + 1;
 
-            this.adapter.items.get(this.position).likes = String.valueOf(likeCount);
+            this.adapter.items.get(this.position).totalLike = String.valueOf(likeCount);
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -16,6 +16,8 @@ public final class ShareableItem {
     public String shareSubject;
 
     public String fileLocation;
+    /** "True" once liked, "False" before (the server's "like"). */
+    public String likeClick;
 
     /**
      * Category and sectionName are never set here and stay null.
@@ -28,6 +30,7 @@ public final class ShareableItem {
         fileLocation = obj.optString("file_loc");
         view = obj.optString("view");
         totalLike = obj.optString("total_like");
+        likeClick = obj.optString("like");
         // optJSONObject returns null when "share" is absent or not an object, and this line then
         // throws NullPointerException.
         shareMessage = obj.optJSONObject("share").optString("message");
@@ -35,21 +38,20 @@ public final class ShareableItem {
     }
 
     /**
-     * Unlike the JSON constructor, time is stored as given without formatting, and hierarchy
-     * becomes sectionName.
+     * Unlike the JSON constructor, time is stored as given without formatting.
      */
     public ShareableItem(
             String id, String title, String time,
-            String iconLocation, String category, String view,
-            String totalLike, String hierarchy, String message, String subject) {
+            String iconLocation, String fileLocation, String view,
+            String totalLike, String like, String message, String subject) {
         this.id = id;
         this.title = title;
         this.time = time;
         this.iconLocation = iconLocation;
-        this.category = category;
+        this.fileLocation = fileLocation;
         this.view = view;
         this.totalLike = totalLike;
-        this.sectionName = hierarchy;
+        this.likeClick = like;
         this.shareMessage = message;
         this.shareSubject = subject;
     }

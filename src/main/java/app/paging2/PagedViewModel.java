@@ -25,7 +25,7 @@ public abstract class PagedViewModel<DataClass, LiveData> extends AndroidViewMod
     /**
      * Subclasses build the request from the buffer's paging state and the given bundle.
      */
-    public abstract ApiResponse createRequest(PageBuffer pageBuffer, Bundle bundle);
+    public abstract ApiResponse createRequest(PageBuffer<DataClass> pageBuffer, Bundle bundle);
 
     public final void loadData(Bundle bundle) {
         // Each call creates a new single-thread executor, so overlapping calls run on separate
