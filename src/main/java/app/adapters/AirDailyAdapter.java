@@ -35,7 +35,6 @@ import com.like.OnLikeListener;
 import widgets.ViewUtils2;
 import text.TextBuilder;
 import display.AssignmentUtils;
-import dates.DateFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
         // reformatted from yyyy-MM-dd to MMMM dd, yyyy. DELETE in onDownloadAction rebuilds it the
         // same way, so both must change together.
         final String fileName = new StringBuilder().append(items.get(position).id.trim()).append("-").append(items.get(position).importance.trim()).append("-").append((items.get(position).topic.trim().length() > 0) ? items.get(position).topic.trim() : TimeUtils.convertStringFormat(items.get(position).date, "yyyy-MM-dd", "MMMM dd, yyyy")).append(".mp3").toString();
-        final File file = new File(AppStorage.getAirFolder() + fileName);
+        final File file = new File(AppStorage.getAirFolderPath() + fileName);
         final String location = items.get(position).location;
 
         likesCount.setText(ViewUtils2.formatCount(items.get(position).totalLike));
@@ -214,8 +213,8 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
                 // Logged as "open" whether playback is local or remote.
                 logResourceAction(AirDailyAdapter.this, activity, items.get(position).location, items.get(position).topic, MaterialType.OPEN_RESOURCES, "open", items.get(position).id);
                 if (file.exists()) {
-                    String url = AppStorage.getAirFolder();
-                    String audioPath = AppStorage.getAirFolder() + fileName;
+                    String url = AppStorage.getAirFolderPath();
+                    String audioPath = AppStorage.getAirFolderPath() + fileName;
                     String itemDate = items.get(position).date;
                     String itemTopic = items.get(position).topic;
                     String itemImportance = items.get(position).importance;
@@ -274,7 +273,7 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
 
         topic.setText(items.get(position).topic);
         sub_title.setText(AssignmentUtils.toDisplayText(items.get(position).programmeName));
-        date.setText(DateFormatter.format(items.get(position).date));
+        date.setText(TimeUtils.convertStringFormat(items.get(position).date, null, null));
         viewCount.setText(ViewUtils2.formatCount(items.get(position).viewCount) + " views");
 
         // The long-press handler gets whether the file existed when the row was built.
@@ -322,7 +321,7 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
                 break;
             case DELETE:
                 String Fname = new StringBuilder().append(items.get(position).id.trim()).append("-").append(items.get(position).importance.trim()).append("-").append((items.get(position).topic.trim().length() > 0) ? items.get(position).topic.trim() : TimeUtils.convertStringFormat(items.get(position).date, "yyyy-MM-dd", "MMMM dd, yyyy")).append(".mp3").toString();
-                File file = new File(AppStorage.getAirFolder() + Fname);
+                File file = new File(AppStorage.getAirFolderPath() + Fname);
                 // The toast appears only when deletion succeeds; the list is not refreshed here.
                 boolean deleted = file.delete();
                 if (deleted) {

@@ -53,7 +53,7 @@ public final class DailyNewsAdapter extends RecyclerView.Adapter {
             this.binding = _binding;
             // The click listener is attached once per holder, with action id 1. The holder's
             // current item is read from the holder and not captured at creation.
-            binding.root.setOnClickListener(new ActionClickListener(1, this, DailyNewsAdapter.this));
+            binding.getRoot().setOnClickListener(new ActionClickListener(1, this, DailyNewsAdapter.this));
         }
     }
 
@@ -73,7 +73,7 @@ public final class DailyNewsAdapter extends RecyclerView.Adapter {
 
         // The background depends on the position and is set on every bind, so a recycled view
         // never keeps the gradient of its previous row.
-        holder.binding.root.setBackground(backgrounds.getGradient(
+        holder.binding.getRoot().setBackground(backgrounds.getGradient(
                 _position));
     }
 

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import dates.DateFormatter;
+import app.calendar.format.TimeUtils;
 
 /**
  * Each item is a comma-separated string. Its first field is a yyyy-MM-dd date or the text
@@ -89,7 +89,7 @@ public final class DateWiseCourseAdapter extends RecyclerView.Adapter {
             String[] values = filteredItems.get(position).split(",");
             filteredItems.toString();
             if (!values[0].equals("None") && !values[0].equals("null")) {
-                String date = DateFormatter.formatDate(values[0]);
+                String date = TimeUtils.convertStringFormat(values[0], null, null);
                 holderr.dateTextView.setText(date);
             } else
                 holderr.dateTextView.setText("" + values[0]);

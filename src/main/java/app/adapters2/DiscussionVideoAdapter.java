@@ -13,7 +13,6 @@ import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.DiscussionHandoutActivity;
 
 import app.calendar.format.TimeUtils;
-import app.dates.DateFormatter;
 import app.model.DiscussionSection;
 
 import java.text.DateFormat;
@@ -171,7 +170,7 @@ public final class DiscussionVideoAdapter extends BaseAdapter {
                     }
 
                 } else {
-                    timeLeftContent = DateFormatter.formatPastDate(discussion.startTime);
+                    timeLeftContent = TimeUtils.getRelativeDay(discussion.startTime);
                 }
             }
 

@@ -27,6 +27,7 @@ import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.content2.ShareableItem;
 import callbacks2.QuizActionListener;
+import com.squareup.picasso.Picasso;
 import kotlin.text.StringsKt;
 import androidx.fragment.app.FragmentActivity;
 import app.auth.LongPressFeedback;
@@ -147,11 +148,11 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             String filePath = presentLocation.substring(presentLocation.lastIndexOf("/") + 1);
             File file;
             // PDFs resolve through OPEN_RESOURCES storage. Other files are looked up by appending
-            // the name directly to getImagesFolder(), with no separator added here.
+            // the name directly to getImagesFolderPath(), with no separator added here.
             if (items.get(i).fileLocation.contains(".pdf"))
                 file = AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath);
             else {
-                file = new File(AppStorage.getImagesFolder() + filePath);
+                file = new File(AppStorage.getImagesFolderPath() + filePath);
             }
 
             // A location listed in HomeScreen.searchHistory is treated as an in-progress download.
@@ -184,10 +185,10 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
                 holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorBackgroundTint));
 
             // Listeners are rebuilt on every bind so they capture the current position i.
-            holder.shareButton.setOnClickListener(new InfographicsClickListener(this, i, 0));
+            holder.shareButton.setOnClickListener(new ActionClickListener(this, i, 0));
             holder.likeButton.setOnClickListener(new LikeClickListener(this, i));
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this,i,holder));
-            ie.v_2.f().g(items.get(i).iconLocation).e(holder.image, null);
+            Picasso.get().load(items.get(i).iconLocation).into(holder.image, null);
             // The long-press handler receives whether the file existed at bind time. It is not
             // rechecked later.
             LongPressFeedback longPressFeedback = new LongPressFeedback(context,this,holder.downloadButton,i,file.exists());

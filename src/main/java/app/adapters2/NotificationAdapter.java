@@ -42,7 +42,7 @@ import app.storage.LoginPreferences;
 import java.util.List;
 
 import text.TextBuilder;
-import dateformatting.DateFormatter;
+import app.calendar.format.TimeUtils;
 
 /**
  * Adapter for the notification list. Rows appear in reverse list order. Each row's card routes a
@@ -196,7 +196,7 @@ public final class NotificationAdapter extends BaseAdapter {
         } else {
             titleView.setText("Learning App");
         }
-        dateView.setText(DateFormatter.formatDate(notificationItem.dateReceived));
+        dateView.setText(TimeUtils.convertStringFormat(notificationItem.dateReceived, null, null));
         detailView.setText(notificationItem.detail);
         // A null detail throws here. 8 is View.GONE. No reset to visible is needed because every
         // row is freshly inflated.

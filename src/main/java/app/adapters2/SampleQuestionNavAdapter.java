@@ -134,9 +134,9 @@ public final class SampleQuestionNavAdapter extends BaseAdapter {
             if (questionNumbers != null) {
                 // Entries are 1-based numeric strings, so "12" reads questionList.get(11). A
                 // non-numeric entry throws NumberFormatException.
-                holder.circleView.setImageResource(getCircleResource(SampleQuestion.questionList.get(Integer.parseInt((String) questionNumbers.get(position)) - 1).selectedAnswer, SampleQuestion.questionList.get(Integer.parseInt((String) questionNumbers.get(position)) - 1).markedFlag));
+                holder.circleView.setImageResource(getCircleResource(((SampleQuestion.QuestionItem) SampleQuestion.questionList.get(Integer.parseInt((String) questionNumbers.get(position)) - 1)).selectedAnswer, ((SampleQuestion.QuestionItem) SampleQuestion.questionList.get(Integer.parseInt((String) questionNumbers.get(position)) - 1)).markedFlag));
             } else {
-                holder.circleView.setImageResource(getCircleResource(SampleQuestion.questionList.get(position).selectedAnswer, SampleQuestion.questionList.get(position).markedFlag));
+                holder.circleView.setImageResource(getCircleResource(((SampleQuestion.QuestionItem) SampleQuestion.questionList.get(position)).selectedAnswer, ((SampleQuestion.QuestionItem) SampleQuestion.questionList.get(position)).markedFlag));
             }
 
             // Unselected rows keep the dimmed circle. The selected-row branch below resets it to

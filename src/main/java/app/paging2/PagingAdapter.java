@@ -55,7 +55,7 @@ public abstract class PagingAdapter<DataClass, VH extends ItemAdapter.ItemViewHo
     public abstract void bindItem(VH holder, DataClass item, int position);
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(VH viewHolder, int position) {
         ItemAdapter.ItemViewHolder itemViewHolder = (ItemAdapter.ItemViewHolder) viewHolder;
         // The unchecked cast requires every holder to be a VH. position must be below
         // items.size().

@@ -40,7 +40,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
             if (PerformanceFragment.loadingTasks.size() > 0) {
                 // Loops over a copy, so changes to loadingTasks during updateSection don't disturb
                 // iteration.
-                for (String section : new ArrayList<>( PerformanceFragment.loadingTasks )) {
+                for (String section : new ArrayList<String>( PerformanceFragment.loadingTasks )) {
                     for (Fragment fragment : homeScreen.getAttachedFragments()) {
                         if (fragment == null) {
                             continue;
