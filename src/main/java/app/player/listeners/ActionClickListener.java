@@ -26,7 +26,7 @@ import download.OfflineDownloadManager;
 import download.TrackRequest;
 import quiz.QuizFilterSheet;
 import quiz.observer.QuizListFragment;
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import text.TextBuilder;
 import callbacks.CallbackHolder;
 
@@ -83,13 +83,13 @@ public final class ActionClickListener implements
                     TrackRequest req = new TrackRequest(option, "");
                     OfflineDownloadManager propelVideoOffline = OfflineDownloadManager.getInstance(this$03.requireContext());
                     try {
-                        // Both paths call ensureReady and then startDownload; they differ only in
+                        // Both paths check the thread and then call startDownload; they differ only in
                         // the flag, which is taken from confirmed.
                         if (confirmed) {
-                            propelVideoOffline.settings.ensureReady();
+                            propelVideoOffline.settings.check();
                             propelVideoOffline.startDownload(req, true);
                         } else {
-                            propelVideoOffline.settings.ensureReady();
+                            propelVideoOffline.settings.check();
                             propelVideoOffline.startDownload(req, false);
                         }
 
@@ -178,7 +178,7 @@ public final class ActionClickListener implements
             }
             default: {
                 AirNewsFragment this$011 = (AirNewsFragment) this.input;
-                HostActivity activity = this$011.activity;
+                FragmentActivity activity = this$011.activity;
                 // Without a host activity nothing happens; otherwise two separate transactions
                 // naming this fragment are committed in turn.
                 if (activity != null) {

@@ -1,5 +1,8 @@
 package com.garritia.selmetro.app.homeScreen.TopLevel;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -114,10 +117,9 @@ import app.api2.DatabaseHelper;
 
 import callbacks2.FilterCallback;
 
-import registry.FragmentRegistry;
-import host.FragmentHost;
 
-import telbelio.TargetSequence;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import widgets.ViewUtils2;
 
@@ -126,8 +128,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, FragmentHost {
-    public FragmentRegistry<Fragment> fragmentRegistry;
+public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, HasFragmentInjector {
+    public DispatchingAndroidInjector<Fragment> fragmentRegistry;
     public LiveWatcherLoader promptManager;
     public HomeFragment homeFragment;
     /**
@@ -239,19 +241,19 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
             // into the toolbar.
             list.add(new AnchorInfo(this.toolbar, R.id.chat, titleChat, descChat));
             list.add(new AnchorInfo(this.toolbar, titleMenu, descMenu));
-            targetSequenceLauncher.showTargets(list, new TargetSequence.Listener() {
+            targetSequenceLauncher.showTargets(list, new TapTargetSequence.Listener() {
                 @Override
-                public final void onFinish() {
+                public final void onSequenceFinish() {
                     ViewUtils2.showToast(HomeScreen.this, "Welcome to ExampleAcademy");
                 }
 
                 @Override
-                public final void onStep() {
+                public final void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
 
                 }
 
                 @Override
-                public final void onCancel() {
+                public final void onSequenceCanceled(TapTarget lastTarget) {
                     ViewUtils2.showToast(HomeScreen.this, "Welcome to ExampleAcademy");
                 }
             });
@@ -975,7 +977,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
     }
 
     @Override
-    public final FragmentRegistry getFragmentRegistry() {
+    public final AndroidInjector<Fragment> getFragmentInjector() {
         return fragmentRegistry;
     }
 
