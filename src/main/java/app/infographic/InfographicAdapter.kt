@@ -84,7 +84,7 @@ class InfographicAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemAdapter.ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val binding: CardActionBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_infographic_list,

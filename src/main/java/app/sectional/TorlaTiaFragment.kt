@@ -56,7 +56,7 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
         // Loading runs off the main thread, and the resultLiveData observer added in onAttach
         // renders the outcome.
         pid?.let { pid ->
-            Executors.newSingleThreadExecutor().execute { viewModel.loadResult(pid) }
+            Executors.newSingleThreadExecutor().execute { viewModel.loadResult(pid.toInt()) }
             return
         }
 
