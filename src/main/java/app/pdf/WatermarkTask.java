@@ -27,7 +27,7 @@ import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.DiscussionHandoutActivity;
 import com.garritia.selmetro.app.activity.classroom.AllClassroomHandoutsActivity;
@@ -172,7 +172,7 @@ public final class WatermarkTask extends AsyncTask {
                     }
                 }
                 float f2 = height / 2.0f;
-                pDPage2.getStream();
+                pDPage2.getContents();
                 pDPageContentStream.beginText();
                 // The font size 14 here must match the 14.0f used in the width calculations below.
                 pDPageContentStream.setFont(pDFont, 14.0f);

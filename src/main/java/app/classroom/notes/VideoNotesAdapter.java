@@ -38,7 +38,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
     /**
      * The context passed in must be a ClassroomVideoActivity. bool and str must be non-null.
      */
-    public VideoNotesAdapter(androidx.appcompat.app.h_2 activity, ArrayList<Comment> arrayList, Boolean bool, String str) {
+    public VideoNotesAdapter(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Comment> arrayList, Boolean bool, String str) {
         this.context = activity;
         this.notes = arrayList;
         this.inflater = LayoutInflater.from(activity);
@@ -102,8 +102,8 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
         public TextView notesDuration;
         public ImageView playPauseButton;
         public DecoView progressRingView;
-        public yd.l_2 backgroundRing;
-        public yd.l_2 progressRing;
+        public charts.ChartSeries backgroundRing;
+        public charts.ChartSeries progressRing;
 
         public NoteViewHolder(View itemView) {
             super(itemView);
@@ -120,25 +120,25 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
      * of duration. Both are added to the holder's DecoView.
      */
     public void setupProgressRing(NoteViewHolder holder, Integer duration, Integer progress) {
-        yd.l_2.a_2 bgRingBuilder = new yd.l_2.a_2(context.getResources().getColor(R.color.light_gray));
-        bgRingBuilder.a(duration, duration);
-        bgRingBuilder.h = true;
-        bgRingBuilder.c = 6.0F;
-        holder.backgroundRing = new yd.l_2(bgRingBuilder);
+        charts.ChartSeries.ChartSeriesBuilder bgRingBuilder = new charts.ChartSeries.ChartSeriesBuilder(context.getResources().getColor(R.color.light_gray));
+        bgRingBuilder.setRange(duration, duration);
+        bgRingBuilder.initiallyVisible = true;
+        bgRingBuilder.lineWidth = 6.0F;
+        holder.backgroundRing = new charts.ChartSeries(bgRingBuilder);
 
-        yd.l_2.a_2 progBuilder = new yd.l_2.a_2(context.getResources().getColor(com.ralronia.aegis.R.color.colorAccent));
-        progBuilder.a(duration, progress);
-        progBuilder.h = true;
-        progBuilder.c = 12.0F;
-        yd.l_2 series = new yd.l_2(progBuilder);
+        charts.ChartSeries.ChartSeriesBuilder progBuilder = new charts.ChartSeries.ChartSeriesBuilder(context.getResources().getColor(com.ralronia.aegis.R.color.colorAccent));
+        progBuilder.setRange(duration, progress);
+        progBuilder.initiallyVisible = true;
+        progBuilder.lineWidth = 12.0F;
+        charts.ChartSeries series = new charts.ChartSeries(progBuilder);
         holder.progressRing = series;
-        yd.l_2.c_2 progressListener = new yd.l_2.c_2() {
+        charts.ChartSeries.SeriesListener progressListener = new charts.ChartSeries.SeriesListener() {
             @Override
-            public void a() {
+            public void onAnimationEnd() {
             }
 
             @Override
-            public void b(float f) {
+            public void onPositionChanged(float f) {
                 // Only an interactive list writes progress back. The float is truncated to int,
                 // for example 12.9 becomes 12. It goes into the renameTitle entry keyed by the
                 // activity's current selectedNoteIndex.
@@ -148,12 +148,12 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
             }
         };
         // The listener list is created on demand so the add below cannot hit null.
-        if (series.o == null) {
-            series.o = new ArrayList<>();
+        if (series.listeners == null) {
+            series.listeners = new ArrayList<>();
         }
-        series.o.add(progressListener);
-        holder.progressRingView.b(holder.backgroundRing);
-        holder.progressRingView.b(holder.progressRing);
+        series.listeners.add(progressListener);
+        holder.progressRingView.addSeries(holder.backgroundRing);
+        holder.progressRingView.addSeries(holder.progressRing);
     }
 
     @Override
@@ -215,11 +215,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
         if (((ClassroomVideoActivity) context).selectedNoteIndex.intValue() != position) {
             // Stop pending ring animations and drop the drawn series
             DecoView progressView = holder.progressRingView;
-            zd.c_2 animator = progressView.k;
-            if (animator != null) {
-                animator.a.removeCallbacksAndMessages(null);
-            }
-            progressView.c = null;
+            progressView.deleteAll();
         } else {
             // The selected row's ring restarts at 0 on every bind.
             setupProgressRing(holder, note.duration, 0);
@@ -237,11 +233,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
             if (selectedHolder != null) {
                 // Stop pending ring animations and drop the drawn series
                 DecoView progressView = selectedHolder.progressRingView;
-                zd.c_2 animator = progressView.k;
-                if (animator != null) {
-                    animator.a.removeCallbacksAndMessages(null);
-                }
-                progressView.c = null;
+                progressView.deleteAll();
                 if (!clearOnly) {
                     setupProgressRing(selectedHolder, note.duration, (progress));
                 }
