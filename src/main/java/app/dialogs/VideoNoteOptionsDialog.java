@@ -28,7 +28,6 @@ import app.network.VideoNoteTask;
 
 import app.preferences.NoteAction;
 
-import textinput.EditTextHelper;
 
 import java.util.Arrays;
 
@@ -123,14 +122,14 @@ public final class VideoNoteOptionsDialog extends android.app.Dialog {
                                 }).show();
 
                         // Own click handler so the dialog stays open while the name is empty
-                        Button btn_ok = alertDialog.mAlert.mButtonPositive;
+                        Button btn_ok = alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                         // The positive button is only available once the dialog has been shown.
                         btn_ok.setOnClickListener( new android.view.View.OnClickListener() {
 
                             @Override
                             public final void onClick(android.view.View v) {
 
-                                String newName = EditTextHelper.getText( video_notes_title );
+                                String newName = video_notes_title.getText().toString();
 
                                 // An empty name keeps the dialog open and shows a toast.
                                 if (newName.length() > 0) {

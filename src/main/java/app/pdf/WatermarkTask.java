@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import anim.ProgressBarAnimation;
+import animation.ProgressAnimation;
 
 import app.calendar.format.FileCopier;
 import app.dialogs.WatermarkProgressDialog;
@@ -135,10 +135,10 @@ public final class WatermarkTask extends AsyncTask {
             // With zero pages the loop is skipped and an empty document is saved.
             this.pageCount = Integer.valueOf(load.getNumberOfPages());
             WatermarkProgressDialog watermarkProgressDialog = this.progressDialog;
-            watermarkProgressDialog.pageCount = this.pageCount;
-            watermarkProgressDialog.progressBar.setMax(watermarkProgressDialog.pageCount);
-            watermarkProgressDialog.progressAnimation = new ProgressBarAnimation(watermarkProgressDialog.progressBar);
-            watermarkProgressDialog.progressAnimation.startProgress = 0.0f;
+            watermarkProgressDialog.total = this.pageCount;
+            watermarkProgressDialog.progressBar.setMax(watermarkProgressDialog.total);
+            watermarkProgressDialog.progressAnimation = new ProgressAnimation(watermarkProgressDialog.progressBar);
+            watermarkProgressDialog.progressAnimation.fromValue = 0.0f;
             int i2 = 0;
             while (i2 < this.pageCount.intValue()) {
                 PDPage pDPage2;

@@ -15,6 +15,6 @@ public final class DelayedPlayerResumer implements Runnable {
 
     @Override
     public void run() {
-        this.videoActivity.drawerLayout.d(false);
+        this.videoActivity.drawerLayout.closeDrawers();
     }
 }

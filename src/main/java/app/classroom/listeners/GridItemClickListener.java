@@ -59,7 +59,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
             activity.videoWebView.loadUrl(ApiEndpoints.uploadFolderPrefix + "?g=" + (Calendar.getInstance().getTimeInMillis() / Math.PI));
         }
 
-        activity.drawerLayout.d(false);
+        activity.drawerLayout.closeDrawers();
 
         // Highlight the tapped part and restore the colours of the previously selected one
         Integer part = position;

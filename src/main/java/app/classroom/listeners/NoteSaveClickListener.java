@@ -14,7 +14,6 @@ import java.util.concurrent.Executor;
 import app.calendar.format.TimeUtils;
 import app.network.VideoNoteTask;
 import app.preferences.NoteAction;
-import app.text.EditTextHelper;
 
 /**
  * Saves the recorded clip as a video note, but only if the title is not blank.
@@ -41,10 +40,10 @@ public final class NoteSaveClickListener implements View.OnClickListener {
         if (this.titleInput.getText().toString().trim().length() > 0) {
             // Recording stops before the title is read into pendingVideoNote.
             this.videoActivity.stopRecording("", false);
-            this.videoActivity.pendingVideoNote.title = EditTextHelper.getText(this.titleInput);
+            this.videoActivity.pendingVideoNote.title = this.titleInput.getText().toString();
             this.dialog.dismiss();
             Boolean showProgress = Boolean.TRUE;
-            AsyncTask<String, String, String> videoNoteTask = new VideoNoteTask(this.videoActivity.context, NoteAction.STORE_VIDEO_NOTE, showProgress);
+            AsyncTask<String, Void, String> videoNoteTask = new VideoNoteTask(this.videoActivity.context, NoteAction.STORE_VIDEO_NOTE, showProgress);
             Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
             String[] strArr = new String[4];
             strArr[0] = this.videoActivity.videoId;

@@ -42,7 +42,7 @@ public final class VideoChildClickListener implements ExpandableListView.OnChild
             // While a note is recording, the tap only ends the recording; the user must tap again
             // to switch topics.
             if (videoActivity.recordingInProgress) {
-                videoActivity.drawerLayout.d(false);
+                videoActivity.drawerLayout.closeDrawers();
                 videoActivity.recordingEndButton.performClick();
             } else {
                 if (videoActivity.noteActive) {

@@ -34,11 +34,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
             if (this.item.started) {
                 if (this.item.paused) {
                     ((ClassroomVideoActivity)this.owner.context).videoController.play();
-                    this.holder.playPauseView.setImageResource(R.drawable.video_player_pause);
+                    this.holder.playPauseButton.setImageResource(R.drawable.video_player_pause);
                     this.item.paused = false;
                 } else {
                     ((ClassroomVideoActivity)this.owner.context).videoController.pause();
-                    this.holder.playPauseView.setImageResource(R.drawable.video_player_play);
+                    this.holder.playPauseButton.setImageResource(R.drawable.video_player_play);
                     this.item.paused = true;
                 }
             } else {
@@ -51,7 +51,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 }
 
                 ((ClassroomVideoActivity)this.owner.context).videoController.play();
-                this.holder.playPauseView.setImageResource(R.drawable.video_player_pause);
+                this.holder.playPauseButton.setImageResource(R.drawable.video_player_pause);
                 this.item.started = true;
                 this.owner.applyPlayingState(this.holder, true);
                 position = this.position;
