@@ -45,8 +45,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", resourceDetails.title);
-                intent.putExtra("android.intent.extra.TEXT", resourceDetails.content);
-                adapter.context.startActivity(Intent.createChooser(intent, "Share via"));
+                intent.putExtra("android.intent.extra.TEXT", resourceDetails.fileUrl);
+                adapter.activity.startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             }
             case 2: {
@@ -67,7 +67,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default: {
                 TestAdapter.TestViewHolder testViewHolder = (TestAdapter.TestViewHolder) owner;
                 TestAdapter testAdapter = (TestAdapter) payload;
-                TorlaTiaData.Result.TestResult testResult = testViewHolder.binding.item;
+                TorlaTiaData.Section.Test testResult = testViewHolder.binding.mDetail;
                 if (testResult != null) {
                     testAdapter.listener.onTestClick(testResult);
                 }

@@ -133,69 +133,69 @@ public final class ClickRouterListener implements View.OnClickListener {
                 ChartBinding binding = testViewHolder.binding;
                 // isExpanded must be non-null. It is flipped and then read again to decide whether
                 // to draw.
-                Boolean expanded = binding.isExpanded;
+                Boolean expanded = binding.mFlag;
                 Intrinsics.checkNotNull(expanded);
-                binding.setIsExpanded(!expanded);
-                TorlaTiaData.Result.TestResult testResult = testViewHolder.binding.item;
+                binding.setFlag(!expanded);
+                TorlaTiaData.Section.Test testResult = testViewHolder.binding.mDetail;
                 Intrinsics.checkNotNull(testResult);
-                Boolean nowExpanded = testViewHolder.binding.isExpanded;
+                Boolean nowExpanded = testViewHolder.binding.mFlag;
                 Intrinsics.checkNotNull(nowExpanded);
                 // Charts are built only when expanding. Collapsing just rebinds.
                 if (nowExpanded) {
-                    GraphInfo[] attemptGraph = testResult.getAttemptGraph();
+                    GraphInfo[] attemptGraph = testResult.attemptedBreakdown();
                     ArrayList<Entry> attemptEntries = new ArrayList<>();
                     ArrayList<String> attemptLabels = new ArrayList<>();
-                    TorlaTiaData.Result.TestResult attemptedResult = testViewHolder.binding.item;
+                    TorlaTiaData.Section.Test attemptedResult = testViewHolder.binding.mDetail;
                     Intrinsics.checkNotNull(attemptedResult);
-                    int attempted = attemptedResult.getAttempted();
-                    TorlaTiaData.Result.TestResult unattemptedResult = testViewHolder.binding.item;
+                    int attempted = attemptedResult.getAttemptedCount2();
+                    TorlaTiaData.Section.Test unattemptedResult = testViewHolder.binding.mDetail;
                     Intrinsics.checkNotNull(unattemptedResult);
-                    int attemptTotal = unattemptedResult.getUnattempted() + attempted;
+                    int attemptTotal = unattemptedResult.getNotAttempted() + attempted;
                     // Reads exactly the first two graph entries, so each graph needs at least two.
                     for (int i = 0; i < 2; i++) {
-                        float value = attemptGraph[i].value;
+                        float value = attemptGraph[i].point;
                         // Non-positive values are shown as 1% of the total
                         attemptEntries.add(new Entry(value > 0.0F ? value : attemptTotal * 0.01F, i));
                         attemptLabels.add(attemptGraph[i].label);
                     }
                     PieDataSet attemptSet = new PieDataSet(attemptEntries, "");
                     PieData attemptData = new PieData(attemptLabels, attemptSet);
-                    testViewHolder.binding.attemptChart.setData(attemptData);
+                    testViewHolder.binding.primaryChart.setData(attemptData);
                     attemptSet.setValueFormatter(testAdapter.valueFormatter);
                     attemptSet.setColors(testAdapter.attemptColors);
-                    testViewHolder.binding.attemptChart.animateXY(1000, 1000);
-                    testViewHolder.binding.attemptChart.setDescription("");
-                    testViewHolder.binding.attemptChart.getLegend().setEnabled(false);
-                    testViewHolder.binding.attemptChart.setDrawSlicesUnderHole(true);
-                    testViewHolder.binding.attemptChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-                    GraphInfo[] accuracyGraph = testResult.getAccuracyGraph();
+                    testViewHolder.binding.primaryChart.animateXY(1000, 1000);
+                    testViewHolder.binding.primaryChart.setDescription("");
+                    testViewHolder.binding.primaryChart.getLegend().setEnabled(false);
+                    testViewHolder.binding.primaryChart.setDrawSlicesUnderHole(true);
+                    testViewHolder.binding.primaryChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+                    GraphInfo[] accuracyGraph = testResult.correctBreakdown();
                     ArrayList<Entry> accuracyEntries = new ArrayList<>();
                     ArrayList<String> accuracyLabels = new ArrayList<>();
-                    TorlaTiaData.Result.TestResult correctResult = testViewHolder.binding.item;
+                    TorlaTiaData.Section.Test correctResult = testViewHolder.binding.mDetail;
                     Intrinsics.checkNotNull(correctResult);
                     int correct = correctResult.getCorrect();
-                    TorlaTiaData.Result.TestResult incorrectResult = testViewHolder.binding.item;
+                    TorlaTiaData.Section.Test incorrectResult = testViewHolder.binding.mDetail;
                     Intrinsics.checkNotNull(incorrectResult);
                     int accuracyTotal = incorrectResult.getIncorrect() + correct;
                     for (int i = 0; i < 2; i++) {
-                        float value = accuracyGraph[i].value;
+                        float value = accuracyGraph[i].point;
                         // Same substitution, using correct plus incorrect as the total.
                         accuracyEntries.add(new Entry(value > 0.0F ? value : accuracyTotal * 0.01F, i));
                         accuracyLabels.add(accuracyGraph[i].label);
                     }
                     PieDataSet accuracySet = new PieDataSet(accuracyEntries, "");
                     PieData accuracyData = new PieData(accuracyLabels, accuracySet);
-                    testViewHolder.binding.accuracyChart.setData(accuracyData);
+                    testViewHolder.binding.secondaryChart.setData(accuracyData);
                     accuracySet.setColors(testAdapter.accuracyColors);
                     accuracySet.setValueFormatter(testAdapter.valueFormatter);
-                    testViewHolder.binding.accuracyChart.animateXY(1000, 1000);
-                    testViewHolder.binding.accuracyChart.setDescription("");
-                    testViewHolder.binding.accuracyChart.setDrawSlicesUnderHole(true);
-                    testViewHolder.binding.accuracyChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+                    testViewHolder.binding.secondaryChart.animateXY(1000, 1000);
+                    testViewHolder.binding.secondaryChart.setDescription("");
+                    testViewHolder.binding.secondaryChart.setDrawSlicesUnderHole(true);
+                    testViewHolder.binding.secondaryChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
                     // The accuracy legend hides when either raw value is exactly zero. The attempt
                     // legend is always off.
-                    if (testResult.getAccuracyGraph()[0].value == 0.0F || testResult.getAccuracyGraph()[1].value == 0.0F) {
-                        testViewHolder.binding.accuracyChart.getLegend().setEnabled(false);
+                    if (testResult.correctBreakdown()[0].point == 0.0F || testResult.correctBreakdown()[1].point == 0.0F) {
+                        testViewHolder.binding.secondaryChart.getLegend().setEnabled(false);
                     }
                     // Set only on expand, so collapsing leaves the previous position in place.
                     testAdapter.expandedPosition = testViewHolder.getPosition();

@@ -1,10 +1,13 @@
 package app.calendar.format;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
+
+import java.io.File;
 
 /**
  * Bitmap helpers for profile pictures.
@@ -12,6 +15,11 @@ import android.graphics.Shader;
 public final class BitmapUtils {
 
     private BitmapUtils() {
+    }
+
+    /** Decodes the image file; null when it is missing or not an image. */
+    public static Bitmap loadBitmap(File file) {
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     /**
