@@ -4,10 +4,8 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ProgressBar;
 
-/**
- * Moves a progress bar smoothly from fromValue to toValue over the animation's duration.
- */
-public final class ProgressAnimation extends Animation {
+/** Moves a progress bar from fromValue to toValue over the animation's duration. */
+public class ProgressAnimation extends Animation {
     public final ProgressBar progressBar;
     public float fromValue;
     public float toValue;

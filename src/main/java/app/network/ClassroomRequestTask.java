@@ -42,7 +42,7 @@ import callbacks2.ActionCallback;
 import app.storage.AppStorage;
 import app.storage.LoginPreferences;
 import app.security.session.SessionCrypto;
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.dialog.LoadingDialog;
 
 /**
@@ -110,7 +110,7 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                     // params[0..2] go to the download. params[2] also names the local file that is
                     // looked up afterwards.
                     case "pdf":
-                        DownloadManager2.downloadFile(context, materialType, params[0], params[1], params[2], "pdf");
+                        DownloadManager2.startDownload(context, materialType, params[0], params[1], params[2], "pdf");
                         file = AppStorage.getFile(materialType, params[2]);
                         break;
 

@@ -44,8 +44,8 @@ import app.calendar.format.TimeUtils;
 import app.classroom.receivers.NetworkChangeReceiver;
 import app.dialog.LoadingDialog;
 import app.format.DateFormatter;
-import app.mains.StudentRank;
-import app.mains.Test;
+import exams.StudentRank;
+import exams.MainsTest;
 import app.model.TestRecord;
 import app.model.ItemHolder;
 import app.model2.LabeledText;
@@ -61,7 +61,7 @@ import app.preferences.VideoCategory;
 import app.question.ClassroomProgramsFragment;
 import app.splash.SplashFragment;
 import app.storage.LoginPreferences;
-import app.tabs.TabUtils;
+import kotlin.collections.ArraysKt;
 import app.ui.compose.NetworkClient;
 import widgets.ViewUtils2;
 
@@ -914,7 +914,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                     String credParams;
                     try {
                         JSONObject credJson = new JSONObject(NetworkClient.get(
-                                ApiEndpoints.credentialsUrl, true)).getJSONObject("response");
+                                ApiEndpoints.livestreamTokenUrl, true)).getJSONObject("response");
                         credParams = "?token=" + credJson.optString("token")
                                 + "&clientId=" + credJson.optString("clientId")
                                 + "&timestamp=" + credJson.optString("timestamp");
@@ -922,7 +922,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         e.printStackTrace();
                         credParams = "";
                     }
-                    ApiEndpoints.credentialParams = credParams;
+                    ApiEndpoints.fcmToken = credParams;
                     return "";
                 }
                 case "sectionAndSubSection": {
@@ -971,7 +971,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
 
                     while (goodCopyIterator.hasNext()) {
                         goodCopyTestId = goodCopyIterator.next();
-                        Test currentTest = ((MainsSection) context).findTestById(goodCopyTestId);
+                        MainsTest currentTest = ((MainsSection) context).findTestById(goodCopyTestId);
                         goodCopyJsonArray = result.getJSONArray(goodCopyTestId);
                         Objects.toString(goodCopyJsonArray);
                         for (int i1 = 0; i1 < goodCopyJsonArray.length(); i1++)
@@ -1225,7 +1225,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
      */
     public final void notifyHomeTab(String... arg) {
         if (((HomeScreen) context).viewPager.getCurrentItem()
-                == TabUtils.tabPositionOf(((HomeScreen) context).tabIcons, Integer.valueOf(R.drawable.home_performance))) {
+                == ArraysKt.indexOf(((HomeScreen) context).tabIcons, Integer.valueOf(R.drawable.home_performance))) {
             Iterator iterator = ((HomeScreen) context).getAttachedFragments().iterator();
             while (iterator.hasNext()) {
                 Fragment fragment = (Fragment) iterator.next();
@@ -1334,10 +1334,10 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         JSONObject json = new JSONObject(result);
                         JSONObject jsonResponse = json.getJSONObject("response");
                         String message = jsonResponse.getString("msg");
-                        // Any msg other than exactly "Success" blanks SYNCENABLED. A reply that
+                        // Any msg other than exactly "Success" turns syncEnabled off. A reply that
                         // fails to parse leaves it as it was.
                         if(!message.equals("Success"))
-                            ApiEndpoints.SYNCENABLED = "";
+                            ApiEndpoints.syncEnabled = false;
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -1689,9 +1689,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         // A missing key or secret throws before the pending list is touched, so
                         // queued CALLING_SECURE_API requests stay. All matching entries are
                         // removed through the iterator.
-                        SplashFragment.sessionManager.put("aws_access_key", json.getString("key"));
-                        SplashFragment.sessionManager.put("aws_secret_key", json.getString("secret"));
-                        SplashFragment.sessionManager.save();
+                        SplashFragment.Companion.getSessionManager().put("aws_access_key", json.getString("key"));
+                        SplashFragment.Companion.getSessionManager().put("aws_secret_key", json.getString("secret"));
+                        SplashFragment.Companion.getSessionManager().save();
                         Iterator<ItemHolder> pendingIterator = ((ArrayList<ItemHolder>) NetworkChangeReceiver.pendingRequests).iterator();
                         while (pendingIterator.hasNext()) {
                             if (pendingIterator.next().getKind().equals(PendingRequest.CALLING_SECURE_API)) {
