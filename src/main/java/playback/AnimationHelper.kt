@@ -54,8 +54,8 @@ interface AnimationHelper {
         @JvmField val title: String?,
         @JvmField val extraJson: String?,
         @JvmField val downloadItem: Download?,
-        @JvmField val forceLocal: Boolean,
         @JvmField val noExtManifest: Boolean,
+        @JvmField val forceLocal: Boolean,
         @JvmField val playbackSpeed: Float,
         @JvmField val autoPlay: Boolean
     ) {

@@ -90,7 +90,7 @@ public final class HlsPlayer extends PlayerBase {
             // below fails.
             tracks.clear();
             // Captions are parsed for non-live sources, and for live ones only when muted.
-            if (!sourceConfig.videoParams.isLive || sourceConfig.noExtManifest) {
+            if (!sourceConfig.videoParams.isLive || sourceConfig.forceLocal) {
                 MetaParser metaParser = new MetaParser(sourceConfig.metadata);
                 metaParser.parseCaptions(tracks);
             }

@@ -58,6 +58,7 @@ import subtitles.SubtitleCallback
 import com.ralronia.aegis.player.PlaybackEvents
 import app.devtools.AdbWatcher
 import player.model.Caption
+import app.holder2.ItemList
 import player.model.TextRange
 import model.RetryableErrors
 import app.player6.VideoParams
@@ -661,6 +662,10 @@ abstract class PlayerBase(
     @JvmField val handlerThread: HandlerThread
     @JvmField var workerHandler: Handler?
     @JvmField val listeners: CopyOnWriteArraySet<PlaybackEvents.Listener>
+    /**
+     * Parsed caption files by URL, kept for caption search so each file is read once per player.
+     */
+    @JvmField val captionCache: ConcurrentHashMap<String, ItemList> = ConcurrentHashMap()
     @JvmField val tracks: ArrayList<Caption>
     @JvmField val bandwidthListener: PlaybackStatsListener
     @JvmField val session2: PlaybackSession?

@@ -51,6 +51,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util.Util;
 import devinfo.Speaker;
 import playback.AbstractPlayer;
+import playback.AnimationHelper;
+import playback.PlayerBase;
 import playback.LoadSpecPreparer;
 import playback.PlaybackController;
 import playback.PlayerState;
@@ -324,26 +326,26 @@ public final class BackgroundTask implements Runnable {
             }
 
             case 12: {
-                AbstractPlayer player = (AbstractPlayer) payload;
+                PlayerBase player = (PlayerBase) payload;
                 String str3 = (String) extra;
 
                 // The save and the live-flag update happen under player.lock, and only when a
                 // session exists.
                 synchronized (player.lock) {
-                    PlayerState.SourceConfig sourceConfig = player.session;
+                    AnimationHelper.SessionState sourceConfig = player.session;
                     if (sourceConfig != null) {
                         try {
                             OfflineDatabase offlineDatabase = player.database;
-                            VideoParams videoParams = sourceConfig.wrappedParams;
+                            VideoParams videoParams = sourceConfig.videoParams;
                             // The key is the subtitle when courseName is null, and otherwise the
                             // converted courseName.
                             String str4 = videoParams.courseName;
                             offlineDatabase.saveResumePosition(
-                                    str4 == null ? videoParams.subtitle : AegisUtils.toKey(str4), str3);
-                            PlayerState.SourceConfig sourceConfig2 = player.session;
-                            VideoParams videoParams2 = sourceConfig2.wrappedParams;
+                                    str4 == null ? videoParams.subtitle : AegisUtils.decodeVideoId(str4), str3);
+                            AnimationHelper.SessionState sourceConfig2 = player.session;
+                            VideoParams videoParams2 = sourceConfig2.videoParams;
                             // Live sources that are not muted are marked as not deletable.
-                            if (videoParams2.isLive && !sourceConfig2.muted) {
+                            if (videoParams2.isLive && !sourceConfig2.forceLocal) {
                                 player.database.setCanDelete(videoParams2.subtitle, false);
                             }
                         } catch (UnsupportedEncodingException | JSONException e2) {
