@@ -48,7 +48,7 @@ import app.text.Encodings;
 import player.model.TextRange;
 import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.Util;
+import androidx.media3.common.util.Util;
 import devinfo.Speaker;
 import playback.AbstractPlayer;
 import playback.AnimationHelper;

@@ -24,7 +24,7 @@ import app.text.TextJoiner;
 import app.core.ActionQueue;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.compose.MetaUtils;
-import app.util.Charsets;
+import java.nio.charset.StandardCharsets;
 
 import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
@@ -188,7 +188,7 @@ public final class CallbackAdapter implements ActionQueue.Action, CrashHandler.E
                     int jsonLength = header.getInt();
                     int offset = jsonLength + 4;
                     if (available >= offset) {
-                        JSONObject shapes = new JSONObject(new String(bytes, 4, jsonLength, Charsets.UTF_8));
+                        JSONObject shapes = new JSONObject(new String(bytes, 4, jsonLength, StandardCharsets.UTF_8));
                         JSONArray names = shapes.names();
                         int length = names.length();
                         String[] keys = new String[length];

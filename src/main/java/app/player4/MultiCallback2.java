@@ -27,7 +27,6 @@ import app.player5.SubtitleSearchAdapter;
 import app.convert.Converter;
 import app.sqlite.Input;
 import app.sqlite.Output;
-import app.tuple.ResultPair;
 import app.ui.UiHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ListenerSet;
@@ -104,36 +103,36 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
             }
             default: {
                 WeeklyFocusFragment weeklyFocusFragment = (WeeklyFocusFragment) this.owner;
-                ResultPair result = (ResultPair) obj;
+                kotlin.Pair result = (kotlin.Pair) obj;
                 int defaultMode = WeeklyFocusFragment.defaultMode;
                 Intrinsics.checkNotNullParameter(weeklyFocusFragment, "this$0");
                 boolean success = false;
                 ApiResponse response;
                 String message;
                 // A null result or null response reports a failure with an empty message.
-                if (result != null && (response = (ApiResponse) result.second) != null) {
+                if (result != null && (response = (ApiResponse) result.getSecond()) != null) {
                     success = response.success;
                     message = response.message;
                     // A success with a null array falls through and reports success with the
                     // server message. An empty array reports not-found as a failure.
                     if (success) {
-                        WeeklyFocusModel[] items = (WeeklyFocusModel[]) result.first;
+                        WeeklyFocusModel[] items = (WeeklyFocusModel[]) result.getFirst();
                         if (items != null) {
                             if (items.length == 0) {
                                 String string = weeklyFocusFragment.getString(R.string.msg_weekly_focus_not_found);
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_weekly_focus_not_found)");
-                                UiHelper.showResult(weeklyFocusFragment, false, string, 8);
+                                weeklyFocusFragment.showStatus(false, string);
                                 return;
                             }
                             weeklyFocusFragment.setAdapter(new WeeklyFocusFragment.FocusAdapter(items));
-                            UiHelper.showResult(weeklyFocusFragment, true, "Success", 12);
+                            weeklyFocusFragment.showStatus(true, "Success");
                             return;
                         }
                     }
                 } else {
                     message = "";
                 }
-                UiHelper.showResult(weeklyFocusFragment, success, message, 12);
+                weeklyFocusFragment.showStatus(success, message);
                 return;
             }
         }

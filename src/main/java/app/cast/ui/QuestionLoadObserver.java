@@ -130,7 +130,7 @@ public final class QuestionLoadObserver implements Observer<Object> {
                         while (it.hasNext()) {
                             PTResponse response = (PTResponse) it.next();
                             // A match needs all four ids to be equal; the first match wins.
-                            if (response.questionId.equals(questionItem.questionId) && response.memberId.equals(sampleQuestion.memberId) && response.testId.equals(sampleQuestion.testId) && response.passageId.equals(sampleQuestion.packageId)) {
+                            if (response.questionId.equals(questionItem.questionId) && response.memberId.equals(sampleQuestion.memberId) && response.testId.equals(sampleQuestion.testId) && response.packageId.equals(sampleQuestion.packageId)) {
                                 answerSolution = response;
                                 break;
                             }
@@ -148,7 +148,7 @@ public final class QuestionLoadObserver implements Observer<Object> {
                         Iterator it2 = result.iterator();
                         while (it2.hasNext()) {
                             PTResponse response = (PTResponse) it2.next();
-                            if (response.questionId.equals(questionItem.questionId) && response.memberId.equals(sampleQuestion.memberId) && response.testId.equals(sampleQuestion.testId) && response.passageId.equals(sampleQuestion.packageId)) {
+                            if (response.questionId.equals(questionItem.questionId) && response.memberId.equals(sampleQuestion.memberId) && response.testId.equals(sampleQuestion.testId) && response.packageId.equals(sampleQuestion.packageId)) {
                                 answerSolution = response;
                                 break;
                             }
