@@ -1,5 +1,9 @@
 package app.forms;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import androidx.compose.runtime.Composer;
@@ -29,13 +33,13 @@ public final class PageScreen {
      * formData map itself.
      */
     public final kotlin.jvm.functions.Function3<String, String, Map<String, ? extends Object>, kotlin.Unit> onFieldChange;
-    public final kotlin.jvm.functions.Function1<nn.k_2<String, String>, kotlin.Unit> onValueChange;
+    public final kotlin.jvm.functions.Function1<kotlin.Pair<String, String>, kotlin.Unit> onValueChange;
 
     public PageScreen(
             kotlin.jvm.functions.Function3<String, String, Map<String, ? extends List<? extends FieldState>>, kotlin.Unit> onFormSubmit,
             kotlin.jvm.functions.Function2<String, Boolean, kotlin.Unit> onDropDownToggle,
             kotlin.jvm.functions.Function3<String, String, Map<String, ? extends Object>, kotlin.Unit> onFieldChange,
-            kotlin.jvm.functions.Function1<nn.k_2<String, String>, kotlin.Unit> onValueChange) {
+            kotlin.jvm.functions.Function1<kotlin.Pair<String, String>, kotlin.Unit> onValueChange) {
 
         this.onFormSubmit = onFormSubmit;
         this.onDropDownToggle = onDropDownToggle;
@@ -57,7 +61,7 @@ public final class PageScreen {
 
         p4.j lifecycleOwner = (p4.j) composerImpl.consume(z1.a0_2.d_4);
         n0.j4 scaffoldState = n0.a4_2.c(composerImpl);
-        Context context = (Context) composerImpl.consume(z1.a0_2.b_6);
+        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         // Null when the Context is not an Activity; ActivityFinisher then does nothing.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // formData is a LinkedHashMap from MapInitializer, so its keys keep insertion order. The
@@ -84,7 +88,7 @@ public final class PageScreen {
         composerImpl.endReplaceableGroup();
 
         n0.a4_2.a(null, scaffoldState,
-                a1.k_2.p(composerImpl, -247409195, new kotlin.jvm.functions.Function2() {
+                ComposableLambdaKt.composableLambda(composerImpl, -247409195, true, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object obj, Object num) {
                         Composer composer2 = (Composer) obj;
@@ -92,16 +96,16 @@ public final class PageScreen {
                             composer2.skipToGroupEnd();
                         } else if (!formStates.isEmpty()) {
                             n0.d_2.b(
-                                    a1.k_2.p(composer2, -1323919892, new PageErrorContent(pageState)),
+                                    ComposableLambdaKt.composableLambda(composer2, -1323919892, true, new PageErrorContent(pageState)),
                                     null,
-                                    a1.k_2.p(composer2, 2097381802, new ToolbarNavigation(activity)),
+                                    ComposableLambdaKt.composableLambda(composer2, 2097381802, true, new ToolbarNavigation(activity)),
                                     null, 0L, 0L, 0.0f, composer2, 390, 122);
                         }
                         return kotlin.Unit.INSTANCE;
                     }
                 }),
                 null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-                a1.k_2.p(composerImpl, -181017458, new kotlin.jvm.functions.Function3() {
+                ComposableLambdaKt.composableLambda(composerImpl, -181017458, true, new kotlin.jvm.functions.Function3() {
                     @Override
                     public Object Z(Object obj, Object obj2, Object obj3) {
                         e0.v0_2 scope = (e0.v0_2) obj;
@@ -113,9 +117,9 @@ public final class PageScreen {
                         } else {
                             // The first argument is true exactly when errorMessage is non-null.
                             ErrorState.ConditionalContent(pageState.errorMessage != null,
-                                    a1.k_2.p($composer, -2120144199, new PageTitleSection(pageState, onPageRetry, i)),
+                                    ComposableLambdaKt.composableLambda($composer, -2120144199, true, new PageTitleSection(pageState, onPageRetry, i)),
                                     pageState.loading, ComposeCache.loadingLambda,
-                                    a1.k_2.p($composer, 1678068156, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
+                                    ComposableLambdaKt.composableLambda($composer, 1678068156, true, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
                                     $composer, 27696);
                         }
                         return kotlin.Unit.INSTANCE;

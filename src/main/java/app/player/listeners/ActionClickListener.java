@@ -26,7 +26,7 @@ import download.OfflineDownloadManager;
 import download.TrackRequest;
 import quiz.QuizFilterSheet;
 import quiz.observer.QuizListFragment;
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import text.TextBuilder;
 import callbacks.CallbackHolder;
 
@@ -161,7 +161,6 @@ public final class ActionClickListener implements
             }
             case 9: {
                 QuizListFragment this$010 = (QuizListFragment) this.input;
-                int i3 = QuizListFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The sheet's arguments carry a copy of the quiz types and the currently selected
                 // filter. The sheet is stored in bottomSheet before it is shown.
@@ -178,7 +177,7 @@ public final class ActionClickListener implements
             }
             default: {
                 AirNewsFragment this$011 = (AirNewsFragment) this.input;
-                HostActivity activity = this$011.activity;
+                FragmentActivity activity = this$011.activity;
                 // Without a host activity nothing happens; otherwise two separate transactions
                 // naming this fragment are committed in turn.
                 if (activity != null) {

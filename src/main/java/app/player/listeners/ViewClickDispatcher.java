@@ -36,7 +36,7 @@ import app.cast.ui.DialogLayoutDirectionListener;
 import app.valbetro.BookmarkListener;
 import app.valbetro.ValbeTroFragment;
 import app.newsfeed.TopperListFragment;
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One click listener shared by several screens. caser picks the action, and target must be the
@@ -61,7 +61,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 CustomExpandedControlsActivity customExpandedControlsActivity = (CustomExpandedControlsActivity) target;
-                int finalCurrentRate = CustomExpandedControlsActivity.k;
                 Intrinsics.checkNotNullParameter(customExpandedControlsActivity, "this$0");
                 // Case 1 builds a caption search dialog. The dialog is created before the adapter
                 // because the adapter's DialogAction holds it.
@@ -145,14 +144,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 7:
                 AddressDetails addressDetails = (AddressDetails) target;
-                int initialValue = AddressDetails.initialValue;
                 addressDetails.onBackPressed();
                 break;
             case 8:
                 ValbeTroFragment valbeTroFragment = (ValbeTroFragment) target;
                 int index = ValbeTroFragment.TAG_INDEX;
                 Intrinsics.checkNotNullParameter(valbeTroFragment, "this$0");
-                HostActivity activity = valbeTroFragment.getActivity();
+                FragmentActivity activity = valbeTroFragment.getActivity();
                 // The transaction runs only when the fragment has an activity and a fragment
                 // manager.
                 if (activity != null) {
@@ -163,7 +161,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         transaction.commit();
                     }
                 }
-                HostActivity hostActivity = valbeTroFragment.getActivity();
+                FragmentActivity hostActivity = valbeTroFragment.getActivity();
                 BookmarkListener bookmarkListener = null;
                 // onClose runs only when the host activity implements BookmarkListener. It is not
                 // guarded by the transaction above.
@@ -177,7 +175,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 9:
                 TopperListFragment topperListFragment = (TopperListFragment) target;
-                int defaultIndex = TopperListFragment.DEFAULT_INDEX;
                 topperListFragment.refreshFragment();
                 break;
             default:

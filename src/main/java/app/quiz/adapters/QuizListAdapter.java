@@ -11,7 +11,7 @@ import com.garritia.selmetro.app.R;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ButtonTextBinding;
 import app.complaint.ClickRouterListener;
-import app.discussion.DiscussionClickListener;
+import discussion.DiscussionClickListener;
 import app.list.ItemAdapter;
 import app.paging2.PagingAdapter;
 import callbacks.StatusListener;
@@ -50,8 +50,8 @@ public final class QuizListAdapter extends PagingAdapter {
         public QuizListViewHolder(ButtonTextBinding buttonTextBinding) {
             super(buttonTextBinding.getRoot());
             this.binding = buttonTextBinding;
-            buttonTextBinding.buttonView.setOnClickListener(new ClickRouterListener(4, this, QuizListAdapter.this));
-            buttonTextBinding.textView.setOnClickListener(new DiscussionClickListener(3, this, QuizListAdapter.this));
+            buttonTextBinding.actionButton.setOnClickListener(new ClickRouterListener(4, this, QuizListAdapter.this));
+            buttonTextBinding.footerView.setOnClickListener(new DiscussionClickListener(3, this, QuizListAdapter.this));
         }
     }
 }
