@@ -108,7 +108,7 @@ public final class PlayerSource {
         httpRequestBuilder.setAllowCrossProtocolRedirects(true);
         DefaultDataSource.Factory factory = new DefaultDataSource.Factory(context, httpRequestBuilder);
         if (StringsKt.isBlank(this.url)) {
-            throw new PlayerException(PlayerException.PlayerError.NO_SOURCE);
+            throw new PlayerException(PlayerException.ErrorType.NO_SOURCE);
         } else if (URLUtil.isValidUrl(this.url)) {
             SourceType sourceType;
             Uri parse = Uri.parse(this.url);
@@ -128,7 +128,7 @@ public final class PlayerSource {
                     factory2 = new HlsMediaSource.Factory(factory);
                     break;
                 case NONE:
-                    throw new PlayerException(PlayerException.PlayerError.UNSUPPORTED_SOURCE);
+                    throw new PlayerException(PlayerException.ErrorType.UNSUPPORTED_SOURCE);
                 // Reached only if SourceType gains a value that is not handled above.
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -141,7 +141,7 @@ public final class PlayerSource {
             Intrinsics.checkNotNullExpressionValue(mediaSource, "mediaSourceFactory.createMediaSource(fromUri(uri))");
             return mediaSource;
         } else {
-            throw new PlayerException(PlayerException.PlayerError.INVALID_SOURCE);
+            throw new PlayerException(PlayerException.ErrorType.INVALID_SOURCE);
         }
     }
 
