@@ -25,7 +25,7 @@ import androidx.media3.exoplayer.offline.DownloadHelper;
 
 import app.offline.DownloadConfig;
 import app.offline.OfflineDatabase;
-import app.player4.DownloadRequestBuilder;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 import runner.DelayedTask;
 import app.task.MediaTask;
 import app.task.SubtitleTask;
@@ -364,9 +364,9 @@ public final class OfflineDownloadManager {
         }
         Context context = this.appContext;
         String userAgent = DownloadCache.USER_AGENT;
-        DownloadRequestBuilder renderersFactory = new DownloadRequestBuilder(context.getApplicationContext());
-        renderersFactory.codecSettings.mode = 1;
-        renderersFactory.rendererMode = 0;
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context.getApplicationContext());
+        renderersFactory.forceEnableMediaCodecAsynchronousQueueing();
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
         DownloadConfig options = (DownloadConfig) trackRequest.trackPair.first;
         MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
         String licenseUrl = options.licenseUrl;

@@ -55,7 +55,7 @@ public final class TransferManager {
      * removed first.
      */
     public static void download(final Context context, final String fileKey, final String category) {
-        File targetFile= new File(new File(AppStorage.getImagesFolder()),fileKey.substring(fileKey.lastIndexOf("/") + 1));
+        File targetFile= new File(new File(AppStorage.getImagesFolderPath()),fileKey.substring(fileKey.lastIndexOf("/") + 1));
         boolean fileExists = targetFile.exists();
         if(fileExists) return;
         // Only the bucket category builds a notification. Other categories pass on whatever
@@ -113,8 +113,8 @@ public final class TransferManager {
         clientConfiguration.setSocketTimeout(180000); //3 minutes milliseconds;
         clientConfiguration.setConnectionTimeout(180000); //3 minutes milliseconds;
         clientConfiguration.setMaxErrorRetry(4);
-        if (SplashFragment.sessionManager.getAccessKey() != null && SplashFragment.sessionManager.getSecretKey() != null) {
-            BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAccessKey(), SplashFragment.sessionManager.getSecretKey());
+        if (SplashFragment.sessionManager.getAwsAccessKey() != null && SplashFragment.sessionManager.getAwsSecretKey() != null) {
+            BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
             s3Client = new AmazonS3Client(basicAWSCredentials, clientConfiguration);
             s3Client.setRegion(RegionUtils.getRegion(ApiEndpoints.awsRegion.getName()));
         }
@@ -123,7 +123,7 @@ public final class TransferManager {
         // Failures are only logged. The caller gets no signal, and no listener is attached.
         try {
             // The local name is the key after the last "/", so "a/b/c.jpg" gives "c.jpg".
-            File targetFile = new File(new File(AppStorage.getImagesFolder()), fileKey.substring(fileKey.lastIndexOf("/") + 1));
+            File targetFile = new File(new File(AppStorage.getImagesFolderPath()), fileKey.substring(fileKey.lastIndexOf("/") + 1));
             final String targetPath = targetFile.toString();
             final String targetFileName = targetFile.getName();
             transferObserver = transferUtility.download(category, fileKey, targetFile);

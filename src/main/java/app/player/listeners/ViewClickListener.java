@@ -331,7 +331,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // setShow(false) runs even when no callback is set. The callback receives this
                 // button's view id.
                 loadingButton.setShow(false);
-                LoadingButton.Callback callback = loadingButton.callback;
+                LoadingButton.Callback callback = loadingButton.getCallback();
                 if (callback != null) {
                     callback.onClick2(loadingButton.getId());
                     break;
