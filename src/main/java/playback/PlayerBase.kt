@@ -58,8 +58,7 @@ import subtitles.SubtitleCallback
 import com.ralronia.aegis.player.PlaybackEvents
 import app.devtools.AdbWatcher
 import player.model.Caption
-import model.ErrorDescription
-import model.PlaybackInfo
+import player.model.TextRange
 import model.RetryableErrors
 import app.player6.VideoParams
 import player.model.PlayerOption
@@ -114,7 +113,7 @@ abstract class PlayerBase(
     @JvmField var mediaSource: MediaSource? = null
     @JvmField var session: AnimationHelper.SessionState? = null
     @JvmField var pendingTracks: Array<Track>? = null
-    @JvmField var playbackInfo: PlaybackInfo? = null
+    @JvmField var playbackInfo: player.model.MediaSource? = null
     @JvmField var mediaId: String? = null
     @JvmField var contentUrl: String? = null
     @JvmField var contentKey: String? = null
@@ -1383,7 +1382,7 @@ abstract class PlayerBase(
                         if (params != null) {
                             eventListener.onInitializationFailure(
                                 params.videoParams,
-                                ErrorDescription(error.errorCode, error.errorMessage, error.cause.statusCode)
+                                TextRange(error.errorCode, error.errorMessage, error.cause.statusCode)
                             )
                         }
                     }
@@ -1476,7 +1475,7 @@ abstract class PlayerBase(
                     if (params != null) {
                         eventListener.onError(
                             params.videoParams,
-                            ErrorDescription(error.errorCode, text, error.cause.statusCode)
+                            TextRange(error.errorCode, text, error.cause.statusCode)
                         )
                     }
                 }
@@ -1997,7 +1996,7 @@ abstract class PlayerBase(
         return true
     }
 
-    final override fun getPlaybackInfo(): PlaybackInfo? {
+    final override fun getPlaybackInfo(): player.model.MediaSource? {
         return playbackInfo
     }
 

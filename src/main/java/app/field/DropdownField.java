@@ -1,5 +1,35 @@
 package app.field;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.jvm.functions.Function0;
+
+import app.compose.ComposeUpdater;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import androidx.compose.ui.layout.LayoutKt;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.Alignment;
+
+import androidx.compose.runtime.ComposablesKt;
+
+import androidx.compose.foundation.layout.ColumnKt;
+
+import androidx.compose.foundation.layout.Arrangement;
+
 import androidx.compose.runtime.Composer;
 
 import app.forms.ChildSelectHandler;
@@ -25,11 +55,8 @@ import s0.d0_2;
 import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import w1.y_2;
 
-import y1.j$a;
 
-import z1.i2_2;
 import z1.q0_2;
 
 import kotlin.jvm.functions.Function2;
@@ -41,13 +68,13 @@ import kotlin.jvm.functions.Function3;
  */
 public final class DropdownField implements FieldItem {
     public final FieldState.DropDownState item;
-    public final Function3<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit> onItemChanged;
+    public final Function3<kotlin.Pair<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit> onItemChanged;
     public final Function2<String, Boolean, Unit> onExpandedChange;
     public final String label;
 
     public DropdownField(FieldState.DropDownState item, ChildSelectHandler onItemChanged, Function2 onExpandedChange) {
         this.item = item;
-        this.onItemChanged = (Function3<nn.k_2<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
+        this.onItemChanged = (Function3<kotlin.Pair<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
         this.onExpandedChange = onExpandedChange;
         // The label is worked out only once, here; if selectedText is not a key, get returns null
         // and that null goes to m0_2.N.
@@ -59,10 +86,10 @@ public final class DropdownField implements FieldItem {
     public final void render(Composer composer, int changed) {
         d0_2$b trace = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(1789243578);
-        d1.i_2 modifier = ao.l_2.B0(d1.i_2.a_2.a, 0.0F, 10, 0.0F, 0.0F, 13);
+        Modifier modifier = ao.l_2.B0(Modifier.Companion, 0.0F, 10, 0.0F, 0.0F, 13);
         // Open or closed comes only from item.expanded, and changes are reported through
         // onExpandedChange.
-        n1_2.a(item.expanded, new ToggleExpanded(), modifier, a1.k_2.p(restartComposer, -383213724, new Menu()), restartComposer, 3456, 0);
+        n1_2.a(item.expanded, new ToggleExpanded(), modifier, ComposableLambdaKt.composableLambda(restartComposer, -383213724, true, new Menu()), restartComposer, 3456, 0);
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new DropdownField.Update(changed));
@@ -71,7 +98,7 @@ public final class DropdownField implements FieldItem {
 
     @Override
     public final Map<String, Object> getData() {
-        return ao.l_2.w0(new nn.k_2<>(item.id, this.label));
+        return ao.l_2.w0(new kotlin.Pair<>(item.id, this.label));
     }
 
     final class ToggleExpanded extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -105,19 +132,19 @@ public final class DropdownField implements FieldItem {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
             DropdownField owner = DropdownField.this;
             composer.startReplaceableGroup(-483455358);
-            d1.i_2.a_2 companion = d1.i_2.a_2.a;
-            y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
+            Modifier.Companion companion = Modifier.Companion;
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(-1323940314);
-            s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
-            s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
             y1.a_2.j0.getClass();
-            j$a nodeFactory = y1.a_2.a_3.b_6;
-            z0.a_2 skippableContent = a2.c_2.h(companion);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            z0.a_2 skippableContent = LayoutKt.materializerOf(companion);
             // throw null raises a NullPointerException if a0() returns, so nothing below runs
             // unless k() is an androidx.compose.runtime.Applier.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                a4.a_2.a0();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -127,20 +154,20 @@ public final class DropdownField implements FieldItem {
                 composer.useNode();
             }
             composer.disableReusing();
-            i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
-            i0_2.Q(composer, density, y1.a_2.a_3.d_4);
-            i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
-            e.e_2.e(0, skippableContent, f5.l_2.f(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 2058660585, -1163856341);
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
+            ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            e.e_2.e(0, skippableContent, f5.l_2.f(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), composer), composer, 2058660585, -1163856341);
             e0.p_2 columnScope = e0.p_2.a;
-            d1.i_2 fillWidth = j1_2.e(companion);
+            Modifier fillWidth = j1_2.e(companion);
             FieldState.DropDownState state = owner.item;
             String selectedText = state.selectedText;
             // The error state needs validation on and an empty label, and this must stay the same
             // as the condition for the message below.
             boolean showError = state.validate && owner.label.length() == 0;
             q3_2.a(selectedText, NoOpStringHandler.INSTANCE, fillWidth, false, true, null,
-                    a1.k_2.p(composer, -2064795948, new DropdownLabelContent(owner)), null, null,
-                    a1.k_2.p(composer, 1258146199, new DropdownHelperContent(owner)), showError, null, null, null,
+                    ComposableLambdaKt.composableLambda(composer, -2064795948, true, new DropdownLabelContent(owner)), null, null,
+                    ComposableLambdaKt.composableLambda(composer, 1258146199, true, new DropdownHelperContent(owner)), showError, null, null, null,
                     false, 0, null, null, null, composer, 806904240, 0, 522664);
             // Uses the same condition as showError, so the message and the field's error state
             // always agree.
@@ -152,11 +179,11 @@ public final class DropdownField implements FieldItem {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            d1.i_2 menuModifier = boxScope.a(companion, true);
+            Modifier menuModifier = boxScope.a(companion, true);
             DropdownField menuOwner = DropdownField.this;
             // Dismissing always reports false rather than toggling.
             boxScope.b(menuOwner.item.expanded, new DismissDropdownAction(menuOwner), menuModifier,
-                    a1.k_2.p(composer, 1291440434, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
+                    ComposableLambdaKt.composableLambda(composer, 1291440434, true, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
             return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,13 @@
 package app.onboarding;
 
+import kotlin.ResultKt;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import androidx.compose.ui.Modifier;
+
 import androidx.compose.runtime.Composer;
 
 import android.content.Context;
@@ -7,7 +15,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
-import app.format.DateConstants;
+import formats.DateConstants;
 import test.create.CreateTestModel;
 import app.torrador.IxlaliaSelectTestDto;
 import app.dorvedex.IxlaliaCreateTestState;
@@ -63,15 +71,15 @@ public final class CreateYourPersonalizedTestKt {
      * scaffold with a top bar, a snackbar host and the form. navController and ixlaliaViewModel
      * must not be null. createTestModel may be null, and then the form starts from defaults.
      */
-    public static final void CreateYourPersonalizedTest(d1.i_2 modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
+    public static final void CreateYourPersonalizedTest(Modifier modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b runtimeKey = s0.d0_2.a_5;
         Composer composerImpl = composer.startRestartGroup(390755058);
         // When the lowest bit of defaults is set, the caller left out modifier and the default
         // modifier is used.
-        final d1.i_2 modifier1 = (defaults & 1) != 0 ? d1.i_2.a_2.a : modifier;
-        final Context context = (Context) composerImpl.consume(z1.a0_2.b_6);
+        final Modifier modifier1 = (defaults & 1) != 0 ? Modifier.Companion : modifier;
+        final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         composerImpl.startReplaceableGroup(773894976);
         composerImpl.startReplaceableGroup(-492369756);
         Object scopeHolder = composerImpl.rememberedValue();
@@ -162,7 +170,7 @@ public final class CreateYourPersonalizedTestKt {
         final class LoadTestDataLambda extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
-                a1.b_2.B(result);
+                ResultKt.throwOnFailure(result);
                 IxlaliaViewModel viewModel = ixlaliaViewModel;
                 // Both loads run in the view model's scope, so leaving this screen does not cancel
                 // them, and they may finish in either order.
@@ -193,7 +201,7 @@ public final class CreateYourPersonalizedTestKt {
         final class PrefillSuspendLambda extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
-                a1.b_2.B(result);
+                ResultKt.throwOnFailure(result);
                 IxlaliaViewModel viewModel = ixlaliaViewModel;
                 // Clearing first keeps selections from an earlier model out. With a null model the
                 // form ends with no options, English and no question config.
@@ -329,7 +337,7 @@ public final class CreateYourPersonalizedTestKt {
             Intrinsics.checkNotNullExpressionValue(time, "getInstance().time");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-            String format = DateFormatter.getFormatter(dateConstants, locale).format(time);
+            String format = DateFormatter.getDateFormat(dateConstants, locale).format(time);
             Intrinsics.checkNotNullExpressionValue(format, "getFormatter(format, locale).format(this)");
             nameHolder = a4.a_2.m0(new StringBuilder("Ixlalia_Test_").append((String) ixlaliaViewModel.selectedLanguage.getValue()).append('_').append(format)
                     .toString());
@@ -390,8 +398,8 @@ public final class CreateYourPersonalizedTestKt {
         }
         // The sheet reads testState when it composes, so new terms text appears once the state
         // emits.
-        z0.a_2 sheetContent = a1.k_2.p(composerImpl, 1537521696, new BottomSheetContent());
-        final d1.i_2 screenModifier = modifier1;
+        z0.a_2 sheetContent = ComposableLambdaKt.composableLambda(composerImpl, 1537521696, true, new BottomSheetContent());
+        final Modifier screenModifier = modifier1;
         final x1_2 controller = keyboardController;
 
         final class ScaffoldContent extends Lambda implements Function2 {
@@ -401,9 +409,9 @@ public final class CreateYourPersonalizedTestKt {
                 if ((((Number) changedArg).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
                     innerComposer.skipToGroupEnd();
                 } else {
-                    d1.i_2 fillModifier = j1_2.d(screenModifier);
-                    z0.a_2 topBar = a1.k_2.p(innerComposer, -1594387043, new TopBarContent(navController));
-                    z0.a_2 snackbarHost = a1.k_2.p(innerComposer, -340171375, new SnackbarHostContent(snackbarHostState));
+                    Modifier fillModifier = j1_2.d(screenModifier);
+                    z0.a_2 topBar = ComposableLambdaKt.composableLambda(innerComposer, -1594387043, true, new TopBarContent(navController));
+                    z0.a_2 snackbarHost = ComposableLambdaKt.composableLambda(innerComposer, -340171375, true, new SnackbarHostContent(snackbarHostState));
                     // ScreenContent receives every holder made above, so the form's edits land in
                     // these shared states and the view model.
                     a4_2.a(fillModifier, null, topBar, null, snackbarHost, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
@@ -418,7 +426,7 @@ public final class CreateYourPersonalizedTestKt {
                 super(2);
             }
         }
-        c3_2.a(sheetContent, null, sheetState, sheetShape, 0.0F, 0L, 0L, 0L, a1.k_2.p(composerImpl, -1168878440, new ScaffoldContent()), composerImpl, 100663302, 242);
+        c3_2.a(sheetContent, null, sheetState, sheetShape, 0.0F, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, -1168878440, true, new ScaffoldContent()), composerImpl, 100663302, 242);
         ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         // Without a recompose scope there is nothing to re-run. Otherwise the scope calls this
         // function again with the same arguments, using the already-defaulted modifier.

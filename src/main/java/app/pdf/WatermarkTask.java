@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import anim.ProgressBarAnimation;
+import animation.ProgressAnimation;
 
 import app.calendar.format.FileCopier;
 import app.dialogs.WatermarkProgressDialog;
@@ -27,7 +27,7 @@ import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.DiscussionHandoutActivity;
 import com.garritia.selmetro.app.activity.classroom.AllClassroomHandoutsActivity;
@@ -135,10 +135,10 @@ public final class WatermarkTask extends AsyncTask {
             // With zero pages the loop is skipped and an empty document is saved.
             this.pageCount = Integer.valueOf(load.getNumberOfPages());
             WatermarkProgressDialog watermarkProgressDialog = this.progressDialog;
-            watermarkProgressDialog.pageCount = this.pageCount;
-            watermarkProgressDialog.progressBar.setMax(watermarkProgressDialog.pageCount);
-            watermarkProgressDialog.progressAnimation = new ProgressBarAnimation(watermarkProgressDialog.progressBar);
-            watermarkProgressDialog.progressAnimation.startProgress = 0.0f;
+            watermarkProgressDialog.total = this.pageCount;
+            watermarkProgressDialog.progressBar.setMax(watermarkProgressDialog.total);
+            watermarkProgressDialog.progressAnimation = new ProgressAnimation(watermarkProgressDialog.progressBar);
+            watermarkProgressDialog.progressAnimation.fromValue = 0.0f;
             int i2 = 0;
             while (i2 < this.pageCount.intValue()) {
                 PDPage pDPage2;
@@ -172,7 +172,7 @@ public final class WatermarkTask extends AsyncTask {
                     }
                 }
                 float f2 = height / 2.0f;
-                pDPage2.getStream();
+                pDPage2.getContents();
                 pDPageContentStream.beginText();
                 // The font size 14 here must match the 14.0f used in the width calculations below.
                 pDPageContentStream.setFont(pDFont, 14.0f);
