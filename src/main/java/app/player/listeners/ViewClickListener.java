@@ -16,7 +16,6 @@ import androidx.media3.ui.PlayerControlView;
 import app.player5.ClearStorageDialog;
 import crash.ErrorReporter;
 import app.constants.flags.DrawerBaseActivity;
-import forms.EditTextHelper;
 import app.question.BaseVideoFragment;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.DialogActionListener;
@@ -164,17 +163,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 String defaultAddress = PincodeDetails.streetAddress;
                 pincodeDetails.getClass();
                 ArrayList arrayList = new ArrayList();
-                String streetAddress = EditTextHelper.textOf(pincodeDetails.addressInput);
-                String city = EditTextHelper.textOf(pincodeDetails.cityInput);
-                String district = EditTextHelper.textOf(pincodeDetails.districtInput);
-                String state = EditTextHelper.textOf(pincodeDetails.stateInput);
-                String pincode = EditTextHelper.textOf(pincodeDetails.pincodeInput);
-                String selectedState = pincodeDetails.stateSpinner.getSelectedItem().toString().trim();
-                String alternate = EditTextHelper.textOf(pincodeDetails.alternateNoInput);
-                String landMark = EditTextHelper.textOf(pincodeDetails.landmarkInput);
+                String streetAddress = pincodeDetails.addressInput.getText().toString();
+                String city = pincodeDetails.cityInput.getText().toString();
+                String district = pincodeDetails.districtInput.getText().toString();
+                String state = pincodeDetails.stateInput.getText().toString();
+                String pincode = pincodeDetails.pincodeInput.getText().toString();
+                String selectedState = pincodeDetails.spinner.getSelectedItem().toString().trim();
+                String alternate = pincodeDetails.etAlternateNo.getText().toString();
+                String landMark = pincodeDetails.etLandMark.getText().toString();
                 // The typed state takes precedence. The spinner fills in only when the field is
                 // empty, and spinner position 0 is never used as a state.
-                if (state.isEmpty() && pincodeDetails.stateSpinner.getSelectedItemPosition() != 0) {
+                if (state.isEmpty() && pincodeDetails.spinner.getSelectedItemPosition() != 0) {
                     state = selectedState;
                 }
                 // Errors are collected in this fixed order and later joined with ", ". For
@@ -229,7 +228,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             pincodeDetails.getApplicationContext();
                             // The country is fixed to "India". An exception while starting the
                             // task shows a long toast instead of crashing.
-                            pincodeDetails.new SubmitTask().execute(new String[]{streetAddress, city, district, state, "India", pincode, alternate, landMark});
+                            pincodeDetails.new UpdateDetailsTask().execute(new String[]{streetAddress, city, district, state, "India", pincode, alternate, landMark});
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(pincodeDetails.getApplicationContext(), "Failed to register. Try again.", 1).show();
@@ -285,10 +284,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 instructionsIntent.putExtra("REMOTE_ADDR", startTest.deviceId);
                 instructionsIntent.putExtra("DURATION", startTest.getIntent().getStringExtra("T_DURATION"));
                 instructionsIntent.putExtra("REM_TIME", startTest.getIntent().getStringExtra("T_REM_TIME"));
-                instructionsIntent.putExtra("MARKS", startTest.testModel.marks);
-                instructionsIntent.putExtra("QUESTIONS", startTest.testModel.questions);
+                instructionsIntent.putExtra("MARKS", startTest.testModel.maxMarks);
+                instructionsIntent.putExtra("QUESTIONS", startTest.testModel.totalQuestions);
                 instructionsIntent.putExtra("START_TIME", startTest.startedAt);
-                instructionsIntent.putExtra("DURATION_SEC", startTest.testModel.durationSec);
+                instructionsIntent.putExtra("DURATION_SEC", startTest.testModel.testDuration);
                 instructionsIntent.putExtra("INSTRUCTIONS", startTest.instructions);
                 instructionsIntent.putExtra("test_language", startTest.getIntent().getStringExtra("test_language"));
 
