@@ -102,7 +102,7 @@ public final class DispatchClickListener implements
                 ClearStorageDialog.StorageStats statistics = this$02.stats;
                 // Nothing is deleted until stats are loaded.
                 if (statistics != null) {
-                    this$02.deleteVideos(statistics.idsOlderThan30Days);
+                    this$02.deleteMedia(statistics.idsOlderThan30Days);
                 }
                 break;
             }
@@ -123,15 +123,15 @@ public final class DispatchClickListener implements
                 this$03.pincodeInputLayout.setVisibility(8);
                 this$03.alternateNoLayout.setVisibility(8);
                 this$03.landmarkLayout.setVisibility(8);
-                this$03.districtLayout.setVisibility(8);
-                this$03.submitCityButton.setVisibility(8);
+                this$03.lnDistrict.setVisibility(8);
+                this$03.sumbitCity.setVisibility(8);
                 this$03.pincodeLayout.setVisibility(0);
                 break;
             }
             case 5: {
                 YoutubeHomeActivity this$04 = (YoutubeHomeActivity) this.input;
                 int i7 = YoutubeHomeActivity.DEFAULT_FLAG;
-                this$04.refresh();
+                this$04.toggleDescription();
                 break;
             }
             case 6: {
@@ -148,7 +148,11 @@ public final class DispatchClickListener implements
             case 8: {
                 SearchingVideos this$07 = (SearchingVideos) this.input;
                 int i10 = SearchingVideos.ZERO;
-                this$07.startSearch();
+                try {
+                    this$07.performSearch();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             }
             case 9: {

@@ -129,7 +129,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 5:
                 MainsSection mainsSection = (MainsSection) target;
                 // The error view state is set before the refetch starts.
-                mainsSection.errorView.setState(8);
+                mainsSection.errorView.setRootVisibility(8);
                 mainsSection.fetchMainsTests();
                 break;
             case 6:
