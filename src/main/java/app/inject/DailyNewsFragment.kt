@@ -20,7 +20,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import com.garritia.selmetro.app.inject.HasFragmentInjector
 import app.list.ItemAdapter
-import app.filter.FilterClickListener
+import filters.FilterClickListener
 import app.model.ContextEntry
 import app.models.DailyNews
 import app.models.MonthInfo
