@@ -20,12 +20,17 @@ public enum Chat {
 
     public static final class Providers {
         private final ProfileProvider profileProvider = new ProfileProvider();
+        private final AccountProvider accountProvider = new AccountProvider();
 
         Providers() {
         }
 
         public ProfileProvider profileProvider() {
             return profileProvider;
+        }
+
+        public AccountProvider accountProvider() {
+            return accountProvider;
         }
     }
 }

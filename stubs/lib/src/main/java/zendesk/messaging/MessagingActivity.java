@@ -1,9 +1,12 @@
 // Stand-in for Zendesk messaging's chat screen (chat support cannot be had here). show() opens no
 // screen: it logs that a chat was asked for, with the engines and settings it would have used.
+// The screen itself is a plain activity that apps may extend.
 package zendesk.messaging;
 
 import android.content.Context;
 import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,10 +14,7 @@ import java.util.List;
 
 import zendesk.configurations.Configuration;
 
-public final class MessagingActivity {
-
-    private MessagingActivity() {
-    }
+public class MessagingActivity extends AppCompatActivity {
 
     public static Builder builder() {
         return new Builder();
