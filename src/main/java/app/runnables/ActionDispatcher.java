@@ -197,13 +197,8 @@ public final class ActionDispatcher implements Runnable {
                 ClassroomActivity classroomActivity = (ClassroomActivity) this.target;
                 DrawerLayout drawerLayout = classroomActivity.drawerLayout;
                 NavigationView navigationView = classroomActivity.navigationView;
-                drawerLayout.getClass();
-                // d(false) is called on the drawer only when DrawerLayout.o accepts the navigation
-                // view.
-                if (DrawerLayout.o(navigationView)) {
-                    classroomActivity.drawerLayout.d(false);
-                    return;
-                }
+                // The navigation drawer is closed once the chosen class has started loading.
+                drawerLayout.closeDrawer(navigationView);
                 return;
         }
     }
