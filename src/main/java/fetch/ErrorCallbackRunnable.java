@@ -1,7 +1,7 @@
 package fetch;
 
 import chromecast.CastPlayer;
-import model.ErrorDescription;
+import player.model.TextRange;
 import app.player6.VideoParams;
 import playback.MetaErrorRunnable;
 
@@ -36,7 +36,7 @@ public final class ErrorCallbackRunnable implements Runnable {
           // 4xx, 5xx, I/O failures and anything else map to separate error codes
           int errorCode = statusCode >= 400 && statusCode < 500 ? 5122
                   : statusCode >= 500 && statusCode < 600 ? 5123 : error instanceof IOException ? 5124 : 5120;
-          ErrorDescription description = new ErrorDescription(errorCode, "error getting meta data", statusCode);
+          TextRange description = new TextRange(errorCode, "error getting meta data", statusCode);
           // The error is handed to the player's own handler.
           callback.player.handler.post(new MetaErrorRunnable(1, callback, params, description));
         }

@@ -22,7 +22,7 @@ import app.settings.RemoteSettings
 import app.settings.RemoteSettingsCallback
 import app.text.ErrorText
 import app.convert.Converter
-import app.util.Checks
+import androidx.media3.common.util.Assertions
 import app.util.PlayerComponent
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.ValueFormatter
@@ -98,7 +98,7 @@ class ChartCallbacks(val type: Int) : BundleableCreator, PlayerComponent, Sessio
             2 -> {
                 // Rejects a bundle whose KEY_TYPE is not 1. A bundle with no type key reads -1 and
                 // is rejected too.
-                Checks.checkArgument(
+                Assertions.checkArgument(
                     bundle.getInt(
                         Score.KEY_TYPE,
                         -1
@@ -115,7 +115,7 @@ class ChartCallbacks(val type: Int) : BundleableCreator, PlayerComponent, Sessio
             }
             3 -> {
                 // Same check as above, but the type must be 2.
-                Checks.checkArgument(
+                Assertions.checkArgument(
                     bundle.getInt(
                         Score.KEY_TYPE,
                         -1

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.api2.ApiEndpoints;
 import app.calendar.format.TimeUtils;
@@ -30,7 +31,6 @@ import com.garritia.selmetro.app.activity.classroom.assignments.SubmittedAssignm
 import com.garritia.selmetro.app.activity.doubts.AllPrelimsDoubtsListViewActivity;
 import com.garritia.selmetro.app.activity.mains.MainPrelimsVideoDiscussion;
 
-import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,9 +239,9 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                         discussion.showChatFragment(R.id.fragment_container, false);
                         if (discussion.chatFragment != null) {
                             FragmentManager fragmentManager = discussion.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = StringUtils2.beginTransaction(fragmentManager, fragmentManager);
-                            transaction.m(discussion.chatFragment);
-                            transaction.h();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.hide(discussion.chatFragment);
+                            transaction.commit();
                         }
 
                         discussion.multiWindowAllowed = true;

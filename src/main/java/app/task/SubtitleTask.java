@@ -9,7 +9,7 @@ import app.player4.SessionErrorTask;
 import b5.ErrorTask;
 import download.OfflineDownloadManager;
 import l2.LoadProgress;
-import playback.AbstractPlayer;
+import playback.PlayerBase;
 import pq.StringUtils;
 import subtitles.CaptionEntry;
 import subtitles.SubtitleCallback;
@@ -120,14 +120,14 @@ public final class SubtitleTask implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new ErrorTask(13, subtitleSearchListener, out));
                 return;
             case 3:
-                // Same search as kind 2, but the cache is the player's drmSessions map and results
+                // Same search as kind 2, but the cache is the player's captionCache map and results
                 // go through different main-thread tasks.
-                AbstractPlayer player = (AbstractPlayer) this.target;
+                PlayerBase player = (PlayerBase) this.target;
                 String fileUrl2 = (String) this.first;
                 SubtitleCallback subtitleSearchListener2 = (SubtitleCallback) this.second;
                 String searchQuery2 = (String) this.third;
                 ArrayList<CaptionEntry> result2 = new ArrayList<>();
-                if (!player.drmSessions.containsKey(fileUrl2)) {
+                if (!player.captionCache.containsKey(fileUrl2)) {
                     ItemList vttObject2;
                     try {
                         URL url2;
@@ -145,9 +145,9 @@ public final class SubtitleTask implements Runnable {
                         return;
                     }
                     result2.addAll(vttObject2.items);
-                    player.drmSessions.put(fileUrl2, vttObject2);
-                } else if (player.drmSessions != null && player.drmSessions.get(fileUrl2) != null) {
-                    ItemList subtitleObj = player.drmSessions.get(fileUrl2);
+                    player.captionCache.put(fileUrl2, vttObject2);
+                } else if (player.captionCache != null && player.captionCache.get(fileUrl2) != null) {
+                    ItemList subtitleObj = player.captionCache.get(fileUrl2);
                     if (subtitleObj != null) {
                         result2.addAll(subtitleObj.items);
                     }
