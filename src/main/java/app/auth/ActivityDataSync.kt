@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.AsyncTask
 import androidx.fragment.app.FragmentActivity
 import app.api2.ApiEndpoints
-import app.constants.DateConstants
+import formats.DateConstants
 import app.network.RemoteRequestTask
 import app.preferences.PrefKey
 import app.preferences.PrefType
