@@ -3,7 +3,11 @@ package runner;
 import app.download.DownloadManager2;
 import app.offline.LicenseFetcher;
 import app.player.config.MetaFetcher;
+import app.player.config.ErrorMessages;
 import app.splash.SplashFragment;
+import chromecast.CastPlayer;
+import com.ralronia.aegis.player.PlaybackEvents;
+import player.model.TextRange;
 
 /**
  * Runnable posted to a Handler that runs the step selected by kind on target.
@@ -29,6 +33,17 @@ public final class DelayedTask implements Runnable {
                 // Runs on the fetcher's handler thread; the fetcher is the integrity callback.
                 LicenseFetcher fetcher = (LicenseFetcher) target;
                 fetcher.client.requestToken(fetcher);
+                break;
+            }
+            case 13: {
+                // The meta data named no media delivery format this player can play.
+                CastPlayer player = (CastPlayer) target;
+                if (player.session != null) {
+                    for (PlaybackEvents.Listener listener : player.listeners) {
+                        listener.onInitializationFailure(player.session.request,
+                                new TextRange(1220, ErrorMessages.getErrorMessage(1220), -1));
+                    }
+                }
                 break;
             }
             case 14:
