@@ -131,8 +131,8 @@ public final class ActionClickListener implements
                 EducationDetails this$05 = (EducationDetails) this.input;
                 // The connection bar is hidden before retrying, so it stays hidden unless the
                 // retry shows it again.
-                this$05.connectionSnackbar.setVisibility(8);
-                this$05.retryLoad();
+                this$05.connectionSnackbar.setRootVisibility(8);
+                this$05.initViews();
                 break;
             }
             case 5: {

@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (ConnectivityReceiver.isConnected()) {
                         Intent intent = new Intent(changePassword, StoreMobilePrompt.class);
                         intent.putExtra("verification", changePassword.verification);
-                        intent.putExtra("telephone_local", changePassword.telephoneLocal);
+                        intent.putExtra("telephone_local", changePassword.mobileNo);
                         intent.putExtra("medium", changePassword.medium);
                         intent.putExtra("pincode", changePassword.pincode);
                         intent.putExtra("fromChangePassword", true);
