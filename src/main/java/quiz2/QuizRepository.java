@@ -394,7 +394,7 @@ public final class QuizRepository {
                     Intrinsics.areEqual(this.icon, otherQuiz.icon) &&
                     this.totalQuestions == otherQuiz.totalQuestions &&
                     this.duration == otherQuiz.duration &&
-                    Intrinsics.areEqual(this.maxMarks, otherQuiz.maxMarks) &&
+                    Float.compare(this.maxMarks, otherQuiz.maxMarks) == 0 &&
                     Intrinsics.areEqual(this.language, otherQuiz.language) &&
                     Intrinsics.areEqual(this.scheduleDate, otherQuiz.scheduleDate) &&
                     Intrinsics.areEqual(this.endDate, otherQuiz.endDate) &&

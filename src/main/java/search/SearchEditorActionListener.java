@@ -28,7 +28,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             handled = true;
             try {
                 // Passes 8, the value of View.GONE.
-                searchActivity.emptyStateView.updateVisibility(8);
+                searchActivity.emptyStateView.setRootVisibility(8);
                 // Without a focused view there is no window token to hide the keyboard from, so
                 // that step is skipped.
                 final View currentFocus = searchActivity.getCurrentFocus();
@@ -37,7 +37,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 }
                 // 8 is View.GONE, and the 0 used further down is View.VISIBLE.
                 searchActivity.resultsRecycler.setVisibility(8);
-                searchActivity.emptyStateView.updateVisibility(8);
+                searchActivity.emptyStateView.setRootVisibility(8);
                 // The shimmer starts only when it is not already running.
                 searchActivity.loadingView.startShimmer();
                 searchActivity.loadingView.setVisibility(0);

@@ -38,7 +38,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
         creator = this.imageLoader.load(source);
         creator.placeholder(R.drawable.vision_icon);
         creator.error(R.drawable.vision_icon);
-        creator.into(holder.binding.imageView, null);
+        creator.into(holder.binding.image, null);
     }
 
 

@@ -240,10 +240,10 @@ public class SampleQuestionFragment extends Fragment
 
             ((IndividualQuestionActivity) activity).questions.size();
             int position = IndividualQuestionActivity.currentQuestion;
-            final String questionId = ((IndividualQuestionActivity) activity).questions.get(IndividualQuestionActivity.currentQuestion).id;
+            final String questionId = ((IndividualQuestionActivity) activity).questions.get(IndividualQuestionActivity.currentQuestion).first;
             // Bundles are looked up in the app-wide store by the id of the question at the static
             // currentQuestion index. The question must already be stored, or the bundle is null.
-            bundle = AppController.getInstance().bundleStore.bundles.get(((IndividualQuestionActivity) activity).questions.get(IndividualQuestionActivity.currentQuestion).id);
+            bundle = AppController.getInstance().bundleStore.bundles.get(((IndividualQuestionActivity) activity).questions.get(IndividualQuestionActivity.currentQuestion).first);
 
             renderLanguage(languageButton);
 

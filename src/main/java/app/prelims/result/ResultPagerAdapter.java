@@ -705,7 +705,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
         File imagePath = new File(AppStorage.getImagesFolder(), "screenshot_image.jpeg");
         try {
 
-        Uri contentUri = FileProvider.b(context, new File(imagePath.getAbsolutePath()), "com.garritia.selmetro.app.provider");
+        Uri contentUri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", new File(imagePath.getAbsolutePath()));
 
             Uri fileUri = Uri.fromFile(imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -81,12 +81,12 @@ public final class TestProgressCallback implements TapTargetSequence.Listener
 
         if (clickCount == 4)
         {
-            question.drawerLayout.r(3);
+            question.drawerLayout.openDrawer(3);
         }
 
         if (clickCount == 5)
         {
-            question.drawerLayout.b(3);
+            question.drawerLayout.closeDrawer(3);
         }
     }
 }
