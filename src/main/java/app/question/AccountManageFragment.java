@@ -152,11 +152,11 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
             nameView.setText(name);
             emailView.setText(email);
             IdView.setText(userId);
-            File photoFile = new File(AppStorage.getImagesFolder(), photo);
+            File photoFile = new File(AppStorage.getImagesFolderPath(), photo);
             if (photoFile.exists()) {
                 FileInputStream in = new FileInputStream(photoFile);
                 Bitmap bmp = BitmapFactory.decodeStream(in);
-                photoView.setImageBitmap(BitmapUtils.getRoundedBitmap(bmp));
+                photoView.setImageBitmap(BitmapUtils.toCircle(bmp));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,8 +394,8 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
                         if (!photo.equals(this.photo)) {
                             // The file named by the old stored photo name is removed before the
                             // new name is saved.
-                            File oldPhoto = new File(AppStorage.getImagesFolder(), this.photo);
-                            File filePath = new File(AppStorage.getImagesFolder(), this.photo);
+                            File oldPhoto = new File(AppStorage.getImagesFolderPath(), this.photo);
+                            File filePath = new File(AppStorage.getImagesFolderPath(), this.photo);
                             if (filePath.exists()) {
                                 filePath.delete();
                             }
@@ -413,7 +413,7 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
                         }
                         // The ID proof is downloaded into the images folder only when no local
                         // copy exists.
-                        File idProofFile = new File(AppStorage.getImagesFolder(), idProof);
+                        File idProofFile = new File(AppStorage.getImagesFolderPath(), idProof);
                         if (!idProofFile.exists()) {
                             TransferManager.download(getActivity(),
                                     ApiEndpoints.studentPhotoIdProofFolder + idProof, ApiEndpoints.awsAccessKey);

@@ -60,7 +60,7 @@ public class NotificationsFragment extends Fragment {
                         DatabaseHelper.getInstance(context);
                         // Deletes every row that shares this received timestamp, not just this
                         // item.
-                        DatabaseHelper.database.delete("table_notifications", "date_received=?", new String[]{item.dateReceived});
+                        DatabaseHelper.db.delete("table_notifications", "date_received=?", new String[]{item.dateReceived});
                     }
                 }
             } catch (ParseException e) {

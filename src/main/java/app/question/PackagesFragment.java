@@ -110,7 +110,7 @@ public class PackagesFragment extends Fragment {
                 fragment.packageNames.add(String.valueOf(content.getString("package_name")));
             }
 
-            ApiEndpoints.packageDisplayMode.intValue();
+            ApiEndpoints.defaultPage.intValue();
             fragment.adapter = new PackageAdapter(fragment.getActivity(), fragment.packageIds, fragment.pdfs, fragment.packageNames);
             fragment.listView.setAdapter(fragment.adapter);
             // Delayed 100 ms so the list has been laid out and its top and height hold real

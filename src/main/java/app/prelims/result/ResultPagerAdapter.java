@@ -688,7 +688,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
                     rootView.setDrawingCacheEnabled(false);
                     // The file name is fixed, so each share overwrites the previous screenshot.
                     // The folder is created on first use.
-                    File imageFile = new File(AppStorage.getImagesFolder(), "screenshot_image.jpeg");
+                    File imageFile = new File(AppStorage.getImagesFolderPath(), "screenshot_image.jpeg");
                     if (!imageFile.getParentFile().exists()) {
                         imageFile.getParentFile().mkdirs();
                     }
@@ -702,7 +702,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
             }
         }, 800);
         Context context = this.context;
-        File imagePath = new File(AppStorage.getImagesFolder(), "screenshot_image.jpeg");
+        File imagePath = new File(AppStorage.getImagesFolderPath(), "screenshot_image.jpeg");
         try {
 
         Uri contentUri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", new File(imagePath.getAbsolutePath()));
