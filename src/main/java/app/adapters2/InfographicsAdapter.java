@@ -27,6 +27,7 @@ import app.preferences.DownloadAction;
 import app.preferences.MaterialType;
 import app.content2.ShareableItem;
 import callbacks2.QuizActionListener;
+import com.squareup.picasso.Picasso;
 import kotlin.text.StringsKt;
 import androidx.fragment.app.FragmentActivity;
 import app.auth.LongPressFeedback;
@@ -56,9 +57,9 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
         ShareableItem item = items.get(index);
         switch (action) {
             case DELETE: {
-                // The file name comes from `category`. Encoded spaces "%20" are turned back into
+                // The file name comes from `fileLocation`. Encoded spaces "%20" are turned back into
                 // literal spaces before the file is looked up.
-                String filePath = StringsKt.substringAfterLast(item.category, "/", item.category);
+                String filePath = StringsKt.substringAfterLast(item.fileLocation, "/", item.fileLocation);
                 File file = filePath.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : null;
 
                 if (file.delete()) {
@@ -142,16 +143,16 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             holder.views.setText(viewCount + " views ");
             String likeCount = formatCount(Long.parseLong(items.get(i).totalLike));
             holder.likesText.setText(likeCount);
-            String presentLocation = items.get(i).category;
+            String presentLocation = items.get(i).fileLocation;
             // The file name is the text after the last "/". With no "/" it is the whole location.
             String filePath = presentLocation.substring(presentLocation.lastIndexOf("/") + 1);
             File file;
             // PDFs resolve through OPEN_RESOURCES storage. Other files are looked up by appending
-            // the name directly to getImagesFolder(), with no separator added here.
-            if (items.get(i).category.contains(".pdf"))
+            // the name directly to getImagesFolderPath(), with no separator added here.
+            if (items.get(i).fileLocation.contains(".pdf"))
                 file = AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath);
             else {
-                file = new File(AppStorage.getImagesFolder() + filePath);
+                file = new File(AppStorage.getImagesFolderPath() + filePath);
             }
 
             // A location listed in HomeScreen.searchHistory is treated as an in-progress download.
@@ -176,18 +177,18 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             }
 
 
-            // In this adapter `sectionName` carries the liked flag as the text "True", compared
+            // `likeClick` carries the liked flag as the text "True", compared
             // case-insensitively.
-            if (items.get(i).sectionName.equalsIgnoreCase("True")) {
+            if (items.get(i).likeClick.equalsIgnoreCase("True")) {
                 holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, com.ralronia.aegis.R.color.colorPrimary));
             } else
                 holder.likeButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorBackgroundTint));
 
             // Listeners are rebuilt on every bind so they capture the current position i.
-            holder.shareButton.setOnClickListener(new InfographicsClickListener(this, i, 0));
+            holder.shareButton.setOnClickListener(new ActionClickListener(this, i, 0));
             holder.likeButton.setOnClickListener(new LikeClickListener(this, i));
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this,i,holder));
-            ie.v_2.f().g(items.get(i).iconLocation).e(holder.image, null);
+            Picasso.get().load(items.get(i).iconLocation).into(holder.image, null);
             // The long-press handler receives whether the file existed at bind time. It is not
             // rechecked later.
             LongPressFeedback longPressFeedback = new LongPressFeedback(context,this,holder.downloadButton,i,file.exists());
