@@ -13,7 +13,7 @@ import app.torrador.IxlaliaTakeTest;
 import app.valbetro.ItemInfo;
 import app.valbetro.ValbeTroFragment;
 import valbetro.ValbeTroHost;
-import valbetro.ValbeTroViewModel;
+import app.valbetro.ValbeTroViewModel;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
