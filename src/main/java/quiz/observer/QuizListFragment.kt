@@ -30,6 +30,7 @@ import app.storage.LoginPreferences
 import callbacks.StateListener
 import callbacks.StatusListener
 import com.garritia.selmetro.app.R
+import com.garritia.selmetro.app.activity.foundation.LoginActivity
 import com.garritia.selmetro.app.background.ConnectivityReceiver
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen
 import java.io.File
@@ -38,7 +39,7 @@ import quiz.QuizFilterSheet
 import quiz2.QuizRepository
 import widgets.TestStartHandler
 
-class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, StateListener, HasFragmentInjector {
+class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, StateListener, HasFragmentInjector, TestStartHandler.Callback {
 
     @Inject @JvmField var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
@@ -74,8 +75,14 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
         TestStartHandler(context, null).apply {
             listener = this@QuizListFragment
             // Only logged-in users wait for connectivity before a test starts.
-            waitForConnectivity = LoginPreferences.getInstance(context).isLoggedIn()
+            LoginPreferences.getInstance(context)
+            waitForConnectivity = LoginPreferences.isLoggedIn()
         }
+    }
+
+    override fun onReady() {
+        // Reached only for a user who is not logged in: the login screen opens first.
+        activity?.startActivityForResult(Intent(context, LoginActivity::class.java), 1)
     }
 
     override fun onStarted(quiz: QuizRepository.Quiz) {
@@ -106,7 +113,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
             filterMenuItem=it
             (it.actionView as? RelativeLayout)?.let { actionView ->
                 with(actionView){
-                    findViewById<ImageView>(R.id.image_view).setOnClickListener(ActionClickListener(9, this@QuizListFragment))
+                    findViewById<ImageView>(R.id.image_view)?.setOnClickListener(ActionClickListener(9, this@QuizListFragment))
                     dotView=findViewById(R.id.view)
                     // The dot stays hidden until a filter is applied in onStateChanged.
                     dotView?.visibility = View.GONE

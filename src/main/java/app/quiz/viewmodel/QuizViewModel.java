@@ -173,7 +173,7 @@ public final class QuizViewModel extends PagedViewModel<QuizRepository.Quiz, Api
      * With no filter, this returns buffer.items itself rather than a copy. With a filter, it
      * returns a new list of the quizzes whose type name equals the filter's name.
      */
-    public final ArrayList filteredItems() {
+    public final ArrayList<QuizRepository.Quiz> filteredItems() {
         ArrayList items = buffer.items;
         QuizRepository.QuizResourceType filter = this.currentFilter;
         Intrinsics.checkNotNullParameter(items, "<this>");
