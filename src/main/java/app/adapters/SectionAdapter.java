@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ItemAdapter;
 import app.databinding.TextColorBinding;
-import app.player5.SwitchingClickListener;
+import app.player5.ActionClickListener;
 
 import com.garritia.selmetro.app.R;
 
@@ -48,7 +48,7 @@ public final class SectionAdapter extends ItemAdapter {
             super(binding.j);
             this.binding = binding;
             // The click listener is attached once per holder, not on every bind.
-            binding.textView.setOnClickListener(new SwitchingClickListener(2, SectionAdapter.this, this));
+            binding.textView.setOnClickListener(new ActionClickListener(2, SectionAdapter.this, this));
         }
     }
 

@@ -120,7 +120,7 @@ public final class  TopperAdapter extends RecyclerView.Adapter implements QuizAc
         // holder, not those of a recycled row.
         viewHolder.downloadCopy.setOnClickListener(new DownloadClickListener(this, _file, position, fileLocation, viewHolder));
 
-        viewHolder.shareLayout.setOnClickListener(new ActionClickListener(this, position));
+        viewHolder.shareLayout.setOnClickListener(new ActionClickListener(this, position, 0));
         // like functionality
         viewHolder.likeButton.setOnLikeListener(new LikeClickCallback(this, position, viewHolder));
         // The long-press handler is told whether the file existed at bind time.

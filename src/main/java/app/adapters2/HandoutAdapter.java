@@ -24,7 +24,7 @@ import com.garritia.selmetro.app.activity.DiscussionHandoutActivity;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
-import app.files.FormatUtils;
+import widgets.ViewUtils2;
 import app.util.AssignmentUtils;
 import app.api2.ApiEndpoints;
 import callbacks2.QuizActionListener;
@@ -155,7 +155,7 @@ public final class HandoutAdapter extends BaseAdapter implements QuizActionListe
 
         holder.titleView.setText(handout.title);
         // fileSize is a numeric string. A non-numeric value throws NumberFormatException.
-        holder.fileSizeView.setText(FormatUtils.formatFileSize(Long.valueOf(handout.fileSize)));
+        holder.fileSizeView.setText(ViewUtils2.formatFileSize(Long.valueOf(handout.fileSize)));
         holder.subsectionView.setText(handout.subsection);
 
         if(updatedIndices.contains(position)) {

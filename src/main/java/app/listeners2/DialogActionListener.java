@@ -55,11 +55,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 StartTestPdfOptions startTestPdfOptions = (StartTestPdfOptions) target;
                 MaterialType materialType = startTestPdfOptions.model;
                 if (materialType == null) {
-                    startTestPdfOptions.item.handleAction(DownloadAction.DELETE, startTestPdfOptions.position);
+                    startTestPdfOptions.item.onDownloadAction(DownloadAction.DELETE, startTestPdfOptions.position);
                 } else {
-                    startTestPdfOptions.item.handleMaterial(materialType, startTestPdfOptions.position);
+                    startTestPdfOptions.item.onMaterialAction(materialType, startTestPdfOptions.position);
                 }
-                startTestPdfOptions.item.refreshItem(startTestPdfOptions.position);
+                startTestPdfOptions.item.onPositionClick(startTestPdfOptions.position);
                 dialog.dismiss();
                 break;
         }

@@ -5,7 +5,7 @@ package app.model;
  */
 public final class LabeledStrings
 {
-    public String label;
-    public String value;
-    public String hint;
+    public String name;
+    public String email;
+    public String phone;
 }
