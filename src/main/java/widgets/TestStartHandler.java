@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Checks a test's status with the server, then either starts the test or shows its result or
  * result date.
  */
-public final class TestStartHandler implements ServerTimeHelper.ServerTimeCheckCallback {
+public final class TestStartHandler implements ServerTimeHelper.TimeCheckCallback {
     public Callback listener;
     public Context context;
     public TestDetails testInfo = new TestDetails();

@@ -58,10 +58,10 @@ public final class SwipeDismissListener implements View.OnTouchListener {
                         public final void onAnimationEnd(Animation animation) {
                             // The callback must be a ProfileUpdateFragment, or this cast throws.
                             ProfileUpdateFragment fragment = (ProfileUpdateFragment) SwipeDismissListener.this.callback;
-                            if (view == fragment.firstCard.root) {
-                                fragment.onCardSwiped(1);
-                            } else if (view == fragment.secondCard.root) {
-                                fragment.onCardSwiped(0);
+                            if (view == fragment.updateProfileHolder.root) {
+                                fragment.hideCard(1);
+                            } else if (view == fragment.verifyPhoneHolder.root) {
+                                fragment.hideCard(0);
                             }
                         }
                     });

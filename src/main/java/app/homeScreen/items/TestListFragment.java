@@ -72,7 +72,7 @@ public class TestListFragment extends HomeCardFragment<Object>
 
 		HomeCardHeaderHolder headerHolder = header;
 
-		headerHolder.topLayout.setPadding(0, metrics.topPadding, 0, 0);
+		headerHolder.topLayout.setPadding(0, helper.margin10dp, 0, 0);
 	}
 
 
