@@ -79,9 +79,9 @@ class FeedItemCard(private val root: ViewGroup,
         }
     }
 
-    override fun unLiked(likeButton: LikeButton?) {}
+    override fun unLiked(button: LikeButton?) {}
 
-    override fun liked(likeButton: LikeButton?) {
+    override fun liked(button: LikeButton?) {
         // Offline, a like sends no request and changes no count.
         if (!ConnectivityReceiver.isConnected()) {
             return
