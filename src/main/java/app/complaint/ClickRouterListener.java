@@ -24,7 +24,7 @@ import app.mains.download.HideOnLoadClient;
 import app.mains.download.MainsTestAdapter;
 import app.quiz.adapters.QuizListAdapter;
 import quiz2.QuizRepository;
-import quizlist.QuizListResponse;
+import app.quiz.viewmodel.QuizViewModel;
 import torlatia.TestAdapter;
 import app.valbetro.ItemInfo;
 import valbetro.ValbeTroAdapter;
@@ -121,9 +121,9 @@ public final class ClickRouterListener implements View.OnClickListener {
             case 4: {
                 QuizListAdapter.QuizListViewHolder quizListViewHolder = (QuizListAdapter.QuizListViewHolder) owner;
                 QuizListAdapter adapter = (QuizListAdapter) payload;
-                QuizListResponse.Quiz quiz = quizListViewHolder.binding.quiz;
+                QuizRepository.Quiz quiz = quizListViewHolder.binding.mItem;
                 if (quiz != null) {
-                    adapter.listener.onQuizClick(quiz);
+                    adapter.quizSelector.onStarted(quiz);
                 }
                 return;
             }
@@ -210,9 +210,9 @@ public final class ClickRouterListener implements View.OnClickListener {
                 Intent intent = new Intent(currentAffairsSection.getActivity(), QuizListActivity.class);
                 // The id must parse as an int, or NumberFormatException escapes the click.
                 intent.putExtra("ResourceId", Integer.parseInt(currentAffairsItem.id));
-                intent.putExtra("ResourceType", currentAffairsItem.type);
+                intent.putExtra("ResourceType", currentAffairsItem.resourceType);
                 // Caller is sent as an enum ordinal, so the receiver must use the same enum order.
-                intent.putExtra("quiz_caller", QuizRepository.Caller.RESOURCE.ordinal());
+                intent.putExtra("quiz_caller", QuizViewModel.QuizCaller.RESOURCE.ordinal());
                 currentAffairsSection.startActivity(intent);
                 return;
             }

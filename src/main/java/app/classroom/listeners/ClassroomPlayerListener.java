@@ -2,9 +2,10 @@ package app.classroom.listeners;
 
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 
-import telbelio.TargetSequence;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-public final class ClassroomPlayerListener implements TargetSequence.Controller {
+public final class ClassroomPlayerListener implements TapTargetSequence.Listener {
     public final ClassroomActivity activity;
     public int tapCount;
 
@@ -14,25 +15,25 @@ public final class ClassroomPlayerListener implements TargetSequence.Controller 
     }
 
     @Override
-    public final void onSequenceStart() {
+    public final void onSequenceCanceled(TapTarget lastTarget) {
     }
 
     @Override
-    public final void onStepAdvanced() {
+    public final void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
         this.tapCount++;
         // The hand icon is shown again on every second step: 2, 4, 6, and so on.
         if (this.tapCount % 2 == 0) {
-            activity.handIconView.setVisibility(0);
+            activity.hand.setVisibility(0);
         }
     }
 
     @Override
-    public final void onSequenceEnd() {
+    public final void onSequenceFinish() {
         // When the walkthrough ends, rotation is turned off, the hand icon hidden and orientation
         // mode 4 requested.
         ClassroomActivity activity = this.activity;
-        activity.rotationEnabled = false;
-        activity.handIconView.setVisibility(8);
+        activity.isWalkthroughActive = false;
+        activity.hand.setVisibility(8);
         this.activity.setRequestedOrientation(4);
     }
 }
