@@ -1,5 +1,9 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import androidx.compose.ui.Modifier;
+
 import androidx.compose.runtime.Composer;
 
 import e0.c1_2;
@@ -11,7 +15,7 @@ import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class IxlaliaInfoScreenKt {
-    public static final void IxlaliaInfoScreen(d1.i_2 modifier, boolean isInfoShown,
+    public static final void IxlaliaInfoScreen(Modifier modifier, boolean isInfoShown,
             kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onIxlaliaInfoClick, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, Composer composer,
             int changed, int defaults) {
         // dirty packs three bits per parameter: modifier in 14, isInfoShown in 112,
@@ -22,7 +26,7 @@ public final class IxlaliaInfoScreenKt {
         d0_2$b sourceMarker = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(526072247);
         int modifierDefault = defaults & 1;
-        d1.i_2 actualModifier;
+        Modifier actualModifier;
         if (modifierDefault != 0) {
             dirty = changed | 6;
             actualModifier = modifier;
@@ -54,7 +58,7 @@ public final class IxlaliaInfoScreenKt {
             // The default modifier is substituted only on this path; a skipped pass keeps the
             // argument as given.
             if (modifierDefault != 0) {
-                actualModifier = d1.i_2.a_2.a;
+                actualModifier = Modifier.Companion;
             }
             int dirtyFlags = dirty;
             final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -93,7 +97,7 @@ public final class IxlaliaInfoScreenKt {
                         // The info button is visible only while the info is not shown
                         boolean visible = !isInfoShown;
                         z.g_2.c(rowScope, visible, null, null, null, null,
-                                a1.k_2.p(innerComposer, 1697853262, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
+                                ComposableLambdaKt.composableLambda(innerComposer, 1697853262, true, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
                                 innerComposer, intValue & 14 | 1572864, 30);
                     }
                     return kotlin.Unit.INSTANCE;
@@ -106,13 +110,13 @@ public final class IxlaliaInfoScreenKt {
             // dirty << 3 & 112 shifts the modifier group from 14 to 112, since actualModifier is
             // the second argument. 3462 = 3072 | 384 | 6 marks the other fixed arguments.
             n0.d_2.b(TestScreenComposables.topBarTitle, actualModifier,
-                    a1.k_2.p(restartComposer, -639509123, new BackIconContent()),
-                    a1.k_2.p(restartComposer, -200068314, new TopBarContent()), 0L, 0L, 0.0F,
+                    ComposableLambdaKt.composableLambda(restartComposer, -639509123, true, new BackIconContent()),
+                    ComposableLambdaKt.composableLambda(restartComposer, -200068314, true, new TopBarContent()), 0L, 0L, 0.0F,
                     restartComposer, dirty << 3 & 112 | 3462, 112);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            d1.i_2 finalModifier = actualModifier;
+            Modifier finalModifier = actualModifier;
             // Re-runs this composable when its scope is invalidated
             final class IxlaliaInfoScreenRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override

@@ -131,8 +131,8 @@ public final class ActionClickListener implements
                 EducationDetails this$05 = (EducationDetails) this.input;
                 // The connection bar is hidden before retrying, so it stays hidden unless the
                 // retry shows it again.
-                this$05.connectionSnackbar.setVisibility(8);
-                this$05.retryLoad();
+                this$05.connectionSnackbar.setRootVisibility(8);
+                this$05.initViews();
                 break;
             }
             case 5: {
@@ -161,7 +161,6 @@ public final class ActionClickListener implements
             }
             case 9: {
                 QuizListFragment this$010 = (QuizListFragment) this.input;
-                int i3 = QuizListFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The sheet's arguments carry a copy of the quiz types and the currently selected
                 // filter. The sheet is stored in bottomSheet before it is shown.
