@@ -105,6 +105,12 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
         }
     }
 
+    /** Builds the watched-till report for a video and sends it. */
+    public final void saveWatchProgress(String id, Integer watched, Integer position, Integer duration, Boolean finished) {
+        buildWatchedUrl(id, watched, position, duration, finished);
+        saveWatchedTill(watched);
+    }
+
     public Boolean autoPlay = true;
     public static ArrayList<Post> classroomPosts = new ArrayList<>();
     public static TreeMap<String, ArrayList<String>> sectionMap = new TreeMap<>();

@@ -255,12 +255,6 @@ public class ClassroomVideoActivity extends BaseClassroomActivity {
         videoDuration = duration;
     }
 
-    /** Builds the watched-till report for this video and sends it. */
-    public final void saveWatchProgress(String id, Integer watched, Integer position, Integer duration, Boolean finished) {
-        buildWatchedUrl(id, watched, position, duration, finished);
-        saveWatchedTill(watched);
-    }
-
     public final void refreshSelfTest() {
         selfTestRefreshPending = false;
         selfTestList.setAdapter(new SelfTestAdapter(this, videoData.getQuestions()));

@@ -1,6 +1,7 @@
 package com.garritia.selmetro.app.activity.classroom.assignments;
 
 
+import util.FormatUtils;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -603,10 +604,10 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
                     } else if (!new File(selectedFilePath).exists()) {
                         new AlertDialog.Builder(this).setMessage(R.string.selected_file_not_found).setPositiveButton(android.R.string.ok, new CancelDialogListener(3)).show();
                     } else if (ConnectivityReceiver.isConnected()) {
-                        int fileSize = (int) new File(selectedFilePath).length();
+                        int fileSize = FormatUtils.getFileSize(selectedFilePath);
                         fileMaxProgress = fileSize;
                         progressBar.setMax(fileSize);
-                        new File(selectedFilePath).length();
+                        FormatUtils.getFileSize(selectedFilePath);
                         if (cancelledFlag) {
                             progressBar.setProgress(0);
                             cancelledFlag = false;
