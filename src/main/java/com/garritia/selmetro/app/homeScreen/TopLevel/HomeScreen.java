@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.homeScreen.TopLevel;
 
+import app.preferences.MaterialType;
 import dagger.android.AndroidInjection;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.AndroidInjector;
@@ -130,6 +131,28 @@ import androidx.core.content.ContextCompat;
 
 public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, HasFragmentInjector {
     public DispatchingAndroidInjector<Fragment> fragmentRegistry;
+    /** Files whose download is under way, by url and material type. */
+    public static final PendingDownloads pendingDownloads = new PendingDownloads();
+
+    public static final class PendingDownload {
+        public final String url;
+        public final MaterialType type;
+
+        public PendingDownload(String url, MaterialType type) {
+            this.url = url;
+            this.type = type;
+        }
+    }
+
+    public static final class PendingDownloads extends ArrayList<PendingDownload> {
+        /** Whether a download of this url is under way. */
+        public boolean contains(String url) {
+            for (PendingDownload download : this) {
+                if (download.url.equals(url)) return true;
+            }
+            return false;
+        }
+    }
     public LiveWatcherLoader promptManager;
     public HomeFragment homeFragment;
     /**
