@@ -164,7 +164,7 @@ public final class CurrentAffairsCardKt {
                         LayoutDirection layoutDirection = (LayoutDirection) content.consume(CompositionLocalsKt.getLocalLayoutDirection());
                         ViewConfiguration viewConfiguration = (ViewConfiguration) content.consume(CompositionLocalsKt.getLocalViewConfiguration());
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                        z0.a_2 modifierContent = LayoutKt.materializerOf(columnModifier);
+                        kotlin.jvm.functions.Function3 modifierContent = LayoutKt.materializerOf(columnModifier);
                         // Stops before emitting the column node if content.getApplier() is not an androidx.compose.runtime.Applier.
                         if (!(content.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();

@@ -6,5 +6,5 @@ public final class AnimationContents {
     /**
      * Built once when the class loads and shared by every SubmitButtonItem render.
      */
-    public static z0.a_2 animatedContent = ComposableLambdaKt.composableLambdaInstance(-1663317916, false, VisibilityContent.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda animatedContent = ComposableLambdaKt.composableLambdaInstance(-1663317916, false, VisibilityContent.INSTANCE);
 }

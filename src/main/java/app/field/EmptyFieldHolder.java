@@ -3,7 +3,7 @@ package app.field;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class EmptyFieldHolder {
-    public static z0.a_2 emptyFieldContent;
+    public static androidx.compose.runtime.internal.ComposableLambda emptyFieldContent;
 
     static {
         // Built once when the class loads and shared by every TextInputField render.

@@ -3,7 +3,7 @@ package app.field;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ErrorMessageHolder {
-    public static z0.a_2 errorMessageContent;
+    public static androidx.compose.runtime.internal.ComposableLambda errorMessageContent;
 
     static {
         // Built once when the class loads and shared by every DropdownField render.

@@ -108,7 +108,7 @@ public final class TextInputField implements FieldItem {
         ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
         y1.a_2.j0.getClass();
         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-        z0.a_2 skippableContent = LayoutKt.materializerOf(companion);
+        kotlin.jvm.functions.Function3 skippableContent = LayoutKt.materializerOf(companion);
         // throw null raises a NullPointerException if a0() returns, so the layout is built only
         // when a is an androidx.compose.runtime.Applier.
         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {

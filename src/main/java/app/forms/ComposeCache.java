@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ComposeCache
 {
-	public static z0.a_2 backArrowLambda;
-	public static z0.a_2 placeholderLambda;
+	public static androidx.compose.runtime.internal.ComposableLambda backArrowLambda;
+	public static androidx.compose.runtime.internal.ComposableLambda placeholderLambda;
 
 	/**
 	 * Both lambdas are built once, at class load, and then shared.

@@ -68,7 +68,7 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             ViewConfiguration lifecycleOwner = (ViewConfiguration) $composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
             y1.a_2.j0.getClass();
             Function0 generatorFactory = ComposeUiNode.Companion.getConstructor();
-            z0.a_2 materialized = LayoutKt.materializerOf(modifier);
+            kotlin.jvm.functions.Function3 materialized = LayoutKt.materializerOf(modifier);
             // When k() is not an androidx.compose.runtime.Applier, ComposablesKt.invalidApplier() runs, and throw null is reached only if that
             // call returns.
             if (!($composer.getApplier() instanceof androidx.compose.runtime.Applier)) {

@@ -54,7 +54,6 @@ import layouts.StateLayoutKt;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
-import app.dorvedex.PersonalisedIxlaliaCoroutine;
 import app.dorvedex.IxlaliaPersonalisedState;
 import app.dorvedex.IxlaliaViewModel;
 
@@ -130,42 +129,42 @@ public final class IxlaliaPersonalisedScreenKt {
         if (cachedToggle == empty) {
             // The content toggle starts as false on first composition. After that, the stored
             // instance is kept.
-            cachedToggle = a4.a_2.m0(Boolean.FALSE);
+            cachedToggle = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             currentComposer.updateRememberedValue(cachedToggle);
         }
         currentComposer.endReplaceableGroup();
         MutableState contentToggle = (MutableState) cachedToggle;
         // Starts loading the personalised tests once when the screen enters composition.
-        @tn.e_2(c = "com.example.prepapp.app.component.compose.ixlalia.presentation.screen.sandhanhome.IxlaliaPersonalisedTestKt$IxlaliaPersonalisedScreen$1", f = "IxlaliaPersonalisedTest.kt", l = {}, m = "invokeSuspend")
-        final class LoadPersonalisedTests extends tn.i_2 implements kotlin.jvm.functions.Function2 {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.example.prepapp.app.component.compose.ixlalia.presentation.screen.sandhanhome.IxlaliaPersonalisedTestKt$IxlaliaPersonalisedScreen$1", f = "IxlaliaPersonalisedTest.kt", l = {}, m = "invokeSuspend")
+        final class LoadPersonalisedTests extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
-                b0.j.F0(i0_2.G(ixlaliaViewModel), null, null, new PersonalisedIxlaliaCoroutine(ixlaliaViewModel, null), 3);
+                ixlaliaViewModel.getIxlaliaPersonalised();
                 return kotlin.Unit.INSTANCE;
             }
 
-            public LoadPersonalisedTests(rn.d_2<? super LoadPersonalisedTests> completion) {
-                super(2, (rn.d_2) completion);
+            public LoadPersonalisedTests(kotlin.coroutines.Continuation<? super LoadPersonalisedTests> completion) {
+                super(2, (kotlin.coroutines.Continuation) completion);
             }
 
             @Override
-            public final rn.d_2<kotlin.Unit> create(Object value, rn.d_2<?> completion) {
-                return (rn.d_2<kotlin.Unit>) (rn.d_2) new LoadPersonalisedTests((rn.d_2) completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new LoadPersonalisedTests((kotlin.coroutines.Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                return ((LoadPersonalisedTests) (Object) create(scope, (rn.d_2) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((LoadPersonalisedTests) (Object) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
         // The key is a fixed value, so recomposition alone never restarts the load.
-        u0_2.d(kotlin.Unit.INSTANCE, new LoadPersonalisedTests(null), currentComposer);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, new LoadPersonalisedTests(null), currentComposer, 0);
         m0_2 testsFlow = ixlaliaViewModel.intentState;
         e0_2 defaultLoadStates = r7.j.a;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testsFlow, "<this>");
         currentComposer.startReplaceableGroup(388053246);
-        rn.g_2 emptyContext = rn.g_2.a;
+        kotlin.coroutines.CoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
         currentComposer.startReplaceableGroup(-3686930);
         // pagingItems is rebuilt only when a different testsFlow instance arrives. Emissions on
         // the same flow reuse it, and both effects below are keyed on that instance.
@@ -177,8 +176,8 @@ public final class IxlaliaPersonalisedScreenKt {
         }
         currentComposer.endReplaceableGroup();
         r7.a_2 pagingItems = (r7.a_2) cachedItems;
-        u0_2.d(pagingItems, new r7.f_2(emptyContext, pagingItems, null), currentComposer);
-        u0_2.d(pagingItems, new r7.g_2(emptyContext, pagingItems, null), currentComposer);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(pagingItems, new r7.f_2(emptyContext, pagingItems, null), currentComposer, 0);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(pagingItems, new r7.g_2(emptyContext, pagingItems, null), currentComposer, 0);
         currentComposer.endReplaceableGroup();
         // Until personalisedStateFlow delivers a value, the screen works from new
         // IxlaliaPersonalisedState(0).
@@ -220,7 +219,7 @@ public final class IxlaliaPersonalisedScreenKt {
                 }
             }
             // true means the stored features and the current ones differ.
-            cachedInfoVisible = a4.a_2.m0(!contentEquals);
+            cachedInfoVisible = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(!contentEquals, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             currentComposer.updateRememberedValue(cachedInfoVisible);
         }
         currentComposer.endReplaceableGroup();
@@ -399,7 +398,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         z2_2 localViewConfiguration = CompositionLocalsKt.getLocalViewConfiguration();
                         ViewConfiguration outerViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                        z0.a_2 outerMaterializer = LayoutKt.materializerOf(clippedModifier);
+                        kotlin.jvm.functions.Function3 outerMaterializer = LayoutKt.materializerOf(clippedModifier);
                         // Layouts here can only be emitted when k() returns an androidx.compose.runtime.Applier. Otherwise
                         // a4.a_2.a0 runs, and if it returns, throw null raises a
                         // NullPointerException.
@@ -432,7 +431,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         Density innerDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection innerLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
                         ViewConfiguration innerViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 innerMaterializer = LayoutKt.materializerOf(paddedModifier);
+                        kotlin.jvm.functions.Function3 innerMaterializer = LayoutKt.materializerOf(paddedModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();
                             throw null;
@@ -461,7 +460,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         Density titleDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection titleLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
                         ViewConfiguration titleViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 titleMaterializer = LayoutKt.materializerOf(titleRowModifier);
+                        kotlin.jvm.functions.Function3 titleMaterializer = LayoutKt.materializerOf(titleRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();
                             throw null;
@@ -511,7 +510,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         Density subjectDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection subjectLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
                         ViewConfiguration subjectViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 subjectMaterializer = LayoutKt.materializerOf(subjectRowModifier);
+                        kotlin.jvm.functions.Function3 subjectMaterializer = LayoutKt.materializerOf(subjectRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();
                             throw null;
@@ -547,7 +546,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         Density scoreDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection scoreLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
                         ViewConfiguration scoreViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 scoreMaterializer = LayoutKt.materializerOf(scoreRowModifier);
+                        kotlin.jvm.functions.Function3 scoreMaterializer = LayoutKt.materializerOf(scoreRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();
                             throw null;
@@ -607,7 +606,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         Density statsDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection statsLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
                         ViewConfiguration statsViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
-                        z0.a_2 statsMaterializer = LayoutKt.materializerOf(statsRowModifier);
+                        kotlin.jvm.functions.Function3 statsMaterializer = LayoutKt.materializerOf(statsRowModifier);
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();
                             throw null;

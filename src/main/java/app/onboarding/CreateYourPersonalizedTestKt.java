@@ -19,8 +19,6 @@ import formats.DateConstants;
 import test.create.CreateTestModel;
 import app.torrador.IxlaliaSelectTestDto;
 import app.dorvedex.IxlaliaCreateTestState;
-import app.dorvedex.IxlaliaSelectTestCoroutine;
-import app.dorvedex.IxlaliaTAndCCoroutine;
 import app.dorvedex.IxlaliaViewModel;
 import app.util.DateFormatter;
 
@@ -140,7 +138,7 @@ public final class CreateYourPersonalizedTestKt {
         // filterChecked, toggleState and termsAccepted each start false and keep their value
         // across recompositions.
         if (filterHolder == empty) {
-            filterHolder = a4.a_2.m0(Boolean.FALSE);
+            filterHolder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(filterHolder);
         }
         composerImpl.endReplaceableGroup();
@@ -148,7 +146,7 @@ public final class CreateYourPersonalizedTestKt {
         composerImpl.startReplaceableGroup(-492369756);
         Object toggleHolder = composerImpl.rememberedValue();
         if (toggleHolder == empty) {
-            toggleHolder = a4.a_2.m0(Boolean.FALSE);
+            toggleHolder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(toggleHolder);
         }
         composerImpl.endReplaceableGroup();
@@ -156,7 +154,7 @@ public final class CreateYourPersonalizedTestKt {
         composerImpl.startReplaceableGroup(-492369756);
         Object acceptedHolder = composerImpl.rememberedValue();
         if (acceptedHolder == empty) {
-            acceptedHolder = a4.a_2.m0(Boolean.FALSE);
+            acceptedHolder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(acceptedHolder);
         }
         composerImpl.endReplaceableGroup();
@@ -174,9 +172,9 @@ public final class CreateYourPersonalizedTestKt {
                 IxlaliaViewModel viewModel = ixlaliaViewModel;
                 // Both loads run in the view model's scope, so leaving this screen does not cancel
                 // them, and they may finish in either order.
-                b0.j.F0(ao.i0_2.G(viewModel), null, null, new IxlaliaSelectTestCoroutine(viewModel, null), 3);
+                viewModel.ixlaliaSelectTest();
                 IxlaliaViewModel viewModel1 = ixlaliaViewModel;
-                b0.j.F0(ao.i0_2.G(viewModel1), null, null, new IxlaliaTAndCCoroutine(viewModel1, null), 3);
+                viewModel1.ixlaliaTAndC();
                 return Unit.INSTANCE;
             }
 
@@ -194,7 +192,7 @@ public final class CreateYourPersonalizedTestKt {
                 return ((LoadTestDataLambda) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        u0_2.d(unit, new LoadTestDataLambda(null), composerImpl);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(unit, new LoadTestDataLambda(null), composerImpl, 0);
 
         // Resets the selections and fills them from the given model
         @DebugMetadata(c = "com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.createtest.CreateYourPersonalizedTestKt$CreateYourPersonalizedTest$2", f = "CreateYourPersonalizedTest.kt", l = {}, m = "invokeSuspend")
@@ -248,7 +246,7 @@ public final class CreateYourPersonalizedTestKt {
                 return ((PrefillSuspendLambda) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        u0_2.d(unit, new PrefillSuspendLambda(null), composerImpl);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(unit, new PrefillSuspendLambda(null), composerImpl, 0);
 
         // Until the flow emits, the screen works from IxlaliaCreateTestState(0).
         final MutableState testState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.testStateFlow, composerImpl), new IxlaliaCreateTestState(0), null, composerImpl, 2);
@@ -318,7 +316,7 @@ public final class CreateYourPersonalizedTestKt {
             Triple selected = (Triple) ixlaliaViewModel.selectedLanguageTag.getValue();
             // A config prefilled from the model wins over the loaded default. This state is
             // replaced whenever the loaded test changes.
-            configHolder = a4.a_2.m0(selected != null ? selected : triple);
+            configHolder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(selected != null ? selected : triple, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(configHolder);
         }
         composerImpl.endReplaceableGroup();
@@ -398,7 +396,7 @@ public final class CreateYourPersonalizedTestKt {
         }
         // The sheet reads testState when it composes, so new terms text appears once the state
         // emits.
-        z0.a_2 sheetContent = ComposableLambdaKt.composableLambda(composerImpl, 1537521696, true, new BottomSheetContent());
+        androidx.compose.runtime.internal.ComposableLambda sheetContent = ComposableLambdaKt.composableLambda(composerImpl, 1537521696, true, new BottomSheetContent());
         final Modifier screenModifier = modifier1;
         final x1_2 controller = keyboardController;
 
@@ -410,8 +408,8 @@ public final class CreateYourPersonalizedTestKt {
                     innerComposer.skipToGroupEnd();
                 } else {
                     Modifier fillModifier = j1_2.d(screenModifier);
-                    z0.a_2 topBar = ComposableLambdaKt.composableLambda(innerComposer, -1594387043, true, new TopBarContent(navController));
-                    z0.a_2 snackbarHost = ComposableLambdaKt.composableLambda(innerComposer, -340171375, true, new SnackbarHostContent(snackbarHostState));
+                    androidx.compose.runtime.internal.ComposableLambda topBar = ComposableLambdaKt.composableLambda(innerComposer, -1594387043, true, new TopBarContent(navController));
+                    androidx.compose.runtime.internal.ComposableLambda snackbarHost = ComposableLambdaKt.composableLambda(innerComposer, -340171375, true, new SnackbarHostContent(snackbarHostState));
                     // ScreenContent receives every holder made above, so the form's edits land in
                     // these shared states and the view model.
                     a4_2.a(fillModifier, null, topBar, null, snackbarHost, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,

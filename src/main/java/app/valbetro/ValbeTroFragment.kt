@@ -14,7 +14,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.auth.NoFormatCharFilter
-import app.base.BaseFragment
 import app.binding.ViewModelFactory
 import app.calendar.format.TimeUtils
 import com.garritia.selmetro.app.inject.HasFragmentInjector
@@ -36,7 +35,7 @@ import javax.inject.Inject
  * Lists the bookmarks for the video named by the "video_id" argument, and adds a bookmark at the
  * player's current position.
  */
-class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
+class ValbeTroFragment : BookmarkListFragment<ValbeTroAdapter>(), HasFragmentInjector,
     LoadingButton.Callback, ValbeTroAdapter.BookmarkActions {
 
     @Inject
@@ -44,14 +43,14 @@ class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
     @Inject
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     lateinit var _iconCancel: RelativeLayout
-    lateinit var _btnBookMark: LoadingButton
+    lateinit var btnBookMark: LoadingButton
     lateinit var warningNoValbeTro: TextView
     var bookmarks : Array<ItemInfo>? = null
-    private val viewModel: ValbeTroViewModel by lazy {
+    val viewModel: ValbeTroViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(ValbeTroViewModel::class.java)
     }
 
-    private val videoId by lazy {
+    val videoId by lazy {
         // Null when the argument is absent. loadBookmarks then loads nothing.
         arguments?.getString("video_id")
 
@@ -61,9 +60,9 @@ class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
         super.initViews(view)
         view?.let {
             _iconCancel = it.findViewById(R.id.icon_cancel)
-            _btnBookMark = it.findViewById(R.id.btnBookMark)
+            btnBookMark = it.findViewById(R.id.btnBookMark)
             warningNoValbeTro = it.findViewById(R.id.warning_no_video_bookmark)
-            _btnBookMark.callback = this
+            btnBookMark.callback = this
         }
         // This runs outside the let. If view is null, _iconCancel was never assigned and this
         // throws UninitializedPropertyAccessException.
@@ -75,10 +74,10 @@ class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
         when(viewId){
             R.id.btnBookMark ->{
                 var newBookmarkTime = ""
-                // If the activity is not an IValbeTroListener, the duplicate check is skipped
+                // If the activity is not an BookmarkListener, the duplicate check is skipped
                 // and the title dialog opens with newBookmarkTime still empty.
-                if(activity is IValbeTroListener){
-                    (activity as IValbeTroListener).currentPosition().apply {
+                if(activity is BookmarkListener){
+                    (activity as BookmarkListener).currentPosition().apply {
                         // Example: a position of 3725 gives total 3725000, h = 1, tMillis = 125
                         // (seconds past the hour), m = 2 and s = 5, so the time reads "01:02:05".
                         val total = this * 1000
@@ -90,7 +89,7 @@ class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
                         // A bookmark already exists at the current position
                         bookmarks!!.forEach {
                             if (TimeUtils.hmsToSeconds(it.time).toLong() * 1000 == total){
-                                _btnBookMark.show = true
+                                btnBookMark.show = true
                                 Toast.makeText(context, getString(R.string.bookmark_exists), Toast.LENGTH_SHORT).show()
                                 // Returns from onClick2, so no dialog opens for a duplicate time.
                                 return
@@ -144,10 +143,10 @@ class ValbeTroFragment : BaseFragment<ValbeTroAdapter>(), HasFragmentInjector,
         }
     }
     /**
-     * Does nothing when the activity does not implement IValbeTroListener.
+     * Does nothing when the activity does not implement BookmarkListener.
      */
     override fun seekVideo(seekTo: String) {
-        (activity as? IValbeTroListener)?.onSeek(seekTo)
+        (activity as? BookmarkListener)?.onSeek(seekTo)
     }
 
     override fun showPopupMenu(view: View, bookmark: ItemInfo) {

@@ -16,10 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
-import app.ui.compose.i0_2;
-import app.ui.compose.l_2;
+import dagger.android.AndroidInjection;
 
-import b0.j;
 
 import text.TextBuilder;
 
@@ -33,7 +31,6 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import player.LiveDataObserver;
 
 import app.dorvedex.IxlaliaViewModel;
-import app.dorvedex.IxlaliaInstructionCoroutine;
 
 import app.api2.DatabaseHelper;
 
@@ -69,11 +66,11 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        l_2.g0(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ixlalia_instruction_activity);
         // load the instructions in the view model's scope
-        j.F0(i0_2.G(viewModel), null, null, new IxlaliaInstructionCoroutine(viewModel, null), 3);
+        viewModel.ixlaliaInstruction();
         // The stored user's uid is forwarded as MEMBER_ID when the test starts.
         memberId = (String) DatabaseHelper.getUser().get("uid");
         // This extra must be present: noOfQuestions, testName and medium are read from it without
