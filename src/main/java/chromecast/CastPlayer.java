@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-import app.runnables.DelayedTask;
+import runner.DelayedTask;
 
 
 import player.model.Caption;
@@ -186,7 +186,7 @@ public final class CastPlayer implements Player {
     public int state;
     public boolean playing;
     public SessionState session;
-    public PlayerUiCallback uiCallback;
+    public VdoPlayerUIFragment uiCallback;
 
     public PlayerOption tracks = new PlayerOption();
 
@@ -505,7 +505,7 @@ public final class CastPlayer implements Player {
             // Progress is delivered about every 1000 ms.
             remoteClient.addProgressListener(this.sessionListener, 1000);
             updateState();
-            PlayerUiCallback callback = this.uiCallback;
+            VdoPlayerUIFragment callback = this.uiCallback;
             if (callback != null) {
                 // switch the fragment's UI over to the cast player
                 VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) callback;
@@ -518,26 +518,26 @@ public final class CastPlayer implements Player {
                         return;
                     }
                     fragment.N(castPlayer);
-                    b_2 localPlayer = fragment.x;
+                    Player localPlayer = fragment.x;
                     if (localPlayer != null) {
-                        localPlayer.k(false);
+                        localPlayer.setPlayWhenReady(false);
                     }
-                    fragment.C.setVisibility(View.VISIBLE);
-                    fragment.C.b(true, fragment.n, fragment.y.title);
-                    fragment.f.setVisibility(View.GONE);
+                    fragment.castConnectView.setVisibility(View.VISIBLE);
+                    fragment.castConnectView.updateForMedia(true, fragment.videoParams.playbackInfo, fragment.y.title);
+                    fragment.playerView.setVisibility(View.GONE);
                 }
                 fragment.L("chromecastStarted");
             }
         } else {
-            PlayerUiCallback callback = this.uiCallback;
+            VdoPlayerUIFragment callback = this.uiCallback;
             if (callback != null) {
                 // switch the fragment's UI back to the local player
                 VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) callback;
                 if (fragment.J) {
                     fragment.N(fragment.x);
-                    fragment.C.b(false, fragment.n, null);
-                    fragment.C.setVisibility(View.GONE);
-                    fragment.f.setVisibility(View.VISIBLE);
+                    fragment.castConnectView.updateForMedia(false, fragment.videoParams.playbackInfo, null);
+                    fragment.castConnectView.setVisibility(View.GONE);
+                    fragment.playerView.setVisibility(View.VISIBLE);
                 }
                 fragment.L("chromecastEnded");
             }
@@ -589,9 +589,9 @@ public final class CastPlayer implements Player {
             // The reply is handed back on the looper of the calling thread, which under the
             // main-thread contract makes onResponse run on the main thread. This needs a thread
             // with a looper.
-            fetcher.callbackHandler = new Handler(Looper.myLooper());
+            fetcher.mainHandler = new Handler(Looper.myLooper());
             fetcher.url = url;
-            fetcher.tag = session;
+            fetcher.requestTag = session;
             fetcher.listener = callback;
             fetcher.workerHandler.post(new FetchRunnable(fetcher));
         }

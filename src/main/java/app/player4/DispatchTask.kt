@@ -5,17 +5,17 @@ import android.util.Pair
 import android.view.View
 import android.widget.EditText
 import audio.AudioEventListener
-import callbacks.PlayerCallbacks
+import player.model.TextRange
 import com.ralronia.aegis.player.PlayerController
 import drm.DrmEventListener
-import dynamicuibuilder.FormEvent
-import dynamicuibuilder.FormState
-import dynamicuibuilder.FormUiState
+import app.forms.FieldState
+import app.forms.PageState
+import app.forms.UiEvent
 import app.player.config.ErrorMessages
 import events.PlayerEvent
 import app.formui.FormViewModel
 import guard.CrashGuard
-import loader.SessionLoader
+import app.offline.TokenRequester
 import observer.ViewObserver
 import org.json.JSONException
 import overlay.Watermark
@@ -117,15 +117,14 @@ class DispatchTask(val type: Int, val param1: Any?, val param2: Any?) :
             }
 
             9 -> {
-                val loader = param1 as SessionLoader
-                val event = param2 as PlayerEvent
-                // The callback is read and dispatched under the loader's monitor. It must be an
-                // ErrorCallback, or the cast throws.
+                val loader = param1 as TokenRequester
+                val event = param2 as TextRange
+                // The listener is read and called under the requester's monitor.
                 synchronized(loader) {
-                    val callback = loader.callback
+                    val callback = loader.listener
 
                     if (callback != null) {
-                        (callback as PlayerCallbacks.ErrorCallback).dispatch(event)
+                        callback.onOptionsNotReceived(event)
                     }
                 }
             }
@@ -169,32 +168,30 @@ class DispatchTask(val type: Int, val param1: Any?, val param2: Any?) :
 
             else -> {
                 val viewModel = param1 as FormViewModel
-                val evnt = param2 as FormEvent.Submit
+                val evnt = param2 as UiEvent.SubmitEvent
                 val uiState = viewModel.formStates
                 // The state captured here is the base for both copies, so anything changed in it
-                // during submit is overwritten when isLoading is reset.
-                val buttonState = uiState[evnt.key] as FormState.ButtonState
-                // isLoading stays true for the whole blocking submit call. If submit throws, it is
-                // never reset.
-                uiState[evnt.key] = buttonState.copy(isLoading = true)
+                // during submit is overwritten when loading is reset.
+                val buttonState = uiState[evnt.buttonId] as FieldState.ButtonState
+                // loading stays true for the whole blocking submit call. If submit throws, it is
+                // never reset. Mask 895 keeps every field but validate and loading.
+                uiState[evnt.buttonId] = FieldState.ButtonState.copy(buttonState, buttonState.validate, true, 895)
 
                 // Perform the request
-                val response = viewModel.repository.submit(evnt.endpoint, evnt.payload)
+                val response = viewModel._repository.fetch(evnt.action, evnt.params)
 
                 // Update the form state
-                uiState[evnt.key] = buttonState.copy(isLoading = false)
+                uiState[evnt.buttonId] = FieldState.ButtonState.copy(buttonState, buttonState.validate, false, 895)
 
                 // Handle the response
-                if (response.isSuccess)
+                if (response.success)
                     while (true) {
                         // Compare-and-set loop: it retries with a fresh value if state changed
                         // between the read and the write, so concurrent updates aren't lost. On
                         // success the message is cleared.
-                        val old = viewModel.state.value
-                        if (viewModel.state.compareAndSet(
-                                old, (old as FormUiState).copy(
-                                    isSuccess = response.isSuccess, successMessage = null
-                                )
+                        val old = viewModel.formInput.value
+                        if (viewModel.formInput.compareAndSet(
+                                old, PageState.copy(old, "", false, null, response.success, null, 7)
                             )
                         )
                             break
@@ -202,12 +199,10 @@ class DispatchTask(val type: Int, val param1: Any?, val param2: Any?) :
                 else
                     while (true) {
                         // The same retry loop, but a failed response stores response.message as
-                        // successMessage.
-                        val old = viewModel.state.value
-                        if (viewModel.state.compareAndSet(
-                                old, (old as FormUiState).copy(
-                                    isSuccess = response.isSuccess, successMessage = response.message
-                                )
+                        // formSubmitErrorMsg.
+                        val old = viewModel.formInput.value
+                        if (viewModel.formInput.compareAndSet(
+                                old, PageState.copy(old, "", false, null, response.success, response.message, 7)
                             )
                         )
                             break

@@ -15,7 +15,6 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.ralronia.aegis.R;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
-import com.ralronia.aegis.ui.view.VdoPlayerUIFragment$CastListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,20 +51,19 @@ public class CastConnectView extends FrameLayout {
                 .getSessionManager()
                 .getCurrentCastSession()
                 .isConnected()) {
-          // The listener must be a VdoPlayerUIFragment$CastListener, or this cast throws
+          // The listener must be a VdoPlayerUIFragment, or this cast throws
           // ClassCastException.
-          VdoPlayerUIFragment fragment =
-              ((VdoPlayerUIFragment$CastListener) videoPlayerListener).this$0;
+          VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) videoPlayerListener;
           // Local playback stops first so the video does not play on the phone and the receiver at
           // once.
-          if (fragment.playerHost.localPlayback != null) {
-            fragment.playerHost.localPlayback.stop();
+          if (fragment.x != null) {
+            fragment.x.stop();
           }
-          if (fragment.playerHost.remotePlayer != null) {
+          if (fragment.y != null) {
             if (fragment.videoParams != null) {
-              fragment.playerHost.loadRemote(fragment.videoParams);
+              fragment.y.load(fragment.videoParams);
               fragment.castConnectView.updateForMedia(
-                  true, fragment.videoParams.playbackInfo, fragment.playerHost.titleData);
+                  true, fragment.videoParams.playbackInfo, fragment.y.title);
             }
           }
         }
