@@ -23,7 +23,7 @@ import com.ralronia.aegis.R;
 import com.ralronia.aegis.workers.DeleteOfflineMediaWorker;
 
 import app.player4.MultiCallback2;
-import callbacks.MultiRunnable;
+import tasks.DispatchedTask;
 import databinding.ClearStorageBinding;
 import download.DownloadStatus;
 import download.OfflineDownloadManager;
@@ -205,7 +205,7 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         String[] mediaIdsStr = mediaIds.toArray(new String[0]);
         manager.settings.check();
         // The posted job gets an array copy, so later changes to the list do not reach it.
-        manager.workerHandler.post(new MultiRunnable(10, manager, mediaIdsStr));
+        manager.workerHandler.post(new DispatchedTask(10, manager, mediaIdsStr));
         // refresh the UI
         this.mediaIds.removeAll(mediaIds);
         // Copies are required: refreshStorageStats clears this.mediaIds and this.items before
