@@ -10,7 +10,6 @@ import b5.ErrorTask;
 import download.OfflineDownloadManager;
 import l2.LoadProgress;
 import playback.PlayerBase;
-import pq.StringUtils;
 import subtitles.CaptionEntry;
 import subtitles.SubtitleCallback;
 import subtitles.WebVttParser;
@@ -70,7 +69,7 @@ public final class SubtitleTask implements Runnable {
                     try {
                         URL url;
                         // Plain paths are read as local files
-                        if (StringUtils.contains(fileUrl, "https://") || StringUtils.contains(fileUrl, "http://")) {
+                        if (fileUrl.contains("https://") || fileUrl.contains("http://")) {
                             url = new URL(fileUrl);
                         } else {
                             String urlStr = "file://" + fileUrl;
@@ -110,7 +109,7 @@ public final class SubtitleTask implements Runnable {
                         }
                         // String.valueOf turns a null query into "null", so a null query matches
                         // only cues whose text contains that word.
-                        if (StringUtils.contains(lower1, String.valueOf(searchLower))) {
+                        if (lower1.contains(String.valueOf(searchLower))) {
                             out.add(item);
                         }
                     }
