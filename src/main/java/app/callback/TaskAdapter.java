@@ -131,11 +131,12 @@ public final class TaskAdapter implements ActionQueue.Action, ImageGrid.Entry.Fa
             ids.add(status.request.id);
         }
         statuses.addAll(list);
-        dialog.showItems(ids, statuses);
-        // The listeners are set again on every status callback.
-        dialog.binding.clearButton.setOnClickListener(new DispatchClickListener(3, dialog));
-        dialog.binding.cancelButton.setOnClickListener(new ViewClickDispatcher(3, dialog));
-        dialog.binding.closeButton.setOnClickListener(new ViewClickListener(2, dialog));
+        dialog.refreshStorageStats(ids, statuses);
+        // The listeners are set again on every status callback: older than a month, all, older
+        // than 7 days.
+        dialog.binding.deleteLastMonthIcon.setOnClickListener(new DispatchClickListener(3, dialog));
+        dialog.binding.deleteAllIcon.setOnClickListener(new ViewClickDispatcher(2, dialog));
+        dialog.binding.deleteLast7Icon.setOnClickListener(new ViewClickListener(3, dialog));
     }
 
     @Override

@@ -1031,8 +1031,8 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         boolean mentoringStatus = mentoringObject.getBoolean("state");
                         String whatsappGroupId = mentoringObject.getString("name");
 
-                        ClassroomProgramsFragment.mentoringEnabled = mentoringStatus;
-                        ClassroomProgramsFragment.mentoringGroupName = whatsappGroupId;
+                        ClassroomProgramsFragment.mentoringVisible = mentoringStatus;
+                        ClassroomProgramsFragment.mentoringText = whatsappGroupId;
 
                         JSONArray lecturesArray = new JSONObject(response).getJSONArray("result");
                         String pdfUrl, packageCode, packageName;
@@ -1044,7 +1044,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                 packageName = String.valueOf(lecture.optString("package_name"));
 
                                 Preferences currentItem = new Preferences(false, packageName, packageCode, pdfUrl);
-                                ClassroomProgramsFragment.programs.add(currentItem);
+                                ClassroomProgramsFragment.packages.add(currentItem);
 
 
                             }
@@ -1069,7 +1069,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
 
                                 Preferences currentItem = new Preferences(true, packageName, packageCode, pdfUrl);
                                 currentItem.setFlags(currentFlags);
-                                ClassroomProgramsFragment.programs.add(currentItem);
+                                ClassroomProgramsFragment.packages.add(currentItem);
 
                             }
                         }
