@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TopperAdapter owner = (TopperAdapter) (this.owner);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                String shareText = owner.topperList.get(position).shareText;
+                String shareText = owner.topperList.get(position).shareMessage;
                 intent.putExtra("android.intent.extra.SUBJECT", owner.topperList.get(position).shareSubject);
                 intent.putExtra("android.intent.extra.TEXT", shareText);
                 owner.activity.startActivity(Intent.createChooser(intent, "Share via"));

@@ -34,7 +34,7 @@ import callbacks2.QuizActionListener;
 import com.like.OnLikeListener;
 import widgets.ViewUtils2;
 import text.TextBuilder;
-import display.AssignmentUtils;
+import app.util.AssignmentUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,10 +194,10 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
                     Toast.makeText(activity, R.string.download_started, Toast.LENGTH_SHORT).show();
                     new ResourceReportTask().execute("all_india_radio", items.get(position).id, "ALL_INDIA_RADIO");
 
-                    // Same parse rule as the like count: viewCount must hold an integer.
-                    int viewAppear = Integer.parseInt(items.get(position).viewCount);
+                    // Same parse rule as the like count: totalCount must hold an integer.
+                    int viewAppear = Integer.parseInt(items.get(position).totalCount);
                     ++viewAppear;
-                    items.get(position).viewCount = String.valueOf(viewAppear);
+                    items.get(position).totalCount = String.valueOf(viewAppear);
 
                     DownloadHelper.enqueueDownload(AirDailyAdapter.this.activity, AirDailyAdapter.this.items.get(position), AirDailyAdapter.this.activity.getString(R.string.air), fileName, null);
                     // Redraws all rows so the download button reflects the new state.
@@ -230,9 +230,9 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
                 } else {
                     // Remote playback counts a view and updates this row's label directly.
                     new ResourceReportTask().execute("all_india_radio", items.get(position).id, "ALL_INDIA_RADIO");
-                    int viewAppear = Integer.parseInt(items.get(position).viewCount);
+                    int viewAppear = Integer.parseInt(items.get(position).totalCount);
                     ++viewAppear;
-                    items.get(position).viewCount = String.valueOf(viewAppear);
+                    items.get(position).totalCount = String.valueOf(viewAppear);
                     viewCount.setText(ViewUtils2.formatCount(String.valueOf(viewAppear)) + " views");
                     String itemLocation = items.get(position).location;
                     String itemDate = items.get(position).date;
@@ -272,9 +272,9 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
         }
 
         topic.setText(items.get(position).topic);
-        sub_title.setText(AssignmentUtils.toDisplayText(items.get(position).programmeName));
+        sub_title.setText(AssignmentUtils.capitalize(items.get(position).programmeName));
         date.setText(TimeUtils.convertStringFormat(items.get(position).date, null, null));
-        viewCount.setText(ViewUtils2.formatCount(items.get(position).viewCount) + " views");
+        viewCount.setText(ViewUtils2.formatCount(items.get(position).totalCount) + " views");
 
         // The long-press handler gets whether the file existed when the row was built.
         new LongPressFeedback(activity, this, downloadAir, position, file.exists()).bindLongClick(null);

@@ -23,22 +23,22 @@ public final class DownloadClickListener implements View.OnClickListener {
     public void onClick(View listener) {
         // position is the bind-time index into owner.topperList.
         if (file.exists()) {
-            PdfHelper.openFromLibrary(owner.activity, file, owner.topperList.get(position).title, MaterialType.OPEN_RESOURCES, "filter_out", owner.topperList.get(position).id);
-            TopperAdapter.reportEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).copyNumber.intValue(), "open", owner.topperList.get(position).id, owner.topperList.get(position).category);
+            PdfHelper.openFromLibrary(owner.activity, file, owner.topperList.get(position).name, MaterialType.OPEN_RESOURCES, "filter_out", owner.topperList.get(position).resId);
+            TopperAdapter.reportEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).sequence.intValue(), "open", owner.topperList.get(position).resId, owner.topperList.get(position).subject);
         } else if (ConnectivityReceiver.isConnected()) {
-            new ResourceReportTask().execute("toppers_copy", owner.topperList.get(position).id, "TOPPERS_ANS_BOOKLET");
-            // downloads is decimal text, raised locally so the row shows the new count before any
+            new ResourceReportTask().execute("toppers_copy", owner.topperList.get(position).resId, "TOPPERS_ANS_BOOKLET");
+            // viewCount (the download count) is decimal text, raised locally so the row shows the new count before any
             // server update.
-            long downloads = Long.parseLong(owner.topperList.get(position).downloads) + 1L;
-            owner.topperList.get(position).downloads = String.valueOf(downloads);
+            long downloads = Long.parseLong(owner.topperList.get(position).viewCount) + 1L;
+            owner.topperList.get(position).viewCount = String.valueOf(downloads);
             String count = ViewUtils2.formatCount(String.valueOf(downloads));
-            holder.downloadsCount.setText("Downloads : " + count);
+            holder.downloadCount.setText("Downloads : " + count);
             Activity activity = owner.activity;
-            String label = owner.activity.getString(R.string.toppers_answer_copy) + " - " + owner.topperList.get(position).title;
-            PdfHelper.downloadFile(activity, MaterialType.OPEN_RESOURCES, title, label, "filter_out", owner.topperList.get(position).id);
-            TopperAdapter.reportEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).copyNumber.intValue(), "download", owner.topperList.get(position).id, owner.topperList.get(position).category);
+            String label = owner.activity.getString(R.string.toppers_answer_copy) + " - " + owner.topperList.get(position).name;
+            PdfHelper.downloadFile(activity, MaterialType.OPEN_RESOURCES, title, label, "filter_out", owner.topperList.get(position).resId);
+            TopperAdapter.reportEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).sequence.intValue(), "download", owner.topperList.get(position).resId, owner.topperList.get(position).subject);
             // Called last, after the download has been started and reported.
-            holder.markDownloading();
+            holder.startDownloadAnimation();
         } else {
             new androidx.appcompat.app.AlertDialog.Builder(owner.activity)
                     .setMessage(owner.activity.getResources().getString(R.string.no_internet_connection))

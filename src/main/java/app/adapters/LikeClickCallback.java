@@ -14,14 +14,14 @@ public final class LikeClickCallback implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        String likeState = owner.topperList.get(position).likeState;
-        if(owner.topperList.get(position).likeState.equalsIgnoreCase("false")){
-            owner.topperList.get(position).likeState = "True";
-            new ResourceIdReportTask().execute("TOPPERS_ANS_BOOKLET",owner.topperList.get(position).id);
-            // likes is decimal text. The button is disabled after liking so it cannot be pressed
+        String likeState = owner.topperList.get(position).liked;
+        if(owner.topperList.get(position).liked.equalsIgnoreCase("false")){
+            owner.topperList.get(position).liked = "True";
+            new ResourceIdReportTask().execute("TOPPERS_ANS_BOOKLET",owner.topperList.get(position).resId);
+            // likeCount is decimal text. The button is disabled after liking so it cannot be pressed
             // again.
-            long like = Long.parseLong(owner.topperList.get(position).likes) + 1;
-            owner.topperList.get(position).likes = String.valueOf(like);
+            long like = Long.parseLong(owner.topperList.get(position).likeCount) + 1;
+            owner.topperList.get(position).likeCount = String.valueOf(like);
             holder.likesCount.setText(ViewUtils2.formatCount(String.valueOf(like)));
             holder.likeButton.setEnabled(false);
             holder.likeButton.setLiked(Boolean.TRUE);
