@@ -37,7 +37,7 @@ interface AnimationHelper {
     fun getConfig(): PlayerOption?
     fun setMediaInfo(info: VideoParams?)
     fun isAvailable(): Boolean
-    fun getPlaybackInfo(): model.PlaybackInfo?
+    fun getPlaybackInfo(): player.model.MediaSource?
 
     /**
      * One load: the media's parameters, the player config JSON (metadata), the integrity result,
@@ -54,8 +54,8 @@ interface AnimationHelper {
         @JvmField val title: String?,
         @JvmField val extraJson: String?,
         @JvmField val downloadItem: Download?,
-        @JvmField val forceLocal: Boolean,
         @JvmField val noExtManifest: Boolean,
+        @JvmField val forceLocal: Boolean,
         @JvmField val playbackSpeed: Float,
         @JvmField val autoPlay: Boolean
     ) {

@@ -45,11 +45,14 @@ import app.task.MediaSource;
 import app.storage.LoginPreferences;
 import app.tasks.ErrorTask;
 import app.text.Encodings;
-import app.track.TextInfo;
+import player.model.TextRange;
+import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.Util;
+import androidx.media3.common.util.Util;
 import devinfo.Speaker;
 import playback.AbstractPlayer;
+import playback.AnimationHelper;
+import playback.PlayerBase;
 import playback.LoadSpecPreparer;
 import playback.PlaybackController;
 import playback.PlayerState;
@@ -254,14 +257,14 @@ public final class BackgroundTask implements Runnable {
             }
             case 9: {
                 CastPlayer castPlayer = (CastPlayer) payload;
-                TextInfo textInfo = (TextInfo) extra;
-                // Listeners are called only while a cast session exists. Its id is read again for
-                // each listener.
+                TextRange textInfo = (TextRange) extra;
+                // Listeners are called only while a cast session exists. Its request is read again
+                // for each listener.
                 if (castPlayer.session != null) {
-                    Iterator<com.ralronia.aegis.player.b_2.a_2> it = castPlayer.listeners.iterator();
+                    Iterator<PlaybackEvents.Listener> it = castPlayer.listeners.iterator();
 
                     while (it.hasNext()) {
-                        it.next().s(castPlayer.session.sessionId, textInfo);
+                        it.next().onInitializationFailure(castPlayer.session.request, textInfo);
                     }
                 }
                 return;
@@ -323,26 +326,26 @@ public final class BackgroundTask implements Runnable {
             }
 
             case 12: {
-                AbstractPlayer player = (AbstractPlayer) payload;
+                PlayerBase player = (PlayerBase) payload;
                 String str3 = (String) extra;
 
                 // The save and the live-flag update happen under player.lock, and only when a
                 // session exists.
                 synchronized (player.lock) {
-                    PlayerState.SourceConfig sourceConfig = player.session;
+                    AnimationHelper.SessionState sourceConfig = player.session;
                     if (sourceConfig != null) {
                         try {
                             OfflineDatabase offlineDatabase = player.database;
-                            VideoParams videoParams = sourceConfig.wrappedParams;
+                            VideoParams videoParams = sourceConfig.videoParams;
                             // The key is the subtitle when courseName is null, and otherwise the
                             // converted courseName.
                             String str4 = videoParams.courseName;
                             offlineDatabase.saveResumePosition(
-                                    str4 == null ? videoParams.subtitle : AegisUtils.toKey(str4), str3);
-                            PlayerState.SourceConfig sourceConfig2 = player.session;
-                            VideoParams videoParams2 = sourceConfig2.wrappedParams;
+                                    str4 == null ? videoParams.subtitle : AegisUtils.decodeVideoId(str4), str3);
+                            AnimationHelper.SessionState sourceConfig2 = player.session;
+                            VideoParams videoParams2 = sourceConfig2.videoParams;
                             // Live sources that are not muted are marked as not deletable.
-                            if (videoParams2.isLive && !sourceConfig2.muted) {
+                            if (videoParams2.isLive && !sourceConfig2.forceLocal) {
                                 player.database.setCanDelete(videoParams2.subtitle, false);
                             }
                         } catch (UnsupportedEncodingException | JSONException e2) {
@@ -361,7 +364,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 VdoPlayerFragment$a fragmentCallback = (VdoPlayerFragment$a) payload;
-                TextInfo textInfo2 = (TextInfo) extra;
+                TextRange textInfo2 = (TextRange) extra;
                 Iterator<com.ralronia.aegis.player.a_2.a_3> it2 = fragmentCallback.this$0.d.iterator();
 
                 while (it2.hasNext()) {

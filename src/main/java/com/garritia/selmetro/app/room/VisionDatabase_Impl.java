@@ -26,8 +26,8 @@ public final class VisionDatabase_Impl extends VisionDatabase {
     public volatile LanvoNoDaoImpl _testScoreDao;
 
     @Override
-    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // Version 1 is passed here, and the hash written in createAllTables below must equal the first hash
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // Version 1 is passed here, and the hash written in a(...) below must equal the first hash
         // passed at the end of this constructor call, or the stored identity will not match.
         RoomOpenHelper schema1 = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
@@ -41,13 +41,13 @@ public final class VisionDatabase_Impl extends VisionDatabase {
 
             @Override
             public final void dropAllTables(SupportSQLiteDatabase dB) {
-                // Dropping only removes this one table, createAllTables has to run afterwards to rebuild
+                // Dropping only removes this one table; a(...) has to run afterwards to rebuild
                 // it.
                 dB.execSQL("DROP TABLE IF EXISTS `pt_test_score_flag`");
                 if (VisionDatabase_Impl.this.mCallbacks != null) {
                     int _size = VisionDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        VisionDatabase_Impl.this.mCallbacks.get(_i).getClass();
+                        VisionDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(dB);
                     }
                 }
             }
@@ -57,14 +57,14 @@ public final class VisionDatabase_Impl extends VisionDatabase {
                 if (VisionDatabase_Impl.this.mCallbacks != null) {
                     int _size = VisionDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        VisionDatabase_Impl.this.mCallbacks.get(_i).getClass();
+                        VisionDatabase_Impl.this.mCallbacks.get(_i).onCreate(dB);
                     }
                 }
             }
 
             @Override
             public final void onOpen(SupportSQLiteDatabase dB) {
-                // The handle is stored before internalInitInvalidationTracker(dB) and the callbacks run, so they already see the
+                // The handle is stored before j(dB) and the callbacks run, so they already see the
                 // open database.
                 VisionDatabase_Impl.this.mDatabase = dB;
                 VisionDatabase_Impl.this.internalInitInvalidationTracker(dB);
@@ -89,9 +89,9 @@ public final class VisionDatabase_Impl extends VisionDatabase {
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase dB) {
                 final HashMap<String, TableInfo.Column> _columnsPtTestLanvoNo = new HashMap<String, TableInfo.Column>(10);
-                // Each entry must mirror the CREATE TABLE statement. The notNull flag is true exactly
-                // for the NOT NULL columns, so answer and time are false. Only id has primary-key
-                // position 1, matching PRIMARY KEY(`id`).
+                // Each entry must mirror the CREATE TABLE statement. The last flag is true exactly
+                // for the NOT NULL columns, so answer and time are false. Only id carries 1 in the
+                // first slot, matching PRIMARY KEY(`id`).
                 _columnsPtTestLanvoNo.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                 _columnsPtTestLanvoNo.put("qid", new TableInfo.Column("qid", "TEXT", true, 0, null, 1));
                 _columnsPtTestLanvoNo.put("package_id", new TableInfo.Column("package_id", "TEXT", true, 0, null, 1));
@@ -124,13 +124,30 @@ public final class VisionDatabase_Impl extends VisionDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, schema1, false, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(schema1).build();
         final SupportSQLiteOpenHelper _db = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _db;
     }
 
     @Override
-    public final InvalidationTracker createInvalidationTracker() {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `pt_test_score_flag`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only pt_test_score_flag is tracked, with no shadow tables or views.
@@ -138,7 +155,7 @@ public final class VisionDatabase_Impl extends VisionDatabase {
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(LanvoNoDao.class, Collections.emptyList());
         return _typeConvertersMap;
@@ -153,18 +170,6 @@ public final class VisionDatabase_Impl extends VisionDatabase {
     @Override
     public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList(new Migration[0]);
-    }
-
-    @Override
-    public final void clearAllTables() {
-        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
-        try {
-            beginTransaction();
-            _db.execSQL("DELETE FROM `pt_test_score_flag`");
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-        }
     }
 
     @Override
