@@ -39,11 +39,11 @@ public final class RegisterDialogActionListener implements DialogInterface.OnCli
                 PdfOptions pdfOptions = (PdfOptions) target;
                 MaterialType materialType = pdfOptions.listener;
                 if (materialType == null) {
-                    pdfOptions.item.handleAction(DownloadAction.DELETE, pdfOptions.position);
+                    pdfOptions.item.onDownloadAction(DownloadAction.DELETE, pdfOptions.position);
                 } else {
-                    pdfOptions.item.handleMaterial(materialType, pdfOptions.position);
+                    pdfOptions.item.onMaterialAction(materialType, pdfOptions.position);
                 }
-                pdfOptions.item.refreshItem(pdfOptions.position);
+                pdfOptions.item.onPositionClick(pdfOptions.position);
                 dialog.dismiss();
                 break;
         }
