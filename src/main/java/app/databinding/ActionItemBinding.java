@@ -115,7 +115,7 @@ public final class ActionItemBinding extends ActionButtonsBinding  {
         // A null item sets the title and subtitle to null.
         if ((dirtyFlags & 0x5L) != 0L && item != null) {
             itemTitle = item.getTitle();
-            itemSubtitle = item.getSubtitle();
+            itemSubtitle = item.getTime();
         }
 
         // Only the local copy is incremented, so mPosition stays zero-based. Position 0 shows "1"
