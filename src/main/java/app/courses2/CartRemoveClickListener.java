@@ -39,7 +39,7 @@ public final class CartRemoveClickListener implements View.OnClickListener {
         cartAdapter2.relatedKeys = new ArrayList<>();
         CartAdapter cartAdapter3 = this.adapter;
         String courseId = cartAdapter3.keys.get(cartAdapter3.selectedIndex);
-        CartOfCourses.orderedCourseIds.remove(courseId);
+        CartOfCourses.courseIdArray.remove(courseId);
         CartOfCourses.courseDetails.remove(courseId);
         CartAdapter cartAdapter4 = this.adapter;
         cartAdapter4.repository = DatabaseHelper.getInstance(cartAdapter4.context);
@@ -57,10 +57,10 @@ public final class CartRemoveClickListener implements View.OnClickListener {
             CartAdapter cartAdapter7 = this.adapter;
             String childId = cartAdapter7.relatedKeys.get(i);
             DatabaseHelper.deleteCartItem(childId);
-            CartOfCourses.orderedCourseIds.remove(this.adapter.relatedKeys.get(i));
+            CartOfCourses.courseIdArray.remove(this.adapter.relatedKeys.get(i));
             CartOfCourses.courseDetails.remove(this.adapter.relatedKeys.get(i));
             CartAdapter cartAdapter8 = this.adapter;
-            ((CartOfCourses) cartAdapter8.context).freeCourses.remove(cartAdapter8.relatedKeys.get(i));
+            ((CartOfCourses) cartAdapter8.context).freeDataList.remove(cartAdapter8.relatedKeys.get(i));
         }
         DatabaseHelper.deleteCartItem(courseId);
         CartAdapter cartAdapter9 = this.adapter;
