@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import util.FormatUtils;
 
@@ -332,8 +332,8 @@ public final class WatermarkTask extends AsyncTask {
         Boolean fileExists = Boolean.valueOf(file.exists());
         Integer num = this.downloadId;
         // Once the service has stopped, no notification update or retry is made.
-        if (!s3BucketManagerService.serviceStopped) {
-            NotificationBuilder notificationBuilder = s3BucketManagerService.builders.get(num);
+        if (!s3BucketManagerService.cancelled) {
+            NotificationCompat.Builder notificationBuilder = s3BucketManagerService.notificationBuilders.get(num);
             // Notification channel id of the category
             NoticeCategory noticeCategory = NoticeCategory.DOWNLOADS;
             String channelId;
@@ -367,37 +367,37 @@ public final class WatermarkTask extends AsyncTask {
                     channelId = "";
                     break;
             }
-            notificationBuilder.channelId = channelId;
+            notificationBuilder.setChannelId(channelId);
             if (fileExists.booleanValue()) {
-                s3BucketManagerService.retryRequests.remove(num);
-                s3BucketManagerService.pendingTasks.remove(num);
-                notificationBuilder.setText("Download complete. Swipe to dismiss.");
-                notificationBuilder.setFlags(2, false);
+                s3BucketManagerService.pendingRequests.remove(num);
+                s3BucketManagerService.queuedIds.remove(num);
+                notificationBuilder.setContentText("Download complete. Swipe to dismiss.");
+                notificationBuilder.setOngoing(false);
                 // Progress 1 of 1 shows a full bar.
                 notificationBuilder.setProgress(1, 1, false);
                 s3BucketManagerService.notificationManager.notify(num.intValue(), notificationBuilder.build());
-                s3BucketManagerService.stopServiceIfIdle();
+                s3BucketManagerService.startNextQueued();
             } else {
-                ActionRequest actionRequest = s3BucketManagerService.retryRequests.get(num);
+                ActionRequest actionRequest = s3BucketManagerService.pendingRequests.get(num);
                 // The counter is checked before incrementing, so one download gets at most 6
                 // retries.
-                if (actionRequest.retryCount < 6) {
-                    actionRequest.retryCount++;
-                    s3BucketManagerService.retryRequests.put(num, actionRequest);
-                    s3BucketManagerService.retryDownload(actionRequest);
+                if (actionRequest.attempts < 6) {
+                    actionRequest.attempts++;
+                    s3BucketManagerService.pendingRequests.put(num, actionRequest);
+                    s3BucketManagerService.startDownload(actionRequest);
                 } else {
-                    s3BucketManagerService.retryRequests.remove(num);
-                    s3BucketManagerService.pendingTasks.remove(num);
-                    s3BucketManagerService.stopServiceIfIdle();
+                    s3BucketManagerService.pendingRequests.remove(num);
+                    s3BucketManagerService.queuedIds.remove(num);
+                    s3BucketManagerService.startNextQueued();
                     Toast.makeText(AppController.appContext, R.string.pdf_watermarking_failed, 0).show();
-                    notificationBuilder.setText("Download failed. Please try again.");
-                    notificationBuilder.setFlags(2, false);
+                    notificationBuilder.setContentText("Download failed. Please try again.");
+                    notificationBuilder.setOngoing(false);
                     notificationBuilder.setProgress(1, 1, false);
                     s3BucketManagerService.notificationManager.notify(num.intValue(), notificationBuilder.build());
                 }
             }
             // The tag is released in every branch, including when a retry has just been started.
-            s3BucketManagerService.activeTags.remove(s3BucketManagerService.tagFor(num.intValue()));
+            s3BucketManagerService.activeTransfers.remove(s3BucketManagerService.findSession(num.intValue()));
         }
     }
 
