@@ -1,5 +1,6 @@
 package app.field;
 
+import app.compose.TextBridge;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +9,6 @@ import e0.c1_2;
 
 import java.util.Map;
 
-import n0.n6_2;
 
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ public final class DropdownItemContent extends Lambda implements Function3 {
         if ((n & 0x51) == 16 && dropdownMenuItem2.getSkipping()) {
             dropdownMenuItem2.skipToGroupEnd();
         } else {
-            n6_2.b(this.entry.getKey(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, dropdownMenuItem2, 0, 0, 65534);
+            TextBridge.text(this.entry.getKey(), dropdownMenuItem2, 0);
         }
         return Unit.INSTANCE;
     }

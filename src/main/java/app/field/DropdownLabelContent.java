@@ -1,10 +1,10 @@
 package app.field;
 
+import app.compose.TextBridge;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
 
-import n0.n6_2;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public final class DropdownLabelContent extends Lambda implements Function2 {
         if ((((Number) p2).intValue() & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            n6_2.b(this.owner.item.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
+            TextBridge.text(this.owner.item.title, composer, 0);
         }
         return Unit.INSTANCE;
     }

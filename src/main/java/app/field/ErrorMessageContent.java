@@ -1,5 +1,6 @@
 package app.field;
 
+import app.compose.TextBridge;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Composer;
@@ -8,8 +9,6 @@ import kotlin.jvm.internal.Lambda;
 
 import com.garritia.selmetro.app.R;
 
-import n0.n6_2;
-import n0.p_2;
 
 import kotlin.Unit;
 
@@ -37,7 +36,7 @@ public final class ErrorMessageContent extends Lambda implements Function3 {
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
         // The third argument comes from the value read through n0.q_2.a_5 for this composer.
-        n6_2.b(StringResources_androidKt.stringResource(R.string.field_cannot_be_empty, composer, 0), null, ((p_2) composer.consume(n0.q_2.a_5)).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65530);
+        TextBridge.errorText(StringResources_androidKt.stringResource(R.string.field_cannot_be_empty, composer, 0), composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.field;
 
+import app.compose.TextBridge;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.runtime.Composer;
@@ -11,7 +12,6 @@ import e0.c1_2;
 
 import java.util.Map;
 
-import n0.n6_2;
 
 import kotlin.Unit;
 
@@ -75,8 +75,7 @@ public final class SubmitButtonItem implements FieldItem {
                 if ((flags & 0x51) == 16 && contentComposer.getSkipping()) {
                     contentComposer.skipToGroupEnd();
                 } else {
-                    n6_2.b(SubmitButtonItem.this.source.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                            false, 0, null, null, contentComposer, 0, 0, 65534);
+                    TextBridge.text(SubmitButtonItem.this.source.label, contentComposer, 0);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package app.field;
 
+import app.compose.TextBridge;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function0;
@@ -46,7 +47,6 @@ import e0.n1_2;
 
 import java.util.Map;
 
-import n0.n6_2;
 import n0.q3_2;
 
 import kotlin.Unit;
@@ -178,7 +178,7 @@ public final class TextInputField implements FieldItem {
                 if ((((Number) p2).intValue() & 0xb) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    n6_2.b(TextInputField.this.state.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
+                    TextBridge.text(TextInputField.this.state.label, composer2, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -195,7 +195,7 @@ public final class TextInputField implements FieldItem {
                 if ((((Number) p2).intValue() & 0xb) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    n6_2.b(TextInputField.this.state.placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer2, 0, 0, 65534);
+                    TextBridge.text(TextInputField.this.state.placeholder, composer2, 0);
                 }
                 return Unit.INSTANCE;
             }

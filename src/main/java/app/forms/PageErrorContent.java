@@ -1,5 +1,6 @@
 package app.forms;
 
+import app.compose.TextBridge;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -21,7 +22,7 @@ public final class PageErrorContent extends kotlin.jvm.internal.Lambda implement
         if (((((Number) obj2).intValue() & 11) == 2) && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            n0.n6_2.b(pageState.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 0, 65534);
+            TextBridge.text(pageState.title, $composer, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -49,7 +49,7 @@ import app.ixlalia.ui.IxlaliaInfoScreenKt;
 import formats.DateConstants;
 import app.torrador.IxlaliaPersonalisedDto;
 import app.torrador.IxlaliaTestHomeDto;
-import formatting.DateFormatter;
+import app.util.DateFormatter;
 import layouts.StateLayoutKt;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
@@ -571,7 +571,7 @@ public final class IxlaliaPersonalisedScreenKt {
                                 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
                         String appearedOn = test.getAppearedOn();
                         // A null appearedOn shows an empty text rather than a formatted date.
-                        n6_2.b(appearedOn != null ? DateFormatter.formatDate(appearedOn, DateConstants.APP_DEFAULT_FORMAT, 2) : "", null, 0L, 0L, null, null,
+                        n6_2.b(appearedOn != null ? DateFormatter.formatDate(appearedOn, DateConstants.APP_DEFAULT_FORMAT) : "", null, 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();

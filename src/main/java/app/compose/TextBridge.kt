@@ -1,0 +1,25 @@
+package app.compose
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * material3 Text for the Java composables (its compiled name is not a Java name; compose material's
+ * Text, which they were written against, is not available).
+ */
+object TextBridge {
+    /** [text] in the theme's default style. */
+    @Composable
+    @JvmStatic
+    fun text(text: String) {
+        Text(text)
+    }
+
+    /** [text] in the theme's error colour. */
+    @Composable
+    @JvmStatic
+    fun errorText(text: String) {
+        Text(text, color = MaterialTheme.colorScheme.error)
+    }
+}
