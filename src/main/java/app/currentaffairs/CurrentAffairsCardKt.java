@@ -36,9 +36,8 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-import app.ui.compose.i0_2;
-import app.ui.compose.m_2;
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import b0.n_2;
 
@@ -69,9 +68,9 @@ public final class CurrentAffairsCardKt {
      */
     public static final void CurrentAffairsCard(Modifier modifier, String iconUrl, String title, String subTitle, kotlin.jvm.functions.Function0<Unit> onClick, Composer composer, int changed, int defaults) {
         int dirty = changed;
-        m_2.f(iconUrl, "iconUrl");
-        m_2.f(title, "title");
-        m_2.f(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
         // Parameter slots in dirty take 3 bits each: modifier 14, iconUrl 112, title 896, subTitle
         // 7168, onClick 57344.
         d0_2$b marker = d0_2.a_5;
@@ -132,7 +131,7 @@ public final class CurrentAffairsCardKt {
             kotlin.jvm.functions.Function0 contentAction = currentAction;
             int contentFlags = dirty;
             // Card body: icon, title and subtitle in a clickable column
-            final class CardContent extends o_2 implements Function2 {
+            final class CardContent extends Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     Composer content = (Composer) composerArg;
@@ -226,7 +225,7 @@ public final class CurrentAffairsCardKt {
         if (scope != null) {
             Modifier recomposeModifier = currentModifier;
             kotlin.jvm.functions.Function0 recomposeAction = currentAction;
-            final class CardRecomposer extends o_2 implements Function2 {
+            final class CardRecomposer extends Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
                     Composer nextComposer = (Composer) composerArg;

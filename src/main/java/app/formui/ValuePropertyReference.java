@@ -2,9 +2,9 @@ package app.formui;
 
 import app.forms2.FormCategory;
 
-import app.ui.compose.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-public final class ValuePropertyReference extends PropertyReference1 {
+public final class ValuePropertyReference extends PropertyReference1Impl {
     public static final ValuePropertyReference INSTANCE = new ValuePropertyReference();
 
     public ValuePropertyReference() {
