@@ -24,7 +24,7 @@ public class AspectRatioBaseLayout extends FrameLayout{
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View.MeasureSpec.toString(widthMeasureSpec).replace("MeasureSpec: ", "");
         View.MeasureSpec.toString(heightMeasureSpec).replace("MeasureSpec: ", "");
-        char[] chars = AegisUtils.CHARS;
+        char[] chars = AegisUtils.HEX_DIGITS;
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 

@@ -37,7 +37,7 @@ public final class AspectRatioFrameLayout extends FrameLayout {
   public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     View.MeasureSpec.toString(widthMeasureSpec).replace("MeasureSpec: ", "");
     View.MeasureSpec.toString(heightMeasureSpec).replace("MeasureSpec: ", "");
-    char[] chars = AegisUtils.CHARS;
+    char[] chars = AegisUtils.HEX_DIGITS;
 
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     if (resizeMode == 3

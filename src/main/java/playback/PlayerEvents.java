@@ -2,7 +2,7 @@ package playback;
 
 import app.integrity.IntegrityResult;
 import app.player6.VideoParams;
-import com.ralronia.aegis.player.PlayerControl;
+import app.player.PlayerControl;
 import player.model.Track;
 
 public interface PlayerEvents extends PlayerControl {

@@ -70,7 +70,7 @@ public final class PrelimResultFragment implements Runnable {
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
-            char[] chars = AegisUtils.CHARS;
+            char[] chars = AegisUtils.HEX_DIGITS;
         }
 
         float speed;
@@ -117,7 +117,7 @@ public final class PrelimResultFragment implements Runnable {
                 }
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
-                char[] chars = AegisUtils.CHARS;
+                char[] chars = AegisUtils.HEX_DIGITS;
             }
         }
 
@@ -139,7 +139,7 @@ public final class PrelimResultFragment implements Runnable {
                 catch (JSONException | SQLiteException | IllegalStateException e1){
                     Throwable e = e1;
                     Log.getStackTraceString(e);
-                    char[] chars = AegisUtils.CHARS;
+                    char[] chars = AegisUtils.HEX_DIGITS;
                     ErrorInfo errorInfo = new ErrorInfo(e.getClass().getSimpleName(), -1, null, e.getMessage());
                     LoadError error = new LoadError(6102, ErrorMessages.getErrorMessage(6102), errorInfo);
                     preparer.dispatchError(error);
@@ -163,7 +163,7 @@ public final class PrelimResultFragment implements Runnable {
                     n = preparer.offlineEntry != null ? 1 : 0;
                 } catch (IOException e1) {
                     Log.getStackTraceString(e1);
-                    char[] chars = AegisUtils.CHARS;
+                    char[] chars = AegisUtils.HEX_DIGITS;
                     n = 0;
                 }
             }
@@ -177,7 +177,7 @@ public final class PrelimResultFragment implements Runnable {
         PlaybackController controller = (PlaybackController)host;
         controller.threadGuard.check();
 
-        char[] charTable = AegisUtils.CHARS;
+        char[] charTable = AegisUtils.HEX_DIGITS;
 
         // Results that arrive after the controller has left UNPACKED, or for a session that has
         // since been replaced, are dropped.
@@ -235,7 +235,7 @@ public final class PrelimResultFragment implements Runnable {
         // false. If that field cannot be read, the app counts as non-debug and the watcher starts.
         if (!state.wrappedParams.loop) {
             Context context = abstractPlayer.context;
-            char[] debugChars = AegisUtils.CHARS;
+            char[] debugChars = AegisUtils.HEX_DIGITS;
             boolean debugMode = false;
             if (context != null) {
                 try {

@@ -285,9 +285,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 12: {
                     VdoPlayerFragment.a fragmentListener = (VdoPlayerFragment.a) target;
-                    com.ralronia.aegis.player.b_2 player = (com.ralronia.aegis.player.b_2) argument;
+                    com.ralronia.aegis.player.Player player = (com.ralronia.aegis.player.Player) argument;
                     if (fragmentListener.this$0.a.a()) {
-                        char[] symbols = AegisUtils.SYMBOLS;
+                        char[] symbols = AegisUtils.HEX_DIGITS;
                     } else {
                         for (com.ralronia.aegis.player.a_2.a_3 listener : fragmentListener.this$0.d) {
                             listener.i(fragmentListener.this$0, player);
@@ -331,7 +331,6 @@ public final class DispatchRunnable implements Runnable {
                 case 14: {
                     PreliminaryTestActivity activity = (PreliminaryTestActivity) target;
                     Boolean visible = (Boolean) argument;
-                    int defaultValue = PreliminaryTestActivity.DEFAULT_VALUE;
                     if (visible) {
                         // 0 is View.VISIBLE. When the flag is false, this branch leaves the card's
                         // visibility unchanged.
@@ -340,7 +339,7 @@ public final class DispatchRunnable implements Runnable {
                         PrefType prefType = PrefType.BOOLEAN;
                         PrefKey prefKey = PrefKey.WALKTHROUGH_SHOWN_SECTIONAL_ICON;
                         // The sectional analysis walkthrough is shown only once.
-                        if (!(Boolean) preferences.get(prefType, prefKey)) {
+                        if (!(Boolean) preferences.getValue(prefType, prefKey)) {
                             TargetSequenceLauncher targetSequenceLauncher = new TargetSequenceLauncher(activity);
                             ArrayList<AnchorInfo> anchorInfos = new ArrayList<>();
                             String[] titles = {"Sectional Analysis"};
@@ -357,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
                             Boolean shown = Boolean.TRUE;
                             // The flag is written right after starting the sequence, so it is set
                             // even if the user never completes it.
-                            instance.put(prefType, prefKey, shown);
+                            instance.putValue(prefType, prefKey, shown);
                         }
                     }
                     return;

@@ -15,7 +15,7 @@ import androidx.work.WorkerParameters;
 
 import device.info.DeviceDetails;
 
-import encoding.Hex;
+import ralronia.AegisUtils;
 
 import model.ProfileRecord;
 
@@ -48,7 +48,7 @@ public class ApiUsageDataSyncer extends Worker {
     final Context context = getApplicationContext();
 
     OfflineDatabase usageDatabase = OfflineDatabase.getInstance(context);
-    SQLiteDatabase db = usageDatabase.helper.getReadableDatabase();
+    SQLiteDatabase db = usageDatabase.dbHelper.getReadableDatabase();
     Cursor cursor = db.query(
       "usage_log",
       new String[] { "method_name", "class_name", "count" },
@@ -96,7 +96,7 @@ public class ApiUsageDataSyncer extends Worker {
         );
       } catch (JSONException e) {
         Log.getStackTraceString(e);
-        char[] hexDigits = Hex.DIGITS;
+        char[] hexDigits = AegisUtils.HEX_DIGITS;
       }
     }
 
@@ -142,7 +142,7 @@ public class ApiUsageDataSyncer extends Worker {
       }
     } catch (IOException e) {
       Log.getStackTraceString(e);
-      char[] hexDigits = Hex.DIGITS;
+      char[] hexDigits = AegisUtils.HEX_DIGITS;
     }
     return Result.success();
   }
