@@ -137,7 +137,7 @@ public final class MaterialAdapter extends RecyclerView.Adapter implements QuizA
             holderr.downloadIcon.setVisibility(View.VISIBLE);
         }
 
-        holderr.downloadIcon.setOnClickListener(new MaterialDownloadClickListener(this, item, nameItem, holderr));
+        holderr.downloadIcon.setOnClickListener(new MaterialDownloadListener(this, item, nameItem, holderr));
 
         // The exists flag is taken at bind time and is not refreshed until the row is bound again.
         LongPressFeedback longFeedback = new LongPressFeedback(context, this, holderr.downloadIcon, position, getTestFileName2.exists());

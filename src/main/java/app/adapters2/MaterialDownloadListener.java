@@ -22,12 +22,12 @@ import download.DownloadManager2;
  * the download and animates the row icon.
  */
 public final class MaterialDownloadListener implements View.OnClickListener {
-    public final StudyMaterialAdapter adapter;
+    public final MaterialAdapter adapter;
     public final JSONObject material;
-    public final StudyMaterialAdapter.MaterialViewHolder viewHolder;
+    public final MaterialAdapter.MaterialViewHolder viewHolder;
     public final String title;
 
-    public MaterialDownloadListener(StudyMaterialAdapter adapter, JSONObject jsonObject, String string, StudyMaterialAdapter.MaterialViewHolder materialViewHolder) {
+    public MaterialDownloadListener(MaterialAdapter adapter, JSONObject jsonObject, String string, MaterialAdapter.MaterialViewHolder materialViewHolder) {
         this.adapter = adapter;
         this.material = jsonObject;
         this.title = string;
@@ -50,7 +50,7 @@ public final class MaterialDownloadListener implements View.OnClickListener {
                 return;
             }
             // Not downloaded yet: start the download and show the progress animation
-            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.materialFolder + fileName, fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getValue()));
+            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.materialFolder + fileName, fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getStudyMaterial()));
             // The icon is disabled and dimmed so repeated taps on this row don't start another
             // download.
             this.viewHolder.downloadIcon.setEnabled(false);
