@@ -1,5 +1,7 @@
 package com.garritia.selmetro.app.homeScreen.TopLevel;
 
+import app.preferences.MaterialType;
+import dagger.android.AndroidInjection;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.AndroidInjector;
 import com.garritia.selmetro.app.inject.HasFragmentInjector;
@@ -33,7 +35,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.compose.MetaUtils;
 import compose.ValueHolder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -130,6 +131,28 @@ import androidx.core.content.ContextCompat;
 
 public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItemClickListener, FragmentCallback, FilterCallback, HasFragmentInjector {
     public DispatchingAndroidInjector<Fragment> fragmentRegistry;
+    /** Files whose download is under way, by url and material type. */
+    public static final PendingDownloads pendingDownloads = new PendingDownloads();
+
+    public static final class PendingDownload {
+        public final String url;
+        public final MaterialType type;
+
+        public PendingDownload(String url, MaterialType type) {
+            this.url = url;
+            this.type = type;
+        }
+    }
+
+    public static final class PendingDownloads extends ArrayList<PendingDownload> {
+        /** Whether a download of this url is under way. */
+        public boolean contains(String url) {
+            for (PendingDownload download : this) {
+                if (download.url.equals(url)) return true;
+            }
+            return false;
+        }
+    }
     public LiveWatcherLoader promptManager;
     public HomeFragment homeFragment;
     /**
@@ -264,7 +287,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
 
     @Override
     public final void onCreate(final Bundle bundle) {
-        MetaUtils.initialize(this);
+        AndroidInjection.inject(this);
         super.onCreate(bundle);
         this.setContentView(R.layout.home_screen);
         // Endpoints live in static fields and can be unset when this activity is the first one
