@@ -2,9 +2,10 @@ package app.classroom.listeners;
 
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 
-import telbelio.TargetSequence;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-public final class VideoPlayerListener implements TargetSequence.Controller {
+public final class VideoPlayerListener implements TapTargetSequence.Listener {
 
     public int tapCount;
     public final ClassroomVideoActivity videoActivity;
@@ -15,11 +16,11 @@ public final class VideoPlayerListener implements TargetSequence.Controller {
     }
 
     @Override
-    public final void onSequenceStart() {
+    public final void onSequenceCanceled(TapTarget lastTarget) {
     }
 
     @Override
-    public final void onStepAdvanced() {
+    public final void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
         this.tapCount++;
         // Only the first step opens the notes panel; later steps do nothing.
         if (tapCount == 1) {
@@ -28,13 +29,13 @@ public final class VideoPlayerListener implements TargetSequence.Controller {
     }
 
     @Override
-    public final void onSequenceEnd() {
+    public final void onSequenceFinish() {
         // At the end, rotation is turned off, notes are closed, playback resumes and the record
         // button is updated.
         this.videoActivity.setRequestedOrientation(4);
         this.videoActivity.rotationEnabled = false;
         this.videoActivity.cancelRecordingIcon.performClick();
-        this.videoActivity.scrollContainer.f(33);
+        this.videoActivity.scrollContainer.fullScroll(33);
         this.videoActivity.videoController.resume();
         videoActivity.updateRecordButtonState();
     }

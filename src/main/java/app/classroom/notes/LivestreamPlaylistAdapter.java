@@ -11,9 +11,9 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 
 import app.calendar.format.TimeUtils;
-import app.model2.LivestreamItem;
+import model.VodItem;
 
-import executor.v_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class LivestreamPlaylistAdapter extends BaseAdapter {
 
-    public List<LivestreamItem> items = new ArrayList<>();
+    public List<VodItem> items = new ArrayList<>();
     public int playingIndex;
     public LayoutInflater inflater;
 
@@ -32,7 +32,7 @@ public final class LivestreamPlaylistAdapter extends BaseAdapter {
      * playingIndex is set only here. To mark another row, the field must change and
      * notifyDataSetChanged must follow.
      */
-    public LivestreamPlaylistAdapter(ClassroomActivity activity, ArrayList<LivestreamItem> items, int index) {
+    public LivestreamPlaylistAdapter(ClassroomActivity activity, ArrayList<VodItem> items, int index) {
         this.items = items;
         this.playingIndex = index;
         this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
@@ -52,7 +52,7 @@ public final class LivestreamPlaylistAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        LivestreamItem item = this.items.get(position);
+        VodItem item = this.items.get(position);
         PlaylistViewHolder holder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.listitem_livestream_playlist, null);
@@ -75,13 +75,13 @@ public final class LivestreamPlaylistAdapter extends BaseAdapter {
             holder.playingIndicator.setVisibility(8);
         }
 
-        holder.title.setText(item.title);
-        holder.time.setText(item.time);
+        holder.title.setText(item.caption);
+        holder.time.setText(item.createdDate);
         // The duration is widened to long before formatting, and every space is stripped from the
         // formatted text.
         String durationText = "Duration : " + TimeUtils.formatDuration(Long.valueOf((long)item.duration), true).replaceAll(" ", "");
         holder.duration.setText(durationText);
-        v_2.f().g(item.thumbnail).e(holder.thumbnail, null);
+        Picasso.get().load(item.imageUrl).into(holder.thumbnail, null);
         return convertView;
     }
 
