@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import app.model3.StudyMaterialBundle;
 
-import app.adapters2.StudyMaterialAdapter;
+import app.adapters2.MaterialAdapter;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
@@ -53,7 +53,7 @@ public class StudentMaterialPackageDetail extends AppCompatActivity implements F
     public Toolbar toolbar;
     public String materialId = "DEFAULT";
     public RecyclerView materialRecycler;
-    public StudyMaterialAdapter materialAdapter;
+    public MaterialAdapter materialAdapter;
     public LinearLayoutManager layoutManager;
     public ArrayList<JSONObject> materials;
     public StudyMaterialBundle pdfConfig;
@@ -100,7 +100,7 @@ public class StudentMaterialPackageDetail extends AppCompatActivity implements F
         if (entries.size() != 0) {
             materials = entries;
             int noOfMaterials = materials.size();
-            materialAdapter = new StudyMaterialAdapter(this, materials);
+            materialAdapter = new MaterialAdapter(this, materials);
             materialAdapter.clickListener = this;
             materialRecycler.setLayoutManager(layoutManager);
             materialRecycler.setAdapter(materialAdapter);

@@ -45,7 +45,7 @@ import app.splash.SplashFragment;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.DialogActionListener;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class s3BucketManagerService extends Service{
      */
     public static ArrayList<CallSession> activeTransfers = new ArrayList<>();
     public static NotificationManager notificationManager;
-    public static HashMap<Integer, NotificationBuilder> notificationBuilders = new HashMap<>();
+    public static HashMap<Integer, NotificationCompat.Builder> notificationBuilders = new HashMap<>();
     public static AmazonS3Client s3Client;
     public static HashMap<Integer, ActionRequest> pendingRequests = new HashMap<>();
     public static ArrayList<Integer> queuedIds = new ArrayList<>();
@@ -231,10 +231,10 @@ public class s3BucketManagerService extends Service{
                 if (this.type == MaterialType.TEMP_DOWNLOAD) {
 
                     s3BucketManagerService.notificationBuilders.get(notificationId).notification.icon = android.R.drawable.stat_sys_download_done;
-                    NotificationBuilder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
+                    NotificationCompat.Builder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
                     builder.setContentText("Download complete. Swipe to dismiss.");
                     builder.setProgress(1, 1, false);
-                    builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+                    builder.setOngoing(false);
                     s3BucketManagerService.notificationManager.notify(notificationId, s3BucketManagerService.notificationBuilders.get(notificationId).build());
                     s3BucketManagerService.activeTransfers.remove(findSession(notificationId));
 
@@ -303,10 +303,10 @@ public class s3BucketManagerService extends Service{
                     // call returned.
                     if (AppStorage.getFile(type, fileName).exists()) {
 
-                        NotificationBuilder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
+                        NotificationCompat.Builder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
                         builder.setContentText("Download complete. Swipe to dismiss.");
                         builder.setProgress(1, 1, false);
-                        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+                        builder.setOngoing(false);
                         s3BucketManagerService.notificationManager.notify(notificationId, s3BucketManagerService.notificationBuilders.get(notificationId).build());
                         s3BucketManagerService.activeTransfers.remove(findSession(notificationId));
 
@@ -366,9 +366,9 @@ public class s3BucketManagerService extends Service{
 
                         PdfHelper.openFile(context, internalPkgLocation, null);
                     } else {
-                        NotificationBuilder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
+                        NotificationCompat.Builder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
                         builder.setContentText("Download failed. Please try again.");
-                        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+                        builder.setOngoing(false);
                         builder.setProgress(1, 1, false);
                         s3BucketManagerService.notificationManager.notify(notificationId, s3BucketManagerService.notificationBuilders.get(notificationId).build());
                         s3BucketManagerService.activeTransfers.remove(findSession(notificationId));
@@ -399,8 +399,8 @@ public class s3BucketManagerService extends Service{
                 }
                 Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
                 if (s3BucketManagerService.notificationBuilders.get(notificationId) != null) {
-                    NotificationBuilder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
-                    builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+                    NotificationCompat.Builder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
+                    builder.setOngoing(false);
                     builder.setContentText("Download failed. Swipe to dismiss.");
                     builder.setProgress(1, 1, false);
                     s3BucketManagerService.notificationManager.notify(notificationId, s3BucketManagerService.notificationBuilders.get(notificationId).build());
@@ -484,9 +484,9 @@ public class s3BucketManagerService extends Service{
             final int progress = (int) (progressRatio * 100.0F);
             final String progressStatus = "Progress: " + transferredKilobytes + "/ " + totalKilobytes + " kb (" + progress + " %)";
 
-            NotificationBuilder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
+            NotificationCompat.Builder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
             builder.setContentText(progressStatus);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.setOngoing(true);
             // The bar is indeterminate only while nothing has arrived yet (current == 0).
             builder.setProgress(100, progress, current == 0);
             s3BucketManagerService.notificationManager.notify(notificationId, s3BucketManagerService.notificationBuilders.get(notificationId).build());
@@ -597,10 +597,10 @@ public class s3BucketManagerService extends Service{
 
             Toast.makeText(context, R.string.download_started, Toast.LENGTH_LONG).show();
             String name = localSession.displayName;
-            NotificationBuilder builder = new NotificationBuilder(context, null);
-            builder.notification.icon = android.R.drawable.stat_sys_download;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
             String channelId = "";
-            builder.setTitle("");
+            builder.setTicker("");
             builder.setContentTitle(name == null ? "" : name);
 
             // Map the notification category to its channel id
@@ -634,7 +634,7 @@ public class s3BucketManagerService extends Service{
                 default:
                     break;
             }
-            builder.channelId = channelId;
+            builder.setChannelId(channelId);
             builder.setContentText("Please wait while the download starts.");
 
             if (s3BucketManagerService.notificationManager == null) {
