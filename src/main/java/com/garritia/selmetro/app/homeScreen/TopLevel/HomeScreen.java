@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import compose.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -401,7 +401,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         apiResponseTaskLoadUser.resultCallback = this;
         apiResponseTaskLoadUser.execute(array);
         final AppViewModel appViewModel = new AppViewModel();
-        final ValueHolder valueHolder = new ValueHolder<>();
+        final Ref.ObjectRef valueHolder = new Ref.ObjectRef<>();
         Executors.newSingleThreadExecutor().execute(new SessionErrorTask(11, valueHolder, appViewModel));
         this.toolbar.inflateMenu(R.menu.home_screen_menu);
         this.toolbar.getMenu().findItem(R.id.action_login).setVisible(!LoginPreferences.getInstance(this).isLoggedIn());
