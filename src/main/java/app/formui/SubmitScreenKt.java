@@ -14,9 +14,9 @@ import anim.AnimationHelper;
 
 import widget.CompoundButtonAttrs;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import java.util.Comparator;
@@ -30,7 +30,7 @@ import app.forms.PageState;
 import app.forms.UiEvent;
 
 import base.ApiResponse;
-import base.Unit;
+import kotlin.Unit;
 
 import media.MediaItem;
 
@@ -38,26 +38,25 @@ import collections.ElapsedTimeChecker;
 
 import runner.TaggedRunnable;
 
-import runtime.ActivityContext;
-import runtime.Modifier;
-import runtime.RecomposeScope;
-import runtime.SpecHost;
-import runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 
 import chart.ChartValueListener;
 
-import platform.QuestionGraphFragment;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 public final class SubmitScreenKt {
     public static final void showSubmitScreen(final MediaItem navigator, final FormViewModel viewModel,
-            SpecHost specHost, final int i) {
+            Composer specHost, final int i) {
         Intrinsics.checkNotNullParameter(navigator, "navigator");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        Modifier.Companion companion = Modifier.companion;
+        Modifier.Companion companion = Modifier.Companion;
         // Opens the restart group that endRestartGroup closes below. Every start call here needs
         // its matching end, or the groups fall out of step.
-        ActivityContext composer = specHost.startRestartGroup(-1936676147);
-        Context context = (Context) composer.consume(QuestionGraphFragment.LocalContext);
+        Composer composer = specHost.startRestartGroup(-1936676147);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         // This is null when the context is not an Activity. In that case a successful submit shows
         // the toast but closes nothing.
         Activity activity = context instanceof Activity ? (Activity) context : null;
@@ -140,18 +139,18 @@ public final class SubmitScreenKt {
                 return Unit.INSTANCE;
             }
         }, composer, 64);
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // On restart this function is called again with the same navigator and view model, and
             // with bit 0 of the flags set.
-            scope.block = new Function2<SpecHost, Integer, Unit>() {
+            scope.updateScope(new Function2<Composer, Integer, Unit>() {
                 @Override
-                public Unit invoke(SpecHost inner, Integer num) {
+                public Unit invoke(Composer inner, Integer num) {
                     num.intValue();
                     SubmitScreenKt.showSubmitScreen(navigator, viewModel, inner, i | 1);
                     return Unit.INSTANCE;
                 }
-            };
+            });
         }
     }
 }
