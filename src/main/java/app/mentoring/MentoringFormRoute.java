@@ -5,9 +5,9 @@ import app.formui.SubmitScreenKt;
 import kotlin.jvm.internal.Lambda;
 import app.ui.compose.ComposeHelpers;
 
-import composition.SpecHost;
+import androidx.compose.runtime.Composer;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function3;
 
@@ -26,14 +26,14 @@ public final class MentoringFormRoute extends Lambda implements Function3 {
 
     @Override
     public final Object invoke(Object backStackEntry, Object composerArg, Object changed) {
-        SpecHost composer = (SpecHost) composerArg;
+        Composer composer = (Composer) composerArg;
         composer.startReplaceableGroup(-1672894985);
         // Kept in its own replaceable group so the composer tracks the lookup as one slot.
         ScreenViewModel viewModel = ViewModelResolver.resolve(FormViewModel.class, null, new ComposeHelpers(), composer, 2);
         composer.endReplaceableGroup();
         FormViewModel formViewModel = (FormViewModel) viewModel;
-        SubmitScreenKt.SubmitScreen(navController, formViewModel, composer, 72);
-        return VoidResult.INSTANCE;
+        SubmitScreenKt.showSubmitScreen(navController, formViewModel, composer, 72);
+        return Unit.INSTANCE;
     }
 
     public MentoringFormRoute(MediaItem navController) {

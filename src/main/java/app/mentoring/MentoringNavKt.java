@@ -3,11 +3,10 @@ package app.mentoring;
 import kotlin.jvm.internal.Lambda;
 
 import composition.ComposerMarkers;
-import composition.RestartScope;
-import composition.RestartableComposer;
-import composition.SpecHost;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -33,11 +32,11 @@ public final class MentoringNavKt {
      * new controller, 4 starts at "home".
      */
     public static final void MentoringNav(TabContentFactory modifier, MediaItem navHostController, String startDestination,
-            SpecHost composer, int changed, int defaults) {
+            Composer composer, int changed, int defaults) {
         // Change-tracking bits for the parameters, in the layout the composer expects
         int dirty = changed;
         ComposerMarkers.Marker marker = ComposerMarkers.MARKER;
-        RestartableComposer restartable = composer.startRestartGroup(-1879432409);
+        Composer restartable = composer.startRestartGroup(-1879432409);
         int modifierDefault = defaults & 1;
         TabContentFactory currentModifier;
         if (modifierDefault != 0) {
@@ -112,7 +111,7 @@ public final class MentoringNavKt {
                     DateFormatter.addComposable(nested, "mentoring_form",
                             Speaker.wrap(1635973402, new MentoringFormRoute(graphController), true));
                     builder.destinations.add(nested.build());
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public NavGraphContent() {
@@ -122,7 +121,7 @@ public final class MentoringNavKt {
             GraphHost.render(currentController, currentDestination, currentModifier, null, new NavGraphContent(), restartable,
                     dirty >> 3 & 0x70 | 8 | dirty << 6 & 0x380, 8);
         }
-        RestartScope scope = restartable.endRestartGroup();
+        ScopeUpdateScope scope = restartable.endRestartGroup();
         if (scope != null) {
             TabContentFactory restartModifier = currentModifier;
             MediaItem restartController = currentController;
@@ -131,18 +130,18 @@ public final class MentoringNavKt {
             final class RecomposeBlock extends Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
-                    SpecHost nextComposer = (SpecHost) composerArg;
+                    Composer nextComposer = (Composer) composerArg;
                     // changed | 1 makes the rerun reuse these resolved values instead of
                     // recomputing the defaults.
                     MentoringNavKt.MentoringNav(restartModifier, restartController, restartDestination, nextComposer, changed | 1, defaults);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public RecomposeBlock() {
                     super(2);
                 }
             }
-            scope.block = new RecomposeBlock();
+            scope.updateScope(new RecomposeBlock());
         }
     }
 }
