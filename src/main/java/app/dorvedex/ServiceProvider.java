@@ -6,7 +6,9 @@ import app.repository.SandhanRepository;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class ServiceProvider implements nl.c_2 {
+import dagger.internal.Factory;
+
+public final class ServiceProvider implements Factory {
     public final Object dependency;
     public final int kind;
     @Override

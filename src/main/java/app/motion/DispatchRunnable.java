@@ -71,7 +71,7 @@ import subtitles.SubtitleCallback;
 
 import text.Charsets;
 
-import tracks.TrackSelection;
+import download.OfflineDownloadManager;
 
 import util.Dimensions;
 import util.TaskRunnable;
@@ -275,8 +275,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 12:
-                TrackSelection.Listener trackListener = (TrackSelection.Listener) this.target;
-                trackListener.onChanged((List) this.argument);
+                OfflineDownloadManager.StatusCallback statusCallback = (OfflineDownloadManager.StatusCallback) this.target;
+                statusCallback.onStatuses((List) this.argument);
                 return;
             default:
                 com.ralronia.aegis.player.a_2.a_3 fragmentListener = (VdoPlayerSupportFragment$a) this.target;

@@ -32,14 +32,14 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
     /**
      * Only a result arriving with this code is read as a filter selection.
      */
-    private val requestCode = 1001
+    @JvmField val requestCode = 1001
 
     /**
      * Maps a filter key to its selected values; an empty map means no filter is applied, and the
      * menu dot is then hidden.
      */
-    private var filters = HashMap<String, ArrayList<String>>()
-    private val filterConfig = JSONObject()
+    @JvmField var filters = HashMap<String, ArrayList<String>>()
+    @JvmField val filterConfig = JSONObject()
     private var menuVisible = true
 
     private val monthInfo: MonthInfo? by lazy {
