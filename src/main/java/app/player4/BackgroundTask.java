@@ -35,7 +35,7 @@ import app.drm.DrmManager;
 import app.drm.MediaDrmSession;
 import app.drm.SpecHost;
 import app.future.ResultFuture;
-import app.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import app.loader.DownloadConstants;
 import app.offline.OfflineDatabase;
 import app.player6.VideoParams;
@@ -44,7 +44,6 @@ import app.preferences.PrefType;
 import app.task.MediaSource;
 import app.storage.LoginPreferences;
 import app.tasks.ErrorTask;
-import app.text.Encodings;
 import player.model.TextRange;
 import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
@@ -281,14 +280,14 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // A loaded offline entry takes precedence. Its meta comes from getDssMeta and
                     // its annotation code from the stored annotation bytes decoded with
-                    // Encodings.DEFAULT_CHARSET. Otherwise both come from the offline store by
+                    // UTF-8. Otherwise both come from the offline store by
                     // videoId.
                     if (loadSpecPreparer.offlineEntry != null) {
                         dssMeta = loadSpecPreparer.getDssMeta();
                         JSONObject annotationJson;
                         if (loadSpecPreparer.offlineEntry != null) {
-                            annotationJson = new JSONObject(new String(loadSpecPreparer.offlineEntry.metadata.annotationData,
-                                    Encodings.DEFAULT_CHARSET));
+                            annotationJson = new JSONObject(new String(loadSpecPreparer.offlineEntry.request.data,
+                                    java.nio.charset.StandardCharsets.UTF_8));
                         } else {
                             annotationJson = null;
                         }
@@ -379,7 +378,7 @@ public final class BackgroundTask implements Runnable {
                 ApiClient.TokenType tokenType = (ApiClient.TokenType) extra;
                 Intrinsics.checkNotNullParameter(apiViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(tokenType, "$type");
-                LiveDataHolder<ApiResponse> liveDataHolder = apiViewModel.eventsLiveData;
+                MutableLiveData<ApiResponse> liveDataHolder = apiViewModel.eventsLiveData;
                 ApiClient apiClient = apiViewModel.apiService;
                 apiClient.getClass();
                 ApiClient.TokenType newType = ApiClient.TokenType.NEW;
@@ -398,7 +397,7 @@ public final class BackgroundTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(secure, "getString(context.conten\u2026ttings.Secure.ANDROID_ID)");
                 params.put("android_id", secure);
                 apiRequest.params.put("op", tokenType.getType());
-                apiRequest.params.put("token", String.valueOf(FirebaseInstanceId.a().b()));
+                apiRequest.params.put("token", String.valueOf(FirebaseInstanceId.getInstance().getToken()));
                 Map<String, Object> map = apiRequest.params;
                 String str7 = Build.VERSION.SDK;
                 Intrinsics.checkNotNullExpressionValue(str7, "SDK");
@@ -445,7 +444,7 @@ public final class BackgroundTask implements Runnable {
                                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(apiClient.context);
                                 String sessionId2 = fetchTokenResponse.getSessionId();
                                 databaseHelper.getClass();
-                                DatabaseHelper.addNewUser("", "", "", "", sessionId2, "");
+                                DatabaseHelper.saveUser("", "", "", "", sessionId2, "");
                                 LoginPreferences prefs = LoginPreferences.getInstance(apiClient.context);
                                 prefs.getClass();
                                 LoginPreferences.putValue(PrefType.INTEGER, PrefKey.APP_VERSION_CODE, 109);
