@@ -147,7 +147,7 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
         // dialog field is cleared whether or not a dialog existed.
         if (captionData != null) {
             playerControlView2.setCurrentStep(ActionSource.SEEK);
-            com.ralronia.aegis.player.b_2 vdoPlayer = playerControlView2.vdoPlayer;
+            com.ralronia.aegis.player.Player vdoPlayer = playerControlView2.vdoPlayer;
             Intrinsics.checkNotNull(vdoPlayer);
             vdoPlayer.seekTo(captionData.startTime);
             Dialog dialog = playerControlView2.captionSearchDialog;
