@@ -43,89 +43,8 @@ public final class TaskDispatcher implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kinds 0 to 11 are matched explicitly; any other value falls to the default branch.
+        // kinds 0-8 and the default: library code (media3, Facebook SDK, player SDK, Flutter) merged here by the minifier; the app never constructs them
         switch (this.kind) {
-            case 0:
-                ((Refreshable) this.target).update(false);
-                return;
-            case 1:
-                ((o5.a_2) this.target).f(null);
-                return;
-            case 2:
-                s5.g_2 countdown = (s5.g_2) this.target;
-                // The decrement and the zero check run under the lock on countdown.a. Nesting the
-                // same monitor is reentrant in Java, so the inner lock never blocks.
-                synchronized (countdown.a) {
-                    if (!countdown.l) {
-                        // No tick counts once l is set. When k reaches exactly zero, a() runs
-                        // once; a later tick takes k below zero and only stores an
-                        // IllegalStateException in m. For example, k=1 leads to a(), and the next
-                        // tick gives k=-1 and the stored exception.
-                        long remaining = countdown.k - 1;
-                        countdown.k = remaining;
-                        if (remaining <= 0) {
-                            if (remaining < 0) {
-                                IllegalStateException illegalStateException = new IllegalStateException();
-                                synchronized (countdown.a) {
-                                    countdown.m = illegalStateException;
-                                }
-                            } else {
-                                countdown.a();
-                            }
-                        }
-                    }
-                }
-                return;
-            case 3:
-                v5.b_2 owner = ((v5.b_2.c_2) this.target).this$0;
-                // Mask 3 means this acts only when bit 0 or bit 1 of f is set and g is non-null.
-                if (owner.g != null && (owner.f & 3) != 0) {
-                    owner.a();
-                    return;
-                }
-                return;
-            case 4:
-                ((m7.j.f_2) this.target).b();
-                return;
-            case 5:
-                ea.c_2 sessionTracker = (ea.c_2) this.target;
-                ea.c_2.a_2 companion = ea.c_2.f;
-                // Nothing runs when ua.a_2.b reports this class. Anything thrown by b() is passed
-                // to ua.a_2.a instead of leaving run().
-                if (!ua.a_2.b(ea.c_2.class)) {
-                    try {
-                        Intrinsics.checkNotNullParameter(sessionTracker, "this$0");
-                        sessionTracker.b();
-                        return;
-                    } catch (Throwable th) {
-                        ua.a_2.a(ea.c_2.class, th);
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 6:
-                pa.o_2.a_2 configEntry = (pa.o_2.a_2) this.target;
-                pa.o_2 configStore = pa.o_2.a;
-                configEntry.a();
-                return;
-            case 7:
-                za.g_2 bottomSheetFragment = (za.g_2) this.target;
-                int constant = za.g_2.m;
-                Intrinsics.checkNotNullParameter(bottomSheetFragment, "this$0");
-                bottomSheetFragment.R();
-                return;
-            case 8:
-                com.ralronia.aegis.player.c_2 player = (com.ralronia.aegis.player.c_2) this.target;
-                // While m is set, no listener is notified.
-                if (player.m) {
-                    char[] chars = of.b_2.a;
-                    return;
-                }
-                for (com.ralronia.aegis.player.a_2.a_3 listener : player.f) {
-                    listener.i(player, player.g);
-                }
-                return;
             case 9:
                 DiscussionActivity discussionActivity = (DiscussionActivity) this.target;
                 ChannelType channelType = null;
@@ -234,11 +153,6 @@ public final class TaskDispatcher implements Runnable {
                     }
                 }
                 liveDataHolder.postValue(new Pair<>(weeklyFocus, weeklyResponse));
-                return;
-            default:
-                io.flutter.plugin.platform.b_2 platformView = (io.flutter.plugin.platform.b_2) this.target;
-                Class[] classes = io.flutter.plugin.platform.b_2.w;
-                platformView.c(false);
                 return;
         }
     }

@@ -40,18 +40,13 @@ public final class MediaTask implements Runnable {
 
     @Override
     public final void run() {
+        // kind 0: library code (media3 load events) merged here by the minifier; the app never constructs it
         switch (this.kind) {
-            case 0:
-                // The pair's two halves are passed on separately, followed by second and third.
-                QuestionGraphFragment.Pair pair = (QuestionGraphFragment.Pair) this.target;
-                ((QuestionGraphFragment) this.first).showResult(pair.first, pair.second, (LoadEventInfo) this.second, (Listener) this.third);
-                return;
             case 1:
                 OptionSelectorDialog dialog = (OptionSelectorDialog) this.target;
                 String playbackInfo = (String) this.first;
                 String mediaIdentifier = (String) this.second;
                 String userData = (String) this.third;
-                int i = OptionSelectorDialog.DEFAULT_VALUE;
                 String videoId = null;
                 // A decode failure here only leaves videoId null. That stops the start only in the
                 // token branch.
@@ -80,7 +75,7 @@ public final class MediaTask implements Runnable {
                         } catch (UnsupportedEncodingException | JSONException cause) {
                             throw new IllegalArgumentException("Invalid videoId");
                         }
-                        session.start(mediaIdentifier, videoId, encodedVideoId, userData, dialog.optionsListener);
+                        session.load(mediaIdentifier, videoId, encodedVideoId, userData, dialog.optionsListener);
                     } else {
                         DownloadSession session = new DownloadSession(dialog.requireContext());
                         String decodedVideoId;
@@ -89,7 +84,7 @@ public final class MediaTask implements Runnable {
                         } catch (UnsupportedEncodingException | JSONException cause) {
                             throw new IllegalArgumentException("Invalid playbackInfo");
                         }
-                        session.start(mediaIdentifier, decodedVideoId, playbackInfo, userData, dialog.optionsListener);
+                        session.load(mediaIdentifier, decodedVideoId, playbackInfo, userData, dialog.optionsListener);
                     }
                 } catch (Exception ex) {
                     // Every failure ends here, including the argument checks above. No session
@@ -112,17 +107,17 @@ public final class MediaTask implements Runnable {
                     Log.getStackTraceString(ex);
                     char[] digits = AegisUtils.HEX_DIGITS;
                 }
-                list.addAll(manager.downloader.listDownloads(query.selectionArgs, false));
+                list.addAll(manager.downloader.getDownloads(query.selectionArgs, false));
                 // The callback runs on the handler's thread, not the thread running this task.
                 handler.post(new DispatchRunnable(12, callback, list));
                 return;
             default:
-                // Every kind other than 0, 1 and 2 lands here.
+                // Every kind other than 1 and 2 lands here.
                 TestSubmitter submitter = (TestSubmitter) this.target;
                 String mid = (String) this.first;
                 String tid = (String) this.second;
                 String pid = (String) this.third;
-                submitter.getDatabase().testDao().update(mid, tid, pid);
+                submitter.getDatabase().getTestScoreDao().markAllSubmitted(mid, tid, pid);
                 return;
         }
     }

@@ -6,19 +6,13 @@ import android.os.Looper;
 import app.holder2.ItemList;
 import app.motion.DispatchRunnable;
 import app.player4.SessionErrorTask;
-import b5.ErrorTask;
 import download.OfflineDownloadManager;
-import l2.LoadProgress;
+import app.loading.LoadProgress;
 import playback.PlayerBase;
 import subtitles.CaptionEntry;
 import subtitles.SubtitleCallback;
 import subtitles.WebVttParser;
 import ralronia.AegisUtils;
-
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -47,15 +41,8 @@ public final class SubtitleTask implements Runnable {
 
     @Override
     public final void run() {
+        // kinds 0-1: library code (media3 load events, datatransport scheduling) merged here by the minifier; the app never constructs them
         switch (this.kind) {
-            case 0:
-                QuestionGraphFragment.Pair pair = (QuestionGraphFragment.Pair) this.target;
-                QuestionGraphFragment fragment = (QuestionGraphFragment) this.first;
-                fragment.loadResult(pair.first, pair.second, (LoadEventInfo) this.second, (Listener) this.third);
-                return;
-            case 1:
-                DefaultScheduler.a((DefaultScheduler) this.target, (TransportContext) this.first, (TransportScheduleCallback) this.second, (EventInternal) this.third);
-                return;
             case 2:
                 LoadProgress loader = (LoadProgress) this.target;
                 String fileUrl = (String) this.first;
@@ -116,11 +103,10 @@ public final class SubtitleTask implements Runnable {
                 }
                 // Results go to the listener on the main thread. An empty list means no cue
                 // matched.
-                new Handler(Looper.getMainLooper()).post(new ErrorTask(13, subtitleSearchListener, out));
+                new Handler(Looper.getMainLooper()).post(new SessionErrorTask(8, subtitleSearchListener, out));
                 return;
             case 3:
-                // Same search as kind 2, but the cache is the player's captionCache map and results
-                // go through different main-thread tasks.
+                // Same search as kind 2, but the cache is the player's captionCache map.
                 PlayerBase player = (PlayerBase) this.target;
                 String fileUrl2 = (String) this.first;
                 SubtitleCallback subtitleSearchListener2 = (SubtitleCallback) this.second;
@@ -140,7 +126,7 @@ public final class SubtitleTask implements Runnable {
                     } catch (Exception fetchException2) {
                         fetchException2.getMessage();
                         char[] digits = AegisUtils.HEX_DIGITS;
-                        new Handler(Looper.getMainLooper()).post(new ErrorTask(15, fetchException2, subtitleSearchListener2));
+                        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(10, fetchException2, subtitleSearchListener2));
                         return;
                     }
                     result2.addAll(vttObject2.items);
@@ -170,7 +156,7 @@ public final class SubtitleTask implements Runnable {
                 final OfflineDownloadManager.DownloadQuery query = (OfflineDownloadManager.DownloadQuery) this.first;
                 final Handler handler = (Handler) this.second;
                 final OfflineDownloadManager.StatusCallback callback = (OfflineDownloadManager.StatusCallback) this.third;
-                final ArrayList offlineVideos = new ArrayList<>(manager.downloader.listDownloads(query.selectionArgs, true));
+                final ArrayList offlineVideos = new ArrayList<>(manager.downloader.getDownloads(query.selectionArgs, true));
                 handler.post(new DispatchRunnable(12, callback, offlineVideos));
                 return;
         }
