@@ -2,9 +2,6 @@ package quiz.result;
 
 import android.os.Bundle;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -12,19 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.AnnotationResolver;
-import kotlin.jvm.internal.Intrinsics;
-import bp.j;
 import callbacks2.SessionCallback;
-import qo.b0_2;
-import qualifiers.DefaultQualifiersDelegate;
-import resolver.DeclarationComponents;
-import types.TypeResolver;
 
 /**
- * The five fields are typed Object because each constructor fills them with different kinds of
- * value. Every method casts them back to the kinds one particular constructor stores, so calling a
- * method on an instance built by another constructor throws ClassCastException.
+ * The five fields are typed Object; the methods cast them back to the kinds the constructor and
+ * parseDetails store.
  */
 public final class QuizResultParser {
 
@@ -540,43 +529,8 @@ public final class QuizResultParser {
         }
     }
 
-    /**
-     * Reads the fields as set by the five-argument constructor. The handler takes subtype, scope
-     * and requestId in a different order from the request call, so keep both orders when editing.
-     */
-    public final Task fetchInstanceToken() {
-        FirebaseInstanceId instanceId = ((FirebaseInstanceId) this.store);
-        String requestId = (String) allQuestionIds;
-        String subtype = (String) this.callback;
-        String scope = (String) this.summary;
-        return instanceId.d.a(requestId, subtype, scope).onSuccessTask(instanceId.a, new TokenSuccessHandler(instanceId, subtype, scope, requestId));
-    }
-
-    /**
-     * extra goes into sectionNames and subtype into callback; fetchInstanceToken relies on this
-     * placement.
-     */
-    public QuizResultParser(FirebaseInstanceId instanceId, String requestId, String extra, String subtype, String scope) {
-        this.store = instanceId;
-        this.allQuestionIds = requestId;
-        this.sectionNames = extra;
-        this.callback = subtype;
-        this.summary = scope;
-    }
-
-    /**
-     * Valid only for instances built with DeclarationComponents; otherwise the cast throws.
-     */
-    public final b0_2 getModuleDescriptor() {
-        return ((DeclarationComponents) store).module;
-    }
-
-    /**
-     * Same precondition as getModuleDescriptor.
-     */
-    public final TypeResolver getTypeResolver() {
-        return ((DeclarationComponents) store).typeResolver;
-    }
+    // members for Firebase instance-id tokens and kotlin-reflect type resolution: library code merged
+    // here by the minifier; the app never constructs or calls them
 
     /**
      * callback is left null and summary is set later by parseDetails, so callback must be assigned
@@ -586,21 +540,5 @@ public final class QuizResultParser {
         this.store = new HashMap<String, Bundle>();
         this.allQuestionIds = new ArrayList<String>();
         this.sectionNames = new ArrayList<String>();
-    }
-
-    /**
-     * sectionNames and callback both end up holding the same delegate.
-     */
-    public QuizResultParser(DeclarationComponents components, j typeParameterResolver, DefaultQualifiersDelegate delegateForDefaultTypeQualifiers) {
-        Intrinsics.checkNotNullParameter(components, "components");
-        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
-        Intrinsics.checkNotNullParameter(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
-        this.store = components;
-        this.allQuestionIds = typeParameterResolver;
-        this.sectionNames = delegateForDefaultTypeQualifiers;
-        this.callback = (DefaultQualifiersDelegate) delegateForDefaultTypeQualifiers;
-        // Created last, after the other fields are set; it receives this while summary itself is
-        // still null.
-        this.summary = new AnnotationResolver(this, typeParameterResolver);
     }
 }

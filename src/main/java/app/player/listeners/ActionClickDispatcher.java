@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.media3.ui.PlayerControlView;
 
 import com.ralronia.aegis.cast.internal.CustomExpandedControlsActivity;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
@@ -35,10 +34,9 @@ import app.player5.EventCallback;
 import app.player5.OptionSelectorDialog;
 import app.player5.PlayerOptionsSheet;
 
-import collections.CollectionUtils;
 
 /**
- * Click listener with the same caser and target scheme as ViewClickDispatcher. Any caser outside 0
+ * Click listener with the same caser and target scheme as ViewClickDispatcher. Any caser outside 1
  * to 11 runs the OTP case, and a wrong target type throws ClassCastException.
  */
 public final class ActionClickDispatcher implements View.OnClickListener {
@@ -54,25 +52,23 @@ public final class ActionClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (caser) {
-            case 0:
-                PlayerControlView.a((PlayerControlView) target);
-                break;
+            // kind 0: library code merged here by the minifier; the app never constructs it
             case 1:
                 CustomExpandedControlsActivity activity = (CustomExpandedControlsActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerOptionsSheet optionsSheet = null;
-                // The sheet is built only when d is set, from a copy of its values. Otherwise the
+                // The sheet is built only when speedLabels is set, from a copy of its values. Otherwise the
                 // click shows nothing.
-                if (activity.d != null) {
-                    ArrayList valueList = CollectionUtils.toArrayList(activity.d);
+                if (activity.speedLabels != null) {
+                    ArrayList valueList = new ArrayList(activity.speedLabels);
                     int i = PlayerOptionsSheet.NONE;
-                    optionsSheet = PlayerOptionsSheet.Factory.newInstance(1, String.valueOf(
-                            activity.b), new ArrayList(valueList));
+                    optionsSheet = PlayerOptionsSheet.Companion.newInstance(1, String.valueOf(
+                            activity.speedIndex), new ArrayList(valueList));
                 }
                 if (optionsSheet != null) {
-                    EventCallback eventCallback = activity.j;
+                    EventCallback eventCallback = activity.controlCallback;
                     Intrinsics.checkNotNullParameter(eventCallback, "actionCallBack");
-                    optionsSheet.listener = eventCallback;
+                    optionsSheet.setListener(eventCallback);
                 }
                 if (optionsSheet != null)
                     optionsSheet.show(activity.getSupportFragmentManager(),
@@ -136,7 +132,6 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 break;
             case 10:
                 DailyNewsListActivity dailyNewsListActivity = (DailyNewsListActivity) target;
-                int newsDefaultValue = DailyNewsListActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dailyNewsListActivity, "this$0");
                 Intent intent2 = new Intent(dailyNewsListActivity, FilterActivity.class);
                 // filterConfig must be non-null. The result returns under the activity's own
@@ -158,7 +153,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 // When connected, start the task with country code then phone number, and return
                 // before the dialog. When offline, only the no-connection dialog is shown.
                 if (ConnectivityReceiver.isConnected()) {
-                    NewVerifyOtpMobile.VerifyOtpTask verifyOtpTask = newVerifyOtpMobile.new VerifyOtpTask(
+                    NewVerifyOtpMobile.RequestOtpTask verifyOtpTask = newVerifyOtpMobile.new RequestOtpTask(
                             newVerifyOtpMobile.getApplicationContext());
                     verifyOtpTask.execute(
                             new String[]{NewVerifyOtpMobile.countryCode, NewVerifyOtpMobile.phoneNumber});

@@ -7,14 +7,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.media3.ui.PlayerControlView;
 
-import actions.ClickAction;
 import app.listeners.DismissClickListener;
 import app.api2.ApiEndpoints;
 import app.classroom.assignment.AssignmentAdapter;
 import callbacks2.TestClickListener;
-import crash.ErrorReporter;
 import ui.dialog.DialogClickListener;
 import app.question.AccountManageFragment;
 import app.ui.handlers.DialogActionListener;
@@ -44,8 +41,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 
 /**
- * Routes every click to one of twelve handlers picked by kind. The target must be the type that
- * kind's case casts to, or onClick throws ClassCastException. Any kind outside 0 to 11 falls to
+ * Routes every click to one of nine handlers picked by kind. The target must be the type that
+ * kind's case casts to, or onClick throws ClassCastException. Any kind outside 3 to 11 falls to
  * the default case, which expects a ValueAddedFilterFragment.
  */
 public final class MultiClickListener implements View.OnClickListener {
@@ -62,45 +59,7 @@ public final class MultiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                PlayerControlView.a_2 adapter = (PlayerControlView.a_2) target;
-                // The whole body runs only when this guard holds. When w0 is null or t(29) is
-                // false, the click does nothing and nothing is dismissed.
-                if (adapter.this$0$.w0 != null && adapter.this$0$.w0.t(29)) {
-                    adapter.this$0$.w0.k(adapter.this$0$.w0
-                            .y()
-                            .a()
-                            .b(1)
-                            .g(1)
-                            .a());
-                    adapter.this$0$.f.b[1] = adapter.this$0$.getResources().getString(R.string.exo_track_selection_auto);
-                    // Dismissal happens inside the guard, after the label slot is rewritten, so
-                    // the label already holds the auto string when l closes.
-                    adapter.this$0$.l.dismiss();
-                }
-                break;
-
-            case 1:
-                AnimationHelper.handleClick((AnimationHelper) target, view);
-                break;
-
-            case 2:
-                ClickAction action = (ClickAction) target;
-                // While the reporter flags ClickAction, the click is ignored. Otherwise any
-                // Throwable from perform goes to the reporter instead of reaching the framework.
-                if (ErrorReporter.isCrashing(ClickAction.class)) {
-                } else {
-                    try {
-                        // Throws if action is null. The catch below reports it rather than letting
-                        // it escape onClick.
-                        Intrinsics.checkNotNullParameter(action, "this$0");
-                        action.perform();
-                    } catch (Throwable throwable) {
-                        ErrorReporter.handleThrowable(ClickAction.class, throwable);
-                    }
-                }
-                break;
-
+            // kinds 0-2: library code merged here by the minifier; the app never constructs them
             case 3:
                 ChangePassword changePassword = (ChangePassword) target;
                 // getClass() here only forces a NullPointerException if target is null. The cast
@@ -234,14 +193,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 // A null listener makes the click a no-op. The listener is cast to
                 // PreliminaryTestActivity, so any other TestClickListener throws
                 // ClassCastException.
-                TestClickListener testClickListener = testViewHolder.outer.listener;
+                TestClickListener testClickListener = ((PrelimTestAdapter) testViewHolder.getBindingAdapter()).listener;
                 if (testClickListener != null) {
                     try {
                         String name = testViewHolder.testName.getText().toString();
                         int adapterPosition = testViewHolder.getAdapterPosition();
                         // If the item has no "status", a JSONException is printed and
                         // onTestSelected is never called.
-                        String status = testViewHolder.outer.items.get(testViewHolder.getAdapterPosition()).getString("status");
+                        String status = ((PrelimTestAdapter) testViewHolder.getBindingAdapter()).items.get(testViewHolder.getAdapterPosition()).getString("status");
                         ((PreliminaryTestActivity) testClickListener).onTestSelected(adapterPosition, name, status);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1,8 +1,5 @@
 package app.player.listeners;
 
-import sdk.AppContext;
-import sdk.FeatureManager;
-import sdk.LoggingButton;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,15 +8,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.media3.ui.PlayerControlView;
-
 import app.player5.ClearStorageDialog;
-import crash.ErrorReporter;
 import app.constants.flags.DrawerBaseActivity;
 import app.question.BaseVideoFragment;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.DialogActionListener;
-import logging.EventLogger;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
@@ -46,7 +39,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same dispatch scheme: kinds 0 to 10 are handled explicitly, and every other value is treated as
+ * Same dispatch scheme: kinds 2 to 10 are handled explicitly, and every other value is treated as
  * a LoadingButton.
  */
 public final class ViewClickListener implements View.OnClickListener {
@@ -62,69 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // Used only as the loop counter in case 4.
         int index = 0;
         switch (type) {
-            case 0:
-                PlayerControlView.f_2 holder = (PlayerControlView.f_2) target;
-                PlayerControlView playerControlView = holder.this$0;
-                int adapterPosition = holder.getAdapterPosition();
-                // Position 0 passes g and position 1 passes j to e, anchored at F. Any other
-                // position, including RecyclerView.NO_POSITION (-1), dismisses l.
-                if (adapterPosition == 0) {
-                    PlayerControlView.d_2 optionsAdapter = playerControlView.g;
-                    View anchor = playerControlView.F;
-                    // Throws NullPointerException if F is null, before e is called.
-                    anchor.getClass();
-                    playerControlView.e(optionsAdapter, anchor);
-                } else if (adapterPosition == 1) {
-                    PlayerControlView.a_2 trackAdapter = playerControlView.j;
-                    View anchor = playerControlView.F;
-                    anchor.getClass();
-                    playerControlView.e(trackAdapter, anchor);
-                } else {
-                    playerControlView.l.dismiss();
-                }
-                break;
-
-            case 1:
-                LoggingButton button = (LoggingButton) target;
-                // While the reporter flags LoggingButton, the click is ignored. The outer catch
-                // reports any Throwable from below.
-                if (ErrorReporter.isCrashing(LoggingButton.class)) {
-
-                } else {
-                    try {
-                        Intrinsics.checkNotNullParameter(button, "this$0");
-                        Context context = button.getContext();
-                        String applicationId = button.applicationId;
-                        // Logging has its own try, so a logging failure still lets the click reach
-                        // the listeners. The event is logged only when FeatureManager.isEnabled().
-                        if (!ErrorReporter.isCrashing(button)) {
-                            try {
-                                EventLogger logger = new EventLogger(context, (String) null);
-                                AppContext appContext = AppContext.INSTANCE;
-                                if (FeatureManager.isEnabled()) {
-                                    logger.logEvent(null, applicationId);
-                                }
-                            } catch (Throwable throwable) {
-                                ErrorReporter.handleThrowable(button, throwable);
-                            }
-                        }
-                        // internalListener takes precedence. externalListener runs only when
-                        // internalListener is null, so at most one listener fires.
-                        View.OnClickListener internalListener = button.internalListener;
-                        if (internalListener != null) {
-                            internalListener.onClick(view);
-                        } else {
-                            View.OnClickListener externalListener = button.externalListener;
-                            if (externalListener != null) {
-                                externalListener.onClick(view);
-                            }
-                        }
-                    } catch (Throwable throwable) {
-                        ErrorReporter.handleThrowable(LoggingButton.class, throwable);
-                    }
-                }
-                break;
-
+            // kinds 0-1: library code merged here by the minifier; the app never constructs them
             case 2:
                 CustomExpandedControlsActivity customExpandedControlsActivity = (CustomExpandedControlsActivity) target;
                 Intrinsics.checkNotNullParameter(customExpandedControlsActivity, "this$0");
@@ -133,14 +64,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…ut.vdo_cast_volume, null)");
                 SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.seek_bar_volume);
                 builder.setView(inflate);
-                SessionManager sessionManager = customExpandedControlsActivity.castSessionManager;
+                SessionManager sessionManager = customExpandedControlsActivity.sessionManager;
                 // With a session manager, the volume dialog is shown and return ends the handler.
                 // Without one, nothing is shown and the uninitialized-property exception below is
                 // thrown.
                 if (sessionManager != null) {
                     Intrinsics.checkNotNullExpressionValue(seekBar, "seek");
                     SeekBarCastAwareVolumizer seekBarCastAwareVolumizer = new SeekBarCastAwareVolumizer(customExpandedControlsActivity, sessionManager, seekBar);
-                    customExpandedControlsActivity.getLifecycle().a(seekBarCastAwareVolumizer);
+                    customExpandedControlsActivity.getLifecycle().addObserver(seekBarCastAwareVolumizer);
                     builder.create();
                     builder.setCancelable(true);
                     builder.show();
