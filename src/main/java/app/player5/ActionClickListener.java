@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$1");
                 // getAdapterPosition is read at click time, so it reflects moves made since
                 // binding.
-                adapter.listener.onItemClick(holder.getAdapterPosition());
+                adapter.listener.onSectionClicked(holder.getAdapterPosition());
                 break;
             }
             case 3: {

@@ -48,10 +48,7 @@ public final class ActionClickListener implements
     @Override
     public final void onClick(View v) {
         switch (this.actionClickListener) {
-            case 0: {
-                AnimationHelper.handleClick((AnimationHelper) this.input, v);
-                break;
-            }
+            // kind 0: library code merged here by the minifier; the app never constructs it
             case 1: {
                 ClearStorageDialog this$0 = (ClearStorageDialog) this.input;
                 int value = ClearStorageDialog.DEFAULT_VALUE;

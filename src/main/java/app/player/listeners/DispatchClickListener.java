@@ -3,8 +3,6 @@ package app.player.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.media3.ui.PlayerControlView;
-
 import com.ralronia.aegis.cast.internal.CustomExpandedControlsActivity;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 import com.garritia.selmetro.app.activity.PincodeDetails;
@@ -16,8 +14,6 @@ import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
 
 import java.util.ArrayList;
 
-import app.callback3.EventHandler;
-import app.callback3.TrackParameters;
 import app.dialog.BottomSheetFragment;
 import app.player5.ClearStorageDialog;
 import app.player5.EventCallback;
@@ -42,26 +38,10 @@ public final class DispatchClickListener implements
 
     @Override
     public final void onClick(View view) {
-        // Codes 0 to 9 have their own branch; any other value falls to the default branch and is
+        // Codes 1 to 9 have their own branch; any other value falls to the default branch and is
         // treated as the OTP screen's back press.
         switch (this.dispatchClickListener) {
-            case 0: {
-                PlayerControlView.i_2 adapter = (PlayerControlView.i_2) this.input;
-                EventHandler player = adapter.this$0$.w0;
-                // With no player, or the command unavailable, neither the parameters change nor
-                // the menu closes.
-                if (player != null && player.isCommandAvailable(29)) {
-                    TrackParameters parameters = adapter.this$0$.w0.getTrackSelectionParameters();
-                    // Builds on the current parameters so other settings are kept; only overrides
-                    // of type 3 and the selection flags are cleared.
-                    adapter.this$0$.w0.setTrackSelectionParameters(parameters.buildUpon()
-                            .clearOverridesOfType(3)
-                            .clearSelectionFlags()
-                            .build());
-                    adapter.this$0$.l.dismiss();
-                }
-                break;
-            }
+            // kind 0: library code merged here by the minifier; the app never constructs it
             case 1: {
                 BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) this.input;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetFragment, "this$0");
@@ -74,22 +54,22 @@ public final class DispatchClickListener implements
                 // The sheet is built and shown only when both the option and its chapter list are
                 // non-null; otherwise the click does nothing.
                 PlayerOptionsSheet chapterDialog = null;
-                PlayerOption playerOption = this$0.e;
+                PlayerOption playerOption = this$0.currentItem;
                 if (playerOption != null) {
                     ArrayList chapters = playerOption.chapters;
                     if (chapters != null) {
                         // The sheet gets its own copy of the chapter list.
                         ArrayList list = new ArrayList(chapters);
                         int i4 = PlayerOptionsSheet.NONE;
-                        chapterDialog = PlayerOptionsSheet.Factory.newInstance(2, "", list);
+                        chapterDialog = PlayerOptionsSheet.Companion.newInstance(2, "", list);
                     }
                 }
                 if (chapterDialog != null) {
-                    EventCallback listener = this$0.j;
+                    EventCallback listener = this$0.controlCallback;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "actionCallBack");
                     // The listener is set before show so choices are reported from the first
                     // display.
-                    chapterDialog.listener = listener;
+                    chapterDialog.setListener(listener);
                 }
                 if (chapterDialog != null) {
                     chapterDialog.show(this$0.getSupportFragmentManager(), VdoPlayerUIFragment.class.getName());

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +39,7 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * One click listener shared by several screens. caser picks the action, and target must be the
- * type that case casts to, or onClick throws ClassCastException. Any caser outside 0 to 9 runs the
+ * type that case casts to, or onClick throws ClassCastException. Any caser outside 1 to 9 runs the
  * OTP case. These numbers mean different actions from those in ActionClickDispatcher.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -56,9 +55,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (caser) {
-            case 0:
-                PlayerControlView.a((PlayerControlView) target);
-                break;
+            // kind 0: library code merged here by the minifier; the app never constructs it
             case 1:
                 CustomExpandedControlsActivity customExpandedControlsActivity = (CustomExpandedControlsActivity) target;
                 Intrinsics.checkNotNullParameter(customExpandedControlsActivity, "this$0");
