@@ -1,9 +1,6 @@
 package fetch;
 
-import chromecast.CastPlayer;
 import player.model.TextRange;
-import app.player6.VideoParams;
-import playback.MetaErrorRunnable;
 
 import java.io.IOException;
 
@@ -25,21 +22,15 @@ public final class ErrorCallbackRunnable implements Runnable {
   public void run() {
     synchronized (owner) {
       if (owner.listener != null) {
-        Object requestTag = owner.requestTag;
-        CastPlayer.PlaybackCallback callback = (CastPlayer.PlaybackCallback) owner.listener;
-        // Only report failures of the request the player is still waiting for
-        if (callback.player.currentRequest == requestTag) {
-          if (error != null) {
-            error.toString();
-          }
-          VideoParams params = ((CastPlayer.MetaRequest) requestTag).params;
-          // 4xx, 5xx, I/O failures and anything else map to separate error codes
-          int errorCode = statusCode >= 400 && statusCode < 500 ? 5122
-                  : statusCode >= 500 && statusCode < 600 ? 5123 : error instanceof IOException ? 5124 : 5120;
-          TextRange description = new TextRange(errorCode, "error getting meta data", statusCode);
-          // The error is handed to the player's own handler.
-          callback.player.handler.post(new MetaErrorRunnable(1, callback, params, description));
+        if (error != null) {
+          error.toString();
         }
+        // 4xx, 5xx, I/O failures and anything else map to separate error codes
+        int errorCode = statusCode >= 400 && statusCode < 500 ? 5122
+                : statusCode >= 500 && statusCode < 600 ? 5123 : error instanceof IOException ? 5124 : 5120;
+        TextRange description = new TextRange(errorCode, "error getting meta data", statusCode);
+        // The listener drops errors of requests it no longer waits for.
+        owner.listener.onError(owner.requestTag, description);
       }
     }
   }

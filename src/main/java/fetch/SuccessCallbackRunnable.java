@@ -1,7 +1,5 @@
 package fetch;
 
-import chromecast.CastPlayer;
-
 /**
  * Delivers a successful body; the status code passed in is not kept.
  */
@@ -19,7 +17,7 @@ public final class SuccessCallbackRunnable implements Runnable {
     // Holding the owner's lock keeps the listener check and the call together.
     synchronized (owner) {
       if (owner.listener != null) {
-        ((CastPlayer.PlaybackCallback) owner.listener).onSuccess(owner.requestTag, body);
+        owner.listener.onResponse(owner.requestTag, body);
       }
     }
   }

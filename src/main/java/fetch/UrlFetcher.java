@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import player.model.TextRange;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +19,9 @@ import java.net.URL;
  */
 public final class UrlFetcher {
     public interface FetchListener {
+        void onResponse(Object requestTag, String response);
+
+        void onError(Object requestTag, TextRange error);
     }
 
     public FetchListener listener = null;

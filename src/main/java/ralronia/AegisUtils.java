@@ -161,13 +161,13 @@ public final class AegisUtils {
      */
     public static String buildLicenseRequest(@Nullable Context context, @NonNull VideoParams params, @Nullable String whiteLabel, IntegrityResult integrityResult, byte[] request) throws UnsupportedEncodingException, JSONException {
         JSONObject object = new JSONObject();
-        String otp = params.otp;
+        String otp = params.primaryId;
         if (otp != null && isJwtToken(otp)) {
-            object.put("jwt", params.otp);
-            object.put("videoId", decodeVideoId(params.playbackInfo));
+            object.put("jwt", params.primaryId);
+            object.put("videoId", decodeVideoId(params.courseName));
         } else if (otp != null) {
-            object.put("otp", params.otp);
-            object.put("playbackInfo", params.playbackInfo);
+            object.put("otp", params.primaryId);
+            object.put("playbackInfo", params.courseName);
         } else {
             throw new IllegalArgumentException();
         }

@@ -16,6 +16,7 @@ import com.garritia.selmetro.app.skeleton.calcium.AppController
 import com.garritia.selmetro.app.background.ConnectivityReceiver
 import encryption.CryptoException
 import encryption.CryptoHelper
+import app.home.model.CurrentAffairsHomeModel
 import app.infographics.InfographicsStore.InfographicsData
 import app.infographics.InfographicsStore.InfographicsData.Infographic
 import java.io.IOException
@@ -157,6 +158,14 @@ class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) 
     internal enum class TokenType(val type: String) {
         NEW("NEW_TOKEN"), UPDATE("UPDATE")
     }
+
+    /**
+     * Blocking: the current-affairs home items (null when the reply has none) beside the response;
+     * a mapping error gives null with a "Failure" response.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun currentAffairsHomeData(): Pair<Array<CurrentAffairsHomeModel>?, ApiResponse> =
+        CurrentAffairsHomeContinuation(this, null).invokeSuspend(Unit) as Pair<Array<CurrentAffairsHomeModel>?, ApiResponse>
 
     fun fetchInfographic(sectionId: Int?, pagingData: PageBuffer<Infographic>, fetchSections: Boolean):
             Pair<ApiResponse, InfographicsData?> {

@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Path;
@@ -65,7 +66,7 @@ public final class AnimationUtils2 {
 		pathAnimator.setInterpolator(null);
 		pathAnimator.setStartDelay(startDelay);
 		pathAnimator.addUpdateListener(new ErrorInfo(path, topOffset, layout, leftOffset));
-		pathAnimator.addListener(new PrelimResultFragment());
+		pathAnimator.addListener(new AnimatorListenerAdapter() { });
 		return pathAnimator;
 	}
 

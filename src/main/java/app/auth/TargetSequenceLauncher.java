@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.ralronia.aegis.R;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public final class TargetSequenceLauncher {
      */
     public Context context;
 
-    public gb.d_2 targetSequence;
+    public TapTargetSequence targetSequence;
 
     public float scale = 0.96f;
 
@@ -45,52 +47,51 @@ public final class TargetSequenceLauncher {
      *             define the corresponding tap-targets
      * @param listener A listener for the sequence's events.
      */
-    public final void showTargets(ArrayList<AnchorInfo> data, gb.d_2.b_2 listener) {
+    public final void showTargets(ArrayList<AnchorInfo> data, TapTargetSequence.Listener listener) {
         // Each AnchorInfo yields exactly one target, in list order, so the walkthrough follows the
         // order of data.
-        ArrayList<gb.c_2> targets = new ArrayList<>();
+        ArrayList<TapTarget> targets = new ArrayList<>();
         for (AnchorInfo item : data) {
             // The branches are tested in order: toolbar, explicit bounds, view, then targetId. An
             // item that matches several uses the first.
-            boolean rectangular = false;
-            gb.c_2 tapTarget;
+            boolean transparent = false;
+            TapTarget tapTarget;
             if (item.isToolbar) {
-                tapTarget = new gb.k_2((Toolbar)item.target, item.title, item.description);
-                rectangular = false;
+                tapTarget = TapTarget.forToolbarNavigationIcon((Toolbar)item.target, item.title, item.description);
+                transparent = false;
             } else if (item.bounds != null) {
-                tapTarget = new gb.c_2(item.title, item.description);
-                tapTarget.e = item.bounds;
-                // rectangular is true only in the bounds and view branches. The toolbar and
+                tapTarget = TapTarget.forBounds(item.bounds, item.title, item.description);
+                // transparent is true only in the bounds and view branches. The toolbar and
                 // targetId-0 branches keep false.
-                rectangular = true;
+                transparent = true;
             } else if (item.isView) {
-                tapTarget = new gb.n_2((View)item.target, item.title, item.description);
-                rectangular = true;
+                tapTarget = TapTarget.forView((View)item.target, item.title, item.description);
+                transparent = true;
             } else if (item.targetId == 0) {
-                tapTarget = new gb.n_2((View)item.target, item.title, item.description);
+                tapTarget = TapTarget.forView((View)item.target, item.title, item.description);
             } else {
-                tapTarget = new gb.k_2((Toolbar)item.target, item.targetId, item.title, item.description);
+                tapTarget = TapTarget.forToolbarMenuItem((Toolbar)item.target, item.targetId, item.title, item.description);
             }
             // Every target takes this launcher's scale and radius, so change them before calling
             // showTargets.
-            tapTarget.c(scale);
-            tapTarget.g = R.color.colorPrimary;
-            tapTarget.j = com.garritia.selmetro.app.R.color.sample_question_white;
-            tapTarget.k = com.garritia.selmetro.app.R.color.light_gray;
-            tapTarget.i = R.color.colorPrimary;
-            tapTarget.p = true;
-            tapTarget.q = true;
-            tapTarget.r = true;
-            tapTarget.d = radius;
-            tapTarget.s = rectangular;
+            tapTarget.outerCircleAlpha(scale);
+            tapTarget.outerCircleColor(R.color.colorPrimary);
+            tapTarget.titleTextColor(com.garritia.selmetro.app.R.color.sample_question_white);
+            tapTarget.descriptionTextColor(com.garritia.selmetro.app.R.color.light_gray);
+            tapTarget.dimColor(R.color.colorPrimary);
+            tapTarget.drawShadow(true);
+            tapTarget.cancelable(true);
+            tapTarget.tintTarget(true);
+            tapTarget.targetRadius(radius);
+            tapTarget.transparentTarget(transparent);
             targets.add(tapTarget);
         }
         // Each call replaces any earlier sequence.
-        targetSequence = new gb.d_2((Activity)context);
-        targetSequence.b.addAll(targets);
-        targetSequence.e = true;
-        targetSequence.f = true;
-        targetSequence.d = listener;
+        targetSequence = new TapTargetSequence((Activity)context);
+        targetSequence.targets(targets);
+        targetSequence.considerOuterCircleCanceled(true);
+        targetSequence.continueOnCancel(true);
+        targetSequence.listener(listener);
     }
 
     /**
@@ -99,12 +100,8 @@ public final class TargetSequenceLauncher {
      */
     public final void startSequence() {
         // Call showTargets first, because targetSequence is null until then.
-        if (!targetSequence.b.isEmpty() && !targetSequence.c) {
-            // The flag is set before a() runs, so a repeated call returns without starting a
-            // second time.
-            targetSequence.c = true;
-            targetSequence.a();
-        }
+        // start() does nothing while the sequence runs or when it has no targets.
+        targetSequence.start();
     }
 
     // endregion

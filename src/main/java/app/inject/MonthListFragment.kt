@@ -60,7 +60,7 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
          * Builds one page request from the buffer's next page number and the "medium" argument,
          * which is empty when it is absent.
          */
-        override fun createRequest(itemBuffer: PageBuffer<*>, arguments: Bundle?): ApiResponse {
+        override fun createRequest(itemBuffer: PageBuffer<MonthInfo>, arguments: Bundle?): ApiResponse {
             val domainRequest = ApiRequest(ApiRequest.RequestType.POST, DailyNewsMonthsCall(apiService) as (String) -> Response<String>)
             domainRequest.params = hashMapOf<String, Any>().apply {
                 this["page"] = itemBuffer.pageIndex
@@ -74,7 +74,7 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
                 response.resultArray?.also {
                     try {
                         val newsMonths = apiService.jsonMapper.fromJson(Array<MonthInfo>::class.java, it.toString())
-                        (itemBuffer as PageBuffer<MonthInfo>).appendPage(newsMonths)
+                        itemBuffer.appendPage(newsMonths)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // A parse failure replaces the successful response, so the caller sees a

@@ -21,7 +21,6 @@ import app.model.DiscussionVideoDetails;
 import app.ui.compose.NetworkClient;
 import app.classroom.assignment.SubmittedAssignmentsAdapter;
 import app.prelims.result.AllPrelimsDoubtsAdapter;
-import app.format.DateFormatter;
 import app.dialog.LoadingDialog;
 
 import com.garritia.selmetro.app.R;
@@ -91,7 +90,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
             // Cases follow the declaration order of ClassEvent.
             switch(classEvent.ordinal()) {
                 case 2:
-                    classroom.timerText.setText(DateFormatter.formatTime(time));
+                    classroom.dateView.setText(TimeUtils.convertStringFormat(time, null, null));
                     break;
                 case 6:
                     // Delay = max(now, endTime) - now + refreshIntervalMs. Example: now 10:00:00
@@ -101,9 +100,9 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     break;
                 case 5:
                     boolean showPlaylist = false;
-                    // An out-of-range selectedVodIndex, including an empty livestreamVods, leaves
+                    // An out-of-range watchAgainPosition, including an empty livestreamVods, leaves
                     // the screen unchanged.
-                    if (classroom.selectedVodIndex < 0 || classroom.selectedVodIndex >= classroom.livestreamVods.size()) {
+                    if (classroom.watchAgainPosition < 0 || classroom.watchAgainPosition >= classroom.livestreamVods.size()) {
                         break;
                     }
 
@@ -112,7 +111,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     classroom.setRequestedOrientation(4);
                     classroom.setViewState(PlayerMode.PLAYER_SDK);
                     classroom.bitmovinFragment = new ClassroomVideoFragment();
-                    String vodUrl = classroom.livestreamVods.get(classroom.selectedVodIndex).vodUrl;
+                    String vodUrl = classroom.livestreamVods.get(classroom.watchAgainPosition).vodUrl;
                     ClassroomActivity hostActivity = classroom.activity;
                     Bundle arguments = new Bundle();
                     arguments.putString("masterUrl", vodUrl);
@@ -129,14 +128,14 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
 
                     arguments.putBoolean("showPlaylist", showPlaylist);
                     classroom.bitmovinFragment.setArguments(arguments);
-                    classroom.bitmovinFragment.orientationListener = classroom.baseActivity;
+                    classroom.bitmovinFragment.orientationListener = classroom.activity;
                     classroom.bitmovinFragment.activityListener = classroom.activity;
                     classroom.attachPlayerFragment(classroom.bitmovinFragment);
                     // In VOD mode isPlayerAdded is false and the selected VOD goes to
                     // showVodDetails. The live path below passes true and null instead.
                     classroom.isPlayerAdded = false;
                     classroom.isVodPlayer = true;
-                    classroom.showVodDetails(classroom.isPlayerAdded, classroom.livestreamVods.get(classroom.selectedVodIndex));
+                    classroom.showVodDetails(classroom.isPlayerAdded, classroom.livestreamVods.get(classroom.watchAgainPosition));
                     break;
                 case 4:
                     // Outside demo mode this event only reloads sections. The live player is built
@@ -150,7 +149,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     classroom.setViewState(PlayerMode.PLAYER_SDK);
                     classroom.playerFragment = new PlayerFragment();
                     classroom.playerFragment.setArguments(classroom.activity.buildPlayerArguments(time, 0, 0));
-                    classroom.playerFragment.orientationListener = classroom.baseActivity;
+                    classroom.playerFragment.orientationListener = classroom.activity;
                     classroom.playerFragment.activityListener = classroom.activity;
                     classroom.attachPlayerFragment(classroom.playerFragment);
                     classroom.isPlayerAdded = true;
@@ -185,14 +184,14 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     }
                     break;
                 case 0:
-                    // time + 1 > liveEndTimeMillis means now >= liveEndTimeMillis. A
-                    // liveEndTimeMillis of 0 or less turns this check off.
-                    if (classroom.liveEndTimeMillis > 0L && TimeUtils.getUTCDateFromDatetimeString(time) + 1L > classroom.liveEndTimeMillis) {
-                        if (classroom.isActivityResumed) {
+                    // time + 1 > endTimeMillis means now >= endTimeMillis. A
+                    // endTimeMillis of 0 or less turns this check off.
+                    if (classroom.endTimeMillis > 0L && TimeUtils.getUTCDateFromDatetimeString(time) + 1L > classroom.endTimeMillis) {
+                        if (classroom.isResumed) {
                             Toast.makeText(classroom.context, "The live class is over.", 1).show();
                             if (!classroom.isVodPlayer) {
-                                if (classroom.announcementTask != null) {
-                                    classroom.announcementTask.stop();
+                                if (classroom.announcementTimer != null) {
+                                    classroom.announcementTimer.stop();
                                 }
                                 classroom.fetchSections(classroom.packageId);
                             }
@@ -205,9 +204,9 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     }
 
                     // The warning shows while now is more than 10 s past endTime but before
-                    // liveEndTimeMillis. Example: endTime 10:00:00 gives a window from
+                    // endTimeMillis. Example: endTime 10:00:00 gives a window from
                     // 10:00:10.001 up to the live end.
-                    if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getUTCDateFromDatetimeString(classroom.endTime) && TimeUtils.getUTCDateFromDatetimeString(time) < classroom.liveEndTimeMillis) {
+                    if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getUTCDateFromDatetimeString(classroom.endTime) && TimeUtils.getUTCDateFromDatetimeString(time) < classroom.endTimeMillis) {
                         Toast.makeText(classroom.context, R.string.live_chat_5_mins_left, 1).show();
                     }
                     break;
@@ -294,16 +293,16 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
             ClassEvent videoEvent = this.event;
             switch(videoEvent) {
                 case LIVE_CLASS_HANDLER_RUN:
-                    // The class counts as ended once now >= liveendtime + refreshIntervalMs. A
+                    // The class counts as ended once now >= endTime + refreshIntervalMs. A
                     // paused activity gets pendingLiveEnd instead, which LIVE_CLASS_ONRESUME
                     // handles.
-                    if (TimeUtils.getUTCDateFromDatetimeString(time) + 1L > TimeUtils.getDateFromString(videoDiscussion.liveendtime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
-                        if (videoDiscussion.mIsResumed) {
+                    if (TimeUtils.getUTCDateFromDatetimeString(time) + 1L > TimeUtils.getDateFromString(videoDiscussion.endTime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
+                        if (videoDiscussion.resumed) {
                             videoDiscussion.onLiveClassEnded();
                         } else {
                             videoDiscussion.pendingLiveEnd = true;
                         }
-                    } else if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getDateFromString(videoDiscussion.liveendtime, (String)null).getTime() && TimeUtils.getUTCDateFromDatetimeString(time) < TimeUtils.getDateFromString(videoDiscussion.liveendtime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
+                    } else if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getDateFromString(videoDiscussion.endTime, (String)null).getTime() && TimeUtils.getUTCDateFromDatetimeString(time) < TimeUtils.getDateFromString(videoDiscussion.endTime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
                         Toast.makeText(videoDiscussion.activity, R.string.live_chat_5_mins_left, 1).show();
                     } else {
                         videoDiscussion.updateStatus(time);

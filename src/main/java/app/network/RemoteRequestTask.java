@@ -43,7 +43,6 @@ import app.api2.DatabaseHelper;
 import app.calendar.format.TimeUtils;
 import app.classroom.receivers.NetworkChangeReceiver;
 import app.dialog.LoadingDialog;
-import app.format.DateFormatter;
 import exams.StudentRank;
 import exams.MainsTest;
 import app.model.TestRecord;
@@ -213,9 +212,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                     .getJSONArray("classroom").getJSONObject(0);
                             JSONObject airJson = new JSONObject(response).getJSONArray("result").getJSONObject(0)
                                     .getJSONArray("AIR").getJSONObject(0);
-                            PerformanceFragment.totalVideos = classroomJson.optInt("total_video");
-                            PerformanceFragment.videosWatched = classroomJson.optInt("total_watched");
-                            PerformanceFragment.classroomScore = classroomJson.optInt("total_score");
+                            PerformanceFragment.classesCount = classroomJson.optInt("total_video");
+                            PerformanceFragment.classesWatched = classroomJson.optInt("total_watched");
+                            PerformanceFragment.classesPoints = classroomJson.optInt("total_score");
                             classroomJson.optInt("max_score");
                             // total_points may be a decimal string, so it is parsed as a double
                             // and truncated. For example, " 12.7 " gives 12. An empty or
@@ -223,7 +222,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                             // not catch that, so the whole branch ends with "" and the home tab is
                             // told "Failure".
                             PerformanceFragment.airPoints = Double.valueOf(Double.parseDouble(airJson.optString("total_points").trim())).intValue();
-                            PerformanceFragment.airHeard = airJson.optInt("total_heard");
+                            PerformanceFragment.airEpisodeCount = airJson.optInt("total_heard");
                             // PointsTab is published on success and on JSON failure alike, so the
                             // points section is always notified once.
                             publishProgress("PointsTab");
@@ -242,22 +241,22 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                     // optDouble gives NaN when max_marks is missing, and casting
                                     // NaN to int gives 0.
                                     PerformanceFragment.lastTestMaxMarks = (int) lastTest.optDouble("max_marks");
-                                    PerformanceFragment.lastTestScore = (int) Double.parseDouble(lastTest.optString("score").trim());
+                                    PerformanceFragment.lastTestMarks = (int) Double.parseDouble(lastTest.optString("score").trim());
                                     // Attempted is incorrect plus correct. For example, 12
                                     // incorrect and 30 correct give 42.
                                     PerformanceFragment.lastTestAttempted = Integer.parseInt(lastTest.optString("incorrect").trim())
                                             + Integer.parseInt(lastTest.optString("correct").trim());
-                                    PerformanceFragment.lastTestQuestions = Integer.parseInt(lastTest.optString("total_questions").trim());
-                                    PerformanceFragment.lastTestName = lastTest.optString("local_test_name").trim();
+                                    PerformanceFragment.lastTestTotalQuestions = Integer.parseInt(lastTest.optString("total_questions").trim());
+                                    PerformanceFragment.lastTestHeading = lastTest.optString("local_test_name").trim();
                                     PerformanceFragment.lastTestDate = lastTest.optString("appeared_on").trim();
-                                    // Live only when live_test is exactly "1" after trimming.
-                                    PerformanceFragment.lastTestLive = lastTest.optString("live_test").trim().equals("1");
+                                    // A live test ("1" after trimming) hides its marks.
+                                    PerformanceFragment.lastTestHidden = lastTest.optString("live_test").trim().equals("1");
                                     publishProgress("LastTest");
                                 }
-                                PerformanceFragment.totalTests = testsInfo.optInt("total_tests");
-                                PerformanceFragment.testsAttempted = testsInfo.optInt("attempted");
+                                PerformanceFragment.testsCount = testsInfo.optInt("total_tests");
+                                PerformanceFragment.testsTaken = testsInfo.optInt("attempted");
                                 testsInfo.optInt("max_marks");
-                                PerformanceFragment.testsScore = (float) testsInfo.optDouble("score");
+                                PerformanceFragment.testPoints = (float) testsInfo.optDouble("score");
                                 publishProgress("Tests");
                             } else {
                                 // An empty tests result publishes Error_Tests instead of LastTest
@@ -461,7 +460,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                 currentPost = ((BaseClassroomActivity) context).findPost(data[0]);
                             }
 
-                            currentPost.setVideoUrl(DateFormatter.formatDate(videoDetails));
+                            currentPost.setVideoUrl(TimeUtils.convertStringFormat(videoDetails, "yyyy-MM-dd", null));
                             currentPost.setSummary(endTime);
                             currentPost.setTitle(verticalId);
                             currentPost.setNote(content);
@@ -848,9 +847,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                 .getJSONArray("assignment_info");
                         ViewUtils2.logLongMessage("allSubmittedAssignments", handouts.toString());
 
-                        PerformanceFragment.assignmentsSubmitted = handoutJsonObject.optInt("total_score");
+                        PerformanceFragment.assignmentPoints = handoutJsonObject.optInt("total_score");
                         PerformanceFragment.assignmentsCount = handoutJsonObject.optInt("total_assignment");
-                        PerformanceFragment.lastAssignmentDays = handoutJsonObject.optInt("test_submitted");
+                        PerformanceFragment.assignmentsSubmitted = handoutJsonObject.optInt("test_submitted");
                         // Only a HomeScreen context is notified, because notifyHomeTab casts to
                         // HomeScreen.
                         if(context instanceof HomeScreen) publishProgress("Assignments");
@@ -1270,9 +1269,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
             switch (requestKind) {
                 case "startTest":
                     if (context instanceof StartTest) {
-                        ((StartTest) context).handleTestResponse(result);
+                        ((StartTest) context).parseTestResponse(result);
                     } else if (context instanceof PreliminaryResultActivity) {
-                        ((PreliminaryResultActivity) context).handleTestResponse(result);
+                        ((PreliminaryResultActivity) context).parseResultJson(result);
                     }
                     break;
                 case "gettingKey":
@@ -1355,7 +1354,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                     termsActivity.onTncResult(result);
                     break;
                 case "postComplain":
-                    ((NewComplain) context).onComplainPosted(result);
+                    ((NewComplain) context).onComplaintResponse(result);
                     break;
                 case "VideoTalkToExpert":
                     if (context instanceof ClassroomVideoActivity) {
@@ -1506,7 +1505,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                             } else if (context instanceof MainsAnswerScriptUploadActivity)
                             {
                                 ((MainsAnswerScriptUploadActivity) context).resetTestSelection(true);
-                                ((MainsAnswerScriptUploadActivity) context).refreshAfterUpload();
+                                ((MainsAnswerScriptUploadActivity) context).resetAfterUpload();
                             } else if(context instanceof ClassroomAssignmentUploadActivity){
                                 ((ClassroomAssignmentUploadActivity) context).resetAll();
                             }
@@ -1542,7 +1541,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                 case "mainsTest": {
                     LoginPreferences preference = LoginPreferences.getInstance(context);
                     if (preference.isLoggedIn()) {
-                        ((MainsTestPerformanceActivity) context).showPerformance();
+                        ((MainsTestPerformanceActivity) context).populateViews();
                     }
                     break;
                 }
