@@ -32,7 +32,7 @@ import app.forms.UiEvent;
 import base.ApiResponse;
 import kotlin.Unit;
 
-import media.MediaItem;
+import androidx.navigation.NavHostController;
 
 import collections.ElapsedTimeChecker;
 
@@ -48,7 +48,7 @@ import chart.ChartValueListener;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 public final class SubmitScreenKt {
-    public static final void showSubmitScreen(final MediaItem navigator, final FormViewModel viewModel,
+    public static final void showSubmitScreen(final NavHostController navigator, final FormViewModel viewModel,
             Composer specHost, final int i) {
         Intrinsics.checkNotNullParameter(navigator, "navigator");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");

@@ -71,7 +71,7 @@ import n0.l4_2;
 import n0.n6_2;
 import n0.y3_2;
 
-import o7.y_2;
+import androidx.navigation.NavHostController;
 
 import app.paging.e0_2;
 
@@ -103,7 +103,7 @@ public final class IxlaliaPersonalisedScreenKt {
      * from comparing the stored IXLALIA_INFO string with the current features. navController and
      * ixlaliaViewModel must not be null.
      */
-    public static final void IxlaliaPersonalisedScreen(Modifier modifier, y_2 navController, IxlaliaViewModel ixlaliaViewModel, Composer composer, int changed, int defaults) {
+    public static final void IxlaliaPersonalisedScreen(Modifier modifier, NavHostController navController, IxlaliaViewModel ixlaliaViewModel, Composer composer, int changed, int defaults) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navController, "navController");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b traceInfo = d0_2.a_5;

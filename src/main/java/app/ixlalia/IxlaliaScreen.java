@@ -11,7 +11,7 @@ import e0.j1_2;
 import e0.v0_2;
 import e0.w0_2;
 
-import o7.y_2;
+import androidx.navigation.NavHostController;
 
 import s0.l1_2;
 import s0.y2_2;
@@ -28,10 +28,10 @@ public final class IxlaliaScreen extends kotlin.jvm.internal.Lambda implements k
     public final d1.i_2 modifier;
     public final zk.a_2 navigator;
     public final y2_2<IxlaliaPersonalisedState> state;
-    public final y_2 analytics;
+    public final NavHostController analytics;
     public final l1_2<Boolean> flagState;
 
-    public IxlaliaScreen(v0_2 theme, y2_2<IxlaliaPersonalisedState> state, Context context, r7.a_2<IxlaliaTestHomeDto.Test> items, l1_2<Boolean> showDialog, d1.i_2 modifier, zk.a_2 navigator, y_2 analytics, l1_2<Boolean> flagState) {
+    public IxlaliaScreen(v0_2 theme, y2_2<IxlaliaPersonalisedState> state, Context context, r7.a_2<IxlaliaTestHomeDto.Test> items, l1_2<Boolean> showDialog, d1.i_2 modifier, zk.a_2 navigator, NavHostController analytics, l1_2<Boolean> flagState) {
         super(2);
         this.theme = theme;
         this.state = state;

@@ -1,6 +1,6 @@
 package app.ixlalia;
 
-import o7.b0_2;
+import androidx.navigation.NavOptionsBuilder;
 
 public final class NavigateToPersonalisedTest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NavigateToPersonalisedTest INSTANCE = new NavigateToPersonalisedTest();
@@ -11,10 +11,10 @@ public final class NavigateToPersonalisedTest extends kotlin.jvm.internal.Lambda
 
     @Override
     public final Object invoke(Object o) {
-        b0_2 navigate = (b0_2) o;
+        NavOptionsBuilder navigate = (NavOptionsBuilder) o;
         // Passes route "ixlalia_personalised" with PopUpToInclusive. It keeps no state, so one
         // shared INSTANCE is used.
-        navigate.a("ixlalia_personalised", PopUpToInclusive.INSTANCE);
+        navigate.popUpTo("ixlalia_personalised", PopUpToInclusive.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ixlalia;
 
-import o7.h0_2;
+import androidx.navigation.PopUpToBuilder;
 
 public final class PopUpToInclusive extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PopUpToInclusive INSTANCE = new PopUpToInclusive();
@@ -11,10 +11,10 @@ public final class PopUpToInclusive extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object o) {
-        h0_2 popUpTo = (h0_2) o;
-        // Sets field a to true on the passed h0_2. It keeps no state, so the one INSTANCE serves
+        PopUpToBuilder popUpTo = (PopUpToBuilder) o;
+        // Sets inclusive on the passed PopUpToBuilder. It keeps no state, so the one INSTANCE serves
         // every call.
-        popUpTo.a = true;
+        popUpTo.setInclusive(true);
         return kotlin.Unit.INSTANCE;
     }
 }

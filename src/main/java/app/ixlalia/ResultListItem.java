@@ -7,7 +7,7 @@ import app.dorvedex.IxlaliaPersonalisedState;
 import e0.j1_2;
 import e0.w0_2;
 
-import o7.y_2;
+import androidx.navigation.NavHostController;
 
 import s0.l1_2;
 import s0.y2_2;
@@ -22,10 +22,10 @@ public final class ResultListItem extends kotlin.jvm.internal.Lambda implements 
     public final l1_2<Boolean> visibleState;
     public final zk.a_2 navigator;
     public final y2_2<IxlaliaPersonalisedState> state;
-    public final y_2 analytics;
+    public final NavHostController analytics;
     public final l1_2<Boolean> flagState;
 
-    public ResultListItem(l1_2<Boolean> visibleState, d1.i_2 modifier, zk.a_2 navigator, y2_2<IxlaliaPersonalisedState> state, y_2 analytics, l1_2<Boolean> flagState, Context context) {
+    public ResultListItem(l1_2<Boolean> visibleState, d1.i_2 modifier, zk.a_2 navigator, y2_2<IxlaliaPersonalisedState> state, NavHostController analytics, l1_2<Boolean> flagState, Context context) {
         super(3);
         this.visibleState = visibleState;
         this.modifier = modifier;

@@ -7,7 +7,7 @@ import app.dorvedex.IxlaliaPersonalisedState;
 
 import f0.z_2;
 
-import o7.y_2;
+import androidx.navigation.NavHostController;
 
 import app.paging.b0_2;
 import app.paging.d0_2;
@@ -27,14 +27,14 @@ public final class TestListContent extends kotlin.jvm.internal.Lambda implements
     public final d1.i_2 modifier;
     public final zk.a_2 navigator;
     public final y2_2<IxlaliaPersonalisedState> state;
-    public final y_2 analytics;
+    public final NavHostController analytics;
     public final l1_2<Boolean> flagState;
 
     /**
      * Both Boolean states share the raw type l1_2, so swapping dialogShown and flagState still
      * compiles and silently mixes up the two sections.
      */
-    public TestListContent(Context context, l1_2 dialogShown, l1_2 flagState, y2_2 state, d1.i_2 modifier, y_2 analytics, r7.a_2 items, zk.a_2 navigator) {
+    public TestListContent(Context context, l1_2 dialogShown, l1_2 flagState, y2_2 state, d1.i_2 modifier, NavHostController analytics, r7.a_2 items, zk.a_2 navigator) {
         super(1);
         this.items = items;
         this.dialogShown = dialogShown;

@@ -11,32 +11,31 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function3;
 
-import lifecycle.ScreenViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 
-import navigation.MediaItem;
-
-import viewmodel.ViewModelResolver;
+import androidx.navigation.NavHostController;
 
 /**
  * Compose body for the "mentoring_form" destination: resolves a FormViewModel and shows the submit
  * screen with the controller captured at construction.
  */
 public final class MentoringFormRoute extends Lambda implements Function3 {
-    public final MediaItem navController;
+    public final NavHostController navController;
 
     @Override
     public final Object invoke(Object backStackEntry, Object composerArg, Object changed) {
         Composer composer = (Composer) composerArg;
         composer.startReplaceableGroup(-1672894985);
         // Kept in its own replaceable group so the composer tracks the lookup as one slot.
-        ScreenViewModel viewModel = ViewModelResolver.resolve(FormViewModel.class, null, new ComposeHelpers(), composer, 2);
+        ViewModel viewModel = ViewModelKt.viewModel(FormViewModel.class, null, null, new ComposeHelpers(), composer, 0, 6);
         composer.endReplaceableGroup();
         FormViewModel formViewModel = (FormViewModel) viewModel;
         SubmitScreenKt.showSubmitScreen(navController, formViewModel, composer, 72);
         return Unit.INSTANCE;
     }
 
-    public MentoringFormRoute(MediaItem navController) {
+    public MentoringFormRoute(NavHostController navController) {
         // Arity 3 matches the three-argument invoke.
         super(3);
         this.navController = navController;

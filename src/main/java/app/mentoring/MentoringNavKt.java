@@ -2,7 +2,6 @@ package app.mentoring;
 
 import kotlin.jvm.internal.Lambda;
 
-import composition.ComposerMarkers;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.Composer;
 
@@ -10,20 +9,20 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import lambdas.Speaker;
+import kotlin.collections.CollectionsKt;
 
-import navgraph.DateFormatter;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import navhost.GraphHost;
+import androidx.compose.ui.Modifier;
 
-import navigation.GraphBuilder;
-import navigation.MediaItem;
-import navigation.RouteNavigator;
-
-import app.callback2.TabContentFactory;
-
-import utils.AssignmentUtils;
+import androidx.navigation.NavGraphBuilder;
+import androidx.navigation.NavHostController;
+import androidx.navigation.Navigator;
+import androidx.navigation.compose.NavGraphBuilderKt;
+import androidx.navigation.compose.NavHostControllerKt;
+import androidx.navigation.compose.NavHostKt;
 
 public final class MentoringNavKt {
 
@@ -31,14 +30,13 @@ public final class MentoringNavKt {
      * Hosts the mentoring nav graph. Bits of defaults: 1 uses the default modifier, 2 remembers a
      * new controller, 4 starts at "home".
      */
-    public static final void MentoringNav(TabContentFactory modifier, MediaItem navHostController, String startDestination,
+    public static final void MentoringNav(Modifier modifier, NavHostController navHostController, String startDestination,
             Composer composer, int changed, int defaults) {
         // Change-tracking bits for the parameters, in the layout the composer expects
         int dirty = changed;
-        ComposerMarkers.Marker marker = ComposerMarkers.MARKER;
         Composer restartable = composer.startRestartGroup(-1879432409);
         int modifierDefault = defaults & 1;
-        TabContentFactory currentModifier;
+        Modifier currentModifier;
         if (modifierDefault != 0) {
             // A defaulted modifier is marked static (6), so it is never compared.
             dirty = changed | 6;
@@ -67,18 +65,18 @@ public final class MentoringNavKt {
         } else {
             currentDestination = startDestination;
         }
-        MediaItem currentController;
+        NavHostController currentController;
         // 146 is 2 | 0x10 | 0x80: modifier same, controller marked, destination same. Skipping is
         // allowed only when the controller is the remembered default, because a passed controller
         // has no change bits.
-        if (controllerDefault == 2 && (dirty & 0x2db) == 146 && restartable.isSkipping()) {
+        if (controllerDefault == 2 && (dirty & 0x2db) == 146 && restartable.getSkipping()) {
             restartable.skipToGroupEnd();
             currentController = navHostController;
         } else {
             restartable.startDefaults();
             // Bit 1 of changed marks a rerun from the restart block. Defaults were resolved last
             // time, so the incoming values are kept.
-            if ((changed & 1) != 0 && !restartable.isDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !restartable.getDefaultsInvalid()) {
                 restartable.skipToGroupEnd();
                 if (controllerDefault != 0) {
                     dirty &= ~0x70;
@@ -86,12 +84,12 @@ public final class MentoringNavKt {
                 currentController = navHostController;
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = TabContentFactory.Default.INSTANCE;
+                    currentModifier = Modifier.Companion;
                 }
                 if (controllerDefault != 0) {
                     // With no controller given, one is remembered with no extra navigators, so it
                     // survives recomposition.
-                    currentController = AssignmentUtils.rememberController(new RouteNavigator[0], restartable);
+                    currentController = NavHostControllerKt.rememberNavController(new Navigator[0], restartable, 8);
                     dirty &= ~0x70;
                 } else {
                     currentController = navHostController;
@@ -101,16 +99,16 @@ public final class MentoringNavKt {
                 }
             }
             restartable.endDefaults();
-            MediaItem graphController = currentController;
+            NavHostController graphController = currentController;
             // Adds the "home" graph with the mentoring form screen
             final class NavGraphContent extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object builderArg) {
-                    GraphBuilder builder = (GraphBuilder) builderArg;
-                    GraphBuilder nested = new GraphBuilder(builder.provider, "mentoring_form", "home");
-                    DateFormatter.addComposable(nested, "mentoring_form",
-                            Speaker.wrap(1635973402, new MentoringFormRoute(graphController), true));
-                    builder.destinations.add(nested.build());
+                    NavGraphBuilder builder = (NavGraphBuilder) builderArg;
+                    NavGraphBuilder nested = new NavGraphBuilder(builder.getProvider(), "mentoring_form", "home");
+                    NavGraphBuilderKt.composable(nested, "mentoring_form", CollectionsKt.emptyList(), CollectionsKt.emptyList(),
+                            (Function3) ComposableLambdaKt.composableLambdaInstance(1635973402, true, new MentoringFormRoute(graphController)));
+                    builder.addDestination(nested.build());
                     return Unit.INSTANCE;
                 }
 
@@ -118,13 +116,13 @@ public final class MentoringNavKt {
                     super(1);
                 }
             }
-            GraphHost.render(currentController, currentDestination, currentModifier, null, new NavGraphContent(), restartable,
+            NavHostKt.NavHost(currentController, currentDestination, currentModifier, null, new NavGraphContent(), restartable,
                     dirty >> 3 & 0x70 | 8 | dirty << 6 & 0x380, 8);
         }
         ScopeUpdateScope scope = restartable.endRestartGroup();
         if (scope != null) {
-            TabContentFactory restartModifier = currentModifier;
-            MediaItem restartController = currentController;
+            Modifier restartModifier = currentModifier;
+            NavHostController restartController = currentController;
             String restartDestination = currentDestination;
             // Re-runs this composable when its scope is invalidated
             final class RecomposeBlock extends Lambda implements Function2 {

@@ -69,7 +69,7 @@ public final class CreateYourPersonalizedTestKt {
      * scaffold with a top bar, a snackbar host and the form. navController and ixlaliaViewModel
      * must not be null. createTestModel may be null, and then the form starts from defaults.
      */
-    public static final void CreateYourPersonalizedTest(Modifier modifier, final o7.y_2 navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
+    public static final void CreateYourPersonalizedTest(Modifier modifier, final androidx.navigation.NavHostController navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
         d0_2$b runtimeKey = s0.d0_2.a_5;

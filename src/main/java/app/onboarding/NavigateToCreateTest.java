@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Navigation options that pop up to the "create_your_personalized_test" route, with
  * PopUpToInclusive applied to the pop.
  */
-public final class NavigateToCreateTest extends Lambda implements Function1<o7.b0_2, Unit> {
+public final class NavigateToCreateTest extends Lambda<Unit> implements Function1<androidx.navigation.NavOptionsBuilder, Unit> {
     public static final NavigateToCreateTest INSTANCE = new NavigateToCreateTest();
 
     public NavigateToCreateTest() {
@@ -17,10 +17,10 @@ public final class NavigateToCreateTest extends Lambda implements Function1<o7.b
     }
 
     @Override
-    public final Unit invoke(o7.b0_2 navOptionsBuilder) {
-        o7.b0_2 navigate = navOptionsBuilder;
+    public final Unit invoke(androidx.navigation.NavOptionsBuilder navOptionsBuilder) {
+        androidx.navigation.NavOptionsBuilder navigate = navOptionsBuilder;
         Intrinsics.checkNotNullParameter(navigate, "$this$navigate");
-        navigate.a("create_your_personalized_test", PopUpToInclusive.INSTANCE);
+        navigate.popUpTo("create_your_personalized_test", PopUpToInclusive.INSTANCE);
         return Unit.INSTANCE;
     }
 }

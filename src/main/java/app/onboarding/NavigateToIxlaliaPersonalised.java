@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the "ixlalia_personalised" route using the options from NavigateToCreateTest.
  */
-public final class NavigateToIxlaliaPersonalised extends Lambda implements Function0<Unit> {
-    public final o7.y_2 navController;
+public final class NavigateToIxlaliaPersonalised extends Lambda<Unit> implements Function0<Unit> {
+    public final androidx.navigation.NavHostController navController;
 
-    public NavigateToIxlaliaPersonalised(o7.y_2 navController) {
+    public NavigateToIxlaliaPersonalised(androidx.navigation.NavHostController navController) {
         super(0);
         this.navController = navController;
     }
 
     @Override
     public final Unit invoke() {
-        this.navController.h("ixlalia_personalised", NavigateToCreateTest.INSTANCE);
+        this.navController.navigate("ixlalia_personalised", NavigateToCreateTest.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Configures popping the back stack. It always sets the builder's flag a to true and touches
  * nothing else.
  */
-public final class PopUpToInclusive extends Lambda implements Function1<o7.h0_2, Unit> {
+public final class PopUpToInclusive extends Lambda<Unit> implements Function1<androidx.navigation.PopUpToBuilder, Unit> {
     public static final PopUpToInclusive INSTANCE = new PopUpToInclusive();
 
     public PopUpToInclusive() {
@@ -17,10 +17,10 @@ public final class PopUpToInclusive extends Lambda implements Function1<o7.h0_2,
     }
 
     @Override
-    public final Unit invoke(o7.h0_2 popUpToBuilder) {
-        o7.h0_2 popUpTo = popUpToBuilder;
+    public final Unit invoke(androidx.navigation.PopUpToBuilder popUpToBuilder) {
+        androidx.navigation.PopUpToBuilder popUpTo = popUpToBuilder;
         Intrinsics.checkNotNullParameter(popUpTo, "$this$popUpTo");
-        popUpTo.a = true;
+        popUpTo.setInclusive(true);
         return Unit.INSTANCE;
     }
 }

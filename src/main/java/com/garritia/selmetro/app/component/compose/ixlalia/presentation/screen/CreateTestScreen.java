@@ -13,8 +13,8 @@ import test.create.CreateTestModel;
 
 import kotlin.Unit;
 
-import o7.f_2;
-import o7.y_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 
 
 import kotlin.jvm.functions.Function3;
@@ -25,12 +25,12 @@ import kotlin.jvm.functions.Function3;
  */
 public final class CreateTestScreen extends Lambda implements Function3 {
     public final IxlaliaContainer container;
-    public final y_2 state;
+    public final NavHostController state;
     public final IxlaliaViewModel viewModel;
 
     @Override
-    public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
-        f_2 entry = (f_2) entryObject;
+    public final Object invoke(Object entryObject, Object composerObject, Object changedObject) {
+        NavBackStackEntry entry = (NavBackStackEntry) entryObject;
         Composer composer = (Composer) composerObject;
         ((Number) changedObject).intValue();
         Intrinsics.checkNotNullParameter(entry, "it");
@@ -42,7 +42,7 @@ public final class CreateTestScreen extends Lambda implements Function3 {
         return Unit.INSTANCE;
     }
 
-    public CreateTestScreen(y_2 navController, IxlaliaContainer ixlaliaContainer, IxlaliaViewModel ixlaliaViewModel) {
+    public CreateTestScreen(NavHostController navController, IxlaliaContainer ixlaliaContainer, IxlaliaViewModel ixlaliaViewModel) {
         super(3);
         this.container = ixlaliaContainer;
         this.state = navController;

@@ -3,12 +3,12 @@ package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
-import common.Speaker
-import composeui.ComposeHost
-import nav.AssignmentUtils
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.rememberNavController
 import app.dorvedex.IxlaliaViewModel
-import scaffold.ContainerScaffold
-import viewmodels.ViewModelLookup
+import com.garritia.selmetro.app.skeleton.calcium.AppController
 
 class IxlaliaContainer : ComponentActivity() {
 
@@ -16,13 +16,13 @@ class IxlaliaContainer : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE blocks screenshots and blanks this window in the recent-apps preview.
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
-        ComposeHost.setContent(this) {
-            val scope = AssignmentUtils.currentScope()
-            val ixlaliaViewModel = ViewModelLookup.viewModel(IxlaliaViewModel::class.java, null, Speaker())
+        setContent {
+            val scope = rememberNavController()
+            val ixlaliaViewModel = viewModel(IxlaliaViewModel::class.java, factory = AppController.appComponent.viewModelFactoryProvider.get())
             // Without a "route" extra the screen opens on "ixlalia_personalised"; the result
             // screen's bridge passes "create_your_personalized_test".
             val route = intent.getStringExtra("route") ?: "ixlalia_personalised"
-            ContainerScaffold {
+            MaterialTheme {
                 IxlaliaScreenHost(scope, route, ixlaliaViewModel, this@IxlaliaContainer)
             }
         }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import o7.f_2;
-import o7.y_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 
 
 import app.ixlalia.IxlaliaPersonalisedScreenKt;
@@ -22,12 +22,12 @@ import kotlin.jvm.functions.Function3;
  * is otherwise unused.
  */
 public final class IxlaliaPersonalisedScreen extends Lambda implements Function3 {
-    public final y_2 state;
+    public final NavHostController state;
     public final IxlaliaViewModel viewModel;
 
     @Override
-    public final Object Z(Object entryObject, Object composerObject, Object changedObject) {
-        f_2 entry = (f_2) entryObject;
+    public final Object invoke(Object entryObject, Object composerObject, Object changedObject) {
+        NavBackStackEntry entry = (NavBackStackEntry) entryObject;
         Composer composer = (Composer) composerObject;
         ((Number) changedObject).intValue();
         Intrinsics.checkNotNullParameter(entry, "it");
@@ -35,7 +35,7 @@ public final class IxlaliaPersonalisedScreen extends Lambda implements Function3
         return Unit.INSTANCE;
     }
 
-    public IxlaliaPersonalisedScreen(y_2 navController, IxlaliaViewModel ixlaliaViewModel) {
+    public IxlaliaPersonalisedScreen(NavHostController navController, IxlaliaViewModel ixlaliaViewModel) {
         super(3);
         this.state = navController;
         this.viewModel = ixlaliaViewModel;

@@ -8,9 +8,8 @@ import app.dorvedex.IxlaliaViewModel;
 
 import kotlin.Unit;
 
-import o7.y_2;
-
-import p7.q_2;
+import androidx.navigation.NavHostController;
+import androidx.navigation.compose.NavHostKt;
 
 
 import kotlin.jvm.functions.Function2;
@@ -18,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class IxlaliaScreenHost extends Lambda implements Function2 {
     public final IxlaliaContainer container;
     public final String route;
-    public final y_2 state;
+    public final NavHostController state;
     public final IxlaliaViewModel viewModel;
 
     @Override
@@ -26,8 +25,8 @@ public final class IxlaliaScreenHost extends Lambda implements Function2 {
         Composer composer = (Composer) composerObject;
         // skip recomposition when nothing changed
         if ((((Number) changedObject).intValue() & 11) != 2 || !composer.getSkipping()) {
-            y_2 navController = this.state;
-            q_2.a(navController, this.route, null, null, new IxlaliaNavGraph(navController, this.container, this.viewModel), composer, 8, 12);
+            NavHostController navController = this.state;
+            NavHostKt.NavHost(navController, this.route, null, null, new IxlaliaNavGraph(navController, this.container, this.viewModel), composer, 8, 12);
         } else {
             composer.skipToGroupEnd();
         }
@@ -38,7 +37,7 @@ public final class IxlaliaScreenHost extends Lambda implements Function2 {
      * str is handed to the host together with this graph, so it has to match
      * "ixlalia_personalised" or "create_your_personalized_test".
      */
-    public IxlaliaScreenHost(y_2 navController, String str, IxlaliaViewModel ixlaliaViewModel, IxlaliaContainer ixlaliaContainer) {
+    public IxlaliaScreenHost(NavHostController navController, String str, IxlaliaViewModel ixlaliaViewModel, IxlaliaContainer ixlaliaContainer) {
         super(2);
         this.state = navController;
         this.route = str;
