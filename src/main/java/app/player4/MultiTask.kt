@@ -2,13 +2,14 @@ package app.player4
 
 import android.util.Pair
 import app.api.ApiRequest
-import api.RequestHandler
 import guard.CrashGuard
 import ml.ModelManager
-import notes.NotesViewModel
+import app.valbetro.ValbeTroViewModel
+import app.api.ClassroomVideoBookmarksFetchCall
+import app.api2.DatabaseHelper
+import retrofit2.Response
 import org.json.JSONObject
 import sdk.Sdk
-import session.SessionStore
 import source.LoadData
 import source.LoadInfo
 import app.task.MediaSource
@@ -80,15 +81,15 @@ class MultiTask(val param1: Any?, val param2: Any?, val param3: Any?, val param4
             }
 
             else -> {
-                val viewModel = param1 as NotesViewModel
+                val viewModel = param1 as ValbeTroViewModel
                 val videoId = param2 as String
                 val currentTimeStamp = param3 as String
                 val bookmarkTitle = param4 as String
-                val result = viewModel.bookmarkResult
-                val repository = viewModel.repository
+                val result = viewModel.events
+                val repository = viewModel.apiClient
                 // The bookmark is posted as a note with an empty body and a zero-length span,
                 // because start and end are the same timestamp.
-                val request = ApiRequest(ApiRequest.Method.POST, RequestHandler(repository))
+                val request = ApiRequest(ApiRequest.RequestType.POST, ClassroomVideoBookmarksFetchCall(repository) as (String) -> Response<String>)
                 val map = HashMap<String, Any>()
                 request.params = map
                 map["video_id"] = videoId
@@ -100,7 +101,7 @@ class MultiTask(val param1: Any?, val param2: Any?, val param3: Any?, val param4
                 request.params["rsrc_type"] = "class"
                 // App version code
                 request.params["version"] = 109.toString()
-                request.params["session_id"] = SessionStore.getSession()["session_id"].toString()
+                request.params["session_id"] = DatabaseHelper.getUser()["session_id"].toString()
                 request.params["platform"] = "Android"
                 result.postValue(repository.execute(request))
             }
