@@ -22,7 +22,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.text.StringsKt;
 
-import r0.n_2;
+import tracks.TrackExtractor;
 
 
 import text.TextBuilder;
@@ -30,14 +30,14 @@ import text.TextBuilder;
 
 
 /**
- * Equality and the hash depend on url alone, so playbackInfo, playerState and hasPlayed never
+ * Equality and the hash depend on url alone, so playbackInfo, trackExtractor and hasPlayed never
  * change them.
  */
 public final class PlayerSource {
 
     public final PlaybackInfo playbackInfo;
     public boolean hasPlayed;
-    public n_2 playerState;
+    public TrackExtractor trackExtractor;
     public final String url;
 
     public enum SourceType {
