@@ -5,8 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
- * A single class serves several callback roles. type picks the behaviour in each method, so only
- * some values mean anything to a given method.
+ * Bar value labels of the analysis chart (TorlaTiaActivity makes it with type 14).
  */
 class ChartCallbacks(val type: Int) : ValueFormatter {
     // types 0-13: library code (media3 bundles, extractors, SDK settings) merged here by the minifier; the app never constructs them
