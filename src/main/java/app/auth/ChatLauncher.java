@@ -52,8 +52,8 @@ public final class ChatLauncher {
     public final void startChat() {
         // Chat is initialized only when a non-empty key is stored. Otherwise chatInitialized stays
         // false, but the setup task below still runs and opens messaging.
-        if(SplashFragment.Companion.getSessionManager() != null && (String)PreferenceStore.read(SplashFragment.Companion.getSessionManager(), "zopim_chat_key", PreferenceStore.ValueType.STRING) != null && !((String)PreferenceStore.read(SplashFragment.Companion.getSessionManager(), "zopim_chat_key", PreferenceStore.ValueType.STRING)).equals("")){
-            Chat.INSTANCE.init(context, (String)PreferenceStore.read(SplashFragment.Companion.getSessionManager(), "zopim_chat_key", PreferenceStore.ValueType.STRING));
+        if(SplashFragment.sessionManager != null && (String)PreferenceStore.read(SplashFragment.sessionManager, "zopim_chat_key", PreferenceStore.ValueType.STRING) != null && !((String)PreferenceStore.read(SplashFragment.sessionManager, "zopim_chat_key", PreferenceStore.ValueType.STRING)).equals("")){
+            Chat.INSTANCE.init(context, (String)PreferenceStore.read(SplashFragment.sessionManager, "zopim_chat_key", PreferenceStore.ValueType.STRING));
             chatInitialized = true;
         }
         new ChatSetupTask().execute();

@@ -221,31 +221,31 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
 		            if (!sessionCreated) {
 			            SharedPreferences sharedPreferences = context.getSharedPreferences("VisionCryption", 0);
 			            String sessionId = sharedPreferences.getString("SESSION_ID_KEY", null);
-			            SplashFragment.Companion.setUserSession(new ChatConfigPrefs(context, sessionId != null ? sessionId : ""));
-			            SplashFragment.Companion.setSessionManager(new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : ""));
+			            SplashFragment.userSession = new ChatConfigPrefs(context, sessionId != null ? sessionId : "");
+			            SplashFragment.sessionManager = new ThirdPartyKeysPrefs(context, sessionId != null ? sessionId : "");
 		            }
 
-		            SplashFragment.Companion.getUserSession().setChatClientConfigKey(chatClientConfig.toString());
+		            SplashFragment.userSession.setChatClientConfigKey(chatClientConfig.toString());
 
 		            String awsAccessKey = jsonObject1.getJSONObject("result").getString("key");
-		            SplashFragment.Companion.getSessionManager().putString("aws_access_key", awsAccessKey);
+		            SplashFragment.sessionManager.putString("aws_access_key", awsAccessKey);
 
 		            String awsSecretKey = jsonObject1.getJSONObject("result").getString("secret");
-		            SplashFragment.Companion.getSessionManager().putString("aws_secret_key", awsSecretKey);
+		            SplashFragment.sessionManager.putString("aws_secret_key", awsSecretKey);
 
 		            String awsZopimChatKey = importantFieldsObject.getString("zopim_chat_key");
-		            SplashFragment.Companion.getSessionManager().setZopimChatKey(awsZopimChatKey);
+		            SplashFragment.sessionManager.setZopimChatKey(awsZopimChatKey);
 
 		            String YoutubeKey = importantFieldsObject.getString("youtube_key");
-		            SplashFragment.Companion.getSessionManager().setYoutubeKey(YoutubeKey);
+		            SplashFragment.sessionManager.setYoutubeKey(YoutubeKey);
 
 		            String MapsAndLocationKey = importantFieldsObject.getString("geo_api_key");
-		            SplashFragment.Companion.getSessionManager().setMapsAndLocationKey(MapsAndLocationKey);
+		            SplashFragment.sessionManager.setMapsAndLocationKey(MapsAndLocationKey);
 
 		            String FacebookAppId = importantFieldsObject.getString("facebook_app_id");
-		            SplashFragment.Companion.getSessionManager().setFacebookAppId(FacebookAppId);
+		            SplashFragment.sessionManager.setFacebookAppId(FacebookAppId);
 
-		            SplashFragment.Companion.getSessionManager().getAwsAccessKey();
+		            SplashFragment.sessionManager.getAwsAccessKey();
 
 		            String userAgent = importantFieldsObject.optString("user_agent");
 		            LoginPreferences.getInstance(context).putValue(

@@ -1688,9 +1688,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         // A missing key or secret throws before the pending list is touched, so
                         // queued CALLING_SECURE_API requests stay. All matching entries are
                         // removed through the iterator.
-                        SplashFragment.Companion.getSessionManager().put("aws_access_key", json.getString("key"));
-                        SplashFragment.Companion.getSessionManager().put("aws_secret_key", json.getString("secret"));
-                        SplashFragment.Companion.getSessionManager().save();
+                        SplashFragment.sessionManager.put("aws_access_key", json.getString("key"));
+                        SplashFragment.sessionManager.put("aws_secret_key", json.getString("secret"));
+                        SplashFragment.sessionManager.save();
                         Iterator<ItemHolder> pendingIterator = ((ArrayList<ItemHolder>) NetworkChangeReceiver.pendingRequests).iterator();
                         while (pendingIterator.hasNext()) {
                             if (pendingIterator.next().getKind().equals(PendingRequest.CALLING_SECURE_API)) {
