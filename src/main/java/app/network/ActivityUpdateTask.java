@@ -111,7 +111,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     classroom.setRequestedOrientation(4);
                     classroom.setViewState(PlayerMode.PLAYER_SDK);
                     classroom.bitmovinFragment = new ClassroomVideoFragment();
-                    String vodUrl = classroom.livestreamVods.get(classroom.watchAgainPosition).vodUrl;
+                    String vodUrl = classroom.livestreamVods.get(classroom.watchAgainPosition).playlistUrl;
                     ClassroomActivity hostActivity = classroom.activity;
                     Bundle arguments = new Bundle();
                     arguments.putString("masterUrl", vodUrl);
