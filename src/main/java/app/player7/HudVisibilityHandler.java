@@ -1,6 +1,6 @@
 package app.player7;
 
-import app.ui.compose.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import hud.Hud;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Copies the player's playing flag onto the video view's hud. The argument must be a non-null
  * Boolean.
  */
-public final class HudVisibilityHandler extends o_2 implements Function1 {
+public final class HudVisibilityHandler extends Lambda implements Function1 {
    public final VisionVideoView videoView;
 
    public HudVisibilityHandler(VisionVideoView view) {

@@ -1,13 +1,15 @@
 package app.player7;
 
-import a6.g_2;
-import a6.k_2;
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import android.app.Activity;
 import android.content.Context;
 
-import app.player4.j0_2;
-import app.player4.m_2;
 
 import app.player3.PlayerSource;
 import app.player3.Track;
@@ -18,11 +20,7 @@ import app.player2.PlayerControls;
 import app.player2.ScreenMode;
 import app.player2.VideoPlayer;
 
-import app.task.p0;
 
-import app.callback3.g0_2;
-import app.callback3.h_2;
-import app.callback3.w;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,12 +31,12 @@ public final class VisionVideoPlayer implements VideoPlayer {
    public PlayerSource source;
    public PlayerControls controls;
    public final Context context;
-   public final m_2 player;
-   public final g_2 trackSelector;
+   public final ExoPlayer player;
+   public final DefaultTrackSelector trackSelector;
    public final Function1<Boolean, Unit> onPlayingChanged;
    public ScreenMode screenMode;
 
-   public VisionVideoPlayer(Context context, m_2 player, g_2 trackSelector, HudVisibilityHandler onPlayingChanged) {
+   public VisionVideoPlayer(Context context, ExoPlayer player, DefaultTrackSelector trackSelector, HudVisibilityHandler onPlayingChanged) {
       this.context = context;
       this.player = player;
       this.trackSelector = trackSelector;
@@ -52,12 +50,12 @@ public final class VisionVideoPlayer implements VideoPlayer {
    public final void setSpeed(float speed) {
       try {
          try {
-            m_2 player = this.player;
-            g0_2 parameters = new g0_2(speed);
-            ((j0_2)player).d(parameters);
+            ExoPlayer player = this.player;
+            PlaybackParameters parameters = new PlaybackParameters(speed);
+            player.setPlaybackParameters(parameters);
             PlayerSource source = this.source;
             if(source != null) {
-               source.settings.speed = speed;
+               source.playbackInfo.speed = speed;
             }
 
             PlayerControls controls = this.controls;
@@ -74,9 +72,12 @@ public final class VisionVideoPlayer implements VideoPlayer {
       }
    }
 
+   /**
+    * Resumes playback (VideoPlayer names it release).
+    */
    @Override
-   public final void play() {
-      ((j0_2)this.player).v0(true);
+   public final void release() {
+      this.player.setPlayWhenReady(true);
       PlayerControls controls = this.controls;
       if(controls != null) {
          controls.play();
@@ -125,34 +126,34 @@ public final class VisionVideoPlayer implements VideoPlayer {
     */
    public final void selectTrack(Track track) {
       try {
-         g_2 trackSelector = this.trackSelector;
+         DefaultTrackSelector trackSelector = this.trackSelector;
          if(!track.isSupported) {
             throw new PlayerException(PlayerException.ErrorType.UNSUPPORTED_TRACK);
          }
 
-         g_2.c_2 parameters = trackSelector.a();
-         g_2.c_2.a_2 builder = new g_2.c_2.a_2(parameters);
-         if(track.isAuto) {
-            builder.j(track.rendererIndex);
+         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+         DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
+         if(track._isAutoTrack) {
+            builder.clearSelectionOverrides(track.renderIndex);
          } else {
-            builder.j(track.rendererIndex);
-            builder.o(track.rendererIndex, false);
-            k_2.a_2 mappedTrackInfo = trackSelector.c;
+            builder.clearSelectionOverrides(track.renderIndex);
+            builder.setRendererDisabled(track.renderIndex, false);
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if(mappedTrackInfo != null) {
-               int rendererIndex = track.rendererIndex;
-               p0 trackGroups = mappedTrackInfo.c[rendererIndex];
+               int rendererIndex = track.renderIndex;
+               TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                if(trackGroups != null) {
-                  builder.p(rendererIndex, trackGroups, new g_2.d_2(track.groupIndex, 0, new int[]{track.trackIndex}));
+                  builder.setSelectionOverride(rendererIndex, trackGroups, new DefaultTrackSelector.SelectionOverride(track.groupIndex, new int[]{track.trackIndex}, 0));
                }
             }
          }
 
-         trackSelector.o(new g_2.c_2(builder));
+         trackSelector.setParameters(builder.build());
          PlayerSource source = this.source;
          if(source != null) {
-            Track.Type trackType = track.type;
+            Track.TrackType trackType = track.trackType;
             // One track per type; a new selection replaces the earlier one.
-            source.settings.selectedTracks.put(trackType, track);
+            source.playbackInfo.currentTracks.put(trackType, track);
          }
 
          PlayerControls controls = this.controls;
@@ -166,7 +167,7 @@ public final class VisionVideoPlayer implements VideoPlayer {
 
    @Override
    public final void pause() {
-      ((j0_2)this.player).v0(false);
+      this.player.setPlayWhenReady(false);
       PlayerControls controls = this.controls;
       if(controls != null) {
          controls.hideControls();
@@ -182,8 +183,8 @@ public final class VisionVideoPlayer implements VideoPlayer {
    @Override
    public final void seekTo(long position) {
       try {
-         long currentPosition = ((j0_2)this.player).getCurrentPosition();
-         long duration = ((j0_2)this.player).l0();
+         long currentPosition = this.player.getCurrentPosition();
+         long duration = this.player.getDuration();
          if(position < 0L) {
             position = 0L;
          } else if(position > duration) {
@@ -191,14 +192,14 @@ public final class VisionVideoPlayer implements VideoPlayer {
          }
 
          try {
-            ((h_2)this.player).a0(5, position);
+            this.player.seekTo(position);
             PlayerControls controls = this.controls;
             if(controls != null) {
                long offsetSeconds = (position - currentPosition) / 1000;
                controls.pausePlayback();
             }
             return;
-         } catch (w e) {
+         } catch (IllegalSeekPositionException e) {
             e.printStackTrace();
             // A seek failure is reported as ILLEGAL_SEEK_POSITION.
             throw new PlayerException(PlayerException.ErrorType.ILLEGAL_SEEK_POSITION);
@@ -210,23 +211,23 @@ public final class VisionVideoPlayer implements VideoPlayer {
 
    @Override
    public final void start() {
-      ((j0_2)this.player).e();
+      this.player.prepare();
    }
 
    @Override
    public final long getCurrentPosition2() {
       // Integer division truncates, so 59999 ms reports as 59 s. getDuration does the same.
-      return ((j0_2)this.player).getCurrentPosition() / 1000;
+      return this.player.getCurrentPosition() / 1000;
    }
 
    @Override
    public final long getDuration() {
-      return ((j0_2)this.player).l0() / 1000;
+      return this.player.getDuration() / 1000;
    }
 
    @Override
    public final boolean isPlaying() {
-      return ((j0_2)this.player).f();
+      return this.player.getPlayWhenReady();
    }
 
    // Rethrows checked exceptions without declaring them

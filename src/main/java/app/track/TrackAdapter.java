@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.compose.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player2.PlaybackListener;
 import app.player3.Track;
 
-import on.Lists;
 
 import com.garritia.selmetro.app.R;
 
 import comparators.SpecHost;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
-import listener.DiscussionClickListener;
+import discussion.DiscussionClickListener;
 
-import text.StringUtils2;
+import id.StringUtils2;
 
-import app.callback3.u_2;
+import androidx.media3.common.Format;
 
 final public class TrackAdapter extends RecyclerView.Adapter{
 
@@ -44,7 +44,7 @@ final public class TrackAdapter extends RecyclerView.Adapter{
         {
             super(view);
             View buttonView = view.findViewById(R.id.radio_button);
-            m_2.e(buttonView, "view.findViewById(R.id.radio_button)");
+            Intrinsics.checkNotNullExpressionValue(buttonView, "view.findViewById(R.id.radio_button)");
             this.radioButton = (RadioButton) buttonView;
             this.radioButton.setOnClickListener((View.OnClickListener) (new DiscussionClickListener(4, TrackAdapter.this, this)));
         }
@@ -52,7 +52,7 @@ final public class TrackAdapter extends RecyclerView.Adapter{
 
     public TrackAdapter(ArrayList<Track> tracks, PlaybackListener _callbacks, Track currentTrack) {
         super();
-        m_2.f(_callbacks, "_callbacks");
+        Intrinsics.checkNotNullParameter(_callbacks, "_callbacks");
         {
             this.tracks = tracks;
             this.callbacks = _callbacks;
@@ -61,18 +61,18 @@ final public class TrackAdapter extends RecyclerView.Adapter{
         }
         // Sorts the same list the adapter holds, after selectedIndex was already copied from
         // trackIndex; the return value is unused.
-        Lists.sort(tracks, new SpecHost(7));
+        Collections.sort(tracks, new SpecHost(7));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrackViewHolder trackHolder = (TrackAdapter.TrackViewHolder) holder;
-        m_2.f(trackHolder, "holder");
+        Intrinsics.checkNotNullParameter(trackHolder, "holder");
         TextView textView = trackHolder.radioButton;
         Track track = (Track)this.tracks.get(position);
         String text = "";
         // Auto tracks show their name; tracks that are neither auto nor video get empty text.
-        if (track.isAutoTrack)
+        if (track._isAutoTrack)
         {
             text = track.trackName;
         }
@@ -82,13 +82,13 @@ final public class TrackAdapter extends RecyclerView.Adapter{
             {
                 case VIDEO:
                     StringBuilder builder = new StringBuilder();
-                    u_2 format = track.getFormat();
+                    Format format = track.getFormat();
                     if (format != null) {
                         // A null format leaves text empty, and it is still passed through with the
                         // 'p' suffix.
-                        text = Integer.valueOf(format.x).toString();
+                        text = Integer.valueOf(format.height).toString();
                     }
-                    text = StringUtils2.appendWithSuffix(builder, text, 'p');
+                    text = StringUtils2.finish(builder, text, 'p');
                     break;
 
                 default:
@@ -106,9 +106,9 @@ final public class TrackAdapter extends RecyclerView.Adapter{
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false);
-        m_2.e(view, "from(parent.context).inf\u2026tem_track, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026tem_track, parent, false)");
         return (RecyclerView.ViewHolder) (new TrackAdapter.TrackViewHolder(view));
     }
 

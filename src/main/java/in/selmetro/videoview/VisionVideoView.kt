@@ -1,6 +1,5 @@
 package `in`.selmetro.videoview
 
-import a6.g_2
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -13,12 +12,21 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.media3.ui.PlayerView
 import com.garritia.selmetro.app.R
+import androidx.media3.common.Format
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.BehindLiveWindowException
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.ui.DefaultTrackNameProvider
 import hud.Hud
-import app.player4.j0_2
-import app.player4.k_2
-import app.player4.l_2
-import app.player4.o_2
-import app.player4.q_2
 import `in`.selmetro.videoview.ui.SettingsSheet
 import java.util.Collections
 import app.player3.PlayerSource
@@ -32,11 +40,6 @@ import app.player2.ScreenMode
 import app.player2.VideoPlayer
 import app.player2.VolumeListener
 import tracks.TrackExtractor
-import app.task.p0
-import app.task.v_2
-import app.callback3.h0_2
-import app.callback3.o0
-import app.callback3.u_2
 
 /**
  * Inflates its layout in init; setupPlayer runs there only when the XML supplied a source,
@@ -54,15 +57,15 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         set(value) {
             field = value
             // forward player callbacks to the controller
-            _controller.listener = value
+            _controller.controls = value
         }
     private lateinit var _playerView: PlayerView
-    private lateinit var _player: j0_2
+    private lateinit var _player: ExoPlayer
     private lateinit var _controller: VisionVideoPlayer
-    private val trackSelector = g_2(context)
+    private val trackSelector = DefaultTrackSelector(context)
     private val playerListener = PlayerEventListener()
     private lateinit var _progressBar: ProgressBar
-    private lateinit var _hud: Hud
+    lateinit var hud: Hud
 
     val controller: VideoPlayer
         get() = _controller
@@ -101,27 +104,20 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         // Lookups only work after the inflated layout has been added to this view.
         _playerView = findViewById(R.id.video_view)
         _progressBar = findViewById(com.ralronia.aegis.R.id.progressBar)
-        val parametersBuilder = trackSelector.a().a()
-        parametersBuilder.l()
-        trackSelector.o(g_2.c_2(parametersBuilder))
+        val parametersBuilder = trackSelector.parameters.buildUpon()
+        trackSelector.setParameters(parametersBuilder.build())
         // build the player with the custom media source factory and track selector
         val playerContext = context
-        val builder = i5.m_2.b_2(playerContext, hc.p_2 { k_2(playerContext) }, o_2(0, playerContext))
+        val builder = ExoPlayer.Builder(playerContext, DefaultRenderersFactory(playerContext))
         val mediaSourceFactory = getMediaSourceFactory()
-        // d and e are assigned while builder.t is still false; t is set only afterwards, just
-        // before j0_2 is created from the builder.
-        b5.a_2.d(!builder.t)
-        builder.d = q_2(0, mediaSourceFactory)
-        b5.a_2.d(!builder.t)
-        builder.e = i5.p_2(0, trackSelector)
-        b5.a_2.d(!builder.t)
-        builder.t = true
-        _player = j0_2(builder)
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        builder.setTrackSelector(trackSelector)
+        _player = builder.build()
         _playerView.setPlayer(_player)
         _controller = VisionVideoPlayer(context, _player, trackSelector, HudVisibilityHandler(this))
         val controllerView: ViewGroup = _playerView.findViewById(com.ralronia.aegis.R.id.exo_controller)
         controllerView.setBackgroundColor(hudColor)
-        _hud = Hud(controllerView, HudEventHandler())
+        hud = Hud(controllerView, HudEventHandler())
         // _source stays uninitialized until setupPlayer runs, so other members check isInitialized
         // before reading it.
         if (this::_source.isInitialized) {
@@ -129,13 +125,12 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun getMediaSourceFactory(): v_2.a_2 =
-            w5.m_2(e5.j.a_2(context), f6.j()).apply {
-                d = 5000L
-            }
+    private fun getMediaSourceFactory(): MediaSource.Factory =
+            DefaultMediaSourceFactory(DefaultDataSource.Factory(context), DefaultExtractorsFactory())
+                    .setLiveTargetOffsetMs(5000L)
 
     fun updateScreenModeButton(newMode: ScreenMode) {
-        _hud.screenModeButton.setImageResource(
+        hud.screenModeButton.setImageResource(
                 if (newMode == ScreenMode.WINDOWED) R.drawable.v_fullscreen else R.drawable.v_fullscreen_exit
         )
     }
@@ -145,26 +140,25 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         pendingTrackSetup = true
         _source = newSource
         // listen to player events
-        _player.N(playerListener)
+        _player.addListener(playerListener)
         // configure player for this source
         val mediaSource = _source.createMediaSource(context, userAgent)
-        _player.C0()
-        _player.t0(Collections.singletonList(mediaSource), false)
-        _player.a0(5, 0L)
-        _player.v0(autoPlay)
+        _player.setMediaSources(Collections.singletonList(mediaSource), false)
+        _player.seekTo(0L)
+        _player.playWhenReady = autoPlay
         // setup player
-        _player.e()
-        _controller.trackState = newSource
+        _player.prepare()
+        _controller.source = newSource
     }
 
     fun showOptionButton(show: Boolean, onClickListener: View.OnClickListener) {
         // ignore calls made before the hud exists
-        if (this::_hud.isInitialized) {
+        if (this::hud.isInitialized) {
             if (show) {
-                _hud.optionButton.setOnClickListener(onClickListener)
-                _hud.optionButton.visibility = View.VISIBLE
+                hud.optionButton.setOnClickListener(onClickListener)
+                hud.optionButton.visibility = View.VISIBLE
             } else {
-                _hud.optionButton.visibility = View.GONE
+                hud.optionButton.visibility = View.GONE
             }
         }
     }
@@ -172,12 +166,12 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
     /**
      * handler for player callbacks
      */
-    inner class PlayerEventListener : h0_2.c_2 {
-        override fun F(state: Int) {
+    inner class PlayerEventListener : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
             when (state) {
                 // ready
                 3 -> {
-                    _hud.setQualities(_player.W())
+                    hud.setLive(_player.isCurrentMediaItemLive)
                     _progressBar.visibility = View.GONE
                     callbacks?.onRelease()
                     // extract available tracks for this player
@@ -185,22 +179,22 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
                         pendingTrackSetup = false
                         // When trackSelector.c is null nothing is extracted, yet hasPlayed is
                         // still set below, so the settings sheet can open with an empty track map.
-                        trackSelector.c?.let { mappedTrackInfo ->
+                        trackSelector.currentMappedTrackInfo?.let { mappedTrackInfo ->
                             val extractor = _source.trackExtractor
                                     ?: TrackExtractor(resources).also { _source.trackExtractor = it }
-                            (extractor.trackMap as HashMap<*, *>).clear()
+                            extractor.trackMap.clear()
                             // The map is cleared so a reused extractor does not collect duplicate
                             // tracks.
-                            val rendererCount: Int = mappedTrackInfo.a
+                            val rendererCount: Int = mappedTrackInfo.rendererCount
                             // iterate across renderers
                             for (rendererIndex in 0 until rendererCount) {
                                 // get tracks for current renderer
-                                val trackGroups: p0 = mappedTrackInfo.c[rendererIndex]
+                                val trackGroups: TrackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
                                 // iterate across track-groups
-                                for (trackGroupIndex in 0 until trackGroups.a) {
+                                for (trackGroupIndex in 0 until trackGroups.length) {
                                     // get current track-group
-                                    val tracks: o0 = trackGroups.a(trackGroupIndex)
-                                    val trackType = mappedTrackInfo.b[rendererIndex]
+                                    val tracks: TrackGroup = trackGroups.get(trackGroupIndex)
+                                    val trackType = mappedTrackInfo.getRendererType(rendererIndex)
                                     // Renderer types outside the enum range (for example -1, or
                                     // any value >= the enum size) map to NONE; valid values map by
                                     // enum ordinal, so the order of Track.TrackType matters.
@@ -227,14 +221,14 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
                                                 )
                                         )
                                     }
-                                    val trackCount: Int = tracks.a
+                                    val trackCount: Int = tracks.length
                                     // iterate across track-group to fetch individual track
                                     for (trackIndex in 0 until trackCount) {
                                         // get current track
-                                        val format: u_2 = tracks.d[trackIndex]
+                                        val format: Format = tracks.getFormat(trackIndex)
                                         // additional track details
-                                        val trackNameProvider = j7.c_2(extractor.resources)
-                                        val isSupported = mappedTrackInfo.e[rendererIndex][trackGroupIndex][trackIndex]
+                                        val trackNameProvider = DefaultTrackNameProvider(extractor.resources)
+                                        val isSupported = mappedTrackInfo.getTrackSupport(rendererIndex, trackGroupIndex, trackIndex)
                                         // flag whether the device can handle this track
                                         val isTrackSupported = (isSupported and 7) == 4
                                         extractor.addTrack(
@@ -243,7 +237,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
                                                         trackGroupIndex,
                                                         tracks,
                                                         trackIndex,
-                                                        trackNameProvider.a(format),
+                                                        trackNameProvider.getTrackName(format),
                                                         isTrackSupported,
                                                         type,
                                                         false
@@ -267,49 +261,48 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
                 4 -> {
                     // Same a0(5, 0L) call as in setupPlayer, but v0 receives false rather than
                     // autoPlay.
-                    _player.a0(5, 0L)
-                    _player.v0(false)
+                    _player.seekTo(0L)
+                    _player.playWhenReady = false
                     callbacks?.showControls()
                 }
             }
         }
 
-        override fun P(player: h0_2, events: h0_2.b_2?) {
+        override fun onEvents(player: Player, events: Player.Events) {
             // A position within 20000 of l0() counts as live: 95000 against 110000 differs by
             // 15000, so it is live.
             val isLiveStream =
-                    Math.abs(_player.currentPosition - _player.l0()) < 20000L
+                    Math.abs(_player.currentPosition - _player.duration) < 20000L
             // The live button is left untouched while W() is false.
-            if (_player.W()) {
+            if (_player.isCurrentMediaItemLive) {
                 if (isLiveStream) {
-                    val liveButton = _hud.liveButton
+                    val liveButton = hud.liveButton
                     liveButton.setTextColor(androidx.core.content.ContextCompat.getColor(liveButton.context, R.color.Red))
                 } else {
                     // The click listener is attached only when behind live and is never removed
                     // afterwards.
-                    _hud.liveButton.setOnClickListener(_hud)
-                    val liveButton = _hud.liveButton
+                    hud.liveButton.setOnClickListener(hud)
+                    val liveButton = hud.liveButton
                     liveButton.setTextColor(androidx.core.content.ContextCompat.getColor(liveButton.context, com.ralronia.aegis.R.color.white))
                 }
             }
         }
 
-        override fun b0(error: l_2) {
+        override fun onPlayerError(error: PlaybackException) {
             // generateSequence walks the cause chain until a null cause; with no cause the
             // sequence is empty and this is false.
-            val isBehindLiveWindow = error.a == 1002 &&
+            val isBehindLiveWindow = error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW &&
                     generateSequence(error.cause) { it.cause }
-                            .any { it is w5.b_2 }
+                            .any { it is BehindLiveWindowException }
 
             if (isBehindLiveWindow) {
                 // Reloads like setupPlayer but skips the a0 and v0 calls; the listener is already
                 // registered and is not added again.
-                _player.l()
+                _player.seekToDefaultPosition()
                 // reload the media source for this source
                 val mediaSource = _source.createMediaSource(context, userAgent)
-                _player.C0()
-                _player.t0(Collections.singletonList(mediaSource), false)
-                _player.e()
+                        _player.setMediaSources(Collections.singletonList(mediaSource), false)
+                _player.prepare()
             }
         }
 
@@ -344,18 +337,18 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
                 }
                 // The listener is notified only when the controller's context is an Activity, but
                 // the new mode is returned either way.
-                _controller.listener?.onScreenModeChanged(mode)
+                _controller.controls?.applyScreenMode(mode)
             }
             return mode
         }
 
         override fun setVolume(volume: Float) {
             try {
-                _controller.setPlaybackSpeed(volume)
+                _controller.setSpeed(volume)
             } catch (e: PlayerException) {
                 // Player errors are logged and swallowed, so the caller gets no signal that the
                 // call failed.
-                e.error.message
+                e._error.message
                 e.printStackTrace()
             }
         }
@@ -366,7 +359,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
                 // 30000 seeks to 20000.
                 _controller.seekTo(offset * 1000 + _controller.player.currentPosition)
             } catch (e: PlayerException) {
-                e.error.message
+                e._error.message
                 e.printStackTrace()
             }
         }
@@ -375,13 +368,13 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
             try {
                 _controller.selectTrack(tracks)
             } catch (e: PlayerException) {
-                e.error.message
+                e._error.message
                 e.printStackTrace()
             }
         }
 
         override fun onSurfaceReady() {
-            _player.a0(5, _player.h0())
+            _player.seekTo(_player.bufferedPosition)
         }
 
         override fun onHostDestroyed() {
@@ -403,8 +396,8 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
 
     fun release() {
         // The listener is removed before q0 so player callbacks stop reaching this view.
-        _player.B(playerListener)
-        _player.q0()
+        _player.removeListener(playerListener)
+        _player.release()
     }
 
 }

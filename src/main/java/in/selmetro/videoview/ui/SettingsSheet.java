@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.track.TrackAdapter;
-import app.callback3.Format;
-import groups.TrackGroups;
+import androidx.media3.common.Format;
+import tracks.TrackExtractor;
 import app.player3.PlayerSource;
 import app.player3.Track;
 import app.player2.PlaybackListener;
@@ -47,7 +47,7 @@ public final class SettingsSheet extends BottomSheetDialog implements SeekBar.On
         callbacks = _callbacks;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(R.layout.settings_sheet, (ViewGroup) findViewById(zendesk.chat.R.id.content));
+        View view = layoutInflater.inflate(R.layout.settings_sheet, (ViewGroup) findViewById(android.R.id.content));
         seekBar = view.findViewById(R.id.seek_bar);
         seekBar.incrementProgressBy(1);
         playbackSpeedText = view.findViewById(R.id.playback_speed);
@@ -60,12 +60,12 @@ public final class SettingsSheet extends BottomSheetDialog implements SeekBar.On
 
         // Read once here, so later track or speed changes are not shown.
         PlayerSource source = trackProvider.invoke();
-        TrackGroups trackGroups = source.trackGroups;
+        TrackExtractor trackGroups = source.trackExtractor;
         ArrayList<Track> allVideoTracks;
         // With no track groups or no VIDEO entry, the list never gets an adapter or layout
         // manager.
         if (trackGroups != null) {
-            allVideoTracks = (ArrayList<Track>) ((HashMap<?, ?>) trackGroups.tracksByType).get(Track.TrackType.VIDEO);
+            allVideoTracks = (ArrayList<Track>) ((HashMap<?, ?>) trackGroups.trackMap).get(Track.TrackType.VIDEO);
         } else {
             allVideoTracks = null;
         }
@@ -94,10 +94,10 @@ public final class SettingsSheet extends BottomSheetDialog implements SeekBar.On
         }
 
         if (videoTracks != null) {
-            recyclerView.setAdapter(new TrackAdapter(videoTracks, this, source.playbackState.selectedTracks.get(Track.TrackType.VIDEO)));
-            recyclerView.setLayoutManager(new GridLayoutManager(context));
+            recyclerView.setAdapter(new TrackAdapter(videoTracks, this, source.playbackInfo.currentTracks.get(Track.TrackType.VIDEO)));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
-        float speed = source.playbackState.playbackSpeed;
+        float speed = source.playbackInfo.speed;
         playbackSpeedText.setText(context.getString(R.string.playback_speed_number, speed));
         // Set before the listener is attached, so the initial value never reaches callbacks. The
         // cast truncates, e.g. 1.5 gives 15 and 1.25 gives 12.
