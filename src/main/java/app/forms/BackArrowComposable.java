@@ -6,8 +6,10 @@ import androidx.compose.runtime.Composer;
 
 import com.garritia.selmetro.app.R;
 
-import i1.m0_2;
-import n0.f2_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.rounded.ArrowBackKt;
+import app.compose.IconBridge;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class BackArrowComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2
 {
@@ -22,42 +24,11 @@ public final class BackArrowComposable extends kotlin.jvm.internal.Lambda implem
         // case only g.skipToGroupEnd() runs.
         if (((changed & 0xB) != 0x2) || (!g.getSkipping()))
         {
-            m1.c_2 icon = ao.l_2.d;
-            // The vector is built on first use and stored in ao.l_2.d, so later calls reuse the
-            // same icon.
-            if (icon == null)
-            {
-                m1.c_2.a_2 builder = new m1.c_2.a_2("Rounded.ArrowBack");
-                int fillType = m1.n_2.a;
-                m0_2 fill = new m0_2(i1.t_2.b_6);
-                m1.d_2 pathBuilder = new m1.d_2();
-
-                pathBuilder.f(19.0F, 11.0F);
-                pathBuilder.a.add(new m1.f_2.d_2(7.83F));
-                pathBuilder.e(4.88F, -4.88F);
-                pathBuilder.b(0.39F, -0.39F, 0.39F, -1.03F, 0.0F, -1.42F);
-                pathBuilder.b(-0.39F, -0.39F, -1.02F, -0.39F, -1.41F, 0.0F);
-                pathBuilder.e(-6.59F, 6.59F);
-                pathBuilder.b(-0.39F, 0.39F, -0.39F, 1.02F, 0.0F, 1.41F);
-                pathBuilder.e(6.59F, 6.59F);
-                pathBuilder.b(0.39F, 0.39F, 1.02F, 0.39F, 1.41F, 0.0F);
-                pathBuilder.b(0.39F, -0.39F, 0.39F, -1.02F, 0.0F, -1.41F);
-                pathBuilder.d(7.83F, 13.0F);
-                pathBuilder.a.add(new m1.f_2.d_2(19.0F));
-                pathBuilder.b(0.55F, 0.0F, 1.0F, -0.45f, 1.0f, -1.0f);
-                pathBuilder.a.add(new m1.f_2.p_2(-0.45f, -1.0f, -1.0f, -1.0f));
-                pathBuilder.a();
-
-                // The path is added to the builder before d() builds the icon.
-                m1.c_2.a_2.c(builder, pathBuilder.a, fill);
-
-
-                icon = builder.d();
-                ao.l_2.d = icon;
-            }
+            // Rounded.ArrowBack from material-icons-core; the library builds the vector once and caches it.
+            ImageVector icon = ArrowBackKt.getArrowBack(Icons.Rounded.INSTANCE);
 
             // The content description comes from the back string resource.
-            f2_2.b(icon, StringResources_androidKt.stringResource(R.string.back, g, 0), null, 0L, g, 0, 12);
+            IconBridge.icon(icon, StringResources_androidKt.stringResource(R.string.back, g, 0), g, 0);
         }
         else
         {

@@ -1,6 +1,6 @@
 package app.formui;
 
-import res.Speaker;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,11 +8,12 @@ import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AssignmentUtils;
+import app.compose.RememberFlowKt;
 
-import anim.AnimationHelper;
+import java.util.Collection;
+import java.util.List;
 
-import widget.CompoundButtonAttrs;
+import kotlin.comparisons.ComparisonsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -29,12 +30,12 @@ import app.forms.PageScreen;
 import app.forms.PageState;
 import app.forms.UiEvent;
 
-import base.ApiResponse;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import androidx.navigation.NavHostController;
 
-import collections.ElapsedTimeChecker;
+import kotlin.collections.CollectionsKt;
 
 import runner.TaggedRunnable;
 
@@ -43,7 +44,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 
-import chart.ChartValueListener;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -61,7 +62,7 @@ public final class SubmitScreenKt {
         // the toast but closes nothing.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // Until the view model emits, the screen renders with PageState(0) as its initial value.
-        final State state = ChartValueListener.collectAsState(AssignmentUtils.observe(viewModel.viewModelScope, composer), new PageState(0), null, composer, 2);
+        final State state = SnapshotStateKt.collectAsState(RememberFlowKt.rememberFlow(viewModel.getViewModelScope(), composer, 8), new PageState(0), null, composer, 0, 2);
         // These checks run every time this function runs. The toast is shown again as long as the
         // state keeps the flag or error set.
         composer.startReplaceableGroup(2006872944);
@@ -75,13 +76,13 @@ public final class SubmitScreenKt {
         } else if (((PageState) state.getValue()).formSubmitErrorMsg != null) {
             // Any non-null formSubmitErrorMsg gives the same generic message. The error text
             // itself is never shown.
-            Toast.makeText(context, Speaker.stringResource(com.garritia.selmetro.app.R.string.something_went_wrong, composer), 0).show();
+            Toast.makeText(context, StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.something_went_wrong, composer, 0), 0).show();
         }
-        composer.end(false);
+        composer.endReplaceableGroup();
         // Each callback only forwards its arguments to the view model as a UiEvent.
-        PageScreen pageScreen = new PageScreen(new Function3<String, String, Map, Unit>() {
+        PageScreen pageScreen = new PageScreen(new Function3<String, String, Map<String, ? extends List<? extends FieldState>>, Unit>() {
             @Override
-            public Unit invoke(String id, String selectedItem, Map child) {
+            public Unit invoke(String id, String selectedItem, Map<String, ? extends List<? extends FieldState>> child) {
                 Intrinsics.checkNotNullParameter(id, "id");
                 Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
                 Intrinsics.checkNotNullParameter(child, "child");
@@ -98,37 +99,37 @@ public final class SubmitScreenKt {
                 viewModel.handleEvent(new UiEvent.ItemEvent.OnToggleDropDown(id, booleanValue));
                 return Unit.INSTANCE;
             }
-        }, new Function3<String, String, Map, Unit>() {
+        }, new Function3<String, String, Map<String, ? extends Object>, Unit>() {
             @Override
-            public Unit invoke(String id, String action, Map params) {
+            public Unit invoke(String id, String action, Map<String, ? extends Object> params) {
                 Intrinsics.checkNotNullParameter(id, "id");
                 Intrinsics.checkNotNullParameter(action, "action");
                 Intrinsics.checkNotNullParameter(params, "params");
                 viewModel.handleEvent(new UiEvent.SubmitEvent(id, action, params));
                 return Unit.INSTANCE;
             }
-        }, new Function1<ApiResponse, Unit>() {
+        }, new Function1<Pair<String, String>, Unit>() {
             @Override
-            public Unit invoke(ApiResponse data) {
+            public Unit invoke(Pair<String, String> data) {
                 Intrinsics.checkNotNullParameter(data, "data");
                 viewModel.handleEvent(new UiEvent.DataEvent.OnDataEnter(data));
                 return Unit.INSTANCE;
             }
         });
         PageState roomState2 = (PageState) state.getValue();
-        AnimationHelper fields = viewModel.formStatesLive.values;
+        Collection<FieldState> fields = viewModel.getFormStatesLive().values();
         // Fields are shown ordered by getPosition(), lowest first. The order of the values
         // collection is not used.
-        pageScreen.Content(roomState2, ElapsedTimeChecker.toList(ElapsedTimeChecker.sortedWith(new Comparator() {
+        pageScreen.Content(roomState2, CollectionsKt.toList(CollectionsKt.sortedWith(fields, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-                return CompoundButtonAttrs.compareValues(((FieldState) first).getPosition(), ((FieldState) second).getPosition());
+                return ComparisonsKt.compareValues(((FieldState) first).getPosition(), ((FieldState) second).getPosition());
             }
-        }, fields)), new Function0<Unit>() {
+        })), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 FormViewModel formViewModel = viewModel;
-                EmptyState.Default pageEvent = EmptyState.Default.instance;
+                EmptyState.Default pageEvent = EmptyState.Default.INSTANCE;
                 formViewModel.getClass();
                 Intrinsics.checkNotNullParameter(pageEvent, "pageEvent");
                 if (Intrinsics.areEqual(pageEvent, pageEvent)) {
