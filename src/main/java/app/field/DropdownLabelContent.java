@@ -28,7 +28,7 @@ public final class DropdownLabelContent extends Lambda implements Function2 {
         if ((((Number) p2).intValue() & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            TextBridge.text(this.owner.item.title, composer, 0);
+            TextBridge.text(this.owner.item.label, composer, 0);
         }
         return Unit.INSTANCE;
     }

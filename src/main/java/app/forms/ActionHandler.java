@@ -31,7 +31,7 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
         // onFieldChange does not run. When connected, the callback gets the live formData map
         // rather than a snapshot.
         if (ConnectivityReceiver.NetworkUtils.isNetworkConnected(this.context)) {
-            pageScreen.onFieldChange.Z(id, action, formData);
+            pageScreen.onFieldChange.invoke(id, action, formData);
         } else {
             Toast.makeText(this.context, com.garritia.selmetro.app.R.string.please_check_internet, Toast.LENGTH_SHORT).show();
         }

@@ -14,7 +14,7 @@ public final class ChildSelectHandler extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public Object Z(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         kotlin.Pair data = (kotlin.Pair) obj;
         String selectedItem = (String) obj2;
         Map value = (Map) obj3;

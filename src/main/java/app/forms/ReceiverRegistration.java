@@ -2,9 +2,9 @@ package app.forms;
 
 import android.content.Context;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
-import s0.r0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class ReceiverRegistration implements r0_2 {
+public final class ReceiverRegistration implements DisposableEffectResult {
 
     public final ConnectivityReceiver receiver;
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 /**
  * Sets the state to true whatever it held before, so calling it again changes nothing.
  */
-public final class SetTrueAction extends Lambda implements Function0<Unit> {
+public final class SetTrueAction extends Lambda<Unit> implements Function0<Unit> {
     public final MutableState<Boolean> state;
 
     public SetTrueAction(MutableState<Boolean> snapshotState) {

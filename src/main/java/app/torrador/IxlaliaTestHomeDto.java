@@ -209,13 +209,13 @@ public final class IxlaliaTestHomeDto {
             if (this == other) return true;
             if (!(other instanceof IxlaliaTestHomeDto.Test)) return false;
             IxlaliaTestHomeDto.Test that = (IxlaliaTestHomeDto.Test) other;
-            if (!Intrinsics.areEqual(accuracy, that.accuracy))
+            if (Double.compare(accuracy, that.accuracy) != 0)
                 return false;
             if (!Intrinsics.areEqual(appearedOn, that.appearedOn))
                 return false;
             if (attempted != that.attempted) return false;
             if (correct != that.correct) return false;
-            if (!Intrinsics.areEqual(score, that.score))
+            if (Double.compare(score, that.score) != 0)
                 return false;
             if (status != that.status) return false;
             if (!Intrinsics.areEqual(testButton, that.testButton))
