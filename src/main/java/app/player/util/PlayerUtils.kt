@@ -1,6 +1,7 @@
 package app.player.util
 
 import com.ralronia.aegis.R
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedInputStream
 import java.io.BufferedReader
@@ -31,7 +32,7 @@ object PlayerUtils {
         return minIndex
     }
 
-    fun formatTime(millis: Int): String {
+    @JvmStatic fun formatTime(millis: Int): String {
         // Sub-second remainder is dropped. For example, 3725000 gives "01:02:05", 65000 gives
         // "01:05" and 5000 gives "00:05". The hours part appears only when hours > 0.
         val seconds = millis / 1000
@@ -48,7 +49,7 @@ object PlayerUtils {
 
     /* factor: bitrate that is multiplied with the duration in seconds to get the size in bits
      */
-    fun formatFileSize(factor: Int, durationMillis: Long) : String {
+    @JvmStatic fun formatFileSize(factor: Int, durationMillis: Long) : String {
         // Whole seconds are taken before multiplying, so durations under 1000 ms give 0 and show
         // "-". The math is in Long, so the product does not overflow Int. For example, 1000000
         // bits/s over 60000 ms gives 7500000 bytes, about 7.15 MB, shown as "7 MB".
@@ -190,7 +191,7 @@ object PlayerUtils {
 
     }
 
-    fun getToolkitInfoJson(): JSONObject? {
+    @JvmStatic @Throws(JSONException::class) fun getToolkitInfoJson(): JSONObject? {
         // React Native is tried first, so it wins if both classes are present. The result is null
         // when neither loads.
         return try {
