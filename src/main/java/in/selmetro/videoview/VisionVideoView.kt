@@ -105,6 +105,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         _playerView = findViewById(R.id.video_view)
         _progressBar = findViewById(com.ralronia.aegis.R.id.progressBar)
         val parametersBuilder = trackSelector.parameters.buildUpon()
+        // (the decompiled code also called the builder's renamed no-argument l(), not identifiable in media3)
         trackSelector.setParameters(parametersBuilder.build())
         // build the player with the custom media source factory and track selector
         val playerContext = context
