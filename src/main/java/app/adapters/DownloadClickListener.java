@@ -24,7 +24,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         // position is the bind-time index into owner.topperList.
         if (file.exists()) {
             PdfHelper.openFromLibrary(owner.activity, file, owner.topperList.get(position).name, MaterialType.OPEN_RESOURCES, "filter_out", owner.topperList.get(position).resId);
-            TopperAdapter.reportEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).sequence.intValue(), "open", owner.topperList.get(position).resId, owner.topperList.get(position).subject);
+            TopperAdapter.logDownloadEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).sequence.intValue(), "open", owner.topperList.get(position).resId, owner.topperList.get(position).subject);
         } else if (ConnectivityReceiver.isConnected()) {
             new ResourceReportTask().execute("toppers_copy", owner.topperList.get(position).resId, "TOPPERS_ANS_BOOKLET");
             // viewCount (the download count) is decimal text, raised locally so the row shows the new count before any
@@ -36,7 +36,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             Activity activity = owner.activity;
             String label = owner.activity.getString(R.string.toppers_answer_copy) + " - " + owner.topperList.get(position).name;
             PdfHelper.downloadFile(activity, MaterialType.OPEN_RESOURCES, title, label, "filter_out", owner.topperList.get(position).resId);
-            TopperAdapter.reportEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).sequence.intValue(), "download", owner.topperList.get(position).resId, owner.topperList.get(position).subject);
+            TopperAdapter.logDownloadEvent(owner.activity, title, owner.topperList.get(position).name + " Copy " + owner.topperList.get(position).sequence.intValue(), "download", owner.topperList.get(position).resId, owner.topperList.get(position).subject);
             // Called last, after the download has been started and reported.
             holder.startDownloadAnimation();
         } else {

@@ -45,7 +45,7 @@ public final class SectionAdapter extends ItemAdapter {
         public final TextColorBinding binding;
 
         public SectionViewHolder(TextColorBinding binding) {
-            super(binding.j);
+            super(binding.getRoot());
             this.binding = binding;
             // The click listener is attached once per holder, not on every bind.
             binding.textView.setOnClickListener(new ActionClickListener(2, SectionAdapter.this, this));
@@ -54,7 +54,7 @@ public final class SectionAdapter extends ItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = a4.d_2.b(LayoutInflater.from(parent.getContext()), R.layout.item_vam_section, parent);
+        ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_vam_section, parent, false);
         return new SectionViewHolder((TextColorBinding) binding);
     }
 

@@ -25,8 +25,6 @@ import com.garritia.selmetro.app.activity.account.personal.PersonalDetails;
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
-import fr.EditTextHelper;
-
 import kotlin.text.StringsKt;
 
 import java.io.File;
@@ -60,15 +58,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<String> missingFields;
                 String mGender, mMedium, mCenter;
                 String firstName, lastName, dob;
-                mGender = PersonalDetails.medium;
+                mGender = PersonalDetails.mediumVar;
                 missingFields = new ArrayList<>();
-                firstName = EditTextHelper.getText(activity.firstNameField);
-                lastName = EditTextHelper.getText(activity.lastNameField);
-                dob = EditTextHelper.getText(activity.dobField);
-                mGender = activity.genderSpinner.getSelectedItem().toString();
-                mMedium = activity.mediumSpinner.getSelectedItem().toString();
-                mCenter = activity.centreSpinner.getSelectedItem().toString();
-                String mCountry = activity.country;
+                firstName = activity.firstName.getText().toString();
+                lastName = activity.lastName.getText().toString();
+                dob = activity.dob.getText().toString();
+                mGender = activity.gender.getSelectedItem().toString();
+                mMedium = activity.medium.getSelectedItem().toString();
+                mCenter = activity.centre.getSelectedItem().toString();
+                String mCountry = activity.pr_country;
                 String mCity = activity.city;
                 String mState = activity.state;
                 String mAddress = activity.address;
@@ -78,22 +76,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 // corrected field loses its highlight on the next tap.
                 if (firstName.isEmpty()) {
                     missingFields.add("FirstName");
-                    activity.firstNameField.setBackgroundColor(Color.argb(255, 255, 189, 195));
+                    activity.firstName.setBackgroundColor(Color.argb(255, 255, 189, 195));
                 } else {
-                    activity.firstNameField.setBackgroundColor(Color.WHITE);
+                    activity.firstName.setBackgroundColor(Color.WHITE);
                 }
                 if (lastName.isEmpty()) {
                     missingFields.add("LastName");
-                    activity.lastNameField.setBackgroundColor(Color.argb(255, 255, 189, 195));
+                    activity.lastName.setBackgroundColor(Color.argb(255, 255, 189, 195));
                 } else {
-                    activity.lastNameField.setBackgroundColor(Color.WHITE);
+                    activity.lastName.setBackgroundColor(Color.WHITE);
                 }
                 // The placeholder text counts as missing, the same as an empty field.
                 if ((dob.isEmpty()) || (dob.equals(emptyIndicator))) {
                     missingFields.add("Date of Birth");
-                    activity.dobField.setBackgroundColor(Color.argb(255, 255, 189, 195));
+                    activity.dob.setBackgroundColor(Color.argb(255, 255, 189, 195));
                 } else {
-                    activity.dobField.setBackgroundColor(Color.WHITE);
+                    activity.dob.setBackgroundColor(Color.WHITE);
                 }
                 // Registration needs both names, a non-placeholder date that parses as dd-MM-yyyy,
                 // and a gender. For example, "05-03-1998" passes and "1998-03-05" does not.
@@ -103,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Array order is positional for RegisterTask: first name, dob, gender,
                         // country, city, user id, last name, state, address, pin code, medium,
                         // centre. Reordering shifts every value after the change.
-                        activity.new RegisterTask().execute(new String[]{firstName, dob, mGender, mCountry, mCity,
+                        activity.new UpdateDetailsTask().execute(new String[]{firstName, dob, mGender, mCountry, mCity,
                                 activity.userId, lastName, mState, mAddress, mPinCode, mMedium, mCenter});
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -192,14 +190,14 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SectionFilterAdapter.FilterViewHolder holder = (SectionFilterAdapter.FilterViewHolder) target;
                 SectionFilterAdapter adapter = (SectionFilterAdapter) arg;
-                int position = SectionFilterAdapter.FilterViewHolder.viewType;
-                AnalysisFilter filter = holder.binding.filter;
+                int position = holder.getAdapterPosition();
+                AnalysisFilter filter = holder.binding.mItem;
                 AnalysisFilter clicked;
                 clicked = filter;
                 if (clicked != null) {
                     AnalysisFilter selected;
                     selected = clicked;
-                    adapter.activity.applyFilter(selected);
+                    adapter.activity.deliver(selected);
                     adapter.currentFilter = selected;
                 }
                 adapter.notifyDataSetChanged();

@@ -22,12 +22,12 @@ public final class DateSetListener
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         String mGenericMessage;
-        mGenericMessage = PersonalDetails.medium;
+        mGenericMessage = PersonalDetails.mediumVar;
         Calendar calendar = Calendar.getInstance();
         // The picker's month is zero-based like Calendar's, so it passes through unchanged; March
         // arrives as 2.
         calendar.set(year, month, dayOfMonth);
-        this.activity.dobField.setText(this.activity.dateFormat.format(calendar.getTime()));
+        this.activity.dob.setText(this.activity.dateFormatter.format(calendar.getTime()));
     }
 
 }

@@ -85,12 +85,12 @@ public final class DetailsFetchTask
                             .replaceAll("\\(", str2)
                             .replaceAll("\\)", str2)
                             .split(",");
-                    this.activity.centres = resultContent;
+                    this.activity.centers = resultContent;
                     String firstCentre = resultContent[0];
                     // A malformed extra array is logged and skipped, so the fields are still
                     // populated.
                     try {
-                        this.activity.jsonArray = new JSONArray(this.activity.jsonArrayExtra);
+                        this.activity.jsonArray = new JSONArray(this.activity.jsonArrayIntent);
                         String jsonStr;
                         jsonStr = this.activity.jsonArray.toString();
                     } catch (Exception e) {

@@ -58,7 +58,7 @@ public final class DismissClickListener
             // This is the last case, so falling off the end needs no break.
             case 0: {
                 String medium;
-                medium = PersonalDetails.medium;
+                medium = PersonalDetails.mediumVar;
                 dialogInterface.cancel();
             }
         }

@@ -36,11 +36,11 @@ public final class ContextDialogListener implements DialogInterface.OnClickListe
          // The seven extra keys make up the result the calling activity receives with RESULT_OK
          // (-1). Renaming a key breaks that hand-off.
          Intent result = new Intent();
-         result.putExtra("pincode", task.pincode);
-         result.putExtra("address", task.address);
-         result.putExtra("city", task.city);
-         result.putExtra("country", task.country);
-         result.putExtra("state", task.state);
+         result.putExtra("pincode", task.pincodeApi);
+         result.putExtra("address", task.streetAddressApi);
+         result.putExtra("city", task.cityApi);
+         result.putExtra("country", task.countryApi);
+         result.putExtra("state", task.stateApi);
          result.putExtra("alternate_no", task.alternateNo);
          result.putExtra("landmark", task.landmark);
          task.activity.setResult(-1, result);

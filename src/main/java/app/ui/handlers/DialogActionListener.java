@@ -38,7 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          dialog.dismiss();
          break;
       case 2:
-         text = PersonalDetails.medium;
+         text = PersonalDetails.mediumVar;
          // Cases 2 and 4 use cancel(), so any OnCancelListener on the dialog fires; the other
          // cases dismiss without firing it.
          dialog.cancel();
