@@ -352,7 +352,7 @@ public class CartOfCourses extends AppCompatActivity {
                 HashMap<String, String> params2 = new HashMap<>();
                 params2.put("arraylist_cart_list", cartList.toString());
                 Objects.toString(params2);
-                result = NetworkClient.sendRequest(ApiEndpoints.CART_UPDATE_URL, params2, 1);
+                result = NetworkClient.sendRequest(ApiEndpoints.cartUpdateUrl, params2, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.garritia.selmetro.app.R;
 
 import app.auth.AnimationUtils2;
-import app.auth.LoopingAnimatorListener;
 import app.auth.RepeatingAnimatorListener;
 import app.auth.RepeatingAnimatorListenerTwo;
 import app.auth.RepeatingAnimatorListenerThree;
@@ -54,7 +53,7 @@ public final class IntroAnimationRunner implements Runnable {
       imageCardPath.addCircle(pathCenterX, pathCenterY, pathRadius, Path.Direction.CW);
 
       AnimatorSet imageCard1Animation = new AnimatorSet();
-      imageCard1Animation.addListener(new LoopingAnimatorListener());
+      imageCard1Animation.addListener(new RepeatingAnimatorListener());
 
       // Every card walks the same six steps in the cyclic order 0 to 5, and each step keeps the
       // same partner value: 3 with 1, 4 with 2, the rest with 0. Only the starting step differs,

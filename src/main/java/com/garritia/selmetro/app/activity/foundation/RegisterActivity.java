@@ -558,6 +558,7 @@ public class RegisterActivity extends TermsActivity implements
     }
 
     public final class EmailRegisterTask extends AsyncTask {
+        public final RegisterActivity registerActivity = RegisterActivity.this;
         public String firstName, lastName, email, userMobile, userPassword, otp;
 
         @Override

@@ -91,7 +91,7 @@ public class MiscDetails extends AppCompatActivity {
             Intent i = getIntent();
             title = i.getStringExtra("title");
             ActionBar ab = getSupportActionBar();
-            ab.y(title);
+            ab.setTitle(title);
             allDetails = (ArrayList<String>) i.getSerializableExtra("allDetails");
             ArrayList<ResourceInfo> arrayList = new ArrayList<>();
             ArrayList<String> languageList = new ArrayList<>();

@@ -530,6 +530,7 @@ public class ContactUsSupport extends AppCompatActivity implements
      * progressDialog, and onPostExecute dismisses it before reading the response.
      */
     public final class SubmitQueryTask extends AsyncTask {
+        public final ContactUsSupport activity = ContactUsSupport.this;
 
 
         public String name, email, mobile, comment;

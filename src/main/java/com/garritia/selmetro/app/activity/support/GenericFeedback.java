@@ -414,6 +414,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
    //region Async Program
 
    public final class FeedbackTask extends AsyncTask {
+      public final GenericFeedback activity = GenericFeedback.this;
 
       public String loadingMessage;
 
@@ -719,6 +720,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
 
    //region Adapter class
    public final class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.QuestionViewHolder> {
+      public final GenericFeedback activity = GenericFeedback.this;
 
       @Override
       public FeedbackAdapter.QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

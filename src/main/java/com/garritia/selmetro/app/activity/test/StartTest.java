@@ -566,6 +566,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
      * screen.
      */
     public final class SubmitTestTask extends AsyncTask<String, String, String> {
+        public final StartTest activity = StartTest.this;
 
         public LoadingDialog progressDialog;
         public boolean submitFailed = false;

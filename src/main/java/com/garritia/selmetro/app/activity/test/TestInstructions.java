@@ -155,7 +155,7 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
                 }
                 // No language chosen yet: scroll down and show the language hint
                 this.ablTest.setExpanded(false);
-                this.svInstructions.f(130);
+                this.svInstructions.fullScroll(130);
                 this.tvLanguageWarning.setVisibility(0);
                 return;
             default:

@@ -96,7 +96,7 @@ public class s3BucketManagerService extends Service{
     public static Boolean cancelled = false;
 
     public static void startDownload(ActionRequest request) {
-        new WatermarkTask(request.context, request.sourcePath, request.fileName, request.materialType, request.notificationId, request.protectedDocument)
+        new WatermarkTask(request.context, request.title, request.message, request.materialType, request.priority, request.document)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -208,7 +208,7 @@ public class s3BucketManagerService extends Service{
         public ProtectedDocument protectedDocument;
 
         @Override
-        public void a(TransferState state) {
+        public void onStateChanged(int id, TransferState state) {
 
             if (cancelled) {
                 return;
@@ -230,7 +230,7 @@ public class s3BucketManagerService extends Service{
                 // into AppStorage.
                 if (this.type == MaterialType.TEMP_DOWNLOAD) {
 
-                    s3BucketManagerService.notificationBuilders.get(notificationId).notification.icon = android.R.drawable.stat_sys_download_done;
+                    s3BucketManagerService.notificationBuilders.get(notificationId).setSmallIcon(android.R.drawable.stat_sys_download_done);
                     NotificationCompat.Builder builder = s3BucketManagerService.notificationBuilders.get(notificationId);
                     builder.setContentText("Download complete. Swipe to dismiss.");
                     builder.setProgress(1, 1, false);
@@ -250,7 +250,7 @@ public class s3BucketManagerService extends Service{
 
                 } else {
 
-                    s3BucketManagerService.notificationBuilders.get(notificationId).notification.icon = android.R.drawable.stat_sys_download_done;
+                    s3BucketManagerService.notificationBuilders.get(notificationId).setSmallIcon(android.R.drawable.stat_sys_download_done);
 
                     // Entries use the key ownerId + "/" + itemName. If this download registered a
                     // context, that context replaces the current one, so the screen that started
@@ -337,7 +337,7 @@ public class s3BucketManagerService extends Service{
                             ((CompleteCourseDetail) context).downloadIcon.setEnabled(true);
                             ((CompleteCourseDetail) context).downloadIcon.setBackgroundResource(2131231812);
 
-                            ((CompleteCourseDetail) context).downloadHelper.enabled = true;
+                            ((CompleteCourseDetail) context).downloadHelper.showDialog = true;
 
                         } else if (context instanceof StudentMaterialPackageDetail) {
 
@@ -390,7 +390,7 @@ public class s3BucketManagerService extends Service{
                     removeHomeEntry(this.ownerId + "/" + this.itemName);
                 }
 
-                s3BucketManagerService.notificationBuilders.get(notificationId).notification.icon = android.R.drawable.stat_notify_error;
+                s3BucketManagerService.notificationBuilders.get(notificationId).setSmallIcon(android.R.drawable.stat_notify_error);
                 File internalPkgLocation = AppStorage.getFile(type, fileName);
                 // A file left in the final location by a failed transfer is deleted so it is not
                 // later taken for a finished download.
@@ -458,9 +458,9 @@ public class s3BucketManagerService extends Service{
                     ((SubmittedAssignmentsActivity) context).loadingTask.notifyDataSetChanged();
                 }
 
-                // observer.e decides between asking S3 about the object and deleting the cache
+                // The transfer's total size decides between asking S3 about the object and deleting the cache
                 // file.
-                if (observer.e == 0) {
+                if (observer.getBytesTotal() == 0) {
                     new ExistenceCheckTask(fragmentManager).execute(new String[]{ownerId, itemName});
                 } else {
                     targetFile.delete();
@@ -469,7 +469,7 @@ public class s3BucketManagerService extends Service{
         }
 
         @Override
-        public void b(long current, long total) {
+        public void onProgressChanged(int id, long current, long total) {
 
             if (cancelled) {
                 return;
@@ -494,7 +494,7 @@ public class s3BucketManagerService extends Service{
         }
 
         @Override
-        public void c(Exception ex) {
+        public void onError(int id, Exception ex) {
 
             if (cancelled) {
                 return;
@@ -545,7 +545,7 @@ public class s3BucketManagerService extends Service{
                 Boolean response;
 
                 try {
-                    response = s3BucketManagerService.s3Client.o(ownerId, itemName);
+                    response = s3BucketManagerService.s3Client.doesObjectExist(ownerId, itemName);
                 } catch (AmazonClientException e) {
                     e.printStackTrace();
                     response = false;
@@ -596,8 +596,8 @@ public class s3BucketManagerService extends Service{
         public void beginNotification(TransferObserver observer, CallSession localSession) {
 
             Toast.makeText(context, R.string.download_started, Toast.LENGTH_LONG).show();
-            String name = localSession.displayName;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+            String name = localSession.note;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
             builder.setSmallIcon(android.R.drawable.stat_sys_download);
             String channelId = "";
             builder.setTicker("");
@@ -646,7 +646,7 @@ public class s3BucketManagerService extends Service{
             s3BucketManagerService.notificationBuilders.put(notificationId, builder);
             s3BucketManagerService.notificationManager.notify(notificationId, s3BucketManagerService.notificationBuilders.get(notificationId).build());
 
-            observer.b(this);
+            observer.setTransferListener(this);
 
         }
 
@@ -657,12 +657,12 @@ public class s3BucketManagerService extends Service{
             if (s3BucketManagerService.s3Client == null) {
 
                 ClientConfiguration clientConfiguration = new ClientConfiguration();
-                clientConfiguration.f = 180000;
-                clientConfiguration.e = 180000;
-                clientConfiguration.b = 4;
+                clientConfiguration.setSocketTimeout(180000);
+                clientConfiguration.setConnectionTimeout(180000);
+                clientConfiguration.setMaxErrorRetry(4);
                 // Uses the app's retry condition, no backoff strategy, and a limit of 4 error
                 // retries.
-                clientConfiguration.c = new RetryPolicy(new ServiceRetryCondition(), null, 4, true);
+                clientConfiguration.setRetryPolicy(new RetryPolicy(new ServiceRetryCondition(), null, 4, true));
                 SplashFragment.sessionManager.getAccessKey();
                 SplashFragment.sessionManager.getSecretKey();
 
@@ -673,13 +673,13 @@ public class s3BucketManagerService extends Service{
             }
 
 
-            ownerId = localSession.ownerId;
-            itemName = localSession.itemName;
+            ownerId = localSession.name;
+            itemName = localSession.kind;
             this.notificationId = localSession.sessionCode;
             this.context = localSession.context;
-            this.type = localSession.type;
-            this.fileName = localSession.fileName;
-            this.protectedDocument = localSession.protectedDocument;
+            this.type = localSession.materialType;
+            this.fileName = localSession.channel;
+            this.protectedDocument = localSession.document;
 
             if (ConnectivityReceiver.isConnected()) {
 
@@ -698,16 +698,16 @@ public class s3BucketManagerService extends Service{
                     // Registered before the transfer starts so the completion and failure handlers
                     // can find the key and the originating context.
                     HomeScreen.searchHistory.add(this.ownerId + "/" + this.itemName);
-                    ContextEntry con = new ContextEntry(this.ownerId + "/" + this.itemName, localSession.type, context);
+                    ContextEntry con = new ContextEntry(this.ownerId + "/" + this.itemName, localSession.materialType, context);
                     HomeScreen.contextEntries.add(con);
 
-                    observer = transferUtility.c(targetFile, ownerId, itemName);
+                    observer = transferUtility.download(ownerId, itemName, targetFile);
                     beginNotification(this.observer, localSession);
 
                 } catch (AmazonS3Exception e) {
                     String title = context.getResources().getString(R.string.amazon_s3_exception);
-                    ErrorReportDialog.reportProblem(context, title, "Unable to download " + localSession.type.toString().replaceAll("_", " ") + " file",
-                            ErrorType.PDF_NOT_DOWNLOADED, ownerId + "/" + itemName, localSession.type.toString(), "File doesn't exist in s3.");
+                    ErrorReportDialog.reportProblem(context, title, "Unable to download " + localSession.materialType.toString().replaceAll("_", " ") + " file",
+                            ErrorType.PDF_NOT_DOWNLOADED, ownerId + "/" + itemName, localSession.materialType.toString(), "File doesn't exist in s3.");
                 } catch (AmazonClientException e) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.VisionAppTheme_Base_AlertDialog));
                     builder.setMessage(context.getResources().getString(R.string.amazon_client_exception)).setPositiveButton("Dismiss", new CancelDialogListener(12)).show();

@@ -292,6 +292,7 @@ public class EditEducationDetails extends AppCompatActivity {
      * maps and the static selections.
      */
     public final class UpdateEducationTask extends AsyncTask<String, String, String> {
+        public final EditEducationDetails outer = EditEducationDetails.this;
         public Context context;
         public String qualification;
         public String attempts, userId;

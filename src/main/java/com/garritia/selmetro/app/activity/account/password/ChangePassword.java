@@ -347,6 +347,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
      * verified in the static fields that setupViews, onResume and loadIntentData read.
      */
     public final class UpdateMobileTask extends AsyncTask<String, Integer, String> {
+        public final ChangePassword changePassword = ChangePassword.this;
         public Context appContext;
         public LoadingDialog progressDialog;
 
@@ -371,7 +372,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
             HashMap hashMap = new HashMap();
             hashMap.put("mid", userId);
             hashMap.put("mobile_no", ChangePassword.savedMobileNo);
-            return NetworkClient.request(ApiEndpoints.changeMobileUrl, hashMap, 1);
+            return NetworkClient.sendRequest(ApiEndpoints.changeMobileUrl, hashMap, 1);
         }
 
         @Override

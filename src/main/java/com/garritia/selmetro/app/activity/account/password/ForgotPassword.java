@@ -545,6 +545,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
         }
     }
     public final class UpdatePasswordTask extends AsyncTask {
+        public final ForgotPassword forgotPassword = ForgotPassword.this;
         public String emailS;
         public String passwordS;
 

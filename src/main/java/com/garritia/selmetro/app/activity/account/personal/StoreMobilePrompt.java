@@ -108,7 +108,7 @@ public class StoreMobilePrompt extends AppCompatActivity {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
-        Objects.requireNonNull(actionBar).y("Verify Mobile Number");
+        Objects.requireNonNull(actionBar).setTitle("Verify Mobile Number");
         mobile= findViewById(R.id.mobile);
         messageTxt =  findViewById(R.id.sumbitno);
         textview =  findViewById(R.id.textview_mobile);

@@ -372,7 +372,7 @@ public class UpdatePhotoId extends AppCompatActivity {
                                     f.delete();
                                 }
 
-                                Uri outPut = FileProvider.b(UpdatePhotoId.this, getTempPhotoFile(), getApplicationContext().getPackageName() + ".provider");
+                                Uri outPut = FileProvider.getUriForFile(UpdatePhotoId.this, getApplicationContext().getPackageName() + ".provider", getTempPhotoFile());
                                 callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, outPut);
 
                                 if (callCameraApplicationIntent.resolveActivity(getPackageManager()) != null) {
