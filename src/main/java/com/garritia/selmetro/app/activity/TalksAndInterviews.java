@@ -28,7 +28,7 @@ import app.player.listeners.ActionClickListener;
 import app.model.VideoItem;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
-import resources.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.storage.LoginPreferences;
 
 import java.util.ArrayList;
@@ -229,12 +229,12 @@ public class TalksAndInterviews extends AppCompatActivity {
         int lines;
         int maxLines;
         if(expanded!=null&&expanded){
-            expandButton.setImageDrawable((ResourceCompat.getDrawable(this, R.drawable.v_arrow_up)));
+            expandButton.setImageDrawable((ContextCompat.getDrawable(this, R.drawable.v_arrow_up)));
             maxLines=10;
             lines=100;
             expanded=false;
         }else{
-            expandButton.setImageDrawable((ResourceCompat.getDrawable(this, R.drawable.arrow_down)));
+            expandButton.setImageDrawable((ContextCompat.getDrawable(this, R.drawable.arrow_down)));
             expanded=true;
             maxLines=1;
             lines=2;

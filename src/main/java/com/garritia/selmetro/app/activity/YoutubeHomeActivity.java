@@ -28,7 +28,7 @@ import app.ui.handlers.YoutubeListAdapter;
 import app.player.listeners.DispatchClickListener;
 import app.player.listeners.ViewClickListener;
 import app.remote.LiveWatcherLoader;
-import resources.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -191,12 +191,12 @@ public class YoutubeHomeActivity extends AppCompatActivity {
         int lines;
         int maxLines;
         if(expanded!=null&&expanded){
-            expandButton.setImageDrawable((ResourceCompat.getDrawable(this, R.drawable.v_arrow_up)));
+            expandButton.setImageDrawable((ContextCompat.getDrawable(this, R.drawable.v_arrow_up)));
             maxLines=10;
             lines=100;
             expanded=false;
         }else{
-            expandButton.setImageDrawable((ResourceCompat.getDrawable(this, R.drawable.arrow_down)));
+            expandButton.setImageDrawable((ContextCompat.getDrawable(this, R.drawable.arrow_down)));
             expanded=true;
             maxLines=1;
             lines=2;

@@ -199,7 +199,7 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
         LoginPreferences.getInstance(this);
         if (LoginPreferences.isLoggedIn()) {
             DatabaseHelper.getInstance(this);
-            Cursor _result = DatabaseHelper.database.rawQuery("SELECT * FROM livestream_webhooks", null);
+            Cursor _result = DatabaseHelper.dbRead.rawQuery("SELECT * FROM livestream_webhooks", null);
             if (_result.moveToFirst()) {
                 do {
                     String webhook_id = _result.getString(0);

@@ -71,7 +71,7 @@ import app.storage.LoginPreferences;
 
 import app.network.ApiResponseTask;
 
-import app.download.DownloadManager2;
+import download.DownloadManager2;
 
 import app.dialog.LoadingDialog;
 
@@ -424,7 +424,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
         selectedCounts = new HashMap<>();
         selectedCounts.put(courseId, 0);
         for (int i = 0; i < addonCourses.size(); i++)
-            selectedCounts.put(((Payload) addonCourses.get(i)).packageId, 0);
+            selectedCounts.put(((Payload) addonCourses.get(i)).id, 0);
         updateTotal(courseId, Integer.parseInt(fee));
 
         if (freeCourses.size() == 0) {
@@ -1116,7 +1116,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
         LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(this);
         builder.title = title;
         builder.message = body;
-        builder.positiveText = "OK";
+        builder.buttonText = "OK";
         LoadingDialog yesNoDialog = new LoadingDialog(builder);
         yesNoDialog.show();
     }

@@ -23,7 +23,7 @@ import app.auth.ChatLauncher;
 import app.courses.InterviewTabChangeListener;
 import app.courses.InterviewTabContentFactory;
 import app.courses.NoOpCourseChildClickListener;
-import app.runnables.PopupMenuHost;
+import androidx.appcompat.widget.PopupMenu;
 import app.model.SessionHolder;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Lists all course sections in a drawer and shows the selected subject's interview or material
  * packages as one tab per year.
  */
-public class InterviewMaterial extends AppCompatActivity implements PopupMenuHost.OnMenuItemClickListener
+public class InterviewMaterial extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener
 {
     /**
      * Static so DrawerOpenListener can reach it. It holds the layout of the most recently created
@@ -118,7 +118,7 @@ public class InterviewMaterial extends AppCompatActivity implements PopupMenuHos
         });
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
-        String saved = SessionHolder.current.json;
+        String saved = SessionHolder.INSTANCE.session;
         responseJson = saved;
         // A null or empty session response shows only the "No Details" toast, with no drawer
         // adapter or tabs.

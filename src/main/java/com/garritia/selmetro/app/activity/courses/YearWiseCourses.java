@@ -23,7 +23,7 @@ import app.courses.NoOpExpandableChildClickListener;
 import app.courses.YearTabChangeListener;
 import app.courses.YearTabContentFactory;
 import app.model.SessionHolder;
-import app.runnables.PopupMenuHost;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,9 +38,9 @@ import org.json.JSONObject;
 /**
  * Shows the selected subject's course packages as one tab per year, next to an expandable list of
  * every subject grouped by category. Data comes from the "result" array in
- * SessionHolder.session.data.
+ * SessionHolder.INSTANCE.session.
  */
-public class YearWiseCourses extends AppCompatActivity implements PopupMenuHost.OnMenuItemClickListener {
+public class YearWiseCourses extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
     public static DrawerLayout drawerLayout;
     public RecyclerView recyclerView;
     public String resultJson;
@@ -112,7 +112,7 @@ public class YearWiseCourses extends AppCompatActivity implements PopupMenuHost.
         tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
 
-        resultJson = SessionHolder.session.data;
+        resultJson = SessionHolder.INSTANCE.session;
         // With no session data only the toast appears; no list or tabs are built.
         if (resultJson == null || resultJson.equals(""))
             Toast.makeText(this, "No Details", Toast.LENGTH_LONG).show();

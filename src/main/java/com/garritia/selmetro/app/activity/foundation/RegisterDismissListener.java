@@ -19,7 +19,7 @@ public final class RegisterDismissListener implements DialogInterface.OnDismissL
         // runs with the stored credentials; otherwise only a cancelled result is set, and the
         // activity is not finished here.
         if (OtpVerificationDialog.verified) {
-          (screen.registerActivity.new RegisterTask())
+          (screen.registerActivity.new LoginTask())
               .execute(screen.email, screen.userPassword);
         } else {
           Intent intent = new Intent();

@@ -104,7 +104,7 @@ public class MainsSection extends AppCompatActivity implements ServerTimeHelper.
 			builder.title = "Please wait";
 			builder.message = "Fetching Mains Tests";
 			builder.prepare();
-			loadingDialog = builder.create();
+			loadingDialog = builder.build();
 		} else loadingDialog.show();
 		try {
 			new PackageDetailsTask()

@@ -292,10 +292,10 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
                     if (!imageName.equals("")) {
 
                         LoadingDialog.ProgressDialogBuilder builder = new LoadingDialog.ProgressDialogBuilder(this);
-                        builder.indeterminateCircularProgressBar = false;
-                        builder.cancellableByUser = false;
-                        builder.progressMessage = "Submitting..";
-                        builder.dialogTitle = "Complaint";
+                        builder.indeterminate = false;
+                        builder.cancelable = false;
+                        builder.message = "Submitting..";
+                        builder.title = "Complaint";
                         builder.prepare();
                         progressDialog = builder.build();
 

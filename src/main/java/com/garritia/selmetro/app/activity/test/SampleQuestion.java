@@ -1426,7 +1426,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                         // markedFlag must parse as an int here. The local row's flag is then
                         // updated to match.
                         int flag = Integer.parseInt(((SampleQuestion.QuestionItem) SampleQuestion.questionList.get(Integer.parseInt(args[2]) - 1)).markedFlag);
-                        DatabaseHelper.writableDatabase.execSQL("UPDATE pt_test_score_flag SET flag=? WHERE qid=? AND member_id=? AND test_id=? AND package_id=?;",
+                        DatabaseHelper.db.execSQL("UPDATE pt_test_score_flag SET flag=? WHERE qid=? AND member_id=? AND test_id=? AND package_id=?;",
                                 new Object[]{flag, questionId, memberId, testId, packageId});
                     } else if (args[1].equals("store_or_update") && args[0] != null && args[2] != null && args[3] != null) {
                         // skipSave is read when this runs in the background, so its value at that
@@ -1462,7 +1462,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                         // The value goes through Long, so timeTaken must be a decimal long or this
                         // throws.
                         String timeTaken = Long.toString(Long.parseLong(((SampleQuestion.QuestionItem) SampleQuestion.questionList.get(Integer.parseInt(args[2]))).timeTaken));
-                        DatabaseHelper.writableDatabase.execSQL("UPDATE pt_test_score_flag SET time_taken=? WHERE qid=? AND member_id=? AND test_id=? AND package_id=?;",
+                        DatabaseHelper.db.execSQL("UPDATE pt_test_score_flag SET time_taken=? WHERE qid=? AND member_id=? AND test_id=? AND package_id=?;",
                                 new Object[]{timeTaken, questionId, memberId, testId, packageId});
                     } else if (args[1].equals("data_mismatch") && args[0] != null) {
                         // Reports a data mismatch with err=1. The reply is read through and the
@@ -1508,7 +1508,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                     int exitType = com.garritia.selmetro.app.homeScreen.TopLevel.HomeFragment.DEFAULT_TYPE;
                     // Marks the test as submitted (status 4) in the local schedule and removes its
                     // stored score flags.
-                    DatabaseHelper.writableDatabase.execSQL("UPDATE pt_personal_schedule SET status=4 WHERE member_id=? AND test_id=? AND package_id=?;",
+                    DatabaseHelper.db.execSQL("UPDATE pt_personal_schedule SET status=4 WHERE member_id=? AND test_id=? AND package_id=?;",
                             new Object[]{SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId});
                     DatabaseHelper.deleteTestLanvoNo(SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId);
                     final TestSubmitter presenter = SampleQuestion.this.sessionPresenter;

@@ -227,7 +227,7 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
                         otpVerified = true;
                         // Uses the static activity, so the login flag is written only if the
                         // five-argument constructor has set it.
-                        LoginPreferences.getInstance(activity).putKeyValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, true);
+                        LoginPreferences.getInstance(activity).putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, true);
                         Intent intent = new Intent();
                         // The caller gets RESULT_OK only after the server reports "Success" and
                         // the logged-in flag is stored.

@@ -730,7 +730,7 @@ public class s3BucketManagerService extends Service{
      */
     public static void removeHomeEntry(String key) {
         for (int i = 0; i < HomeScreen.contextEntries.size(); i++) {
-            if (HomeScreen.contextEntries.get(i).key.equals(key)) {
+            if (HomeScreen.contextEntries.get(i).name.equals(key)) {
                 HomeScreen.contextEntries.remove(i);
                 break;
             }

@@ -131,11 +131,11 @@ public class UpdateNewPassword extends AppCompatActivity {
             ProgressDialogBuilder progressbuilder = new ProgressDialogBuilder(UpdateNewPassword.this);
 
             progressbuilder.cancelable = false;
-            progressbuilder.cancelOnTouchOutside = false;
+            progressbuilder.canceledOnTouchOutside = false;
             progressbuilder.message = "Updating...";
             progressbuilder.prepare();
 
-            progressDialog = progressbuilder.create();
+            progressDialog = progressbuilder.build();
 
         }
 

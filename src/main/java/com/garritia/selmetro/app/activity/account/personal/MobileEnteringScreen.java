@@ -65,7 +65,7 @@ public class MobileEnteringScreen extends TermsActivity {
                         jObject= new JSONObject(userSkipMobileVerificationValue);
                     }
                     jObject.put((String) DatabaseHelper.getUser().get("uid"), true);
-                    LoginPreferences.getInstance(mobileActivity).setValue(PrefType.STRING, PrefKey.IS_USER_SKIP_MOBILE_VERFICATION, jObject.toString());
+                    LoginPreferences.getInstance(mobileActivity).putValue(PrefType.STRING, PrefKey.IS_USER_SKIP_MOBILE_VERFICATION, jObject.toString());
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
