@@ -1,6 +1,5 @@
 package app.forms;
 
-import runner.HashUtils;
 import text.TextBuilder;
 
 import java.util.List;
@@ -108,7 +107,7 @@ public abstract class UiEvent
 		public final int hashCode()
 		{
 			// Combines buttonId, action and params, the same fields equals checks.
-			int n = HashUtils.hashStep(this.action, this.buttonId.hashCode() * 31, 31);
+			int n = (this.buttonId.hashCode() * 31 + this.action.hashCode()) * 31;
 			return this.params.hashCode() + n;
 		}
 
@@ -177,7 +176,7 @@ public abstract class UiEvent
 			public final int hashCode()
 			{
 				// Combines itemId, selectedValue and children, matching equals.
-				return children.hashCode() + HashUtils.hashStep(selectedValue, itemId.hashCode() * 31, 31);
+				return children.hashCode() + (itemId.hashCode() * 31 + selectedValue.hashCode()) * 31;
 			}
 
 			public final String toString()

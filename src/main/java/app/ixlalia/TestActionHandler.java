@@ -14,7 +14,7 @@ import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.r
 
 import kotlin.collections.MapsKt;
 
-import s0.y2_2;
+import androidx.compose.runtime.State;
 
 /**
  * Per-card callback; the int argument picks the action.
@@ -22,9 +22,9 @@ import s0.y2_2;
 public final class TestActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Context context;
     public final IxlaliaTestHomeDto.Test testItem;
-    public final y2_2<IxlaliaPersonalisedState> state;
+    public final State<IxlaliaPersonalisedState> state;
 
-    public TestActionHandler(Context context, IxlaliaTestHomeDto.Test testItem, y2_2<IxlaliaPersonalisedState> state) {
+    public TestActionHandler(Context context, IxlaliaTestHomeDto.Test testItem, State<IxlaliaPersonalisedState> state) {
         super(1);
         this.context = context;
         this.testItem = testItem;
@@ -41,7 +41,7 @@ public final class TestActionHandler extends kotlin.jvm.internal.Lambda implemen
                 Context context = this.context;
                 Intent intent = new Intent(context, IxlaliaResultActivity.class);
                 IxlaliaTestHomeDto.Test test = this.testItem;
-                y2_2<IxlaliaPersonalisedState> state = this.state;
+                State<IxlaliaPersonalisedState> state = this.state;
                 // The real test id goes here as a string; the overall-analysis launcher sends "0"
                 // instead.
                 intent.putExtra("test_id", String.valueOf(test.getTestId()));
@@ -62,7 +62,7 @@ public final class TestActionHandler extends kotlin.jvm.internal.Lambda implemen
         // The package id is always "1" on this path.
         evaluatorIntent.putExtra("PACKAGE_ID", "1");
         evaluatorIntent.putExtra("TEST_ID", String.valueOf(test2.getTestId()));
-        evaluatorIntent.putExtra("DURATION", a1.b_2.t(test2.getDuration()));
+        evaluatorIntent.putExtra("DURATION", String.valueOf(test2.getDuration()));
         evaluatorIntent.putExtra("START_TIME", test2.getAppearedOn());
         evaluatorIntent.putExtra("REMOTE_ADDR", androidId);
         this.context.startActivity(evaluatorIntent);
