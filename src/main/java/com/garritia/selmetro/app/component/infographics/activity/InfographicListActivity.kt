@@ -25,6 +25,7 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
     }
 
     @Inject
+    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject

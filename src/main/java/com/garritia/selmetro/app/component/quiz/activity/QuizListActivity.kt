@@ -13,6 +13,7 @@ import javax.inject.Inject
 class QuizListActivity : BaseFragmentActivity(), HasFragmentInjector {
 
     @Inject
+    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private val resourceIdLazy by lazy {

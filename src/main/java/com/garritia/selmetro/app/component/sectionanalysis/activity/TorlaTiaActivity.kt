@@ -75,6 +75,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
     var infoMenuItem: MenuItem? = null
 
     @Inject
+    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

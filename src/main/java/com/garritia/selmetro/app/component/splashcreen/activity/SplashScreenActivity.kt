@@ -16,6 +16,7 @@ import javax.inject.Inject
 class SplashScreenActivity : AppCompatActivity(), HasFragmentInjector {
 
     @Inject
+    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector

@@ -18,6 +18,7 @@ import javax.inject.Inject
 class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentInjector {
 
     @Inject
+    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private lateinit var toolbar: Toolbar
