@@ -214,7 +214,7 @@ class DoubtsFragment: BaseLoadFragment(), HasFragmentInjector, View.OnClickListe
         return R.layout.fragment_doubts
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 

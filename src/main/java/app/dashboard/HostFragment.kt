@@ -64,7 +64,7 @@ class HostFragment : BaseFragment(), HasFragmentInjector, OnChannelClickListener
         }
     }
 
-    override fun getFragmentInjector(): AndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentInjector
     }
 

@@ -49,7 +49,7 @@ public final class WeeklyFocusFragment extends BaseFragment implements HasFragme
     public ViewModelFactory viewModelFactory;
 
     @Override
-    public AndroidInjector<Fragment> getFragmentInjector() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 

@@ -231,7 +231,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
         ContextEntry.updateContext(activity)
     }
 
-    override fun getFragmentInjector(): AndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentInjector!!
     }
 

@@ -140,7 +140,7 @@ class MonthListFragment : BaseListFragment<MonthListFragment.MonthAdapter>(), Ha
         viewModel.liveData.observe(this, MonthListObserver(1, this))
     }
 
-    override fun getFragmentInjector(): AndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentInjector!!
     }
 }

@@ -35,6 +35,6 @@ public final class FragmentInjection {
         if (host == null) {
             throw new IllegalArgumentException("No injector was found for " + fragment.getClass().getCanonicalName());
         }
-        host.getFragmentInjector().inject(fragment);
+        host.supportFragmentInjector().inject(fragment);
     }
 }

@@ -29,7 +29,7 @@ abstract class BaseFragment : Fragment(), HasFragmentInjector {
     open fun onStartCheck() {
     }
 
-    override fun getFragmentInjector(): AndroidInjector<Fragment> = provideFragmentInjector()
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = provideFragmentInjector()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)

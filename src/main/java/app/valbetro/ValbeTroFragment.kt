@@ -131,7 +131,7 @@ class ValbeTroFragment : BookmarkListFragment<ValbeTroAdapter>(), HasFragmentInj
         viewModel.events.observe(this, EventObserver(1, this))
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 

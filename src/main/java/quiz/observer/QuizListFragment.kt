@@ -43,7 +43,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
 
     @Inject @JvmField var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
-    override fun getFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector!!
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector!!
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
 

@@ -26,7 +26,7 @@ class QuizSectionFragment : BaseFragment(), HasFragmentInjector, ConfigListener 
 
     @Inject @JvmField var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
-    override fun getFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector!!
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector!!
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
 

@@ -940,7 +940,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
     }
 
     @Override
-    public final AndroidInjector<Fragment> getFragmentInjector() {
+    public final AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentDispatcher;
     }
 }

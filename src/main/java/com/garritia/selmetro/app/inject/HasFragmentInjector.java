@@ -8,5 +8,5 @@ import dagger.android.AndroidInjector;
  * An activity or fragment that injects the fragments it hosts (FragmentInjection looks for it).
  */
 public interface HasFragmentInjector {
-    AndroidInjector<Fragment> getFragmentInjector();
+    AndroidInjector<Fragment> supportFragmentInjector();
 }

@@ -1524,7 +1524,7 @@ public class ClassroomActivity extends BaseClassroomActivity
     }
 
     @Override
-    public final AndroidInjector<Fragment> getFragmentInjector() {
+    public final AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 

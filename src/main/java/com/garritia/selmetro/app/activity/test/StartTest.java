@@ -765,7 +765,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
     }
 
     @Override
-    public AndroidInjector<Fragment> getFragmentInjector() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return fragments;
     }
 

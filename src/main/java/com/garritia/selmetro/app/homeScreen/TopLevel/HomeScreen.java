@@ -1000,7 +1000,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
     }
 
     @Override
-    public final AndroidInjector<Fragment> getFragmentInjector() {
+    public final AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentRegistry;
     }
 

@@ -50,7 +50,7 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
         intent.getStringExtra("medium")
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so fragments restored during super.onCreate can

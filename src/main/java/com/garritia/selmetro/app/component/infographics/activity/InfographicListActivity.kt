@@ -110,7 +110,7 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
 
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 

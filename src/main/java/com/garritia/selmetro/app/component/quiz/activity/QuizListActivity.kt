@@ -60,7 +60,7 @@ class QuizListActivity : BaseFragmentActivity(), HasFragmentInjector {
 
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 

@@ -315,7 +315,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
         barChart.setVisibleXRangeMaximum(15F)
     }
 
-    override fun getFragmentInjector() = fragmentInjector
+    override fun supportFragmentInjector() = fragmentInjector
 
     companion object {
         const val DEFAULT_SECTION_ID = 0

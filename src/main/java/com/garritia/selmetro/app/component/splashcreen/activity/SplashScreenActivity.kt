@@ -18,7 +18,7 @@ class SplashScreenActivity : AppCompatActivity(), HasFragmentInjector {
     @Inject
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so a SplashFragment restored there is injected too.

@@ -96,7 +96,7 @@ class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentIn
 
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 
