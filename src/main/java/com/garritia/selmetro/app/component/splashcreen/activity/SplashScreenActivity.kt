@@ -19,7 +19,7 @@ class SplashScreenActivity : AppCompatActivity(), HasFragmentInjector {
     @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so a SplashFragment restored there is injected too.

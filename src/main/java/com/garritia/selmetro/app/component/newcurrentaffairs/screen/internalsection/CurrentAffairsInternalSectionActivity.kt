@@ -97,7 +97,7 @@ class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentIn
 
     }
 
-    override fun getFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentInjector
     }
 
