@@ -43,7 +43,7 @@ public class LiveClassFragment extends HomeCardFragment<Object>
     @Override
     public void initViews ()
     {
-        ScreenHelper.init();
+        header.hideTopLayout();
     }
 
     @Override

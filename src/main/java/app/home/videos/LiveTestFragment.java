@@ -37,7 +37,7 @@ public class LiveTestFragment extends HomeCardFragment<Object>
     @Override
     public void initViews ()
     {
-        ScreenHelper.init();
+        header.hideTopLayout();
     }
 
     @Override

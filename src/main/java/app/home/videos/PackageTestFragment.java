@@ -86,9 +86,9 @@ public class PackageTestFragment extends HomeCardFragment<Object>
     @Override
     public void initViews ()
     {
-        ScreenHelper.init();
+        header.hideTopLayout();
         // Zeroes the container padding, on top of the zero card padding set per row in bindItem.
-        ScreenHelper.contentView.setPadding(0, 0, 0, 0);
+        header.recyclerView.setPadding(0, 0, 0, 0);
     }
 
     /**

@@ -43,8 +43,8 @@ public final class MultiChoiceDialogListener implements DialogInterface.OnClickL
          mediumChoice.finishAffinity();
          break;
       case 1:
-         PersonalDetails.DetailsTask detailsTask = (PersonalDetails.DetailsTask)this.target;
-         int taskDefault = PersonalDetails.DetailsTask.DEFAULT_VALUE;
+         PersonalDetails.UpdateDetailsTask detailsTask = (PersonalDetails.UpdateDetailsTask)this.target;
+         int taskDefault = PersonalDetails.UpdateDetailsTask.FLAG_NONE;
          detailsTask.getClass();
          dialog.cancel();
          detailsTask.activity.onBackPressed();
