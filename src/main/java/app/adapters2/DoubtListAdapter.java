@@ -136,7 +136,7 @@ public final class DoubtListAdapter extends BaseAdapter {
                 // activity's mid.
                 String urlToLoad = ApiEndpoints.doubtInfoUrl + "process=raise_old_doubt&doubt_id=" + index + "&mid=" + act.mid;
 
-                act.new RaiseDoubtTask().execute(new String[]{urlToLoad, "raise_old"});
+                act.new DoubtRequestTask().execute(new String[]{urlToLoad, "raise_old"});
             }
         });
 

@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if ((!firstName.isEmpty()) && (!lastName.isEmpty()) && (!dob.equals(emptyIndicator)) && (!mGender.isEmpty()) && (PersonalDetails.isValidDate("dd-MM-yyyy", dob))) {
                     try {
                         activity.getApplicationContext();
-                        // Array order is positional for RegisterTask: first name, dob, gender,
+                        // Array order is positional for UpdateDetailsTask: first name, dob, gender,
                         // country, city, user id, last name, state, address, pin code, medium,
                         // centre. Reordering shifts every value after the change.
                         activity.new UpdateDetailsTask().execute(new String[]{firstName, dob, mGender, mCountry, mCity,
