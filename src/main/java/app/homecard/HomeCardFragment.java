@@ -211,7 +211,7 @@ public abstract class HomeCardFragment<Model> extends BaseLoadFragment {
          * first.
          */
         public int selectedPosition = -1;
-        final HomeCardFragment<Model> fragment = HomeCardFragment.this;
+        public final HomeCardFragment<Model> fragment = HomeCardFragment.this;
 
         public HomeCardAdapter(ArrayList<Model> items) {
             this.items.clear();

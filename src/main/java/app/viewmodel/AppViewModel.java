@@ -8,7 +8,8 @@ import app.api.ApiClient;
 
 import stream.token.LiveStreamToken;
 
-final public class AppViewModel extends AbstractReflectionSupport
+// its base AbstractReflectionSupport is library code merged by the minifier (15 abstract library members); HomeScreen only reads these two fields
+final public class AppViewModel
 {
     /**
      * Resolved once per instance at construction, so AppController.appComponent must already be
