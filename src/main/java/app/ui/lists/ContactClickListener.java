@@ -63,7 +63,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
 				// The selection is stored on the sheet before the listener hears of it.
 				sheet.selectedFilter = filter;
-				adapter.listener.onFilterSelected(filter);
+				adapter.listener.onStateChanged(filter);
 				return;
 			}
 		}
