@@ -144,7 +144,7 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
                         if (!HomeScreen.searchHistory.contains(source)) {
                             return;
                         }
-                        file = new File(AppStorage.getAirFolder(), fileName);
+                        file = new File(AppStorage.getAirFolderPath(), fileName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

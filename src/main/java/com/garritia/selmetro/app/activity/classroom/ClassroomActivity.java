@@ -616,7 +616,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             } else {
                 // Latest stored webhook state of this package
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
-                Cursor cursor = databaseHelper.database.rawQuery("SELECT * FROM livestream_webhooks WHERE webhook_package_id = ?", new String[]{String.valueOf(packageId)});
+                Cursor cursor = databaseHelper.dbRead.rawQuery("SELECT * FROM livestream_webhooks WHERE webhook_package_id = ?", new String[]{String.valueOf(packageId)});
                 LiveStatus liveStatus = LiveStatus.NOT_STARTED;
                 String statusTime = "";
                 cursor.moveToFirst();
@@ -736,7 +736,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                                 } else {
                                     // An end webhook within the last three hours means the class has ended
                                     DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
-                                    Cursor cursor = databaseHelper.database.rawQuery("SELECT * FROM livestream_webhooks WHERE webhook_package_id = ?", new String[]{String.valueOf(packageId)});
+                                    Cursor cursor = databaseHelper.dbRead.rawQuery("SELECT * FROM livestream_webhooks WHERE webhook_package_id = ?", new String[]{String.valueOf(packageId)});
                                     cursor.moveToFirst();
                                     Boolean isClassEnded = false;
                                     for (int i = 0; i < cursor.getCount(); i++) {

@@ -338,10 +338,10 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1111) {
-            if (AppController.getInstance().bundleStore.graphData.size() > 0) {
-                this.graphData = AppController.getInstance().bundleStore.graphData;
+            if (AppController.getInstance().bundleStore.bundles.size() > 0) {
+                this.graphData = AppController.getInstance().bundleStore.bundles;
             }
-            AppController.getInstance().bundleStore.graphData = new HashMap();
+            AppController.getInstance().bundleStore.bundles = new HashMap();
             // Clears the cached graph data
             LoginPreferences.getInstance(this).putValue(PrefType.STRING, PrefKey.PT_RESULT_GRAPH_DATA, "");
             if (this.questionAdapter != null) {
@@ -416,7 +416,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
                 detailsTask.execute(new String[]{detailsUrl, "further_details"});
                 ApiResponseTask qrTask = new ApiResponseTask();
                 qrTask.context = this;
-                qrTask.apiCallback = this;
+                qrTask.resultCallback = this;
                 // The graph request carries user, test and package ids, for example
                 // "mid=u1&tid=42&pid=7". Its answer comes back under the tag
                 // "test_level_graph_complete".

@@ -261,7 +261,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
 
         ApiResponseTask task = new ApiResponseTask();
         task.context = PreliminaryTestActivity.this;
-        task.callback = PreliminaryTestActivity.this;
+        task.resultCallback = PreliminaryTestActivity.this;
         // The "test_activity" tag is the only one onFilterSelected acts on.
         task.execute(url, "test_activity", userId);
 
@@ -488,7 +488,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
             }
         } else {
             // A result date of "None" or the all-zero datetime skips the date check and opens the
-            // result at once. Otherwise ValidateDateTask answers in onResultCheckCallback.
+            // result at once. Otherwise ValidateDateTask answers in onTimeValidated.
             if (resultDate.equalsIgnoreCase("None") || resultDate.equals("0000-00-00 00:00:00")) {
                 openResult(testJson);
                 return;
@@ -546,7 +546,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
      * declared instead of the result. False opens the result.
      */
     @Override
-    public void onResultCheckCallback(String tag, Boolean isTimeSuccessful, String message) {
+    public void onTimeValidated(String tag, Boolean isTimeSuccessful, String message) {
 
         JSONObject testJson = tests.get(selectedIndex);
         String msg;

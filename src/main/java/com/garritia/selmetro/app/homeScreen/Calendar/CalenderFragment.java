@@ -20,7 +20,7 @@ import cache.ScheduleCache;
 import calendar.CalendarEvent;
 import app.calendar.listeners.CalendarEventListener;
 import app.remote.ApiCallback;
-import views.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class CalenderFragment extends Fragment implements ApiCallback, CalendarE
 
         // Nested scrolling is turned off so the enclosing NestedScrollView scrolls the list along
         // with the calendar.
-        ViewCompatHelper.Impl.setNestedScrollingEnabled(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
 
