@@ -608,7 +608,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
     public Boolean connected = false;
 
     @Override
-    public final void onConnectivityChange(boolean connected) {
+    public final void onNetworkConnectionChanged(boolean connected) {
         // The first callback after each registration only sets the flag, so no toast appears on
         // resume; onStop resets it to false. The flag records that a callback arrived, not the
         // network state.

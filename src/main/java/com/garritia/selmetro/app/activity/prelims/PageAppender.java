@@ -22,18 +22,18 @@ public final class PageAppender implements Runnable {
         // Drops the last displayed entry. The list must not be empty, or remove(-1) throws.
         questions.remove(questions.size() - 1);
         owner.activity.questionAdapter.notifyItemRemoved(owner.activity.displayedQuestions.size());
-        // Adds up to 15 more entries, capped at pending's size. For example, with 29 shown and 100
+        // Adds up to 15 more entries, capped at questions' size. For example, with 29 shown and 100
         // pending, entries 29 to 43 are added.
         int range = owner.activity.displayedQuestions.size() + 15;
         int i = owner.activity.displayedQuestions.size();
-        if (range >= this.owner.pending.size()) {
-            range = this.owner.pending.size();
+        if (range >= this.owner.questions.size()) {
+            range = this.owner.questions.size();
         }
         for (; i < range; i++) {
-            this.owner.activity.displayedQuestions.add((String) this.owner.pending.get(i));
+            this.owner.activity.displayedQuestions.add((String) this.owner.questions.get(i));
             this.owner.activity.questionAdapter.notifyItemInserted(owner.activity.displayedQuestions.size());
         }
         // Clearing loading lets the next page request run.
-        owner.activity.questionAdapter.loading =false;
+        owner.activity.questionAdapter.loadingMore =false;
     }
 }

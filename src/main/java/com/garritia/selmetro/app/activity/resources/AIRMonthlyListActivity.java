@@ -99,7 +99,7 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
      */
     public final void fetchAirList() {
         ApiResponseTask task = new ApiResponseTask("Getting " + monthName +" News");
-        task.listener = this;
+        task.resultCallback = this;
         task.context = this;
         task.execute(ApiEndpoints.airProgrammesUrl+"&month="+month+"&year="+year+"&op=", "AirList");
     }

@@ -43,7 +43,7 @@ import app.pdf.PdfHelper;
 
 import app.storage.AppStorage;
 
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 
 /**
  * Fetches the materials of one package by id, then opens the chosen PDF or queues it for download.
@@ -135,7 +135,7 @@ public class StudentMaterialPackageDetail extends AppCompatActivity implements F
                         getString(R.string.study_material) + " - " + materialName,
                         MaterialType.STUDY_MATERIAL,
                         pdfConfig.getStudyMaterial());
-                DownloadManager2.enqueue(callSession);
+                DownloadManager2.startDownload(callSession);
                 materialAdapter.notifyDataSetChanged();
             }
         }

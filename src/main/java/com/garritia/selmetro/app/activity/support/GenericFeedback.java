@@ -437,7 +437,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
          builder.cancelable = false;
          builder.canceledOnTouchOutside = false;
          builder.message = loadingMessage;
-         builder.configure();
+         builder.prepare();
          progressDialog = builder.build();
 
       }

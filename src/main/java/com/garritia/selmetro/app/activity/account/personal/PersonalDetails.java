@@ -288,7 +288,7 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
                     builder.setTitle("Personal Details");
                     builder.setCancelable(false);
                     builder.setMessage("Successfully Updated");
-                    DatabaseHelper.getInstance(PersonalDetails.this).deleteUsers();
+                    DatabaseHelper.getInstance(PersonalDetails.this).clearUsers();
                     String fullName = firstNameValue.concat(" " + lastNameValue);
                     DatabaseHelper.saveUser(fullName, emailId, userId, createdAt, sessionId, photo);
 
