@@ -35,11 +35,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.classroom.notes.AnnouncementsAdapter;
-import app.ui.compose.l_2;
 import app.api.ApiClient;
-import callbacks.SafeCallback;
+import app.player6.VideoParams;
+import player.model.TextRange;
 import app.comment.DoubtsFragment;
-import dates.DateFormatter;
+import app.calendar.format.TimeUtils;
 import app.api2.ApiEndpoints;
 import app.player7.PlayerException;
 import app.ui.handlers.VideoWebChromeClient;
@@ -61,10 +61,10 @@ import app.preferences.PrefType;
 import app.runnables.TaskDispatcher;
 import runner.TaggedRunnable;
 import app.player3.PlayerSource;
-import source.Track;
+import app.player3.Track;
 import app.storage.LoginPreferences;
 import ui.UiVisibilityListener;
-import utils.ViewUtils;
+import widgets.ViewUtils2;
 import web.FullscreenChromeClient;
 import web.VideoWebViewClient;
 
@@ -119,7 +119,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
 
     public int orientation;
     public boolean isFullScreen = false;
-    public com.ralronia.aegis.player.b_2 vdoPlayer;
+    public com.ralronia.aegis.player.Player vdoPlayer;
     public VdoPlayerUIFragment vdoPlayerFragment;
 
     // web view related variables
@@ -185,7 +185,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
             bottomNavigation.setVisibility(View.GONE);
             // Overlay HUD buttons are enabled only when chat is on and autoRotate is set.
             if (chatEnabled && autoRotate) {
-                videoView.setHudButtonListener(true, DiscussionActivity.this);
+                videoView.showOptionButton(true, DiscussionActivity.this);
             }
 
         } else if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -196,7 +196,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
             // portrait.
             removeDoubtsFragment();
             bottomNavigation.setVisibility(View.VISIBLE);
-            videoView.setHudButtonListener(false, this);
+            videoView.showOptionButton(false, this);
             if(chatFragment != null) {
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
@@ -206,7 +206,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         }
 
         playerController.setScreenMode(screenMode);
-        videoView.updateFullScreenIcon(screenMode);
+        videoView.updateScreenModeButton(screenMode);
     }
 
 
@@ -214,62 +214,61 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
      * Stores the player and immediately gives it an item built from the current media id and OTP.
      */
     @Override
-    public final void i(com.ralronia.aegis.player.a_2 playerInfo, com.ralronia.aegis.player.b_2 player) {
+    public final void i(com.ralronia.aegis.player.a_2 playerInfo, com.ralronia.aegis.player.Player player) {
         this.vdoPlayer = player;
 
-        this.vdoPlayer.s(buildPlaybackItem());
+        this.vdoPlayer.load(buildPlaybackItem());
         player.j(new SafeCallback(11, vdoPlayer));
-        player.l(new PlayerEventListener());
+        player.addListener(new PlayerEventListener());
     }
 
     @Override
-    public final void E(com.ralronia.aegis.player.a_2 playerInfo, uf.d_2 errorDescription) {
+    public final void E(com.ralronia.aegis.player.a_2 playerInfo, TextRange errorDescription) {
     }
 
     /* player listeners */
-    public final class PlayerEventListener implements com.ralronia.aegis.player.b_2.a_2 {
+    public final class PlayerEventListener implements com.ralronia.aegis.player.PlaybackEvents.Listener {
 
         @Override
-        public final void x(uf.h_2[] tracks, uf.h_2[] tracks1) {
+        public final void onTracksChanged(player.model.Track[] tracks, player.model.Track[] tracks1) {
 
         }
 
         @Override
-        public final void A(float v) {
+        public final void onPlaybackSpeedChanged(float v) {
         }
 
         @Override
-        public final void r(int i, boolean b) {
+        public final void onPlayerStateChanged(int i, boolean b) {
+        }
+
+        public final void z(VideoParams videoParams) {
         }
 
         @Override
-        public final void z(xf.b_2 videoParams) {
+        public final void onLoaded(VideoParams videoParams) {
+            // This is paired with the setPlayWhenReady(false) call in onPause.
+            vdoPlayer.setPlayWhenReady(true);
         }
 
         @Override
-        public final void t(xf.b_2 videoParams) {
-            // This is paired with the k(false) call in onPause.
-            vdoPlayer.k(true);
+        public final void onError(VideoParams videoParams, TextRange errorDescription) {
         }
 
         @Override
-        public final void s(xf.b_2 videoParams, uf.d_2 errorDescription) {
+        public final void onMediaEnded(VideoParams videoParams) {
         }
 
         @Override
-        public final void w(xf.b_2 videoParams) {
+        public final void onProgress(long l) {
         }
 
         @Override
-        public final void u(long l) {
+        public final void onBufferUpdate(long l) {
         }
 
         @Override
-        public final void v(long l) {
-        }
-
-        @Override
-        public final void y(xf.b_2 videoParams, uf.d_2 errorDescription) {
+        public final void onInitializationFailure(VideoParams videoParams, TextRange errorDescription) {
         }
     }
 
@@ -334,7 +333,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         }
 
         @Override
-        public final void onTrackSelected(Track track) {
+        public final void setListener2(Track track) {
 
         }
 
@@ -404,7 +403,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         bundle.putBoolean("is_live", isLive);
         doubtsFragment = new DoubtsFragment();
         doubtsFragment.setArguments(bundle);
-        doubtsFragment.closeListener = this;
+        doubtsFragment.setListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(containerViewId, doubtsFragment, null);
@@ -434,7 +433,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        l_2.g0(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView adds content.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -477,34 +476,34 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         registerReceiver(connectivityReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         LoginPreferences.getInstance(this);
-        String storedUserAgent = (String) LoginPreferences.getValue(PrefType.STRING, PrefKey.USER_AGENT,"");
+        String storedUserAgent = (String) LoginPreferences.getValueOrDefault(PrefType.STRING, PrefKey.USER_AGENT,"");
         videoView = findViewById(R.id.vid_view);
         videoView.setUserAgent(storedUserAgent);
         playerController = videoView.getController();
         videoView.setCallbacks(new WindowModeListener());
 
         vdoRootView = findViewById(R.id.ralronia_root_view);
-        vdoPlayerFragment = (VdoPlayerUIFragment) getSupportFragmentManager().B(R.id.vdo_player_fragment);
+        vdoPlayerFragment = (VdoPlayerUIFragment) getSupportFragmentManager().findFragmentById(R.id.vdo_player_fragment);
 
         // The callback reads activityContext, which is assigned only after this registration. It
         // relies on the callback not running before that line.
-        videoLiveData.observe(this, (p4.p_2<DiscussionVideoDetails>) data -> {
+        videoLiveData.observe(this, (androidx.lifecycle.Observer<DiscussionVideoDetails>) data -> {
             if(data != null) {
                 // Any exception in these getters leaves this and all later fields at their
                 // previous values, and the update task is not started. The view updates below
-                // still run. For example, a null from getUseWebView() keeps useWebView and
+                // still run. For example, a null from getUseWebview() keeps useWebView and
                 // streamType unchanged.
                 try {
-                    useWebView = data.getUseWebView().equalsIgnoreCase("Yes");
-                    streamType = data.getStreamType();
-                    videoStatus = data.getVideoStatus();
+                    useWebView = data.getUseWebview().equalsIgnoreCase("Yes");
+                    streamType = data.getServerType();
+                    videoStatus = data.getShowChat();
                     testId = data.getTestId();
-                    isLive = data.isLive();
+                    isLive = data.isLiveStream();
                     videoInfo = data;
                     DiscussionVideoDetails.VideoData details = data.getVideoData();
                     if (details != null) {
-                        mediaId = details.getMediaId();
-                        playbackOtp = details.getPlaybackOtp();
+                        mediaId = details.getPlaybackInfo();
+                        playbackOtp = details.getOtp();
                         // mediaItem is set only when VideoData is present. If a later emission has
                         // none, the item from an earlier emission is kept.
                         mediaItem = buildPlaybackItem();
@@ -523,10 +522,10 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                 }
                 videoTitleView.setText(getIntent().getStringExtra("videoTitle"));
                 videoLanguageView.setText("Language - " + data.getLanguage());
-                videoDateView.setText(DateFormatter.format(data.getReleaseDate()));
+                videoDateView.setText(TimeUtils.convertStringFormat(data.getStartTime(), null, null));
 
                 // The web view flag wins. Otherwise a non-null mediaItem selects the VdoPlayer
-                // fragment, and with neither the VisionVideoView plays data.getSourceUrl().
+                // fragment, and with neither the VisionVideoView plays data.getPlaybackUrl().
                 // Exactly one of the three views is left visible.
                 if (useWebView) {
                     videoView.setVisibility(View.GONE);
@@ -576,13 +575,12 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                     videoView.setVisibility(View.VISIBLE);
 
                     boolean liveStream = streamType == ServerType.LIVE_STREAM;
-                    videoView.liveStream = liveStream;
                     Hud hud = videoView.hud;
                     if (hud != null) {
                         hud.setLive(liveStream);
                     }
                     try {
-                        videoView.setSource(new PlayerSource(data.getSourceUrl()));
+                        videoView.setupPlayer(new PlayerSource(data.getPlaybackUrl()));
                     } catch (PlayerException e) {
                         e.printStackTrace();
                     }
@@ -598,7 +596,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         Executors.newSingleThreadExecutor().execute(new TaskDispatcher(9, this));
         // Full width, with a height of 0 so the height is not fixed in pixels.
         portraitLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-        portraitLayoutParams.G = "16:9";
+        portraitLayoutParams.dimensionRatio = "16:9";
         fullScreenLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             if (isInMultiWindowMode()) {
@@ -688,10 +686,10 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
     }
 
     public ArrayList<StringPair> announcements = new ArrayList<>();
-    public p4.o_2<DiscussionVideoDetails> videoLiveData = new p4.o_2<>();
+    public androidx.lifecycle.MutableLiveData<DiscussionVideoDetails> videoLiveData = new androidx.lifecycle.MutableLiveData<>();
     public String mediaId = "", playbackOtp = "";
 
-    public xf.b_2 mediaItem;
+    public VideoParams mediaItem;
     public boolean autoRotate = false;
     public int orientationMode = Configuration.ORIENTATION_PORTRAIT;
     public Boolean resumed = false;
@@ -839,22 +837,22 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                 // The VdoPlayer is given a freshly built item on reconnect rather than reusing
                 // mediaItem.
                 if(vdoPlayer != null) {
-                    vdoPlayer.s(buildPlaybackItem());
+                    vdoPlayer.load(buildPlaybackItem());
                 }
 
                 String message = getString(R.string.internet_connected);
-                ViewUtils.showMessage(findViewById(android.R.id.content), message, "");
+                ViewUtils2.showSnackbar(findViewById(android.R.id.content), message, "");
             } else {
                 String message = getString(R.string.internet_disconnected);
-                ViewUtils.showMessage(findViewById(android.R.id.content), message, "");
+                ViewUtils2.showSnackbar(findViewById(android.R.id.content), message, "");
             }
         }
         connectivityInitialized = true;
     }
 
-    public final xf.b_2 buildPlaybackItem() {
+    public final VideoParams buildPlaybackItem() {
         String[] range = new String[0];
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         ze.a_2 checker = ze.a_2.a(null);
         String mediaId = this.mediaId;
         if (checker != null) {
@@ -867,10 +865,10 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         if (checker != null) {
             checker.b();
         }
-        xf.b_2 vp;
+        VideoParams vp;
         // Built fresh from the current mediaId and playbackOtp fields on every call, so calling it
         // again after new data or a reconnect picks up the latest values.
-        vp = new xf.b_2(mediaId, playbackOtp, null, false, null, 0, Integer.MAX_VALUE, Integer.MIN_VALUE, true, false, false, Integer.MAX_VALUE, 0, range, false, true, null, map);
+        vp = new VideoParams(mediaId, playbackOtp, null, false, null, 0, Integer.MAX_VALUE, Integer.MIN_VALUE, true, false, false, Integer.MAX_VALUE, 0, range, false, true, null, map);
         return vp;
     }
 
@@ -892,7 +890,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
             webView.onPause();
         } else {
             if(vdoPlayer != null) {
-                vdoPlayer.k(false);
+                vdoPlayer.setPlayWhenReady(false);
             } else if (videoView != null) {
                 playerController.pause();
             }

@@ -76,7 +76,6 @@ import com.garritia.selmetro.app.homeScreen.Calendar.CalendarActivity;
 
 import app.api2.ApiEndpoints;
 import app.api2.DatabaseHelper;
-import dates.DateFormatter;
 import app.dialogs.DemoClassDialog;
 import app.comment.DoubtsFragment;
 import formats.DateConstants;
@@ -519,7 +518,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         arguments.putBoolean("is_live", true);
         chatFragment = new DoubtsFragment();
         chatFragment.setArguments(arguments);
-        chatFragment.closeListener = this;
+        chatFragment.setListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().add(containerId, chatFragment, null).commit();
     }
@@ -673,9 +672,9 @@ public class ClassroomActivity extends BaseClassroomActivity
         Boolean schedule = triplet[0], inProgress = triplet[1];
         isLive = triplet[2];
         if (schedule) {
-            dateView.setText("Starts at " + DateFormatter.format(startTime, DateConstants.TIME_AM_PM_MONTH_DATE_YEAR, 2));
+            dateView.setText("Starts at " + TimeUtils.convertStringFormat(startTime, null, DateConstants.TIME_AM_PM_MONTH_DATE_YEAR.pattern));
         } else if (isLive || isStartedButNotEnded) {
-            dateView.setText("Started at " + DateFormatter.format(startTime, DateConstants.TIME_AM_PM_MONTH_DATE_YEAR, 2));
+            dateView.setText("Started at " + TimeUtils.convertStringFormat(startTime, null, DateConstants.TIME_AM_PM_MONTH_DATE_YEAR.pattern));
         } else {
             new ActivityUpdateTask(context, ClassEvent.LIVE_CLASS_SET_TODAY_DATE, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 import com.garritia.selmetro.app.custom_views.VideoEnabledWebView;
-import com.ralronia.aegis.player.b_2;
+import com.ralronia.aegis.player.Player;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,7 +116,7 @@ public class ClassroomVideoActivity extends BaseClassroomActivity {
     public Boolean playing = false, recordingInProgress = false, isRecordingSession = false, rotationEnabled = false, startTracked = false, middleTracked = false, endTracked = false, progressReported = false, freshLoad = true, seekHandled = false, videoNotesVisible = false;
     public Comment currentNote, pendingVideoNote;
     public VideoController videoController;
-    public b_2 vdoPlayer;
+    public Player vdoPlayer;
     public VisionVideoView visionVideoView;
     public VideoEnabledWebView videoWebView;
     public DrawerLayout drawerLayout;

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import strings.StringUtils;
 
 import app.calendar.format.TimeUtils;
 import app.api2.ApiEndpoints;
@@ -39,7 +38,6 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
-import builders.KeyComposer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,7 +217,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
          if (resultString.equalsIgnoreCase("None")) {
             text = "Result will be declared in a few days";
          } else {
-            text = KeyComposer.compose("Result will be declared", " on ")
+            text = new StringBuilder("Result will be declared").append(" on ")
                     .append(TimeUtils.changeDateFormat(resultString, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a")).toString();
          }
 
@@ -400,7 +398,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
                   case "MainsFeedback":
                      answerText = feedbackText.getText().toString();
                      text = answerText.equals("") ? "" : answerText;
-                      new FeedbackTask(0).execute(new String[]{"postAnswerMains",ApiEndpoints.mainsFeedbackUrl,StringUtils.concat(text,"")});
+                      new FeedbackTask(0).execute(new String[]{"postAnswerMains",ApiEndpoints.mainsFeedbackUrl,text.concat("")});
                 }
             } else {
                Toast.makeText(GenericFeedback.this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();

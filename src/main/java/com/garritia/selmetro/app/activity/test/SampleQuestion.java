@@ -80,7 +80,7 @@ import app.dorvedex.IxlaliaViewModel;
 
 import app.lanvono.model.PTResponse;
 
-import servertime.FetchServerTimeHelper;
+import app.auth.ServerTimeHelper;
 
 import app.test.submit.ConfirmSubmitClickListener;
 import app.test.submit.ConsumeLongClickFive;
@@ -104,7 +104,7 @@ import app.test.submit.SubmitErrorToastTask;
  * IXLALIA_CREATE_TEST_DATA switches endpoints, result screen and exit path to the Ixlalia
  * variants.
  */
-public class SampleQuestion extends AppCompatActivity implements View.OnClickListener, FilterCallback, FetchServerTimeHelper.TimeCheckCallback, QuestionHost {
+public class SampleQuestion extends AppCompatActivity implements View.OnClickListener, FilterCallback, ServerTimeHelper.TimeCheckCallback, QuestionHost {
 
     // ── Shared question state ──────────────────────────────────────────────────
     public static ArrayList questionList = new ArrayList();
@@ -482,7 +482,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
 
         // Everything that needs the server clock, the remaining time and question loading,
         // continues in onTimeFetched.
-        FetchServerTimeHelper.FetchServerTimeTask fetchTask = new FetchServerTimeHelper.FetchServerTimeTask();
+        ServerTimeHelper.FetchServerTimeTask fetchTask = new ServerTimeHelper.FetchServerTimeTask();
         fetchTask.callback = this;
         fetchTask.context = this;
         fetchTask.execute(new Void[0]);
@@ -1687,8 +1687,8 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
             apiTask.execute(new String[]{ApiEndpoints.ptCustomTakeTestUrl + queryString, "sample_question"});
         } else {
             this.showFetchingDialog();
-            this.ixlaliaViewModel.createTest(this.ixlaliaTestData, false, this.deviceId);
-            this.ixlaliaViewModel.createTestResult.observe(this, new ChangeObserver(2, this));
+            this.ixlaliaViewModel.ixlaliaCreateTest(this.ixlaliaTestData, false, this.deviceId);
+            this.ixlaliaViewModel.getCreateTest().observe(this, new ChangeObserver(2, this));
         }
 
         // With English shown, the switch offers Hindi.

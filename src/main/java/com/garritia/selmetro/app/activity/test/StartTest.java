@@ -211,7 +211,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         MaterialType materialType = type;
         // No dialog is shown unless a local file exists for this type and subtitle.
         if(AppStorage.getFile(materialType, subtitle).exists()) {
-            new StartTestPdfOptions(test.activity, test, view, position, materialType).dialog.show();
+            new StartTestPdfOptions(test.activity, test, view, position, materialType).dialogBuilder.show();
         }
     }
 

@@ -714,13 +714,13 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
             }
         }
         if (permissionHelper.checkPermissions()) {
-            pendingPermissions.addAll(permissionHelper.missingPermissions);
+            pendingPermissions.addAll(permissionHelper.getMissingPermissions());
         }
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(permissionHelper.context, android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
-            permissionHelper.permissions.add(android.Manifest.permission.POST_NOTIFICATIONS);
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(permissionHelper.getContext(), android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
+            permissionHelper.getPermissions().add(android.Manifest.permission.POST_NOTIFICATIONS);
         }
-        if (!permissionHelper.permissions.isEmpty()) {
-            pendingPermissions.addAll(permissionHelper.permissions);
+        if (!permissionHelper.getPermissions().isEmpty()) {
+            pendingPermissions.addAll(permissionHelper.getPermissions());
         }
         if (!pendingPermissions.isEmpty()) {
             ActivityCompat.requestPermissions(this, (String[]) pendingPermissions.toArray(new String[pendingPermissions.size()]), 3);
@@ -737,7 +737,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3) {
             if (grantResults.length > 0) {
-                int storagePermissionIndex = ArraysKt.indexOf(permissions, this.permissionHelper.storagePermission);
+                int storagePermissionIndex = ArraysKt.indexOf(permissions, this.permissionHelper.getStoragePermission());
                 int indexCoarseLocation = ArraysKt.indexOf(permissions, android.Manifest.permission.ACCESS_COARSE_LOCATION);
                 int indexFineLocation = ArraysKt.indexOf(permissions, android.Manifest.permission.ACCESS_FINE_LOCATION);
                 // If storage was denied, a rationale dialog offers to ask again when the system
@@ -749,7 +749,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
                             AppStorage.init(this);
                         }
                     } else {
-                        if (this.shouldShowRequestPermissionRationale(this.permissionHelper.storagePermission)) {
+                        if (this.shouldShowRequestPermissionRationale(this.permissionHelper.getStoragePermission())) {
                             (new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.VisionAppTheme_Base_AlertDialog))).setMessage(R.string.reason_for_storage).setCancelable(false).setPositiveButton(this.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
