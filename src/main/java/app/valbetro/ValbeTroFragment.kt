@@ -41,7 +41,6 @@ class ValbeTroFragment : BookmarkListFragment<ValbeTroAdapter>(), HasFragmentInj
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     lateinit var _iconCancel: RelativeLayout
     lateinit var btnBookMark: LoadingButton

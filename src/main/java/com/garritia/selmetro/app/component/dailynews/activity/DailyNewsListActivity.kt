@@ -25,7 +25,6 @@ import dagger.android.AndroidInjection
 class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
 
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private lateinit var _toolBar: Toolbar

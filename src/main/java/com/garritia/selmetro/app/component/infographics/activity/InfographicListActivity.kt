@@ -25,7 +25,6 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
     }
 
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject

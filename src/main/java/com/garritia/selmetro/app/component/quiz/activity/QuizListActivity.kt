@@ -13,7 +13,6 @@ import javax.inject.Inject
 class QuizListActivity : BaseFragmentActivity(), HasFragmentInjector {
 
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private val resourceIdLazy by lazy {

@@ -75,7 +75,6 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
     var infoMenuItem: MenuItem? = null
 
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

@@ -16,7 +16,6 @@ import javax.inject.Inject
 class SplashScreenActivity : AppCompatActivity(), HasFragmentInjector {
 
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentInjector

@@ -18,7 +18,6 @@ import javax.inject.Inject
 class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentInjector {
 
     @Inject
-    @get:JvmName("fragmentInjectorField")
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private lateinit var toolbar: Toolbar
