@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
 
-import hb.a_2;
+import androidx.compose.material3.MaterialThemeKt;
 
 import kotlin.Unit;
 
@@ -31,15 +31,14 @@ public final class ContentTwoLambda extends Lambda implements Function2 {
         if ((num & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            a_2.a(
+            MaterialThemeKt.MaterialTheme(
                     null,
-                    false,
-                    false,
                     null,
-                    ComposableHolder.contentOne,
+                    null,
+                    (kotlin.jvm.functions.Function2) ComposableHolder.contentOne,
                     composer,
-                    24576,
-                    15
+                    3072,
+                    7
             );
         }
         return Unit.INSTANCE;

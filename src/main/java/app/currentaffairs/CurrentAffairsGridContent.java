@@ -41,7 +41,7 @@ public final class CurrentAffairsGridContent extends Lambda implements kotlin.jv
         CurrentAffairsHomeFragment currentAffairsHomeFragment = this.fragment;
         // Every helper captures the same items array, so the count and the index lookups stay
         // consistent.
-        gridScope.items(items.length, itemIdSelector != null ? new IndexedItemRenderer(itemIdSelector, items) : null, null, new ItemKeyLookup(items), ComposableLambdaKt.composableLambdaInstance(-911455938, true, new GridItemCell(items, contextHolder, currentAffairsHomeFragment)));
+        gridScope.items(items.length, itemIdSelector != null ? new IndexedItemRenderer(itemIdSelector, items) : null, null, new ItemKeyLookup(items), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-911455938, true, new GridItemCell(items, contextHolder, currentAffairsHomeFragment)));
         return Unit.INSTANCE;
     }
 }

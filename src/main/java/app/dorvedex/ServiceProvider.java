@@ -1,8 +1,7 @@
 package app.dorvedex;
 
-import app.logging.HttpLoggers;
+import app.data.video.VideoContentRepository;
 
-import app.repository.SandhanRepository;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -16,10 +15,10 @@ public final class ServiceProvider implements Factory {
         switch (this.kind) {
             case 0: {
                 javax.inject.Provider repositoryProvider = (javax.inject.Provider) this.dependency;
-                return new IxlaliaViewModel((SandhanRepository) repositoryProvider.get());
+                return new IxlaliaViewModel((VideoContentRepository) repositoryProvider.get());
             }
             default: {
-                HttpLoggingInterceptor log = new HttpLoggingInterceptor(HttpLoggers.defaultLogger);
+                HttpLoggingInterceptor log = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
                 log.level(HttpLoggingInterceptor.Level.BASIC);
                 return log;
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
 
-import n0.l1_2;
+import androidx.compose.material3.ExposedDropdownMenuDefaults;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public final class DropdownHelperContent extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // Reads expanded on each call, so it matches the state passed to the menu box.
-            l1_2.a_5.a(this.owner.item.expanded, null, composer, 512, 2);
+            ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(this.owner.item.expanded, composer, 64);
         }
         return Unit.INSTANCE;
     }

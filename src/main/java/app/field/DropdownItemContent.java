@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
 
-import e0.c1_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import java.util.Map;
 
@@ -26,8 +26,8 @@ public final class DropdownItemContent extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object Z(Object p1, Object p2, Object p3) {
-        c1_2 rowScope = (c1_2) p1;
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        RowScope rowScope = (RowScope) p1;
         Composer dropdownMenuItem2 = (Composer) p2;
         int n = ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$DropdownMenuItem");

@@ -25,8 +25,8 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object Z(Object p1, Object p2, Object p3) {
-        e0.o_2 menuScope = (e0.o_2) p1;
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        androidx.compose.foundation.layout.ColumnScope menuScope = (androidx.compose.foundation.layout.ColumnScope) p1;
         Composer exposedDropdownMenu2 = (Composer) p2;
         int n = ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuScope, "$this$ExposedDropdownMenu");
@@ -40,8 +40,8 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 Map.Entry<String, Object> entry = iterator2.next();
                 // Each row keeps its own entry, so a click reports that entry even if later rows
                 // differ.
-                n0.a_2.b(new SelectDropdownItemAction(field, entry), null, false, null, null,
-                        ComposableLambdaKt.composableLambda(exposedDropdownMenu2, 1816623498, true, new DropdownItemContent(entry)), exposedDropdownMenu2, 196608, 30);
+                app.compose.MenuBridge.item(new SelectDropdownItemAction(field, entry),
+                        (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(exposedDropdownMenu2, 1816623498, true, new DropdownItemContent(entry)), exposedDropdownMenu2, 0);
             }
         }
         return Unit.INSTANCE;

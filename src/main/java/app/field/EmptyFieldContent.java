@@ -30,8 +30,8 @@ public final class EmptyFieldContent extends Lambda implements Function3 {
     }
 
     @Override  // kotlin.jvm.functions.Function3
-    public Object Z(Object p1, Object p2, Object p3) {
-        z.h_2 scope = (z.h_2) p1;
+    public Object invoke(Object p1, Object p2, Object p3) {
+        androidx.compose.animation.AnimatedVisibilityScope scope = (androidx.compose.animation.AnimatedVisibilityScope) p1;
         Composer composer = (Composer) p2;
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");

@@ -27,7 +27,7 @@ public final class SelectDropdownItemAction extends Lambda implements kotlin.jvm
         field.onExpandedChange.invoke(field.item.id, Boolean.FALSE);
         DropdownField target = this.owner;
         // The value goes with the id, while the key and childKey are passed separately.
-        target.onItemChanged.invoke(new kotlin.Pair<>(target.item.id, this.entry.getValue()), this.entry.getKey(), this.owner.item.childKey);
+        target.onItemChanged.invoke(new kotlin.Pair<>(target.item.id, this.entry.getValue()), this.entry.getKey(), this.owner.item.child);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.internal.Lambda;
 
-import n0.y3_2;
+import app.compose.ProgressBridge;
 
 import kotlin.Unit;
 
@@ -26,13 +26,13 @@ public final class VisibilityContent extends Lambda implements Function3 {
     }
 
     @Override  // kotlin.jvm.functions.Function3
-    public Object Z(Object p1, Object p2, Object p3) {
-        z.h_2 scope = (z.h_2) p1;
+    public Object invoke(Object p1, Object p2, Object p3) {
+        androidx.compose.animation.AnimatedVisibilityScope scope = (androidx.compose.animation.AnimatedVisibilityScope) p1;
         Composer composer = (Composer) p2;
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
-        // Ignores the scope and flags and calls y3_2.a with fixed default arguments.
-        y3_2.a(null, 0L, 0.0f, composer, 0, 7);
+        // Ignores the scope and flags and draws the indicator with its default arguments.
+        ProgressBridge.circular(composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import on.a0_2;
+import kotlin.collections.MapsKt;
 import kotlin.text.Regex;
 
 /**
@@ -73,7 +73,7 @@ public interface FieldState {
         }
         /**
          * 8191 sets all 13 bits, so every field takes its default: empty strings, maxLength 0,
-         * position 1, null pattern and type, and child a0_2.a.
+         * position 1, null pattern and type, and child emptyMap().
          */
         public EditTextState() {
             this(null, null, null, null, 0, false, null, 0, false, null, 8191);
@@ -84,7 +84,7 @@ public interface FieldState {
          * 512 has no effect. There is no childKey or child argument: bits 2048 and 4096 choose
          * between the default and null.
          */
-        public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, Regex pattern, int position, boolean required, FormFieldType type, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? "" : value,(mask & 4) != 0 ? "" : label,(mask & 8) != 0 ? "" : placeholder,(mask & 16) != 0 ? 0 : maxLength,(mask & 32) != 0 ? false : enablePattern,(mask & 64) != 0 ? null : pattern,(mask & 128) != 0 ? 1 : position,(mask & 256) != 0 ? false : required,false,(mask & 1024) != 0 ? null : type,(mask & 2048) != 0 ? "" : null,(mask & 4096) != 0 ? a0_2.a : null); }
+        public EditTextState(String id, String value, String label, String placeholder, int maxLength, boolean enablePattern, Regex pattern, int position, boolean required, FormFieldType type, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? "" : value,(mask & 4) != 0 ? "" : label,(mask & 8) != 0 ? "" : placeholder,(mask & 16) != 0 ? 0 : maxLength,(mask & 32) != 0 ? false : enablePattern,(mask & 64) != 0 ? null : pattern,(mask & 128) != 0 ? 1 : position,(mask & 256) != 0 ? false : required,false,(mask & 1024) != 0 ? null : type,(mask & 2048) != 0 ? "" : null,(mask & 4096) != 0 ? MapsKt.emptyMap() : null); }
 
         @Override
         public String getId() {
@@ -261,7 +261,7 @@ public interface FieldState {
 
         public ButtonState() {
             // 1023 sets all ten bits: id and label "", position 1, type and action null, required,
-            // validate and loading false, childKey "", child a0_2.a.
+            // validate and loading false, childKey "", child emptyMap().
             this(null, null, 0, null, null, 1023);
         }
 
@@ -269,7 +269,7 @@ public interface FieldState {
          * required, validate and loading are always false here, so bits 8, 16 and 128 have no
          * effect.
          */
-        public ButtonState(String id, String label, int position, FormFieldType type, String action, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? "" : label,(mask & 4) != 0 ? 1 : position,false,false,(mask & 32) != 0 ? null : type,(mask & 64) != 0 ? null : action,false,(mask & 256) != 0 ? "" : null,(mask & 512) != 0 ? a0_2.a : null); }
+        public ButtonState(String id, String label, int position, FormFieldType type, String action, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? "" : label,(mask & 4) != 0 ? 1 : position,false,false,(mask & 32) != 0 ? null : type,(mask & 64) != 0 ? null : action,false,(mask & 256) != 0 ? "" : null,(mask & 512) != 0 ? MapsKt.emptyMap() : null); }
 
         @Override
         public String getId() {
@@ -423,7 +423,7 @@ public interface FieldState {
 
         public DropDownState() {
             // 2047 sets all eleven bits: empty strings, position 1, expanded, required and
-            // validate false, null type, and a0_2.a for paramsMap and child.
+            // validate false, null type, and emptyMap() for paramsMap and child.
             this(null, null, null, null, 0, false, null, null, null, 2047);
         }
         /**
@@ -431,7 +431,7 @@ public interface FieldState {
          * other states, the childKey and child arguments are used when bits 512 and 1024 are
          * clear.
          */
-        public DropDownState(String id, LinkedHashMap paramsMap, String label, String selectedText, int position, boolean required, FormFieldType type, String childKey, LinkedHashMap child, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? a0_2.a : paramsMap,false,(mask & 8) != 0 ? "" : label,(mask & 16) != 0 ? "" : selectedText,(mask & 32) != 0 ? 1 : position,(mask & 64) != 0 ? false : required,false,(mask & 256) != 0 ? null : type,(mask & 512) != 0 ? "" : childKey,(mask & 1024) != 0 ? a0_2.a : child); }
+        public DropDownState(String id, LinkedHashMap paramsMap, String label, String selectedText, int position, boolean required, FormFieldType type, String childKey, LinkedHashMap child, int mask) { this((mask & 1) != 0 ? "" : id,(mask & 2) != 0 ? MapsKt.emptyMap() : paramsMap,false,(mask & 8) != 0 ? "" : label,(mask & 16) != 0 ? "" : selectedText,(mask & 32) != 0 ? 1 : position,(mask & 64) != 0 ? false : required,false,(mask & 256) != 0 ? null : type,(mask & 512) != 0 ? "" : childKey,(mask & 1024) != 0 ? MapsKt.emptyMap() : child); }
 
         @Override
         public String getId() {

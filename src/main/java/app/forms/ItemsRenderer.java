@@ -16,7 +16,7 @@ import java.util.Map;
  * Renders row i of items as a concrete field and merges that field's data into the shared
  * formData.
  */
-public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements zn.r_2 {
+public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
 
     public final List items;
     public final PageScreen pageScreen;
@@ -32,8 +32,8 @@ public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements z
     }
 
     @Override
-    public Object v(Object obj, Object obj2, Object obj3, Object obj4) {
-        f0.d_2 scope = (f0.d_2) obj;
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        androidx.compose.foundation.lazy.LazyItemScope scope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
         int i = ((Number) obj2).intValue();
         Composer $composer = (Composer) obj3;
         int $changed = ((Number) obj4).intValue();

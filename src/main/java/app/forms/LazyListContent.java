@@ -27,7 +27,7 @@ public final class LazyListContent extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public Object invoke(Object obj) {
-        f0.z_2 $this$LazyColumn = (f0.z_2) obj;
+        androidx.compose.foundation.lazy.LazyListScope $this$LazyColumn = (androidx.compose.foundation.lazy.LazyListScope) obj;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
 
@@ -41,13 +41,13 @@ public final class LazyListContent extends kotlin.jvm.internal.Lambda implements
 
         // save$this$items is the static ItemIdSelector instance and is never null, so a
         // MappedItemAccessor is always passed.
-        $this$LazyColumn.c($this$items$iv.size(),
+        $this$LazyColumn.items($this$items$iv.size(),
                 save$this$items != null ? new MappedItemAccessor($this$items$iv, save$this$items) : null,
                 new ListItemAccessor($this$items$iv, itemMapper),
-                a1.k_2.q(-632812321, new ItemsRenderer(
+                (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ItemsRenderer(
                                 $this$items$iv, pageScreen, formData, context)
 
-        , true));
+        ));
 
         return kotlin.Unit.INSTANCE;
     }

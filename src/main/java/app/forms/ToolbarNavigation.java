@@ -23,7 +23,7 @@ public final class ToolbarNavigation extends kotlin.jvm.internal.Lambda implemen
         if (((((Number) obj2).intValue() & 11) == 2) && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            n0.e2_2.a(new ActivityFinisher(activity), null, false, null, ComposeCache.backArrowLambda, $composer, 24576, 14);
+            androidx.compose.material3.IconButtonKt.IconButton(new ActivityFinisher(activity), null, false, null, null, (kotlin.jvm.functions.Function2) ComposeCache.backArrowLambda, $composer, 196608, 30);
         }
         return kotlin.Unit.INSTANCE;
     }

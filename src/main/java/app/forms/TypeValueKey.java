@@ -2,12 +2,12 @@ package app.forms;
 
 import app.forms2.FormFieldType;
 
-import app.ui.compose.y_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Extracts a FormFieldType's string value, which keys the parser's type lookup map.
  */
-public final class TypeValueKey extends y_2 {
+public final class TypeValueKey extends PropertyReference1Impl {
     public static final TypeValueKey INSTANCE = new TypeValueKey();
 
     public TypeValueKey() {

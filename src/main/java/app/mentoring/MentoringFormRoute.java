@@ -28,7 +28,7 @@ public final class MentoringFormRoute extends Lambda implements Function3 {
         Composer composer = (Composer) composerArg;
         composer.startReplaceableGroup(-1672894985);
         // Kept in its own replaceable group so the composer tracks the lookup as one slot.
-        ViewModel viewModel = ViewModelKt.viewModel(FormViewModel.class, null, null, new ComposeHelpers(), composer, 0, 6);
+        ViewModel viewModel = ViewModelKt.viewModel(FormViewModel.class, null, null, new ComposeHelpers(), null, composer, 0, 22);
         composer.endReplaceableGroup();
         FormViewModel formViewModel = (FormViewModel) viewModel;
         SubmitScreenKt.showSubmitScreen(navController, formViewModel, composer, 72);

@@ -4,7 +4,9 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Composer;
 
-import n0.f2_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.rounded.ArrowBackKt;
+import app.compose.IconBridge;
 
 public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final BackLabelComposable INSTANCE = new BackLabelComposable();
@@ -15,7 +17,7 @@ public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implem
         // Same skip rule as the title: 2 under mask 0xb means unchanged and not forced.
         if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
             // Draws the X() icon labelled with the back string.
-            f2_2.b(ao.l_2.X(), StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.back, composer, 0), null, 0L, composer, 0, 12);
+            IconBridge.icon(ArrowBackKt.getArrowBack(Icons.Rounded.INSTANCE), StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.back, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -2,7 +2,7 @@ package app.ixlalia.ui;
 
 import androidx.compose.runtime.Composer;
 
-import n0.e2_2;
+import androidx.compose.material3.IconButtonKt;
 
 /**
  * Info button content. A click always reports true to onIxlaliaInfoClick, and the action is
@@ -17,7 +17,7 @@ public final class VisibilityContent extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public final Object Z(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         Composer composer = (Composer) obj2;
         kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onClick = this.$onIxlaliaInfoClick;
         composer.startReplaceableGroup(1157296644);
@@ -28,8 +28,8 @@ public final class VisibilityContent extends kotlin.jvm.internal.Lambda implemen
             composer.updateRememberedValue(rememberedValue);
         }
         composer.endReplaceableGroup();
-        e2_2.a((kotlin.jvm.functions.Function0) rememberedValue, null, false, null,
-                TestScreenComposables.infoIcon, composer, 24576, 14);
+        IconButtonKt.IconButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null,
+                (kotlin.jvm.functions.Function2) TestScreenComposables.infoIconLambda, composer, 196608, 30);
         return kotlin.Unit.INSTANCE;
     }
 }

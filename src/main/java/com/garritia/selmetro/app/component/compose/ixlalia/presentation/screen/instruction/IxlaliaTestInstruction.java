@@ -103,7 +103,7 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
         durationText = this.findViewById(R.id.instructions_duration);
         questionCountText = this.findViewById(R.id.instructions_total_questions);
 
-        viewModel.instruction.observe(this, new LiveDataObserver(2, this));
+        viewModel.getInstruction().observe(this, new LiveDataObserver(2, this));
 
         Intent intent = getIntent();
         // DURATION is colon-separated with minutes in the second field, so "01:30:00" shows
