@@ -8,17 +8,15 @@ import androidx.compose.runtime.Composer;
 import app.forms.ActionHandler;
 import app.forms.FieldState;
 
-import e0.c1_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import java.util.Map;
 
 
 import kotlin.Unit;
 
-import on.a0_2;
+import kotlin.collections.MapsKt;
 
-import s0.d0_2;
-import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import kotlin.jvm.functions.Function2;
@@ -43,7 +41,6 @@ public final class SubmitButtonItem implements FieldItem {
 
     @Override
     public final void render(Composer composer, final int changed) {
-        d0_2$b trace = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(987298364);
         final class OnClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
@@ -65,8 +62,8 @@ public final class SubmitButtonItem implements FieldItem {
         }
         final class Content extends kotlin.jvm.internal.Lambda implements Function3 {
             @Override
-            public final Object Z(Object p1, Object p2, Object p3) {
-                c1_2 rowScope = (c1_2) p1;
+            public final Object invoke(Object p1, Object p2, Object p3) {
+                RowScope rowScope = (RowScope) p1;
                 Composer contentComposer = (Composer) p2;
                 int flags = ((Number) p3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
@@ -84,11 +81,11 @@ public final class SubmitButtonItem implements FieldItem {
                 super(3);
             }
         }
-        n0.l_2.a(new OnClick(), null, false, null, null, null, null, null, null,
-                ComposableLambdaKt.composableLambda(restartComposer, -1598877620, true, new Content()), restartComposer, 805306368, 510);
+        androidx.compose.material3.ButtonKt.Button(new OnClick(), null, false, null, null, null, null, null, null,
+                (Function3) ComposableLambdaKt.composableLambda(restartComposer, -1598877620, true, new Content()), restartComposer, 805306368, 510);
         // source.loading is read again on every render, and the shared AnimationContents content
         // follows it.
-        z.g_2.d(source.loading, null, null, null, null, AnimationContents.animatedContent, restartComposer, 196608, 30);
+        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(source.loading, null, null, null, null, (Function3) AnimationContents.animatedContent, restartComposer, 196608, 30);
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Re-runs this composable when the scope recomposes.
@@ -113,6 +110,6 @@ public final class SubmitButtonItem implements FieldItem {
 
     @Override
     public final Map<String, Object> getData() {
-        return a0_2.a;
+        return MapsKt.emptyMap();
     }
 }
