@@ -1,28 +1,14 @@
 package app.motion;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 
-import androidx.window.embedding.ExtensionEmbeddingBackend;
-import androidx.window.layout.SidecarWindowBackend;
-import androidx.window.layout.WindowLayoutInfo;
 
-import appevents.AccessTokenAppId;
-import appevents.AppEvent;
-import appevents.AppEventQueue;
-import appevents.EventsLogger;
-import appevents.FlushBehavior;
-import appevents.FlushReason;
-import appevents.SessionState;
 
-import audio.AudioEventListener;
 
 import checks.Checks;
 
-import com.facebook.login.widget.LoginButton;
 import com.ralronia.aegis.player.VdoPlayerSupportFragment$a;
 
 import app.player.config.ErrorMessages;
@@ -30,16 +16,11 @@ import config.SourceConfig;
 
 import errors.PlayerError;
 
-import eventstore.EventCollection;
 
-import indexing.ViewIndexer;
 
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
@@ -49,34 +30,22 @@ import media.MediaItem;
 
 import net.HttpConfig;
 
-import platform.AppSettings;
-import platform.EventQueue;
-import platform.Runtime;
 
-import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 
-import sdk.AccessToken;
-import sdk.Sdk;
 
 import app.offline.ManifestCallback;
 import session.PlaybackSession;
 
-import shield.CrashShield;
 
 import strictmode.StrictMode;
-import strictmode.Violation;
 
 import subtitles.SubtitleCallback;
 
-import text.Charsets;
 
 import download.OfflineDownloadManager;
 
-import util.Dimensions;
-import util.TaskRunnable;
 
-import video.VideoEventListener;
 
 // Runs one of several deferred actions, chosen by action, on target and argument.
 public final class DispatchRunnable implements Runnable {
@@ -86,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * Each case casts target and argument to its own types. A mismatched pair throws
-     * ClassCastException only when run() executes. Any action outside 1 to 12 takes the default
+     * ClassCastException only when run() executes. Any action other than 10 to 12 takes the default
      * branch.
      */
     public DispatchRunnable(int action, Object target, Object argument) {
@@ -98,126 +67,7 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
-            // Rethrows the violation on whichever thread runs this.
-            case 1:
-                Violation violation = (Violation) this.argument;
-                StrictMode.Policy defaultPolicy = StrictMode.defaultPolicy;
-                Checks.checkNotNullParameter(violation, "$violation");
-                throw violation;
-            // Cases 2 and 3 pass the decoder counters to the listener on the running thread.
-            case 2:
-                int audioApiLevel = Dimensions.apiLevel;
-                ((AudioEventListener.EventDispatcher) this.target).listener.onDisabled((DecoderCounters) this.argument);
-                return;
-            case 3:
-                int videoApiLevel = Dimensions.apiLevel;
-                ((VideoEventListener.EventDispatcher) this.target).listener.onDisabled((DecoderCounters) this.argument);
-                return;
-            case 4:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) this.target, (List) this.argument);
-                return;
-            case 5:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target, (WindowLayoutInfo) this.argument);
-                return;
-            case 6:
-                AccessTokenAppId accessTokenAppId = (AccessTokenAppId) this.target;
-                AppEvent appEvent = (AppEvent) this.argument;
-                String queueTag = AppEventQueue.TAG;
-                // While CrashShield has disabled the queue, the event is dropped.
-                if (CrashShield.isDisabled(AppEventQueue.class)) {
-                    return;
-                }
-                try {
-                    Checks.checkNotNullParameter(accessTokenAppId, "$accessTokenAppId");
-                    Checks.checkNotNullParameter(appEvent, "$appEvent");
-                    EventCollection collection = AppEventQueue.eventCollection;
-                    // The lock on the collection covers the lookup and the add. The event is
-                    // dropped when no session state exists for the id.
-                    synchronized (collection) {
-                        SessionState sessionState = collection.stateFor(accessTokenAppId);
-                        if (sessionState != null) {
-                            sessionState.addEvent(appEvent);
-                        }
-                    }
-                    ScheduledThreadPoolExecutor loggerExecutor = EventsLogger.backgroundExecutor;
-                    // A flush runs at once only when the behavior is not EXPLICIT_ONLY and the
-                    // count exceeds the threshold. Otherwise a flush is scheduled 15 seconds out.
-                    if (EventsLogger.Config.getFlushBehavior() == FlushBehavior.EXPLICIT_ONLY || AppEventQueue.eventCollection.eventCount() <= AppEventQueue.flushThreshold) {
-                        // The null check keeps at most one scheduled flush pending.
-                        if (AppEventQueue.scheduledFlush == null) {
-                            AppEventQueue.scheduledFlush = AppEventQueue.executor.schedule(AppEventQueue.flushRunnable, 15L, TimeUnit.SECONDS);
-                        }
-                    } else {
-                        AppEventQueue.flush(FlushReason.EVENT_THRESHOLD);
-                    }
-                } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(AppEventQueue.class, throwable);
-                }
-                return;
-            case 7:
-                Context context = (Context) this.target;
-                EventsLogger logger = (EventsLogger) this.argument;
-                Checks.checkNotNullParameter(context, "$context");
-                Checks.checkNotNullParameter(logger, "$logger");
-                Bundle bundle = new Bundle();
-                // Parallel arrays: class i sets key i and bit i. If only Core and Login load, the
-                // bitmask is 0b11, which is 3.
-                String[] classNames = {"com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share", "com.facebook.places.Places", "com.facebook.messenger.Messenger", "com.facebook.applinks.AppLinks", "com.facebook.marketing.Marketing", "com.facebook.gamingservices.GamingServices", "com.facebook.all.All", "com.android.billingclient.api.BillingClient", "com.android.vending.billing.IInAppBillingService"};
-                String[] keys = {"core_lib_included", "login_lib_included", "share_lib_included", "places_lib_included", "messenger_lib_included", "applinks_lib_included", "marketing_lib_included", "gamingservices_lib_included", "all_lib_included", "billing_client_lib_included", "billing_service_lib_included"};
-                int kitsBitmask = 0;
-                for (int index = 0; index < 11; index++) {
-                    String className = classNames[index];
-                    String key = keys[index];
-                    try {
-                        Class.forName(className);
-                        bundle.putInt(key, 1);
-                        kitsBitmask |= 1 << index;
-                    } catch (ClassNotFoundException unused) {
-                    }
-                }
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
-                // The stored default is 0, so logging happens only when the mask changes. The new
-                // mask is saved before the event is logged.
-                if (sharedPreferences.getInt("kitsBitmask", 0) != kitsBitmask) {
-                    sharedPreferences.edit().putInt("kitsBitmask", kitsBitmask).apply();
-                    logger.logEvent(bundle, "fb_sdk_initialize");
-                    return;
-                }
-                return;
-            case 8:
-                String tree = (String) this.target;
-                ViewIndexer indexer = (ViewIndexer) this.argument;
-                String indexerTag = ViewIndexer.TAG;
-                if (CrashShield.isDisabled(ViewIndexer.class)) {
-                    return;
-                }
-                try {
-                    Checks.checkNotNullParameter(tree, "$tree");
-                    Checks.checkNotNullParameter(indexer, "this$0");
-                    byte[] treeBytes = tree.getBytes(Charsets.DEFAULT);
-                    Checks.checkNotNullExpressionValue(treeBytes, "(this as java.lang.String).getBytes(charset)");
-                    // An unchanged tree gives the same digest and sends no request. A null digest
-                    // always sends one.
-                    String digest = Runtime.digest("MD5", treeBytes);
-                    Date defaultExpiration = AccessToken.defaultExpirationDate;
-                    AccessToken accessToken = AccessToken.Provider.current();
-                    if (digest == null || !Checks.areEqual(digest, indexer.previousDigest)) {
-                        indexer.processRequest(ViewIndexer.RequestBuilder.build(tree, accessToken, Sdk.getAppId()), digest);
-                    }
-                } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(ViewIndexer.class, throwable);
-                }
-                return;
-            case 9:
-                String appId = (String) this.target;
-                LoginButton loginButton = (LoginButton) this.argument;
-                int buttonConstant = LoginButton.F;
-                Checks.checkNotNullParameter(appId, "$appId");
-                Checks.checkNotNullParameter(loginButton, "this$0");
-                // Settings are queried on the running thread, then handed to the UI thread.
-                AppSettings appSettings = EventQueue.querySettings(appId, false);
-                loginButton.getActivity().runOnUiThread(new TaskRunnable(10, loginButton, appSettings));
-                return;
+            // actions 1-9: library code (StrictMode, androidx.window, Facebook SDK app events and login button) merged here by the minifier, never constructed by the app
             case 10:
                 Exception exception = (Exception) this.target;
                 SubtitleCallback searchListener = (SubtitleCallback) this.argument;

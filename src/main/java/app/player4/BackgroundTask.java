@@ -7,13 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
-import android.util.Pair;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ralronia.aegis.player.VdoPlayerFragment$a;
 
 import java.io.UnsupportedEncodingException;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -26,46 +24,23 @@ import app.api.ApiClient;
 import app.api.ApiRequest;
 import app.api.ApiResponse;
 import app.api.TokenCall;
-import app.audio.TokenListener;
-import app.callback3.CueInfo;
-import app.callback3.Format;
 import chromecast.CastPlayer;
-import app.cue.CueStore;
-import app.drm.DrmManager;
-import app.drm.MediaDrmSession;
-import app.drm.SpecHost;
-import app.future.ResultFuture;
 import androidx.lifecycle.MutableLiveData;
-import app.loader.DownloadConstants;
 import app.offline.OfflineDatabase;
 import app.player6.VideoParams;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
-import app.task.MediaSource;
 import app.storage.LoginPreferences;
 import app.tasks.ErrorTask;
 import player.model.TextRange;
 import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.media3.common.util.Util;
-import devinfo.Speaker;
 import playback.AbstractPlayer;
 import playback.AnimationHelper;
 import playback.PlayerBase;
 import playback.LoadSpecPreparer;
 import playback.PlaybackController;
 import playback.PlayerState;
-import sdk.appevents.AccessTokenAppId;
-import sdk.appevents.AppEvents;
-import sdk.appevents.EventLogger;
-import sdk.appevents.EventWriter;
-import sdk.core.AppContext;
-import sdk.core.GraphRequest;
-import sdk.core.InstallException;
-import sdk.events.EventBuilder;
-import sdk.internal.AttributionIdentifiers;
-import sdk.internal.SdkUtility;
-import sdk.shield.ErrorReporter;
 import stream.token.TokenResponse;
 import ralronia.AegisUtils;
 import viewmodel.ApiViewModel;
@@ -92,168 +67,7 @@ public final class BackgroundTask implements Runnable {
         Exception exc = null;
 
         switch (i) {
-            // extra must be a Pair of an Integer and a MediaPeriodId.
-            case 0:
-                ((Host) payload).outer.dispatcher.onLoadStarted(((Integer) ((Pair) extra).first).intValue(),
-                        (MediaSource.MediaPeriodId) ((Pair) extra).second);
-                return;
-            case 1: {
-                TokenListener.Dispatcher tokenDispatcher = (TokenListener.Dispatcher) payload;
-                String token = (String) extra;
-                TokenListener tokenListener = tokenDispatcher.listener;
-                int sdkInt = Util.SDK_INT;
-                tokenListener.onToken(token);
-                return;
-            }
-            case 2: {
-                DrmManager.Reference reference = (DrmManager.Reference) payload;
-                Format format = (Format) extra;
-                DrmManager drmManager = reference.outer;
-                // Acquires only while the manager is still prepared and this reference is not
-                // released. A task that runs after either of those does nothing.
-                if (drmManager.prepareCount != 0 && !reference.released) {
-                    Looper looper = drmManager.playbackLooper;
-                    // Throws NullPointerException if no playback looper is set, before any session
-                    // is acquired.
-                    looper.getClass();
-                    reference.session = drmManager.acquireSession(looper, reference.eventDispatcher, format, false);
-                    // The reference is registered only after its session is acquired.
-                    reference.outer.references.add(reference);
-                }
-                return;
-            }
-            case 3: {
-                MediaDrmRequestBuilderHolder:
-                {
-                    SpecHost.MediaDrmRequestBuilder builder = (SpecHost.MediaDrmRequestBuilder) payload;
-                    ((SpecHost) extra).onBuilt(builder.key, builder.value);
-                }
-                return;
-            }
-            case 4: {
-                MediaDrmSession mediaDrmSession = (MediaDrmSession) payload;
-                ResultFuture future = (ResultFuture) extra;
-                Format placeholderFormat = MediaDrmSession.placeholderFormat;
-                mediaDrmSession.getClass();
-                // Any Throwable from release, not only exceptions, completes the future as failed.
-                // Success completes it with null.
-                try {
-                    mediaDrmSession.drm.release();
-                    future.onSuccess(null);
-                } catch (Throwable e) {
-                    future.onFailure(e);
-                }
-                return;
-            }
-            case 5: {
-                DownloadConstants constants = (DownloadConstants) payload;
-                DownloadConstants.Listener listener = (DownloadConstants.Listener) extra;
-                int defaultMode = DownloadConstants.defaultMode;
-                constants.getClass();
-                listener.onReady(constants);
-                return;
-            }
-            case 6: {
-                CueStore.Dispatcher cueDispatcher = (CueStore.Dispatcher) payload;
-                CueInfo cueInfo = (CueInfo) extra;
-                CueStore cueStore = cueDispatcher.listener;
-                int sdkInt = Util.SDK_INT;
-                cueStore.onCueInfo(cueInfo);
-                return;
-            }
-            case 7: {
-                // Reports the app install to the SDK backend once per application id
-                Context extendedApplicationContext = (Context) payload;
-                String extendedApplicationId = (String) extra;
-                AppContext sdkInstance = AppContext.INSTANCE;
-                Intrinsics.checkNotNullParameter(extendedApplicationContext, "$applicationContext");
-                Intrinsics.checkNotNullParameter(extendedApplicationId, "$applicationId");
-                AppContext appContext = AppContext.INSTANCE;
-                appContext.getClass();
-
-                if (!ErrorReporter.isEnabled(appContext)) {
-                    try {
-                        try {
-                            AttributionIdentifiers cachedIdentifiers = AttributionIdentifiers.cachedIdentifiers;
-                            AttributionIdentifiers identifiers = AttributionIdentifiers.Companion.getAttributionIdentifiers(
-                                    extendedApplicationContext);
-                            SharedPreferences sharedPreferences = extendedApplicationContext.getSharedPreferences(
-                                    "com.facebook.sdk.attributionTracking", 0);
-                            // The per-application key is "ping" plus the id, and the POST goes to
-                            // "<id>/activities". For id 123 these are "ping123" and
-                            // "123/activities".
-                            String ping = Intrinsics.stringPlus("ping", extendedApplicationId);
-                            // Zero means no install has been recorded for this id yet.
-                            long j2 = sharedPreferences.getLong(ping, 0);
-                            JSONObject publishParams;
-
-                            try {
-                                // The event body and the request are built even when a ping is
-                                // already stored.
-                                HashMap eventTypes = EventBuilder.eventTypes;
-                                publishParams = EventBuilder.build(EventBuilder.EventType.MOBILE_INSTALL_EVENT,
-                                        identifiers, Speaker.getDeviceInfo(extendedApplicationContext),
-                                        AppContext.getInstallInfo(extendedApplicationContext),
-                                        extendedApplicationContext);
-                            } catch (JSONException e) {
-                                // This InstallException is caught by the Exception handler below
-                                // and discarded without being reported.
-                                throw new InstallException("An error occurred while publishing install.", e);
-                            }
-
-                            String pingActivity = String.format(
-                                    "%s/activities", Arrays.copyOf(new Object[] {
-                                            extendedApplicationId }, 1));
-                            Intrinsics.checkNotNullExpressionValue(pingActivity, "java.lang.String.format(format, *args)");
-
-                            AppContext.settings.getClass();
-                            String tag = GraphRequest.TAG;
-
-                            GraphRequest request = GraphRequest.Builder.newPostRequest(null,
-                                    pingActivity, publishParams, null);
-
-                            // The && short-circuit sends the request only when nothing is stored.
-                            // The timestamp is written only when execute returns no error, so a
-                            // failed send is tried again on a later run.
-                            if (j2 == 0
-                                    && request.execute().error == null) {
-                                SharedPreferences.Editor edit = sharedPreferences.edit();
-                                edit.putLong(ping, System.currentTimeMillis());
-                                edit.apply();
-                            }
-                        } catch (Exception unused) {
-                            // Ordinary exceptions end here silently. Only other throwables reach
-                            // the outer handler and ErrorReporter.
-                            SdkUtility sdkUtility = SdkUtility.INSTANCE;
-                        }
-                    } catch (Throwable th2) {
-                        ErrorReporter.report(appContext, th2);
-                    }
-                }
-
-                return;
-            }
-            case 8: {
-                AccessTokenAppId accessTokenAppId = (AccessTokenAppId) payload;
-                AppEvents appEvents = (AppEvents) extra;
-
-                String tag = EventLogger.TAG;
-
-                // This uses the same guard as the install case. Flush is skipped when
-                // ErrorReporter.isEnabled is true, and any throwable from it is reported rather
-                // than thrown.
-                if (!ErrorReporter.isEnabled(EventLogger.class)) {
-                    try {
-                        Intrinsics.checkNotNullParameter(accessTokenAppId, "$accessTokenAppId");
-                        Intrinsics.checkNotNullParameter(appEvents, "$appEvents");
-                        EventWriter.flush(accessTokenAppId, appEvents);
-                    } catch (Throwable th2) {
-                        ErrorReporter.report(EventLogger.class, th2);
-                    }
-                }
-
-                return;
-            }
+            // kinds 0-8: library code (media3 internals, Facebook SDK app events) merged here by the minifier, never constructed by the app
             case 9: {
                 CastPlayer castPlayer = (CastPlayer) payload;
                 TextRange textInfo = (TextRange) extra;

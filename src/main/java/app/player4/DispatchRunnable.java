@@ -1,42 +1,23 @@
 package app.player4;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Pair;
 
 import androidx.cardview.widget.CardView;
 
 import app.analysis.TorlaTiaData;
-import app.analytics.Analytics;
-import app.analytics.EventDispatcher;
 import app.api.ApiClient;
 import app.api.ApiRequest;
 import app.api.ApiResponse;
 import app.api.SectionAnalysisCall;
 import app.auth.TargetSequenceLauncher;
-import app.callback3.PeriodId;
-import app.callback3.Timeline;
-import app.codec.ErrorNotifier;
-import app.collections.ListUtils;
-import app.common.Checks;
-import app.common.Platform;
-import app.events.AppEvent;
-import app.events.Storage;
-import app.extractor.MediaDuration;
 import app.integrity.IntegrityTokenRequester;
 import androidx.lifecycle.MutableLiveData;
-import app.loader.LoaderTask;
 import app.model.AnchorInfo;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.prelims.ui.TargetListener;
-import app.queue.EventQueue;
-import app.shield.ErrorReporter;
 import app.storage.LoginPreferences;
-import app.task.MediaSource;
-import app.task.PeriodSource;
-import app.task.SourceLoader;
-import app.update.UpdateResult;
 import app.viewmodel2.AnalysisViewModel;
 import com.ralronia.aegis.player.VdoPlayerFragment;
 import com.ralronia.aegis.player.VdoPlayerSupportFragment;
@@ -51,11 +32,8 @@ import playback.PlaybackTracker;
 import playback.PlayerEvents;
 import ralronia.AegisUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,177 +59,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         try {
             switch (type) {
-                case 0: {
-                    PlayerImpl player = (PlayerImpl) target;
-                    UpdateResult update = (UpdateResult) argument;
-                    // Compound assignment lowers the player's outstanding-operation count and
-                    // keeps the new value. Partial acknowledgements only record discontinuity and
-                    // reason details; the playback info is applied once the count reaches zero.
-                    int pendingAcks = player.pendingOperationAcks -= update.operationAcks;
-                    if (update.hasPositionDiscontinuity) {
-                        player.pendingDiscontinuityReason = update.discontinuityReason;
-                        player.hasPendingPeriodDiscontinuity = true;
-                    }
-                    if (update.hasPlayWhenReadyChangeReason) {
-                        player.maskingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
-                    }
-                    if (pendingAcks == 0) {
-                        Timeline newTimeline = update.playbackInfo.timeline;
-                        if (!player.lastPlaybackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
-                            // The timeline became empty, so the masked position is reset.
-                            player.maskingWindowIndex = -1;
-                            player.maskingWindowPositionMs = 0L;
-                        }
-                        if (!newTimeline.isEmpty()) {
-                            List list = Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
-                            // Snapshots are matched to child timelines by index, so both lists
-                            // must have the same length.
-                            Checks.check(list.size() == player.sourceSnapshots.size());
-                            for (int index = 0; index < list.size(); index++) {
-                                ((PlayerImpl.SourceSnapshot) player.sourceSnapshots.get(index)).timeline = (Timeline) list.get(index);
-                            }
-                        }
-                        boolean positionDiscontinuity = true;
-                        // This sentinel, one above Long.MIN_VALUE, is the value passed on whenever
-                        // no discontinuity is reported.
-                        long discontinuityWindowStartPositionUs = -9223372036854775807L;
-                        if (player.hasPendingPeriodDiscontinuity) {
-                            // Same period and a start equal to the last known position means
-                            // playback did not actually jump, so no discontinuity is reported.
-                            if (update.playbackInfo.periodId.equals(player.lastPlaybackInfo.periodId)
-                                    && update.playbackInfo.startPositionUs == player.lastPlaybackInfo.positionUs) {
-                                positionDiscontinuity = false;
-                            }
-                            if (positionDiscontinuity) {
-                                // For an ad period or an empty timeline, no period lookup is made
-                                // and the start position is passed on unchanged.
-                                if (!newTimeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                    PlaybackInfo playbackInfo = update.playbackInfo;
-                                    PeriodId periodId = playbackInfo.periodId;
-                                    long startPositionUs = playbackInfo.startPositionUs;
-                                    newTimeline.getPeriod(periodId.periodUid, player.period);
-                                    // Converts the period-relative start into a window position.
-                                    // For example, a start of 2,000,000 us plus a period offset of
-                                    // 500,000 us gives 2,500,000 us.
-                                    discontinuityWindowStartPositionUs = startPositionUs + player.period.positionInWindowUs;
-                                } else {
-                                    discontinuityWindowStartPositionUs = update.playbackInfo.startPositionUs;
-                                }
-                            }
-                        } else {
-                            discontinuityWindowStartPositionUs = -9223372036854775807L;
-                            positionDiscontinuity = false;
-                        }
-                        // Cleared before applying, so a discontinuity is reported at most once per
-                        // completed batch of acknowledgements.
-                        player.hasPendingPeriodDiscontinuity = false;
-                        player.updatePlaybackInfo(update.playbackInfo, 1, player.maskingPlayWhenReadyChangeReason,
-                                positionDiscontinuity, player.pendingDiscontinuityReason,
-                                discontinuityWindowStartPositionUs, -1, false);
-                    }
-                    return;
-                }
-                case 1: {
-                    SourceList.ForwardingListener listener = (SourceList.ForwardingListener) target;
-                    Pair pair = (Pair) argument;
-                    listener.this$0.handler.onMediaPeriodChanged((Integer) pair.first, (PeriodSource.Key) pair.second);
-                    return;
-                }
-                case 2: {
-                    ErrorNotifier.Relay relay = (ErrorNotifier.Relay) target;
-                    Exception exception = (Exception) argument;
-                    ErrorNotifier notifier = relay.notifier;
-                    int sdkLevel = Platform.SDK_LEVEL;
-                    notifier.onError(exception);
-                    return;
-                }
-                case 3: {
-                    LoaderTask task = (LoaderTask) target;
-                    IOException exception = (IOException) argument;
-                    LoaderTask.ErrorListener errorListener = task.errorListener;
-                    errorListener.onLoadError(exception);
-                    return;
-                }
-                case 4: {
-                    SourceLoader loader = (SourceLoader) target;
-                    MediaDuration duration = (MediaDuration) argument;
-                    // With stream headers present, the received duration object is replaced by a
-                    // fixed one carrying the sentinel. The duration in microseconds is still read
-                    // from the received object.
-                    loader.mediaDuration = loader.streamHeaders == null
-                            ? duration
-                            : new MediaDuration.Fixed(-9223372036854775807L);
-                    loader.durationUs = duration.getDurationUs();
-                    boolean isLive = false;
-                    // Only a stream with unknown length and a sentinel duration is treated as
-                    // live.
-                    if (!loader.isLengthKnown && duration.getDurationUs() == -9223372036854775807L) {
-                        isLive = true;
-                    }
-                    loader.isLive = isLive;
-                    loader.dataType = isLive ? 7 : 1;
-                    SourceLoader.Listener sourceListener = loader.listener;
-                    long durationUs = loader.durationUs;
-                    boolean seekable = duration.isSeekable();
-                    boolean live = loader.isLive;
-                    ((MediaSource) sourceListener).onSourceInfoRefreshed(durationUs, seekable, live);
-                    // Preparation is finished only once; later refreshes just report the new
-                    // source info.
-                    if (!loader.prepared) {
-                        loader.maybeFinishPrepare();
-                    }
-                    return;
-                }
-                case 6: {
-                    String key = (String) target;
-                    String value = (String) argument;
-                    Storage storage = Storage.INSTANCE;
-                    // Once Storage is flagged as crashing, writes are skipped silently.
-                    if (!ErrorReporter.isObjectCrashing(Storage.class)) {
-                        try {
-                            // Storage is initialised on first use, and this call blocks until it
-                            // is ready.
-                            if (!Storage.initialized.get()) {
-                                Storage.INSTANCE.initAndWait();
-                            }
-                            SharedPreferences preferences = Storage.sharedPreferences;
-                            // apply() does not wait for the write to reach disk.
-                            preferences.edit().putString(key, value).apply();
-                        } catch (Throwable error) {
-                            ErrorReporter.handleThrowable(Storage.class, error);
-                        }
-                    }
-                    return;
-                }
-                case 7: {
-                    String applicationId = (String) target;
-                    AppEvent appEvent = (AppEvent) argument;
-                    Analytics analytics = Analytics.INSTANCE;
-                    // Guards are nested, so a failure inside the dispatcher is recorded against
-                    // EventDispatcher, and anything else against Analytics.
-                    if (!ErrorReporter.isObjectCrashing(Analytics.class)) {
-                        try {
-                            EventDispatcher dispatcher = EventDispatcher.INSTANCE;
-                            List events = ListUtils.listOf(appEvent);
-                            if (!ErrorReporter.isObjectCrashing(EventDispatcher.class)) {
-                                try {
-                                    EventDispatcher.INSTANCE.sendEvents(EventDispatcher.EventType.CUSTOM_APP_EVENTS, applicationId, events);
-                                } catch (Throwable error) {
-                                    ErrorReporter.handleThrowable(EventDispatcher.class, error);
-                                }
-                            }
-                        } catch (Throwable error) {
-                            ErrorReporter.handleThrowable(Analytics.class, error);
-                        }
-                    }
-                    return;
-                }
-                case 8: {
-                    EventQueue.Callback callback = (EventQueue.Callback) target;
-                    EventQueue queue = EventQueue.INSTANCE;
-                    callback.onSuccess();
-                    return;
-                }
+                // kinds 0-4, 6-8: library code (media3 internals, Facebook SDK app events) merged here by the minifier, never constructed by the app
                 case 9: {
                     PlaybackController controller = (PlaybackController) target;
                     TextRange textRange = (TextRange) argument;
