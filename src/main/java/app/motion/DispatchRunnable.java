@@ -4,17 +4,22 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import app.offline.TokenRequester;
+import app.player.config.MetaParser;
+import kotlin.jvm.internal.Intrinsics;
+import player.model.TextRange;
 
 
 
-import checks.Checks;
 
-import com.ralronia.aegis.player.VdoPlayerSupportFragment$a;
+
 
 import app.player.config.ErrorMessages;
-import config.SourceConfig;
 
-import errors.PlayerError;
 
 
 
@@ -22,23 +27,17 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import logging.Logger;
 
-import manifest.ManifestLoader;
 
-import media.MediaItem;
 
-import net.HttpConfig;
 
 
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 
 
 import app.offline.ManifestCallback;
-import session.PlaybackSession;
 
 
-import strictmode.StrictMode;
 
 import subtitles.SubtitleCallback;
 
@@ -55,8 +54,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * Each case casts target and argument to its own types. A mismatched pair throws
-     * ClassCastException only when run() executes. Any action other than 10 to 12 takes the default
-     * branch.
+     * ClassCastException only when run() executes. Any other action does nothing.
      */
     public DispatchRunnable(int action, Object target, Object argument) {
         this.action = action;
@@ -71,8 +69,8 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 Exception exception = (Exception) this.target;
                 SubtitleCallback searchListener = (SubtitleCallback) this.argument;
-                Checks.checkNotNullParameter(exception, "$e");
-                Checks.checkNotNullParameter(searchListener, "$subtitleSearchListener");
+                Intrinsics.checkNotNullParameter(exception, "$e");
+                Intrinsics.checkNotNullParameter(searchListener, "$subtitleSearchListener");
                 // Host and URL failures get their own errors. Every other exception is reported as
                 // a parse failure.
                 if (exception instanceof UnknownHostException) {
@@ -86,14 +84,14 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 11:
-                PlaybackSession playbackSession = (PlaybackSession) this.target;
+                TokenRequester playbackSession = (TokenRequester) this.target;
                 String sourceType = (String) this.argument;
                 playbackSession.getClass();
                 try {
                     // Only "dash" is accepted. Null or any other type reports error 1222, and a
                     // null manifest URL reports 3107.
                     if (sourceType != null && sourceType.equals("dash")) {
-                        SourceConfig sourceConfig = playbackSession.sourceConfig;
+                        MetaParser sourceConfig = playbackSession.sessionManager;
                         sourceConfig.getClass();
                         String manifestUrl = null;
                         if ("dash".equals(sourceType)) {
@@ -102,45 +100,29 @@ public final class DispatchRunnable implements Runnable {
                         if (manifestUrl != null) {
                             final ManifestCallback callback = new ManifestCallback();
                             final Context sessionContext = playbackSession.context;
-                            callback.session = playbackSession;
-                            callback.manifestUrl = manifestUrl;
-                            MediaItem.Builder builder = new MediaItem.Builder();
-                            builder.uri = Uri.parse(manifestUrl);
-                            MediaItem mediaItem = builder.build();
-                            String httpTag = HttpConfig.TAG;
+                            callback.listener = playbackSession;
+                            callback.sessionId = manifestUrl;
+                            MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(manifestUrl)).build();
                             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(sessionContext.getApplicationContext());
-                            renderersFactory.codecFactory.mode = 1;
-                            renderersFactory.extensionMode = 0;
-                            ManifestLoader.create(sessionContext, mediaItem, renderersFactory, HttpConfig.dataSourceFactory()).load(callback);
+                            renderersFactory.forceEnableMediaCodecAsynchronousQueueing();
+                            renderersFactory.setExtensionRendererMode(0);
+                            DownloadHelper.forMediaItem(sessionContext, mediaItem, renderersFactory, new DefaultDataSource.Factory(sessionContext, new DefaultHttpDataSource.Factory())).prepare(callback);
                             return;
                         }
-                        playbackSession.onError(new PlayerError(3107, ErrorMessages.forCode(3107), -1));
+                        playbackSession.dispatchEvent(new TextRange(3107, ErrorMessages.getErrorMessage(3107), -1));
                         return;
                     }
-                    playbackSession.onError(new PlayerError(1222, ErrorMessages.forCode(1222), -1));
+                    playbackSession.dispatchEvent(new TextRange(1222, ErrorMessages.getErrorMessage(1222), -1));
                     return;
                 } catch (Exception failure) {
                     Log.getStackTraceString(failure);
-                    char[] alphabet = Logger.ALPHABET;
                     return;
                 }
             case 12:
                 OfflineDownloadManager.StatusCallback statusCallback = (OfflineDownloadManager.StatusCallback) this.target;
                 statusCallback.onStatuses((List) this.argument);
                 return;
-            default:
-                com.ralronia.aegis.player.a_2.a_3 fragmentListener = (VdoPlayerSupportFragment$a) this.target;
-                com.ralronia.aegis.player.b_2 playerEvent = (com.ralronia.aegis.player.b_2) this.argument;
-                // Unless a.a() returns true, the event goes to every listener in e, in iteration
-                // order.
-                if (fragmentListener.this$0.a.a()) {
-                    char[] loggerAlphabet = Logger.ALPHABET;
-                    return;
-                }
-                for (com.ralronia.aegis.player.a_2.a_3 playerListener : fragmentListener.this$0.e) {
-                    playerListener.i(fragmentListener.this$0, playerEvent);
-                }
-                return;
+            // other actions (the default): the player SDK's own fragment-listener code merged here by the minifier, never constructed by the app
         }
     }
 }

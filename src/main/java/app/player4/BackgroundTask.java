@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.ralronia.aegis.player.VdoPlayerFragment$a;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -35,12 +34,10 @@ import app.tasks.ErrorTask;
 import player.model.TextRange;
 import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
-import playback.AbstractPlayer;
 import playback.AnimationHelper;
 import playback.PlayerBase;
 import playback.LoadSpecPreparer;
 import playback.PlaybackController;
-import playback.PlayerState;
 import stream.token.TokenResponse;
 import ralronia.AegisUtils;
 import viewmodel.ApiViewModel;
@@ -169,23 +166,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            case 13: {
-                AbstractPlayer.TimeRangeTask timeRangeTask = (AbstractPlayer.TimeRangeTask) payload;
-                PlayerState.TimeRange timeRange = (PlayerState.TimeRange) extra;
-                timeRangeTask.outer.applyTimeRange(timeRange);
-                return;
-            }
-            case 14: {
-                VdoPlayerFragment$a fragmentCallback = (VdoPlayerFragment$a) payload;
-                TextRange textInfo2 = (TextRange) extra;
-                Iterator<com.ralronia.aegis.player.a_2.a_3> it2 = fragmentCallback.this$0.d.iterator();
-
-                while (it2.hasNext()) {
-                    it2.next().E(fragmentCallback.this$0, textInfo2);
-                }
-
-                return;
-            }
+            // kinds 13-14: the player SDK's own code (AbstractPlayer time ranges, VdoPlayerFragment, not in this tree) merged here by the minifier, never constructed by the app
             default: {
                 // Registers the device and its push token with the backend
                 ApiViewModel apiViewModel = (ApiViewModel) payload;

@@ -1,6 +1,7 @@
 package app.player4;
 
-import android.content.Context;
+import com.ralronia.aegis.player.PlaybackEvents;
+
 import android.util.Pair;
 
 import androidx.cardview.widget.CardView;
@@ -11,7 +12,6 @@ import app.api.ApiRequest;
 import app.api.ApiResponse;
 import app.api.SectionAnalysisCall;
 import app.auth.TargetSequenceLauncher;
-import app.integrity.IntegrityTokenRequester;
 import androidx.lifecycle.MutableLiveData;
 import app.model.AnchorInfo;
 import app.preferences.PrefKey;
@@ -19,18 +19,9 @@ import app.preferences.PrefType;
 import app.prelims.ui.TargetListener;
 import app.storage.LoginPreferences;
 import app.viewmodel2.AnalysisViewModel;
-import com.ralronia.aegis.player.VdoPlayerFragment;
-import com.ralronia.aegis.player.VdoPlayerSupportFragment;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
 import player.model.TextRange;
-import player.model.Track;
-import player.prefs.SessionPrefs;
-import player.session.PlaybackSession;
 import playback.PlaybackController;
-import playback.PlaybackError;
-import playback.PlaybackTracker;
-import playback.PlayerEvents;
-import ralronia.AegisUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,77 +56,14 @@ public final class DispatchRunnable implements Runnable {
                     TextRange textRange = (TextRange) argument;
                     // Without an active session, the text range is dropped and no listener is
                     // called.
-                    if (controller.activeSession != null) {
-                        for (com.ralronia.aegis.player.b_2.a_2 listener : controller.listeners) {
-                            listener.s(controller.activeSession.player, textRange);
+                    if (controller.session != null) {
+                        for (PlaybackEvents.Listener listener : controller.listeners) {
+                            listener.onInitializationFailure(controller.session.source, textRange);
                         }
                     }
                     return;
                 }
-                case 10: {
-                    PlaybackTracker.TimeRangeCallback callback = (PlaybackTracker.TimeRangeCallback) target;
-                    PlayerEvents.TimeRange timeRange = (PlayerEvents.TimeRange) argument;
-                    callback.this$0.onTimeRange(timeRange);
-                    return;
-                }
-                case 11: {
-                    IntegrityTokenRequester requester = (IntegrityTokenRequester) target;
-                    PlaybackError error = (PlaybackError) argument;
-                    // The callback is read and invoked under the requester's lock, so it cannot be
-                    // swapped in between. A null callback drops the result.
-                    synchronized (requester) {
-                        IntegrityTokenRequester.Callback callback = requester.callback;
-                        if (callback != null) {
-                            callback.onResult(error);
-                        }
-                        return;
-                    }
-                }
-                case 12: {
-                    VdoPlayerFragment.a fragmentListener = (VdoPlayerFragment.a) target;
-                    com.ralronia.aegis.player.Player player = (com.ralronia.aegis.player.Player) argument;
-                    if (fragmentListener.this$0.a.a()) {
-                        char[] symbols = AegisUtils.HEX_DIGITS;
-                    } else {
-                        for (com.ralronia.aegis.player.a_2.a_3 listener : fragmentListener.this$0.d) {
-                            listener.i(fragmentListener.this$0, player);
-                        }
-                    }
-                    return;
-                }
-                case 13: {
-                    VdoPlayerSupportFragment.b fragmentListener = (VdoPlayerSupportFragment.b) target;
-                    Track[] tracks = (Track[]) argument;
-                    // requireContext() below throws when the fragment has no context, which this
-                    // check guards against.
-                    if (fragmentListener.this$0.isAdded() || fragmentListener.this$0.getContext() != null) {
-                        for (Track track : tracks) {
-                            // Every track of type 3 overwrites the saved caption, so the last one
-                            // in the array wins.
-                            if (track.type == 3) {
-                                SessionPrefs.getInstance();
-                                Context context = fragmentListener.this$0.requireContext();
-                                String savedCaption = context.getSharedPreferences("com_ralronia_aegis_session", 0)
-                                        .getString("caption", null);
-                                // Report a caption language change when it differs from the saved one.
-                                if (savedCaption != null && !savedCaption.equals(track.language)) {
-                                    PlaybackSession session = fragmentListener.this$0.b;
-                                    if (session != null) {
-                                        session.reportEvent("captionLanguageChange", "");
-                                    }
-                                }
-                                SessionPrefs.getInstance();
-                                Context captionContext = fragmentListener.this$0.requireContext();
-                                String language = track.language;
-                                // The new language is saved after the comparison, so the next call
-                                // compares against this track.
-                                captionContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit()
-                                        .putString("caption", language).apply();
-                            }
-                        }
-                    }
-                    return;
-                }
+                // kinds 10-13: the player SDK's own code (PlaybackTracker, integrity callback, VdoPlayerFragment, not in this tree) merged here by the minifier, never constructed by the app
                 case 14: {
                     PreliminaryTestActivity activity = (PreliminaryTestActivity) target;
                     Boolean visible = (Boolean) argument;
