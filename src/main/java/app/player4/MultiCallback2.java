@@ -1,47 +1,27 @@
 package app.player4;
 
-import android.app.Dialog;
 import android.util.Log;
-import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.garritia.selmetro.app.R;
 
-import app.access.ViewCommand;
 import app.api.ApiResponse;
 import app.callback.TaskAdapter;
-import app.callback3.EventHandler;
-import app.callback3.TrackInfo;
-import app.channel.StandardMethodChannel;
 import app.channel.StandardResultWrapper;
 import app.chat.ChatViewModel;
 import app.di.WeeklyFocusFragment;
-import app.drm.SpecHost;
-import app.lifecycle.Handler;
 import androidx.lifecycle.Observer;
 import app.model.weekly.WeeklyFocusModel;
-import app.player5.ActionSource;
 import app.player5.ClearStorageDialog;
-import app.player5.PlayerControlView2;
-import app.player5.SubtitleSearchAdapter;
-import app.convert.Converter;
-import app.sqlite.Input;
-import app.sqlite.Output;
 import app.ui.UiHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ListenerSet;
-import app.util.PlayerComponent;
 import app.valbetro.ValbeTroFragment;
-import app.work.ImageCueData;
 import download.OfflineDownloadManager;
 import playback.DashPlayer;
 import playback.LicenseDrmCallback;
 import player.session.PlaybackSession;
-import subtitles.CaptionEntry;
 import ralronia.AegisUtils;
 
 import java.net.CookieManager;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -54,7 +34,8 @@ import org.json.JSONObject;
  * Every other method casts owner straight to the type it expects, so an instance must only be used
  * through the interface its owner matches.
  */
-public final class MultiCallback2 implements ListenerSet.Action, Handler, PlayerComponent, Converter, ViewCommand, LicenseDrmCallback.LicenseResponseListener, OfflineDownloadManager.StatusCallback, SubtitleSearchAdapter.SearchResultListener, PlayerControlView2.PipRequestListener, StandardMethodChannel.MethodCallHandler, Observer<Object> {
+public final class MultiCallback2 implements LicenseDrmCallback.LicenseResponseListener, OfflineDownloadManager.StatusCallback, Observer<Object> {
+    // accept, onResultSelected, perform, execute, invoke: library code (media3 DRM and listener sets, material BottomSheetDragHandleView, sqlite cue store, the player SDK's control view) merged here by the minifier, never constructed by the app
     public final int kind;
     public final Object owner;
 
@@ -63,26 +44,12 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
         this.owner = owner;
     }
 
-    /**
-     * owner must be an Exception, which is handed to the builder's onError.
-     */
-    @Override
-    public final void accept(Object obj) {
-        ((SpecHost.MediaDrmRequestBuilder) obj).onError((Exception) this.owner);
-    }
-
     @Override
     public final void onChanged(Object obj) {
         // Kind 0 stores the session, kind 1 handles a bookmark result, and any other kind handles
         // a weekly-focus result.
         switch (this.kind) {
-            case 0: {
-                PlayerControlView2 playerControlView2 = (PlayerControlView2) this.owner;
-                PlaybackSession session = (PlaybackSession) obj;
-                Intrinsics.checkNotNullParameter(playerControlView2, "this$0");
-                playerControlView2.playbackSession = session;
-                return;
-            }
+            // kind 0: the player SDK's control view (PlayerControlView2, not in this tree), never constructed by the app
             case 1: {
                 ValbeTroFragment valbeTroFragment = (ValbeTroFragment) this.owner;
                 ApiResponse response = (ApiResponse) obj;
@@ -139,40 +106,14 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
     }
 
     @Override
-    public final void onResultSelected(CaptionEntry captionData) {
-        PlayerControlView2 playerControlView2 = (PlayerControlView2) this.owner;
-        ArrayList arrayList = PlayerControlView2.playbackSpeeds;
-        Intrinsics.checkNotNullParameter(playerControlView2, "this$0");
-        // A null selection does nothing. Otherwise the step is set to SEEK before seeking, and the
-        // dialog field is cleared whether or not a dialog existed.
-        if (captionData != null) {
-            playerControlView2.setCurrentStep(ActionSource.SEEK);
-            com.ralronia.aegis.player.Player vdoPlayer = playerControlView2.vdoPlayer;
-            Intrinsics.checkNotNull(vdoPlayer);
-            vdoPlayer.seekTo(captionData.startTime);
-            Dialog dialog = playerControlView2.captionSearchDialog;
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-            playerControlView2.captionSearchDialog = null;
-        }
-    }
-
-    @Override
-    public final boolean perform(View view, ViewCommand.Arguments arguments) {
-        return BottomSheetDragHandleView.e((BottomSheetDragHandleView) this.owner, view, arguments);
-    }
-
-    @Override
     public final void onStatuses(List list) {
         ClearStorageDialog clearStorageDialog = (ClearStorageDialog) this.owner;
         // The received statuses go into the callback for the download query rather than being used
         // here.
-        clearStorageDialog.mediaManager.queryDownloads(
+        clearStorageDialog.mediaManager.loadStatus(
                 new OfflineDownloadManager.DownloadQuery(), new TaskAdapter(7, clearStorageDialog, list));
     }
 
-    @Override
     public final void onMethodCall(MethodCall call, StandardResultWrapper result) {
         ChatViewModel chatViewModel = (ChatViewModel) this.owner;
         int defaultMode = ChatViewModel.defaultMode;
@@ -211,28 +152,6 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
             String jSONObject2 = new JSONObject(hashMap3).toString();
             Intrinsics.checkNotNullExpressionValue(jSONObject2, "getFlutterDataJSON().toString()");
             result.success(jSONObject2);
-        }
-    }
-
-    @Override
-    public final Object execute(Input input) {
-        // Kind 4 writes owner as a string. Other kinds treat owner as an ImageCueData.
-        switch (this.kind) {
-            case 4:
-                ((Output) input).writeString((String) this.owner);
-                return null;
-            default:
-                ImageCueData imageCueData = (ImageCueData) this.owner;
-                Output output = (Output) input;
-                imageCueData.open();
-                Output writableDatabase = imageCueData.dbHelper.getWritableDatabase();
-                imageCueData.migration.apply(writableDatabase);
-                if (writableDatabase.isOpen()) {
-                    writableDatabase.setTransactionSuccessful();
-                } else {
-                    writableDatabase.endTransaction();
-                }
-                return null;
         }
     }
 
@@ -294,20 +213,6 @@ public final class MultiCallback2 implements ListenerSet.Action, Handler, Player
             if (playbackSession2 != null) {
                 playbackSession2.seekTo(j);
             }
-        }
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        // Kind 0 passes the state's error to onStateChanged. Other kinds pass owner as TrackInfo
-        // to onPlayerInfo.
-        switch (this.kind) {
-            case 0:
-                ((EventHandler.Listener) obj).onStateChanged(((PlaybackState) this.owner).error);
-                return;
-            default:
-                ((EventHandler.Listener) obj).onPlayerInfo((TrackInfo) this.owner);
-                return;
         }
     }
 }
