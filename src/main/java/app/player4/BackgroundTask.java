@@ -127,9 +127,9 @@ public final class BackgroundTask implements Runnable {
             }
             case 11: {
                 PlaybackController playbackController = (PlaybackController) payload;
-                PlaybackController.SourceInfo info = (PlaybackController.SourceInfo) extra;
+                PlaybackController.Session2 info = (PlaybackController.Session2) extra;
 
-                for (com.ralronia.aegis.player.b_2.a_2 listener1 : playbackController.listeners) {
+                for (PlaybackEvents.Listener listener1 : playbackController.listeners) {
                     listener1.z(info.source);
                 }
                 return;
@@ -224,7 +224,7 @@ public final class BackgroundTask implements Runnable {
                         // A NEW success with a null body stays a success but stores nothing.
                         if (str9 != null) {
                             try {
-                                TokenResponse fetchTokenResponse = (TokenResponse) apiClient.api.parse(
+                                TokenResponse fetchTokenResponse = (TokenResponse) apiClient.jsonMapper.fromJson(
                                         TokenResponse.class, str9);
                                 Context context2 = apiClient.context;
                                 Intrinsics.checkNotNullExpressionValue(context2, "context");
