@@ -21,6 +21,8 @@ public final class ApiEndpoints {
     public static Integer defaultPage = 1;
     public static int pageLimit;
     public static int retryCount;
+    /** Days stored notifications are kept before NotificationsFragment deletes them. */
+    public static int cacheDays = 3;
     /**
      * 30 * 60 = 1800 seconds, which is also 30 minutes but in seconds rather than milliseconds.
      */

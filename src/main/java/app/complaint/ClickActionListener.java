@@ -11,7 +11,7 @@ import app.analysis.TorlaTiaData;
 import app.content2.ResourceDetails;
 import torlatia.TestAdapter;
 import app.valbetro.ItemInfo;
-import valbetro.ValbeTroAdapter;
+import app.valbetro.ValbeTroAdapter;
 
 import com.garritia.selmetro.app.activity.support.NewComplain;
 

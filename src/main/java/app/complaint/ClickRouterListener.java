@@ -27,7 +27,7 @@ import quiz2.QuizRepository;
 import app.quiz.viewmodel.QuizViewModel;
 import torlatia.TestAdapter;
 import app.valbetro.ItemInfo;
-import valbetro.ValbeTroAdapter;
+import app.valbetro.ValbeTroAdapter;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;

@@ -22,6 +22,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.ralronia.aegis.R.id as IdResources
 
 abstract class BaseLoadFragment : Fragment() {
+    @JvmField
     var loadState = LoadState.LOADING
     private var contentView: ViewGroup? = null
     private lateinit var _progressBar: ProgressBar

@@ -69,6 +69,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
         }
     }
 
+    @JvmField
     var newsItems : Array<DailyNews>? = null
 
     val medium by lazy {

@@ -706,7 +706,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                                 ((ClassroomVideoActivity) context).videoData.getDoubts().clear();
                                 ((ClassroomVideoActivity) context).videoData.setDoubts(doubts);
                             } else if (context instanceof MainPrelimsVideoDiscussion) {
-                                ((MainPrelimsVideoDiscussion)context).videoInfo.showDoubts(doubts);
+                                ((MainPrelimsVideoDiscussion)context).videoInfo.setComments(doubts);
                             } else {
                                 ((ClassroomActivity) context).currentClass.setDoubts(doubts);
                             }

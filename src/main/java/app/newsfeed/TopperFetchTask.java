@@ -18,6 +18,7 @@ import app.ui.handlers.DialogActionListener;
  */
 public final class TopperFetchTask
         extends AsyncTask<String, String, String> {
+    public static final int DEFAULT_RESULT = 0;
     public final VamSectionFragment fragment;
 
     public TopperFetchTask(VamSectionFragment fragment) {

@@ -19,11 +19,11 @@ class ValueAddedFilterFragment : ValueAddedFragment() {
     lateinit var listener: MapCallback
     private var jsonItems: java.util.ArrayList<String>? = null
     private lateinit var items5: java.util.ArrayList<ResourceInfo>
-    private val filterData = JSONObject()
+    @JvmField val filterData = JSONObject()
     /**
      * Maps a JSON field name to its accepted values. An empty map lets every item through.
      */
-    private var selectedFilters = HashMap<String, ArrayList<String>>()
+    @JvmField var selectedFilters = HashMap<String, ArrayList<String>>()
     private var filterVisible = true
 
     override fun onDataLoaded(items: java.util.ArrayList<ResourceInfo>?) {

@@ -33,6 +33,7 @@ class VamSectionFragment : Fragment(), SectionAdapter.SectionListener {
     private val categoryName by lazy {
         arguments?.getString("category")
     }
+    @JvmField
     var responseJson: String? = null
 
     private lateinit var permissionManager: MediaPermissions

@@ -364,11 +364,11 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
                     try {
                         // Clears values cached in the edit screens' static fields so they are
                         // filled again from this response.
-                        PersonalDetails.firstName = null;
-                        PersonalDetails.lastName = null;
-                        PersonalDetails.centre = null;
-                        PersonalDetails.medium = null;
-                        PersonalDetails.dob = null;
+                        PersonalDetails.nameVar = null;
+                        PersonalDetails.lastNameVar = null;
+                        PersonalDetails.centerVar = null;
+                        PersonalDetails.mediumVar = null;
+                        PersonalDetails.dobVar = null;
 
                         EditEducationDetails.savedUniversity = null;
                         EditEducationDetails.savedOptional = null;

@@ -173,7 +173,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
         // Needs playerController and videoView, so it must not run before onCreateView has
         // assigned both.
         playerController.setScreenMode(screenMode);
-        videoView.updateFullScreenIcon(screenMode);
+        videoView.updateScreenModeButton(screenMode);
     }
 
     public abstract void renderLayout();
@@ -190,11 +190,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
         videoView.setUserAgent(userAgent);
         if (playlistEnabled) {
             ViewClickListener playlistClickListener = new ViewClickListener(9, this);
-            ControlsBinding controls = videoView.controls;
-            if (controls != null) {
-                controls.playlistIcon.setOnClickListener(playlistClickListener);
-                controls.playlistIcon.setVisibility(View.VISIBLE);
-            }
+            videoView.showOptionButton(true, playlistClickListener);
         }
     }
 
@@ -220,7 +216,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
         final String videoURL = url + ApiEndpoints.fcmToken;
 
         try {
-            videoView.setSource(new PlayerSource(videoURL));
+            videoView.setupPlayer(new PlayerSource(videoURL));
         } catch (PlayerException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 import app.calendar.format.TimeUtils;
 import app.model2.PlaybackWindow;
 import app.preferences.PlayerEvent;
-import dm.Hud;
+import hud.Hud;
 import in.selmetro.videoview.VisionVideoView;
 
 /**
@@ -119,7 +119,7 @@ public class PlayerFragment extends BaseVideoFragment {
         this.onActualTimeChanged(this.mediaUrl = this.getArguments().getString("actualTime"), false);
         VisionVideoView view = this.videoView;
         // The flag is set on both the view and, when present, its HUD, so the two agree.
-        view.fullscreen = true;
+        view.setFullScreen(true);
         Hud hud = view.hud;
         if (hud != null) {
             hud.setFullscreen(true);

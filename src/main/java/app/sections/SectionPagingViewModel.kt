@@ -17,6 +17,7 @@ class SectionPagingViewModel(_apiService: ApiClient, application: Application) :
     val sections = InfographicsStore()
 
     val sectionNames = MutableLiveData<Array<String>>()
+    @JvmField
     val sectionTitle = MutableLiveData<String>()
 
     override fun createRequest(pagingData: PageBuffer<Infographic>, parameters: Bundle?): ApiResponse {

@@ -2,13 +2,11 @@ package app.viewmodel;
 
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
-import app.types.AbstractReflectionSupport;
-
 import app.api.ApiClient;
 
 import stream.token.LiveStreamToken;
 
-final public class AppViewModel extends AbstractReflectionSupport
+final public class AppViewModel
 {
     /**
      * Resolved once per instance at construction, so AppController.appComponent must already be

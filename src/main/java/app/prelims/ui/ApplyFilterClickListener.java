@@ -21,7 +21,7 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
         final PreliminaryTestActivity activity = this.activity;
         // Applies the three flags as last toggled by the checkbox listeners. They stay set on the
         // activity for the next time the dialog opens.
-        PreliminaryTestActivity.applyFilters(activity, activity.isLoaded, activity.isRefreshing, activity.isOpenTest);
+        PreliminaryTestActivity.applyFilter(activity, activity.isLoaded, activity.isRefreshing, activity.isOpenTest);
         dialog.dismiss();
     }
 }

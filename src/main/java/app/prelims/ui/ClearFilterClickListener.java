@@ -25,7 +25,7 @@ public final class ClearFilterClickListener implements View.OnClickListener {
         activity.isRefreshing = false;
         activity.isOpenTest = false;
 
-        PreliminaryTestActivity.applyFilters(activity, false, false, false);
+        PreliminaryTestActivity.applyFilter(activity, false, false, false);
         dialog.dismiss();
     }
 }
