@@ -2,10 +2,13 @@ package app.viewmodel;
 
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
+import app.types.AbstractReflectionSupport;
+
 import app.api.ApiClient;
 
 import stream.token.LiveStreamToken;
 
+// its base AbstractReflectionSupport is library code merged by the minifier (15 abstract library members); HomeScreen only reads these two fields
 final public class AppViewModel
 {
     /**
