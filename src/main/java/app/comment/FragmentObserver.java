@@ -77,7 +77,7 @@ public final class FragmentObserver implements Observer {
                     success = apiResponse.success;
                     message = apiResponse.message;
                     if (success) {
-                        quizListFragment.showQuizItems(quizListFragment.getViewModel().getItems());
+                        quizListFragment.showQuizItems(quizListFragment.getViewModel().filteredItems());
                         return;
                     }
                 }

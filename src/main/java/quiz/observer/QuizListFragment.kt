@@ -63,7 +63,7 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
         }
     }
 
-    var bottomSheet: QuizFilterSheet?=null
+    @JvmField var bottomSheet: QuizFilterSheet?=null
 
     val viewModel by lazy {
         // When nested, the ViewModel is scoped to the parent fragment so both fragments share one

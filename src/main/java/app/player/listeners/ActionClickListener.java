@@ -163,8 +163,8 @@ public final class ActionClickListener implements
                 // filter. The sheet is stored in bottomSheet before it is shown.
                 QuizFilterSheet quizFilterSheet = new QuizFilterSheet(this$010);
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("quiz_type", new ArrayList<>(this$010.getViewModel().state.quizTypes));
-                bundle.putParcelable("selected_filter", this$010.getViewModel().selectedFilter);
+                bundle.putParcelableArrayList("quiz_type", new ArrayList<>(this$010.getViewModel().pagedCache.resourceTypes));
+                bundle.putParcelable("selected_filter", this$010.getViewModel().currentFilter);
                 quizFilterSheet.setArguments(bundle);
                 this$010.bottomSheet = quizFilterSheet;
                 androidx.fragment.app.FragmentManager fragmentManager = this$010.getFragmentManager();

@@ -215,7 +215,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The filter is cleared before callbacks are notified. Null means no filter is
                 // selected.
                 quizFilterSheet.selectedFilter = null;
-                quizFilterSheet.callbacks.onFilterSelected(null);
+                quizFilterSheet.callbacks.onStateChanged(null);
                 break;
 
             case 11:
