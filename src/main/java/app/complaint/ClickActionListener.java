@@ -55,9 +55,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The position is stored even when the row has no item, then the whole list is
                 // refreshed.
                 adapter.selectedPosition = viewHolder.getAdapterPosition();
-                ItemInfo item = viewHolder.binding.item;
+                ItemInfo item = viewHolder.binding.mItem;
                 if (item != null) {
-                    adapter.listener.onItemSelected(item.getKey());
+                    adapter.listener.seekVideo(item.getTime());
                 }
                 adapter.notifyDataSetChanged();
                 return;

@@ -102,9 +102,9 @@ public final class ClickRouterListener implements View.OnClickListener {
             case 2: {
                 ValbeTroAdapter.ViewHolder viewHolder = (ValbeTroAdapter.ViewHolder) owner;
                 ValbeTroAdapter adapter = (ValbeTroAdapter) payload;
-                ItemInfo item = viewHolder.binding.item;
+                ItemInfo item = viewHolder.binding.mItem;
                 if (item != null) {
-                    adapter.listener.onItemClick(view, item);
+                    adapter.listener.showPopupMenu(view, item);
                 }
                 return;
             }
