@@ -46,7 +46,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // The fetching dialog is shown before the create request, so it is visible while the
             // request runs. The payload's forceCreate flag is passed through.
             question.showFetchingDialog();
-            question.ixlaliaViewModel.createTest(
+            question.ixlaliaViewModel.ixlaliaCreateTest(
                     question.ixlaliaTestData,
                     takeTest.forceCreate,
                     question.deviceId
