@@ -198,7 +198,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		questionFragment = new SampleQuestionFragment();
 		questionFragment.graphFragment.sessionId = testId;
 		questionFragment.graphFragment.questionId = initialQuestionId;
-		questionFragment.languageOption = language;
+		questionFragment.originalLanguage = language;
 		questionFragment.currentLanguage = Language.Companion.parse(getIntent().getStringExtra("selected_language"));
 		// Throws NumberFormatException if totalAttempts is null or not numeric.
 		questionFragment.graphFragment.courseId = Integer.parseInt(totalAttempts);
@@ -306,10 +306,10 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 					item.setChecked(false);
 					item.setIcon(getResources().getDrawable(R.drawable.ic_visibility_off));
 				}
-				questionFragment.showAnswers = selected;
+				questionFragment.correctAnswer = selected;
 				questionFragment.applyResponse(selected);
-				questionFragment.explanationCard.setVisibility(questionFragment.showAnswers ? View.VISIBLE : View.GONE);
-				questionFragment.graphCard.setVisibility(!questionFragment.showAnswers ? View.GONE : View.VISIBLE);
+				questionFragment.explanationCard.setVisibility(questionFragment.correctAnswer ? View.VISIBLE : View.GONE);
+				questionFragment.graphCard.setVisibility(!questionFragment.correctAnswer ? View.GONE : View.VISIBLE);
 				break;
 			default: break;
 		}

@@ -53,7 +53,7 @@ import app.ui.compose.NetworkClient;
 
 import org.json.JSONObject;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import app.storage.LoginPreferences;
 
@@ -292,7 +292,7 @@ public class ContactUsSupport extends AppCompatActivity implements
         // Without the grant, googleApiClient stays null and no address is collected.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
 

@@ -663,11 +663,11 @@ public class s3BucketManagerService extends Service{
                 // Uses the app's retry condition, no backoff strategy, and a limit of 4 error
                 // retries.
                 clientConfiguration.setRetryPolicy(new RetryPolicy(new ServiceRetryCondition(), null, 4, true));
-                SplashFragment.sessionManager.getAccessKey();
-                SplashFragment.sessionManager.getSecretKey();
+                SplashFragment.sessionManager.getAwsAccessKey();
+                SplashFragment.sessionManager.getAwsSecretKey();
 
-                if (SplashFragment.sessionManager.getAccessKey() != null && SplashFragment.sessionManager.getSecretKey() != null) {
-                    BasicAWSCredentials credentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAccessKey(), SplashFragment.sessionManager.getSecretKey());
+                if (SplashFragment.sessionManager.getAwsAccessKey() != null && SplashFragment.sessionManager.getAwsSecretKey() != null) {
+                    BasicAWSCredentials credentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
                     s3Client = new AmazonS3Client(credentials, clientConfiguration);
                 }
             }
