@@ -249,7 +249,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
      * appends "pid=null".
      */
     public final String buildDetailUrl(String testId) {
-        return new StringBuffer().append(ApiEndpoints.furtherDetailsUrl).append("tid=").append(testId).toString() + "&pid=" + this.packageId;
+        return new StringBuffer().append(ApiEndpoints.ptTestDetailUrl).append("tid=").append(testId).toString() + "&pid=" + this.packageId;
     }
 
     /**
