@@ -47,7 +47,7 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback,
 
     private lateinit var _recyclerView: RecyclerView
 
-    private var adapter: TestAdapter? = null
+    @JvmField var adapter: TestAdapter? = null
 
     override fun onActivityCreated() {
         super.onActivityCreated()
@@ -144,5 +144,9 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback,
         viewModel.scoreLiveData.observe(activity!!, Observer {
             adapter?.notifyDataSetChanged()
         })
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }
