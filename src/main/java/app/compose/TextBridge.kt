@@ -2,7 +2,11 @@ package app.compose
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * material3 Text for the Java composables (its compiled name is not a Java name; compose material's
@@ -21,5 +25,12 @@ object TextBridge {
     @JvmStatic
     fun errorText(text: String) {
         Text(text, color = MaterialTheme.colorScheme.error)
+    }
+
+    /** [text] shifted [offsetX] dp sideways, in [fontSize] sp. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, offsetX: Int, fontSize: Int) {
+        Text(text, Modifier.offset(x = offsetX.dp), fontSize = fontSize.sp)
     }
 }

@@ -6,8 +6,6 @@ import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 
-import n0.n6_2;
-
 public final class TitleComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final TitleComposable INSTANCE = new TitleComposable();
 
@@ -17,11 +15,9 @@ public final class TitleComposable extends kotlin.jvm.internal.Lambda implements
         // 0xb keeps the forced bit plus the "changed" bits. A value of 2 means nothing changed, so
         // the body is skipped when the composer allows it.
         if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
-            Modifier modifierPadding = ao.f_2.P(Modifier.Companion, -16);
             // The title reuses the personalised-test string resource.
-            n6_2.b(StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer, 0), modifierPadding,
-                    0L, ao.f_2.E(16), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3120, 0,
-                    65524);
+            app.compose.TextBridge.text(StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, composer, 0), -16,
+                    16, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
