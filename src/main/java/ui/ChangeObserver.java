@@ -52,7 +52,7 @@ public final class ChangeObserver implements Observer {
                 // A null value throws here before unboxing. false does nothing.
                 Intrinsics.checkNotNullExpressionValue(shouldSubmit, "it");
                 if (shouldSubmit) {
-                    submitter.submit();
+                    submitter.submitOnTimeout();
                 }
                 return;
             }

@@ -68,7 +68,6 @@ public final class FragmentObserver implements Observer {
             case 2: {
                 final QuizListFragment quizListFragment = (QuizListFragment)this.fragment;
                 final ApiResponse apiResponse = (ApiResponse)o;
-                final int default_INDEX2 = QuizListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(quizListFragment, "this$0");
                 String message = "";
                 boolean success = false;
@@ -159,7 +158,7 @@ public final class FragmentObserver implements Observer {
                                 if (doubtsAdapter != null) {
                                     final List<Doubts.Doubt> list = doubts.getDoubts();
                                     Intrinsics.checkNotNullParameter(list, "list");
-                                    doubtsAdapter.items = list;
+                                    doubtsAdapter.setItems(list);
                                     doubtsAdapter.notifyDataSetChanged();
                                     updated = Unit.INSTANCE;
                                 } else {

@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 TestAdapter testAdapter = (TestAdapter) payload;
                 TorlaTiaData.Section.Test testResult = testViewHolder.binding.mDetail;
                 if (testResult != null) {
-                    testAdapter.listener.onTestClick(testResult);
+                    testAdapter.testSelector.onItemChosen(testResult);
                 }
                 return;
             }

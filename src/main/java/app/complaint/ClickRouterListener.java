@@ -112,7 +112,7 @@ public final class ClickRouterListener implements View.OnClickListener {
                 InfographicAdapter adapter = (InfographicAdapter) owner;
                 InfographicAdapter.ItemViewHolder itemViewHolder = (InfographicAdapter.ItemViewHolder) payload;
                 InfographicListener listener = adapter.getListener();
-                InfographicsStore.InfographicsData.Infographic infographic = itemViewHolder.binding.mItem;
+                InfographicsStore.InfographicsData.Infographic infographic = itemViewHolder.getBinding().mItem;
                 // Throws when the row has no item. Cases 2 and 4 skip the click instead.
                 Intrinsics.checkNotNull(infographic);
                 listener.onItemDelete(infographic);

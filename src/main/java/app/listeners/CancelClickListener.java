@@ -29,12 +29,10 @@ public final class CancelClickListener
                 break;
             }
             case 4: {
-                int requestCode = PreliminaryResultActivity.REQUEST_CODE;
                 dialogInterface.dismiss();
                 break;
             }
             case 3: {
-                int loginCode = RegisterActivity.LoginTask.DEFAULT_CODE;
                 dialogInterface.cancel();
                 break;
             }

@@ -57,7 +57,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
          dialog.cancel();
          break;
       case 6:
-         intValue = PreliminaryResultActivity.resultCode;
          dialog.dismiss();
          break;
       case 7:
@@ -75,7 +74,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
          dialog.dismiss();
          break;
       case 11:
-         boolean homeRunning = HomeScreen.isRunning;
          dialog.dismiss();
          break;
       default:

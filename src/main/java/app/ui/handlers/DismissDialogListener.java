@@ -54,7 +54,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
          dialog.dismiss();
          break;
       case 6:
-         int testDefault = PreliminaryTestActivity.DEFAULT_VALUE;
          dialog.dismiss();
          break;
       case 7:
