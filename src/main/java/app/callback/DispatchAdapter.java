@@ -21,7 +21,7 @@ public final class DispatchAdapter implements TestStartHandler.Callback {
 
     @Override
     public final void onReady() {
-        Fragment fragment = (TestListFragment) this.target;
+        Fragment fragment = (Fragment) this.target;
         Context context = (Context) this.payload;
         // The login screen opens with request code 1, and only while the fragment is attached to
         // an activity.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.remote.FragmentCallback;
+import app.callback.DispatchAdapter;
 import app.homecard.HomeCardFragment;
 import app.model.TestDetails;
 import app.storage.LoginPreferences;
@@ -99,7 +99,7 @@ public class PackageTestFragment extends HomeCardFragment<Object>
     public void onAttach (Context context)
     {
         super.onAttach(context);
-        presenter = new TestStartHandler(context, new FragmentCallback(8, this, context));
+        presenter = new TestStartHandler(context, new DispatchAdapter(8, this, context));
         presenter.waitForConnectivity = LoginPreferences.getInstance(getActivity()).isLoggedIn();
     }
 
