@@ -523,7 +523,7 @@ public final class CastPlayer implements Player {
                         localPlayer.setPlayWhenReady(false);
                     }
                     fragment.castConnectView.setVisibility(View.VISIBLE);
-                    fragment.castConnectView.updateForMedia(true, fragment.videoParams.playbackInfo, fragment.y.title);
+                    fragment.castConnectView.updateForMedia(true, fragment.videoParams.courseName, fragment.y.title);
                     fragment.playerView.setVisibility(View.GONE);
                 }
                 fragment.L("chromecastStarted");
@@ -535,7 +535,7 @@ public final class CastPlayer implements Player {
                 VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) callback;
                 if (fragment.J) {
                     fragment.N(fragment.x);
-                    fragment.castConnectView.updateForMedia(false, fragment.videoParams.playbackInfo, null);
+                    fragment.castConnectView.updateForMedia(false, fragment.videoParams.courseName, null);
                     fragment.castConnectView.setVisibility(View.GONE);
                     fragment.playerView.setVisibility(View.VISIBLE);
                 }

@@ -50,9 +50,9 @@ public final class CaptionSearchListener implements SearchView.OnQueryTextListen
 
             Caption currentCaption = null;
 
-            // Only the first entry of activity.h is searched.
-            if (activity.h != null)
-                currentCaption = activity.h.get(0);
+            // Only the first entry of activity.chapters is searched.
+            if (activity.chapters != null)
+                currentCaption = activity.chapters.get(0);
 
             CaptionStatusListener captionStatusListener = new CaptionStatusListener(
                     captionView,

@@ -63,7 +63,7 @@ public class CastConnectView extends FrameLayout {
             if (fragment.videoParams != null) {
               fragment.y.load(fragment.videoParams);
               fragment.castConnectView.updateForMedia(
-                  true, fragment.videoParams.playbackInfo, fragment.y.title);
+                  true, fragment.videoParams.courseName, fragment.y.title);
             }
           }
         }

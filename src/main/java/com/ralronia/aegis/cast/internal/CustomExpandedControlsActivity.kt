@@ -55,7 +55,7 @@ internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
      * is null when no speed options are configured.
      */
     private var speedIndex: Int? = 1
-    private var chapters: ArrayList<Caption>? = null
+    @JvmField var chapters: ArrayList<Caption>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -582,7 +582,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 String[] titles = {"Swipe to refresh"};
                 String[] subTitles = {"Swipe down to refresh the screen"};
                 AnchorInfo currentAnchor = new AnchorInfo(handIcon, titles[0], subTitles[0]);
-                currentAnchor.highlighted = true;
+                currentAnchor.isView = true;
                 anchorViews.add(currentAnchor);
                 Launcher.showTargets(anchorViews, new VideoPlayerCallbacks(this));
                 Launcher.startSequence();
