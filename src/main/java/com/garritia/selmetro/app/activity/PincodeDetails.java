@@ -458,7 +458,7 @@ public class PincodeDetails extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.logout) {
             LogoutCallback logoutCallback = new LogoutCallback(this);
-            logoutCallback.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            logoutCallback.request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         return super.onOptionsItemSelected(item);
     }
