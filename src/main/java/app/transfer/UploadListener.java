@@ -171,16 +171,16 @@ public final class UploadListener implements TransferListener {
         if (context instanceof ClassroomAssignmentUploadActivity) {
             ClassroomAssignmentUploadActivity.savedProgress = (int) (bytesCurrent / 1000);
             ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressBar.getProgress();
-            ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressHelper.from = ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressBar.getProgress();
-            ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressHelper.to = ((int) (bytesCurrent / 1000));
+            ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressHelper.fromValue = ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressBar.getProgress();
+            ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressHelper.toValue = ((int) (bytesCurrent / 1000));
             ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressHelper.setDuration(1000);
             ((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressBar.startAnimation(((ClassroomAssignmentUploadActivity) UploadManager.appContext).progressHelper);
         }
         if (context instanceof MainsAnswerScriptUploadActivity) {
             MainsAnswerScriptUploadActivity.savedProgress = (int) (bytesCurrent / 1000);
             ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressBar.getProgress();
-            ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressHelper.from = ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressBar.getProgress();
-            ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressHelper.to = ((int) (bytesCurrent / 1000));
+            ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressHelper.fromValue = ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressBar.getProgress();
+            ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressHelper.toValue = ((int) (bytesCurrent / 1000));
             ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressHelper.setDuration(1000);
             ((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressBar.startAnimation(((MainsAnswerScriptUploadActivity) UploadManager.appContext).progressHelper);
         }

@@ -46,7 +46,7 @@ import app.network.RemoteRequestTask;
 import app.pdf.PdfHelper;
 import app.player.listeners.MultiClickListener;
 import app.preferences.MaterialType;
-import progress.ProgressAnimation;
+import animation.ProgressAnimation;
 import app.storage.LoginPreferences;
 import app.transfer.UploadManager;
 import app.ui.handlers.DismissDialogListener;

@@ -46,7 +46,7 @@ import app.network.RemoteRequestTask;
 
 import app.ui.handlers.DialogActionListener;
 
-import progress.ProgressAnimation;
+import animation.ProgressAnimation;
 
 
 import java.io.File;
