@@ -93,7 +93,7 @@ import org.json.JSONObject;
  */
 public class DiscussionActivity extends AppCompatActivity implements HasFragmentInjector,
         BottomNavigationView.OnNavigationItemSelectedListener, DoubtsFragment.CloseListener,
-        View.OnClickListener, ConnectivityReceiver.ConnectivityListener, com.ralronia.aegis.player.a_2.a_3 {
+        View.OnClickListener, ConnectivityReceiver.ConnectivityListener, VdoPlayerUIFragment.PlayerInitListener {
 
     public ServerType streamType;
     public int videoStatus;
@@ -214,16 +214,15 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
      * Stores the player and immediately gives it an item built from the current media id and OTP.
      */
     @Override
-    public final void i(com.ralronia.aegis.player.a_2 playerInfo, com.ralronia.aegis.player.Player player) {
+    public final void onInitializationSuccess(VdoPlayerUIFragment playerHost, com.ralronia.aegis.player.Player player) {
         this.vdoPlayer = player;
 
         this.vdoPlayer.load(buildPlaybackItem());
-        player.j(new SafeCallback(11, vdoPlayer));
         player.addListener(new PlayerEventListener());
     }
 
     @Override
-    public final void E(com.ralronia.aegis.player.a_2 playerInfo, TextRange errorDescription) {
+    public final void onInitializationFailure(VdoPlayerUIFragment playerHost, TextRange errorDescription) {
     }
 
     /* player listeners */
@@ -565,7 +564,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                     webView.setVisibility(View.GONE);
                     videoView.setVisibility(View.GONE);
                     vdoRootView.setVisibility(View.VISIBLE);
-                    vdoPlayerFragment.S(DiscussionActivity.this);
+                    vdoPlayerFragment.initialize(DiscussionActivity.this);
 
                     playerHelper = new WatermarkOverlay(DiscussionActivity.this, vdoRootView, displayHeight, displayWidth);
 
@@ -853,18 +852,8 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
     public final VideoParams buildPlaybackItem() {
         String[] range = new String[0];
         HashMap<String, Object> map = new HashMap<>();
-        ze.a_2 checker = ze.a_2.a(null);
         String mediaId = this.mediaId;
-        if (checker != null) {
-            checker.b();
-        }
         String playbackOtp = this.playbackOtp;
-        if (checker != null) {
-            checker.b();
-        }
-        if (checker != null) {
-            checker.b();
-        }
         VideoParams vp;
         // Built fresh from the current mediaId and playbackOtp fields on every call, so calling it
         // again after new data or a reconnect picks up the latest values.

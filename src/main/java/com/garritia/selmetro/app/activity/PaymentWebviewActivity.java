@@ -91,7 +91,7 @@ public class PaymentWebviewActivity extends AppCompatActivity {
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_payment_activity));
         webView =  findViewById(R.id.webview_payment);
         ProgressBar progressBar =  findViewById(R.id.progress_payment);

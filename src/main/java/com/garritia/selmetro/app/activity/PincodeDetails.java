@@ -190,6 +190,7 @@ public class PincodeDetails extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public final class UpdateDetailsTask extends AsyncTask<String, Integer, String> {
+        public final PincodeDetails activity = PincodeDetails.this;
         public String alternateNo, landmark,countryApi,cityApi,districtApi, stateApi,pincodeApi, streetAddressApi;
         public String pincodeApiData;
 
@@ -296,7 +297,7 @@ public class PincodeDetails extends AppCompatActivity {
         setSupportActionBar(myToolbar);
         ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.x();
+        supportActionBar.setTitle(R.string.pincode_details_title);
         spinner = findViewById(R.id.state_list);
         sumbitPincode = findViewById(R.id.sumbitPincode);
         sumbitCity = findViewById(R.id.sumbitCity);

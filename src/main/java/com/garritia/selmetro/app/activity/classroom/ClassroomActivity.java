@@ -137,6 +137,8 @@ public class ClassroomActivity extends BaseClassroomActivity
     public static final int DEFAULT_INDEX = 0;
     public Boolean isResumed = false, useWebview = true, isPlaying = false, isLive = false, isPlayerAdded = false, hasConnectionChanged = false, isFirstLoad = false, isVodPlayer = false, isWebviewLandscape = false, isWebviewPortrait = false, isDemoMode = false, isLiveStarted = false, isStartedButNotEnded = false, resumeLiveFlag = false, isLandscape = false;
     public boolean showFlutterLiveChat = true, isVideoShowing = false, isChatOpen = false, isLiveChatSetUp = false;
+    // class over while paused (shown on resume); reload asked for on resume
+    public boolean pendingClassOver = false, refreshRequested = false;
     public int chatTabIndex = 1;
     public BottomNavigationView bottomNavigation;
     public ClassroomActivity activity;
@@ -775,13 +777,13 @@ public class ClassroomActivity extends BaseClassroomActivity
                             playerFragment = new PlayerFragment();
                             Bundle args = activity.buildPlayerArguments(currentTimeUtc, 0, 0);
                             playerFragment.setArguments(args);
-                            playerFragment.listener = currentActivity;
+                            playerFragment.orientationListener = currentActivity;
                             playerFragment.activityListener = activity;
                             attachPlayerFragment(playerFragment);
                             isPlayerAdded = true;
                         } else {
                             if (playerFragment != null) {
-                                playerFragment.actualTime = currentTimeUtc;
+                                playerFragment.getArguments().putString("actualTime", currentTimeUtc);
                                 PlaybackWindow playbackWindow = playerFragment.playbackWindow;
                                 if (playbackWindow != null) {
                                     playbackWindow.startTime = startTime;
@@ -939,7 +941,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         if(orientation == Configuration.ORIENTATION_PORTRAIT) {
             videoLayout.setLayoutParams(portraitLayoutParams);
             if (playerFragment != null) {
-                playerFragment.landscapeController.setLandscape(false, playerFragment);
+                playerFragment.videoView.showOptionButton(false, playerFragment);
                 playerFragment.setSkipButtonVisible(false);
             }
             removeChatFragment();
@@ -951,7 +953,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoLayout.setLayoutParams(landscapeLayoutParams);
             if(playerFragment != null) {
-                if(showFlutterLiveChat && isVideoShowing) playerFragment.landscapeController.setLandscape(true, playerFragment);
+                if(showFlutterLiveChat && isVideoShowing) playerFragment.videoView.showOptionButton(true, playerFragment);
                 if(isVideoShowing) playerFragment.setSkipButtonVisible(true);
             }
         }
@@ -1362,11 +1364,11 @@ public class ClassroomActivity extends BaseClassroomActivity
                 String[] target_titles = {"Schedule", "Handouts", "Swipe to refresh"};
                 String[] target_subtitles = {"Get schedule of your classes", "All handouts of this batch", "Swipe down to refresh the screen"};
                 AnchorInfo schedule_target = new AnchorInfo(scheduleIconView, target_titles[0], target_subtitles[0]);
-                schedule_target.cancelable = true;
+                schedule_target.isView = true;
                 AnchorInfo handouts_target = new AnchorInfo(handoutsView, target_titles[1], target_subtitles[1]);
-                handouts_target.cancelable = true;
+                handouts_target.isView = true;
                 AnchorInfo swipeToRefresh_target = new AnchorInfo(hand, target_titles[2], target_subtitles[2]);
-                swipeToRefresh_target.cancelable = true;
+                swipeToRefresh_target.isView = true;
                 targets.add(schedule_target);
                 targets.add(handouts_target);
                 targets.add(swipeToRefresh_target);
@@ -1484,7 +1486,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             // snackbar and, on reconnect, retry the player.
             if (hasConnectionChanged) {
                 if (isConnected) {
-                    if (currentPlayerFragment != null) currentPlayerFragment.playerController.retry();
+                    if (currentPlayerFragment != null) currentPlayerFragment.restartPlayer();
                     String message = getString(R.string.internet_connected);
                     ViewUtils2.showSnackbar(findViewById(android.R.id.content), message, "");
                 } else {

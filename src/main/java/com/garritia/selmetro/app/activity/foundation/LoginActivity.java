@@ -142,6 +142,8 @@ public class LoginActivity extends TermsActivity
     public Boolean openHomeOnFinish = false;
     public String userId, fullName, firstName, lastName, facebookToken, photoUrl;
     public String createdAt, password, skippedMobileData;
+    // the one-time code generated for the login OTP request
+    public String tempText;
     public long lastClickTime = 0;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
     public LoginActivity loginActivity;
@@ -526,6 +528,7 @@ public class LoginActivity extends TermsActivity
 
     public final class LoginTask extends AsyncTask {
         public static final int DEFAULT_STATE = 0;
+        public final LoginActivity activity = LoginActivity.this;
 
         @Override
         public final void onPreExecute() {

@@ -118,6 +118,8 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
     public ViewGroup rootLayout;
 
     public Boolean liveNow = false, firstRun = true, expanded = false;
+    // live end seen while paused, handled on resume
+    public boolean pendingLiveEnd = false;
     public ArrayList announcements = new ArrayList<Object>();
     public int orientation;
     public boolean isAnswerAvailable = false;

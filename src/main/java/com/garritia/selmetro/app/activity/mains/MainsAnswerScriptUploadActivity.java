@@ -381,7 +381,7 @@ public class MainsAnswerScriptUploadActivity extends AppCompatActivity implement
         uploadInProgress = true;
         selectedTestPosition = testSpinner.getSelectedItemPosition();
         uploadFileName = userId + "_" + testId + ".pdf";
-        UploadManager.uploadToAWS(
+        UploadManager.startUploadWithNotification(
                 MainsAnswerScriptUploadActivity.this,
                 MaterialType.MAINS_ANSWER_SCRIPT_UNCHECKED,
                 null,

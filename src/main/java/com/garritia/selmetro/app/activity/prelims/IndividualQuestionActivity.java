@@ -27,7 +27,7 @@ import app.model.ParcelablePair;
 import app.preferences.Language;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
-import prelims.PrelimResultFragment;
+import app.prelims.ui.TargetListener;
 import app.question.SampleQuestionFragment;
 import quiz.result.QuizResultParser;
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
@@ -172,7 +172,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 			String[] keys = new String[]{"Show/Hide Answers"};
 			String[] descriptions = new String[]{"You can use this toggle button to show or hide correct answers."};
 			info.add(new AnchorInfo(toolbar, R.id.action_show_answer, keys[0], descriptions[0]));
-			launcher.showTargets(info, new PrelimResultFragment());
+			launcher.showTargets(info, new TargetListener());
 			launcher.startSequence();
 			LoginPreferences.getInstance(this).putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_PT_RESULT_TOGGLE_ANSWERS, true);
 		}

@@ -428,8 +428,8 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
 
             testId = testModel.testId;
             testName = testModel.testName;
-            duration = testModel.duration;
-            remainingTime = testModel.startDate;
+            duration = testModel.testDuration;
+            remainingTime = testModel.appearedOn;
             resultDate = testModel.resultDate;
             usedTime = testModel.usedTime;
             code = testModel.status;
@@ -755,7 +755,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
         // splits the pattern on ':'.
         String timePattern = TimeUtils.formatDuration(Long.parseLong(duration), true)
                 .replaceAll("\\s+", "");
-        // remainingTime holds the test's start date, copied from testModel.startDate.
+        // remainingTime holds the test's start date, copied from testModel.appearedOn.
         String serverTime = computeRemainingTime(serverDate, remainingTime, timePattern);
         intent.putExtra("T_REM_TIME", serverTime);
         intent.putExtra("T_DURATION", timePattern);

@@ -23,7 +23,6 @@ import app.homeScreen.items.AirSection;
 import app.player.listeners.ActionClickDispatcher;
 import app.player.listeners.DispatchClickListener;
 import app.player.listeners.ViewClickDispatcher;
-import maps.MapFiller;
 import app.model.ContextEntry;
 import app.network.ApiResponseTask;
 
@@ -82,9 +81,9 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
      */
     public static int monthToNumber(String month) {
         HashMap<String, Integer> months = new HashMap<String, Integer>();
-        MapFiller.fill(1, months, "January", 2, "February", 3, "March", 4, "April");
-        MapFiller.fill(5, months, "May", 6, "June", 7, "July", 8, "August");
-        MapFiller.fill(9, months, "September", 10, "October", 11, "November", 12, "December");
+        months.put("January", 1); months.put("February", 2); months.put("March", 3); months.put("April", 4);
+        months.put("May", 5); months.put("June", 6); months.put("July", 7); months.put("August", 8);
+        months.put("September", 9); months.put("October", 10); months.put("November", 11); months.put("December", 12);
         return months.get(month);
     }
 

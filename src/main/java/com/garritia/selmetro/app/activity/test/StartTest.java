@@ -394,12 +394,12 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         // "fromTest". Otherwise testModel stays null and attemptStatus stays "".
         if(fromTestFlag) {
             testModel = getIntent().getParcelableExtra("model");
-            attemptStatus = testModel.attemptStatus;
+            attemptStatus = testModel.attempted;
             timeRemaining = getIntent().getStringExtra("T_REM_TIME");
             scheduledAt = testModel.scheduledDate;
             resultDate = testModel.resultDate;
-            deviceId = testModel.deviceId;
-            startedAt = testModel.startedAt;
+            deviceId = testModel.remoteAddr;
+            startedAt = testModel.appearedOn;
         }
 
         String scheduled = TimeUtils.changeDateFormat(
@@ -508,10 +508,10 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
                 actionButton.setText("Scheduled on : " + scheduledDateFormatted);
                 actionButton.setEnabled(false);
             } else if(attemptStatus.equals("0")) {
-                Boolean expired = !TimeUtils.isEmptyDate(testModel.expiryDate)
-                        && serverTime.getTime() > TimeUtils.getUTCDateFromDatetimeString(testModel.expiryDate);
+                Boolean expired = !TimeUtils.isEmptyDate(testModel.endDate)
+                        && serverTime.getTime() > TimeUtils.getUTCDateFromDatetimeString(testModel.endDate);
                 if(expired) {
-                    String expiredDateFormatted = TimeUtils.changeDateFormat(testModel.expiryDate, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
+                    String expiredDateFormatted = TimeUtils.changeDateFormat(testModel.endDate, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
                     actionButton.setText("Test has expired on "+expiredDateFormatted+" You can not attempt it now!");
                     actionButton.setEnabled(false);
                 } else {
@@ -625,7 +625,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
                 // Attempts are sent only when module, test and package ids are all present;
                 // otherwise the field is null.
                 if(!(moduleId == null || testId == null || packageId == null)) {
-                    attemptedQuestions = AirItem.toJson(database.attemptDao().getAttempts(moduleId, testId, packageId));
+                    attemptedQuestions = AirItem.toJson(database.getTestScoreDao().getFlags(moduleId, testId, packageId));
                 }
 
                 arrayList.put("mid", moduleId);

@@ -16,7 +16,8 @@ import app.pdf.PdfHelper;
 import com.rajat.pdfviewer.PdfRendererView;
 import com.garritia.selmetro.app.R;
 
-import he.g_2;
+import com.rajat.pdfviewer.PdfEngine;
+import com.rajat.pdfviewer.PdfQuality;
 
 import java.io.File;
 
@@ -86,7 +87,7 @@ public class OnlineReader extends AppCompatActivity {
         } else {
 
             PdfRendererView pdfRendererView = findViewById(R.id.pdfView);
-            pdfRendererView.b(url, he.h_2.FAST, g_2.INTERNAL);
+            pdfRendererView.initWithUrl(url, PdfQuality.FAST, PdfEngine.INTERNAL);
         }
     }
 

@@ -82,6 +82,8 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
     public String[] gen_array = {"M", "F"};
     public String[] med_array = {"English", "Hindi"};
     public String pr_country;
+    // the centre list reply, as DetailsFetchTask receives it
+    public String unusedText;
     public static String nameVar;
     public static String gender_var;
     public static String lastNameVar;
@@ -220,6 +222,7 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
 
     public final class UpdateDetailsTask extends AsyncTask<String, Void, String> {
         public static final int FLAG_NONE = 0;
+        public final PersonalDetails activity = PersonalDetails.this;
         public String firstNameValue;
         public String dobValue;
         public String genderValue;

@@ -6,21 +6,29 @@ import java.util.List;
 
 public final class LocationSettingsRequest {
     public final List<LocationRequest> requests;
+    public final boolean alwaysShow;
 
-    LocationSettingsRequest(List<LocationRequest> requests) {
+    LocationSettingsRequest(List<LocationRequest> requests, boolean alwaysShow) {
         this.requests = requests;
+        this.alwaysShow = alwaysShow;
     }
 
     public static final class Builder {
         private final List<LocationRequest> requests = new ArrayList<>();
+        private boolean alwaysShow;
 
         public Builder addLocationRequest(LocationRequest request) {
             requests.add(request);
             return this;
         }
 
+        public Builder setAlwaysShow(boolean show) {
+            alwaysShow = show;
+            return this;
+        }
+
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(requests);
+            return new LocationSettingsRequest(requests, alwaysShow);
         }
     }
 }
