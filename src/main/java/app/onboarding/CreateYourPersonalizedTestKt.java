@@ -22,8 +22,6 @@ import app.dorvedex.IxlaliaCreateTestState;
 import app.dorvedex.IxlaliaViewModel;
 import app.util.DateFormatter;
 
-import e0.j1_2;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -31,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import kotlin.Triple;
 import kotlin.Unit;
@@ -44,23 +43,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import n0.a4_2;
-import n0.c3_2;
-import n0.m3_2;
-import n0.n3_2;
-import n0.v4_2;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SnackbarHostState;
 
-import s0.d0_2$b;
 import androidx.compose.runtime.MutableState;
-import s0.t0_2;
-import s0.u0_2;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
-import z1.k1_2;
-import z1.q0_2;
-import z1.r0_2;
-import z1.x1_2;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+
+import app.compose.ScaffoldBridge;
 
 public final class CreateYourPersonalizedTestKt {
 
@@ -72,7 +68,6 @@ public final class CreateYourPersonalizedTestKt {
     public static final void CreateYourPersonalizedTest(Modifier modifier, final androidx.navigation.NavHostController navController, final IxlaliaViewModel ixlaliaViewModel, final CreateTestModel createTestModel, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
-        d0_2$b runtimeKey = s0.d0_2.a_5;
         Composer composerImpl = composer.startRestartGroup(390755058);
         // When the lowest bit of defaults is set, the caller left out modifier and the default
         // modifier is used.
@@ -85,54 +80,27 @@ public final class CreateYourPersonalizedTestKt {
         // The coroutine scope is made only on the first composition and stored, so every later
         // pass and every callback shares one scope.
         if (scopeHolder == empty) {
-            vq.e_2 compositionScope = u0_2.g(composerImpl);
-            s0.l0_2 scopeCanceller = new s0.l0_2(compositionScope);
+            CoroutineScope compositionScope = androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composerImpl);
+            androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller scopeCanceller = new androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(compositionScope);
             composerImpl.updateRememberedValue(scopeCanceller);
             scopeHolder = scopeCanceller;
         }
         composerImpl.endReplaceableGroup();
-        final CoroutineScope coroutineScope = ((s0.l0_2) scopeHolder).a;
+        final CoroutineScope coroutineScope = ((androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller) scopeHolder).getCoroutineScope();
         composerImpl.endReplaceableGroup();
         composerImpl.startReplaceableGroup(-492369756);
         Object snackbarHolder = composerImpl.rememberedValue();
         // Snackbar state is stored the same way, so it outlives recompositions.
         if (snackbarHolder == empty) {
-            snackbarHolder = new v4_2();
+            snackbarHolder = new SnackbarHostState();
             composerImpl.updateRememberedValue(snackbarHolder);
         }
         composerImpl.endReplaceableGroup();
-        final v4_2 snackbarHostState = (v4_2) snackbarHolder;
-        final m3_2 sheetState = c3_2.c(n3_2.Hidden, composerImpl);
-        t0_2 keyboardControllerLocal = k1_2.a_5;
-        composerImpl.startReplaceableGroup(-1059476185);
-        x1_2 keyboardController = (x1_2) composerImpl.consume(k1_2.a_5);
+        final SnackbarHostState snackbarHostState = (SnackbarHostState) snackbarHolder;
+        final SheetState sheetState = androidx.compose.material3.ModalBottomSheet_androidKt.rememberModalBottomSheetState(false, null, composerImpl, 0, 3);
+        SoftwareKeyboardController keyboardController = LocalSoftwareKeyboardController.INSTANCE.getCurrent(composerImpl, 8);
         Map emptyTopics = null;
-        // When the composition local gives no controller, one is built from the text input
-        // service. With neither, keyboardController stays null, and anything using it must allow
-        // for that.
-        if (keyboardController == null) {
-            composerImpl.startReplaceableGroup(1835581880);
-            l2.v_2 textInputService = (l2.v_2) composerImpl.consume(q0_2.l_3);
-            if (textInputService == null) {
-                composerImpl.endReplaceableGroup();
-                keyboardController = null;
-            } else {
-                composerImpl.startReplaceableGroup(1157296644);
-                boolean serviceChanged = composerImpl.changed(textInputService);
-                Object controllerHolder = composerImpl.rememberedValue();
-                // A new controller is built whenever the text input service instance changes, not
-                // only on first use.
-                if (serviceChanged || controllerHolder == empty) {
-                    controllerHolder = new r0_2(textInputService);
-                    composerImpl.updateRememberedValue(controllerHolder);
-                }
-                composerImpl.endReplaceableGroup();
-                keyboardController = (r0_2) controllerHolder;
-                composerImpl.endReplaceableGroup();
-            }
-        }
-        composerImpl.endReplaceableGroup();
-        final g1.i_2 focusManager = (g1.i_2) composerImpl.consume(q0_2.f_4);
+        final FocusManager focusManager = (FocusManager) composerImpl.consume(CompositionLocalsKt.getLocalFocusManager());
         composerImpl.startReplaceableGroup(-492369756);
         Object filterHolder = composerImpl.rememberedValue();
         // filterChecked, toggleState and termsAccepted each start false and keep their value
@@ -165,7 +133,7 @@ public final class CreateYourPersonalizedTestKt {
 
         // Loads the test options and the terms and conditions once
         @DebugMetadata(c = "com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.createtest.CreateYourPersonalizedTestKt$CreateYourPersonalizedTest$1", f = "CreateYourPersonalizedTest.kt", l = {}, m = "invokeSuspend")
-        final class LoadTestDataLambda extends SuspendLambda implements Function2 {
+        final class LoadTestDataLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
@@ -188,7 +156,7 @@ public final class CreateYourPersonalizedTestKt {
             }
 
             @Override
-            public final Object invoke(Object scope, Object completion) {
+            public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
                 return ((LoadTestDataLambda) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
@@ -196,37 +164,37 @@ public final class CreateYourPersonalizedTestKt {
 
         // Resets the selections and fills them from the given model
         @DebugMetadata(c = "com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.createtest.CreateYourPersonalizedTestKt$CreateYourPersonalizedTest$2", f = "CreateYourPersonalizedTest.kt", l = {}, m = "invokeSuspend")
-        final class PrefillSuspendLambda extends SuspendLambda implements Function2 {
+        final class PrefillSuspendLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 IxlaliaViewModel viewModel = ixlaliaViewModel;
                 // Clearing first keeps selections from an earlier model out. With a null model the
                 // form ends with no options, English and no question config.
-                viewModel.optionIndexToText.clear();
-                viewModel.extraOptionIndexToText.clear();
-                viewModel.selectedLanguage.setValue("English");
-                viewModel.selectedLanguageTag.setValue(null);
+                viewModel.getOptionIndexToText().clear();
+                viewModel.getOptionIndexToLabel().clear();
+                viewModel.getSelectedLanguage().setValue("English");
+                viewModel.getSelectedLanguageTag().setValue(null);
                 CreateTestModel model = createTestModel;
                 if (model != null) {
                     IxlaliaViewModel viewModel1 = ixlaliaViewModel;
-                    for (CreateTestModel.Option option : model.getOptions()) {
+                    for (CreateTestModel.Subject option : model.getSubjectList()) {
                         // A repeated index keeps the text of its last occurrence.
-                        viewModel1.optionIndexToText.put(option.getIndex(), option.getText());
+                        viewModel1.getOptionIndexToText().put(option.getSubjectId(), option.getSubjectName());
                     }
-                    for (CreateTestModel.ExtraOption extraOption : model.getExtraOptions()) {
-                        viewModel1.extraOptionIndexToText.put(extraOption.getIndex(), extraOption.getText());
+                    for (CreateTestModel.Topic extraOption : model.getTopicArr()) {
+                        viewModel1.getOptionIndexToLabel().put(extraOption.getTopicId(), extraOption.getTopicName());
                     }
-                    String language = model.getLanguage();
+                    String language = model.getMedium();
                     if (language != null) {
-                        viewModel1.selectedLanguage.setValue(language);
+                        viewModel1.getSelectedLanguage().setValue(language);
                     }
-                    CreateTestModel.QuestionConfig questionConfig = model.getQuestionConfig();
+                    CreateTestModel.NoOfQuestion questionConfig = model.getNoOfQuestion();
                     if (questionConfig != null) {
                         // The (count, duration, title) order matches the default built for
                         // questionConfig below.
-                        Triple triple = new Triple<>(questionConfig.getCount(), questionConfig.getDuration(), questionConfig.getTitle());
-                        viewModel1.selectedLanguageTag.setValue(triple);
+                        Triple triple = new Triple<>(questionConfig.getId(), questionConfig.getDuration(), questionConfig.getTitle());
+                        viewModel1.getSelectedLanguageTag().setValue(triple);
                     }
                 }
                 return Unit.INSTANCE;
@@ -242,14 +210,14 @@ public final class CreateYourPersonalizedTestKt {
             }
 
             @Override
-            public final Object invoke(Object scope, Object completion) {
+            public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
                 return ((PrefillSuspendLambda) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
         androidx.compose.runtime.EffectsKt.LaunchedEffect(unit, new PrefillSuspendLambda(null), composerImpl, 0);
 
         // Until the flow emits, the screen works from IxlaliaCreateTestState(0).
-        final MutableState testState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.testStateFlow, composerImpl), new IxlaliaCreateTestState(0), null, composerImpl, 2);
+        final State testState = androidx.compose.runtime.SnapshotStateKt.collectAsState(app.compose.RememberFlowKt.rememberFlow(ixlaliaViewModel.getTestState(), composerImpl, 8), new IxlaliaCreateTestState(0), null, composerImpl, 0, 2);
         IxlaliaSelectTestDto selectTest = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
         Map topics = selectTest != null ? selectTest.getTopics() : emptyTopics;
         Boolean filterValue = ((Boolean) filterChecked.getValue()).booleanValue();
@@ -260,12 +228,12 @@ public final class CreateYourPersonalizedTestKt {
         // The grouping is rebuilt only when the topics map or the filter flag changes.
         if (keysChanged || topicsHolder == empty) {
             // Groups the topics of every selected option under the option's text
-            b1.p_2 entries = ixlaliaViewModel.optionIndexToText.b;
-            b1.w topicsByText = new b1.w();
+            Set entries = ixlaliaViewModel.getOptionIndexToText().entrySet();
+            SnapshotStateMap topicsByText = new SnapshotStateMap();
             topicsHolder = topicsByText;
             Iterator iterator = entries.iterator();
-            while (((b1.d0_2) iterator).hasNext()) {
-                Map.Entry entry = (Map.Entry) ((b1.c0_2) iterator).next();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
                 int intValue = ((Number) entry.getKey()).intValue();
                 String str = (String) entry.getValue();
                 IxlaliaSelectTestDto currentTest = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
@@ -274,7 +242,7 @@ public final class CreateYourPersonalizedTestKt {
                 // Topics are looked up by the option index as a decimal string, e.g. index 3 reads
                 // key "3". A missing test, map or key gives an empty list.
                 if (currentTest == null || (topicMap = currentTest.getTopics()) == null || (list = topicMap.get(String.valueOf(intValue))) == null) {
-                    list = on.z_2.a;
+                    list = kotlin.collections.CollectionsKt.emptyList();
                 }
                 // Options that share the same text merge their topic lists into one group, in
                 // iteration order.
@@ -288,7 +256,7 @@ public final class CreateYourPersonalizedTestKt {
             composerImpl.updateRememberedValue(topicsHolder);
         }
         composerImpl.endReplaceableGroup();
-        final b1.w topicsByOptionText = (b1.w) topicsHolder;
+        final SnapshotStateMap topicsByOptionText = (SnapshotStateMap) topicsHolder;
         IxlaliaSelectTestDto ixlaliaSelectTestDto = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
         composerImpl.startReplaceableGroup(1157296644);
         boolean selectTestChanged = composerImpl.changed(ixlaliaSelectTestDto);
@@ -297,7 +265,7 @@ public final class CreateYourPersonalizedTestKt {
         // until a test is loaded.
         if (selectTestChanged || subjectsHolder == Composer.Companion.getEmpty()) {
             IxlaliaSelectTestDto currentTest = ((IxlaliaCreateTestState) testState.getValue()).ixlaliaCreateTest;
-            subjectsHolder = currentTest != null ? currentTest.getSubjects() : null;
+            subjectsHolder = currentTest != null ? currentTest.getNumberOfQuestions() : null;
             composerImpl.updateRememberedValue(subjectsHolder);
         }
         composerImpl.endReplaceableGroup();
@@ -307,13 +275,13 @@ public final class CreateYourPersonalizedTestKt {
         boolean selectTestChanged2 = composerImpl.changed(ixlaliaSelectTestDto2);
         Object configHolder = composerImpl.rememberedValue();
         if (selectTestChanged2 || configHolder == Composer.Companion.getEmpty()) {
-            // The third subject (index 2) is read as the question-count choice, so a non-null list
-            // needs at least three entries.
+            // The third question-count choice (index 2) is the default, so a non-null list needs at
+            // least three entries.
             IxlaliaSelectTestDto.NumberOfQuestion numberOfQuestion = subjects == null ? null : (IxlaliaSelectTestDto.NumberOfQuestion) subjects.get(2);
             // If that entry lacks an id or a title, the default is 15 questions in 20 minutes,
             // titled "15 Questions, 20 Minutes".
             Triple triple = (numberOfQuestion == null ? null : Integer.valueOf(numberOfQuestion.getId())) != null && numberOfQuestion.getTitle() != null ? new Triple<>(numberOfQuestion.getId(), numberOfQuestion.getDuration(), numberOfQuestion.getTitle()) : new Triple<>(15, 20, "15 Questions, 20 Minutes");
-            Triple selected = (Triple) ixlaliaViewModel.selectedLanguageTag.getValue();
+            Triple selected = (Triple) ixlaliaViewModel.getSelectedLanguageTag().getValue();
             // A config prefilled from the model wins over the loaded default. This state is
             // replaced whenever the loaded test changes.
             configHolder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(selected != null ? selected : triple, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
@@ -321,7 +289,7 @@ public final class CreateYourPersonalizedTestKt {
         }
         composerImpl.endReplaceableGroup();
         final MutableState questionConfig = (MutableState) configHolder;
-        String str2 = (String) ixlaliaViewModel.selectedLanguage.getValue();
+        String str2 = (String) ixlaliaViewModel.getSelectedLanguage().getValue();
         composerImpl.startReplaceableGroup(1157296644);
         boolean languageChanged = composerImpl.changed(str2);
         Object nameHolder = composerImpl.rememberedValue();
@@ -337,35 +305,32 @@ public final class CreateYourPersonalizedTestKt {
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             String format = DateFormatter.getDateFormat(dateConstants, locale).format(time);
             Intrinsics.checkNotNullExpressionValue(format, "getFormatter(format, locale).format(this)");
-            nameHolder = a4.a_2.m0(new StringBuilder("Ixlalia_Test_").append((String) ixlaliaViewModel.selectedLanguage.getValue()).append('_').append(format)
-                    .toString());
+            nameHolder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new StringBuilder("Ixlalia_Test_").append((String) ixlaliaViewModel.getSelectedLanguage().getValue()).append('_').append(format)
+                    .toString(), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(nameHolder);
         }
         composerImpl.endReplaceableGroup();
         final MutableState testName = (MutableState) nameHolder;
         float cornerRadius = 16;
-        int shapeDefaults = k0.f_2.a;
-        float zero = 0;
-        k0.e_2 sheetShape = new k0.e_2(new k0.c_2(cornerRadius), new k0.c_2(cornerRadius), new k0.c_2(zero), new k0.c_2(zero));
 
         final class BottomSheetContent extends Lambda implements Function3 {
             @Override
             public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-                e0.o_2 columnScope = (e0.o_2) scopeArg;
+                androidx.compose.foundation.layout.ColumnScope columnScope = (androidx.compose.foundation.layout.ColumnScope) scopeArg;
                 Composer innerComposer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 Intrinsics.checkNotNullParameter(columnScope, "$this$ModalBottomSheetLayout");
                 if ((flags & 0x51) == 16 && innerComposer.getSkipping()) {
                     innerComposer.skipToGroupEnd();
                 } else {
-                    String termsHtml = CreateYourPersonalizedTestKt.getTestState((State) testState).termsHtml;
+                    String termsHtml = CreateYourPersonalizedTestKt.getTestState((State) testState).ixlaliaTAndC;
                     Spanned spanned;
                     if (termsHtml != null) {
                         // Android 24 and later use the fromHtml that takes a mode argument, and
                         // older versions use the single-argument Html.fromHtml. Null terms text
                         // passes null to the sheet.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            spanned = p3.b_2.a(termsHtml, 0);
+                            spanned = Html.fromHtml(termsHtml, 0);
                         } else {
                             spanned = Html.fromHtml(termsHtml);
                         }
@@ -373,7 +338,7 @@ public final class CreateYourPersonalizedTestKt {
                     } else {
                         spanned = null;
                     }
-                    m3_2 sheet = sheetState;
+                    SheetState sheet = sheetState;
                     MutableState<Boolean> accepted = termsAccepted;
                     innerComposer.startReplaceableGroup(1157296644);
                     boolean acceptedChanged = innerComposer.changed(accepted);
@@ -385,7 +350,7 @@ public final class CreateYourPersonalizedTestKt {
                         innerComposer.updateRememberedValue(onAccept);
                     }
                     innerComposer.endReplaceableGroup();
-                    TermsSheetKt.TermsSheet(null, spanned, sheet, (Function0) onAccept, innerComposer, 64, 1);
+                    SheetsKt.acceptSheet(null, spanned, sheet, (Function0) onAccept, innerComposer, 64, 1);
                 }
                 return Unit.INSTANCE;
             }
@@ -398,7 +363,7 @@ public final class CreateYourPersonalizedTestKt {
         // emits.
         androidx.compose.runtime.internal.ComposableLambda sheetContent = ComposableLambdaKt.composableLambda(composerImpl, 1537521696, true, new BottomSheetContent());
         final Modifier screenModifier = modifier1;
-        final x1_2 controller = keyboardController;
+        final SoftwareKeyboardController controller = keyboardController;
 
         final class ScaffoldContent extends Lambda implements Function2 {
             @Override
@@ -407,15 +372,15 @@ public final class CreateYourPersonalizedTestKt {
                 if ((((Number) changedArg).intValue() & 0xb) == 2 && innerComposer.getSkipping()) {
                     innerComposer.skipToGroupEnd();
                 } else {
-                    Modifier fillModifier = j1_2.d(screenModifier);
+                    Modifier fillModifier = androidx.compose.foundation.layout.SizeKt.fillMaxSize(screenModifier, 1.0F);
                     androidx.compose.runtime.internal.ComposableLambda topBar = ComposableLambdaKt.composableLambda(innerComposer, -1594387043, true, new TopBarContent(navController));
                     androidx.compose.runtime.internal.ComposableLambda snackbarHost = ComposableLambdaKt.composableLambda(innerComposer, -340171375, true, new SnackbarHostContent(snackbarHostState));
                     // ScreenContent receives every holder made above, so the form's edits land in
                     // these shared states and the view model.
-                    a4_2.a(fillModifier, null, topBar, null, snackbarHost, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
-                            a1.k_2.p(innerComposer, -1662335274,
+                    ScaffoldBridge.scaffold(fillModifier, (Function2) topBar, (Function2) snackbarHost,
+                            (Function3) ComposableLambdaKt.composableLambda(innerComposer, -1662335274, true,
                             new ScreenContent(context, sheetState, snackbarHostState, filterChecked, questionConfig, testName, toggleState, termsAccepted, (State) testState, topicsByOptionText, focusManager, controller, ixlaliaViewModel, subjects,
-                            coroutineScope)), innerComposer, 24960, 12582912, 131050);
+                            coroutineScope)), innerComposer, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -424,7 +389,7 @@ public final class CreateYourPersonalizedTestKt {
                 super(2);
             }
         }
-        c3_2.a(sheetContent, null, sheetState, sheetShape, 0.0F, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, -1168878440, true, new ScaffoldContent()), composerImpl, 100663302, 242);
+        ScaffoldBridge.modalSheetLayout((Function3) sheetContent, sheetState, cornerRadius, (Function2) ComposableLambdaKt.composableLambda(composerImpl, -1168878440, true, new ScaffoldContent()), composerImpl, 0);
         ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         // Without a recompose scope there is nothing to re-run. Otherwise the scope calls this
         // function again with the same arguments, using the already-defaulted modifier.
@@ -444,7 +409,6 @@ public final class CreateYourPersonalizedTestKt {
             }
             recomposeScope.updateScope(new RecomposeAction());
         }
-        d0_2$b runtimeKeyEnd = s0.d0_2.a_5;
     }
 
     /**
