@@ -12,7 +12,7 @@ import com.garritia.selmetro.app.component.quiz.activity.QuizListActivity;
 import app.inject.MonthListFragment;
 import app.models.MonthInfo;
 import app.mains.download.MainsTestAdapter;
-import app.mains.model.MainsTest;
+import exams.MainsTest;
 import app.infographic.InfographicAdapter;
 import app.infographics.InfographicsStore;
 import app.quiz.adapters.QuizSectionAdapter;
@@ -55,7 +55,7 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             // Kind 1: target is a MainsTestAdapter, payload a MainsTest. The id is sent as a
-            // string and the config as JSON text.
+            // string and the config as a Parcelable.
             case 1: {
                 MainsTestAdapter adapter = (MainsTestAdapter) this.target;
                 MainsTest test = (MainsTest) this.payload;
@@ -63,7 +63,7 @@ public final class ClickAction implements View.OnClickListener {
                 Intent intent = new Intent(adapter.activity, MainsGoodCopiesActivity.class);
                 intent.putExtra("testId", String.valueOf(test.id));
                 intent.putStringArrayListExtra("goodCopies", test.goodCopies);
-                intent.putExtra("configGoodCopies", test.goodCopiesConfig.toJson());
+                intent.putExtra("configGoodCopies", test.goodCopiesConfig);
                 adapter.activity.startActivity(intent);
                 break;
             }
@@ -72,12 +72,12 @@ public final class ClickAction implements View.OnClickListener {
                 // reverse of kinds 0, 1 and 3.
                 MonthListFragment.MonthAdapter.MonthViewHolder holder = (MonthListFragment.MonthAdapter.MonthViewHolder) this.target;
                 MonthListFragment.MonthAdapter adapter = (MonthListFragment.MonthAdapter) this.payload;
-                Context context = holder.binding.container.getContext();
+                Context context = holder.getBinding().title.getContext();
                 Intent intent = new Intent(context, DailyNewsListActivity.class);
-                MonthInfo monthInfo = holder.binding.monthInfo;
+                MonthInfo monthInfo = holder.getBinding().mItem;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(monthInfo);
                 intent.putExtra("month_info", monthInfo);
-                BaseBundle bundle = adapter.arguments;
+                BaseBundle bundle = adapter.getArguments();
                 // "medium" is null when the adapter has no arguments bundle.
                 intent.putExtra("medium", bundle == null ? null : bundle.getString("medium"));
                 context.startActivity(intent);
@@ -87,19 +87,19 @@ public final class ClickAction implements View.OnClickListener {
             case 3: {
                 InfographicAdapter adapter = (InfographicAdapter) this.target;
                 InfographicsStore.InfographicsData.Infographic item = (InfographicsStore.InfographicsData.Infographic) this.payload;
-                adapter.listener.onInfographicClick(item);
+                adapter.getListener().onItemDelete(item);
                 break;
             }
 
             case 4: {
                 QuizSectionAdapter.QuizSectionViewHolder holder = (QuizSectionAdapter.QuizSectionViewHolder) this.target;
                 QuizSectionAdapter adapter = (QuizSectionAdapter) this.payload;
-                QuizRepository.QuizSection section = holder.binding.section;
+                QuizRepository.QuizSection section = holder.binding.mSecondItem;
                 // With no bound section the selection is left as it was, but the list is still
                 // redrawn.
                 if (section != null) {
                     adapter.selectedSection = section;
-                    adapter.callback.onSectionSelected(section);
+                    adapter.callback.onConfigChanged(section);
                 }
                 adapter.notifyDataSetChanged();
                 break;

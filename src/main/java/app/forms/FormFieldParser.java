@@ -6,7 +6,7 @@ import form.field.ChoiceField;
 import form.field.PositionComparator;
 import form.field.TextField;
 
-import app.types.m0_2;
+import app.types.AirItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import on.x_2;
-
-import pq.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns raw field maps into FieldState objects. Each map's "type" string picks the builder, and
@@ -45,7 +45,7 @@ public final class FormFieldParser {
             FormFieldType[] types = FormFieldType.values();
             // The lookup map is rebuilt for every raw field. Its initial capacity is never below
             // 16.
-            int capacity = ao.l_2.v0(types.length);
+            int capacity = MapsKt.mapCapacity(types.length);
             if (capacity < 16) {
                 capacity = 16;
             }
@@ -60,34 +60,31 @@ public final class FormFieldParser {
                     case DROP_DOWN:
                         {
                             ChoiceField choiceField = new ChoiceField(next);
-                            ArrayList<Map<String, Object>> rawOptions = choiceField.rawOptions;
+                            ArrayList<Map<String, Object>> rawOptions = choiceField.data;
+                            LinkedHashMap optionChildren = new LinkedHashMap();
                             // Options are sorted with PositionComparator before insertion, so the
                             // options map keeps that order.
-                            for (Map map : (List<Map>) x_2.R0(new PositionComparator<>(), rawOptions)) {
-                                String text = m0_2.N(map.get("text"));
+                            for (Map map : (List<Map>) CollectionsKt.sortedWith(rawOptions, new PositionComparator<>())) {
+                                String text = AirItem.textOf(map.get("text"));
                                 Map options = choiceField.options;
-                                String value = m0_2.N(map.get("value"));
+                                String value = AirItem.textOf(map.get("value"));
                                 Object obj2 = value;
                                 Double doubleOrNull;
                                 try {
-                                    // A value that fails this check or fails to parse stays a
-                                    // String. Only values that parse as a double are replaced.
-                                    if (e_2.a.a(value)) {
-                                        doubleOrNull = Double.parseDouble(value);
-                                    } else {
-                                        doubleOrNull = null;
-                                    }
+                                    // A value that does not parse as a number stays a String.
+                                    // Only values that parse are replaced, by the nearest Int.
+                                    doubleOrNull = StringsKt.toDoubleOrNull(value);
                                 } catch (NumberFormatException e) {
                                     doubleOrNull = null;
                                 }
                                 if (doubleOrNull != null) {
-                                    obj2 = a1.k_2.H(doubleOrNull);
+                                    obj2 = MathKt.roundToInt(doubleOrNull);
                                 }
                                 // Options are keyed by display text. A later option with the same
                                 // text overwrites the earlier value but keeps the earlier
                                 // position.
                                 options.put(text, obj2);
-                                boolean selected = m0_2.K(map.get("selected"));
+                                boolean selected = AirItem.asBoolean(map.get("selected"));
                                 // If several options are marked selected, the last one in sorted
                                 // order wins.
                                 if (selected) {
@@ -101,17 +98,17 @@ public final class FormFieldParser {
                                     arrayList2 = new ArrayList<>();
                                 }
                                 if (!arrayList2.isEmpty()) {
-                                    choiceField.children.put(text, new FormFieldParser(arrayList2).buildFields());
+                                    optionChildren.put(text, new FormFieldParser(arrayList2).buildFields());
                                 }
                             }
                             String name = choiceField.name;
                             LinkedHashMap options2 = choiceField.options;
                             String label = choiceField.label;
                             String selectedText = choiceField.selectedText;
-                            int order = choiceField.order;
+                            int order = choiceField.position;
                             FormFieldType type = choiceField.type;
                             boolean required = choiceField.required;
-                            LinkedHashMap children = choiceField.children;
+                            LinkedHashMap children = optionChildren;
                             // selectedText is passed in two argument positions.
                             dropDownState = new FieldState.DropDownState(name, options2, label, selectedText, order, required, type, selectedText, children, 132);
                             break;
@@ -125,7 +122,7 @@ public final class FormFieldParser {
                     case BUTTON:
                         {
                             ActionField actionField = new ActionField(next);
-                            dropDownState = new FieldState.ButtonState(actionField.name, actionField.label, actionField.order, actionField.type, actionField.action, 920);
+                            dropDownState = new FieldState.ButtonState(actionField.name, actionField.label, actionField.position, actionField.type, actionField.action, 920);
                             break;
                         }
                     default:

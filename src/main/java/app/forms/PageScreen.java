@@ -2,6 +2,15 @@ package app.forms;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.Modifier;
+import androidx.lifecycle.LifecycleOwner;
+import app.compose.LayoutBridge;
+
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -59,56 +68,54 @@ public final class PageScreen {
 
         Composer composerImpl = composer.startRestartGroup(-1986878128);
 
-        p4.j lifecycleOwner = (p4.j) composerImpl.consume(z1.a0_2.d_4);
-        n0.j4 scaffoldState = n0.a4_2.c(composerImpl);
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
         Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         // Null when the Context is not an Activity; ActivityFinisher then does nothing.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // formData is a LinkedHashMap from MapInitializer, so its keys keep insertion order. The
         // same map is shared by every field handler on this screen.
-        Map<String, Object> formData = (Map<String, Object>) a1.f_2.o(new Object[0], null, MapInitializer.instance, composerImpl, 6);
+        Map<String, Object> formData = (Map<String, Object>) RememberSaveableKt.rememberSaveable(new Object[0], null, null, (kotlin.jvm.functions.Function0<Map<String, Object>>) MapInitializer.instance, composerImpl, 8, 6);
 
         composerImpl.startReplaceableGroup(1019292682);
         // The receiver is set up only while errorMessage is non-null, and onPageRetry is handed to
         // its listener.
         if (pageState.errorMessage != null) {
             // Listens for connectivity changes while the page shows an error.
-            s0.u0_2.a(lifecycleOwner, new kotlin.jvm.functions.Function1() {
+            EffectsKt.DisposableEffect(lifecycleOwner, new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object $this$DisposableEffect) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((s0.s0_2) $this$DisposableEffect, "$this$DisposableEffect");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((DisposableEffectScope) $this$DisposableEffect, "$this$DisposableEffect");
                     final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
                     connectivityReceiver.register(context, new OnChangedListener(onPageRetry));
                     // Each invocation creates a new receiver. The returned object keeps both the
                     // receiver and the context.
                     return new ReceiverRegistration(connectivityReceiver, context);
                 }
-            }, composerImpl);
+            }, composerImpl, 8);
         }
         composerImpl.endReplaceableGroup();
 
-        n0.a4_2.a(null, scaffoldState,
-                ComposableLambdaKt.composableLambda(composerImpl, -247409195, true, new kotlin.jvm.functions.Function2() {
+        LayoutBridge.scaffold(Modifier.Companion,
+                (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composerImpl, -247409195, true, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object obj, Object num) {
                         Composer composer2 = (Composer) obj;
                         if (((((Number) num).intValue() & 11) == 2 && composer2.getSkipping())) {
                             composer2.skipToGroupEnd();
                         } else if (!formStates.isEmpty()) {
-                            n0.d_2.b(
-                                    ComposableLambdaKt.composableLambda(composer2, -1323919892, true, new PageErrorContent(pageState)),
+                            AppBarKt.TopAppBar(
+                                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer2, -1323919892, true, new PageErrorContent(pageState)),
                                     null,
-                                    ComposableLambdaKt.composableLambda(composer2, 2097381802, true, new ToolbarNavigation(activity)),
-                                    null, 0L, 0L, 0.0f, composer2, 390, 122);
+                                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer2, 2097381802, true, new ToolbarNavigation(activity)),
+                                    null, null, null, null, composer2, 390, 122);
                         }
                         return kotlin.Unit.INSTANCE;
                     }
                 }),
-                null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-                ComposableLambdaKt.composableLambda(composerImpl, -181017458, true, new kotlin.jvm.functions.Function3() {
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composerImpl, -181017458, true, new kotlin.jvm.functions.Function3() {
                     @Override
-                    public Object Z(Object obj, Object obj2, Object obj3) {
-                        e0.v0_2 scope = (e0.v0_2) obj;
+                    public Object invoke(Object obj, Object obj2, Object obj3) {
+                        PaddingValues scope = (PaddingValues) obj;
                         Composer $composer = (Composer) obj2;
                         int $dirty = ((Number) obj3).intValue();
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "it");
@@ -117,18 +124,18 @@ public final class PageScreen {
                         } else {
                             // The first argument is true exactly when errorMessage is non-null.
                             ErrorState.ConditionalContent(pageState.errorMessage != null,
-                                    ComposableLambdaKt.composableLambda($composer, -2120144199, true, new PageTitleSection(pageState, onPageRetry, i)),
-                                    pageState.loading, ComposeCache.loadingLambda,
-                                    ComposableLambdaKt.composableLambda($composer, 1678068156, true, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
+                                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda($composer, -2120144199, true, new PageTitleSection(pageState, onPageRetry, i)),
+                                    pageState.loading, (kotlin.jvm.functions.Function2) ComposeCache.placeholderLambda,
+                                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda($composer, 1678068156, true, new ScreenLayout(scope, formStates, PageScreen.this, formData, context)),
                                     $composer, 27696);
                         }
                         return kotlin.Unit.INSTANCE;
                     }
-                }), composerImpl, 384, 12582912, 131065);
+                }), composerImpl, 0);
 
         ScopeUpdateScope $composer2 = composerImpl.endRestartGroup();
         if ($composer2 != null) {
-            $composer2.d = new kotlin.jvm.functions.Function2() {
+            $composer2.updateScope(new kotlin.jvm.functions.Function2() {
                 @Override
                 public Object invoke(Object p1, Object p2) {
                     // Re-invocation passes i | 1, which sets the lowest bit; for example 6 becomes
@@ -136,7 +143,7 @@ public final class PageScreen {
                     Content(pageState, formStates, onPageRetry, (Composer) p1, i | 1);
                     return kotlin.Unit.INSTANCE;
                 }
-            };
+            });
         }
     }
 

@@ -3,6 +3,15 @@ package app.forms;
 import kotlin.jvm.functions.Function0;
 
 import app.compose.ComposeUpdater;
+import app.compose.LayoutBridge;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.ui.Alignment;
 
 import androidx.compose.ui.unit.LayoutDirection;
 
@@ -34,13 +43,13 @@ import java.util.Map;
  */
 public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
-    public final e0.v0_2 scope;
+    public final PaddingValues scope;
     public final List<FieldState> items;
     public final PageScreen pageScreen;
     public final Map<String, Object> formData;
     public final Context context;
 
-    public ScreenLayout(e0.v0_2 scope, List<? extends FieldState> items, PageScreen pageScreen, Map<String, Object> formData, Context context) {
+    public ScreenLayout(PaddingValues scope, List<? extends FieldState> items, PageScreen pageScreen, Map<String, Object> formData, Context context) {
         super(2);
         this.scope = scope;
         this.items = (List<FieldState>) items;
@@ -56,17 +65,17 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             $composer.skipToGroupEnd();
         } else {
             Modifier.Companion companion = Modifier.Companion;
-            Modifier modifier = e0.j1_2.d(ao.l_2.y0(companion, scope));
-            e0.c_2$b verticalArrangement = e0.c_2.e;
-            d1.b_2.a_2 alignment = d1.a_2.a_3.l;
+            Modifier modifier = SizeKt.fillMaxSize(PaddingKt.padding(companion, scope), 1.0f);
+            Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getCenter();
+            Alignment.Horizontal alignment = Alignment.Companion.getCenterHorizontally();
             // Column: measure policy, layout locals and layout node creation
             $composer.startReplaceableGroup(-483455358);
-            MeasurePolicy columnMeasurePolicy = e0.m_2.a(verticalArrangement, alignment, $composer);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, alignment, $composer, 0);
             $composer.startReplaceableGroup(-1323940314);
             Density density = (Density) $composer.consume(CompositionLocalsKt.getLocalDensity());
             LayoutDirection layoutDirection = (LayoutDirection) $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             ViewConfiguration lifecycleOwner = (ViewConfiguration) $composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
-            y1.a_2.j0.getClass();
+            ComposeUiNode.Companion.getClass();
             Function0 generatorFactory = ComposeUiNode.Companion.getConstructor();
             kotlin.jvm.functions.Function3 materialized = LayoutKt.materializerOf(modifier);
             // When k() is not an androidx.compose.runtime.Applier, ComposablesKt.invalidApplier() runs, and throw null is reached only if that
@@ -85,16 +94,16 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             $composer.disableReusing();
             // The measure policy, density and layout direction are written after B() and before
             // the materialized modifier is applied.
-            ao.ComposeUpdater.set($composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            ao.ComposeUpdater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
-            ao.ComposeUpdater.set($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-            e.e_2.e(0, materialized, f5.l_2.f($composer, lifecycleOwner, ComposeUiNode.Companion.getSetViewConfiguration(), $composer), $composer, 2058660585, -1163856341);
-            Modifier $this$LazyColumn$iv = e0.j1_2.d(companion);
+            ComposeUpdater.set($composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeUpdater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
+            ComposeUpdater.set($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            LayoutBridge.content(0, materialized, LayoutBridge.setLast($composer, lifecycleOwner, ComposeUiNode.Companion.getSetViewConfiguration()), $composer, 2058660585, -1163856341);
+            Modifier $this$LazyColumn$iv = SizeKt.fillMaxSize(companion, 1.0f);
             // The arguments are 10, 0, 10, 0 in constructor order.
-            e0.w0_2 contentPadding$iv = new e0.w0_2((float) 10, (float) 0, (float) 10, (float) 0);
+            PaddingValues contentPadding$iv = LayoutBridge.padding((float) 10, (float) 0, (float) 10, (float) 0);
             // A new LazyListContent is built on every pass, so the list always sees the current
             // items and formData references.
-            f0.c_2.a($this$LazyColumn$iv, null, contentPadding$iv, false, null, alignment, null, false, new LazyListContent(items, pageScreen, formData, context), $composer, 196998, 218);
+            LazyDslKt.LazyColumn($this$LazyColumn$iv, null, contentPadding$iv, false, null, alignment, null, false, new LazyListContent(items, pageScreen, formData, context), $composer, 196998, 218);
             $composer.endReplaceableGroup();
             $composer.endReplaceableGroup();
             $composer.endNode();
