@@ -599,7 +599,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         fullScreenLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             if (isInMultiWindowMode()) {
-                fullScreenLayoutParams.V = 90;
+                fullScreenLayoutParams.editorAbsoluteX = 90;
             }
         }
 

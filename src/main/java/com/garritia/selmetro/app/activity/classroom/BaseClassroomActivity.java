@@ -123,6 +123,12 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
     public final void setOverlayVisible(Boolean visible) {
         overlayVisible = visible;
     }
+    /** Length of the live class in seconds, as the player computes it from the class times. */
+    public Integer classDuration = 0;
+
+    public final void setClassDuration(Integer seconds) {
+        classDuration = seconds;
+    }
     public int previousOrientation = -1;
     public int pendingOrientation = -1;
 
