@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 
 /**
@@ -11,5 +12,14 @@ object ComposeUpdater {
     @JvmStatic
     fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) {
         Updater<T>(composer).set(value, block)
+    }
+
+    /**
+     * Runs a layout's modifier materializer (LayoutKt.materializerOf) on the node being built
+     * (SkippableUpdater has no Java constructor).
+     */
+    @JvmStatic
+    fun materialize(materializer: Function3<SkippableUpdater<Any>, Composer, Int, Unit>, composer: Composer) {
+        materializer(SkippableUpdater(composer), composer, 0)
     }
 }

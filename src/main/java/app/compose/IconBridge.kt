@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
@@ -13,5 +14,11 @@ object IconBridge {
     @Composable
     fun icon(imageVector: ImageVector, contentDescription: String?) {
         Icon(imageVector, contentDescription)
+    }
+
+    @JvmStatic
+    @Composable
+    fun icon(painter: Painter, contentDescription: String?) {
+        Icon(painter, contentDescription)
     }
 }

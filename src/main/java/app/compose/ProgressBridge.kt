@@ -1,7 +1,10 @@
 package app.compose
 
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * material3 CircularProgressIndicator with its default modifier, colour and stroke, for Java
@@ -12,5 +15,12 @@ object ProgressBridge {
     @Composable
     fun circular() {
         CircularProgressIndicator()
+    }
+
+    /** material3 LinearProgressIndicator at [progress] (0 to 1) in [color] (a packed Color). */
+    @JvmStatic
+    @Composable
+    fun linear(progress: Float, modifier: Modifier, color: Long) {
+        LinearProgressIndicator(progress, modifier, Color(color.toULong()))
     }
 }

@@ -5,6 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -32,5 +35,26 @@ object TextBridge {
     @JvmStatic
     fun text(text: String, offsetX: Int, fontSize: Int) {
         Text(text, Modifier.offset(x = offsetX.dp), fontSize = fontSize.sp)
+    }
+
+    /** [text] in the theme's error colour, laid out by [modifier]. */
+    @Composable
+    @JvmStatic
+    fun errorText(text: String, modifier: Modifier) {
+        Text(text, modifier, color = MaterialTheme.colorScheme.error)
+    }
+
+    /**
+     * [text] in [style], laid out by [modifier]; [centered] centres it, and a [maxLines] limit
+     * cuts it with an ellipsis.
+     */
+    @Composable
+    @JvmStatic
+    fun text(text: String, modifier: Modifier, style: TextStyle, centered: Boolean, maxLines: Int) {
+        Text(
+            text, modifier, textAlign = if (centered) TextAlign.Center else null,
+            overflow = if (maxLines == Int.MAX_VALUE) TextOverflow.Clip else TextOverflow.Ellipsis,
+            maxLines = maxLines, style = style
+        )
     }
 }

@@ -38,63 +38,56 @@ import androidx.compose.foundation.layout.Arrangement;
 
 import androidx.compose.runtime.Composer;
 
-import a0.j0_2;
-
 import android.app.Activity;
 import android.content.Context;
-
-import app.ui.compose.i0_2;
 
 import app.ixlalia.ui.IxlaliaInfoScreenKt;
 import formats.DateConstants;
 import app.torrador.IxlaliaPersonalisedDto;
 import app.torrador.IxlaliaTestHomeDto;
 import app.util.DateFormatter;
-import layouts.StateLayoutKt;
+import app.ui.error.ErrorState;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import app.dorvedex.IxlaliaPersonalisedState;
 import app.dorvedex.IxlaliaViewModel;
 
-import e0.a1_2;
-import e0.c_2$f;
-import e0.c_2$j;
-import e0.j1_2;
-import e0.p0;
-import e0.v0_2;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.CornerBasedShape;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import n0.a4_2;
-import n0.f2_2;
-import n0.k4_2;
-import n0.l4_2;
-import n0.n6_2;
-import n0.y3_2;
+import app.compose.CardBridge;
+import app.compose.ColorBridge;
+import app.compose.IconBridge;
+import app.compose.LayoutBridge;
+import app.compose.ProgressBridge;
+import app.compose.RememberFlowKt;
+import app.compose.ScaffoldBridge;
+import app.compose.TextBridge;
 
 import androidx.navigation.NavHostController;
 
-import app.paging.e0_2;
+import androidx.paging.compose.LazyPagingItems;
+import androidx.paging.compose.LazyPagingItemsKt;
 
-import s0.d0_2;
-import s0.d0_2$b;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SkippableUpdater;
-import s0.u0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.ScopeUpdateScope;
-import s0.z2_2;
-
-import tq.m0_2;
-
-import y1.a_2$a_3$a;
-import y1.a_2$a_3$b;
-import y1.a_2$a_3$c;
-import y1.a_2$a_3$e;
-
-import z1.a0_2;
-import z1.f1_2;
-import z1.f1_2$a;
-import z1.q0_2;
 
 public final class IxlaliaPersonalisedScreenKt {
     /**
@@ -106,7 +99,6 @@ public final class IxlaliaPersonalisedScreenKt {
     public static final void IxlaliaPersonalisedScreen(Modifier modifier, NavHostController navController, IxlaliaViewModel ixlaliaViewModel, Composer composer, int changed, int defaults) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navController, "navController");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaViewModel, "ixlaliaViewModel");
-        d0_2$b traceInfo = d0_2.a_5;
         Composer currentComposer = composer.startRestartGroup(917588996);
         // Bit 0 of defaults marks the modifier as not supplied, and then the default modifier is
         // used in place of the argument.
@@ -136,7 +128,7 @@ public final class IxlaliaPersonalisedScreenKt {
         MutableState contentToggle = (MutableState) cachedToggle;
         // Starts loading the personalised tests once when the screen enters composition.
         @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.example.prepapp.app.component.compose.ixlalia.presentation.screen.sandhanhome.IxlaliaPersonalisedTestKt$IxlaliaPersonalisedScreen$1", f = "IxlaliaPersonalisedTest.kt", l = {}, m = "invokeSuspend")
-        final class LoadPersonalisedTests extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+        final class LoadPersonalisedTests extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
@@ -160,28 +152,12 @@ public final class IxlaliaPersonalisedScreenKt {
         }
         // The key is a fixed value, so recomposition alone never restarts the load.
         androidx.compose.runtime.EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, new LoadPersonalisedTests(null), currentComposer, 0);
-        m0_2 testsFlow = ixlaliaViewModel.intentState;
-        e0_2 defaultLoadStates = r7.j.a;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testsFlow, "<this>");
-        currentComposer.startReplaceableGroup(388053246);
-        kotlin.coroutines.CoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-        currentComposer.startReplaceableGroup(-3686930);
-        // pagingItems is rebuilt only when a different testsFlow instance arrives. Emissions on
-        // the same flow reuse it, and both effects below are keyed on that instance.
-        boolean flowChanged = currentComposer.changed(testsFlow);
-        Object cachedItems = currentComposer.rememberedValue();
-        if (flowChanged || cachedItems == empty) {
-            cachedItems = new r7.a_2<>(testsFlow);
-            currentComposer.updateRememberedValue(cachedItems);
-        }
-        currentComposer.endReplaceableGroup();
-        r7.a_2 pagingItems = (r7.a_2) cachedItems;
-        androidx.compose.runtime.EffectsKt.LaunchedEffect(pagingItems, new r7.f_2(emptyContext, pagingItems, null), currentComposer, 0);
-        androidx.compose.runtime.EffectsKt.LaunchedEffect(pagingItems, new r7.g_2(emptyContext, pagingItems, null), currentComposer, 0);
-        currentComposer.endReplaceableGroup();
+        // pagingItems is rebuilt only when a different flow instance arrives. Emissions on the
+        // same flow reuse it.
+        LazyPagingItems pagingItems = LazyPagingItemsKt.collectAsLazyPagingItems(ixlaliaViewModel.getPagedTests(), null, currentComposer, 8, 1);
         // Until personalisedStateFlow delivers a value, the screen works from new
         // IxlaliaPersonalisedState(0).
-        MutableState personalisedState = a4.a_2.x(b0.j.T0(ixlaliaViewModel.personalisedStateFlow, currentComposer), new IxlaliaPersonalisedState(0), null, currentComposer, 2);
+        State personalisedState = SnapshotStateKt.collectAsState(RememberFlowKt.rememberFlow(ixlaliaViewModel.getPersonalisedState(), currentComposer, 8), new IxlaliaPersonalisedState(0), null, currentComposer, 0, 2);
         IxlaliaPersonalisedDto ixlaliaPersonalisedDto = ((IxlaliaPersonalisedState) personalisedState.getValue()).ixlaliaPersonalised;
         // A missing DTO is treated the same as DTOs with no features: both give null.
         String ixlaliaFeatures = ixlaliaPersonalisedDto != null ? ixlaliaPersonalisedDto.getIxlaliaFeatures() : null;
@@ -226,8 +202,8 @@ public final class IxlaliaPersonalisedScreenKt {
         MutableState infoVisible = (MutableState) cachedInfoVisible;
         final class ScreenContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             @Override
-            public final Object Z(Object first, Object second, Object third) {
-                v0_2 paddingValues = (v0_2) first;
+            public final Object invoke(Object first, Object second, Object third) {
+                PaddingValues paddingValues = (PaddingValues) first;
                 Composer innerComposer = (Composer) second;
                 int changedFlags = ((Number) third).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paddingValues, "it");
@@ -240,10 +216,10 @@ public final class IxlaliaPersonalisedScreenKt {
                 } else {
                     // A non-null error selects the error content. isLoading is passed separately
                     // to choose the loading content.
-                    StateLayoutKt.StateLayout(IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).error != null,
-                            ComposableLambdaKt.composableLambda(innerComposer, -1355772883, true, new ErrorContent(paddingValues, (State) personalisedState)),
-                            IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).isLoading, IxlaliaLambdas.loadingContent,
-                            ComposableLambdaKt.composableLambda(innerComposer, 1115771248, true, new PersonalisedTestsContent(paddingValues, (State) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
+                    ErrorState.ConditionalContent(IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).ixlaliaInfoFetchError != null,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(innerComposer, -1355772883, true, new ErrorContent(paddingValues, (State) personalisedState)),
+                            IxlaliaPersonalisedScreenKt.stateValue((State) personalisedState).ixlaliaPersonalisedLoading, (kotlin.jvm.functions.Function2) IxlaliaComposables.loadingLambda,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(innerComposer, 1115771248, true, new IxlaliaScreen(paddingValues, (State) personalisedState, context, pagingItems, infoVisible, screenModifier, prefrence, navController, contentToggle)),
                             innerComposer, 27696);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -282,8 +258,8 @@ public final class IxlaliaPersonalisedScreenKt {
                 super(2);
             }
         }
-        a4_2.a(j1_2.d(screenModifier), null, ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()), null, null, null, 0, false, null, false, null,
-                0.0F, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 384, 12582912, 131066);
+        ScaffoldBridge.scaffold(SizeKt.fillMaxSize(screenModifier, 1.0F), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()), null,
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 3120, 4);
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this screen with the same arguments.
@@ -304,7 +280,6 @@ public final class IxlaliaPersonalisedScreenKt {
             }
             scope.updateScope(new ScreenRecompose());
         }
-        d0_2$b endTraceInfo = d0_2.a_5;
     }
 
     /**
@@ -315,7 +290,6 @@ public final class IxlaliaPersonalisedScreenKt {
         int dirty = changed;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixlaliaTest, "ixlaliaTest");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onTestClick, "onTestClick");
-        d0_2$b traceInfo = d0_2.a_5;
         Composer currentComposer = composer.startRestartGroup(447409559);
         int modifierDefault = defaults & 1;
         Modifier cardModifier = modifier;
@@ -347,7 +321,7 @@ public final class IxlaliaPersonalisedScreenKt {
             if (modifierDefault != 0) {
                 cardModifier = Modifier.Companion;
             }
-            a0.j animatedScore = a0.e_2.a(a1.k_2.H(ixlaliaTest.getScore()), a4.a_2.F0(1500, 0, a0.w.a, 2), currentComposer);
+            State animatedScore = AnimateAsStateKt.animateFloatAsState((float) ixlaliaTest.getScore(), AnimationSpecKt.tween(1500, 0, EasingKt.getFastOutSlowInEasing()), 0.0F, null, null, currentComposer, 0, 28);
             currentComposer.startReplaceableGroup(511388516);
             // TestClick captures both onTestClick and ixlaliaTest. It is rebuilt when either
             // changes, because a reused handler would report the status of the previous test.
@@ -378,24 +352,23 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.skipToGroupEnd();
                     } else {
                         Modifier baseModifier = Modifier.Companion;
-                        z2_2 localShapes = l4_2.a_5;
-                        k0.a_2 shape = ((k4_2) innerComposer.consume(localShapes)).b_6;
+                        CornerBasedShape shape = MaterialTheme.INSTANCE.getShapes(innerComposer, 6).getMedium();
                         float noCorner = 0;
-                        k0.c_2 bottomEndCorner = new k0.c_2(noCorner);
-                        k0.c_2 topEndCorner = new k0.c_2(noCorner);
-                        Modifier clippedModifier = i0_2.s(baseModifier, shape.b(shape.a, topEndCorner, bottomEndCorner, shape.d));
+                        CornerSize bottomEndCorner = CornerSizeKt.CornerSize(noCorner);
+                        CornerSize topEndCorner = CornerSizeKt.CornerSize(noCorner);
+                        Modifier clippedModifier = ClipKt.clip(baseModifier, shape.copy(shape.getTopStart(), topEndCorner, bottomEndCorner, shape.getBottomStart()));
                         IxlaliaTestHomeDto.Test test = ixlaliaTest;
                         State<Float> animatedValue = (State) animatedScore;
                         innerComposer.startReplaceableGroup(-483455358);
-                        c_2$j topArrangement = Arrangement.INSTANCE.getTop();
-                        d1.b_2.a_2 startAlignment = Alignment.Companion.getStart();
+                        Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
+                        Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
                         MeasurePolicy outerColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
-                        z2_2 localDensity = CompositionLocalsKt.getLocalDensity();
+                        ProvidableCompositionLocal localDensity = CompositionLocalsKt.getLocalDensity();
                         Density outerDensity = (Density) innerComposer.consume(localDensity);
-                        z2_2 localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
+                        ProvidableCompositionLocal localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
                         LayoutDirection outerLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
-                        z2_2 localViewConfiguration = CompositionLocalsKt.getLocalViewConfiguration();
+                        ProvidableCompositionLocal localViewConfiguration = CompositionLocalsKt.getLocalViewConfiguration();
                         ViewConfiguration outerViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         kotlin.jvm.functions.Function3 outerMaterializer = LayoutKt.materializerOf(clippedModifier);
@@ -413,18 +386,22 @@ public final class IxlaliaPersonalisedScreenKt {
                             innerComposer.useNode();
                         }
                         innerComposer.disableReusing();
-                        a_2$a_3$c setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        kotlin.jvm.functions.Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                         ComposeUpdater.set(innerComposer, outerColumnPolicy, setMeasurePolicy);
-                        a_2$a_3$a setDensity = ComposeUiNode.Companion.getSetDensity();
+                        kotlin.jvm.functions.Function2 setDensity = ComposeUiNode.Companion.getSetDensity();
                         ComposeUpdater.set(innerComposer, outerDensity, setDensity);
-                        a_2$a_3$b setLayoutDirection = ComposeUiNode.Companion.getSetLayoutDirection();
+                        kotlin.jvm.functions.Function2 setLayoutDirection = ComposeUiNode.Companion.getSetLayoutDirection();
                         ComposeUpdater.set(innerComposer, outerLayoutDirection, setLayoutDirection);
-                        a_2$a_3$e setViewConfiguration = ComposeUiNode.Companion.getSetViewConfiguration();
+                        kotlin.jvm.functions.Function2 setViewConfiguration = ComposeUiNode.Companion.getSetViewConfiguration();
                         // Every nested column and row below reuses the same measure-policy,
                         // density, layout-direction and view-configuration setters, always in this
                         // order.
-                        e.e_2.e(0, outerMaterializer, f5.l_2.f(innerComposer, outerViewConfiguration, setViewConfiguration, innerComposer), innerComposer, 2058660585, -1163856341);
-                        Modifier paddedModifier = ao.l_2.z0(baseModifier, 16);
+                        ComposeUpdater.set(innerComposer, outerViewConfiguration, setViewConfiguration);
+                        innerComposer.enableReusing();
+                        ComposeUpdater.materialize(outerMaterializer, innerComposer);
+                        innerComposer.startReplaceableGroup(2058660585);
+                        innerComposer.startReplaceableGroup(-1163856341);
+                        Modifier paddedModifier = LayoutBridge.padding(baseModifier, 16);
                         innerComposer.startReplaceableGroup(-483455358);
                         MeasurePolicy innerColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
@@ -448,14 +425,15 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, innerLayoutDirection, setLayoutDirection);
                         ComposeUpdater.set(innerComposer, innerViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
-                        e.e_2.e(0, innerMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -1163856341);
-                        Modifier titleRowModifier = j1_2.e(baseModifier);
+                        ComposeUpdater.materialize(innerMaterializer, innerComposer);
+                        innerComposer.startReplaceableGroup(2058660585);
+                        innerComposer.startReplaceableGroup(-1163856341);
+                        Modifier titleRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         float spacing = 8;
-                        e0.d_2 horizontalAlignment = e0.d_2.a;
-                        e0.c_2.h_2 titleArrangement = new e0.c_2.h_2(spacing, true, horizontalAlignment);
+                        Arrangement.HorizontalOrVertical titleArrangement = LayoutBridge.spacedBy(spacing);
                         innerComposer.startReplaceableGroup(693286680);
-                        d1.b_2.b_3 topAlignment = d1.a_2.a_3.h;
-                        MeasurePolicy titleRowPolicy = a1_2.a(titleArrangement, topAlignment, innerComposer);
+                        Alignment.Vertical topAlignment = Alignment.Companion.getTop();
+                        MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(titleArrangement, topAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
                         Density titleDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection titleLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
@@ -477,35 +455,33 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, titleLayoutDirection, setLayoutDirection);
                         ComposeUpdater.set(innerComposer, titleViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
-                        e.e_2.e(0, titleMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -678309503);
+                        ComposeUpdater.materialize(titleMaterializer, innerComposer);
+                        innerComposer.startReplaceableGroup(2058660585);
+                        innerComposer.startReplaceableGroup(-678309503);
                         if ((1.0F > 0.0 ? 1 : 0) == 0) {
                             String message = "invalid weight 1.0; must be greater than zero".toString();
                             throw new IllegalArgumentException(message);
                         }
-                        f1_2$a noInspectorInfo = f1_2.a_5;
-                        p0 weightModifier = new p0(true);
-                        baseModifier.d0(weightModifier);
-                        n6_2.b(test.getTestName(), weightModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
-                                j0_2.s(innerComposer).k, innerComposer, 0, 0, 32764);
-                        Modifier badgeBackground = b0.j.x(baseModifier, ColorKt.Color(4292796126L), ((k4_2) innerComposer.consume(localShapes)).a);
+                        Modifier weightModifier = RowScopeInstance.INSTANCE.weight(baseModifier, 1.0F, true);
+                        TextBridge.text(test.getTestName(), weightModifier, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getLabelLarge(), false, Integer.MAX_VALUE, innerComposer, 0);
+                        Modifier badgeBackground = LayoutBridge.background(baseModifier, ColorKt.Color(4292796126L), MaterialTheme.INSTANCE.getShapes(innerComposer, 6).getSmall());
                         float badgePadding = 4;
-                        Modifier badgeModifier = ao.l_2.A0(ao.l_2.z0(badgeBackground, badgePadding), badgePadding, 0.0F, 2);
+                        Modifier badgeModifier = LayoutBridge.padding(LayoutBridge.padding(badgeBackground, badgePadding), badgePadding, 0.0F);
                         // The test id is shown as its plain String.valueOf form.
                         String testIdText = String.valueOf(test.getTestId());
-                        f2.v_2 badgeStyle = j0_2.s(innerComposer).j;
-                        n6_2.b(testIdText, badgeModifier, 0L, 0L, null, null, null, 0L, null, new p2.c_2(3), 0L, 0, false, 0, null, badgeStyle,
-                                innerComposer, 0, 0, 32252);
+                        androidx.compose.ui.text.TextStyle badgeStyle = MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodyMedium();
+                        TextBridge.text(testIdText, badgeModifier, badgeStyle, true, Integer.MAX_VALUE, innerComposer, 0);
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endNode();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
-                        a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        Modifier subjectRowModifier = j1_2.e(baseModifier);
-                        e0.c_2.h_2 subjectArrangement = new e0.c_2.h_2(spacing, true, horizontalAlignment);
-                        d1.b_2.b_3 centerVertically = d1.a_2.a_3.i;
+                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        Modifier subjectRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
+                        Arrangement.HorizontalOrVertical subjectArrangement = LayoutBridge.spacedBy(spacing);
+                        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         innerComposer.startReplaceableGroup(693286680);
-                        MeasurePolicy subjectRowPolicy = a1_2.a(subjectArrangement, centerVertically, innerComposer);
+                        MeasurePolicy subjectRowPolicy = RowKt.rowMeasurePolicy(subjectArrangement, centerVertically, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
                         Density subjectDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection subjectLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
@@ -527,21 +503,21 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, subjectLayoutDirection, setLayoutDirection);
                         ComposeUpdater.set(innerComposer, subjectViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
-                        e.e_2.e(0, subjectMaterializer, new SkippableUpdater<>(innerComposer), innerComposer, 2058660585, -678309503);
-                        f2_2.b(ao.f_2.c0(com.garritia.selmetro.app.R.drawable.ic_book, innerComposer), test.getSubject(), null, 0L, innerComposer, 0,
-                                12);
-                        n6_2.b(test.getSubject(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, null,
-                                j0_2.s(innerComposer).j, innerComposer, 0, 3120, 22526);
+                        ComposeUpdater.materialize(subjectMaterializer, innerComposer);
+                        innerComposer.startReplaceableGroup(2058660585);
+                        innerComposer.startReplaceableGroup(-678309503);
+                        IconBridge.icon(PainterResources_androidKt.painterResource(com.garritia.selmetro.app.R.drawable.ic_book, innerComposer, 0), test.getSubject(), innerComposer, 0);
+                        TextBridge.text(test.getSubject(), Modifier.Companion, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodyMedium(), false, 1, innerComposer, 0);
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endNode();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
-                        a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        Modifier scoreRowModifier = j1_2.e(baseModifier);
-                        c_2$f spaceBetween = e0.c_2.g;
+                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        Modifier scoreRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
+                        Arrangement.HorizontalOrVertical spaceBetween = Arrangement.INSTANCE.getSpaceBetween();
                         innerComposer.startReplaceableGroup(693286680);
-                        MeasurePolicy scoreRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
+                        MeasurePolicy scoreRowPolicy = RowKt.rowMeasurePolicy(spaceBetween, topAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
                         Density scoreDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection scoreLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
@@ -563,23 +539,22 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, scoreLayoutDirection, setLayoutDirection);
                         ComposeUpdater.set(innerComposer, scoreViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
-                        scoreMaterializer.Z(new SkippableUpdater<>(innerComposer), innerComposer, 0);
+                        ComposeUpdater.materialize(scoreMaterializer, innerComposer);
                         innerComposer.startReplaceableGroup(2058660585);
                         innerComposer.startReplaceableGroup(-678309503);
                         // A score of 72 reads "Score: 72 %", with a space before the percent sign.
-                        n6_2.b("Score: " + test.getScore() + " %", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                                0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
+                        TextBridge.text("Score: " + test.getScore() + " %", Modifier.Companion, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
                         String appearedOn = test.getAppearedOn();
                         // A null appearedOn shows an empty text rather than a formatted date.
-                        n6_2.b(appearedOn != null ? DateFormatter.formatDate(appearedOn, DateConstants.APP_DEFAULT_FORMAT) : "", null, 0L, 0L, null, null,
-                                null, 0L, null, null, 0L, 0, false, 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
+                        TextBridge.text(appearedOn != null ? DateFormatter.formatDate(appearedOn, DateConstants.APP_DEFAULT_FORMAT) : "", Modifier.Companion,
+                                MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endNode();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
-                        a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        Modifier progressModifier = j1_2.e(baseModifier);
+                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        Modifier progressModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         // The animated score is read as a percentage and turned into a fraction.
                         // 72 gives 0.72, 0 and negative values give 0, and there is no upper cap,
                         // so 150 gives 1.5.
@@ -591,17 +566,17 @@ public final class IxlaliaPersonalisedScreenKt {
                         // the first colour.
                         if (((Number) animatedValue.getValue()).floatValue() <= 0.0F) {
                             innerComposer.startReplaceableGroup(-2001277627);
-                            progressColor = ((n0.p_2) innerComposer.consume(n0.q_2.a_5)).c();
+                            progressColor = ColorBridge.error(innerComposer, 0);
                         } else {
                             innerComposer.startReplaceableGroup(-2001277595);
-                            progressColor = ((n0.p_2) innerComposer.consume(n0.q_2.a_5)).h();
+                            progressColor = ColorBridge.primary(innerComposer, 0);
                         }
                         innerComposer.endReplaceableGroup();
-                        y3_2.b(progress, progressModifier, progressColor, 0L, innerComposer, 48, 8);
-                        a4.a_2.i(j1_2.f(baseModifier, spacing), innerComposer, 6);
-                        Modifier statsRowModifier = j1_2.e(baseModifier);
+                        ProgressBridge.linear(progress, progressModifier, progressColor, innerComposer, 48);
+                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        Modifier statsRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         innerComposer.startReplaceableGroup(693286680);
-                        MeasurePolicy statsRowPolicy = a1_2.a(spaceBetween, topAlignment, innerComposer);
+                        MeasurePolicy statsRowPolicy = RowKt.rowMeasurePolicy(spaceBetween, topAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
                         Density statsDensity = (Density) innerComposer.consume(localDensity);
                         LayoutDirection statsLayoutDirection = (LayoutDirection) innerComposer.consume(localLayoutDirection);
@@ -623,18 +598,16 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, statsLayoutDirection, setLayoutDirection);
                         ComposeUpdater.set(innerComposer, statsViewConfiguration, setViewConfiguration);
                         innerComposer.enableReusing();
-                        statsMaterializer.Z(new SkippableUpdater<>(innerComposer), innerComposer, 0);
+                        ComposeUpdater.materialize(statsMaterializer, innerComposer);
                         innerComposer.startReplaceableGroup(2058660585);
                         innerComposer.startReplaceableGroup(-678309503);
-                        n6_2.b("Attempted - " + test.getAttempted(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                                null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
-                        n6_2.b(b.d_2.c("Correct - ").append(test.getCorrect()).toString(), null, 0L, 0L, null, null, null,
-                                0L, null, null, 0L, 0, false, 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0, 32766);
+                        TextBridge.text("Attempted - " + test.getAttempted(), Modifier.Companion, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
+                        TextBridge.text(new StringBuilder("Correct - ").append(test.getCorrect()).toString(), Modifier.Companion,
+                                MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
                         // Example: accuracy 80 reads "Accuracy - 80%", with no space before the
                         // sign.
-                        n6_2.b(b.d_2.c("Accuracy - ").append(test.getAccuracy()).append('%').toString(), null, 0L, 0L,
-                                null, null, null, 0L, null, null, 0L, 0, false, 0, null, j0_2.s(innerComposer).l, innerComposer, 0, 0,
-                                32766);
+                        TextBridge.text(new StringBuilder("Accuracy - ").append(test.getAccuracy()).append('%').toString(), Modifier.Companion,
+                                MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
                         // Each run of H(), H(), o(), H(), H() matches one layout started above.
                         // These three runs end the stats row, the padded column and the outer
                         // column, in that order. Adding or removing a nested layout means changing
@@ -665,9 +638,9 @@ public final class IxlaliaPersonalisedScreenKt {
             // The click handler is applied before the padding and background calls, so it wraps
             // everything built on top of it. A status of exactly 2 selects one background colour;
             // every other status gets the other.
-            ao.f_2.g(ao.l_2.B0(b0.j.x(ao.l_2.B0(b0.n_2.d(cardModifier, (kotlin.jvm.functions.Function0) cachedClick), 0.0F, 0.0F, 0.0F, 16, 7),
-                    ixlaliaTest.getStatus() == 2 ? ColorKt.Color(4284981560L) : ColorKt.Color(4292401169L), k0.f_2.a(8)), 4, 0.0F, 0.0F, 0.0F, 14),
-                    0.0F, ComposableLambdaKt.composableLambda(currentComposer, -1560906822, true, new CardContent()), currentComposer, 1572864, 62);
+            CardBridge.card(LayoutBridge.padding(LayoutBridge.background(LayoutBridge.padding(LayoutBridge.clickable(cardModifier, (kotlin.jvm.functions.Function0) cachedClick), 0.0F, 0.0F, 0.0F, 16),
+                    ixlaliaTest.getStatus() == 2 ? ColorKt.Color(4284981560L) : ColorKt.Color(4292401169L), LayoutBridge.roundedCorners(8)), 4, 0.0F, 0.0F, 0.0F),
+                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -1560906822, true, new CardContent()), currentComposer, 48);
         }
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {

@@ -6,12 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 
-import e0.c1_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import n0.e2_2;
+import androidx.compose.material3.IconButtonKt;
 
-import s0.d0_2;
-import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class IxlaliaInfoScreenKt {
@@ -23,7 +21,6 @@ public final class IxlaliaInfoScreenKt {
         // group (6, 48, 384, 3072). Otherwise a zero group in changed gets the higher or lower
         // flag from the composer check, for example 256 or 128.
         int dirty = changed;
-        d0_2$b sourceMarker = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(526072247);
         int modifierDefault = defaults & 1;
         Modifier actualModifier;
@@ -70,8 +67,8 @@ public final class IxlaliaInfoScreenKt {
                     } else {
                         // dirtyFlags >> 9 & 14 moves onBackClick's group down to the first slot,
                         // because 7168 >> 9 = 14, and onBackClick is the first argument here.
-                        e2_2.a(onBackClick, null, false, null, TestScreenComposables.backIcon, innerComposer,
-                                dirtyFlags >> 9 & 14 | 24576, 14);
+                        IconButtonKt.IconButton(onBackClick, null, false, null, null, (kotlin.jvm.functions.Function2) TestScreenComposables.backLabelLambda, innerComposer,
+                                dirtyFlags >> 9 & 14 | 196608, 30);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -82,8 +79,8 @@ public final class IxlaliaInfoScreenKt {
             }
             final class TopBarContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
-                public final Object Z(Object obj, Object obj2, Object obj3) {
-                    c1_2 rowScope = (c1_2) obj;
+                public final Object invoke(Object obj, Object obj2, Object obj3) {
+                    RowScope rowScope = (RowScope) obj;
                     Composer innerComposer = (Composer) obj2;
                     int intValue = ((Number) obj3).intValue();
                     // The row scope's flag is filled in first, so the 91 mask below tests it
@@ -96,8 +93,8 @@ public final class IxlaliaInfoScreenKt {
                     } else {
                         // The info button is visible only while the info is not shown
                         boolean visible = !isInfoShown;
-                        z.g_2.c(rowScope, visible, null, null, null, null,
-                                ComposableLambdaKt.composableLambda(innerComposer, 1697853262, true, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
+                        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(rowScope, visible, null, null, null, null,
+                                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(innerComposer, 1697853262, true, new VisibilityContent(dirtyFlags, onIxlaliaInfoClick)),
                                 innerComposer, intValue & 14 | 1572864, 30);
                     }
                     return kotlin.Unit.INSTANCE;
@@ -109,9 +106,9 @@ public final class IxlaliaInfoScreenKt {
             }
             // dirty << 3 & 112 shifts the modifier group from 14 to 112, since actualModifier is
             // the second argument. 3462 = 3072 | 384 | 6 marks the other fixed arguments.
-            n0.d_2.b(TestScreenComposables.topBarTitle, actualModifier,
-                    ComposableLambdaKt.composableLambda(restartComposer, -639509123, true, new BackIconContent()),
-                    ComposableLambdaKt.composableLambda(restartComposer, -200068314, true, new TopBarContent()), 0L, 0L, 0.0F,
+            androidx.compose.material3.AppBarKt.TopAppBar((kotlin.jvm.functions.Function2) TestScreenComposables.titleLambda, actualModifier,
+                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(restartComposer, -639509123, true, new BackIconContent()),
+                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(restartComposer, -200068314, true, new TopBarContent()), null, null, null,
                     restartComposer, dirty << 3 & 112 | 3462, 112);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
