@@ -76,7 +76,6 @@ import app.compose.IconBridge;
 import app.compose.LayoutBridge;
 import app.compose.ProgressBridge;
 import app.compose.RememberFlowKt;
-import app.compose.ScaffoldBridge;
 import app.compose.TextBridge;
 
 import androidx.navigation.NavHostController;
@@ -258,8 +257,8 @@ public final class IxlaliaPersonalisedScreenKt {
                 super(2);
             }
         }
-        ScaffoldBridge.scaffold(SizeKt.fillMaxSize(screenModifier, 1.0F), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()), null,
-                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 3120, 4);
+        LayoutBridge.scaffold(SizeKt.fillMaxSize(screenModifier, 1.0F), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()),
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 432);
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this screen with the same arguments.

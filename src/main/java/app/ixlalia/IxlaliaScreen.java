@@ -95,7 +95,7 @@ public final class IxlaliaScreen extends kotlin.jvm.internal.Lambda implements k
             composer.startReplaceableGroup(389639834);
             Modifier modifier = PaddingKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), this.theme);
             float f = 16;
-            PaddingValues contentPadding = LayoutBridge.paddingValues(f);
+            PaddingValues contentPadding = LayoutBridge.padding(f, f, f, f);
             Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
             // this.modifier, the modifier given to the screen, goes to the header's top block, not
             // the fill modifier built above. The list content gets showDialog as its dialogShown.
