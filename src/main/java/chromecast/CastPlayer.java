@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
-import app.ui.compose.MetaUtils;
 
 
 
@@ -328,7 +327,27 @@ public final class CastPlayer implements Player {
         return new TextRange(code, message, -1);
     }
 
+    /**
+     * The stream's details from the meta: title, description ("NA" when absent) and duration in
+     * milliseconds (from seconds), keyed by the video id; live requests get type 2, others 1.
+     */
+    public static MediaSource parseMediaSource(VideoParams request, String meta) throws UnsupportedEncodingException, JSONException {
+        JSONObject json = new JSONObject(meta);
+        String description = json.has("description") ? json.getString("description") : "NA";
+        long duration = Integer.parseInt(json.getString("duration")) * 1000L;
+        return new MediaSource(request.isLive ? 2 : 1, duration, AegisUtils.decodeVideoId(request.courseName), json.getString("title"), description);
+    }
+
     public UrlFetcher.FetchListener metaCallback = new UrlFetcher.FetchListener() {
+        @Override
+        public void onError(Object requestTag, TextRange error) {
+            final CastPlayer player = CastPlayer.this;
+            if (player.session != requestTag || player.remoteClient == null || player.session == null) {
+                return;
+            }
+            mainHandler.post(new BackgroundTask(9, player, error));
+        }
+
         @Override
         public void onResponse(Object requestTag, String response) {
             final CastPlayer player = CastPlayer.this;
@@ -348,7 +367,7 @@ public final class CastPlayer implements Player {
             String tech;
             try {
                 tech = parseTech(meta);
-                player.session.streamInfo = MetaUtils.parseMediaSource(player.session.request, meta);
+                player.session.streamInfo = parseMediaSource(player.session.request, meta);
             } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
                 Log.getStackTraceString(e);
                 TextRange error = buildError(3104, e);
@@ -563,7 +582,7 @@ public final class CastPlayer implements Player {
         session = new SessionState(params);
         final String keyRequest;
         try {
-            keyRequest = MetaUtils.buildMetaPath(params.courseName);
+            keyRequest = AegisUtils.decodeVideoId(params.courseName);
         } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
             Log.getStackTraceString(e);
             mainHandler.post(new SessionErrorTask(7, this, session));
@@ -627,7 +646,7 @@ public final class CastPlayer implements Player {
             session = new SessionState(playbackInfo);
             final VideoParams request = session.request;
             try {
-                session.streamInfo = MetaUtils.parseMediaSource(request, meta);
+                session.streamInfo = parseMediaSource(request, meta);
             } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
                 Log.getStackTraceString(e);
                 TextRange error = buildError(3103, e);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import app.offline.DownloadConfig;
 import app.offline.TokenRequester;
 import app.player.config.ErrorMessages;
 import app.player.config.MetaFetcher;
@@ -38,6 +39,8 @@ public final class DownloadSession {
 
     public interface Listener {
         void onOptionsNotReceived(TextRange errorReason);
+
+        void onOptionsReceived(DownloadConfig options);
     }
 
     public final class CallbackHandler implements MetaFetcher.Listener {

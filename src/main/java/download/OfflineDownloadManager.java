@@ -382,7 +382,7 @@ public final class OfflineDownloadManager {
         mediaItemBuilder.setDrmConfiguration(drmConfiguration);
         MediaItem mediaItem = mediaItemBuilder.build();
         DownloadManager2 manager = this.downloader;
-        manager.autoStart = autoStart;
+        manager.offlineMode = autoStart;
         Download existing = manager.downloads.get(mediaItem.localConfiguration.uri);
         // An existing download that has not failed is removed before starting again.
         if (existing != null && existing.state != 4) {
@@ -393,7 +393,7 @@ public final class OfflineDownloadManager {
                 char[] hexArray = AegisUtils.HEX_DIGITS;
             }
         }
-        // This only records the pending download. autoStart was set on the manager just before.
+        // This only records the pending download. offlineMode was set on the manager just before.
         manager.pendingStarter = manager.new DownloadStarter(DownloadHelper.forMediaItem(manager.context, mediaItem, renderersFactory, manager.dataSourceFactory), trackRequest);
     }
 

@@ -241,7 +241,6 @@ public final class DashPlayer extends PlayerBase {
       } else {
          Context context = this.context;
          DownloadRequest downloadRequest = this.drmInfo;
-         String cacheTag = DownloadCache.TAG;
          CacheDataSource.Factory cacheDataSourceFactory;
          // One cache data source factory is kept per cache folder, guarded by the DownloadCache
          // class lock. The nested lock below is on the same monitor and is re-entrant, so it never
@@ -258,7 +257,7 @@ public final class DashPlayer extends PlayerBase {
                char[] hexDigits = AegisUtils.HEX_DIGITS;
                cacheFolder = new File(DownloadCache.getDownloadDirectory(context), "exoplayer");
             }
-            HashMap<File, CacheDataSource.Factory> cacheFactories = DownloadCache.cacheFactories;
+            HashMap<File, CacheDataSource.Factory> cacheFactories = DownloadCache.cacheStates;
             if (cacheFactories.containsKey(cacheFolder)) {
                cacheDataSourceFactory = cacheFactories.get(cacheFolder);
             } else {

@@ -15,8 +15,6 @@ import app.player4.BackgroundTask;
 import app.player6.PlaybackInfo;
 import app.player6.VideoParams;
 
-import bundle.BundleSource;
-
 import com.ralronia.aegis.player.Player;
 
 import androidx.lifecycle.MutableLiveData;
@@ -55,7 +53,8 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
 
     public final ThreadChecker threadGuard;
     public final Context appContext;
-    public final BundleSource bundle;
+    // kept for the host; nothing here reads it, and its type is not named in the tree
+    public final Object bundle;
     public final PlayerEvents.ProgressListener viewCallback;
     public MutableLiveData<PlaybackSession> pendingListeners;
     public final CopyOnWriteArraySet<PlaybackEvents.Listener> listeners;
@@ -74,7 +73,7 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
 
     public PlaybackController(Context appContext,
                               SecureVideoView container,
-                              Bundleable bundle,
+                              Object bundle,
                               PlayerEvents.ProgressListener progressListener,
                               PlayerEvents.EventListener eventListener,
                               PlaybackSession playbackSession) {

@@ -3,6 +3,7 @@ package app.offline;
 import android.util.Log;
 
 import app.player.config.ErrorMessages;
+import app.player4.DispatchTask;
 
 import player.model.Caption;
 import player.model.Chapter;
@@ -122,7 +123,7 @@ public final class ManifestCallback implements DownloadHelper.Callback {
                         trackSet.tracks, tr.contentPath, sessionId, posterUrl, licenseUrl, auth, captionList, chapterList, tr.apiKey);
                 // The config is delivered on tr's handler thread rather than on the thread running
                 // this callback.
-                tr.handler.post(new s_2(14, tr, config));
+                tr.handler.post(new DispatchTask(14, tr, config));
             }
         } catch (JSONException | IOException | IllegalArgumentException e) {
             Log.getStackTraceString(e);

@@ -3,7 +3,6 @@ package app.offline;
 import android.content.Context;
 import android.util.Log;
 
-import app.callback.SafeCallback;
 import app.integrity.IntegrityResult;
 import app.player6.VideoParams;
 
@@ -32,7 +31,11 @@ import ralronia.AegisUtils;
  * Builds the DRM player for one offline license request. If building it throws, the exception is
  * only logged and player stays null.
  */
-public final class OfflineSession {
+public final class OfflineSession implements LicenseDrmCallback.LicenseResponseListener {
+    /**
+     * From the license server's reply: the security level granted ("L1" or "L3") and the
+     * annotation code, kept with the download as its "securityLevel" and "annotationCode".
+     */
     public String manifestUrl, mediaUrl;
     public OfflineLicenseHelper player;
 
@@ -111,7 +114,7 @@ public final class OfflineSession {
             LicenseDrmCallback licenseCallback = new LicenseDrmCallback(context,
                     false, hasAuthJson, params, integrityResult, licenseUrl,
                     drmCallback,
-                    new SafeCallback(8, this));
+                    this);
             DefaultDrmSessionManager builder = new DefaultDrmSessionManager.Builder()
                     .setUuidAndExoMediaDrmProvider(uuid, dsmf)
                     .setKeyRequestParameters(optionalKeyRequestParameters)
@@ -119,6 +122,24 @@ public final class OfflineSession {
                     .build(licenseCallback);
             player = new OfflineLicenseHelper(builder, new DrmSessionEventListener.EventDispatcher());
         } catch (Exception e) {
+            Log.getStackTraceString(e);
+        }
+    }
+
+    /**
+     * A reply without a key leaves the field as it was.
+     */
+    @Override
+    public final void onLicenseResponse(long durationMs, String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.has("securityLevel")) {
+                manifestUrl = json.getString("securityLevel");
+            }
+            if (json.has("annotationCode")) {
+                mediaUrl = json.getString("annotationCode");
+            }
+        } catch (JSONException e) {
             Log.getStackTraceString(e);
         }
     }

@@ -130,7 +130,7 @@ public final class BackgroundTask implements Runnable {
                 PlaybackController.Session2 info = (PlaybackController.Session2) extra;
 
                 for (PlaybackEvents.Listener listener1 : playbackController.listeners) {
-                    listener1.z(info.source);
+                    listener1.onLoading(info.source);
                 }
                 return;
             }

@@ -5,6 +5,7 @@ import app.forms.FieldState
 import app.forms.PageState
 import app.forms.UiEvent
 import app.formui.FormViewModel
+import app.offline.DownloadConfig
 import app.offline.TokenRequester
 
 /**
@@ -28,6 +29,15 @@ class DispatchTask(val type: Int, val param1: Any?, val param2: Any?) :
                     if (callback != null) {
                         callback.onOptionsNotReceived(event)
                     }
+                }
+            }
+
+            14 -> {
+                val loader = param1 as TokenRequester
+                val options = param2 as DownloadConfig
+                // The options reach the listener under the requester's monitor, as errors do.
+                synchronized(loader) {
+                    loader.listener?.onOptionsReceived(options)
                 }
             }
 

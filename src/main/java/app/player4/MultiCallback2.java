@@ -6,15 +6,11 @@ import com.garritia.selmetro.app.R;
 
 import app.api.ApiResponse;
 import app.callback.TaskAdapter;
-import app.channel.StandardResultWrapper;
-import app.chat.ChatViewModel;
 import app.di.WeeklyFocusFragment;
 import androidx.lifecycle.Observer;
 import app.model.weekly.WeeklyFocusModel;
 import app.player5.ClearStorageDialog;
-import app.ui.UiHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.valbetro.ValbeTroFragment;
 import download.OfflineDownloadManager;
 import playback.DashPlayer;
 import playback.LicenseDrmCallback;
@@ -46,28 +42,10 @@ public final class MultiCallback2 implements LicenseDrmCallback.LicenseResponseL
 
     @Override
     public final void onChanged(Object obj) {
-        // Kind 0 stores the session, kind 1 handles a bookmark result, and any other kind handles
-        // a weekly-focus result.
+        // Any kind constructed (WeeklyFocusFragment.defaultMode) handles a weekly-focus result.
         switch (this.kind) {
             // kind 0: the player SDK's control view (PlayerControlView2, not in this tree), never constructed by the app
-            case 1: {
-                ValbeTroFragment valbeTroFragment = (ValbeTroFragment) this.owner;
-                ApiResponse response = (ApiResponse) obj;
-                int defaultMode = ValbeTroFragment.defaultMode;
-                Intrinsics.checkNotNullParameter(valbeTroFragment, "this$0");
-                // A null response is ignored. Only a non-null failed response shows the error
-                // message.
-                if (response != null) {
-                    if (response.success) {
-                        valbeTroFragment.refresh();
-                    } else {
-                        String string = valbeTroFragment.getString(R.string.there_was_a_problem);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.there_was_a_problem)");
-                        UiHelper.showError(valbeTroFragment, string);
-                    }
-                }
-                return;
-            }
+            // kind 1: a bookmark result of ValbeTroFragment, the job app.observers.EventObserver(1) does there; never constructed
             default: {
                 WeeklyFocusFragment weeklyFocusFragment = (WeeklyFocusFragment) this.owner;
                 kotlin.Pair result = (kotlin.Pair) obj;
@@ -114,46 +92,7 @@ public final class MultiCallback2 implements LicenseDrmCallback.LicenseResponseL
                 new OfflineDownloadManager.DownloadQuery(), new TaskAdapter(7, clearStorageDialog, list));
     }
 
-    public final void onMethodCall(MethodCall call, StandardResultWrapper result) {
-        ChatViewModel chatViewModel = (ChatViewModel) this.owner;
-        int defaultMode = ChatViewModel.defaultMode;
-        Intrinsics.checkNotNullParameter(chatViewModel, "this$0");
-        Intrinsics.checkNotNullParameter(call, "call");
-        // Only "getChatData" is answered. Any other method gets no result call at all.
-        if (Intrinsics.areEqual((String) call.method, "getChatData")) {
-            HashMap hashMap = new HashMap();
-            // If orgData is not valid JSON or lacks a key, the trace is printed and chat_config is
-            // sent with whatever keys were read before the failure, possibly none.
-            try {
-                JSONObject jSONObject = new JSONObject((String) chatViewModel.orgData.getValue());
-                Object obj = jSONObject.get("organisation_id");
-                Intrinsics.checkNotNullExpressionValue(obj, "jsonObject[\"organisation_id\"]");
-                hashMap.put("organisation_id", obj);
-                Object obj2 = jSONObject.get("auth_key");
-                Intrinsics.checkNotNullExpressionValue(obj2, "jsonObject[\"auth_key\"]");
-                hashMap.put("auth_key", obj2);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            HashMap hashMap2 = new HashMap();
-            // userData must hold a map and readOnly a Boolean. A null value makes these lines
-            // throw NullPointerException.
-            hashMap2.put("member_id", ((HashMap) chatViewModel.userData.getValue()).get("uid"));
-            hashMap2.put("name", ((HashMap) chatViewModel.userData.getValue()).get("name"));
-            hashMap2.put("email", ((HashMap) chatViewModel.userData.getValue()).get("email"));
-            hashMap2.put("type", 0);
-            HashMap hashMap3 = new HashMap();
-            hashMap3.put("chat_name", (String) chatViewModel.chatName.getValue());
-            hashMap3.put("chat_config", hashMap);
-            hashMap3.put("read_only", Boolean.valueOf(!((Boolean) chatViewModel.readOnly.getValue()).booleanValue()));
-            hashMap3.put("user", hashMap2);
-            hashMap3.put("metadata", (String) chatViewModel.metadata.getValue());
-            hashMap3.put("transparent", (Boolean) chatViewModel.transparent.getValue());
-            String jSONObject2 = new JSONObject(hashMap3).toString();
-            Intrinsics.checkNotNullExpressionValue(jSONObject2, "getFlutterDataJSON().toString()");
-            result.success(jSONObject2);
-        }
-    }
+    // onMethodCall: the Flutter chat channel's handler for a ChatViewModel; no Flutter engine or ChatViewModel is in the build and nothing registers it
 
     @Override
     public final void onLicenseResponse(long j, String str) {
@@ -209,7 +148,7 @@ public final class MultiCallback2 implements LicenseDrmCallback.LicenseResponseL
                 char[] cArr2 = AegisUtils.HEX_DIGITS;
             }
             // The session is read again here rather than reusing the one read before parsing.
-            PlaybackSession playbackSession2 = dashPlayer.session;
+            PlaybackSession playbackSession2 = dashPlayer.session2;
             if (playbackSession2 != null) {
                 playbackSession2.seekTo(j);
             }

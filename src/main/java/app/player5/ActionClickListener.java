@@ -100,33 +100,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 listener.onChannelClick((TalkChannel) channel);
                 break;
             }
-            default: {
-                // Any other actionId is the video list. A fragment with no activity ignores the
-                // click.
-                VideosFragment fragment = (VideosFragment) target;
-                VideosFragment.VideoViewHolder holder = (VideosFragment.VideoViewHolder) payload;
-                int requestCode = VideosFragment.REQUEST_CODE;
-                if (fragment.getActivity() == null) break;
-                LoginPreferences.getInstance(fragment.getActivity()).getClass();
-                // Signed-out users go to login with request code 1. The result returns to the
-                // activity, not the fragment.
-                if (LoginPreferences.isLoggedIn()) {
-                    // isIxlalia takes priority over url. For signed-in users, an empty url does
-                    // nothing.
-                    if (holder.isIxlalia) {
-                        fragment.startActivity(new Intent(fragment.getActivity(), IxlaliaContainer.class));
-                        break;
-                    }
-                    if (!holder.url.isEmpty()) {
-                        String url = holder.url;
-                        AirItem.openUrl(fragment.getActivity(), url);
-                        break;
-                    }
-                } else if (fragment.getActivity() != null) {
-                    fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), 1);
-                }
+            default:
+                // The video-card click of another version's VideosFragment (a holder with isIxlalia
+                // and url) stood here; this version's cards open YoutubeHomeActivity themselves and
+                // no code constructs this listener for them.
                 break;
-            }
         }
     }
 }

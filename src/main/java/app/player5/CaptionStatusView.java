@@ -18,9 +18,9 @@ public final class CaptionStatusView implements SubtitleCallback {
 
     public final AppCompatTextView statusLabel;
     public final SubtitleSearchAdapter adapter;
-    public final PlayerControlView2 host;
+    public final View host;
 
-    public CaptionStatusView(AppCompatTextView statusLabel, SubtitleSearchAdapter adapter, PlayerControlView2 host) {
+    public CaptionStatusView(AppCompatTextView statusLabel, SubtitleSearchAdapter adapter, View host) {
         this.statusLabel = statusLabel;
         this.adapter = adapter;
         this.host = host;

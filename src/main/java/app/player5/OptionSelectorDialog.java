@@ -67,6 +67,16 @@ public final class OptionSelectorDialog extends BottomSheetDialogFragment implem
             Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_LONG).show();
             OptionSelectorDialog.this.dismiss();
         }
+
+        /**
+         * The progress layout gives way to the track list; the duration is the one the options carry.
+         */
+        @Override
+        public void onOptionsReceived(DownloadConfig options) {
+            binding.contentLayout.setVisibility(View.GONE);
+            binding.scrollView.setVisibility(View.VISIBLE);
+            showOptions(options, options.source.fileSize);
+        }
     };
 
     public OptionSelectorDialog(String otp, String mediaId, String playbackInfo, OptionSelectionCallback onSelectionCallback) {

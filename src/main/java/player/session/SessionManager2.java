@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import app.offline.DownloadSpec;
 import app.offline.OfflineDatabase;
-import app.offline.OfflineOptions;
 import ralronia.AegisUtils;
 import download.DownloadStatus;
 import download.TrackRequest;
@@ -45,8 +44,9 @@ public final class SessionManager2 {
                 String url = drmParameters.getString("playbackInfo");
                 String drmToken = drmParameters.getString("token");
                 String viewerId = SessionFactory.getOrCreateViewerId(context);
-                // listener.trackPair.value must be an OfflineOptions, otherwise the cast throws.
-                String theme = listener != null ? ((OfflineOptions) listener.trackPair.first).theme : null;
+                // listener.trackPair.first is the download's DownloadConfig, which names no player
+                // theme, so the offline session's request leaves "theme" out.
+                String theme = null;
                 try {
                     PlaybackSession session = new OfflineSession(context,
                             SessionFactory.buildRequestJson(url, drmToken, theme, false),

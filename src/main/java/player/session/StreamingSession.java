@@ -15,7 +15,6 @@ import java.util.Map;
 
 import callback.DispatchCallback;
 
-import font.charstring.CharStringReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +55,7 @@ public class StreamingSession extends PlaybackSession {
     public JSONObject error;
     public JSONObject resumed;
     public final ArrayList<JSONObject> traces = new ArrayList<>();
-    public CharStringReader coverage;
+    public CoverageTracker coverage;
     public final HashMap coverageMap = new HashMap();
     public final ArrayList<JSONObject> trackSupportResults = new ArrayList<>();
     public String captionSearch;
@@ -384,7 +383,7 @@ public class StreamingSession extends PlaybackSession {
 
         synchronized (this) {
             media = json;
-            coverage = new CharStringReader(duration);
+            coverage = new CoverageTracker(duration);
         }
     }
 

@@ -16,6 +16,10 @@ public interface PlaybackEvents {
 
         void onInitializationFailure(VideoParams media, TextRange error);
 
+        /** A session for the media was attached and its loading begins. */
+        default void onLoading(VideoParams media) {
+        }
+
         void onLoaded(VideoParams media);
 
         void onError(VideoParams media, TextRange error);

@@ -73,8 +73,8 @@ public class DeleteOfflineMediaWorker extends Worker {
       String[] mediaIds = { mediaId };
       // The deletion is only posted to the manager's handler, not awaited. The entry row is
       // removed right after, so success does not mean the files are gone yet.
-      downloadManager.initializer.ensureStarted();
-      downloadManager.handler.post(new DispatchedTask(10, downloadManager, mediaIds));
+      // getInstance above started the manager; its startup step runs first on the same delete thread.
+      downloadManager.deleteHandler.post(new DispatchedTask(10, downloadManager, mediaIds));
       database.deleteRows(
         "deletion_entry",
         new String[] { mediaId }

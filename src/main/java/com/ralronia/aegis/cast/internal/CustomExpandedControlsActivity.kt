@@ -45,16 +45,16 @@ import app.player.util.PlayerUtils
  */
 internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
     private lateinit var binding: ExpandedControllerBinding
-    private var sessionManager: SessionManager? = null
-    private var speedLabels: ArrayList<String>? = null
+    @JvmField var sessionManager: SessionManager? = null
+    @JvmField var speedLabels: ArrayList<String>? = null
     private var playbackRates: MutableList<Float>? = null
-    private var currentItem: PlayerOption? = null
+    @JvmField var currentItem: PlayerOption? = null
     private var metaParser: MetaParser? = null
     /**
      * Starts at 1, but onCreate replaces it with the index computed from the playback rates, which
      * is null when no speed options are configured.
      */
-    private var speedIndex: Int? = 1
+    @JvmField var speedIndex: Int? = 1
     @JvmField var chapters: ArrayList<Caption>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -349,7 +349,7 @@ internal class CustomExpandedControlsActivity : ExpandedControllerActivity() {
      * Events arrive from the click dispatchers. Event 2 with a Chapter seeks, and event 1 with a
      * Float changes speed. Nothing happens while there is no remote client.
      */
-    private var controlCallback =
+    @JvmField var controlCallback =
         EventCallback { o, i, exclusiveEvent ->
             if (uiMediaController.remoteMediaClient != null) {
                 if (exclusiveEvent == 2 && o is Chapter) {

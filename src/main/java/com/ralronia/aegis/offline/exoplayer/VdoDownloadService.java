@@ -6,26 +6,60 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
+import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
+import androidx.media3.exoplayer.offline.DownloadService;
+import androidx.media3.exoplayer.scheduler.Requirements;
+import androidx.media3.exoplayer.scheduler.Scheduler;
+
 import com.ralronia.aegis.R;
 
 import download.DownloadStatus;
 
-import downloader.DownloadItem;
-import downloader.DownloadServiceBase;
-import downloader.SpecHost;
-
+import app.download.DownloadCache;
 import app.download2.DownloadNotifier;
+
+import java.util.List;
 
 /**
  * Download service whose notification channel name comes from a string resource; the first
  * constructor argument is the foreground flag worked out below.
  */
-public class VdoDownloadService extends DownloadServiceBase {
+public class VdoDownloadService extends DownloadService {
   public VdoDownloadService() {
     super(
       VdoDownloadService.foregroundFlag(),
-      R.string.exo_download_notification_channel_name
+      DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
+      "download_channel",
+      R.string.exo_download_notification_channel_name,
+      0
     );
+  }
+
+  /**
+   * The shared download manager; finished and failed downloads get a notification of their own.
+   */
+  @Override
+  protected DownloadManager getDownloadManager() {
+    DownloadManager manager;
+    synchronized (DownloadCache.class) {
+      DownloadCache.init(this);
+      manager = DownloadCache.downloadManager;
+    }
+    manager.addListener(new DownloadNotificationListener(this, DownloadCache.getDownloadTracker(this)));
+    return manager;
+  }
+
+  @Override
+  protected Scheduler getScheduler() {
+    return null;
+  }
+
+  @Override
+  protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
+    return new DownloadNotificationHelper(this, "download_channel")
+      .buildProgressNotification(this, R.drawable.ic_download_done, null, null, downloads, notMetRequirements);
   }
 
   /**
@@ -39,7 +73,7 @@ public class VdoDownloadService extends DownloadServiceBase {
   }
 
   public static final class DownloadNotificationListener
-    implements SpecHost.Listener {
+    implements DownloadManager.Listener {
     public final Context context;
     public final DownloadNotifier notificationBuilder;
     public int notificationId;
@@ -54,11 +88,11 @@ public class VdoDownloadService extends DownloadServiceBase {
     }
 
     @Override
-    public final void onInitialized(SpecHost specHost) {
+    public final void onInitialized(DownloadManager downloadManager) {
     }
 
     @Override
-    public final void onDownloadChanged(DownloadItem item, Exception finalException) {
+    public final void onDownloadChanged(DownloadManager downloadManager, Download item, Exception finalException) {
       final DownloadStatus downloadStatus = DownloadStatus.parseDownloadStatus(item);
 
       Notification notification;
@@ -111,19 +145,19 @@ public class VdoDownloadService extends DownloadServiceBase {
     }
 
     @Override
-    public final void onDownloadRemoved(DownloadItem item) {}
+    public final void onDownloadRemoved(DownloadManager downloadManager, Download item) {}
 
     @Override
-    public final void onRequirementsChanged(SpecHost specHost, boolean canDownload) {
+    public final void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int notMetRequirements) {
     }
 
     @Override
-    public final void onIdle() {}
+    public final void onIdle(DownloadManager downloadManager) {}
 
     @Override
-    public final void onWaitingForRequirements() {}
+    public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {}
 
     @Override
-    public final void onStopped() {}
+    public final void onDownloadsPausedChanged(DownloadManager downloadManager, boolean downloadsPaused) {}
   }
 }
