@@ -88,6 +88,25 @@ public final class DownloadStatus {
     }
 
     /**
+     * Whether the download's offline license has run out: no license or playback time is left for
+     * its key set. A download without a key set has nothing to expire; a key set that cannot be
+     * checked counts as expired.
+     */
+    public final boolean keysExpired(Context context) {
+        try {
+            Download entry = DownloadCache.getManager(context).downloadIndex.getDownload(mediaSource.name);
+            if (entry == null || entry.request.keySetId == null) {
+                return false;
+            }
+            Pair<Long, Long> remaining = queryLicenseDurations(DownloadCache.getHttpFactory(), parseSecurityLevel(entry.request), entry.request.keySetId);
+            return remaining.first <= 0 || remaining.second <= 0;
+        } catch (Exception e) {
+            Log.getStackTraceString(e);
+            return true;
+        }
+    }
+
+    /**
      * Maps the stored state to a status code: 0->2, 1->4, 2->3, 3->5, 4->6, 5->7, 7->8, and
      * anything else, 6 included, to 1.
      */

@@ -151,7 +151,7 @@ public final class DashPlayer extends PlayerBase {
          httpDataSourceFactory.setUserAgent("ExamplePlayer");
          HttpMediaDrmCallback httpDrmCallback = new HttpMediaDrmCallback(baseUrl, true, httpDataSourceFactory);
          LicenseDrmCallback drmCallback = new LicenseDrmCallback(this.context, true, true, this.session.videoParams, null, baseUrl, httpDrmCallback, null);
-         new Handler(Looper.getMainLooper()).post(new t2.b_2(7, this));
+         // A main-thread step of the player SDK stood here (t2.b_2 kind 7, a class not in this tree); what it ran is not known.
          PlayerUtils.DrmLevel securityLevel = DownloadStatus.parseSecurityLevel(this.drmInfo);
          boolean enforceL3;
          if (drmLevel != PlayerUtils.DrmLevel.L3) {
@@ -521,7 +521,7 @@ public final class DashPlayer extends PlayerBase {
          OfflineDatabase.getInstance(this.context).reportErrorAsync(true, null, exception);
       }
       if (jSONObject.has("annotationCode")) {
-         setAnnotationCode(jSONObject.getString("annotationCode"));
+         loadEvents(jSONObject.getString("annotationCode"));
       }
       if (jSONObject.has("reVerifyString")) {
          String jSONString = jSONObject.getString("reVerifyString");
@@ -658,11 +658,6 @@ public final class DashPlayer extends PlayerBase {
    }
 
    @Override
-   public final void release() {
-      super.release();
-   }
-
-   @Override
    public final PlayerOption getConfig() {
       return this.config;
    }
@@ -683,16 +678,16 @@ public final class DashPlayer extends PlayerBase {
             // costs only the captions.
             this.tracks.clear();
             if (!sessionState.videoParams.isLive || sessionState.forceLocal) {
-               metaParser.getCaptionItems(this.tracks);
+               metaParser.parseCaptions(this.tracks);
             }
-         } catch (JSONException exception) {
+         } catch (Exception exception) {
             Log.getStackTraceString(exception);
             char[] cArr = AegisUtils.HEX_DIGITS;
          }
          if (!sessionState.videoParams.isLive || sessionState.forceLocal) {
             this.manifest = metaParser.json.getJSONObject("dash").getString("manifest");
          }
-         licenseUrl = metaParser.getLicenseUrl();
+         licenseUrl = metaParser.getWidevineLicenseServer();
       } catch (JSONException | NumberFormatException exc) {
          Log.getStackTraceString(exc);
          char[] cArr2 = AegisUtils.HEX_DIGITS;
@@ -757,9 +752,9 @@ public final class DashPlayer extends PlayerBase {
       try {
          MetaParser optionParser = new MetaParser(sessionState.metadata);
          androidx.media3.exoplayer.offline.Download download = sessionState.downloadItem;
-         String downloadData = download != null ? DownloadStatus.getDownloadData(download) : "";
+         String downloadData = download != null ? DownloadStatus.readScrubPath(download) : "";
          // A parse failure falls back to a default PlayerOption instead of stopping playback.
-         this.config = optionParser.getPlayerOption(sessionState.videoParams.extras, downloadData);
+         this.config = optionParser.parseVideo(sessionState.videoParams.extras, downloadData);
       } catch (Exception exception) {
          Log.getStackTraceString(exception);
          char[] cArr6 = AegisUtils.HEX_DIGITS;

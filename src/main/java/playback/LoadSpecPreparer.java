@@ -25,7 +25,7 @@ import app.player4.DispatchRunnable;
 import app.player4.MetaReadyTask;
 import app.player6.PlaybackInfo;
 import app.player6.VideoParams;
-import app.tasks.ShowRunnable;
+import runnables.ShowRunnable;
 import reporting.AnalyticsReporter;
 import download.DownloadStatus;
 import player.model.TextRange;
@@ -415,7 +415,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
                         if (le == null) {
                             info = new Pair<>(Boolean.FALSE, Boolean.FALSE);
                         } else if (!(savedOffline = isSavedOffline(le))) {
-                            boolean keysExpired = DownloadStatus.parseDownloadStatus(offlineEntry).hasValidLicense(context);
+                            boolean keysExpired = DownloadStatus.parseDownloadStatus(offlineEntry).keysExpired(context);
                             if (keysExpired) {
                                 ErrorInfo errInfo = new ErrorInfo("DRM KEYS EXPIRED", -1, null, null);
                                 dispatchError(new LoadError(6187, ErrorMessages.getErrorMessage(6187), errInfo));
@@ -483,7 +483,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         // A blank id is treated as absent. Null or invalid meta also skips the token request, and
         // the meta is passed on unchanged.
         if (integrityCloudId != null && !integrityCloudId.trim().isEmpty()) {
-            new IntegrityTokenRequester(context, config.primaryId, integrityCloudId, parsed).request(this);
+            new IntegrityTokenRequester(context, config.primaryId, integrityCloudId, parsed).requestToken(this);
         } else {
             notifyMetaReady(meta, null, null);
         }
@@ -547,7 +547,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
      * Initiates the process of preparing a playback spec data and providing to caller.
      * @param meta
      */
-    public final void notifyMetaReady(String meta, String attestationToken, IntegrityResult integrityResult) {
+    public final void notifyMetaReady(String meta, String annotationCode, IntegrityResult integrityResult) {
         try {
             // Session logging failures never block the spec preparation that follows.
             notifyMetaReceived(listener, meta, config);
@@ -557,7 +557,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
         HandlerThread handlerThread = new HandlerThread("bgThread");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
-        handler.post(new MetaReadyTask(this, meta, attestationToken, integrityResult, 1));
+        handler.post(new MetaReadyTask(this, meta, annotationCode, integrityResult, 1));
         // The posted task still runs after quitSafely, and the thread ends once it finishes.
         handlerThread.quitSafely();
     }

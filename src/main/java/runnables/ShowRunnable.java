@@ -1,10 +1,14 @@
 package runnables;
 
+import android.util.Log;
 import android.widget.Toast;
 
 import com.garritia.selmetro.app.activity.PincodeDetails;
 
 import app.download.DownloadManager2;
+import playback.LoadSpecPreparer;
+import player.session.StreamingSession;
+import ralronia.DrmProperties;
 
 /**
  * One posted step, chosen by kind, run on its target.
@@ -25,6 +29,25 @@ public final class ShowRunnable implements Runnable {
                 // Fills the download manager's map from the download index once it is built.
                 ((DownloadManager2) target).loadDownloads();
                 return;
+            case 6: {
+                // The device's Widevine properties go to the preparer's session report (CDM work
+                // runs on its own thread; failures are only logged).
+                LoadSpecPreparer preparer = (LoadSpecPreparer) target;
+                StreamingSession session = preparer.listener;
+                if (session != null) {
+                    try {
+                        synchronized (DrmProperties.class) {
+                            if (DrmProperties.instance == null) {
+                                DrmProperties.instance = new DrmProperties();
+                            }
+                        }
+                        session.setWidevineInfo(DrmProperties.instance.getDrmProperties());
+                    } catch (Exception e) {
+                        Log.getStackTraceString(e);
+                    }
+                }
+                return;
+            }
             case 10:
                 // The pincode reply had no district and state: the user enters them by hand.
                 PincodeDetails.PincodeLookupTask task = (PincodeDetails.PincodeLookupTask) target;

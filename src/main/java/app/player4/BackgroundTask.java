@@ -30,11 +30,13 @@ import app.player6.VideoParams;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
-import app.tasks.ErrorTask;
+import app.player.config.ErrorMessages;
 import player.model.TextRange;
 import com.ralronia.aegis.player.PlaybackEvents;
 import kotlin.jvm.internal.Intrinsics;
 import playback.AnimationHelper;
+import playback.ErrorInfo;
+import playback.LoadError;
 import playback.PlayerBase;
 import playback.LoadSpecPreparer;
 import playback.PlaybackController;
@@ -117,11 +119,16 @@ public final class BackgroundTask implements Runnable {
                 // Success depends on dssMeta alone. If reading the annotation code fails after
                 // meta was read, success is posted with a null code. If meta is null with no
                 // exception, the error task gets a null exception.
+                // The stored annotation code goes on with the meta, where an online load gets it
+                // from the license reply; a missing entry is error 4102.
                 if (dssMeta != null) {
-                    handler3.post(new StringUtils(4, loadSpecPreparer, dssMeta,
-                            str2));
+                    final String meta = dssMeta;
+                    final String annotationCode = str2;
+                    handler3.post(() -> loadSpecPreparer.notifyMetaReady(meta, annotationCode, null));
                 } else {
-                    handler3.post(new ErrorTask(8, loadSpecPreparer, exc));
+                    final Exception cause = exc;
+                    handler3.post(() -> loadSpecPreparer.onError(new LoadError(4102, ErrorMessages.getErrorMessage(4102),
+                            new ErrorInfo(cause != null ? cause.getClass().getSimpleName() : "OfflineMediaNotFound", -1, null, cause != null ? cause.getMessage() : null))));
                 }
                 return;
             }

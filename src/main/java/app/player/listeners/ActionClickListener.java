@@ -28,7 +28,6 @@ import quiz.QuizFilterSheet;
 import quiz.observer.QuizListFragment;
 import androidx.fragment.app.FragmentActivity;
 import text.TextBuilder;
-import callbacks.CallbackHolder;
 
 /**
  * Shared click handler: the int picks the branch, and input must be of the type that branch casts
@@ -68,12 +67,11 @@ public final class ActionClickListener implements
                         selectionArray[i] = (Integer) this$02.selectedIndices.get(i);
                     }
                     Arrays.sort(selectionArray);
-                    // Requires the callback to be a CallbackHolder whose owner is a
-                    // VdoPlayerUIFragment; anything else throws ClassCastException.
-                    CallbackHolder ref = (CallbackHolder) (this$02.callback);
+                    // Requires the callback to be the VdoPlayerUIFragment that opened the dialog;
+                    // anything else throws ClassCastException.
                     DownloadConfig base = this$02.options;
                     boolean confirmed = this$02.confirmed;
-                    VdoPlayerUIFragment this$03 = ((VdoPlayerUIFragment) (ref.owner));
+                    VdoPlayerUIFragment this$03 = (VdoPlayerUIFragment) this$02.callback;
                     this$03.getClass();
                     java.util.Arrays.toString(selectionArray);
                     Pair<Object, Object> option = new Pair<>(base, selectionArray);

@@ -14,6 +14,7 @@ import androidx.media3.ui.PlayerView;
 import com.ralronia.aegis.cast.internal.CastConnectView;
 import com.ralronia.aegis.player.Player;
 
+import app.player5.OptionSelectorDialog;
 import chromecast.CastPlayer;
 import app.player6.VideoParams;
 
@@ -21,7 +22,7 @@ import app.player6.VideoParams;
  * The player screen: a media3 PlayerView with the cast screen over it, and the local and cast
  * players the screen switches between.
  */
-public class VdoPlayerUIFragment extends Fragment implements CastConnectView.VideoPlayerListener {
+public class VdoPlayerUIFragment extends Fragment implements CastConnectView.VideoPlayerListener, OptionSelectorDialog.OptionSelectionCallback {
 
     public PlayerView playerView;
     public CastConnectView castConnectView;
