@@ -14,7 +14,6 @@ import app.test.submit.DialogActionListener;
 import app.test.submit.TestSubmitter;
 import app.torrador.IxlaliaTakeTest;
 
-import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
 
@@ -23,7 +22,7 @@ import dialogclicks.CancelListener;
 import java.util.ArrayList;
 
 /**
- * kind picks the branch and the types it expects: 0 a VdoPlayerUIFragment with a Boolean, 1 a
+ * kind picks the branch and the types it expects: 1 a
  * TestSubmitter with a Boolean, any other value a SampleQuestion with an IxlaliaTakeTest. Other
  * types throw ClassCastException.
  */
@@ -39,12 +38,7 @@ public final class ChangeObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         switch (kind) {
-            case 0: {
-                VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) target;
-                Boolean visible = (Boolean) t;
-                fragment.f.setCastVisibility(visible);
-                return;
-            }
+            // kind 0: player SDK internals merged here by the minifier, never constructed by the app
             case 1: {
                 TestSubmitter submitter = (TestSubmitter) target;
                 Boolean shouldSubmit = (Boolean) t;

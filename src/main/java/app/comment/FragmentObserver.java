@@ -80,7 +80,7 @@ public final class FragmentObserver implements Observer {
                         return;
                     }
                 }
-                final View emptyView = quizListFragment.emptyView;
+                final View emptyView = quizListFragment.getProgressView();
                 if (emptyView != null) {
                     // 8 is View.GONE. The empty view is hidden before the status is shown.
                     emptyView.setVisibility(8);

@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 
-import app.ui.compose.MetaUtils;
-import app.ui.compose.NetworkClient;
 
 import text.format.DateFormatter;
 
@@ -34,11 +32,7 @@ public final class ChartData2 implements DateFormatter {
         data = new ConcurrentHashMap<>();
         break;
       default:
-        // Uses NetworkClient on API 28 (P) and later, and MetaUtils on earlier versions.
-        data =
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                ? new NetworkClient()
-                : new MetaUtils();
+        // other values: library code merged here by the minifier, never constructed by the app
         break;
       case 6:
         data =

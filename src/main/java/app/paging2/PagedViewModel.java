@@ -30,6 +30,7 @@ public abstract class PagedViewModel<DataClass, LiveData> extends AndroidViewMod
     public final void loadData(Bundle bundle) {
         // Each call creates a new single-thread executor, so overlapping calls run on separate
         // threads with no ordering between them.
+        this.buffer.loading = true;
         Executors.newSingleThreadExecutor().execute(new SessionErrorTask(12, this, bundle));
     }
 }

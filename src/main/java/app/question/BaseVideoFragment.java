@@ -22,7 +22,6 @@ import in.selmetro.videoview.VisionVideoView;
 
 import app.api2.ApiEndpoints;
 import app.player.listeners.ViewClickListener;
-import app.player.ui.ControlsBinding;
 import app.player2.PlayerControls;
 import app.player2.ScreenMode;
 import app.player2.VideoPlayer;
@@ -334,19 +333,11 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Does nothing when the controls binding is absent. Hiding the button leaves its click
-     * listener in place.
+     * The HUD's extra button; does nothing before the HUD exists. Hiding the button leaves its
+     * click listener in place.
      */
     public final void setSkipButtonVisible(boolean value) {
-        ControlsBinding controls = videoView.controls;
-        if (controls != null) {
-            if (value) {
-                controls.skipButton.setOnClickListener(this);
-                controls.skipButton.setVisibility(View.VISIBLE);
-            } else {
-                controls.skipButton.setVisibility(View.GONE);
-            }
-        }
+        videoView.showOptionButton(value, this);
     }
 
     public VideoPlayer playerController;

@@ -146,16 +146,6 @@ public class PlayerFragment extends BaseVideoFragment {
         }
     }
 
-    @Override
-    public final void onPlayerPaused() {
-        super.onPlayerPaused();
-    }
-
-    @Override
-    public final void onPlayerResumed() {
-        super.onPlayerResumed();
-    }
-
     /**
      * Delay between progressRunnable posts, in milliseconds.
      */

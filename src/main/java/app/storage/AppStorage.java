@@ -19,7 +19,6 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 import app.api2.DatabaseHelper;
-import app.report2.ResourceTypeSwitchMap;
 import app.pdf.PdfHelper;
 import com.garritia.selmetro.app.skeleton.potassium.StorageManager.StorageFolder;
 import app.preferences.MaterialType;
@@ -44,17 +43,16 @@ public final class AppStorage {
          return new File("boodhhagiddhaaurdushtbilaav.pdf");
       }
       if(fileName.length() > 0) {
-         int[] switchMap = ResourceTypeSwitchMap.$SwitchMap$preferences$MaterialType;
          Boolean isUserFile;
-         // Cases are switch-map numbers, not enum ordinals. Cases 1–4, 6 and 7 are user files
-         // here, and the second switch adds 5 and 8–10, so cases 1–10 all get the uid suffix.
-         switch(switchMap[type.ordinal()]) {
-         case 1:
-         case 2:
-         case 3:
-         case 4:
-         case 6:
-         case 7:
+         // Exam papers are user files; the second switch adds the handouts and study material, so
+         // all ten protected types get the uid suffix.
+         switch(type) {
+         case MAINS_QUESTION_PAPER:
+         case MAINS_ANSWER_FORMAT:
+         case MAINS_ANSWER_FORMAT_HINDI:
+         case MAINS_ANSWER_SHEET_BLANK:
+         case PRELIMS_QUESTION_PAPER:
+         case PRELIMS_ANSWER_FORMAT:
             isUserFile = Boolean.TRUE;
             break;
          default:
@@ -64,17 +62,17 @@ public final class AppStorage {
 
          if(!isUserFile) {
             Boolean isUserResource;
-            switch(switchMap[type.ordinal()]) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            switch(type) {
+            case MAINS_QUESTION_PAPER:
+            case MAINS_ANSWER_FORMAT:
+            case MAINS_ANSWER_FORMAT_HINDI:
+            case MAINS_ANSWER_SHEET_BLANK:
+            case PRELIMS_QUESTION_PAPER:
+            case PRELIMS_ANSWER_FORMAT:
+            case CLASSROOM_HANDOUTS:
+            case STUDY_MATERIAL:
+            case MAINS_HANDOUTS:
+            case PRELIMS_HANDOUTS:
                isUserResource = Boolean.TRUE;
                break;
             default:

@@ -2,8 +2,6 @@ package app.viewmodel;
 
 import com.garritia.selmetro.app.skeleton.calcium.AppController;
 
-import app.types.AbstractReflectionSupport;
-
 import app.api.ApiClient;
 
 import stream.token.LiveStreamToken;

@@ -295,7 +295,6 @@ public class AirSection extends HomeCardFragment<AirSection.AirItem> implements 
             this.topic = item.optString("topic");
             this.programmeName = item.optString("programme_name");
             this.date = item.optString("date");
-            this.date = b9.a_2.o(date);
             this.totalCount = item.optString("total_count");
             this.totalLike = item.optString("total_like");
             this.like = item.optString("like");

@@ -425,14 +425,14 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
                                 parcelableArrayListExtra.add(parcelablePair);
                             }
                         }
-                        // graphData goes to AppController's bundleStore and graphDataJson to
+                        // graphData goes to AppController's bundleStore and graphResponse to
                         // preferences, both before the activity starts.
                         AppController cd = AppController.getInstance();
                         cd.bundleStore.bundles = qcl.activity.graphData;
                         LoginPreferences.getInstance(qcl.activity);
                         PrefType prefType = PrefType.STRING;
                         PrefKey prefKey = PrefKey.PT_RESULT_GRAPH_DATA;
-                        String value = qcl.activity.graphDataJson;
+                        String value = qcl.activity.graphResponse;
                         LoginPreferences.putValue(prefType, prefKey, value);
                         intent.putParcelableArrayListExtra("dataQuestions", parcelableArrayListExtra);
                         intent.putExtra("test_language", qcl.activity.testLanguage.getValue());
