@@ -39,6 +39,7 @@ import org.json.JSONException;
  * countdown to the start of a live stream.
  */
 public class VideosFragment extends HomeCardFragment {
+    public static final int REQUEST_CODE = 1;
     /**
      * Keys are indexes into the videos array whose status is "2". They match adapter positions
      * only while dataList starts empty and every entry parses. The countdown keeps running until
