@@ -6,6 +6,7 @@ import app.player.config.MetaFetcher;
 import app.player.config.ErrorMessages;
 import app.splash.SplashFragment;
 import chromecast.CastPlayer;
+import download.OfflineDownloadManager;
 import com.ralronia.aegis.player.PlaybackEvents;
 import player.model.TextRange;
 
@@ -54,6 +55,14 @@ public final class DelayedTask implements Runnable {
                 if (target instanceof SplashFragment) {
                     // The splash screen moves on once the start checks are done.
                     ((SplashFragment) target).onAvailable();
+                    break;
+                }
+                if (target instanceof OfflineDownloadManager) {
+                    // The manager's start-up step, on its delete thread: it starts hearing the
+                    // downloader's changes.
+                    OfflineDownloadManager manager = (OfflineDownloadManager) target;
+                    manager.downloader.listeners.add(manager.downloadListener);
+                    manager.initialized = true;
                     break;
                 }
                 throw new IllegalStateException("No delayed step " + kind + " for " + target.getClass().getName());

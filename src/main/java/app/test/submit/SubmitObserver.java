@@ -2,11 +2,11 @@ package app.test.submit;
 
 import androidx.lifecycle.Observer;
 
-import app.lanvono.model.PTResponse;
+import app.runnables.TaskDispatcher;
 
 /**
- * Observes the answers of a timed-out test that were stored but not yet sent, and submits them
- * once they are loaded. kind 0 is the only kind: the owner is the TestSubmitter.
+ * Observes the reply to a sync of the stored answers (TestSubmitter.submitOnTimeout); kind 0 is
+ * the only kind: the owner is the TestSubmitter.
  */
 public final class SubmitObserver implements Observer<Object> {
     public final int kind;
@@ -20,9 +20,9 @@ public final class SubmitObserver implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         TestSubmitter submitter = (TestSubmitter) owner;
-        // Nothing is sent while no stored answers have been loaded.
+        // Each sync that was sent starts the sync interval again (TaskDispatcher kind 10).
         if (value != null) {
-            submitter.submitAnswers((PTResponse) value);
+            new TaskDispatcher(10, submitter).run();
         }
     }
 }

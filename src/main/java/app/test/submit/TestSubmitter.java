@@ -10,6 +10,11 @@ import app.di2.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiClient;
+import app.api.ApiRequest;
+import app.api.ApiResponse;
+import app.api.SubmitBulkAnswersCall;
+import app.types.AirItem;
+import app.task.MediaTask;
 
 import app.cast.ui.QuestionLoadObserver;
 
@@ -22,6 +27,7 @@ import tasks.ResultTask;
 import ui.ChangeObserver;
 
 
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
@@ -74,6 +80,27 @@ public final class TestSubmitter {
         LanvoNoDao flagDao = getDatabase().getTestScoreDao();
         SubmitConfig config = this.config;
         flagDao.observeUnsubmittedFlags(config.mid, config.tid, config.pid).observe(this.lifecycleOwner, new QuestionLoadObserver(1, this, liveDataHolder));
+    }
+
+    /**
+     * Blocking: sends the stored answers not yet sent in one request and marks them sent when the
+     * server accepts them. An empty list sends nothing and gives null.
+     */
+    public final ApiResponse sendStoredAnswers(List<PTResponse> flags) {
+        if (flags == null || flags.isEmpty()) {
+            return null;
+        }
+        ApiRequest request = new ApiRequest(ApiRequest.RequestType.POST, new SubmitBulkAnswersCall(this.autoSubmit, this.resultRepository));
+        request.params.put("mid", this.config.mid);
+        request.params.put("tid", this.config.tid);
+        request.params.put("pid", this.config.pid);
+        request.params.put("arraylist_result", AirItem.toJson(flags));
+        ApiResponse response = this.resultRepository.execute(request);
+        if (response.success) {
+            // MediaTask's default kind marks this test's stored answers as sent
+            new MediaTask(this, this.config.mid, this.config.tid, this.config.pid, 0).run();
+        }
+        return response;
     }
 
     public final void submitAnswers(PTResponse response) {
