@@ -1,24 +1,26 @@
 package app.onboarding;
 
+import app.compose.LaunchBridge;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import n0.m3_2;
+import androidx.compose.material3.SheetState;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles a tap on the terms checkbox and ignores the value it is given.
  */
-public final class AcceptTermsHandler extends Lambda implements Function1<Boolean, Unit> {
-    public final g1.i_2 focusManager;
+public final class AcceptTermsHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
+    public final androidx.compose.ui.focus.FocusManager focusManager;
     public final CoroutineScope scope;
-    public final l1_2<Boolean> accepted;
-    public final m3_2 sheetState;
+    public final MutableState<Boolean> accepted;
+    public final SheetState sheetState;
 
-    public AcceptTermsHandler(g1.i_2 focusManager2, CoroutineScope coroutineScope, l1_2<Boolean> snapshotState, m3_2 modalBottomSheetState) {
+    public AcceptTermsHandler(androidx.compose.ui.focus.FocusManager focusManager2, CoroutineScope coroutineScope, MutableState<Boolean> snapshotState, SheetState modalBottomSheetState) {
         super(1);
         this.focusManager = focusManager2;
         this.scope = coroutineScope;
@@ -29,11 +31,11 @@ public final class AcceptTermsHandler extends Lambda implements Function1<Boolea
     @Override
     public final Unit invoke(Boolean bool) {
         bool.booleanValue();
-        this.focusManager.b(false);
+        this.focusManager.clearFocus(false);
         // If the terms are not yet accepted, the sheet is expanded so acceptance happens there. If
         // they are already accepted, a tap simply unchecks.
         if (!this.accepted.getValue().booleanValue()) {
-            b0.j.F0(this.scope, null, null, new ExpandSheetCoroutine(this.sheetState, null), 3);
+            LaunchBridge.launch(this.scope, continuation -> new ExpandSheetCoroutine(this.sheetState).show(continuation));
         } else {
             this.accepted.setValue(Boolean.FALSE);
         }

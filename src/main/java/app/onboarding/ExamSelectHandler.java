@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import app.compose.LaunchBridge;
+
 import android.content.Context;
 
 import app.torrador.IxlaliaSelectTestDto;
@@ -8,9 +10,9 @@ import app.dorvedex.IxlaliaViewModel;
 import java.util.Iterator;
 import java.util.List;
 
-import n0.v4_2;
+import androidx.compose.material3.SnackbarHostState;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Callback for the question-count dropdown. It finds the entry whose title equals the picked
@@ -20,17 +22,17 @@ public final class ExamSelectHandler extends kotlin.jvm.internal.Lambda implemen
 
     public final Context context;
 
-    public final v4_2 snackbarHostState;
+    public final SnackbarHostState snackbarHostState;
 
-    public final l1_2<nn.o_2<Integer, Integer, String>> topicLimitState;
+    public final MutableState<kotlin.Triple<Integer, Integer, String>> topicLimitState;
 
-    public final qq.d0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final List<IxlaliaSelectTestDto.NumberOfQuestion> subjects;
 
     public final IxlaliaViewModel viewModel;
 
-    public ExamSelectHandler(Context context, v4_2 snackbarHostState, l1_2 mutableState, IxlaliaViewModel ixlaliaViewModel, List list, qq.d0_2 coroutineScope) {
+    public ExamSelectHandler(Context context, SnackbarHostState snackbarHostState, MutableState mutableState, IxlaliaViewModel ixlaliaViewModel, List list, kotlinx.coroutines.CoroutineScope coroutineScope) {
         super(1);
         this.subjects = list;
         this.viewModel = ixlaliaViewModel;
@@ -69,18 +71,18 @@ public final class ExamSelectHandler extends kotlin.jvm.internal.Lambda implemen
         }
         if (subject != null) {
             IxlaliaViewModel ixlaliaViewModel = this.viewModel;
-            qq.d0_2 coroutineScope = this.scope;
-            l1_2<nn.o_2<Integer, Integer, String>> mutableState2 = this.topicLimitState;
-            v4_2 snackbarHostState = this.snackbarHostState;
+            kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
+            MutableState<kotlin.Triple<Integer, Integer, String>> mutableState2 = this.topicLimitState;
+            SnackbarHostState snackbarHostState = this.snackbarHostState;
             Context context = this.context;
             // The chosen set must allow at least as many topics as are already selected.
-            if (subject.getId() >= ixlaliaViewModel.optionIndexToLabel.size()) {
+            if (subject.getId() >= ixlaliaViewModel.getOptionIndexToLabel().size()) {
                 // Example: with 4 topics selected, entries whose getId() is 4 or more are stored.
                 // An id of 3 is refused, and the message is shown instead.
-                mutableState2.setValue(new nn.o_2<>(Integer.valueOf(subject.getId()), subject.getDuration(), subject.getTitle()));
+                mutableState2.setValue(new kotlin.Triple<>(Integer.valueOf(subject.getId()), subject.getDuration(), subject.getTitle()));
             } else {
                 // On refusal, topicLimitState keeps its previous value.
-                b0.j.F0(coroutineScope, null, null, new ShowQuestionCountMessage(snackbarHostState, context, null), 3);
+                LaunchBridge.launch(coroutineScope, continuation -> new ShowQuestionCountMessage(snackbarHostState, context).show(continuation));
             }
         }
     }

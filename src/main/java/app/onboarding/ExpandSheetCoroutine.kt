@@ -1,16 +1,16 @@
 package app.onboarding
 
-import n0.m3_2
-import n0.n3_2
-import n0.q5_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class ExpandSheetCoroutine(
-    private val sheetState: m3_2
+    private val sheetState: SheetState
 ) {
     /**
      * Suspend function, so it can only be called from a coroutine.
      */
     suspend fun show() {
-        q5_2.b(sheetState, n3_2.Expanded)
+        sheetState.expand()
     }
 }

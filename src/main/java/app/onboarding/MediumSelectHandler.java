@@ -22,6 +22,6 @@ public final class MediumSelectHandler extends kotlin.jvm.internal.Lambda implem
      * current value.
      */
     public final void invoke(String it) {
-        this.viewModel.selectedLanguage.setValue(it);
+        this.viewModel.getSelectedLanguage().setValue(it);
     }
 }

@@ -1,12 +1,14 @@
 package app.onboarding;
 
+import app.compose.LaunchBridge;
+
 import android.content.Context;
 
 import java.util.regex.Pattern;
 
-import n0.v4_2;
+import androidx.compose.material3.SnackbarHostState;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Receives the whole new text of the test name field on each edit.
@@ -14,11 +16,11 @@ import s0.l1_2;
 public final class NameInputChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Pattern $pattern;
     public final Context $context;
-    public final qq.d0_2 $scope;
-    public final v4_2 $topAppBarState;
-    public final l1_2<String> $valueState;
+    public final kotlinx.coroutines.CoroutineScope $scope;
+    public final SnackbarHostState $topAppBarState;
+    public final MutableState<String> $valueState;
 
-    public NameInputChangeHandler(Pattern pattern, qq.d0_2 scope, l1_2<String> valueState, v4_2 topAppBarState, Context context) {
+    public NameInputChangeHandler(Pattern pattern, kotlinx.coroutines.CoroutineScope scope, MutableState<String> valueState, SnackbarHostState topAppBarState, Context context) {
         super(1);
         this.$pattern = pattern;
         this.$scope = scope;
@@ -44,7 +46,7 @@ public final class NameInputChangeHandler extends kotlin.jvm.internal.Lambda imp
         if (it.length() <= 256) {
             this.$valueState.setValue(it);
         } else {
-            b0.j.F0(this.$scope, null, null, new ShowTestNameLengthMessage(this.$topAppBarState, this.$context, null), 3);
+            LaunchBridge.launch(this.$scope, continuation -> new ShowTestNameLengthMessage(this.$topAppBarState, this.$context).show(continuation));
         }
     }
 }

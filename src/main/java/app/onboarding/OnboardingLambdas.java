@@ -1,30 +1,36 @@
 package app.onboarding;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import androidx.compose.runtime.Composer;
+
 import app.ui.error.ErrorState;
 
 import com.garritia.selmetro.app.R;
 
-import e0.c1_2;
+import androidx.compose.foundation.layout.RowScope;
 import e0.j1_2;
 
-import n0.f2_2;
-import n0.n6_2;
 
 public final class OnboardingLambdas {
     /**
      * Each field pairs one singleton INSTANCE with its own int key through a1.k_2.q. Every key
      * here is different, so a new entry should take a key not already used.
      */
-    public static z0.a_2 personalisedTestButton = a1.k_2.q(-335917479, PersonalisedTestButton.INSTANCE, false);
-    public static z0.a_2 backButtonIcon = a1.k_2.q(-1387699589, BackButtonIcon.INSTANCE, false);
-    public static z0.a_2 headerContent = a1.k_2.q(76270467, HeaderContent.INSTANCE, false);
-    public static z0.a_2 spacerOne = a1.k_2.q(-112190843, SpacerOne.INSTANCE, false);
-    public static z0.a_2 spacerTwo = a1.k_2.q(1119942407, SpacerTwo.INSTANCE, false);
-    public static z0.a_2 spacerThree = a1.k_2.q(-1942891639, SpacerThree.INSTANCE, false);
-    public static z0.a_2 spacerFour = a1.k_2.q(-710758389, SpacerFour.INSTANCE, false);
-    public static z0.a_2 spacerFive = a1.k_2.q(521374861, SpacerFive.INSTANCE, false);
-    public static z0.a_2 spacerSix = a1.k_2.q(1625254536, SpacerSix.INSTANCE, false);
-    public static z0.a_2 startButton = a1.k_2.q(-1888029718, StartButton.INSTANCE, false);
+    public static androidx.compose.runtime.internal.ComposableLambda personalisedTestButton = ComposableLambdaKt.composableLambdaInstance(-335917479, false, PersonalisedTestButton.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda backButtonIcon = ComposableLambdaKt.composableLambdaInstance(-1387699589, false, BackButtonIcon.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda headerContent = ComposableLambdaKt.composableLambdaInstance(76270467, false, HeaderContent.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda spacerOne = ComposableLambdaKt.composableLambdaInstance(-112190843, false, SpacerOne.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda spacerTwo = ComposableLambdaKt.composableLambdaInstance(1119942407, false, SpacerTwo.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda spacerThree = ComposableLambdaKt.composableLambdaInstance(-1942891639, false, SpacerThree.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda spacerFour = ComposableLambdaKt.composableLambdaInstance(-710758389, false, SpacerFour.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda spacerFive = ComposableLambdaKt.composableLambdaInstance(521374861, false, SpacerFive.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda spacerSix = ComposableLambdaKt.composableLambdaInstance(1625254536, false, SpacerSix.INSTANCE);
+    public static androidx.compose.runtime.internal.ComposableLambda startButton = ComposableLambdaKt.composableLambdaInstance(-1888029718, false, StartButton.INSTANCE);
 
     /**
      * Draws the personalised test label with font size 16 and a -16 offset on the modifier.
@@ -38,22 +44,22 @@ public final class OnboardingLambdas {
 
         @Override
         public final Object invoke(Object composer, Object changed) {
-            // The casts throw ClassCastException unless composer is an s0.g_2 and changed is a
+            // The casts throw ClassCastException unless composer is an Composer and changed is a
             // Number. The result is always kotlin.Unit.INSTANCE.
-            invoke((s0.g_2) composer, ((Number) changed).intValue());
+            invoke((Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(s0.g_2 composer, int changed) {
+        public final void invoke(Composer composer, int changed) {
             // 11 is binary 1011, so this holds only when bit 1 of changed is set and bits 0 and 3
-            // are clear, e.g. changed 2 or 6. Only then, and when composer.j() is true, is
-            // composer.D() called instead of drawing the text.
-            if ((changed & 11) == 2 && composer.j()) {
-                composer.D();
+            // are clear, e.g. changed 2 or 6. Only then, and when composer.getSkipping() is true, is
+            // composer.skipToGroupEnd() called instead of drawing the text.
+            if ((changed & 11) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return;
             }
-            d1.i_2 modifier = ao.f_2.P(d1.i_2.a_2.a, -16);
-            String stringResource = a1.k_2.K(R.string.ixlalia_personalised_test, composer);
+            Modifier modifier = ao.f_2.P(Modifier.Companion, -16);
+            String stringResource = StringResources_androidKt.stringResource(R.string.ixlalia_personalised_test, composer, 0);
             long fontSize = ao.f_2.E(16);
             // 65524 is 0xFFF4, which clears bits 0, 1 and 3. These line up with the text, modifier
             // and font size passed here, while position 2 gets 0L.
@@ -70,16 +76,16 @@ public final class OnboardingLambdas {
 
         @Override
         public final Object invoke(Object composer, Object changed) {
-            invoke((s0.g_2) composer, ((Number) changed).intValue());
+            invoke((Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(s0.g_2 composer, int changed) {
-            if ((changed & 11) == 2 && composer.j()) {
-                composer.D();
+        public final void invoke(Composer composer, int changed) {
+            if ((changed & 11) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return;
             }
-            f2_2.b(ao.l_2.X(), a1.k_2.K(R.string.back, composer), null, 0L, composer, 0, 12);
+            app.compose.IconBridge.icon(androidx.compose.material.icons.filled.ArrowBackKt.getArrowBack(androidx.compose.material.icons.Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.back, composer, 0), composer, 0);
         }
     }
 
@@ -92,13 +98,13 @@ public final class OnboardingLambdas {
 
         @Override
         public final Object invoke(Object composer, Object changed) {
-            invoke((s0.g_2) composer, ((Number) changed).intValue());
+            invoke((Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(s0.g_2 composer, int changed) {
-            if ((changed & 11) == 2 && composer.j()) {
-                composer.D();
+        public final void invoke(Composer composer, int changed) {
+            if ((changed & 11) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
                 // Despite the class name, this draws only ErrorState.LoadingIndicator.
                 ErrorState.LoadingIndicator(composer, 0);
@@ -118,19 +124,19 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object item, Object composer, Object changed) {
-            invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object item, Object composer, Object changed) {
+            invoke((androidx.compose.foundation.lazy.LazyItemScope) item, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
+        public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
             // 81 is binary 1010001. The test holds when bit 4 of changed is set and bits 0 and 6
             // are clear, e.g. 16 or 48.
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(d1.i_2.a_2.a, 16), composer, 6);
+                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -143,17 +149,17 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object item, Object composer, Object changed) {
-            invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object item, Object composer, Object changed) {
+            invoke((androidx.compose.foundation.lazy.LazyItemScope) item, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
+        public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(d1.i_2.a_2.a, 16), composer, 6);
+                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -166,17 +172,17 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object item, Object composer, Object changed) {
-            invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object item, Object composer, Object changed) {
+            invoke((androidx.compose.foundation.lazy.LazyItemScope) item, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
+        public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(d1.i_2.a_2.a, 16), composer, 6);
+                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -189,17 +195,17 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object item, Object composer, Object changed) {
-            invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object item, Object composer, Object changed) {
+            invoke((androidx.compose.foundation.lazy.LazyItemScope) item, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
+        public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(d1.i_2.a_2.a, 16), composer, 6);
+                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -212,17 +218,17 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object item, Object composer, Object changed) {
-            invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object item, Object composer, Object changed) {
+            invoke((androidx.compose.foundation.lazy.LazyItemScope) item, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
+        public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(d1.i_2.a_2.a, 16), composer, 6);
+                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -235,23 +241,23 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object item, Object composer, Object changed) {
-            invoke((f0.d_2) item, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object item, Object composer, Object changed) {
+            invoke((androidx.compose.foundation.lazy.LazyItemScope) item, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(f0.d_2 item, s0.g_2 composer, int changed) {
+        public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$this$item");
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(d1.i_2.a_2.a, 16), composer, 6);
+                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
             }
         }
     }
 
     /**
-     * Unlike the spacers, this receives a c1_2 scope from the enclosing button, not an f0.d_2 list
+     * Unlike the spacers, this receives a RowScope scope from the enclosing button, not an androidx.compose.foundation.lazy.LazyItemScope list
      * item.
      */
     public static final class StartButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
@@ -262,19 +268,19 @@ public final class OnboardingLambdas {
         }
 
         @Override
-        public final Object Z(Object scope, Object composer, Object changed) {
-            invoke((c1_2) scope, (s0.g_2) composer, ((Number) changed).intValue());
+        public final Object invoke(Object scope, Object composer, Object changed) {
+            invoke((RowScope) scope, (Composer) composer, ((Number) changed).intValue());
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void invoke(c1_2 scope, s0.g_2 composer, int changed) {
+        public final void invoke(RowScope scope, Composer composer, int changed) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$Button");
-            if ((changed & 81) == 16 && composer.j()) {
-                composer.D();
+            if ((changed & 81) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
                 // 65534 clears only bit 0, which is the text. Every other argument here is 0, null
                 // or false.
-                n6_2.b(a1.k_2.K(R.string.start, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
+                app.compose.TextBridge.text(StringResources_androidKt.stringResource(R.string.start, composer, 0), composer, 0);
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.onboarding;
 
-import z1.x1_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 public final class SheetDismissHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final x1_2 sheet;
+    public final SoftwareKeyboardController sheet;
 
-    public final g1.i_2 sheetState;
+    public final androidx.compose.ui.focus.FocusManager sheetState;
 
-    public SheetDismissHandler(x1_2 sheet, g1.i_2 focusState) {
+    public SheetDismissHandler(SoftwareKeyboardController sheet, androidx.compose.ui.focus.FocusManager focusState) {
         super(1);
         this.sheet = sheet;
         this.sheetState = focusState;
@@ -16,16 +16,16 @@ public final class SheetDismissHandler extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public Object invoke(Object obj) {
-        invoke((l0.m0_2) obj);
+        invoke((androidx.compose.foundation.text.KeyboardActionScope) obj);
         return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(l0.m0_2 receiver) {
-        x1_2 sheet = this.sheet;
-        // Hiding is skipped when sheet is null. sheetState.b(false) is called in either case.
+    public final void invoke(androidx.compose.foundation.text.KeyboardActionScope receiver) {
+        SoftwareKeyboardController sheet = this.sheet;
+        // Hiding is skipped when sheet is null. sheetState.clearFocus(false) is called in either case.
         if (sheet != null) {
             sheet.hide();
         }
-        this.sheetState.b(false);
+        this.sheetState.clearFocus(false);
     }
 }

@@ -1,5 +1,11 @@
 package app.onboarding;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.Composer;
+
+import app.compose.LaunchBridge;
+
 import android.content.Context;
 import android.text.Spanned;
 import android.widget.TextView;
@@ -11,10 +17,10 @@ import e0.j1_2;
 import e0.p0;
 
 import n0.e2_2;
-import n0.m3_2;
+import androidx.compose.material3.SheetState;
 
 import s0.u0_2;
-import s0.z1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import y1.j$a;
 
@@ -44,40 +50,40 @@ public final class SheetsKt {
     /**
      * Bottom sheet content: a close icon, the scrollable html text and an accept button.
      */
-    public static final void acceptSheet(d1.i_2 modifier, final Spanned html, final m3_2 bottomState, final kotlin.jvm.functions.Function0<kotlin.Unit> onAccept, s0.g_2 composer, final int changed, final int defaults) {
-        s0.h_2 composerStartRestartGroup = composer.i(-1518811894);
-        d1.i_2 modifier3;
-        // Bit 0 of defaults set means the caller gave no modifier, so d1.i_2.a_2.a is used in its
+    public static final void acceptSheet(Modifier modifier, final Spanned html, final SheetState bottomState, final kotlin.jvm.functions.Function0<kotlin.Unit> onAccept, Composer composer, final int changed, final int defaults) {
+        Composer composerStartRestartGroup = composer.startRestartGroup(-1518811894);
+        Modifier modifier3;
+        // Bit 0 of defaults set means the caller gave no modifier, so Modifier.Companion is used in its
         // place.
         if ((defaults & 1) != 0) {
-            modifier3 = d1.i_2.a_2.a;
+            modifier3 = Modifier.Companion;
         } else {
             modifier3 = modifier;
         }
-        composerStartRestartGroup.t(773894976);
-        composerStartRestartGroup.t(-492369756);
-        // A scope holder is created only when b0() returns the s0.g_2.a_2.a marker. It is then
+        composerStartRestartGroup.startReplaceableGroup(773894976);
+        composerStartRestartGroup.startReplaceableGroup(-492369756);
+        // A scope holder is created only when b0() returns the Composer.Companion.getEmpty() marker. It is then
         // stored with G0, so later passes reuse the same holder and the same scope.
-        Object objB0 = composerStartRestartGroup.b0();
-        if (objB0 == s0.g_2.a_2.a) {
+        Object objB0 = composerStartRestartGroup.rememberedValue();
+        if (objB0 == Composer.Companion.getEmpty()) {
             vq.e_2 coroutineContext = u0_2.g(composerStartRestartGroup);
             s0.l0_2 scopeHolder = new s0.l0_2(coroutineContext);
-            composerStartRestartGroup.G0(scopeHolder);
+            composerStartRestartGroup.updateRememberedValue(scopeHolder);
             objB0 = scopeHolder;
         }
-        composerStartRestartGroup.R(false);
-        final qq.d0_2 scope = ((s0.l0_2) objB0).a;
-        composerStartRestartGroup.R(false);
+        composerStartRestartGroup.endReplaceableGroup();
+        final kotlinx.coroutines.CoroutineScope scope = ((s0.l0_2) objB0).a;
+        composerStartRestartGroup.endReplaceableGroup();
         // The same 16 serves as the column padding and as the text padding below.
         float padding = 16;
-        d1.i_2 columnModifier = ao.l_2.z0(modifier3, padding);
+        Modifier columnModifier = ao.l_2.z0(modifier3, padding);
         d1.b_2.a_2 horizontalAlignment = d1.a_2.a_3.m;
-        composerStartRestartGroup.t(-483455358);
+        composerStartRestartGroup.startReplaceableGroup(-483455358);
         w1.y_2 measurePolicy = e0.m_2.a(e0.c_2.c, horizontalAlignment, composerStartRestartGroup);
-        composerStartRestartGroup.t(-1323940314);
-        s2.b_2 density = (s2.b_2) composerStartRestartGroup.w(q0_2.e_4);
-        s2.j layoutDirection = (s2.j) composerStartRestartGroup.w(q0_2.k_4);
-        i2_2 viewConfiguration = (i2_2) composerStartRestartGroup.w(q0_2.o_3);
+        composerStartRestartGroup.startReplaceableGroup(-1323940314);
+        s2.b_2 density = (s2.b_2) composerStartRestartGroup.consume(q0_2.e_4);
+        s2.j layoutDirection = (s2.j) composerStartRestartGroup.consume(q0_2.k_4);
+        i2_2 viewConfiguration = (i2_2) composerStartRestartGroup.consume(q0_2.o_3);
         j$a constructor = y1.a_2.a_3.b_6;
         z0.a_2 skippableUpdate = a2.c_2.h(columnModifier);
         // The node can only be emitted when the composer's a is an s0.d_2. Otherwise a0() is
@@ -86,25 +92,25 @@ public final class SheetsKt {
             a4.a_2.a0();
             throw null;
         }
-        composerStartRestartGroup.A();
+        composerStartRestartGroup.startReusableNode();
         if (composerStartRestartGroup.J) {
-            composerStartRestartGroup.f(constructor);
+            composerStartRestartGroup.createNode(constructor);
         } else {
-            composerStartRestartGroup.m();
+            composerStartRestartGroup.useNode();
         }
         composerStartRestartGroup.x = false;
         ao.i0_2.Q(composerStartRestartGroup, measurePolicy, y1.a_2.a_3.e_4);
         ao.i0_2.Q(composerStartRestartGroup, density, y1.a_2.a_3.d_4);
         ao.i0_2.Q(composerStartRestartGroup, layoutDirection, y1.a_2.a_3.f);
         skippableUpdate.Z(e1_2.d(composerStartRestartGroup, viewConfiguration, y1.a_2.a_3.g, composerStartRestartGroup), composerStartRestartGroup, 0);
-        composerStartRestartGroup.t(2058660585);
-        composerStartRestartGroup.t(-1163856341);
+        composerStartRestartGroup.startReplaceableGroup(2058660585);
+        composerStartRestartGroup.startReplaceableGroup(-1163856341);
 
         final class OnCloseClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 // The click runs on the remembered scope rather than on a scope built per click.
-                b0.j.F0(scope, null, null, new ShowTermsSheetAgain(bottomState, null), 3);
+                LaunchBridge.launch(scope, continuation -> new ShowTermsSheetAgain(bottomState).show(continuation));
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -113,14 +119,14 @@ public final class SheetsKt {
             }
         }
         e2_2.a(new OnCloseClick(), null, false, null, ComposableSingletons$SheetsKt.closeIcon, composerStartRestartGroup, 24576, 14);
-        d1.i_2.a_2 modifierCompanion = d1.i_2.a_2.a;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         float spacing = 8;
         a4.a_2.i(j1_2.f(modifierCompanion, spacing), composerStartRestartGroup, 6);
-        d1.i_2 textWidthModifier = j1_2.e(modifierCompanion);
+        Modifier textWidthModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
         if (!(1.0F > 0.0)) {
             throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero");
         }
-        d1.i_2 textModifier = j2_2.d(ao.l_2.A0(textWidthModifier.d0(new p0(true)), padding, 0.0F, 2), j2_2.c(composerStartRestartGroup));
+        Modifier textModifier = j2_2.d(ao.l_2.A0(textWidthModifier.d0(new p0(true)), padding, 0.0F, 2), j2_2.c(composerStartRestartGroup));
 
         final class UpdateHtml extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
@@ -137,7 +143,7 @@ public final class SheetsKt {
         }
         t2.c_2.a(TextViewFactory.instance, textModifier, new UpdateHtml(), composerStartRestartGroup, 6, 0);
         a4.a_2.i(j1_2.f(modifierCompanion, spacing), composerStartRestartGroup, 6);
-        d1.i_2 buttonModifier = j1_2.e(modifierCompanion);
+        Modifier buttonModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
 
         final class OnAcceptClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
@@ -145,7 +151,7 @@ public final class SheetsKt {
                 // The caller's onAccept runs first and synchronously. DismissTermsSheet is started
                 // on scope only after it returns.
                 onAccept.invoke();
-                b0.j.F0(scope, null, null, new DismissTermsSheet(bottomState, null), 3);
+                LaunchBridge.launch(scope, continuation -> new DismissTermsSheet(bottomState).hide(continuation));
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -155,17 +161,17 @@ public final class SheetsKt {
         }
         n0.l_2.a(new OnAcceptClick(), buttonModifier, false, null, null, null, null, null, null, ComposableSingletons$SheetsKt.acceptLabel, composerStartRestartGroup, 805306416, 508);
         id.h_2.f(composerStartRestartGroup, false, false, true, false);
-        composerStartRestartGroup.R(false);
+        composerStartRestartGroup.endReplaceableGroup();
         // When U() returns a scope, its d gets a lambda that calls acceptSheet again with the same
         // arguments. On each such call, changed | 1 sets the low bit.
-        z1_2 scopeUpdate = composerStartRestartGroup.U();
+        ScopeUpdateScope scopeUpdate = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdate != null) {
-            final d1.i_2 restartModifier = modifier3;
+            final Modifier restartModifier = modifier3;
 
             final class RestartAcceptSheet extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    s0.g_2 restartComposer = (s0.g_2) obj;
+                    Composer restartComposer = (Composer) obj;
                     SheetsKt.acceptSheet(restartModifier, html, bottomState, onAccept, restartComposer, changed | 1, defaults);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -174,7 +180,7 @@ public final class SheetsKt {
                     super(2);
                 }
             }
-            scopeUpdate.d = new RestartAcceptSheet();
+            scopeUpdate.updateScope(new RestartAcceptSheet());
         }
     }
 }

@@ -2,15 +2,15 @@ package app.onboarding
 
 import android.content.Context
 import com.garritia.selmetro.app.R
-import n0.v4_2
+import androidx.compose.material3.SnackbarHostState
 
 class ShowQuestionCountMessage(
-    private val snackbarHostState: v4_2,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context
 ) {
     suspend fun show() {
         // No format argument is passed, so the resource text appears unchanged.
         val message = context.getString(R.string.number_of_questions_cannot)
-        v4_2.b(snackbarHostState, message)
+        snackbarHostState.showSnackbar(message)
     }
 }

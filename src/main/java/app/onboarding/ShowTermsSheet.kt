@@ -1,14 +1,16 @@
 package app.onboarding
 
-import n0.m3_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class ShowTermsSheet(
-    private val sheetState: m3_2
+    private val sheetState: SheetState
 ) {
     /**
      * Suspend function; callers must run it from a coroutine.
      */
     suspend fun show() {
-        sheetState.i()
+        sheetState.show()
     }
 }

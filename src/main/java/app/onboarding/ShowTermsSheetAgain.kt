@@ -1,14 +1,16 @@
 package app.onboarding
 
-import n0.m3_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class ShowTermsSheetAgain(
-    private val sheetState: m3_2
+    private val sheetState: SheetState
 ) {
     /**
      * Same call as ShowTermsSheet; the two classes differ only by name.
      */
     suspend fun show() {
-        sheetState.i()
+        sheetState.show()
     }
 }

@@ -2,15 +2,15 @@ package app.onboarding
 
 import android.content.Context
 import com.garritia.selmetro.app.R
-import n0.v4_2
+import androidx.compose.material3.SnackbarHostState
 
 class ShowTestNameLengthMessage(
-    private val snackbarHostState: v4_2,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context
 ) {
     suspend fun show() {
         // Resolved on each call, using the context's current resources.
         val message = context.getString(R.string.test_name_length)
-        v4_2.b(snackbarHostState, message)
+        snackbarHostState.showSnackbar(message)
     }
 }

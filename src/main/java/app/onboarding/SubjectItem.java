@@ -1,22 +1,27 @@
 package app.onboarding;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
-import app.components.MultiSelectDropdownKt;
+import app.ixlalia.ui.SelectionDropdowns;
 import app.torrador.IxlaliaSelectTestDto;
 import app.dorvedex.IxlaliaCreateTestState;
 import app.dorvedex.IxlaliaViewModel;
 
 import com.garritia.selmetro.app.R;
 
-import e0.j1_2;
 
 import java.util.List;
 
-import n0.v4_2;
+import androidx.compose.material3.SnackbarHostState;
 
-import s0.l1_2;
-import s0.y2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Item content that draws the subject multi-select dropdown and wires its select and remove
@@ -26,17 +31,17 @@ public final class SubjectItem extends kotlin.jvm.internal.Lambda implements kot
 
     public final Context context;
 
-    public final v4_2 snackbarHostState;
+    public final SnackbarHostState snackbarHostState;
 
-    public final l1_2<Boolean> expandedState;
+    public final MutableState<Boolean> expandedState;
 
-    public final qq.d0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public final y2_2<IxlaliaCreateTestState> subjectsState;
+    public final State<IxlaliaCreateTestState> subjectsState;
 
     public final IxlaliaViewModel viewModel;
 
-    public SubjectItem(IxlaliaViewModel ixlaliaViewModel, y2_2<IxlaliaCreateTestState> state, qq.d0_2 coroutineScope, l1_2<Boolean> mutableState, v4_2 snackbarHostState, Context context) {
+    public SubjectItem(IxlaliaViewModel ixlaliaViewModel, State<IxlaliaCreateTestState> state, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<Boolean> mutableState, SnackbarHostState snackbarHostState, Context context) {
         super(3);
         this.viewModel = ixlaliaViewModel;
         this.subjectsState = state;
@@ -47,26 +52,26 @@ public final class SubjectItem extends kotlin.jvm.internal.Lambda implements kot
     }
 
     @Override
-    public Object Z(Object obj, Object obj2, Object obj3) {
-        invoke((f0.d_2) obj, (s0.g_2) obj2, ((Number) obj3).intValue());
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        invoke((androidx.compose.foundation.lazy.LazyItemScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(f0.d_2 item, s0.g_2 composer, int i) {
-        // The body is skipped through composer.D() only when the masked bits equal 16 and
-        // composer.j() is true. Otherwise the dropdown is drawn.
-        if ((i & 81) != 16 || !composer.j()) {
-            d1.i_2 modifier = j1_2.e(d1.i_2.a_2.a);
-            String title = a1.k_2.K(R.string.select_subject, composer);
-            IxlaliaSelectTestDto testData = SelectTestScreenKt.getScreenState(this.subjectsState).data;
+    public final void invoke(androidx.compose.foundation.lazy.LazyItemScope item, Composer composer, int i) {
+        // The body is skipped through composer.skipToGroupEnd() only when the masked bits equal 16 and
+        // composer.getSkipping() is true. Otherwise the dropdown is drawn.
+        if ((i & 81) != 16 || !composer.getSkipping()) {
+            Modifier modifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+            String title = StringResources_androidKt.stringResource(R.string.select_subject, composer, 0);
+            IxlaliaSelectTestDto testData = CreateYourPersonalizedTestKt.getTestState(this.subjectsState).ixlaliaCreateTest;
             // When no data is loaded, the dropdown receives a null subject list.
             List<IxlaliaSelectTestDto.Subject> subjects = testData != null ? testData.getSubjects() : null;
             IxlaliaViewModel ixlaliaViewModel = this.viewModel;
             // Handlers are built anew on every pass and hold nothing of their own. The selection
             // lives in optionIndexToText on the view model.
-            MultiSelectDropdownKt.SubjectDropdown(modifier, title, subjects, ixlaliaViewModel.optionIndexToText, new SubjectSelectHandler(ixlaliaViewModel, this.scope, this.expandedState, this.snackbarHostState, this.context), new SubjectRemoveHandler(this.viewModel, this.expandedState), composer, 518, 0);
+            SelectionDropdowns.SubjectDropdown(modifier, title, subjects, ixlaliaViewModel.getOptionIndexToText(), new SubjectSelectHandler(ixlaliaViewModel, this.scope, this.expandedState, this.snackbarHostState, this.context), new SubjectRemoveHandler(this.viewModel, this.expandedState), composer, 518, 0);
         } else {
-            composer.D();
+            composer.skipToGroupEnd();
         }
     }
 }

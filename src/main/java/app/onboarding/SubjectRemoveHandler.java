@@ -2,7 +2,7 @@ package app.onboarding;
 
 import app.dorvedex.IxlaliaViewModel;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Callback for removing a selected subject. The boxed id arrives as a Number and is unboxed to
@@ -10,11 +10,11 @@ import s0.l1_2;
  */
 public final class SubjectRemoveHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final l1_2<Boolean> expandedState;
+    public final MutableState<Boolean> expandedState;
 
     public final IxlaliaViewModel viewModel;
 
-    public SubjectRemoveHandler(IxlaliaViewModel ixlaliaViewModel, l1_2<Boolean> mutableState) {
+    public SubjectRemoveHandler(IxlaliaViewModel ixlaliaViewModel, MutableState<Boolean> mutableState) {
         super(1);
         this.viewModel = ixlaliaViewModel;
         this.expandedState = mutableState;
@@ -29,9 +29,9 @@ public final class SubjectRemoveHandler extends kotlin.jvm.internal.Lambda imple
     public final void invoke(int subjectId) {
         // Removing an id that is not selected leaves the map unchanged. expandedState is still
         // toggled, and the topics are still cleared.
-        this.viewModel.optionIndexToText.remove(Integer.valueOf(subjectId));
+        this.viewModel.getOptionIndexToText().remove(Integer.valueOf(subjectId));
         this.expandedState.setValue(Boolean.valueOf(!this.expandedState.getValue().booleanValue()));
         // Removing a subject drops every selected topic.
-        this.viewModel.optionIndexToLabel.clear();
+        this.viewModel.getOptionIndexToLabel().clear();
     }
 }

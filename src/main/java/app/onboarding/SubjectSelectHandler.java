@@ -1,13 +1,15 @@
 package app.onboarding;
 
+import app.compose.LaunchBridge;
+
 import android.content.Context;
 
 import app.torrador.IxlaliaSelectTestDto;
 import app.dorvedex.IxlaliaViewModel;
 
-import n0.v4_2;
+import androidx.compose.material3.SnackbarHostState;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Callback for a subject pick. It adds the subject to optionIndexToText, or shows the limit
@@ -17,15 +19,15 @@ public final class SubjectSelectHandler extends kotlin.jvm.internal.Lambda imple
 
     public final Context context;
 
-    public final v4_2 snackbarHostState;
+    public final SnackbarHostState snackbarHostState;
 
-    public final l1_2<Boolean> expandedState;
+    public final MutableState<Boolean> expandedState;
 
-    public final qq.d0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final IxlaliaViewModel viewModel;
 
-    public SubjectSelectHandler(IxlaliaViewModel ixlaliaViewModel, qq.d0_2 coroutineScope, l1_2<Boolean> mutableState, v4_2 snackbarHostState, Context context) {
+    public SubjectSelectHandler(IxlaliaViewModel ixlaliaViewModel, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<Boolean> mutableState, SnackbarHostState snackbarHostState, Context context) {
         super(1);
         this.viewModel = ixlaliaViewModel;
         this.scope = coroutineScope;
@@ -42,15 +44,15 @@ public final class SubjectSelectHandler extends kotlin.jvm.internal.Lambda imple
 
     public final void invoke(IxlaliaSelectTestDto.Subject subject) {
         // At most three subjects can be selected at once.
-        if (this.viewModel.optionIndexToText.size() < 3) {
+        if (this.viewModel.getOptionIndexToText().size() < 3) {
             // The map is keyed by subject id. Picking a subject that is already selected, while
             // under the cap, replaces its name without raising the count.
-            this.viewModel.optionIndexToText.put(subject.getSubjectId(), subject.getSubjectName());
+            this.viewModel.getOptionIndexToText().put(subject.getSubjectId(), subject.getSubjectName());
             this.expandedState.setValue(Boolean.valueOf(!this.expandedState.getValue().booleanValue()));
         } else {
             // At three entries, even a subject that is already selected is refused with the limit
             // message.
-            b0.j.F0(this.scope, null, null, new ShowSubjectLimitMessage(this.snackbarHostState, this.context, null), 3);
+            LaunchBridge.launch(this.scope, continuation -> new ShowSubjectLimitMessage(this.snackbarHostState, this.context).show(continuation));
         }
     }
 }

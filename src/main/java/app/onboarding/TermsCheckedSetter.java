@@ -4,18 +4,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Writes the checkbox's new value straight into the state, so checking and unchecking both take
  * effect with no other step.
  */
-public final class TermsCheckedSetter extends Lambda implements Function1<Boolean, Unit> {
-    public final l1_2<Boolean> accepted;
+public final class TermsCheckedSetter extends Lambda<Unit> implements Function1<Boolean, Unit> {
+    public final MutableState<Boolean> accepted;
 
-    public TermsCheckedSetter(l1_2<Boolean> snapshotState) {
+    public TermsCheckedSetter(MutableState<Boolean> snapshotState) {
         super(1);
-        l1_2<Boolean> accepted = snapshotState;
+        MutableState<Boolean> accepted = snapshotState;
         this.accepted = accepted;
     }
 

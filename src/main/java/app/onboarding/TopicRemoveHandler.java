@@ -19,6 +19,6 @@ public final class TopicRemoveHandler extends kotlin.jvm.internal.Lambda impleme
 
     public final void invoke(int topicId) {
         // Removing an id that is not selected changes nothing. Subjects are left as they are.
-        this.viewModel.optionIndexToLabel.remove(Integer.valueOf(topicId));
+        this.viewModel.getOptionIndexToLabel().remove(Integer.valueOf(topicId));
     }
 }

@@ -1,13 +1,15 @@
 package app.onboarding;
 
+import app.compose.LaunchBridge;
+
 import android.content.Context;
 
 import app.torrador.IxlaliaSelectTestDto;
 import app.dorvedex.IxlaliaViewModel;
 
-import n0.v4_2;
+import androidx.compose.material3.SnackbarHostState;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Callback for a topic pick. The limit it checks is read from topicLimitState, which
@@ -17,15 +19,15 @@ public final class TopicSelectHandler extends kotlin.jvm.internal.Lambda impleme
 
     public final Context context;
 
-    public final v4_2 snackbarHostState;
+    public final SnackbarHostState snackbarHostState;
 
-    public final l1_2<nn.o_2<Integer, Integer, String>> topicLimitState;
+    public final MutableState<kotlin.Triple<Integer, Integer, String>> topicLimitState;
 
-    public final qq.d0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final IxlaliaViewModel viewModel;
 
-    public TopicSelectHandler(IxlaliaViewModel ixlaliaViewModel, qq.d0_2 coroutineScope, l1_2<nn.o_2<Integer, Integer, String>> mutableState, v4_2 snackbarHostState, Context context) {
+    public TopicSelectHandler(IxlaliaViewModel ixlaliaViewModel, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<kotlin.Triple<Integer, Integer, String>> mutableState, SnackbarHostState snackbarHostState, Context context) {
         super(1);
         this.viewModel = ixlaliaViewModel;
         this.scope = coroutineScope;
@@ -42,19 +44,19 @@ public final class TopicSelectHandler extends kotlin.jvm.internal.Lambda impleme
 
     public final void invoke(IxlaliaSelectTestDto.Topic topic) {
         // The topic count is capped by the chosen question set and never exceeds 15.
-        if (this.viewModel.optionIndexToLabel.size() < ((Number) this.topicLimitState.getValue().a).intValue()) {
+        if (this.viewModel.getOptionIndexToLabel().size() < ((Number) this.topicLimitState.getValue().getFirst()).intValue()) {
             // This check runs only after the set's limit passes. Example: a set allowing 20 still
             // stops at 15 with this message, while a set allowing 10 stops at 10 with the count
             // message.
-            if (this.viewModel.optionIndexToLabel.size() >= 15) {
-                b0.j.F0(this.scope, null, null, new ShowTopicLimitMessage(this.snackbarHostState, this.context, null), 3);
+            if (this.viewModel.getOptionIndexToLabel().size() >= 15) {
+                LaunchBridge.launch(this.scope, continuation -> new ShowTopicLimitMessage(this.snackbarHostState, this.context).show(continuation));
             } else {
                 // Keyed by topic id, so re-picking a selected topic replaces its name without
                 // raising the count.
-                this.viewModel.optionIndexToLabel.put(topic.getTopicId(), topic.getTopicName());
+                this.viewModel.getOptionIndexToLabel().put(topic.getTopicId(), topic.getTopicName());
             }
         } else {
-            b0.j.F0(this.scope, null, null, new ShowTopicLimitCountMessage(this.snackbarHostState, this.context, this.topicLimitState, null), 3);
+            LaunchBridge.launch(this.scope, continuation -> new ShowTopicLimitCountMessage(this.snackbarHostState, this.context, this.topicLimitState).show(continuation));
         }
     }
 }
