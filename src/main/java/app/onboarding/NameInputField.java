@@ -1,5 +1,15 @@
 package app.onboarding;
 
+import app.compose.FormBridge;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import app.compose.ModifierBridge;
+
+import app.compose.LayoutBridge;
+
+import app.compose.ComposeUpdater;
+
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -10,21 +20,14 @@ import android.content.Context;
 
 import com.garritia.selmetro.app.R;
 
-import e0.j1_2;
 
 import java.util.regex.Pattern;
 
-import n0.q3_2;
-import n0.r6_2;
-import n0.s6_2;
 import androidx.compose.material3.SnackbarHostState;
 
 import androidx.compose.runtime.MutableState;
 
-import y1.j$a;
 
-import z1.i2_2;
-import z1.q0_2;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
@@ -71,18 +74,17 @@ public final class NameInputField extends kotlin.jvm.internal.Lambda implements 
         Context context = this.$context;
         composer.startReplaceableGroup(-483455358);
         Modifier.Companion modifier = Modifier.Companion;
-        w1.y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
+        MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
         composer.startReplaceableGroup(-1323940314);
-        s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
-        s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
-        i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
-        y1.a_2.j0.getClass();
-        j$a factory = y1.a_2.a_3.b_6;
-        z0.a_2 content = a2.c_2.h(modifier);
+        androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalDensity());
+        androidx.compose.ui.unit.LayoutDirection layoutDirection = (androidx.compose.ui.unit.LayoutDirection) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection());
+        androidx.compose.ui.platform.ViewConfiguration viewConfiguration = (androidx.compose.ui.platform.ViewConfiguration) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalViewConfiguration());
+        kotlin.jvm.functions.Function0 factory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+        kotlin.jvm.functions.Function3 content = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
         // If composer.getApplier() is not an s0.d_2, a4.a_2.a0() is called. If a0 returns, throw null ends
         // the method with a NullPointerException, so nothing below runs.
-        if (!(composer.getApplier() instanceof s0.d_2)) {
-            a4.a_2.a0();
+        if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
             throw null;
         }
         composer.startReusableNode();
@@ -94,21 +96,21 @@ public final class NameInputField extends kotlin.jvm.internal.Lambda implements 
         composer.disableReusing();
         // Measure policy, density and layout direction are each applied with their own y1.a_2.a_3
         // key, and each key must stay with its value.
-        ao.i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
-        ao.i0_2.Q(composer, density, y1.a_2.a_3.d_4);
-        ao.i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
-        e.e_2.e(0, content, f5.l_2.f(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 2058660585, -1163856341);
+        ComposeUpdater.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeUpdater.set(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+        ComposeUpdater.set(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+        LayoutBridge.content(0, content, LayoutBridge.setLast(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
         // The label, the 8-unit gap and the field appear in this order inside the column.
-        a0.j0_2.g(0, composer, StringResources_androidKt.stringResource(R.string.test_name, composer, 0));
-        a4.a_2.i(j1_2.f(modifier, 8), composer, 6);
+        app.compose.TextBridge.text(StringResources_androidKt.stringResource(R.string.test_name, composer, 0), composer, 0);
+        androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierBridge.height(modifier, 8), composer, 6);
         Modifier fillModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0F);
         String value = valueState.getValue();
-        f2.v_2 textInput = ((r6_2) composer.consume(s6_2.a_5)).j;
-        l0.o0 keyboardOptions = new l0.o0(7, 7);
-        l0.n0_2 keyboardActions = new l0.n0_2(new Params(colors, focusManager), 62);
+        androidx.compose.ui.text.TextStyle textInput = androidx.compose.material3.MaterialTheme.INSTANCE.getTypography(composer, 0).getBodyLarge();
+        androidx.compose.foundation.text.KeyboardOptions keyboardOptions = FormBridge.doneKeyboardOptions();
+        androidx.compose.foundation.text.KeyboardActions keyboardActions = new androidx.compose.foundation.text.KeyboardActions(new SheetDismissHandler(colors, focusManager), null, null, null, null, null);
         // Every edit goes through NameInputChangeHandler, and the field shows valueState. A
         // rejected edit therefore leaves the shown text unchanged.
-        q3_2.a(value, new NameInputChangeHandler(pattern, scope, valueState, topAppBarState, context), fillModifier, false, false, textInput, null, null, null, null, false, null, keyboardOptions, keyboardActions, false, 0, null, null, null, composer, 384, 0, 511960);
+        androidx.compose.material3.OutlinedTextFieldKt.OutlinedTextField(value, new NameInputChangeHandler(pattern, scope, valueState, topAppBarState, context), fillModifier, false, false, textInput, null, null, null, null, null, null, null, false, null, keyboardOptions, keyboardActions, false, 0, 0, null, null, null, composer, 0, 0, 0, 8290264);
         // These four H() calls and one o() follow the two composer.t calls and the two keys given
         // to e.e_2.e above. New children of the column go before this point.
         composer.endReplaceableGroup();

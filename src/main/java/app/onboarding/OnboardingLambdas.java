@@ -13,7 +13,6 @@ import app.ui.error.ErrorState;
 import com.garritia.selmetro.app.R;
 
 import androidx.compose.foundation.layout.RowScope;
-import e0.j1_2;
 
 
 public final class OnboardingLambdas {
@@ -58,12 +57,8 @@ public final class OnboardingLambdas {
                 composer.skipToGroupEnd();
                 return;
             }
-            Modifier modifier = ao.f_2.P(Modifier.Companion, -16);
             String stringResource = StringResources_androidKt.stringResource(R.string.ixlalia_personalised_test, composer, 0);
-            long fontSize = ao.f_2.E(16);
-            // 65524 is 0xFFF4, which clears bits 0, 1 and 3. These line up with the text, modifier
-            // and font size passed here, while position 2 gets 0L.
-            n6_2.b(stringResource, modifier, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3120, 0, 65524);
+            app.compose.TextBridge.text(stringResource, -16, 16, composer, 0);
         }
     }
 
@@ -136,7 +131,7 @@ public final class OnboardingLambdas {
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(app.compose.ModifierBridge.height(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -159,7 +154,7 @@ public final class OnboardingLambdas {
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(app.compose.ModifierBridge.height(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -182,7 +177,7 @@ public final class OnboardingLambdas {
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(app.compose.ModifierBridge.height(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -205,7 +200,7 @@ public final class OnboardingLambdas {
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(app.compose.ModifierBridge.height(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -228,7 +223,7 @@ public final class OnboardingLambdas {
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(app.compose.ModifierBridge.height(Modifier.Companion, 16), composer, 6);
             }
         }
     }
@@ -251,7 +246,7 @@ public final class OnboardingLambdas {
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                a4.a_2.i(j1_2.f(Modifier.Companion, 16), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(app.compose.ModifierBridge.height(Modifier.Companion, 16), composer, 6);
             }
         }
     }

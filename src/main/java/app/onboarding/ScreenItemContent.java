@@ -1,5 +1,15 @@
 package app.onboarding;
 
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import app.compose.FormBridge;
+
+import app.compose.ModifierBridge;
+
+import app.compose.LayoutBridge;
+
+import app.compose.ComposeUpdater;
+
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -8,7 +18,6 @@ import androidx.compose.runtime.Composer;
 
 import app.ixlalia.ui.LabeledCheckboxKt;
 
-import e0.j1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,17 +30,14 @@ import androidx.compose.material3.SheetState;
 
 import androidx.compose.runtime.MutableState;
 
-import y1.j$a;
 
-import z1.i2_2;
-import z1.q0_2;
 
 /**
  * List item holding two labelled checkboxes. The previous-year-questions box writes straight to
  * checkedState. The terms box goes through AcceptTermsHandler and the bottom sheet, so acceptance
  * always passes through the terms text.
  */
-public final class ScreenItemContent extends Lambda implements Function3<androidx.compose.foundation.lazy.LazyItemScope, Composer, Integer, Unit> {
+public final class ScreenItemContent extends Lambda<Unit> implements Function3<androidx.compose.foundation.lazy.LazyItemScope, Composer, Integer, Unit> {
     public final MutableState<Boolean> checkedState;
     public final MutableState<Boolean> acceptedState;
     public final androidx.compose.ui.focus.FocusManager focusManager;
@@ -55,21 +61,21 @@ public final class ScreenItemContent extends Lambda implements Function3<android
         Intrinsics.checkNotNullParameter(item, "$this$item");
         if ((intValue & 81) != 16 || !composer.getSkipping()) {
             Modifier.Companion companion = Modifier.Companion;
-            Modifier modifier = ao.f_2.P(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(companion, 1.0F), -12);
+            Modifier modifier = FormBridge.offsetX(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(companion, 1.0F), -12);
             MutableState<Boolean> checked = this.checkedState;
             MutableState<Boolean> accepted = this.acceptedState;
             androidx.compose.ui.focus.FocusManager focusManager2 = this.focusManager;
             CoroutineScope scope2 = this.scope;
             SheetState sheetState2 = this.sheetState;
             composer.startReplaceableGroup(-483455358);
-            w1.y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
+            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(-1323940314);
-            s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
-            s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
-            j$a nodeConstructor = y1.a_2.a_3.b_6;
-            z0.a_2 materialized = a2.c_2.h(modifier);
-            if (composer.getApplier() instanceof s0.d_2) {
+            androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalDensity());
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = (androidx.compose.ui.unit.LayoutDirection) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection());
+            androidx.compose.ui.platform.ViewConfiguration viewConfiguration = (androidx.compose.ui.platform.ViewConfiguration) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalViewConfiguration());
+            kotlin.jvm.functions.Function0 nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3 materialized = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
+            if (composer.getApplier() instanceof androidx.compose.runtime.Applier) {
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(nodeConstructor);
@@ -77,10 +83,10 @@ public final class ScreenItemContent extends Lambda implements Function3<android
                     composer.useNode();
                 }
                 composer.disableReusing();
-                ao.i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
-                ao.i0_2.Q(composer, density, y1.a_2.a_3.d_4);
-                ao.i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
-                e.e_2.e(0, materialized, f5.l_2.f(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 2058660585, -1163856341);
+                ComposeUpdater.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeUpdater.set(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                ComposeUpdater.set(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                LayoutBridge.content(0, materialized, LayoutBridge.setLast(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
                 String stringResource = StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.only_upsc_previous_year_questions, composer, 0);
                 boolean booleanValue = checked.getValue().booleanValue();
                 composer.startReplaceableGroup(1157296644);
@@ -94,7 +100,7 @@ public final class ScreenItemContent extends Lambda implements Function3<android
                 }
                 composer.endReplaceableGroup();
                 LabeledCheckboxKt.LabeledCheckbox(null, stringResource, booleanValue, (Function1) remembered, composer, 0, 1);
-                a4.a_2.i(j1_2.f(companion, 8), composer, 6);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierBridge.height(companion, 8), composer, 6);
                 // The handler is built anew on every pass. Ticking this box never sets accepted to
                 // true itself; that only happens through the sheet's accept action.
                 LabeledCheckboxKt.LabeledCheckbox(null, StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.i_accept_the_terms_and_conditions, composer, 0), accepted.getValue().booleanValue(), new AcceptTermsHandler(focusManager2, scope2, accepted, sheetState2), composer, 0, 1);
@@ -104,7 +110,7 @@ public final class ScreenItemContent extends Lambda implements Function3<android
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();
             } else {
-                a4.a_2.a0();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
         } else {

@@ -1,5 +1,13 @@
 package app.onboarding;
 
+import androidx.compose.ui.layout.MeasurePolicy;
+
+import app.compose.ModifierBridge;
+
+import app.compose.LayoutBridge;
+
+import app.compose.ComposeUpdater;
+
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
@@ -10,22 +18,13 @@ import android.content.Context;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import b0.e1_2;
-import b0.j2_2;
 
-import e0.j1_2;
-import e0.p0;
 
-import n0.e2_2;
 import androidx.compose.material3.SheetState;
 
-import s0.u0_2;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import y1.j$a;
 
-import z1.i2_2;
-import z1.q0_2;
 
 public final class SheetsKt {
 
@@ -66,43 +65,43 @@ public final class SheetsKt {
         // stored with G0, so later passes reuse the same holder and the same scope.
         Object objB0 = composerStartRestartGroup.rememberedValue();
         if (objB0 == Composer.Companion.getEmpty()) {
-            vq.e_2 coroutineContext = u0_2.g(composerStartRestartGroup);
-            s0.l0_2 scopeHolder = new s0.l0_2(coroutineContext);
+            kotlinx.coroutines.CoroutineScope coroutineContext = androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composerStartRestartGroup);
+            androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller scopeHolder = new androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineContext);
             composerStartRestartGroup.updateRememberedValue(scopeHolder);
             objB0 = scopeHolder;
         }
         composerStartRestartGroup.endReplaceableGroup();
-        final kotlinx.coroutines.CoroutineScope scope = ((s0.l0_2) objB0).a;
+        final kotlinx.coroutines.CoroutineScope scope = ((androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller) objB0).getCoroutineScope();
         composerStartRestartGroup.endReplaceableGroup();
         // The same 16 serves as the column padding and as the text padding below.
         float padding = 16;
-        Modifier columnModifier = ao.l_2.z0(modifier3, padding);
-        d1.b_2.a_2 horizontalAlignment = d1.a_2.a_3.m;
+        Modifier columnModifier = ModifierBridge.padding(modifier3, padding);
+        androidx.compose.ui.Alignment.Horizontal horizontalAlignment = androidx.compose.ui.Alignment.Companion.getEnd();
         composerStartRestartGroup.startReplaceableGroup(-483455358);
-        w1.y_2 measurePolicy = e0.m_2.a(e0.c_2.c, horizontalAlignment, composerStartRestartGroup);
+        MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), horizontalAlignment, composerStartRestartGroup, 0);
         composerStartRestartGroup.startReplaceableGroup(-1323940314);
-        s2.b_2 density = (s2.b_2) composerStartRestartGroup.consume(q0_2.e_4);
-        s2.j layoutDirection = (s2.j) composerStartRestartGroup.consume(q0_2.k_4);
-        i2_2 viewConfiguration = (i2_2) composerStartRestartGroup.consume(q0_2.o_3);
-        j$a constructor = y1.a_2.a_3.b_6;
-        z0.a_2 skippableUpdate = a2.c_2.h(columnModifier);
+        androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composerStartRestartGroup.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalDensity());
+        androidx.compose.ui.unit.LayoutDirection layoutDirection = (androidx.compose.ui.unit.LayoutDirection) composerStartRestartGroup.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection());
+        androidx.compose.ui.platform.ViewConfiguration viewConfiguration = (androidx.compose.ui.platform.ViewConfiguration) composerStartRestartGroup.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalViewConfiguration());
+        kotlin.jvm.functions.Function0 constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+        kotlin.jvm.functions.Function3 skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(columnModifier);
         // The node can only be emitted when the composer's a is an s0.d_2. Otherwise a0() is
         // called and the method ends by throwing.
-        if (!(composerStartRestartGroup.a instanceof s0.d_2)) {
-            a4.a_2.a0();
+        if (!(composerStartRestartGroup.getApplier() instanceof androidx.compose.runtime.Applier)) {
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
             throw null;
         }
         composerStartRestartGroup.startReusableNode();
-        if (composerStartRestartGroup.J) {
+        if (composerStartRestartGroup.getInserting()) {
             composerStartRestartGroup.createNode(constructor);
         } else {
             composerStartRestartGroup.useNode();
         }
-        composerStartRestartGroup.x = false;
-        ao.i0_2.Q(composerStartRestartGroup, measurePolicy, y1.a_2.a_3.e_4);
-        ao.i0_2.Q(composerStartRestartGroup, density, y1.a_2.a_3.d_4);
-        ao.i0_2.Q(composerStartRestartGroup, layoutDirection, y1.a_2.a_3.f);
-        skippableUpdate.Z(e1_2.d(composerStartRestartGroup, viewConfiguration, y1.a_2.a_3.g, composerStartRestartGroup), composerStartRestartGroup, 0);
+        composerStartRestartGroup.disableReusing();
+        ComposeUpdater.set(composerStartRestartGroup, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeUpdater.set(composerStartRestartGroup, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+        ComposeUpdater.set(composerStartRestartGroup, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+        skippableUpdate.invoke(LayoutBridge.setLast(composerStartRestartGroup, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composerStartRestartGroup, 0);
         composerStartRestartGroup.startReplaceableGroup(2058660585);
         composerStartRestartGroup.startReplaceableGroup(-1163856341);
 
@@ -118,15 +117,15 @@ public final class SheetsKt {
                 super(0);
             }
         }
-        e2_2.a(new OnCloseClick(), null, false, null, ComposableSingletons$SheetsKt.closeIcon, composerStartRestartGroup, 24576, 14);
+        androidx.compose.material3.IconButtonKt.IconButton(new OnCloseClick(), null, false, null, null, (kotlin.jvm.functions.Function2) OnboardingButtonLambdas.closeButtonIcon, composerStartRestartGroup, 0, 30);
         Modifier.Companion modifierCompanion = Modifier.Companion;
         float spacing = 8;
-        a4.a_2.i(j1_2.f(modifierCompanion, spacing), composerStartRestartGroup, 6);
+        androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierBridge.height(modifierCompanion, spacing), composerStartRestartGroup, 6);
         Modifier textWidthModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
         if (!(1.0F > 0.0)) {
             throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero");
         }
-        Modifier textModifier = j2_2.d(ao.l_2.A0(textWidthModifier.d0(new p0(true)), padding, 0.0F, 2), j2_2.c(composerStartRestartGroup));
+        Modifier textModifier = androidx.compose.foundation.ScrollKt.verticalScroll(ModifierBridge.padding(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE.weight(textWidthModifier, 1.0F, true), padding, 0.0F, padding, 0.0F), androidx.compose.foundation.ScrollKt.rememberScrollState(0, composerStartRestartGroup, 0, 1), false, null, false);
 
         final class UpdateHtml extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
@@ -141,8 +140,8 @@ public final class SheetsKt {
                 super(1);
             }
         }
-        t2.c_2.a(TextViewFactory.instance, textModifier, new UpdateHtml(), composerStartRestartGroup, 6, 0);
-        a4.a_2.i(j1_2.f(modifierCompanion, spacing), composerStartRestartGroup, 6);
+        androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(TextViewFactory.instance, textModifier, new UpdateHtml(), composerStartRestartGroup, 0, 0);
+        androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierBridge.height(modifierCompanion, spacing), composerStartRestartGroup, 6);
         Modifier buttonModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
 
         final class OnAcceptClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -159,8 +158,11 @@ public final class SheetsKt {
                 super(0);
             }
         }
-        n0.l_2.a(new OnAcceptClick(), buttonModifier, false, null, null, null, null, null, null, ComposableSingletons$SheetsKt.acceptLabel, composerStartRestartGroup, 805306416, 508);
-        id.h_2.f(composerStartRestartGroup, false, false, true, false);
+        androidx.compose.material3.ButtonKt.Button(new OnAcceptClick(), buttonModifier, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) OnboardingButtonLambdas.acceptButton, composerStartRestartGroup, 0, 508);
+        composerStartRestartGroup.endReplaceableGroup();
+        composerStartRestartGroup.endReplaceableGroup();
+        composerStartRestartGroup.endNode();
+        composerStartRestartGroup.endReplaceableGroup();
         composerStartRestartGroup.endReplaceableGroup();
         // When U() returns a scope, its d gets a lambda that calls acceptSheet again with the same
         // arguments. On each such call, changed | 1 sets the low bit.
