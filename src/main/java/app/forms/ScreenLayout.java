@@ -97,7 +97,7 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             ComposeUpdater.set($composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             ComposeUpdater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
             ComposeUpdater.set($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-            LayoutBridge.content(0, materialized, LayoutBridge.setLast($composer, lifecycleOwner, ComposeUiNode.Companion.getSetViewConfiguration()), $composer, 2058660585, -1163856341);
+            ComposeUpdater.startContent(0, materialized, ComposeUpdater.finishUpdate($composer, lifecycleOwner, ComposeUiNode.Companion.getSetViewConfiguration()), $composer, 2058660585, -1163856341);
             Modifier $this$LazyColumn$iv = SizeKt.fillMaxSize(companion, 1.0f);
             // The arguments are 10, 0, 10, 0 in constructor order.
             PaddingValues contentPadding$iv = LayoutBridge.padding((float) 10, (float) 0, (float) 10, (float) 0);
