@@ -99,7 +99,7 @@ public final class NameInputField extends kotlin.jvm.internal.Lambda implements 
         ComposeUpdater.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
         ComposeUpdater.set(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
         ComposeUpdater.set(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
-        LayoutBridge.content(0, content, LayoutBridge.setLast(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
+        ComposeUpdater.startContent(0, content, ComposeUpdater.finishUpdate(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
         // The label, the 8-unit gap and the field appear in this order inside the column.
         app.compose.TextBridge.text(StringResources_androidKt.stringResource(R.string.test_name, composer, 0), composer, 0);
         androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierBridge.height(modifier, 8), composer, 6);
