@@ -5,6 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -32,5 +34,12 @@ object TextBridge {
     @JvmStatic
     fun text(text: String, offsetX: Int, fontSize: Int) {
         Text(text, Modifier.offset(x = offsetX.dp), fontSize = fontSize.sp)
+    }
+
+    /** [text] in [style], at most [maxLines] lines, cut with an ellipsis when [ellipsis]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, style: TextStyle, maxLines: Int, ellipsis: Boolean) {
+        Text(text, overflow = if (ellipsis) TextOverflow.Ellipsis else TextOverflow.Clip, maxLines = maxLines, style = style)
     }
 }

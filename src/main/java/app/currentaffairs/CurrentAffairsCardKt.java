@@ -39,27 +39,24 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import b0.n_2;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import e0.j1_2;
+import app.compose.ImageBridge;
+import app.compose.ModifierBridge;
+import app.compose.TextBridge;
 
-import n0.n6_2;
-import n0.r6_2;
-import n0.s6_2;
+import coil.request.ImageRequest;
 
 import kotlin.Unit;
 
-import s0.d0_2;
-import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
-import s0.z2_2;
-
-
-
-import z1.a0_2;
-import z1.q0_2;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class CurrentAffairsCardKt {
     /**
@@ -73,7 +70,6 @@ public final class CurrentAffairsCardKt {
         Intrinsics.checkNotNullParameter(subTitle, "subTitle");
         // Parameter slots in dirty take 3 bits each: modifier 14, iconUrl 112, title 896, subTitle
         // 7168, onClick 57344.
-        d0_2$b marker = d0_2.a_5;
         Composer startedComposer = composer.startRestartGroup(574985637);
         int defaultModifier = defaults & 1;
         Modifier currentModifier;
@@ -126,16 +122,16 @@ public final class CurrentAffairsCardKt {
             }
             // The card's own modifier is built here. The caller's modifier goes on the inner
             // column, not on the card.
-            Modifier cardModifier = j1_2.f(ao.l_2.z0(Modifier.Companion, 4), 150);
+            Modifier cardModifier = ModifierBridge.height(ModifierBridge.padding(Modifier.Companion, 4), 150);
             Modifier contentModifier = currentModifier;
             kotlin.jvm.functions.Function0 contentAction = currentAction;
             int contentFlags = dirty;
             // Card body: icon, title and subtitle in a clickable column
-            final class CardContent extends Lambda implements Function2 {
+            final class CardContent extends Lambda implements Function3 {
                 @Override
-                public final Object invoke(Object composerArg, Object changedArg) {
+                public final Object invoke(Object columnScope, Object composerArg, Object changedArg) {
                     Composer content = (Composer) composerArg;
-                    if ((((Number) changedArg).intValue() & 11) == 2 && content.getSkipping()) {
+                    if ((((Number) changedArg).intValue() & 81) == 16 && content.getSkipping()) {
                         content.skipToGroupEnd();
                     } else {
                         Modifier outerModifier = contentModifier;
@@ -151,7 +147,7 @@ public final class CurrentAffairsCardKt {
                             content.updateRememberedValue(remembered);
                         }
                         content.endReplaceableGroup();
-                        Modifier columnModifier = ao.l_2.z0(n_2.d(outerModifier, (kotlin.jvm.functions.Function0) remembered), 16);
+                        Modifier columnModifier = ModifierBridge.padding(ModifierBridge.clickable(outerModifier, (kotlin.jvm.functions.Function0) remembered), 16);
                         String url = iconUrl;
                         String titleText = title;
                         int flags = contentFlags;
@@ -181,26 +177,24 @@ public final class CurrentAffairsCardKt {
                         ComposeUpdater.set(content, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         ComposeUpdater.set(content, density, ComposeUiNode.Companion.getSetDensity());
                         ComposeUpdater.set(content, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-                        ((e.e_2) null).e(0, modifierContent, f5.l_2.f(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), content), content, 2058660585, -1163856341);
+                        ComposeUpdater.startContent(0, modifierContent, ComposeUpdater.finishUpdate(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), content, 2058660585, -1163856341);
                         Modifier.Companion baseModifier = Modifier.Companion;
-                        Modifier imageModifier = j1_2.h(baseModifier, 40);
-                        l9.h_2.a_2 requestBuilder = new l9.h_2.a_2((Context) content.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
-                        requestBuilder.c = url;
+                        Modifier imageModifier = ModifierBridge.size(baseModifier, 40);
+                        ImageRequest.Builder requestBuilder = new ImageRequest.Builder((Context) content.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+                        requestBuilder.data(url);
                         // Loads the icon from iconUrl with the request built just above. The
                         // context comes from the composition local AndroidCompositionLocals_androidKt.getLocalContext().
-                        c9.n_2.a(requestBuilder.a(), "resource", imageModifier, null, null, null, null, 0.0F, null, 0, content, 440, 1016);
+                        ImageBridge.asyncImage(requestBuilder.build(), "resource", imageModifier, content, 440);
                         float spacing = 8;
-                        a4.a_2.i(j1_2.f(baseModifier, spacing), content, 6);
-                        z2_2 typographyLocal = s6_2.a_5;
+                        SpacerKt.Spacer(ModifierBridge.height(baseModifier, spacing), content, 6);
+                        ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
                         // flags >> 6 & 14 moves the title slot down to the first slot. For
                         // example, 896 becomes 14 and 128 becomes 2.
-                        n6_2.b(titleText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 2, null,
-                                ((r6_2) content.consume(typographyLocal)).k, content, flags >> 6 & 14, 3072, 24574);
-                        a4.a_2.i(j1_2.f(baseModifier, spacing), content, 6);
+                        TextBridge.text(titleText, ((Typography) content.consume(typographyLocal)).getLabelLarge(), 2, false, content, flags >> 6 & 14);
+                        SpacerKt.Spacer(ModifierBridge.height(baseModifier, spacing), content, 6);
                         // flags >> 9 & 14 does the same for subTitle. For example, 7168 becomes
                         // 14.
-                        n6_2.b(subTitleText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 3, null,
-                                ((r6_2) content.consume(typographyLocal)).l, content, flags >> 9 & 14, 3120, 22526);
+                        TextBridge.text(subTitleText, ((Typography) content.consume(typographyLocal)).getBodySmall(), 3, true, content, flags >> 9 & 14);
                         // These trailing calls must stay paired with the sequence opened before
                         // the column content. Adding or dropping one on either side breaks the
                         // pairing.
@@ -214,10 +208,10 @@ public final class CurrentAffairsCardKt {
                 }
 
                 public CardContent() {
-                    super(2);
+                    super(3);
                 }
             }
-            ao.f_2.g(cardModifier, 0.0F, ComposableLambdaKt.composableLambda(startedComposer, 1191594184, true, new CardContent()), startedComposer, 1572870, 62);
+            CardKt.Card(cardModifier, null, null, null, null, (Function3) ComposableLambdaKt.composableLambda(startedComposer, 1191594184, true, new CardContent()), startedComposer, 196614, 30);
         }
         // When a scope is returned, it is given a lambda that re-invokes this function with the
         // same arguments, changed | 1 and the same defaults.

@@ -35,29 +35,24 @@ import androidx.compose.runtime.Composer;
 import app.forms.ChildSelectHandler;
 import app.forms.FieldState;
 
-import app.ui.compose.i0_2;
 import kotlin.jvm.internal.Lambda;
 
-import e0.j1_2;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ExposedDropdownMenuBoxScope;
+import androidx.compose.material3.ExposedDropdownMenuKt;
+import androidx.compose.material3.TextFieldKt;
 
-import app.types.m0_2;
+import app.compose.ModifierBridge;
 
 import java.util.List;
 import java.util.Map;
 
-import n0.k1_2;
-import n0.n1_2;
-import n0.q3_2;
-
 import kotlin.Unit;
 
-import s0.d0_2;
-import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
-
-
-
-import z1.q0_2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -77,19 +72,18 @@ public final class DropdownField implements FieldItem {
         this.onItemChanged = (Function3<kotlin.Pair<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
         this.onExpandedChange = onExpandedChange;
         // The label is worked out only once, here; if selectedText is not a key, get returns null
-        // and that null goes to m0_2.N.
+        // and that null goes to String.valueOf.
         Object selected = this.item.paramsMap.get(this.item.selectedText);
-        this.label = m0_2.N(selected);
+        this.label = String.valueOf(selected);
     }
 
     @Override
     public final void render(Composer composer, int changed) {
-        d0_2$b trace = d0_2.a_5;
         Composer restartComposer = composer.startRestartGroup(1789243578);
-        Modifier modifier = ao.l_2.B0(Modifier.Companion, 0.0F, 10, 0.0F, 0.0F, 13);
+        Modifier modifier = ModifierBridge.padding(Modifier.Companion, 0.0F, 10, 0.0F, 0.0F);
         // Open or closed comes only from item.expanded, and changes are reported through
         // onExpandedChange.
-        n1_2.a(item.expanded, new ToggleExpanded(), modifier, ComposableLambdaKt.composableLambda(restartComposer, -383213724, true, new Menu()), restartComposer, 3456, 0);
+        ExposedDropdownMenuKt.ExposedDropdownMenuBox(item.expanded, new ToggleExpanded(), modifier, (Function3) ComposableLambdaKt.composableLambda(restartComposer, -383213724, true, new Menu()), restartComposer, 3456, 0);
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new DropdownField.Update(changed));
@@ -98,7 +92,7 @@ public final class DropdownField implements FieldItem {
 
     @Override
     public final Map<String, Object> getData() {
-        return ao.l_2.w0(new kotlin.Pair<>(item.id, this.label));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(item.id, this.label));
     }
 
     final class ToggleExpanded extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -125,8 +119,8 @@ public final class DropdownField implements FieldItem {
         }
 
         @Override
-        public Object Z(Object p1, Object p2, Object p3) {
-            k1_2 boxScope = (k1_2) p1;
+        public Object invoke(Object p1, Object p2, Object p3) {
+            ExposedDropdownMenuBoxScope boxScope = (ExposedDropdownMenuBoxScope) p1;
             Composer composer = (Composer) p2;
             ((Number) p3).intValue();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
@@ -138,7 +132,7 @@ public final class DropdownField implements FieldItem {
             Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
             LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
-            y1.a_2.j0.getClass();
+            ComposeUiNode.Companion.getClass();
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             kotlin.jvm.functions.Function3 skippableContent = LayoutKt.materializerOf(companion);
             // throw null raises a NullPointerException if a0() returns, so nothing below runs
@@ -157,21 +151,21 @@ public final class DropdownField implements FieldItem {
             ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
             ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-            e.e_2.e(0, skippableContent, f5.l_2.f(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), composer), composer, 2058660585, -1163856341);
-            e0.p_2 columnScope = e0.p_2.a;
-            Modifier fillWidth = j1_2.e(companion);
+            ComposeUpdater.startContent(0, skippableContent, ComposeUpdater.finishUpdate(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
+            ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+            Modifier fillWidth = boxScope.menuAnchor(SizeKt.fillMaxWidth(companion, 1f));
             FieldState.DropDownState state = owner.item;
             String selectedText = state.selectedText;
             // The error state needs validation on and an empty label, and this must stay the same
             // as the condition for the message below.
             boolean showError = state.validate && owner.label.length() == 0;
-            q3_2.a(selectedText, NoOpStringHandler.INSTANCE, fillWidth, false, true, null,
-                    ComposableLambdaKt.composableLambda(composer, -2064795948, true, new DropdownLabelContent(owner)), null, null,
-                    ComposableLambdaKt.composableLambda(composer, 1258146199, true, new DropdownHelperContent(owner)), showError, null, null, null,
-                    false, 0, null, null, null, composer, 806904240, 0, 522664);
+            TextFieldKt.TextField(selectedText, NoOpStringHandler.INSTANCE, fillWidth, false, true, null,
+                    (Function2) ComposableLambdaKt.composableLambda(composer, -2064795948, true, new DropdownLabelContent(owner)), null, null,
+                    (Function2) ComposableLambdaKt.composableLambda(composer, 1258146199, true, new DropdownHelperContent(owner)), null, null, null, showError, null, null, null,
+                    false, 0, 0, null, null, null, composer, 806903856, 0, 0, 8379816);
             // Uses the same condition as showError, so the message and the field's error state
             // always agree.
-            z.g_2.b(columnScope, owner.item.validate && owner.label.length() == 0, null, null, null, null, ErrorMessageHolder.errorMessageContent, composer, 1572870, 30);
+            AnimatedVisibilityKt.AnimatedVisibility(columnScope, owner.item.validate && owner.label.length() == 0, null, null, null, null, (Function3) ErrorMessageHolder.errorMessageContent, composer, 1572870, 30);
             // These closing calls match the groups opened earlier in this method, so keep their
             // count and order in step when changing the layout above.
             composer.endReplaceableGroup();
@@ -179,11 +173,11 @@ public final class DropdownField implements FieldItem {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            Modifier menuModifier = boxScope.a(companion, true);
+            Modifier menuModifier = boxScope.exposedDropdownSize(companion, true);
             DropdownField menuOwner = DropdownField.this;
             // Dismissing always reports false rather than toggling.
-            boxScope.b(menuOwner.item.expanded, new DismissDropdownAction(menuOwner), menuModifier,
-                    ComposableLambdaKt.composableLambda(composer, 1291440434, true, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
+            boxScope.ExposedDropdownMenu(menuOwner.item.expanded, new DismissDropdownAction(menuOwner), menuModifier,
+                    (Function3) ComposableLambdaKt.composableLambda(composer, 1291440434, true, new DropdownMenuContent(DropdownField.this)), composer, 35840, 0);
             return Unit.INSTANCE;
         }
     }

@@ -37,29 +37,22 @@ import app.forms.DataHandler;
 import app.forms.FieldState;
 import app.forms2.FormFieldType;
 
-import app.ui.compose.i0_2;
 import kotlin.jvm.internal.Lambda;
 
-import b0.e1_2;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 
-import e0.j1_2;
-import e0.n1_2;
+import app.compose.ModifierBridge;
 
 import java.util.Map;
 
-import n0.q3_2;
-
 import kotlin.Unit;
 
-import s0.d0_2;
-import s0.d0_2$b;
 import androidx.compose.runtime.ScopeUpdateScope;
-
-
-
-import z1.f1_2;
-import z1.f1_2$a;
-import z1.q0_2;
 
 /**
  * Text input bound to one EditTextState, whose edits are filtered before reaching onValueChange as
@@ -97,7 +90,6 @@ public final class TextInputField implements FieldItem {
 
     @Override
     public final void render(final Composer $composer, final int $changed) {
-        final d0_2$b trace = d0_2.a_5;
         final Composer composer = $composer.startRestartGroup(-1577166458);
         composer.startReplaceableGroup(-483455358);
         Modifier.Companion companion = Modifier.Companion;
@@ -106,7 +98,7 @@ public final class TextInputField implements FieldItem {
         Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
         LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
         ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
-        y1.a_2.j0.getClass();
+        ComposeUiNode.Companion.getClass();
         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
         kotlin.jvm.functions.Function3 skippableContent = LayoutKt.materializerOf(companion);
         // throw null raises a NullPointerException if a0() returns, so the layout is built only
@@ -116,23 +108,23 @@ public final class TextInputField implements FieldItem {
             throw null;
         }
         composer.startReusableNode();
-        if (composer.J) {
+        if (composer.getInserting()) {
             composer.createNode(nodeFactory);
         } else {
             composer.useNode();
         }
-        composer.x = false;
+        composer.disableReusing();
         ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
         ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
         ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-        d1.c_2.e(0, skippableContent, e1_2.d(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration(), composer), composer, 2058660585, -1163856341);
-        e0.p_2 columnScope = e0.p_2.a;
-        final Modifier fillWidth = j1_2.e(companion);
+        ComposeUpdater.startContent(0, skippableContent, ComposeUpdater.finishUpdate(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        final Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1f);
         // TEXT_FIELD gets a minimum of 152 and every other type gets 56.
         final float minHeight = this.state.type == FormFieldType.TEXT_FIELD ? 152 : 56;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fillWidth, "$this$requiredHeightIn");
-        final f1_2$a inspectorInfo = f1_2.a_5;
-        final Modifier m = ao.l_2.B0(fillWidth.d0(new n1_2(0.0F, minHeight, 0.0F, Float.NaN, false, 5)), 0.0F, 10, 0.0F, 0.0F, 13);
+        final kotlin.jvm.functions.Function1 inspectorInfo = InspectableValueKt.getNoInspectorInfo();
+        final Modifier m = ModifierBridge.padding(ModifierBridge.requiredHeightIn(fillWidth, minHeight), 0.0F, 10, 0.0F, 0.0F);
         final FieldState.EditTextState current = this.state;
         // Only EDIT_TEXT is single line, so TEXT_FIELD and any other type are not.
         final boolean singleLine = current.type == FormFieldType.EDIT_TEXT;
@@ -203,21 +195,24 @@ public final class TextInputField implements FieldItem {
 
         // The shown text is the final state.value, so an edit appears only once the owner supplies
         // a new state.
-        q3_2.a(
+        TextFieldKt.TextField(
             value, new OnValueChange(), m, false,
-            false, null, ComposableLambdaKt.composableLambda(composer, -126285578, true, new Label()),
-            ComposableLambdaKt.composableLambda(composer, 1091994039, true, new Placeholder()), null,
-            null, isError, null, null, null, singleLine, 0, null, null, null,
-            composer, 14155776, 0, 506680
+            false, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -126285578, true, new Label()),
+            (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 1091994039, true, new Placeholder()), null,
+            null, null, null, null, isError, null, null, null, singleLine, 0, 0, null, null, null,
+            composer, 14155776, 0, 0, 8249144
         );
         // Reads the same final state field as isError, so the message and the error state always
         // match.
         final FieldState.EditTextState latest = this.state;
-        z.g_2.b(
+        AnimatedVisibilityKt.AnimatedVisibility(
             columnScope, latest.validate && latest.value.length() == 0, null, null, null,
-            null, EmptyFieldHolder.emptyFieldContent, composer, 1572870, 30
+            null, (kotlin.jvm.functions.Function3) EmptyFieldHolder.emptyFieldContent, composer, 1572870, 30
         );
-        id.h_2.f(composer, false, false, true, false);
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
         composer.endReplaceableGroup();
         final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -242,6 +237,6 @@ public final class TextInputField implements FieldItem {
 
     @Override
     public final Map<String, Object> getData() {
-        return ao.l_2.w0(new kotlin.Pair<>(this.state.id, this.state.value));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(this.state.id, this.state.value));
     }
 }
