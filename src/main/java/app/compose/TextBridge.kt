@@ -42,4 +42,11 @@ object TextBridge {
     fun text(text: String, style: TextStyle, maxLines: Int, ellipsis: Boolean) {
         Text(text, overflow = if (ellipsis) TextOverflow.Ellipsis else TextOverflow.Clip, maxLines = maxLines, style = style)
     }
+
+    /** [text] with [modifier], in [style]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, modifier: Modifier, style: TextStyle) {
+        Text(text, modifier, style = style)
+    }
 }

@@ -1,12 +1,12 @@
 package app.ixlalia.ui;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Only closes the menu; the current selection is left as it was.
  */
 public final class DismissMenuAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final l1_2<Boolean> expandedState;
+    public final MutableState<Boolean> expandedState;
 
     @Override
     public final Object invoke() {
@@ -14,7 +14,7 @@ public final class DismissMenuAction extends kotlin.jvm.internal.Lambda implemen
         return kotlin.Unit.INSTANCE;
     }
 
-    public DismissMenuAction(l1_2<Boolean> expandedState) {
+    public DismissMenuAction(MutableState<Boolean> expandedState) {
         super(0);
         this.expandedState = expandedState;
     }

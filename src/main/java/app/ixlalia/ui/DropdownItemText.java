@@ -1,8 +1,10 @@
 package app.ixlalia.ui;
 
-import e0.c1_2;
+import androidx.compose.runtime.Composer;
 
-import n0.n6_2;
+import androidx.compose.foundation.layout.RowScope;
+
+import app.compose.TextBridge;
 
 /**
  * Text content of one menu entry, showing the item string unchanged.
@@ -11,18 +13,17 @@ public final class DropdownItemText extends kotlin.jvm.internal.Lambda implement
     public final String item;
 
     @Override
-    public final Object Z(Object o, Object o1, Object o2) {
-        c1_2 menuItemScope = (c1_2) o;
-        s0.g_2 composer = (s0.g_2) o1;
+    public final Object invoke(Object o, Object o1, Object o2) {
+        RowScope menuItemScope = (RowScope) o;
+        Composer composer = (Composer) o1;
         int changed = ((Number) o2).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItemScope, "$this$DropdownMenuItem");
         // Under mask 0x51, 16 means the scope is unchanged and the call is not forced. In that
         // case the composer may skip.
-        if ((changed & 0x51) == 16 && composer.j()) {
-            composer.D();
+        if ((changed & 0x51) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            n6_2.b(item, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0,
-                    65534);
+            TextBridge.text(item, composer, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

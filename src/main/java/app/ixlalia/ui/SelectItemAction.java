@@ -1,11 +1,11 @@
 package app.ixlalia.ui;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class SelectItemAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1<String, kotlin.Unit> onItemSelected;
     public final String item;
-    public final l1_2<Boolean> expandedState;
+    public final MutableState<Boolean> expandedState;
 
     /**
      * The selection is reported before the menu closes, so the callback runs while the menu is
@@ -18,7 +18,7 @@ public final class SelectItemAction extends kotlin.jvm.internal.Lambda implement
         return kotlin.Unit.INSTANCE;
     }
 
-    public SelectItemAction(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onItemSelected, String item, l1_2<Boolean> expandedState) {
+    public SelectItemAction(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onItemSelected, String item, MutableState<Boolean> expandedState) {
         super(0);
         this.onItemSelected = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) onItemSelected;
         this.item = item;
