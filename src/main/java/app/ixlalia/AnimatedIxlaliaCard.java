@@ -1,20 +1,29 @@
 package app.ixlalia;
 
-import app.ui.compose.i0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
 
-import n0.e2_2;
+import androidx.compose.runtime.Composer;
 
-import s0.l1_2;
-import s0.y2_2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
-import w1.y_2;
-
-import y1.j$a;
-
-import z1.f1_2;
-import z1.f1_2$a;
-import z1.i2_2;
-import z1.q0_2;
+import app.compose.ComposeUpdater;
+import app.compose.LayoutBridge;
 
 import app.storage.LoginPreferences;
 import app.dorvedex.IxlaliaPersonalisedState;
@@ -24,12 +33,12 @@ import app.torrador.IxlaliaPersonalisedDto;
  * A card column with a close button and a web view showing the features HTML.
  */
 public final class AnimatedIxlaliaCard extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
-    public final d1.i_2 modifier;
+    public final Modifier modifier;
     public final LoginPreferences prefs;
-    public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
-    public final l1_2<Boolean> visibleState;
+    public final State<IxlaliaPersonalisedState> ixlaliaState;
+    public final MutableState<Boolean> visibleState;
 
-    public AnimatedIxlaliaCard(d1.i_2 i_2Var, LoginPreferences loginPreferences, y2_2<IxlaliaPersonalisedState> y2_2Var, l1_2<Boolean> l1_2Var) {
+    public AnimatedIxlaliaCard(Modifier i_2Var, LoginPreferences loginPreferences, State<IxlaliaPersonalisedState> y2_2Var, MutableState<Boolean> l1_2Var) {
         super(3);
         this.modifier = i_2Var;
         this.prefs = loginPreferences;
@@ -38,80 +47,79 @@ public final class AnimatedIxlaliaCard extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public final Object Z(Object o, Object o1, Object o2) {
-        s0.g_2 composer = (s0.g_2) o1;
+    public final Object invoke(Object o, Object o1, Object o2) {
+        Composer composer = (Composer) o1;
         String str;
-        d1.i_2 cardModifier = b0.j.x(d1.i_2.a_2.a, a1.k_2.h(4294244092L), k0.f_2.a(5));
-        d1.i_2 webViewModifier = this.modifier;
+        Modifier cardModifier = LayoutBridge.background(Modifier.Companion, ColorKt.Color(4294244092L), LayoutBridge.roundedCorners(5));
+        Modifier webViewModifier = this.modifier;
         LoginPreferences loginPreferences = this.prefs;
-        y2_2<IxlaliaPersonalisedState> state = this.ixlaliaState;
-        l1_2<Boolean> visible = this.visibleState;
-        composer.t(-483455358);
-        y_2 measurePolicy = e0.m_2.a(e0.c_2.c, d1.a_2.a_3.k, composer);
-        composer.t(-1323940314);
-        s2.b_2 density = (s2.b_2) composer.w(q0_2.e_4);
-        s2.j layoutDirection = (s2.j) composer.w(q0_2.k_4);
-        i2_2 viewConfiguration = (i2_2) composer.w(q0_2.o_3);
-        j$a nodeFactory = y1.a_2.a_3.b_6;
-        z0.a_2 content = a2.c_2.h(cardModifier);
-        if (!(composer.k() instanceof s0.d_2)) {
-            a4.a_2.a0();
+        State<IxlaliaPersonalisedState> state = this.ixlaliaState;
+        MutableState<Boolean> visible = this.visibleState;
+        composer.startReplaceableGroup(-483455358);
+        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+        LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+        ViewConfiguration viewConfiguration = (ViewConfiguration) composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
+        kotlin.jvm.functions.Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+        kotlin.jvm.functions.Function3 content = LayoutKt.materializerOf(cardModifier);
+        if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+            ComposablesKt.invalidApplier();
             throw null;
         }
-        composer.A();
-        if (composer.g()) {
-            composer.f(nodeFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(nodeFactory);
         } else {
-            composer.m();
+            composer.useNode();
         }
-        composer.B();
-        i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
-        i0_2.Q(composer, density, y1.a_2.a_3.d_4);
-        i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
-        content.Z(f5.l_2.f(composer, viewConfiguration, y1.a_2.a_3.g, composer), composer, 0);
-        composer.t(2058660585);
-        composer.t(-1163856341);
-        f1_2$a scopeInstance = f1_2.a_5;
-        e0.t_2 closeModifier = new e0.t_2();
+        composer.disableReusing();
+        ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
+        ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+        content.invoke(LayoutBridge.setLast(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        composer.startReplaceableGroup(-1163856341);
+        Modifier closeModifier = ColumnScopeInstance.INSTANCE.align(Modifier.Companion, Alignment.Companion.getEnd());
         // close button: stores the features text and hides the card
-        e2_2.a(new SaveIxlaliaInfoAction(loginPreferences, state, visible), closeModifier, false, null, IxlaliaComposables.closeButtonLambda, composer, 24576, 12);
+        IconButtonKt.IconButton(new SaveIxlaliaInfoAction(loginPreferences, state, visible), closeModifier, false, null, null, (kotlin.jvm.functions.Function2) IxlaliaComposables.closeButtonLambda, composer, 196608, 28);
         IxlaliaPersonalisedDto ixlaliaPersonalised = IxlaliaPersonalisedScreenKt.stateValue(state).ixlaliaPersonalised;
         String html;
         // A missing DTO or missing features gives empty HTML, so the web view is still created,
         // with blank content.
         if (ixlaliaPersonalised != null && (str = ixlaliaPersonalised.getIxlaliaFeatures()) != null) {
-            html = pq.g_2.T0(str);
+            html = kotlin.text.StringsKt.trim((CharSequence) str).toString();
         } else {
             html = "";
         }
-        d1.i_2 paddedModifier = ao.l_2.A0(webViewModifier, 4, 0.0F, 2);
+        Modifier paddedModifier = LayoutBridge.padding(webViewModifier, 4, 0.0F);
         // The factory is cached in the composer and rebuilt only when html changes or nothing is
         // stored yet. Otherwise a new lambda would be made on every recomposition.
-        composer.t(1157296644);
-        boolean z3 = composer.I(html);
-        Object factory = composer.u();
-        if (z3 || factory == s0.g_2.a_2.a) {
+        composer.startReplaceableGroup(1157296644);
+        boolean z3 = composer.changed(html);
+        Object factory = composer.rememberedValue();
+        if (z3 || factory == Composer.Companion.getEmpty()) {
             factory = new WebViewFactory(html);
-            composer.n(factory);
+            composer.updateRememberedValue(factory);
         }
-        composer.H();
+        composer.endReplaceableGroup();
         kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) factory;
         // Same caching rule for the updater, keyed on the same html.
-        composer.t(1157296644);
-        boolean z4 = composer.I(html);
-        Object updater = composer.u();
-        if (z4 || updater == s0.g_2.a_2.a) {
+        composer.startReplaceableGroup(1157296644);
+        boolean z4 = composer.changed(html);
+        Object updater = composer.rememberedValue();
+        if (z4 || updater == Composer.Companion.getEmpty()) {
             updater = new WebViewUpdater(html);
-            composer.n(updater);
+            composer.updateRememberedValue(updater);
         }
-        composer.H();
+        composer.endReplaceableGroup();
         // Gets the cached factory and updater, with the horizontally padded modifier.
-        t2.c_2.a(function1, paddedModifier, (kotlin.jvm.functions.Function1) updater, composer, 0, 0);
-        composer.H();
-        composer.H();
-        composer.o();
-        composer.H();
-        composer.H();
+        AndroidView_androidKt.AndroidView(function1, paddedModifier, (kotlin.jvm.functions.Function1) updater, composer, 0, 0);
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
         return kotlin.Unit.INSTANCE;
     }
 }

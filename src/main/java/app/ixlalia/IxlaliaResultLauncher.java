@@ -1,5 +1,7 @@
 package app.ixlalia;
 
+import androidx.compose.runtime.State;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +10,6 @@ import app.dorvedex.IxlaliaPersonalisedState;
 
 import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.result.IxlaliaResultActivity;
 
-import s0.y2_2;
 
 /**
  * Click action that opens IxlaliaResultActivity for the overall analysis. It reads the state only
@@ -16,9 +17,9 @@ import s0.y2_2;
  */
 public final class IxlaliaResultLauncher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
-    public final y2_2<IxlaliaPersonalisedState> state;
+    public final State<IxlaliaPersonalisedState> state;
 
-    public IxlaliaResultLauncher(Context context, y2_2<IxlaliaPersonalisedState> state) {
+    public IxlaliaResultLauncher(Context context, State<IxlaliaPersonalisedState> state) {
         super(0);
         this.context = context;
         this.state = state;
@@ -28,7 +29,7 @@ public final class IxlaliaResultLauncher extends kotlin.jvm.internal.Lambda impl
     public final Object invoke() {
         Context context = this.context;
         Intent intent = new Intent(context, IxlaliaResultActivity.class);
-        y2_2<IxlaliaPersonalisedState> state = this.state;
+        State<IxlaliaPersonalisedState> state = this.state;
         // This is a fixed "0", not a real test id. The per-test path in TestActionHandler sends
         // the actual id.
         intent.putExtra("test_id", "0");

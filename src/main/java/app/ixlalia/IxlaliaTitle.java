@@ -1,18 +1,22 @@
 package app.ixlalia;
 
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.Composer;
+
 import app.ui.compose.i0_2;
 
 import app.dorvedex.IxlaliaPersonalisedState;
 
 import e0.c_2$b;
 import e0.j1_2;
-import e0.v0_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
 import java.util.Objects;
 
-import n0.n6_2;
+import app.compose.TextBridge;
 
-import s0.y2_2;
 
 import w1.y_2;
 
@@ -25,10 +29,10 @@ import z1.q0_2;
  * Draws the current state's title as text inside a column.
  */
 public final class IxlaliaTitle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-    public final v0_2 scope;
-    public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
+    public final PaddingValues scope;
+    public final State<IxlaliaPersonalisedState> ixlaliaState;
 
-    public IxlaliaTitle(v0_2 v0_2Var, y2_2<IxlaliaPersonalisedState> y2_2Var) {
+    public IxlaliaTitle(PaddingValues v0_2Var, State<IxlaliaPersonalisedState> y2_2Var) {
         super(2);
         this.scope = v0_2Var;
         this.ixlaliaState = y2_2Var;
@@ -36,33 +40,33 @@ public final class IxlaliaTitle extends kotlin.jvm.internal.Lambda implements ko
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        s0.g_2 composer = (s0.g_2) o;
-        if ((((Number) o1).intValue() & 0xb) == 2 && composer.j()) {
-            composer.D();
+        Composer composer = (Composer) o;
+        if ((((Number) o1).intValue() & 0xb) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            d1.i_2 modifier = ao.l_2.y0(j1_2.d(d1.i_2.a_2.a), this.scope);
+            Modifier modifier = ao.l_2.y0(j1_2.d(Modifier.Companion), this.scope);
             c_2$b arrangement = e0.c_2.e;
             d1.b_2.a_2 alignment = d1.a_2.a_3.l;
-            y2_2<IxlaliaPersonalisedState> state = this.ixlaliaState;
-            composer.t(-483455358);
+            State<IxlaliaPersonalisedState> state = this.ixlaliaState;
+            composer.startReplaceableGroup(-483455358);
             y_2 measurePolicy = e0.m_2.a(arrangement, alignment, composer);
-            composer.t(-1323940314);
-            s2.b_2 density = (s2.b_2) composer.w(q0_2.e_4);
-            s2.j layoutDirection = (s2.j) composer.w(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) composer.w(q0_2.o_3);
+            composer.startReplaceableGroup(-1323940314);
+            s2.b_2 density = (s2.b_2) composer.consume(q0_2.e_4);
+            s2.j layoutDirection = (s2.j) composer.consume(q0_2.k_4);
+            i2_2 viewConfiguration = (i2_2) composer.consume(q0_2.o_3);
             j$a nodeFactory = y1.a_2.a_3.b_6;
             z0.a_2 content = a2.c_2.h(modifier);
-            if (!(composer.k() instanceof s0.d_2)) {
+            if (!(composer.getApplier() instanceof s0.d_2)) {
                 a4.a_2.a0();
                 throw null;
             }
-            composer.A();
-            if (composer.g()) {
-                composer.f(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.m();
+                composer.useNode();
             }
-            composer.B();
+            composer.disableReusing();
             i0_2.Q(composer, measurePolicy, y1.a_2.a_3.e_4);
             i0_2.Q(composer, density, y1.a_2.a_3.d_4);
             i0_2.Q(composer, layoutDirection, y1.a_2.a_3.f);
@@ -72,12 +76,12 @@ public final class IxlaliaTitle extends kotlin.jvm.internal.Lambda implements ko
             String title = IxlaliaPersonalisedScreenKt.stateValue(state).title;
             // A null title throws here, before the text call.
             Objects.requireNonNull(title);
-            n6_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534);
-            composer.H();
-            composer.H();
-            composer.o();
-            composer.H();
-            composer.H();
+            TextBridge.text(title, composer, 0);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,16 +1,29 @@
 package app.ixlalia;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import app.storage.LoginPreferences;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import app.dorvedex.IxlaliaPersonalisedState;
 
-import e0.j1_2;
-import e0.w0_2;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material3.ButtonKt;
+
+import app.compose.LayoutBridge;
 
 import androidx.navigation.NavHostController;
 
-import s0.l1_2;
-import s0.y2_2;
 
 /**
  * First LazyColumn item: the animated top block, the create-test button and the result section,
@@ -18,14 +31,14 @@ import s0.y2_2;
  */
 public final class ResultListItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final Context context;
-    public final d1.i_2 modifier;
-    public final l1_2<Boolean> visibleState;
-    public final zk.a_2 navigator;
-    public final y2_2<IxlaliaPersonalisedState> state;
+    public final Modifier modifier;
+    public final MutableState<Boolean> visibleState;
+    public final LoginPreferences navigator;
+    public final State<IxlaliaPersonalisedState> state;
     public final NavHostController analytics;
-    public final l1_2<Boolean> flagState;
+    public final MutableState<Boolean> flagState;
 
-    public ResultListItem(l1_2<Boolean> visibleState, d1.i_2 modifier, zk.a_2 navigator, y2_2<IxlaliaPersonalisedState> state, NavHostController analytics, l1_2<Boolean> flagState, Context context) {
+    public ResultListItem(MutableState<Boolean> visibleState, Modifier modifier, LoginPreferences navigator, State<IxlaliaPersonalisedState> state, NavHostController analytics, MutableState<Boolean> flagState, Context context) {
         super(3);
         this.visibleState = visibleState;
         this.modifier = modifier;
@@ -37,29 +50,30 @@ public final class ResultListItem extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public final Object Z(Object o, Object o1, Object o2) {
-        f0.d_2 $this$item = (f0.d_2) o;
-        s0.g_2 composer = (s0.g_2) o1;
+    public final Object invoke(Object o, Object o1, Object o2) {
+        LazyItemScope $this$item = (LazyItemScope) o;
+        Composer composer = (Composer) o1;
         int $dirty = ((Number) o2).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
-        if (($dirty & 0b01010001) == 16 && composer.j()) {
-            composer.D();
+        if (($dirty & 0b01010001) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Visibility follows visibleState. TestListContent passes its dialogShown state here.
-            z.g_2.d(this.visibleState.getValue().booleanValue(), null, null, null, null, a1.k_2.p(composer, -1484948608, new AnimatedTopContent(this.modifier, this.navigator, this.state, this.visibleState)), composer, 196608, 30);
-            d1.i_2.a_2 companion = d1.i_2.a_2.a;
+            AnimatedVisibilityKt.AnimatedVisibility(this.visibleState.getValue().booleanValue(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1484948608, true, new AnimatedIxlaliaCard(this.modifier, this.navigator, this.state, this.visibleState)), composer, 196608, 30);
+            Modifier.Companion companion = Modifier.Companion;
             float f = 16;
-            a4.a_2.i(j1_2.f(companion, f), composer, 6);
-            d1.i_2 modifier = j1_2.e(companion);
-            w0_2 padding = new w0_2(f, f, f, f);
-            k0.e_2 shape = k0.f_2.a(8);
-            // The third argument is false here, while the analysis button passes true.
-            n0.l_2.a(new CreateTestClick(this.analytics), modifier, false, null, null, shape, null, null, padding, a1.k_2.p(composer, -88840040, new IxlaliaButton(this.state)), composer, 905969712, 220);
-            a4.a_2.i(j1_2.f(companion, f), composer, 6);
+            SpacerKt.Spacer(LayoutBridge.height(companion, f), composer, 6);
+            Modifier modifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            PaddingValues padding = LayoutBridge.padding(f, f, f, f);
+            RoundedCornerShape shape = LayoutBridge.roundedCorners(8);
+            // The third argument is false here, while the analysis button passes true; both are
+            // marked default (enabled).
+            ButtonKt.Button(new CreateTestClick(this.analytics), modifier, false, shape, null, null, null, padding, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -88840040, true, new IxlaliaButton(this.state)), composer, 0, 372);
+            SpacerKt.Spacer(LayoutBridge.height(companion, f), composer, 6);
             // The result section appears only once flagState is true. TestItemContent sets it when
             // a rendered test has status 2, so it stays hidden until such a row is drawn.
-            z.g_2.d(this.flagState.getValue().booleanValue(), null, null, null, null, a1.k_2.p(composer, -1633589897, new AnimatedResultContent(this.context, this.state)), composer, 196608, 30);
-            a4.a_2.i(j1_2.f(companion, f), composer, 6);
+            AnimatedVisibilityKt.AnimatedVisibility(this.flagState.getValue().booleanValue(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1633589897, true, new AnimatedResultContent(this.context, this.state)), composer, 196608, 30);
+            SpacerKt.Spacer(LayoutBridge.height(companion, f), composer, 6);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,8 @@
 package app.ixlalia;
 
-import s0.l1_2;
-import s0.y2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 
 import app.torrador.IxlaliaPersonalisedDto;
 import app.dorvedex.IxlaliaPersonalisedState;
@@ -11,10 +12,10 @@ import app.preferences.PrefType;
 
 public final class SaveIxlaliaInfoAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LoginPreferences prefs;
-    public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
-    public final l1_2<Boolean> dialogVisible;
+    public final State<IxlaliaPersonalisedState> ixlaliaState;
+    public final MutableState<Boolean> dialogVisible;
 
-    public SaveIxlaliaInfoAction(LoginPreferences loginPreferences, y2_2<IxlaliaPersonalisedState> y2_2Var, l1_2<Boolean> l1_2Var) {
+    public SaveIxlaliaInfoAction(LoginPreferences loginPreferences, State<IxlaliaPersonalisedState> y2_2Var, MutableState<Boolean> l1_2Var) {
         super(0);
         this.prefs = loginPreferences;
         this.ixlaliaState = y2_2Var;

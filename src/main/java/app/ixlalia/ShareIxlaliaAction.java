@@ -1,19 +1,20 @@
 package app.ixlalia;
 
+import androidx.compose.runtime.State;
+
 import android.content.Context;
 
 import app.torrador.IxlaliaPersonalisedDto;
 import app.types.AirItem;
 
-import s0.y2_2;
 
 import app.dorvedex.IxlaliaPersonalisedState;
 
 public final class ShareIxlaliaAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
-    public final y2_2<IxlaliaPersonalisedState> ixlaliaState;
+    public final State<IxlaliaPersonalisedState> ixlaliaState;
 
-    public ShareIxlaliaAction(Context context, y2_2<IxlaliaPersonalisedState> y2_2Var) {
+    public ShareIxlaliaAction(Context context, State<IxlaliaPersonalisedState> y2_2Var) {
         super(0);
         this.context = context;
         this.ixlaliaState = y2_2Var;

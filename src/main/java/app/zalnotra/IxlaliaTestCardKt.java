@@ -1,53 +1,42 @@
 package app.zalnotra;
 
-import a1.k_2;
+import androidx.compose.ui.Modifier;
 
-import app.ui.compose.f_2;
-import app.ui.compose.i0_2;
-import app.ui.compose.l_2;
-import app.ui.compose.m_2;
-import app.ui.compose.o_2;
+import androidx.compose.runtime.Composer;
 
-import b0.e1_2;
-import b0.f1_2;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.VectorPainter;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.res.VectorResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
-import d1.b_2;
-import d1.i_2;
-
-import e0.c1_2;
-import e0.c_2;
-import e0.c_2$i;
-import e0.e_2;
-import e0.j1_2;
-import e0.w0_2;
-
-import f2.v_2;
-
-import m1.q_2;
-import m1.s_2;
-
-import n0.n6_2;
-import n0.r6_2;
-import n0.s6_2;
+import app.compose.ComposeUpdater;
+import app.compose.LayoutBridge;
+import app.compose.TextBridge;
 
 import kotlin.Unit;
-
-import s0.d0_2;
-import s0.d0_2$b;
-import s0.d_2;
-import s0.g_2;
-import s0.h_2;
-import s0.z1_2;
-
-import s2.j;
-
-import w1.d_2$a_2$a;
-import w1.y_2;
-
-import y1.j$a;
-
-import z1.i2_2;
-import z1.q0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function2;
 
@@ -64,22 +53,21 @@ public final class IxlaliaTestCardKt {
      * null.
      */
     public static final void ixlaliaTestCard(
-            i_2 modifier,
+            Modifier modifier,
             String title,
             String btnText,
             kotlin.jvm.functions.Function0<Unit> onIxlaliaNotRegisteredClick,
-            g_2 composer,
+            Composer composer,
             int changed,
             int defaults
     ) {
         int changedCopy = changed;
-        m_2.f(title, "title");
-        m_2.f(btnText, "btnText");
-        m_2.f(onIxlaliaNotRegisteredClick, "onIxlaliaNotRegisteredClick");
-        d0_2$b marker = d0_2.a_5;
-        h_2 content = composer.i(-1065353139);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(btnText, "btnText");
+        Intrinsics.checkNotNullParameter(onIxlaliaNotRegisteredClick, "onIxlaliaNotRegisteredClick");
+        Composer content = composer.startRestartGroup(-1065353139);
         int modifierDefault = defaults & 1;
-        i_2 modifierCopy;
+        Modifier modifierCopy;
         // Change-tracking bits for each parameter
         if (modifierDefault != 0) {
             // A defaulted parameter gets its field set to 6 (both bits), so it never reads as
@@ -90,108 +78,104 @@ public final class IxlaliaTestCardKt {
             modifierCopy = modifier;
             // The value is checked here only when the caller left its field at 0. The result is 4
             // if content.I returns true, otherwise 2.
-            changedCopy = (content.I(modifier) ? 4 : 2) | changed;
+            changedCopy = (content.changed(modifier) ? 4 : 2) | changed;
         } else {
             modifierCopy = modifier;
         }
         if ((defaults & 2) != 0) {
             changedCopy |= 0x30;
         } else if ((changed & 0x70) == 0) {
-            changedCopy |= content.I(title) ? 32 : 16;
+            changedCopy |= content.changed(title) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             changedCopy |= 0x180;
         } else if ((changed & 0x380) == 0) {
-            changedCopy |= content.I(btnText) ? 256 : 128;
+            changedCopy |= content.changed(btnText) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             changedCopy |= 0xc00;
         } else if ((changed & 0x1c00) == 0) {
-            changedCopy |= content.I(onIxlaliaNotRegisteredClick) ? 2048 : 1024;
+            changedCopy |= content.changed(onIxlaliaNotRegisteredClick) ? 2048 : 1024;
         }
         // 0x16db covers all four fields plus bit 0. 1170 is 0x492, meaning every field equals 2
         // and bit 0 is clear; only that combination can skip the body.
-        if ((changedCopy & 0x16db) == 1170 && content.j()) {
-            content.D();
+        if ((changedCopy & 0x16db) == 1170 && content.getSkipping()) {
+            content.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
                 // The default modifier is substituted only on this path, so Restart captures the
                 // resolved value.
-                modifierCopy = i_2.a_2.a;
+                modifierCopy = Modifier.Companion;
             }
-            i_2 sizedModifier = j1_2.d(modifierCopy);
+            Modifier sizedModifier = SizeKt.fillMaxSize(modifierCopy, 1.0F);
             // The same 32 serves as the outer padding and as the vertical gap between image, title
             // and button.
             float spacing = 32;
-            i_2 paddedModifier = l_2.z0(sizedModifier, spacing);
-            c_2$i arrangement = c_2.a;
-            c_2.h_2 spacedBy = new c_2.h_2(spacing, false, new e_2());
-            b_2.a_2 columnAlignment = d1.a_2.a_3.l;
-            content.t(-483455358);
-            y_2 measurePolicy = e0.m_2.a(spacedBy, columnAlignment, content);
-            content.t(-1323940314);
-            s2.b_2 density = (s2.b_2) content.w(q0_2.e_4);
-            j layoutDirection = (j) content.w(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) content.w(q0_2.o_3);
-            y1.a_2.j0.getClass();
-            j$a constructor = y1.a_2.a_3.b_6;
-            z0.a_2 materializer = a2.c_2.h(paddedModifier);
-            if (!(content.a instanceof d_2)) {
-                a4.a_2.a0();
+            Modifier paddedModifier = LayoutBridge.padding(sizedModifier, spacing);
+            Arrangement.HorizontalOrVertical spacedBy = LayoutBridge.spacedBy(spacing);
+            Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
+            content.startReplaceableGroup(-483455358);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, columnAlignment, content, 0);
+            content.startReplaceableGroup(-1323940314);
+            Density density = (Density) content.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = (LayoutDirection) content.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = (ViewConfiguration) content.consume(CompositionLocalsKt.getLocalViewConfiguration());
+            kotlin.jvm.functions.Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3 materializer = LayoutKt.materializerOf(paddedModifier);
+            if (!(content.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                ComposablesKt.invalidApplier();
                 throw null;
             }
-            content.A();
-            if (content.J) {
-                content.f(constructor);
+            content.startReusableNode();
+            if (content.getInserting()) {
+                content.createNode(constructor);
             } else {
-                content.m();
+                content.useNode();
             }
-            content.x = false;
-            i0_2.Q(content, measurePolicy, y1.a_2.a_3.e_4);
-            i0_2.Q(content, density, y1.a_2.a_3.d_4);
-            i0_2.Q(content, layoutDirection, y1.a_2.a_3.f);
-            d1.c_2.e(0, materializer, e1_2.d(content, viewConfiguration, y1.a_2.a_3.g, content), content, 2058660585, -1163856341);
-            m1.c_2 imageVector = f_2.c0(com.garritia.selmetro.app.R.drawable.ixlalia, content);
-            String contentDescription = k_2.K(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, content);
-            m_2.f(imageVector, "imageVector");
-            content.t(1595907091);
-            i_2.a_2 mod1 = i_2.a_2.a;
-            b_2 alignment = d1.a_2.a_3.d;
-            d_2$a_2$a scope = w1.d_2.a_2.a;
+            content.disableReusing();
+            ComposeUpdater.set(content, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeUpdater.set(content, density, ComposeUiNode.Companion.getSetDensity());
+            ComposeUpdater.set(content, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            LayoutBridge.content(0, materializer, LayoutBridge.setLast(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), content, 2058660585, -1163856341);
+            ImageVector imageVector = VectorResources_androidKt.vectorResource(ImageVector.Companion, com.garritia.selmetro.app.R.drawable.ixlalia, content, 8);
+            String contentDescription = StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, content, 0);
+            Intrinsics.checkNotNullParameter(imageVector, "imageVector");
+            content.startReplaceableGroup(1595907091);
+            Modifier.Companion mod1 = Modifier.Companion;
+            Alignment alignment = Alignment.Companion.getCenter();
+            ContentScale scope = ContentScale.Companion.getFit();
 
-            q_2 painter = s_2.b(imageVector, content);
+            VectorPainter painter = VectorPainterKt.rememberVectorPainter(imageVector, content, 0);
             int finalChanged = changedCopy;
 
-            f1_2.a(painter, contentDescription, mod1, alignment, scope, 1.0F, null, content, 8, 0);
+            ImageKt.Image(painter, contentDescription, mod1, alignment, scope, 1.0F, null, content, 8, 0);
 
-            com.garritia.selmetro.app.R(false);
-            v_2 style = ((r6_2) content.w(s6_2.a_5)).k;
+            content.endReplaceableGroup();
+            TextStyle style = MaterialTheme.INSTANCE.getTypography(content, 6).getLabelLarge();
             // finalChanged >> 3 & 0xe moves the title field into the first slot of the text call,
             // so the title's change state is forwarded.
-            n6_2.b(title, null, 0L, 0L, null, null, null, 0L, null, new p2.c_2(3), 0L, 0, false, 0, null, style, content,
-                    finalChanged >> 3 & 0xe, 0, 32254);
+            TextBridge.text(title, Modifier.Companion, style, true, Integer.MAX_VALUE, content, finalChanged >> 3 & 0xe);
 
-            i_2 mod2 = j1_2.e(mod1);
+            Modifier mod2 = SizeKt.fillMaxWidth(mod1, 1.0F);
             float padding = 16;
             // 16 on all four sides of the button content.
-            w0_2 contentPadding = new w0_2(padding, padding, padding, padding);
+            PaddingValues contentPadding = LayoutBridge.padding(padding, padding, padding, padding);
 
             // Button label content
-            final class ButtonLabel extends o_2 implements kotlin.jvm.functions.Function3 {
+            final class ButtonLabel extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
-                public final Object Z(Object receiver, Object composerArg, Object changedArg) {
-                    c1_2 rowScope = (c1_2) receiver;
-                    g_2 innerComposer = (g_2) composerArg;
+                public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
+                    RowScope rowScope = (RowScope) receiver;
+                    Composer innerComposer = (Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
-                    m_2.f(rowScope, "$this$Button");
+                    Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
                     // 0x51 masks bits 0, 4 and 6. Only the value 16 (bit 4 alone) lets the label
                     // take the skip path.
-                    if ((intValue & 0x51) == 16 && innerComposer.j()) {
-                        innerComposer.D();
+                    if ((intValue & 0x51) == 16 && innerComposer.getSkipping()) {
+                        innerComposer.skipToGroupEnd();
                     } else {
                         // finalChanged >> 6 & 0xe forwards the btnText field in the same way.
-                        n6_2.b(btnText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, innerComposer,
-                                finalChanged >> 6 & 0xe, 0, 65534);
+                        TextBridge.text(btnText, innerComposer, finalChanged >> 6 & 0xe);
                     }
                     return Unit.INSTANCE;
                 }
@@ -201,37 +185,39 @@ public final class IxlaliaTestCardKt {
                 }
             }
 
-            // finalChanged >> 9 & 0xe forwards the callback field. 0x36000030 adds fixed flags for
-            // the other arguments, and the button shape has corner radius 8.
-            n0.l_2.a(
+            // finalChanged >> 9 & 0xe forwards the callback field; the button shape has corner radius 8.
+            ButtonKt.Button(
                     onIxlaliaNotRegisteredClick,
                     mod2,
                     false,
+                    LayoutBridge.roundedCorners(8),
                     null,
-                    null,
-                    k0.f_2.a(8),
                     null,
                     null,
                     contentPadding,
-                    k_2.p(content, -1933018201, new ButtonLabel()),
+                    null,
+                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(content, -1933018201, true, new ButtonLabel()),
                     content,
-                    finalChanged >> 9 & 0xe | 0x36000030,
-                    220
+                    finalChanged >> 9 & 0xe,
+                    372
             );
 
-            id.h_2.f(content, false, false, true, false);
+            content.endReplaceableGroup();
+            content.endReplaceableGroup();
+            content.endNode();
+            content.endReplaceableGroup();
 
-            com.garritia.selmetro.app.R(false);
+            content.endReplaceableGroup();
         }
-        z1_2 endRestartGroupCopy = content.U();
+        ScopeUpdateScope endRestartGroupCopy = content.endRestartGroup();
         if (endRestartGroupCopy != null) {
-            i_2 capturedModifier = modifierCopy;
+            Modifier capturedModifier = modifierCopy;
 
             // Recomposes the card with the same arguments
-            final class Restart extends o_2 implements Function2 {
+            final class Restart extends kotlin.jvm.internal.Lambda implements Function2 {
                 @Override
                 public final Object invoke(Object composerArg, Object changedArg) {
-                    g_2 restartComposer = (g_2) composerArg;
+                    Composer restartComposer = (Composer) composerArg;
                     ((Number) changedArg).intValue();
                     // changed | 1 sets bit 0, which lies inside 0x16db but is clear in 1170. A
                     // rerun therefore never takes the skip path.
@@ -245,7 +231,7 @@ public final class IxlaliaTestCardKt {
                 }
             }
 
-            endRestartGroupCopy.d = new Restart();
+            endRestartGroupCopy.updateScope(new Restart());
         }
     }
 }

@@ -1,7 +1,9 @@
 // Stands in for androidx.paging:paging-compose (not served): LazyPagingItems and
-// collectAsLazyPagingItems, built as the library builds them on paging-common's PagingDataPresenter.
+// collectAsLazyPagingItems and the LazyListScope.items of its 1.0 releases, built as the library builds them on paging-common's PagingDataPresenter.
 package androidx.paging.compose
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -78,4 +80,19 @@ fun <T : Any> Flow<PagingData<T>>.collectAsLazyPagingItems(
         else withContext(context) { lazyPagingItems.collectLoadState() }
     }
     return lazyPagingItems
+}
+
+/** One item per paged position; rows not loaded yet get null and a placeholder key. */
+fun <T : Any> LazyListScope.items(
+    items: LazyPagingItems<T>,
+    key: ((item: T) -> Any)? = null,
+    itemContent: @Composable LazyItemScope.(value: T?) -> Unit
+) {
+    items(
+        count = items.itemCount,
+        key = if (key == null) null else { index ->
+            val item = items.peek(index)
+            if (item == null) "paging_placeholder_$index" else key(item)
+        }
+    ) { index -> itemContent(items[index]) }
 }
