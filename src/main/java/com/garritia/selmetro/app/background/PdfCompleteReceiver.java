@@ -256,7 +256,7 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
                 if (((InfographicListActivity) context).getSupportFragmentManager() != null) {
                     Fragment currentFragment = ((InfographicListActivity) context).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                     if (currentFragment != null && currentFragment instanceof InfographicListFragment) {
-                        RecyclerView.Adapter infographicListfragmentAdapter = ((InfographicListFragment) currentFragment).adapter;
+                        RecyclerView.Adapter infographicListfragmentAdapter = ((InfographicListFragment) currentFragment).getAdapter();
                         if (infographicListfragmentAdapter != null)
                             infographicListfragmentAdapter.notifyDataSetChanged();
 

@@ -236,7 +236,6 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
 
         this.activityRef = this;
         this.contextRef = this;
-        g();
 
         // The null check keeps a single task per instance; onDestroy stops it.
         if (this.periodicTask == null) {

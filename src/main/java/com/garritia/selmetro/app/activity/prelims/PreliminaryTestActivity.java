@@ -431,9 +431,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
             duration = testModel.testDuration;
             remainingTime = testModel.appearedOn;
             resultDate = testModel.resultDate;
-            usedTime = testModel.usedTime;
             code = testModel.status;
-            maxTime = testModel.maxTime;
             testLanguage = Language.Companion.parse(testJson.optString("test_language"));
 
         } catch (Exception exception) {

@@ -62,7 +62,7 @@ import app.network.ClassroomRequestTask;
 import app.network.RemoteRequestTask;
 import app.network.UpdateCheckTask;
 
-import app.player4.SessionErrorTask;
+import app.viewmodel.LiveStreamTokenTask;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -402,7 +402,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         apiResponseTaskLoadUser.execute(array);
         final AppViewModel appViewModel = new AppViewModel();
         final Ref.ObjectRef valueHolder = new Ref.ObjectRef<>();
-        Executors.newSingleThreadExecutor().execute(new SessionErrorTask(11, valueHolder, appViewModel));
+        Executors.newSingleThreadExecutor().execute(new LiveStreamTokenTask(valueHolder, appViewModel));
         this.toolbar.inflateMenu(R.menu.home_screen_menu);
         this.toolbar.getMenu().findItem(R.id.action_login).setVisible(!LoginPreferences.getInstance(this).isLoggedIn());
         this.toolbar.getMenu().findItem(R.id.filter).setVisible(false);
