@@ -19,6 +19,7 @@ import exams.MainsTest;
 import app.mains.download.MainsTestAdapter;
 import app.network.RemoteRequestTask;
 import app.player.listeners.ViewClickDispatcher;
+import app.types.AirItem;
 import app.ui.compose.NetworkClient;
 
 import java.util.ArrayList;
@@ -127,8 +128,9 @@ public class MainsSection extends AppCompatActivity implements ServerTimeHelper.
 				// A null or empty reply, or the literal "exception" or "badresponse" (any case),
 				// counts as a failed load.
 				if (details != null && !details.equals("") && !details.equalsIgnoreCase("exception") && !details.equalsIgnoreCase("badresponse")) {
-					// Server time is fetched only after a good reply. onTimeFetched then builds the
-					// adapter.
+					AirItem.store(details, cachedTests, mainsTests);
+					// Server time is fetched only after the details are stored. onTimeFetched then
+					// builds the adapter.
 					ServerTimeHelper.FetchServerTimeTask task = new ServerTimeHelper.FetchServerTimeTask();
 					task.callback = MainsSection.this;
 					task.execute(new Void[0]);
