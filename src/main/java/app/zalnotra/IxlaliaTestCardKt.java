@@ -136,7 +136,7 @@ public final class IxlaliaTestCardKt {
             ComposeUpdater.set(content, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             ComposeUpdater.set(content, density, ComposeUiNode.Companion.getSetDensity());
             ComposeUpdater.set(content, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-            LayoutBridge.content(0, materializer, LayoutBridge.setLast(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), content, 2058660585, -1163856341);
+            ComposeUpdater.startContent(0, materializer, ComposeUpdater.finishUpdate(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), content, 2058660585, -1163856341);
             ImageVector imageVector = VectorResources_androidKt.vectorResource(ImageVector.Companion, com.garritia.selmetro.app.R.drawable.ixlalia, content, 8);
             String contentDescription = StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, content, 0);
             Intrinsics.checkNotNullParameter(imageVector, "imageVector");
