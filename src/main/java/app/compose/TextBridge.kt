@@ -57,4 +57,18 @@ object TextBridge {
             maxLines = maxLines, style = style
         )
     }
+
+    /** [text] in [style], at most [maxLines] lines, cut with an ellipsis when [ellipsis]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, style: TextStyle, maxLines: Int, ellipsis: Boolean) {
+        Text(text, overflow = if (ellipsis) TextOverflow.Ellipsis else TextOverflow.Clip, maxLines = maxLines, style = style)
+    }
+
+    /** [text] with [modifier], in [style]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, modifier: Modifier, style: TextStyle) {
+        Text(text, modifier, style = style)
+    }
 }
