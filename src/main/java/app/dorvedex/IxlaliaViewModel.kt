@@ -75,7 +75,7 @@ class IxlaliaViewModel(
 
     val selectedLanguage = mutableStateOf("English")
 
-    val selectedLanguageTag = mutableStateOf<String?>(null)
+    val selectedLanguageTag = mutableStateOf<Triple<Int, Int, String>?>(null)
 
 
     fun getIxlaliaPersonalised() {

@@ -24,6 +24,7 @@ import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import app.compose.ComposeUpdater;
 import app.compose.LayoutBridge;
+import app.compose.ModifierBridge;
 
 import app.storage.LoginPreferences;
 import app.dorvedex.IxlaliaPersonalisedState;
@@ -50,7 +51,7 @@ public final class AnimatedIxlaliaCard extends kotlin.jvm.internal.Lambda implem
     public final Object invoke(Object o, Object o1, Object o2) {
         Composer composer = (Composer) o1;
         String str;
-        Modifier cardModifier = LayoutBridge.background(Modifier.Companion, ColorKt.Color(4294244092L), LayoutBridge.roundedCorners(5));
+        Modifier cardModifier = ModifierBridge.background(Modifier.Companion, ColorKt.Color(4294244092L), LayoutBridge.roundedCorners(5));
         Modifier webViewModifier = this.modifier;
         LoginPreferences loginPreferences = this.prefs;
         State<IxlaliaPersonalisedState> state = this.ixlaliaState;
@@ -92,7 +93,7 @@ public final class AnimatedIxlaliaCard extends kotlin.jvm.internal.Lambda implem
         } else {
             html = "";
         }
-        Modifier paddedModifier = LayoutBridge.padding(webViewModifier, 4, 0.0F);
+        Modifier paddedModifier = ModifierBridge.padding(webViewModifier, 4, 0.0F);
         // The factory is cached in the composer and rebuilt only when html changes or nothing is
         // stored yet. Otherwise a new lambda would be made on every recomposition.
         composer.startReplaceableGroup(1157296644);

@@ -74,6 +74,7 @@ import app.compose.CardBridge;
 import app.compose.ColorBridge;
 import app.compose.IconBridge;
 import app.compose.LayoutBridge;
+import app.compose.ModifierBridge;
 import app.compose.ProgressBridge;
 import app.compose.RememberFlowKt;
 import app.compose.TextBridge;
@@ -400,7 +401,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.materialize(outerMaterializer, innerComposer);
                         innerComposer.startReplaceableGroup(2058660585);
                         innerComposer.startReplaceableGroup(-1163856341);
-                        Modifier paddedModifier = LayoutBridge.padding(baseModifier, 16);
+                        Modifier paddedModifier = ModifierBridge.padding(baseModifier, 16);
                         innerComposer.startReplaceableGroup(-483455358);
                         MeasurePolicy innerColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, innerComposer, 0);
                         innerComposer.startReplaceableGroup(-1323940314);
@@ -463,9 +464,9 @@ public final class IxlaliaPersonalisedScreenKt {
                         }
                         Modifier weightModifier = RowScopeInstance.INSTANCE.weight(baseModifier, 1.0F, true);
                         TextBridge.text(test.getTestName(), weightModifier, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getLabelLarge(), false, Integer.MAX_VALUE, innerComposer, 0);
-                        Modifier badgeBackground = LayoutBridge.background(baseModifier, ColorKt.Color(4292796126L), MaterialTheme.INSTANCE.getShapes(innerComposer, 6).getSmall());
+                        Modifier badgeBackground = ModifierBridge.background(baseModifier, ColorKt.Color(4292796126L), MaterialTheme.INSTANCE.getShapes(innerComposer, 6).getSmall());
                         float badgePadding = 4;
-                        Modifier badgeModifier = LayoutBridge.padding(LayoutBridge.padding(badgeBackground, badgePadding), badgePadding, 0.0F);
+                        Modifier badgeModifier = ModifierBridge.padding(ModifierBridge.padding(badgeBackground, badgePadding), badgePadding, 0.0F);
                         // The test id is shown as its plain String.valueOf form.
                         String testIdText = String.valueOf(test.getTestId());
                         androidx.compose.ui.text.TextStyle badgeStyle = MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodyMedium();
@@ -475,7 +476,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endNode();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
-                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        SpacerKt.Spacer(ModifierBridge.height(baseModifier, spacing), innerComposer, 6);
                         Modifier subjectRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         Arrangement.HorizontalOrVertical subjectArrangement = LayoutBridge.spacedBy(spacing);
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -512,7 +513,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endNode();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
-                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        SpacerKt.Spacer(ModifierBridge.height(baseModifier, spacing), innerComposer, 6);
                         Modifier scoreRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         Arrangement.HorizontalOrVertical spaceBetween = Arrangement.INSTANCE.getSpaceBetween();
                         innerComposer.startReplaceableGroup(693286680);
@@ -552,7 +553,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         innerComposer.endNode();
                         innerComposer.endReplaceableGroup();
                         innerComposer.endReplaceableGroup();
-                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        SpacerKt.Spacer(ModifierBridge.height(baseModifier, spacing), innerComposer, 6);
                         Modifier progressModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         // The animated score is read as a percentage and turned into a fraction.
                         // 72 gives 0.72, 0 and negative values give 0, and there is no upper cap,
@@ -572,7 +573,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         }
                         innerComposer.endReplaceableGroup();
                         ProgressBridge.linear(progress, progressModifier, progressColor, innerComposer, 48);
-                        SpacerKt.Spacer(LayoutBridge.height(baseModifier, spacing), innerComposer, 6);
+                        SpacerKt.Spacer(ModifierBridge.height(baseModifier, spacing), innerComposer, 6);
                         Modifier statsRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         innerComposer.startReplaceableGroup(693286680);
                         MeasurePolicy statsRowPolicy = RowKt.rowMeasurePolicy(spaceBetween, topAlignment, innerComposer, 0);
@@ -637,7 +638,7 @@ public final class IxlaliaPersonalisedScreenKt {
             // The click handler is applied before the padding and background calls, so it wraps
             // everything built on top of it. A status of exactly 2 selects one background colour;
             // every other status gets the other.
-            CardBridge.card(LayoutBridge.padding(LayoutBridge.background(LayoutBridge.padding(LayoutBridge.clickable(cardModifier, (kotlin.jvm.functions.Function0) cachedClick), 0.0F, 0.0F, 0.0F, 16),
+            CardBridge.card(ModifierBridge.padding(ModifierBridge.background(ModifierBridge.padding(ModifierBridge.clickable(cardModifier, (kotlin.jvm.functions.Function0) cachedClick), 0.0F, 0.0F, 0.0F, 16),
                     ixlaliaTest.getStatus() == 2 ? ColorKt.Color(4284981560L) : ColorKt.Color(4292401169L), LayoutBridge.roundedCorners(8)), 4, 0.0F, 0.0F, 0.0F),
                     (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -1560906822, true, new CardContent()), currentComposer, 48);
         }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.material3.ButtonKt;
 
 import app.compose.LayoutBridge;
+import app.compose.ModifierBridge;
 
 import androidx.navigation.NavHostController;
 
@@ -62,18 +63,18 @@ public final class ResultListItem extends kotlin.jvm.internal.Lambda implements 
             AnimatedVisibilityKt.AnimatedVisibility(this.visibleState.getValue().booleanValue(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1484948608, true, new AnimatedIxlaliaCard(this.modifier, this.navigator, this.state, this.visibleState)), composer, 196608, 30);
             Modifier.Companion companion = Modifier.Companion;
             float f = 16;
-            SpacerKt.Spacer(LayoutBridge.height(companion, f), composer, 6);
+            SpacerKt.Spacer(ModifierBridge.height(companion, f), composer, 6);
             Modifier modifier = SizeKt.fillMaxWidth(companion, 1.0F);
             PaddingValues padding = LayoutBridge.padding(f, f, f, f);
             RoundedCornerShape shape = LayoutBridge.roundedCorners(8);
             // The third argument is false here, while the analysis button passes true; both are
             // marked default (enabled).
             ButtonKt.Button(new CreateTestClick(this.analytics), modifier, false, shape, null, null, null, padding, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -88840040, true, new IxlaliaButton(this.state)), composer, 0, 372);
-            SpacerKt.Spacer(LayoutBridge.height(companion, f), composer, 6);
+            SpacerKt.Spacer(ModifierBridge.height(companion, f), composer, 6);
             // The result section appears only once flagState is true. TestItemContent sets it when
             // a rendered test has status 2, so it stays hidden until such a row is drawn.
             AnimatedVisibilityKt.AnimatedVisibility(this.flagState.getValue().booleanValue(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1633589897, true, new AnimatedResultContent(this.context, this.state)), composer, 196608, 30);
-            SpacerKt.Spacer(LayoutBridge.height(companion, f), composer, 6);
+            SpacerKt.Spacer(ModifierBridge.height(companion, f), composer, 6);
         }
         return kotlin.Unit.INSTANCE;
     }

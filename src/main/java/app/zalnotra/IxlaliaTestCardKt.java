@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 
 import app.compose.ComposeUpdater;
 import app.compose.LayoutBridge;
+import app.compose.ModifierBridge;
 import app.compose.TextBridge;
 
 import kotlin.Unit;
@@ -111,7 +112,7 @@ public final class IxlaliaTestCardKt {
             // The same 32 serves as the outer padding and as the vertical gap between image, title
             // and button.
             float spacing = 32;
-            Modifier paddedModifier = LayoutBridge.padding(sizedModifier, spacing);
+            Modifier paddedModifier = ModifierBridge.padding(sizedModifier, spacing);
             Arrangement.HorizontalOrVertical spacedBy = LayoutBridge.spacedBy(spacing);
             Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
             content.startReplaceableGroup(-483455358);
