@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 
 import app.compose.ComposeUpdater;
 import app.compose.LayoutBridge;
+import app.compose.ModifierBridge;
 import app.compose.TextBridge;
 
 import kotlin.Unit;
@@ -111,7 +112,7 @@ public final class IxlaliaTestCardKt {
             // The same 32 serves as the outer padding and as the vertical gap between image, title
             // and button.
             float spacing = 32;
-            Modifier paddedModifier = LayoutBridge.padding(sizedModifier, spacing);
+            Modifier paddedModifier = ModifierBridge.padding(sizedModifier, spacing);
             Arrangement.HorizontalOrVertical spacedBy = LayoutBridge.spacedBy(spacing);
             Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
             content.startReplaceableGroup(-483455358);
@@ -136,7 +137,7 @@ public final class IxlaliaTestCardKt {
             ComposeUpdater.set(content, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             ComposeUpdater.set(content, density, ComposeUiNode.Companion.getSetDensity());
             ComposeUpdater.set(content, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-            LayoutBridge.content(0, materializer, LayoutBridge.setLast(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), content, 2058660585, -1163856341);
+            ComposeUpdater.startContent(0, materializer, ComposeUpdater.finishUpdate(content, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), content, 2058660585, -1163856341);
             ImageVector imageVector = VectorResources_androidKt.vectorResource(ImageVector.Companion, com.garritia.selmetro.app.R.drawable.ixlalia, content, 8);
             String contentDescription = StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.ixlalia_personalised_test, content, 0);
             Intrinsics.checkNotNullParameter(imageVector, "imageVector");
