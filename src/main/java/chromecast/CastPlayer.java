@@ -34,7 +34,7 @@ import ralronia.AegisUtils;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
 import app.player4.BackgroundTask;
-import app.player4.SessionErrorTask;
+import app.player.config.ErrorMessages;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -585,7 +585,8 @@ public final class CastPlayer implements Player {
             keyRequest = AegisUtils.decodeVideoId(params.courseName);
         } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
             Log.getStackTraceString(e);
-            mainHandler.post(new SessionErrorTask(7, this, session));
+            // Its listeners hear of the unreadable playbackInfo as invalid init params, as the local player reports it.
+            mainHandler.post(new BackgroundTask(9, this, new TextRange(4101, ErrorMessages.getErrorMessage(4101), -1)));
             return;
         }
 

@@ -101,7 +101,7 @@ public final class PlayerSource {
      * Checks run in this order: a blank url gives NO_SOURCE, then an invalid URL gives
      * INVALID_SOURCE, then a url matching neither .mpd nor .m3u8 gives UNSUPPORTED_SOURCE.
      */
-    public final MediaSource createMediaSource(Context context, String str) {
+    public final MediaSource createMediaSource(Context context, String str) throws PlayerException {
         Intrinsics.checkNotNullParameter(str, "userAgent");
         DefaultHttpDataSource.Factory httpRequestBuilder = new DefaultHttpDataSource.Factory();
         httpRequestBuilder.setUserAgent(str);

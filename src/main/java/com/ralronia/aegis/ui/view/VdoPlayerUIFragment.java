@@ -9,22 +9,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.ui.PlayerView;
 
 import com.ralronia.aegis.cast.internal.CastConnectView;
 import com.ralronia.aegis.player.Player;
 
+import app.player.config.ErrorMessages;
 import app.player5.OptionSelectorDialog;
+import playback.PlaybackController;
+import playback.SecureVideoView;
+import player.model.TextRange;
 import chromecast.CastPlayer;
 import app.player6.VideoParams;
 
 /**
- * The player screen: a media3 PlayerView with the cast screen over it, and the local and cast
+ * The player screen: a secure video view with the cast screen over it, and the local and cast
  * players the screen switches between.
  */
 public class VdoPlayerUIFragment extends Fragment implements CastConnectView.VideoPlayerListener, OptionSelectorDialog.OptionSelectionCallback {
 
-    public PlayerView playerView;
+    public SecureVideoView playerView;
     public CastConnectView castConnectView;
     public VideoParams videoParams;
     // the local player
@@ -39,13 +42,38 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireContext());
-        playerView = new PlayerView(requireContext());
+        playerView = new SecureVideoView(requireActivity());
         root.addView(playerView);
         castConnectView = new CastConnectView(requireContext(), null);
         castConnectView.setVisibility(View.GONE);
         castConnectView.setCastVideoPlayerListener(this);
         root.addView(castConnectView);
         return root;
+    }
+
+    /**
+     * Told when the screen's local player is ready, or when it could not be made.
+     */
+    public interface PlayerInitListener {
+        void onInitializationSuccess(VdoPlayerUIFragment host, Player player);
+
+        void onInitializationFailure(VdoPlayerUIFragment host, TextRange error);
+    }
+
+    /**
+     * Makes the local player on the screen's video view (once) and hands it to the listener, which
+     * then loads its media. Without the screen's view there is no player (error 6110).
+     */
+    public final void initialize(PlayerInitListener listener) {
+        if (x == null) {
+            if (playerView == null) {
+                listener.onInitializationFailure(this, new TextRange(6110, ErrorMessages.getErrorMessage(6110), -1));
+                return;
+            }
+            x = new PlaybackController(requireContext().getApplicationContext(), playerView, null, null, null, null);
+            N(x);
+        }
+        listener.onInitializationSuccess(this, x);
     }
 
     // Makes the given player the one the screen drives.
