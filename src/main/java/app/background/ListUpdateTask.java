@@ -1,16 +1,15 @@
 package app.background;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.MutableLiveData;
+
+import app.test.submit.TestSubmitter;
 
 import java.util.List;
 
 /**
- * Background step of a list observer. kind 4 (TestSubmitter.submitOnTimeout): each stored answer
- * not yet sent is handed to the submitter's holder, one at a time on the main thread, so its
- * observer submits every one of them.
+ * Background step of a list observer. kind 4 (TestSubmitter.submitOnTimeout): the stored answers
+ * not yet sent go to the server in one request; the reply (null for an empty list) is posted to
+ * the submitter's holder, whose observer restarts the sync interval.
  */
 public final class ListUpdateTask implements Runnable {
     public final int kind;
@@ -26,13 +25,8 @@ public final class ListUpdateTask implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void run() {
-        if (items == null) {
-            return;
-        }
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        for (final Object item : items) {
-            mainHandler.post(() -> holder.setValue(item));
-        }
+        holder.postValue(((TestSubmitter) owner).sendStoredAnswers(items));
     }
 }

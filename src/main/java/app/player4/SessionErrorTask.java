@@ -35,6 +35,8 @@ public final class SessionErrorTask implements Runnable {
                 // One page load of a paged list, off the main thread.
                 PagedViewModel viewModel = (PagedViewModel) this.first;
                 viewModel.liveData.postValue(viewModel.createRequest(viewModel.buffer, (Bundle) this.second));
+                // loadData set it; the next page may be asked for now.
+                viewModel.buffer.loading = false;
                 return;
             default:
                 throw new IllegalArgumentException("SessionErrorTask kind " + this.kind);
