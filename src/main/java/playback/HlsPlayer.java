@@ -94,7 +94,7 @@ public final class HlsPlayer extends PlayerBase {
                 MetaParser metaParser = new MetaParser(sourceConfig.metadata);
                 metaParser.parseCaptions(tracks);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Log.getStackTraceString(e);
         }
 

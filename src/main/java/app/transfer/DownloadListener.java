@@ -223,8 +223,8 @@ public final class DownloadListener implements TransferListener {
                         if (((InfographicListActivity) TransferManager.appContext).getSupportFragmentManager() != null) {
                             Fragment fragment = ((InfographicListActivity) TransferManager.appContext).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                             if (fragment instanceof InfographicListFragment) {
-                                if (((InfographicListFragment) fragment).adapter != null) {
-                                    ((InfographicListFragment) fragment).adapter.notifyDataSetChanged();
+                                if (((InfographicListFragment) fragment).getAdapter() != null) {
+                                    ((InfographicListFragment) fragment).getAdapter().notifyDataSetChanged();
                                 }
                             }
                         }

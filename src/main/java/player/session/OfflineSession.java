@@ -3,6 +3,8 @@ package player.session;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.content.ContentValues;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import app.offline.OfflineDatabase;
 import download.TrackRequest;
 import runner.DelayedTask;
 
-public final class OfflineSession extends StreamingSession {
+public final class OfflineSession extends StreamingSession implements SessionFactory.SessionCallback {
 
     public final OfflineDatabase database;
     public final TrackRequest downloadListener;
@@ -42,5 +44,35 @@ public final class OfflineSession extends StreamingSession {
 
         // Run the deferred start-up task shortly after construction
         workerHandler.postDelayed(new DelayedTask(8, this), 50);
+    }
+
+    /**
+     * The deferred start-up step (runner.DelayedTask kind 8, on the worker thread): a session kept
+     * for this download is reused; otherwise the stats server is asked for one.
+     */
+    public final void restoreOrStartSession() {
+        String stored = database.getSessionId(mediaId);
+        if (stored != null) {
+            setUpdateId(stored);
+            return;
+        }
+        try {
+            requestSession(payload.toString(), this);
+        } catch (java.net.MalformedURLException e) {
+            Log.getStackTraceString(e);
+        }
+    }
+
+    /**
+     * The new session id is kept for the download (one row per media id) and names the update
+     * address.
+     */
+    @Override
+    public final void onSessionId(String sessionId) {
+        ContentValues values = new ContentValues();
+        values.put("mediaId", mediaId);
+        values.put("sessionId", sessionId);
+        database.insertOrReplace(values, "sessions");
+        setUpdateId(sessionId);
     }
 }
