@@ -151,6 +151,12 @@ class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) 
         }
     }
 
+    companion object {
+        /** Runs the call; its IOException reaches performRequest unchecked, as from a Kotlin lambda. */
+        @JvmStatic
+        fun <T> send(call: retrofit2.Call<T>): Response<T> = call.execute()
+    }
+
     private enum class RequestState {
         STARTING, PENDING, COMPLETED
     }

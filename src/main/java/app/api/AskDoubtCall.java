@@ -14,7 +14,7 @@ public final class AskDoubtCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return api.api.askDoubt((String) it).execute();
+        return ApiClient.send(api.api.askDoubt((String) it));
     }
 
     public AskDoubtCall(final ApiClient api) {

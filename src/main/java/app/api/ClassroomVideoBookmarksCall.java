@@ -15,7 +15,7 @@ public final class ClassroomVideoBookmarksCall extends Lambda implements Functio
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.getClassroomVideoBookmarks((String) body).execute();
+        return ApiClient.send(api.api.getClassroomVideoBookmarks((String) body));
     }
 
     public ClassroomVideoBookmarksCall(final ApiClient api) {

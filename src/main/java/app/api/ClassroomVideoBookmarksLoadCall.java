@@ -15,7 +15,7 @@ public final class ClassroomVideoBookmarksLoadCall extends Lambda implements Fun
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.getClassroomVideoBookmarks((String) body).execute();
+        return ApiClient.send(api.api.getClassroomVideoBookmarks((String) body));
     }
 
     public ClassroomVideoBookmarksLoadCall(final ApiClient api) {

@@ -20,7 +20,7 @@ public final class CurrentAffairsCall extends Lambda implements Function1 {
         // its HTTP status.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getCurrentAffairs(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getCurrentAffairs(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getCurrentAffairs(body).execute()");
         return execute;
     }

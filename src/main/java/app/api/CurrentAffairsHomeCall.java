@@ -15,7 +15,7 @@ public final class CurrentAffairsHomeCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.getCurrentAffairsHomeScreen((String) body).execute();
+        return ApiClient.send(api.api.getCurrentAffairsHomeScreen((String) body));
     }
 
     public CurrentAffairsHomeCall(final ApiClient api) {

@@ -14,7 +14,7 @@ public final class DailyNewsCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.getDailyNews((String) body).execute();
+        return ApiClient.send(api.api.getDailyNews((String) body));
     }
 
     public DailyNewsCall(final ApiClient api) {

@@ -22,7 +22,7 @@ public final class DailyNewsMonthsCall extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getDailyNewsMonths(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getDailyNewsMonths(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getDailyNewsMonths(body).execute()");
         return execute;
     }

@@ -20,7 +20,7 @@ public final class DiscussionVideoDetailsCall extends Lambda implements Function
         // any request is sent.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getDiscussionVideoDetails(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getDiscussionVideoDetails(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getDiscussionVideoDetails(body).execute()");
         return execute;
     }

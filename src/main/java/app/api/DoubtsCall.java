@@ -20,7 +20,7 @@ public final class DoubtsCall extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The result is returned with no status check, so error responses reach the caller as
         // ordinary results.
-        Response<String> execute = this.api.api.getDoubts(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getDoubts(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getDoubts(it).execute()");
         return execute;
     }

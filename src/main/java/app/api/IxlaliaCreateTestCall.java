@@ -14,7 +14,7 @@ public final class IxlaliaCreateTestCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.ixlaliaCreateTest((String) body).execute();
+        return ApiClient.send(api.api.ixlaliaCreateTest((String) body));
     }
 
     public IxlaliaCreateTestCall(final ApiClient api) {

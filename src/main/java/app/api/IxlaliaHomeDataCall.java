@@ -22,7 +22,7 @@ public final class IxlaliaHomeDataCall extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getIxlaliaHomeData(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getIxlaliaHomeData(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getIxlaliaHomeData(body).execute()");
         return execute;
     }

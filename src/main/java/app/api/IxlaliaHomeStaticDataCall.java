@@ -22,7 +22,7 @@ public final class IxlaliaHomeStaticDataCall extends Lambda implements Function1
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getIxlaliaHomeStaticData(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getIxlaliaHomeStaticData(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getIxlaliaHomeStaticData(body).execute()");
         return execute;
     }

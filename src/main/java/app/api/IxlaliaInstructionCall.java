@@ -14,7 +14,7 @@ public final class IxlaliaInstructionCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return api.api.ixlaliaInstruction((String) it).execute();
+        return ApiClient.send(api.api.ixlaliaInstruction((String) it));
     }
 
     public IxlaliaInstructionCall(final ApiClient api) {

@@ -14,7 +14,7 @@ public final class IxlaliaSelectTestCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.ixlaliaSelectTest((String) body).execute();
+        return ApiClient.send(api.api.ixlaliaSelectTest((String) body));
     }
 
     public IxlaliaSelectTestCall(final ApiClient api) {

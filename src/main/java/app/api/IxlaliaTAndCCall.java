@@ -14,7 +14,7 @@ public final class IxlaliaTAndCCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.ixlaliaTAndC((String) body).execute();
+        return ApiClient.send(api.api.ixlaliaTAndC((String) body));
     }
 
     public IxlaliaTAndCCall(final ApiClient api) {

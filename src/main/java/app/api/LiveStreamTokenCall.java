@@ -14,7 +14,7 @@ public final class LiveStreamTokenCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.getLiveStreamToken((String) body).execute();
+        return ApiClient.send(api.api.getLiveStreamToken((String) body));
     }
 
     public LiveStreamTokenCall(final ApiClient api) {

@@ -20,7 +20,7 @@ public final class MentoringFormCall extends Lambda implements Function1 {
         // request runs.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "it");
-        Response<String> execute = this.api.api.getMentoringForm(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getMentoringForm(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getMentoringForm(it).execute()");
         return execute;
     }

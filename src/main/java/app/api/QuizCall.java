@@ -22,7 +22,7 @@ public final class QuizCall extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getQuiz(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getQuiz(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getQuiz(body).execute()");
         return execute;
     }

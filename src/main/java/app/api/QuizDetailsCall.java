@@ -20,7 +20,7 @@ public final class QuizDetailsCall extends Lambda implements Function1 {
         // left to the caller.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getQuiz(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getQuiz(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getQuiz(body).execute()");
         return execute;
     }

@@ -20,7 +20,7 @@ public final class QuizSectionsCall extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "body");
         // No status check happens here; failed HTTP responses come back as results, and only a
         // null argument throws first.
-        Response<String> execute = this.api.api.getQuizSections(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getQuizSections(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getQuizSections(body).execute()");
         return execute;
     }

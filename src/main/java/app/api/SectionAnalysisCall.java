@@ -20,7 +20,7 @@ public final class SectionAnalysisCall extends Lambda implements Function1 {
         // failures surface to the caller.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getSectionAnalysis(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getSectionAnalysis(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getSectionAnalysis(body).execute()");
         return execute;
     }

@@ -17,9 +17,9 @@ public final class SubmitBulkAnswersCall extends Lambda implements Function1 {
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
         if (isIxlalia) {
-            return api.api.submitBulkAnswersIxlalia((String) body).execute();
+            return ApiClient.send(api.api.submitBulkAnswersIxlalia((String) body));
         } else {
-            return api.api.submitBulkAnswersPT((String) body).execute();
+            return ApiClient.send(api.api.submitBulkAnswersPT((String) body));
         }
     }
 

@@ -15,7 +15,7 @@ public final class SubmitMentoringFormCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return api.api.submitMentoringForm(url, (String) it).execute();
+        return ApiClient.send(api.api.submitMentoringForm(url, (String) it));
     }
 
     public SubmitMentoringFormCall(final ApiClient client, final String url) {

@@ -14,7 +14,7 @@ public final class TokenCall extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object body) {
         Intrinsics.checkNotNullParameter(body, "body");
-        return api.api.getToken((String) body).execute();
+        return ApiClient.send(api.api.getToken((String) body));
     }
 
     public TokenCall(final ApiClient api) {

@@ -20,7 +20,7 @@ public final class ToppersTalkChannelsCall extends Lambda implements Function1 {
         // request is made.
         String it = (String) arg;
         Intrinsics.checkNotNullParameter(it, "body");
-        Response<String> execute = this.api.api.getToppersTalkChannels(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getToppersTalkChannels(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getToppersTalkChannels(body).execute()");
         return execute;
     }

@@ -20,7 +20,7 @@ public final class ViewWatermarkConfigCall extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "body");
         // Runs the request and hands back the raw result; interpreting success or failure is left
         // to the caller.
-        Response<String> execute = this.api.api.getViewWatermarkConfig(it).execute();
+        Response<String> execute = ApiClient.send(this.api.api.getViewWatermarkConfig(it));
         Intrinsics.checkNotNullExpressionValue(execute, "api.getViewWatermarkConfig(body).execute()");
         return execute;
     }

@@ -8,7 +8,6 @@ import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 import app.model2.Comment;
-import app.player7.PlayerException;
 
 /**
  * Tap handler for a video note row. A started note toggles play and pause. Any other note seeks to
@@ -43,12 +42,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 }
             } else {
                 int position;
-                // A failed seek is only logged, and playback still starts.
-                try {
-                    ((ClassroomVideoActivity)this.owner.context).videoController.seekTo(this.item.startTime);
-                } catch (PlayerException exception) {
-                    exception.printStackTrace();
-                }
+                ((ClassroomVideoActivity)this.owner.context).videoController.seekTo(this.item.startTime);
 
                 ((ClassroomVideoActivity)this.owner.context).videoController.play();
                 this.holder.playPauseButton.setImageResource(R.drawable.video_player_pause);

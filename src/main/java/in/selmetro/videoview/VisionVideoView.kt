@@ -136,6 +136,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         )
     }
 
+    @Throws(PlayerException::class)
     fun setupPlayer(newSource: PlayerSource) {
         // reset previous state, if any
         pendingTrackSetup = true
