@@ -53,6 +53,7 @@ class InfographicListFragment : BaseFragment(), InfographicListener {
     lateinit var progressBar: ProgressBar
     private val itemCache = LinkedHashMap<Any, Any?>()
 
+    @JvmField
     var adapter: InfographicAdapter? = null
     /**
      * Scoped to the host activity, so fragments of the same activity share one instance. It is

@@ -59,7 +59,7 @@ public final class InfographicsObserver implements Observer
                     return;
                 }
                 final ArrayList items = viewModel.buffer.items;
-                final InfographicAdapter adapter = owner.getAdapter();
+                final InfographicAdapter adapter = owner.adapter;
                 // The adapter holds the buffer's own list, so a refresh reassigns that list rather
                 // than copying items.
                 if (adapter == null) {
@@ -68,8 +68,7 @@ public final class InfographicsObserver implements Observer
                         Intrinsics.throwUninitializedPropertyAccessException("picasso");
                         throw null;
                     }
-                    final InfographicAdapter adapter2 = new InfographicAdapter(owner, picasso, items, new InfographicsSectionAction(owner));
-                    owner.setAdapter(adapter2);
+                    final InfographicAdapter adapter2 = owner.adapter = new InfographicAdapter(owner, picasso, items, new InfographicsSectionAction(owner));
                     final RecyclerView recyclerView = owner._recyclerView;
                     if (recyclerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");

@@ -65,21 +65,21 @@ public final class DetailsFetchTask
         String mGenericMessage;
         super.onPostExecute(result);
         this.activity.progressDialog.dismiss();
-        String unusedText = result;
+        this.activity.unusedText = result;
         String str1 = "'";
         String str2 = "";
 
         // Null, "exception" or "badresponse", in any letter case, count as failure.
-        if (unusedText != null &&
-                !unusedText.equalsIgnoreCase("exception") &&
-                !unusedText.equalsIgnoreCase("badresponse")) {
+        if (this.activity.unusedText != null &&
+                !this.activity.unusedText.equalsIgnoreCase("exception") &&
+                !this.activity.unusedText.equalsIgnoreCase("badresponse")) {
             // An empty response is ignored without an error dialog
-            if (!unusedText.equals(str2)) {
+            if (!this.activity.unusedText.equals(str2)) {
                 try {
                     String[] resultContent;
                     // Quotes and parentheses are stripped before splitting on commas. For example,
                     // "('A','B')" becomes A and B; a space after a comma is kept.
-                    resultContent = new JSONObject(unusedText)
+                    resultContent = new JSONObject(this.activity.unusedText)
                             .getString("result")
                             .replaceAll(str1, str2)
                             .replaceAll("\\(", str2)
