@@ -231,7 +231,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
             if (range[2] || discussion.chatEnabled) {
                 discussion.autoRotate = true;
                 discussion.updateMenuItem(0, true);
-                if (discussion.hasChatPane) {
+                if (discussion.chatEnabled) {
                     // multiWindowAllowed makes the chat fragment setup and its transaction happen
                     // only once.
                     if (!discussion.multiWindowAllowed) {
@@ -277,7 +277,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
             } else {
                 discussion.autoRotate = false;
                 discussion.updateMenuItem(0, false);
-                if (discussion.hasChatPane) {
+                if (discussion.chatEnabled) {
                     discussion.updateMenuItem(discussion.orientationMode, false);
                 }
 
