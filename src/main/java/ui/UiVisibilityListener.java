@@ -25,7 +25,7 @@ public final class UiVisibilityListener implements View.OnSystemUiVisibilityChan
             // kind 0: player SDK internals merged here by the minifier, never constructed by the app
             default: {
                 DiscussionActivity activity = (DiscussionActivity) target;
-                if (activity.orientationMode == 2 && activity.mediaItem != null) {
+                if (activity.orientation == 2 && activity.videoInfo != null) {
                     // Posts ImmersiveModeRunnable after 3000 ms on this thread's looper, only in
                     // display mode 2 with active content. Each change posts one more.
                     new Handler().postDelayed(new ImmersiveModeRunnable(activity), 3000L);

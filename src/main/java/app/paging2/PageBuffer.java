@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class PageBuffer<DataClass> {
     public boolean endReached;
     // true from loadData until the page's request has returned
-    public boolean loading;
+    public volatile boolean loading;
     public int pageIndex;
     public final ArrayList<DataClass> items = new ArrayList<>();
 
