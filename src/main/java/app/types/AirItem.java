@@ -8,7 +8,14 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 
+import app.model3.QuestionPaperSet;
+import exams.MainsTest;
+
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Helpers shared by the form fields, the view models and the screens: reading values out of maps
@@ -51,6 +58,37 @@ public final class AirItem {
             return (Boolean) value;
         }
         return value instanceof String && Boolean.parseBoolean((String) value);
+    }
+
+    /**
+     * Stores the tests of a mains package reply ({"result": [test, ...]}) in MainsSection's lists:
+     * each test's name in names and the test itself, at the same index, in tests. A paper's path
+     * doubles as its file name; "pdf_config" holds the papers' protection settings.
+     */
+    public static void store(String details, List<Object> names, List<Object> tests) throws JSONException {
+        JSONArray result = new JSONObject(details).getJSONArray("result");
+        for (int i = 0; i < result.length(); i++) {
+            JSONObject json = result.getJSONObject(i);
+            MainsTest test = new MainsTest();
+            test.id = json.optInt("id");
+            test.testId = json.optInt("test_id");
+            test.testDate = json.optString("test_date", "None");
+            test.appearedOn = json.optString("appeared_on", "None");
+            test.syllabus = json.optString("syllabus");
+            test.hasDiscussionVideo = json.optString("discussion_video").trim().length() > 1;
+            test.questionPaper = test.questionPaperName = json.optString("question_paper");
+            test.answerSheetBlank = test.answerBookletName = json.optString("answer_sheet_blank");
+            test.answerFormat = test.answerFormatName = json.optString("answer_format");
+            test.answerFormatHindi = test.answerFormatHindiName = json.optString("answer_format_hindi");
+            test.answerScriptUnchecked = test.answerScriptUncheckedName = json.optString("answer_script_unchecked");
+            test.answerScriptChecked = test.answerScriptCheckedName = json.optString("answer_script_checked");
+            JSONObject config = json.optJSONObject("pdf_config");
+            if (config != null) {
+                test.documents = new Gson().fromJson(config.toString(), QuestionPaperSet.class);
+            }
+            names.add(json.optString("test_name"));
+            tests.add(test);
+        }
     }
 
     public static String toJson(List<?> rows) {
