@@ -26,6 +26,11 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 8:
+                // Posted by the session's worker 50 ms after it starts: reuse the download's stored
+                // stats session, else request one.
+                ((player.session.OfflineSession) target).restoreOrStartSession();
+                break;
             case 9:
                 // Re-posted 1 s after the last download change.
                 ((DownloadManager2) target).notifyDownloadsChanged();

@@ -53,7 +53,6 @@ class InfographicListFragment : BaseFragment(), InfographicListener {
     lateinit var progressBar: ProgressBar
     private val itemCache = LinkedHashMap<Any, Any?>()
 
-    @JvmField
     var adapter: InfographicAdapter? = null
     /**
      * Scoped to the host activity, so fragments of the same activity share one instance. It is

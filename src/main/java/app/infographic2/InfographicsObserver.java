@@ -59,7 +59,7 @@ public final class InfographicsObserver implements Observer
                     return;
                 }
                 final ArrayList items = viewModel.buffer.items;
-                final InfographicAdapter adapter = owner.adapter;
+                final InfographicAdapter adapter = owner.getAdapter();
                 // The adapter holds the buffer's own list, so a refresh reassigns that list rather
                 // than copying items.
                 if (adapter == null) {
@@ -68,7 +68,8 @@ public final class InfographicsObserver implements Observer
                         Intrinsics.throwUninitializedPropertyAccessException("picasso");
                         throw null;
                     }
-                    final InfographicAdapter adapter2 = owner.adapter = new InfographicAdapter(owner, picasso, items, new InfographicsSectionAction(owner));
+                    final InfographicAdapter adapter2 = new InfographicAdapter(owner, picasso, items, new InfographicsSectionAction(owner));
+                    owner.setAdapter(adapter2);
                     final RecyclerView recyclerView = owner._recyclerView;
                     if (recyclerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
