@@ -109,7 +109,7 @@ public final class SheetsKt {
             @Override
             public final Object invoke() {
                 // The click runs on the remembered scope rather than on a scope built per click.
-                LaunchBridge.launch(scope, continuation -> new ShowTermsSheetAgain(bottomState).show(continuation));
+                LaunchBridge.launch(scope, continuation -> new ShowTermsSheetAgain(bottomState).hide(continuation));
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -147,10 +147,10 @@ public final class SheetsKt {
         final class OnAcceptClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
-                // The caller's onAccept runs first and synchronously. DismissTermsSheet is started
-                // on scope only after it returns.
+                // The caller's onAccept runs first and synchronously. Hiding the sheet is started on
+                // scope only after it returns.
                 onAccept.invoke();
-                LaunchBridge.launch(scope, continuation -> new DismissTermsSheet(bottomState).hide(continuation));
+                LaunchBridge.launch(scope, continuation -> new ShowTermsSheet(bottomState).hide(continuation));
                 return kotlin.Unit.INSTANCE;
             }
 

@@ -8,9 +8,10 @@ class ShowTermsSheet(
     private val sheetState: SheetState
 ) {
     /**
-     * Suspend function; callers must run it from a coroutine.
+     * Hides the terms sheet (the accept button's last step); suspend function, so callers
+     * must run it from a coroutine.
      */
-    suspend fun show() {
-        sheetState.show()
+    suspend fun hide() {
+        sheetState.hide()
     }
 }

@@ -8,9 +8,10 @@ class ShowTermsSheetAgain(
     private val sheetState: SheetState
 ) {
     /**
-     * Same call as ShowTermsSheet; the two classes differ only by name.
+     * Hides the terms sheet (the close button's action); suspend function, so it runs from a
+     * coroutine.
      */
-    suspend fun show() {
-        sheetState.show()
+    suspend fun hide() {
+        sheetState.hide()
     }
 }

@@ -11,7 +11,8 @@ class ShowTopicLimitCountMessage(
     private val selectedCount: MutableState<Triple<Int, Int, String>>
 ) {
     suspend fun show() {
-        // Reads selectedCount.value when shown, so the text uses its first value (the question count) at that moment.
+        // Reads selectedCount.value when shown, so the text uses its first value (the question
+        // count) at that moment.
         val message = context.getString(R.string.cannot_select_more_than_topics,selectedCount.value.first)
         snackbarHostState.showSnackbar(message)
     }
