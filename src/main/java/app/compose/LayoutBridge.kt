@@ -1,36 +1,26 @@
 package app.compose
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 
 /**
  * Layout pieces for the Java composables whose compiled names or constructors are not Java names:
- * the end of a layout node's setup, PaddingValues in dp, and material3 Scaffold.
+ * the end of a layout node's setup, PaddingValues in dp, material3 Scaffold, and modifiers, shapes
+ * and arrangements that take dp or colour values (sizes in dp; colours are packed Color values, as
+ * ColorKt.Color(argb) returns them).
  */
 object LayoutBridge {
-    /** Sets the node's last property, turns reuse back on and returns its SkippableUpdater (boxed). */
-    @JvmStatic
-    fun <T, V> setLast(composer: Composer, value: V, block: T.(V) -> Unit): Any {
-        Updater<T>(composer).set(value, block)
-        composer.enableReusing()
-        return SkippableUpdater<T>(composer)
-    }
-
-    /** Applies the node's materialized modifier, then opens its content group and its scope's group. */
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun content(changed: Int, materialized: Function3<*, *, *, *>, updater: Any, composer: Composer, nodeKey: Int, scopeKey: Int) {
-        (materialized as Function3<Any, Composer, Int, Unit>).invoke(updater, composer, changed)
-        composer.startReplaceableGroup(nodeKey)
-        composer.startReplaceableGroup(scopeKey)
-    }
-
     @JvmStatic
     fun padding(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
         PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
@@ -41,4 +31,31 @@ object LayoutBridge {
     fun scaffold(modifier: Modifier, topBar: @Composable () -> Unit, content: @Composable (PaddingValues) -> Unit) {
         Scaffold(modifier = modifier, topBar = topBar, content = content)
     }
+
+    @JvmStatic
+    fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+        modifier.padding(horizontal.dp, vertical.dp)
+
+    @JvmStatic
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+
+    @JvmStatic
+    fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    @JvmStatic
+    fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
+        modifier.background(Color(color.toULong()), shape)
+
+    @JvmStatic
+    fun clickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.clickable(onClick = onClick)
+
+    @JvmStatic
+    fun roundedCorners(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+
+    @JvmStatic
+    fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 }

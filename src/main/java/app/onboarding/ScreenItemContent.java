@@ -86,7 +86,7 @@ public final class ScreenItemContent extends Lambda<Unit> implements Function3<a
                 ComposeUpdater.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
                 ComposeUpdater.set(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
                 ComposeUpdater.set(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
-                LayoutBridge.content(0, materialized, LayoutBridge.setLast(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
+                ComposeUpdater.startContent(0, materialized, ComposeUpdater.finishUpdate(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -1163856341);
                 String stringResource = StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.only_upsc_previous_year_questions, composer, 0);
                 boolean booleanValue = checked.getValue().booleanValue();
                 composer.startReplaceableGroup(1157296644);

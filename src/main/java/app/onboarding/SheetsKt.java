@@ -101,7 +101,7 @@ public final class SheetsKt {
         ComposeUpdater.set(composerStartRestartGroup, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
         ComposeUpdater.set(composerStartRestartGroup, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
         ComposeUpdater.set(composerStartRestartGroup, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
-        skippableUpdate.invoke(LayoutBridge.setLast(composerStartRestartGroup, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composerStartRestartGroup, 0);
+        skippableUpdate.invoke(ComposeUpdater.finishUpdate(composerStartRestartGroup, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.Companion.getSetViewConfiguration()), composerStartRestartGroup, 0);
         composerStartRestartGroup.startReplaceableGroup(2058660585);
         composerStartRestartGroup.startReplaceableGroup(-1163856341);
 
