@@ -24,4 +24,11 @@ object MenuBridge {
     fun menu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier, content: @Composable ColumnScope.() -> Unit) {
         DropdownMenu(expanded, onDismissRequest, modifier, content = content)
     }
+
+    /** [item] with a modifier on the menu entry. */
+    @JvmStatic
+    @Composable
+    fun item(onClick: () -> Unit, modifier: Modifier, content: @Composable RowScope.() -> Unit) {
+        DropdownMenuItem(text = { Row { content() } }, onClick = onClick, modifier = modifier)
+    }
 }

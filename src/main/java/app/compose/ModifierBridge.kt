@@ -1,10 +1,15 @@
 package app.compose
 
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.border
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeightIn
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -31,4 +36,24 @@ object ModifierBridge {
 
     @JvmStatic
     fun clickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.clickable(onClick = onClick)
+
+    @JvmStatic
+    fun requiredHeightIn(modifier: Modifier, min: Float, max: Float): Modifier =
+        modifier.requiredHeightIn(min = min.dp, max = max.dp)
+
+    /** [width] dp border in the ARGB colour [argb], following [shape]. */
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, argb: Long, shape: Shape): Modifier = modifier.border(width.dp, Color(argb), shape)
+
+    /** Background in the ARGB colour [argb]. */
+    @JvmStatic
+    fun background(modifier: Modifier, argb: Long): Modifier = modifier.background(Color(argb))
+
+    /** Height at most [max] dp. */
+    @JvmStatic
+    fun heightIn(modifier: Modifier, max: Float): Modifier = modifier.heightIn(max = max.dp)
+
+    /** Background in the ARGB colour [argb], in [shape]. */
+    @JvmStatic
+    fun background(modifier: Modifier, argb: Long, shape: Shape): Modifier = modifier.background(Color(argb), shape)
 }

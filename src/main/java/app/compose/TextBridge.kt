@@ -1,5 +1,7 @@
 package app.compose
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.offset
@@ -48,5 +50,26 @@ object TextBridge {
     @JvmStatic
     fun text(text: String, modifier: Modifier, style: TextStyle) {
         Text(text, modifier, style = style)
+    }
+
+    /** [text] with [modifier], in the ARGB colour [argb]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, modifier: Modifier, argb: Long) {
+        Text(text, modifier, color = Color(argb))
+    }
+
+    /** [text] in [fontSize] sp, in the theme's primary colour when [highlighted]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, highlighted: Boolean, fontSize: Int) {
+        Text(text, color = if (highlighted) MaterialTheme.colorScheme.primary else Color.Unspecified, fontSize = fontSize.sp)
+    }
+
+    /** [text] in [fontWeight]. */
+    @Composable
+    @JvmStatic
+    fun text(text: String, fontWeight: FontWeight) {
+        Text(text, fontWeight = fontWeight)
     }
 }

@@ -1,14 +1,14 @@
 package app.ixlalia.ui;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Always writes false to the shared flag, so repeated calls leave it false.
  */
 public final class ClearFlagAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final l1_2<Boolean> $visible$delegate;
+    public final MutableState<Boolean> $visible$delegate;
 
-    public ClearFlagAction(l1_2<Boolean> mutableState) {
+    public ClearFlagAction(MutableState<Boolean> mutableState) {
         super(0);
         this.$visible$delegate = mutableState;
     }

@@ -1,14 +1,14 @@
 package app.ixlalia.ui;
 
-import s0.l1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Only sets the expanded flag to false. The selection map is never touched here.
  */
 public final class ClearSelectionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-   public final l1_2<Boolean> expandedState;
+   public final MutableState<Boolean> expandedState;
 
-   public ClearSelectionAction(l1_2<Boolean> expandedState) {
+   public ClearSelectionAction(MutableState<Boolean> expandedState) {
       super(0);
       this.expandedState = expandedState;
    }

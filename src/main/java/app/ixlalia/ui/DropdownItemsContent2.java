@@ -1,8 +1,14 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.torrador.IxlaliaSelectTestDto;
 
-import i1.e0_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+
+import app.compose.MenuBridge;
+import app.compose.ModifierBridge;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,12 +32,12 @@ public final class DropdownItemsContent2 extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public final Object Z(Object obj, Object obj2, Object obj3) {
-        s0.g_2 composer = (s0.g_2) obj2;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         // When these flag bits match and j() is true, D() runs and no items are emitted this pass.
-        if ((intValue & 81) == 16 && composer.j()) {
-            composer.D();
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             List<IxlaliaSelectTestDto.Subject> list = $items;
             // A null list emits nothing. labels is read without a check, so it must be non-null
@@ -43,23 +49,23 @@ public final class DropdownItemsContent2 extends kotlin.jvm.internal.Lambda impl
                 while (it.hasNext()) {
                     IxlaliaSelectTestDto.Subject subject = it.next();
                     // Selected subjects get a highlighted background
-                    long color = map.containsKey(subject.getSubjectId()) ? a1.k_2.h(4293652725L) : i1.t_2.f;
-                    d1.i_2.a_2 modifierCompanion = d1.i_2.a_2.a;
-                    d1.i_2 modifier = b0.j.x(modifierCompanion, color, e0_2.a);
+                    long color = map.containsKey(subject.getSubjectId()) ? 4293652725L : 0L;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    Modifier modifier = ModifierBridge.background(modifierCompanion, color);
                     // Between t(511388516) and H(), the click action is rebuilt only when the
-                    // callback or subject changed, or the stored value is s0.g_2.a_2.a. Otherwise
+                    // callback or subject changed, or the stored value is Composer.Companion.getEmpty(). Otherwise
                     // the stored instance is reused.
-                    composer.t(511388516);
-                    boolean changed = composer.I(onItemSelected) | composer.I(subject);
-                    Object rememberedValue = composer.u();
-                    if (changed || rememberedValue == s0.g_2.a_2.a) {
+                    composer.startReplaceableGroup(511388516);
+                    boolean changed = composer.changed(onItemSelected) | composer.changed(subject);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new SubjectSelectAction(onItemSelected, subject);
-                        composer.n(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    composer.H();
-                    n0.a_2.b((kotlin.jvm.functions.Function0) rememberedValue, modifier, false, null, null,
-                            a1.k_2.p(composer, -1297822217, new SubjectMenuItem(subject, map)),
-                            composer, 196608, 28);
+                    composer.endReplaceableGroup();
+                    MenuBridge.item((kotlin.jvm.functions.Function0) rememberedValue, modifier,
+                            (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1297822217, true, new SubjectMenuItem(subject, map)),
+                            composer, 384);
                 }
             }
         }

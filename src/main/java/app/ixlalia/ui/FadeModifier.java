@@ -1,34 +1,42 @@
 package app.ixlalia.ui;
 
-import a0.d0_2;
+import androidx.compose.runtime.Composer;
 
-import b0.r2_2;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.DrawModifierKt;
 
 /**
  * Modifier factory that animates the thumb's alpha and attaches a ScrollFadeDrawer.
  */
 public final class FadeModifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
-    public final r2_2 scrollState;
+    public final ScrollState scrollState;
     public final float heightDivisor;
     public final long thumbColor;
     public final float thumbThickness;
 
     @Override
-    public final Object Z(Object o, Object o1, Object o2) {
-        d1.i_2 composed = (d1.i_2) o;
-        s0.g_2 composer = (s0.g_2) o1;
-        j5.o_2.e((Number) o2, composed, "$this$composed", composer, -338395199);
+    public final Object invoke(Object o, Object o1, Object o2) {
+        Modifier composed = (Modifier) o;
+        Composer composer = (Composer) o1;
+        ((Number) o2).intValue();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(composed, "$this$composed");
+        composer.startReplaceableGroup(-338395199);
         // Fully visible while scrolling, dimmed otherwise
-        a0.j alpha = a0.e_2.a(scrollState.b() ? 1.0F : 0.7F, a4.a_2.F0(scrollState.b() ? 150 : 500, 0, null, 6),
-                composer);
-        d1.i_2 result = d0_2.h(composed, new ScrollFadeDrawer(heightDivisor, scrollState, thumbColor, thumbThickness,
+        State alpha = AnimateAsStateKt.animateFloatAsState(scrollState.isScrollInProgress() ? 1.0F : 0.7F, AnimationSpecKt.tween(scrollState.isScrollInProgress() ? 150 : 500, 0, EasingKt.getFastOutSlowInEasing()),
+                0.01F, "FloatAnimation", null, composer, 0, 0);
+        Modifier result = DrawModifierKt.drawWithContent(composed, new ScrollFadeDrawer(heightDivisor, scrollState, thumbColor, thumbThickness,
                 alpha));
-        // Closes the group started inside e() at 521.
-        composer.H();
+        // Closes the group started above.
+        composer.endReplaceableGroup();
         return result;
     }
 
-    public FadeModifier(r2_2 scrollState, float heightDivisor, long thumbColor, float thumbThickness) {
+    public FadeModifier(ScrollState scrollState, float heightDivisor, long thumbColor, float thumbThickness) {
         super(3);
         this.scrollState = scrollState;
         this.heightDivisor = heightDivisor;

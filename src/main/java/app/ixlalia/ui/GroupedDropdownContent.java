@@ -1,8 +1,14 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.torrador.IxlaliaSelectTestDto;
 
-import i1.e0_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+
+import app.compose.MenuBridge;
+import app.compose.ModifierBridge;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,11 +32,11 @@ public final class GroupedDropdownContent extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public final Object Z(Object obj, Object obj2, Object obj3) {
-        s0.g_2 composer = (s0.g_2) obj2;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
-        if ((intValue & 81) == 16 && composer.j()) {
-            composer.D();
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Map<String, List<IxlaliaSelectTestDto.Topic>> map = $groups;
             // A null groups map emits nothing. labels and every group's list are read without
@@ -43,31 +49,30 @@ public final class GroupedDropdownContent extends kotlin.jvm.internal.Lambda imp
                     Map.Entry<String, List<IxlaliaSelectTestDto.Topic>> entry = it.next();
                     String groupName = entry.getKey();
                     // Group header item that does nothing when clicked
-                    n0.a_2.b(EmptyAction.INSTANCE, null,
-                            false, null, null,
-                            a1.k_2.p(composer, -1882578856, new MenuItemTextContent(groupName)), composer,
-                            196614, 30);
+                    MenuBridge.item(EmptyAction.INSTANCE,
+                            (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1882578856, true, new MenuItemTextContent(groupName)), composer,
+                            54);
                     for (IxlaliaSelectTestDto.Topic topic : entry.getValue()) {
                         // A topic counts as selected when its id is a key in labels; the mapped
                         // string is ignored.
-                        long color = labels.containsKey(topic.getTopicId()) ? a1.k_2.h(4293652725L) : i1.t_2.f;
-                        d1.i_2.a_2 modifierCompanion = d1.i_2.a_2.a;
-                        // Topic rows, unlike header rows, pass the background modifier through B0
+                        long color = labels.containsKey(topic.getTopicId()) ? 4293652725L : 0L;
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        // Topic rows, unlike header rows, pass the background modifier through padding
                         // with 18, which sets them apart from the headers.
-                        d1.i_2 modifier = ao.l_2.B0(b0.j.x(modifierCompanion, color, e0_2.a), 18, 0.0F, 0.0F, 0.0F, 14);
+                        Modifier modifier = ModifierBridge.padding(ModifierBridge.background(modifierCompanion, color), 18, 0.0F, 0.0F, 0.0F);
                         // The click action is cached per topic and rebuilt only when the callback
-                        // or topic changed, or the stored value is s0.g_2.a_2.a.
-                        composer.t(511388516);
-                        boolean changed = composer.I(onItemSelected) | composer.I(topic);
-                        Object rememberedValue = composer.u();
-                        if (changed || rememberedValue == s0.g_2.a_2.a) {
+                        // or topic changed, or the stored value is Composer.Companion.getEmpty().
+                        composer.startReplaceableGroup(511388516);
+                        boolean changed = composer.changed(onItemSelected) | composer.changed(topic);
+                        Object rememberedValue = composer.rememberedValue();
+                        if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new ItemClickAction(onItemSelected, topic);
-                            composer.n(rememberedValue);
+                            composer.updateRememberedValue(rememberedValue);
                         }
-                        composer.H();
-                        n0.a_2.b((kotlin.jvm.functions.Function0) rememberedValue, modifier, false, null, null,
-                                a1.k_2.p(composer, 63114496, new MenuItemLabelContent(topic, labels)),
-                                composer, 196608, 28);
+                        composer.endReplaceableGroup();
+                        MenuBridge.item((kotlin.jvm.functions.Function0) rememberedValue, modifier,
+                                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 63114496, true, new MenuItemLabelContent(topic, labels)),
+                                composer, 384);
                     }
                 }
             }

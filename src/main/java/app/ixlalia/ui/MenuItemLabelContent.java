@@ -1,8 +1,10 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.torrador.IxlaliaSelectTestDto;
 
-import n0.n6_2;
+import app.compose.TextBridge;
 
 import java.util.Map;
 
@@ -21,24 +23,23 @@ public final class MenuItemLabelContent extends kotlin.jvm.internal.Lambda imple
     }
 
     @Override
-    public final Object Z(Object obj, Object obj2, Object obj3) {
-        s0.g_2 composer = (s0.g_2) obj2;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
-        if ((intValue & 81) == 16 && composer.j()) {
-            composer.D();
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String name = this.$item.getTopicName();
-            long fontSize = ao.f_2.E(14);
+            int fontSize = 14;
             // The theme read sits between t(2087258179) and H(), so the pair must stay around it
             // even though the other colour skips the read.
-            composer.t(2087258179);
+            composer.startReplaceableGroup(2087258179);
             // Selected topics use the theme color
-            long color = this.$labels.containsKey(this.$item.getTopicId())
-                    ? ((n0.p_2) composer.w(n0.q_2.a_5)).h()
-                    : i1.t_2.g;
-            composer.H();
-            n6_2.b(name, null, color, fontSize, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, null, null, composer, 3072, 0, 65522);
+            boolean color = this.$labels.containsKey(this.$item.getTopicId())
+                    ? true
+                    : false;
+            composer.endReplaceableGroup();
+            TextBridge.text(name, color, fontSize, composer, 384);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,6 +1,10 @@
 package app.ixlalia.ui;
 
-import n0.n6_2;
+import androidx.compose.runtime.Composer;
+
+import androidx.compose.ui.text.font.FontWeight;
+
+import app.compose.TextBridge;
 
 /**
  * Draws a fixed string, used as the header text for each group in GroupedDropdownContent.
@@ -14,15 +18,14 @@ public final class MenuItemTextContent extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public final Object Z(Object obj, Object obj2, Object obj3) {
-        s0.g_2 composer = (s0.g_2) obj2;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         // When this skip check holds, no text is drawn on this pass.
-        if ((intValue & 81) == 16 && composer.j()) {
-            composer.D();
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            n6_2.b(this.$text, null, 0L, 0L, null, k2.u_2.q, null, 0L, null, null, 0L, 0, false, 0, null, null,
-                    composer, 196608, 0, 65502);
+            TextBridge.text(this.$text, FontWeight.Companion.getBold(), composer, 48);
         }
         return kotlin.Unit.INSTANCE;
     }

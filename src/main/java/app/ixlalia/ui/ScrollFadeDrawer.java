@@ -1,41 +1,43 @@
 package app.ixlalia.ui;
 
-import b0.r2_2;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
-import s0.y2_2;
+import app.compose.DrawBridge;
 
 /**
  * Draws a scrollbar thumb on top of the content, with its alpha supplied by an animated state.
  */
 public final class ScrollFadeDrawer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final float heightDivisor;
-    public final r2_2 scrollState;
+    public final ScrollState scrollState;
     public final long thumbColor;
     public final float thumbThickness;
-    public final y2_2<Float> alpha;
+    public final State<Float> alpha;
 
     @Override
     public final Object invoke(Object o) {
-        k1.c_2 drawScope = (k1.c_2) o;
+        ContentDrawScope drawScope = (ContentDrawScope) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawScope, "$this$drawWithContent");
         // The content is drawn first so the thumb paints over it.
-        drawScope.y0();
+        drawScope.drawContent();
         // Example: height 800 with divisor 4 gives a thumb length of 200.
-        float thumbLength = h1.f_2.b(drawScope.c()) / heightDivisor;
+        float thumbLength = DrawBridge.height(drawScope) / heightDivisor;
         // Leftover track per scroll unit. Continuing the example with a maximum scroll of 1200:
         // (800 - 200) / 1200 = 0.5.
-        float scrollTrack = (h1.f_2.b(drawScope.c()) - thumbLength) / ((Number) scrollState.c.getValue()).intValue();
+        float scrollTrack = (DrawBridge.height(drawScope) - thumbLength) / scrollState.getMaxValue();
         // A scroll value of 1200 gives offset 600, so the thumb ends exactly at the bottom edge.
-        float thumbOffset = scrollState.d() * scrollTrack;
+        float thumbOffset = scrollState.getValue() * scrollTrack;
         // The thumb hugs the right edge: x = width minus thickness, width = thickness.
-        k1.e_2.a_2.f(drawScope, i1.t_2.b(thumbColor, ((Number) alpha.getValue()).floatValue()),
-                b0.j.n(h1.f_2.d(drawScope.c()) - drawScope.l0(thumbThickness), thumbOffset),
-                a4.a_2.h(drawScope.l0(thumbThickness), thumbLength), 0.0F, null, 120);
+        DrawBridge.rect(drawScope, thumbColor, ((Number) alpha.getValue()).floatValue(),
+                DrawBridge.width(drawScope) - DrawBridge.toPx(drawScope, thumbThickness), thumbOffset,
+                DrawBridge.toPx(drawScope, thumbThickness), thumbLength);
         return kotlin.Unit.INSTANCE;
     }
 
-    public ScrollFadeDrawer(float heightDivisor, r2_2 scrollState, long thumbColor, float thumbThickness,
-            a0.j alpha) {
+    public ScrollFadeDrawer(float heightDivisor, ScrollState scrollState, long thumbColor, float thumbThickness,
+            State<Float> alpha) {
         super(1);
         this.heightDivisor = heightDivisor;
         this.scrollState = scrollState;

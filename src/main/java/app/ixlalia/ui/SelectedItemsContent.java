@@ -1,5 +1,7 @@
 package app.ixlalia.ui;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -24,10 +26,10 @@ public final class SelectedItemsContent extends kotlin.jvm.internal.Lambda imple
 
    @Override
    public final Object invoke(Object composerArg, Object flagsArg) {
-      s0.g_2 composer = (s0.g_2) composerArg;
+      Composer composer = (Composer) composerArg;
       // Skips only when the flags mark nothing as changed (bits 0, 1 and 3 equal 2) and the
       // composer allows skipping. Otherwise the chips are recomposed.
-      if ((((Number) flagsArg).intValue() & 11) != 2 || !composer.j()) {
+      if ((((Number) flagsArg).intValue() & 11) != 2 || !composer.getSkipping()) {
          Map<Integer, String> entries = this.items;
          kotlin.jvm.functions.Function1<Integer, kotlin.Unit> removeHandler = this.onItemRemove;
          kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> expandHandler = this.onExpand;
@@ -40,20 +42,20 @@ public final class SelectedItemsContent extends kotlin.jvm.internal.Lambda imple
             Integer boxedId = itemId;
             // One action is cached per entry. It is rebuilt when the id or either handler changes,
             // so each chip removes its own id.
-            composer.t(1618982084);
-            boolean removeChanged = composer.I(removeHandler);
-            boolean invalid = composer.I(boxedId) | removeChanged | composer.I(expandHandler);
-            Object cachedAction = composer.u();
-            if (invalid || cachedAction == s0.g_2.a_2.a) {
+            composer.startReplaceableGroup(1618982084);
+            boolean removeChanged = composer.changed(removeHandler);
+            boolean invalid = composer.changed(boxedId) | removeChanged | composer.changed(expandHandler);
+            Object cachedAction = composer.rememberedValue();
+            if (invalid || cachedAction == Composer.Companion.getEmpty()) {
                cachedAction = new ItemRemoveAction(removeHandler, itemId, expandHandler);
-               composer.n(cachedAction);
+               composer.updateRememberedValue(cachedAction);
             }
 
-            composer.H();
+            composer.endReplaceableGroup();
             TextDialogKt.TextDialog(value, (kotlin.jvm.functions.Function0) cachedAction, composer, 0);
          }
       } else {
-         composer.D();
+         composer.skipToGroupEnd();
       }
 
       return kotlin.Unit.INSTANCE;

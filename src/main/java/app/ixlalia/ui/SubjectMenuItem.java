@@ -1,10 +1,12 @@
 package app.ixlalia.ui;
 
-import e0.c1_2;
+import androidx.compose.runtime.Composer;
+
+import androidx.compose.foundation.layout.RowScope;
 
 import java.util.Map;
 
-import n0.n6_2;
+import app.compose.TextBridge;
 
 import app.torrador.IxlaliaSelectTestDto;
 
@@ -23,31 +25,31 @@ public final class SubjectMenuItem extends kotlin.jvm.internal.Lambda implements
    }
 
    @Override
-   public final Object Z(Object scopeArg, Object composerArg, Object flagsArg) {
-      c1_2 rowScope = (c1_2) scopeArg;
-      s0.g_2 composer = (s0.g_2) composerArg;
+   public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
+      RowScope rowScope = (RowScope) scopeArg;
+      Composer composer = (Composer) composerArg;
       int flags = ((Number) flagsArg).intValue();
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$DropdownMenuItem");
       // Flags 81 masked to 16 means no input changed, so the row is skipped if the composer allows
       // it.
-      if ((flags & 81) == 16 && composer.j()) {
-         composer.D();
+      if ((flags & 81) == 16 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
          String name = this.subject.getSubjectName();
-         long fontSize = ao.f_2.E(14);
-         composer.t(2005418622);
+         int fontSize = 14;
+         composer.startReplaceableGroup(2005418622);
          // Selected subjects are drawn in the theme colour
-         long textColor;
+         boolean textColor;
          // Selection is matched by subject id only. A different subject with the same id would
          // also be tinted.
          if (this.selectedSubjects.containsKey(Integer.valueOf(this.subject.getSubjectId()))) {
-            textColor = ((n0.p_2) composer.w(n0.q_2.a_5)).h();
+            textColor = true;
          } else {
-            textColor = i1.t_2.g;
+            textColor = false;
          }
 
-         composer.H();
-         n6_2.b(name, null, textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 0, 65522);
+         composer.endReplaceableGroup();
+         TextBridge.text(name, textColor, fontSize, composer, 384);
       }
 
       return kotlin.Unit.INSTANCE;

@@ -1,90 +1,97 @@
 package app.ixlalia.ui;
 
-import app.ui.compose.i0_2;
+import androidx.compose.runtime.Composer;
 
-import b0.e1_2;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.ShapesKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
-import n0.f2_2;
-import n0.k4_2;
-import n0.l4_2;
-import n0.n6_2;
-import n0.r6_2;
-import n0.s6_2;
+import app.compose.ComposeUpdater;
+import app.compose.IconBridge;
+import app.compose.ModifierBridge;
+import app.compose.TextBridge;
 
-import s0.d0_2;
-import s0.d0_2$b;
-import s0.z1_2;
-
-import y1.j$a;
-
-import z1.f1_2;
-import z1.f1_2$a;
-import z1.i2_2;
-import z1.q0_2;
+import kotlin.jvm.functions.Function0;
 
 public final class TextDialogKt {
     /**
      * changed packs text in 14 and onDismiss in 112. A zero group is filled from the composer
      * check with 4 or 2 for text and 32 or 16 for onDismiss.
      */
-    public static final void TextDialog(String text, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, s0.g_2 composer, int changed) {
+    public static final void TextDialog(String text, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, Composer composer, int changed) {
         int dirty;
-        d0_2$b sourceMarker = d0_2.a_5;
-        s0.h_2 restartComposer = composer.i(-1790295396);
+        Composer restartComposer = composer.startRestartGroup(-1790295396);
         if ((changed & 14) == 0) {
-            dirty = changed | (restartComposer.I(text) ? 4 : 2);
+            dirty = changed | (restartComposer.changed(text) ? 4 : 2);
         } else {
             dirty = changed;
         }
         if ((changed & 112) == 0) {
-            dirty |= restartComposer.I(onDismiss) ? 32 : 16;
+            dirty |= restartComposer.changed(onDismiss) ? 32 : 16;
         }
         // 18 = 2 | 16. The mask 91 also covers bit 0, which the restart sets through changed | 1,
         // so that call always draws.
-        if ((dirty & 91) == 18 && restartComposer.j()) {
-            restartComposer.D();
+        if ((dirty & 91) == 18 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
-            d1.i_2.a_2 modifierCompanion = d1.i_2.a_2.a;
-            d1.i_2 boxModifier = ao.l_2.z0(
-                    b0.j.x(modifierCompanion, a1.k_2.h(4294244088L), ((k4_2) restartComposer.w(l4_2.a_5)).a), 4);
-            restartComposer.t(733328855);
-            w1.y_2 measurePolicy = e0.g_2.c(d1.a_2.a_3.a, false, restartComposer);
-            restartComposer.t(-1323940314);
-            s2.b_2 density = (s2.b_2) restartComposer.w(q0_2.e_4);
-            s2.j layoutDirection = (s2.j) restartComposer.w(q0_2.k_4);
-            i2_2 viewConfiguration = (i2_2) restartComposer.w(q0_2.o_3);
-            j$a nodeFactory = y1.a_2.a_3.b_6;
-            z0.a_2 materializer = a2.c_2.h(boxModifier);
-            if (!(restartComposer.a instanceof s0.d_2)) {
-                a4.a_2.a0();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier boxModifier = ModifierBridge.padding(
+                    ModifierBridge.background(modifierCompanion, 4294244088L, ((Shapes) restartComposer.consume(ShapesKt.getLocalShapes())).getSmall()), 4);
+            restartComposer.startReplaceableGroup(733328855);
+            MeasurePolicy measurePolicy = BoxKt.rememberBoxMeasurePolicy(Alignment.Companion.getTopStart(), false, restartComposer, 0);
+            restartComposer.startReplaceableGroup(-1323940314);
+            Density density = (Density) restartComposer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = (LayoutDirection) restartComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = (ViewConfiguration) restartComposer.consume(CompositionLocalsKt.getLocalViewConfiguration());
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3 materializer = LayoutKt.materializerOf(boxModifier);
+            if (!(restartComposer.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
                 throw null;
             }
-            restartComposer.A();
-            if (restartComposer.J) {
-                restartComposer.f(nodeFactory);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.m();
+                restartComposer.useNode();
             }
-            restartComposer.x = false;
-            i0_2.Q(restartComposer, measurePolicy, y1.a_2.a_3.e_4);
-            i0_2.Q(restartComposer, density, y1.a_2.a_3.d_4);
-            i0_2.Q(restartComposer, layoutDirection, y1.a_2.a_3.f);
-            d1.c_2.e(0, materializer, e1_2.d(restartComposer, viewConfiguration, y1.a_2.a_3.g, restartComposer),
+            restartComposer.disableReusing();
+            ComposeUpdater.set(restartComposer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeUpdater.set(restartComposer, density, ComposeUiNode.Companion.getSetDensity());
+            ComposeUpdater.set(restartComposer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            ComposeUpdater.startContent(0, materializer, ComposeUpdater.finishUpdate(restartComposer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()),
                     restartComposer, 2058660585, -2137368960);
             // (dirty & 14) | 48 keeps text's group in the first slot because text is the first
             // argument of this call.
-            n6_2.b(text, ao.l_2.B0(modifierCompanion, 0.0F, 0.0F, 26, 0.0F, 11), 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, null, ((r6_2) restartComposer.w(s6_2.a_5)).j, restartComposer,
-                    (dirty & 14) | 48, 0, 32764);
-            d1.b_2 closeAlignment = d1.a_2.a_3.e;
-            f1_2$a inspectorMarker = f1_2.a_5;
-            e0.f_2 alignModifier = new e0.f_2(closeAlignment);
+            TextBridge.text(text, ModifierBridge.padding(modifierCompanion, 0.0F, 0.0F, 26, 0.0F),
+                    ((Typography) restartComposer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), restartComposer,
+                    (dirty & 14) | 48);
+            Alignment closeAlignment = Alignment.Companion.getCenterEnd();
+            kotlin.jvm.functions.Function1 inspectorMarker = InspectableValueKt.getNoInspectorInfo();
+            Modifier alignModifier = BoxScopeInstance.INSTANCE.align(Modifier.Companion, closeAlignment);
             // The dismiss wrapper is reused across passes and rebuilt only when onDismiss changed
-            // or the stored value is s0.g_2.a_2.a. R(false) below closes the group opened here.
-            restartComposer.t(1157296644);
-            boolean dismissChanged = restartComposer.I(onDismiss);
-            Object dismissAction = restartComposer.b0();
-            if (dismissChanged || dismissAction == s0.g_2.a_2.a) {
+            // or the stored value is Composer.Companion.getEmpty(). R(false) below closes the group opened here.
+            restartComposer.startReplaceableGroup(1157296644);
+            boolean dismissChanged = restartComposer.changed(onDismiss);
+            Object dismissAction = restartComposer.rememberedValue();
+            if (dismissChanged || dismissAction == Composer.Companion.getEmpty()) {
                 final class DismissAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     @Override
                     public final Object invoke() {
@@ -97,24 +104,27 @@ public final class TextDialogKt {
                     }
                 }
                 dismissAction = new DismissAction();
-                restartComposer.G0(dismissAction);
+                restartComposer.updateRememberedValue(dismissAction);
             }
-            restartComposer.R(false);
-            d1.i_2 closeModifier = b0.n_2.d(alignModifier, (kotlin.jvm.functions.Function0) dismissAction);
+            restartComposer.endReplaceableGroup();
+            Modifier closeModifier = ModifierBridge.clickable(alignModifier, (kotlin.jvm.functions.Function0) dismissAction);
             // (dirty << 3) & 112 moves text's group to the second slot, matching text as the
             // second argument of this call.
-            f2_2.b(ao.f_2.c0(com.garritia.selmetro.app.R.drawable.v_close, restartComposer), text, closeModifier,
-                    a1.k_2.h(4280558628L), restartComposer, (dirty << 3) & 112 | 3072, 0);
-            id.h_2.f(restartComposer, false, false, true, false);
-            restartComposer.R(false);
+            IconBridge.icon(PainterResources_androidKt.painterResource(com.garritia.selmetro.app.R.drawable.v_close, restartComposer, 0), text, closeModifier,
+                    4280558628L, restartComposer, (dirty << 3) & 112 | 3072);
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endNode();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
         }
-        z1_2 scope = restartComposer.U();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Re-runs this composable when its scope is invalidated
             final class TextDialogRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    s0.g_2 innerComposer = (s0.g_2) obj;
+                    Composer innerComposer = (Composer) obj;
                     TextDialogKt.TextDialog(text, onDismiss, innerComposer, changed | 1);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -123,7 +133,7 @@ public final class TextDialogKt {
                     super(2);
                 }
             }
-            scope.d = new TextDialogRestart();
+            scope.updateScope(new TextDialogRestart());
         }
     }
 }
