@@ -1,5 +1,7 @@
 package app.compose
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
@@ -20,5 +22,12 @@ object IconBridge {
     @Composable
     fun icon(painter: Painter, contentDescription: String?) {
         Icon(painter, contentDescription)
+    }
+
+    /** material3 Icon of [painter] with [modifier], tinted in the ARGB colour [tintArgb]. */
+    @JvmStatic
+    @Composable
+    fun icon(painter: Painter, contentDescription: String?, modifier: Modifier, tintArgb: Long) {
+        Icon(painter, contentDescription, modifier, Color(tintArgb))
     }
 }

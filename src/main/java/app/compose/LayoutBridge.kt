@@ -7,6 +7,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.flowlayout.FlowRow
 
 /**
  * Layout pieces for the Java composables whose compiled names are not Java names: PaddingValues,
@@ -29,4 +30,12 @@ object LayoutBridge {
 
     @JvmStatic
     fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
+    /** accompanist FlowRow: items in rows that wrap, [spacing] dp apart along and across the rows. */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    @Composable
+    fun flowRow(modifier: Modifier, spacing: Float, content: @Composable () -> Unit) {
+        FlowRow(modifier, mainAxisSpacing = spacing.dp, crossAxisSpacing = spacing.dp, content = content)
+    }
 }
