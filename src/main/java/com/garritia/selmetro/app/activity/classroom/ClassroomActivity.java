@@ -941,7 +941,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         if(orientation == Configuration.ORIENTATION_PORTRAIT) {
             videoLayout.setLayoutParams(portraitLayoutParams);
             if (playerFragment != null) {
-                playerFragment.landscapeController.setLandscape(false, playerFragment);
+                playerFragment.videoView.showOptionButton(false, playerFragment);
                 playerFragment.setSkipButtonVisible(false);
             }
             removeChatFragment();
@@ -953,7 +953,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoLayout.setLayoutParams(landscapeLayoutParams);
             if(playerFragment != null) {
-                if(showFlutterLiveChat && isVideoShowing) playerFragment.landscapeController.setLandscape(true, playerFragment);
+                if(showFlutterLiveChat && isVideoShowing) playerFragment.videoView.showOptionButton(true, playerFragment);
                 if(isVideoShowing) playerFragment.setSkipButtonVisible(true);
             }
         }
