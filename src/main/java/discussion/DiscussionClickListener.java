@@ -3,6 +3,7 @@ package discussion;
 import android.view.View;
 
 import app.quiz.adapters.QuizListAdapter;
+import app.track.TrackAdapter;
 
 /**
  * One list-row click, chosen by kind, run on its target with its payload.
@@ -27,6 +28,13 @@ public final class DiscussionClickListener implements View.OnClickListener {
                 QuizListAdapter.QuizListViewHolder holder = (QuizListAdapter.QuizListViewHolder) target;
                 ((QuizListAdapter) payload).quizSelector.onStopped(holder.binding.mItem);
                 return;
+            case 4: {
+                // A track row's radio button: the listener gets the row's track.
+                TrackAdapter adapter = (TrackAdapter) target;
+                TrackAdapter.TrackViewHolder row = (TrackAdapter.TrackViewHolder) payload;
+                adapter.callbacks.onStateChanged(adapter.tracks.get(row.position));
+                return;
+            }
             default:
                 throw new IllegalStateException("DiscussionClickListener kind " + kind);
         }
