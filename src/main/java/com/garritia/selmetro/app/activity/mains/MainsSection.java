@@ -128,7 +128,7 @@ public class MainsSection extends AppCompatActivity implements ServerTimeHelper.
 				// A null or empty reply, or the literal "exception" or "badresponse" (any case),
 				// counts as a failed load.
 				if (details != null && !details.equals("") && !details.equalsIgnoreCase("exception") && !details.equalsIgnoreCase("badresponse")) {
-					AirItem.store(details);
+					AirItem.store(details, cachedTests, mainsTests);
 					// Server time is fetched only after the details are stored. onTimeFetched then
 					// builds the adapter.
 					ServerTimeHelper.FetchServerTimeTask task = new ServerTimeHelper.FetchServerTimeTask();
