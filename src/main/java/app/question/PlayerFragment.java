@@ -25,6 +25,24 @@ public class PlayerFragment extends BaseVideoFragment {
     public Handler handler2;
 
     public int watchedSeconds = 0;
+    public final LandscapeController landscapeController = new LandscapeController();
+
+    /**
+     * Shows the chat and doubt overlay buttons over the landscape player, and hides them in
+     * portrait. Their clicks go to the fragment's onClick.
+     */
+    public static final class LandscapeController {
+        public final void setLandscape(boolean landscape, PlayerFragment fragment) {
+            if (fragment.contentView == null) return;
+            for (int id : new int[]{R.id.btn_chat_overlay, R.id.btn_doubt_overlay}) {
+                View button = fragment.contentView.findViewById(id);
+                if (button != null) {
+                    button.setOnClickListener(fragment);
+                    button.setVisibility(landscape ? View.VISIBLE : View.GONE);
+                }
+            }
+        }
+    }
     @Override
     public final void renderLayout() {
         // masterUrl is also used as the media title. startTime and endTime default to empty
