@@ -1,6 +1,6 @@
 package renrimex;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.CastSession;
@@ -18,8 +18,8 @@ public final class RenriMexController extends VolumeController {
 
     public RenriMexController(CastSession session, VolumeListener volumeListener) {
         super(volumeListener);
-        NullChecks.parameterNotNull(session, "session");
-        NullChecks.parameterNotNull(volumeListener, "listener");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(volumeListener, "listener");
         this.session = session;
         this.castListener = new Cast.Listener() {
             @Override

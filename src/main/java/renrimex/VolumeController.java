@@ -1,6 +1,6 @@
 package renrimex;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for volume sources. The listener is checked non-null once and never changes.
@@ -18,7 +18,7 @@ public abstract class VolumeController {
     public abstract void stop();
 
     public VolumeController(VolumeListener volumeListener) {
-        NullChecks.parameterNotNull(volumeListener, "volumeListener");
+        Intrinsics.checkNotNullParameter(volumeListener, "volumeListener");
         this.listener = volumeListener;
     }
 }
