@@ -1,0 +1,49 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.storage.LoginPreferences;
+
+/** Device set-up and waiting for the next screen, for tests that start the app's own screens. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * A device as the app finds it on a fresh install: an ANDROID_ID (Robolectric's settings start
+     * without one), no preference handles left over from an earlier test in this JVM, and the
+     * server replacement running.
+     */
+    public static Context device() {
+        TestServer.get();
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        LoginPreferences.instance = null;
+        LoginPreferences.preferences = null;
+        LoginPreferences.editor = null;
+        LoginPreferences.getInstance(context);
+        return context;
+    }
+
+    /** Runs the main looper and background work until the activity starts another screen, or null after 10 s. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}
