@@ -16,6 +16,10 @@ final class HomeRoutes {
 
     private static final long MINUTE = 60_000L;
 
+    private static final String[] TEST_PAPERS = {"max_marks", "syllabus", "reading_list", "watermark", "pass_req",
+            "question_paper", "question_paper_hindi", "question_paper_combined", "answer_format",
+            "answer_format_hindi", "answer_format_combined", "discussion_video"};
+
     private final Store store;
 
     HomeRoutes(Store store) {
@@ -96,6 +100,12 @@ final class HomeRoutes {
             d.add("EndDate", t.get("end_time"));
             d.addProperty("test_duration", String.valueOf((millis(t, "end_time") - millis(t, "start_time")) / MINUTE));
             d.add("total_questions", t.get("total_questions"));
+            // Results and ranks follow the test's close; the papers and notes come from the catalogue.
+            d.add("result_date", t.get("end_time"));
+            d.add("rank_end_date", t.get("end_time"));
+            for (String key : TEST_PAPERS) {
+                d.addProperty(key, t.has(key) ? t.get(key).getAsString() : "");
+            }
             liveTests.add(d);
         }
         feed.add("live_test", liveTests);

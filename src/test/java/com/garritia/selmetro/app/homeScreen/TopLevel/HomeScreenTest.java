@@ -1,0 +1,88 @@
+package com.garritia.selmetro.app.homeScreen.TopLevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.storage.LoginPreferences;
+import testsupport.Screens;
+
+/** The home screen as the launcher opens it, after the launcher's own start, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    @Test
+    public void signedOutHomeHasFourTabsAndAskToSignIn() throws Exception {
+        HomeScreen home = launch();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        String[] titles = {"Home", "Trending", "Progress", "Courses"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(4, home.viewPager.getAdapter().getCount());
+        assertTrue(home.toolbar.getMenu().findItem(R.id.action_login).isVisible());
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertTrue(drawer.getHeaderView(0).findViewById(R.id.logged_out_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.iconImage.getVisibility());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        HomeScreen home = launch();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        ShadowActivity shadow = shadowOf(home);
+        shadow.getNextStartedActivity();
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_about, 0);
+        assertEquals(com.garritia.selmetro.app.activity.support.AboutUsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // Infographics needs a signed-in user: the login screen opens and the item waits for it.
+        drawer.getMenu().performIdentifierAction(R.id.nav_infographics, 0);
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
+        assertEquals(R.id.nav_infographics, home.pendingMenuItem);
+    }
+
+    /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
+    private static HomeScreen launch() throws InterruptedException {
+        Context context = Screens.device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        // A new process builds the endpoints from the setting; an earlier test may have moved them.
+        app.api2.ApiEndpoints.apiBaseUrl = testsupport.TestServer.get().baseUrl();
+        app.api2.ApiEndpoints.configureEndpoints(true);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
+        // Android creates the manifest's providers when the process starts; Robolectric on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return home;
+    }
+}
