@@ -45,7 +45,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     case POST_AIR_POINTS:
                         // The query is built as user id and session id, then resource_id = items[0]
                         // and points = items[1]. The application context is used for this request.
-                        new RemoteRequestTask(itemHolder.appContext.getApplicationContext(), "sendAIRPoints", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.airStatsUrl + "mid=" + ((String) DatabaseHelper.getUser().get("uid")) + "&session_id=" + ((String) DatabaseHelper.getUser().get("session_id")) + "&resource_id=" + itemHolder.items.get(0) + "&type=ALL_INDIA_RADIO&points=", itemHolder.items.get(1));
+                        new RemoteRequestTask(itemHolder.appContext.getApplicationContext(), "sendAIRPoints", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.airStatsUrl + "mid=" + ((String) DatabaseHelper.getUser().get("uid")) + "&session_id=" + ((String) DatabaseHelper.getUser().get("session_id")) + "&resource_id=" + itemHolder.items.get(0) + "&type=ALL_INDIA_RADIO&points=", itemHolder.items.get(1), itemHolder.getContext());
                         break;
                     case CALLING_SECURE_API:
                         new RemoteRequestTask(itemHolder.appContext, "callingSecure", Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.secureInfoUrl);

@@ -13,7 +13,7 @@ final class Routes {
             "central/available", "token", "secure_info", "app/update", "get_time", "login", "signup",
             "verify", "verification/complete", "forgot/pass/key", "update", "member/detail",
             "profile_update", "personal/update/medium", "personal/update/address",
-            "personal/update/detail", "pincode/detail", "change/mobile"};
+            "personal/update/detail", "pincode/detail", "change/mobile", "air_stats"};
 
     private final Store store;
     private final HomeRoutes home;
@@ -56,6 +56,7 @@ final class Routes {
                 case "central/available": return available();
                 case "token": return token(req);
                 case "secure_info": return secureInfo();
+                case "air_stats": return airStats(req);
                 case "app/update": return appUpdate(req);
                 case "get_time": return withStatus(Json.obj("current_time", Store.now()), true, "Success");
                 case "login": return login(req);
@@ -143,8 +144,31 @@ final class Routes {
         return root;
     }
 
+    /** Points a member earned listening to a radio programme (type ALL_INDIA_RADIO), kept per resource. */
+    private JsonObject airStats(LocalServer.Request req) {
+        int points;
+        try {
+            points = Integer.parseInt(req.get("points"));
+        } catch (NumberFormatException e) {
+            return Json.reply(false, "Failure");
+        }
+        Store.User u = who(req);
+        store.airPoints.computeIfAbsent(u == null ? "" : u.memberId, k -> new java.util.LinkedHashMap<>())
+                .merge(req.get("resource_id"), points, Integer::sum);
+        JsonObject root = Json.reply(true, "Success");
+        // The app counts the points only on "True".
+        root.getAsJsonObject("response").addProperty("status", "True");
+        return root;
+    }
+
     private JsonObject appUpdate(LocalServer.Request req) {
         String sent = !req.get("version").isEmpty() ? req.get("version") : req.get("app_v");
+        if (sent.isEmpty()) {
+            // The app's update check sends nothing: the version its device last registered with a token.
+            for (Store.Session s : store.sessions.values()) {
+                sent = s.appVersion.isEmpty() ? sent : s.appVersion;
+            }
+        }
         int version;
         try {
             version = Integer.parseInt(sent);

@@ -100,6 +100,8 @@ public final class Store {
     public long homeEpoch;
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
+    /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
+    public Map<String, Map<String, Integer>> airPoints = new LinkedHashMap<>();
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();

@@ -1,0 +1,124 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api2.ApiEndpoints;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.storage.LoginPreferences;
+import stubserver.Store;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+/** The update check HomeScreen runs at its start, against the server's app/update. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTaskTest {
+
+    @Test
+    public void newerVersionOnServerOffersAnOptionalUpdate() throws Exception {
+        Store.Config config = TestServer.get().store().config;
+        config.latestVersion = 110;
+        config.updateMessage = "Version 110 keeps notes offline";
+        try {
+            HomeScreen home = launch();
+            AlertDialog prompt = prompt(config.updateMessage);
+            assertNotNull(prompt);
+            // Below the latest version but not below the minimum: the user may put it off.
+            assertEquals("NOT NOW", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+            // The screen's own start asks for permissions first; the store page is the latest screen started.
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = shadowOf(home).peekNextStartedActivity();
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                store = next;
+            }
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        } finally {
+            config.latestVersion = 109;
+            config.updateMessage = "";
+        }
+    }
+
+    @Test
+    public void forcedUpdateStaysForcedWhenTheNextCheckCannotReachTheServer() throws Exception {
+        Store.Config config = TestServer.get().store().config;
+        config.minVersion = 110;
+        config.latestVersion = 110;
+        try {
+            HomeScreen first = launch();
+            String forcedText = first.getString(com.garritia.selmetro.app.R.string.force_update_message);
+            AlertDialog forced = prompt(forcedText);
+            assertEquals(android.view.View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+            ShadowDialog.reset();
+
+            // Minutes later, offline: the 24-hour wait does not hold back a pending forced update.
+            ApiEndpoints.appUpdateUrl = "http://127.0.0.1:9/api/v5/app/update?";
+            Robolectric.buildActivity(HomeScreen.class, first.getIntent()).setup();
+            AlertDialog again = null;
+            for (int i = 0; i < 40 && again == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+                Thread.sleep(50);
+                again = prompt(forcedText);
+            }
+            assertNotNull(again);
+            assertEquals(android.view.View.GONE, again.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        } finally {
+            config.minVersion = 0;
+            config.latestVersion = 109;
+            ApiEndpoints.configureEndpoints(true);
+        }
+    }
+
+    /** The update dialog shown with this message, or null. */
+    private static AlertDialog prompt(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog instanceof AlertDialog && message != null && message.getText().toString().equals(text)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
+    private static HomeScreen launch() throws Exception {
+        Context context = Screens.device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
+        ApiEndpoints.configureEndpoints(true);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // A later launch: the device registered its token and app version (109) on an earlier one.
+        new java.net.URL(TestServer.get().baseUrl() + "token?op=NEW_TOKEN&android_id=robolectric-device&app_v=109").openStream().close();
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return home;
+    }
+}
