@@ -15,21 +15,12 @@ object ComposeUpdater {
     }
 
     /**
-     * Runs a layout's modifier materializer (LayoutKt.materializerOf) on the node being built
-     * (SkippableUpdater has no Java constructor).
-     */
-    @JvmStatic
-    fun materialize(materializer: Function3<SkippableUpdater<Any>, Composer, Int, Unit>, composer: Composer) {
-        materializer(SkippableUpdater(composer), composer, 0)
-    }
-
-    /**
      * Sets the node's last property, lets the node be reused again and returns the node's
-     * SkippableUpdater (boxed), for the modifier's materializer.
+     * SkippableUpdater (boxed; it has no Java constructor), for the modifier's materializer.
      */
     @JvmStatic
     fun <T, V> finishUpdate(composer: Composer, value: V, block: T.(V) -> Unit): Any {
-        Updater<T>(composer).set(value, block)
+        set(composer, value, block)
         composer.enableReusing()
         return SkippableUpdater<T>(composer)
     }

@@ -12,12 +12,6 @@ import androidx.compose.ui.Modifier
  * material3 DropdownMenuItem with row content (as the material one takes), for Java callers.
  */
 object MenuBridge {
-    @JvmStatic
-    @Composable
-    fun item(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
-        DropdownMenuItem(text = { Row { content() } }, onClick = onClick)
-    }
-
     /** material3 DropdownMenu at its default offset and popup properties. */
     @JvmStatic
     @Composable
@@ -25,7 +19,7 @@ object MenuBridge {
         DropdownMenu(expanded, onDismissRequest, modifier, content = content)
     }
 
-    /** [item] with a modifier on the menu entry. */
+    /** material3 DropdownMenuItem with row content (as the material one takes), [modifier] on the entry. */
     @JvmStatic
     @Composable
     fun item(onClick: () -> Unit, modifier: Modifier, content: @Composable RowScope.() -> Unit) {

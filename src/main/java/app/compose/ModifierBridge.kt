@@ -54,10 +54,6 @@ object ModifierBridge {
     @JvmStatic
     fun border(modifier: Modifier, width: Float, argb: Long, shape: Shape): Modifier = modifier.border(width.dp, Color(argb), shape)
 
-    /** Background in the ARGB colour [argb]. */
-    @JvmStatic
-    fun background(modifier: Modifier, argb: Long): Modifier = modifier.background(Color(argb))
-
     /** Height at most [max] dp. */
     @JvmStatic
     fun heightIn(modifier: Modifier, max: Float): Modifier = modifier.heightIn(max = max.dp)

@@ -20,6 +20,10 @@ import kotlinx.coroutines.launch
  * which they were written against, are not available).
  */
 object ScaffoldBridge {
+    /** An empty snackbar slot, for the screens that show no snackbar. */
+    @JvmField
+    val noSnackbar: @Composable () -> Unit = {}
+
     /** Scaffold with a top bar and a snackbar host around [content]. */
     @Composable
     @JvmStatic

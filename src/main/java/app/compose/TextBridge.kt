@@ -25,13 +25,6 @@ object TextBridge {
         Text(text)
     }
 
-    /** [text] in the theme's error colour. */
-    @Composable
-    @JvmStatic
-    fun errorText(text: String) {
-        Text(text, color = MaterialTheme.colorScheme.error)
-    }
-
     /** [text] shifted [offsetX] dp sideways, in [fontSize] sp. */
     @Composable
     @JvmStatic
@@ -65,13 +58,6 @@ object TextBridge {
     @JvmStatic
     fun text(text: String, style: TextStyle, maxLines: Int, ellipsis: Boolean) {
         Text(text, overflow = if (ellipsis) TextOverflow.Ellipsis else TextOverflow.Clip, maxLines = maxLines, style = style)
-    }
-
-    /** [text] with [modifier], in [style]. */
-    @Composable
-    @JvmStatic
-    fun text(text: String, modifier: Modifier, style: TextStyle) {
-        Text(text, modifier, style = style)
     }
 
     /** [text] with [modifier], in the ARGB colour [argb]. */

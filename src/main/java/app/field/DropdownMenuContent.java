@@ -3,6 +3,7 @@ package app.field;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -40,7 +41,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 Map.Entry<String, Object> entry = iterator2.next();
                 // Each row keeps its own entry, so a click reports that entry even if later rows
                 // differ.
-                app.compose.MenuBridge.item(new SelectDropdownItemAction(field, entry),
+                app.compose.MenuBridge.item(new SelectDropdownItemAction(field, entry), Modifier.Companion,
                         (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(exposedDropdownMenu2, 1816623498, true, new DropdownItemContent(entry)), exposedDropdownMenu2, 0);
             }
         }

@@ -4,6 +4,7 @@ import app.compose.TextBridge;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -36,7 +37,7 @@ public final class EmptyFieldContent extends Lambda implements Function3 {
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
         // The third argument comes from the value read through n0.q_2.a_5 for this composer.
-        TextBridge.errorText(StringResources_androidKt.stringResource(R.string.field_cannot_be_empty, composer, 0), composer, 0);
+        TextBridge.errorText(StringResources_androidKt.stringResource(R.string.field_cannot_be_empty, composer, 0), Modifier.Companion, composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.LifecycleOwner;
-import app.compose.LayoutBridge;
+import app.compose.ScaffoldBridge;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -95,7 +95,7 @@ public final class PageScreen {
         }
         composerImpl.endReplaceableGroup();
 
-        LayoutBridge.scaffold(Modifier.Companion,
+        ScaffoldBridge.scaffold(Modifier.Companion,
                 (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composerImpl, -247409195, true, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object obj, Object num) {
@@ -111,7 +111,7 @@ public final class PageScreen {
                         }
                         return kotlin.Unit.INSTANCE;
                     }
-                }),
+                }), ScaffoldBridge.noSnackbar,
                 (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composerImpl, -181017458, true, new kotlin.jvm.functions.Function3() {
                     @Override
                     public Object invoke(Object obj, Object obj2, Object obj3) {

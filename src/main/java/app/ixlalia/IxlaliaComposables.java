@@ -118,11 +118,7 @@ public final class IxlaliaComposables {
                 ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                 ComposeUpdater.set(composer, density, ComposeUiNode.Companion.getSetDensity());
                 ComposeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
-                ComposeUpdater.set(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration());
-                composer.enableReusing();
-                ComposeUpdater.materialize(content, composer);
-                composer.startReplaceableGroup(2058660585);
-                composer.startReplaceableGroup(-2137368960);
+                ComposeUpdater.startContent(0, content, ComposeUpdater.finishUpdate(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration()), composer, 2058660585, -2137368960);
                 // The box centres its one child, the spinner.
                 ProgressBridge.circular(composer, 0);
                 composer.endReplaceableGroup();

@@ -74,6 +74,7 @@ import app.compose.CardBridge;
 import app.compose.ColorBridge;
 import app.compose.IconBridge;
 import app.compose.LayoutBridge;
+import app.compose.ScaffoldBridge;
 import app.compose.ModifierBridge;
 import app.compose.ProgressBridge;
 import app.compose.RememberFlowKt;
@@ -258,8 +259,8 @@ public final class IxlaliaPersonalisedScreenKt {
                 super(2);
             }
         }
-        LayoutBridge.scaffold(SizeKt.fillMaxSize(screenModifier, 1.0F), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()),
-                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 432);
+        ScaffoldBridge.scaffold(SizeKt.fillMaxSize(screenModifier, 1.0F), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(currentComposer, -843654071, true, new TopBar()), ScaffoldBridge.noSnackbar,
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(currentComposer, 167731650, true, new ScreenContent()), currentComposer, 3120);
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this screen with the same arguments.
@@ -396,11 +397,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         // Every nested column and row below reuses the same measure-policy,
                         // density, layout-direction and view-configuration setters, always in this
                         // order.
-                        ComposeUpdater.set(innerComposer, outerViewConfiguration, setViewConfiguration);
-                        innerComposer.enableReusing();
-                        ComposeUpdater.materialize(outerMaterializer, innerComposer);
-                        innerComposer.startReplaceableGroup(2058660585);
-                        innerComposer.startReplaceableGroup(-1163856341);
+                        ComposeUpdater.startContent(0, outerMaterializer, ComposeUpdater.finishUpdate(innerComposer, outerViewConfiguration, setViewConfiguration), innerComposer, 2058660585, -1163856341);
                         Modifier paddedModifier = ModifierBridge.padding(baseModifier, 16);
                         innerComposer.startReplaceableGroup(-483455358);
                         MeasurePolicy innerColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, innerComposer, 0);
@@ -423,11 +420,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, innerColumnPolicy, setMeasurePolicy);
                         ComposeUpdater.set(innerComposer, innerDensity, setDensity);
                         ComposeUpdater.set(innerComposer, innerLayoutDirection, setLayoutDirection);
-                        ComposeUpdater.set(innerComposer, innerViewConfiguration, setViewConfiguration);
-                        innerComposer.enableReusing();
-                        ComposeUpdater.materialize(innerMaterializer, innerComposer);
-                        innerComposer.startReplaceableGroup(2058660585);
-                        innerComposer.startReplaceableGroup(-1163856341);
+                        ComposeUpdater.startContent(0, innerMaterializer, ComposeUpdater.finishUpdate(innerComposer, innerViewConfiguration, setViewConfiguration), innerComposer, 2058660585, -1163856341);
                         Modifier titleRowModifier = SizeKt.fillMaxWidth(baseModifier, 1.0F);
                         float spacing = 8;
                         Arrangement.HorizontalOrVertical titleArrangement = LayoutBridge.spacedBy(spacing);
@@ -453,11 +446,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, titleRowPolicy, setMeasurePolicy);
                         ComposeUpdater.set(innerComposer, titleDensity, setDensity);
                         ComposeUpdater.set(innerComposer, titleLayoutDirection, setLayoutDirection);
-                        ComposeUpdater.set(innerComposer, titleViewConfiguration, setViewConfiguration);
-                        innerComposer.enableReusing();
-                        ComposeUpdater.materialize(titleMaterializer, innerComposer);
-                        innerComposer.startReplaceableGroup(2058660585);
-                        innerComposer.startReplaceableGroup(-678309503);
+                        ComposeUpdater.startContent(0, titleMaterializer, ComposeUpdater.finishUpdate(innerComposer, titleViewConfiguration, setViewConfiguration), innerComposer, 2058660585, -678309503);
                         if ((1.0F > 0.0 ? 1 : 0) == 0) {
                             String message = "invalid weight 1.0; must be greater than zero".toString();
                             throw new IllegalArgumentException(message);
@@ -501,11 +490,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, subjectRowPolicy, setMeasurePolicy);
                         ComposeUpdater.set(innerComposer, subjectDensity, setDensity);
                         ComposeUpdater.set(innerComposer, subjectLayoutDirection, setLayoutDirection);
-                        ComposeUpdater.set(innerComposer, subjectViewConfiguration, setViewConfiguration);
-                        innerComposer.enableReusing();
-                        ComposeUpdater.materialize(subjectMaterializer, innerComposer);
-                        innerComposer.startReplaceableGroup(2058660585);
-                        innerComposer.startReplaceableGroup(-678309503);
+                        ComposeUpdater.startContent(0, subjectMaterializer, ComposeUpdater.finishUpdate(innerComposer, subjectViewConfiguration, setViewConfiguration), innerComposer, 2058660585, -678309503);
                         IconBridge.icon(PainterResources_androidKt.painterResource(com.garritia.selmetro.app.R.drawable.ic_book, innerComposer, 0), test.getSubject(), innerComposer, 0);
                         TextBridge.text(test.getSubject(), Modifier.Companion, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodyMedium(), false, 1, innerComposer, 0);
                         innerComposer.endReplaceableGroup();
@@ -537,11 +522,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, scoreRowPolicy, setMeasurePolicy);
                         ComposeUpdater.set(innerComposer, scoreDensity, setDensity);
                         ComposeUpdater.set(innerComposer, scoreLayoutDirection, setLayoutDirection);
-                        ComposeUpdater.set(innerComposer, scoreViewConfiguration, setViewConfiguration);
-                        innerComposer.enableReusing();
-                        ComposeUpdater.materialize(scoreMaterializer, innerComposer);
-                        innerComposer.startReplaceableGroup(2058660585);
-                        innerComposer.startReplaceableGroup(-678309503);
+                        ComposeUpdater.startContent(0, scoreMaterializer, ComposeUpdater.finishUpdate(innerComposer, scoreViewConfiguration, setViewConfiguration), innerComposer, 2058660585, -678309503);
                         // A score of 72 reads "Score: 72 %", with a space before the percent sign.
                         TextBridge.text("Score: " + test.getScore() + " %", Modifier.Companion, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
                         String appearedOn = test.getAppearedOn();
@@ -596,11 +577,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         ComposeUpdater.set(innerComposer, statsRowPolicy, setMeasurePolicy);
                         ComposeUpdater.set(innerComposer, statsDensity, setDensity);
                         ComposeUpdater.set(innerComposer, statsLayoutDirection, setLayoutDirection);
-                        ComposeUpdater.set(innerComposer, statsViewConfiguration, setViewConfiguration);
-                        innerComposer.enableReusing();
-                        ComposeUpdater.materialize(statsMaterializer, innerComposer);
-                        innerComposer.startReplaceableGroup(2058660585);
-                        innerComposer.startReplaceableGroup(-678309503);
+                        ComposeUpdater.startContent(0, statsMaterializer, ComposeUpdater.finishUpdate(innerComposer, statsViewConfiguration, setViewConfiguration), innerComposer, 2058660585, -678309503);
                         TextBridge.text("Attempted - " + test.getAttempted(), Modifier.Companion, MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
                         TextBridge.text(new StringBuilder("Correct - ").append(test.getCorrect()).toString(), Modifier.Companion,
                                 MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);

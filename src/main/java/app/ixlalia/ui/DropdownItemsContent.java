@@ -1,6 +1,7 @@
 package app.ixlalia.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
@@ -41,8 +42,8 @@ public final class DropdownItemsContent extends kotlin.jvm.internal.Lambda imple
                     composer.updateRememberedValue(onClick);
                 }
                 composer.endReplaceableGroup();
-                MenuBridge.item((kotlin.jvm.functions.Function0) onClick,
-                        (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 770559928, true, new DropdownItemText(item)), composer, 48);
+                MenuBridge.item((kotlin.jvm.functions.Function0) onClick, Modifier.Companion,
+                        (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 770559928, true, new DropdownItemText(item)), composer, 432);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -6,6 +6,8 @@ import app.torrador.IxlaliaSelectTestDto;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 
 import app.compose.MenuBridge;
 import app.compose.ModifierBridge;
@@ -51,7 +53,7 @@ public final class DropdownItemsContent2 extends kotlin.jvm.internal.Lambda impl
                     // Selected subjects get a highlighted background
                     long color = map.containsKey(subject.getSubjectId()) ? 4293652725L : 0L;
                     Modifier.Companion modifierCompanion = Modifier.Companion;
-                    Modifier modifier = ModifierBridge.background(modifierCompanion, color);
+                    Modifier modifier = ModifierBridge.background(modifierCompanion, ColorKt.Color(color), RectangleShapeKt.getRectangleShape());
                     // Between t(511388516) and H(), the click action is rebuilt only when the
                     // callback or subject changed, or the stored value is Composer.Companion.getEmpty(). Otherwise
                     // the stored instance is reused.

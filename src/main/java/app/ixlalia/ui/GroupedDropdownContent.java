@@ -6,6 +6,8 @@ import app.torrador.IxlaliaSelectTestDto;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 
 import app.compose.MenuBridge;
 import app.compose.ModifierBridge;
@@ -49,9 +51,9 @@ public final class GroupedDropdownContent extends kotlin.jvm.internal.Lambda imp
                     Map.Entry<String, List<IxlaliaSelectTestDto.Topic>> entry = it.next();
                     String groupName = entry.getKey();
                     // Group header item that does nothing when clicked
-                    MenuBridge.item(EmptyAction.INSTANCE,
+                    MenuBridge.item(EmptyAction.INSTANCE, Modifier.Companion,
                             (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1882578856, true, new MenuItemTextContent(groupName)), composer,
-                            54);
+                            438);
                     for (IxlaliaSelectTestDto.Topic topic : entry.getValue()) {
                         // A topic counts as selected when its id is a key in labels; the mapped
                         // string is ignored.
@@ -59,7 +61,7 @@ public final class GroupedDropdownContent extends kotlin.jvm.internal.Lambda imp
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         // Topic rows, unlike header rows, pass the background modifier through padding
                         // with 18, which sets them apart from the headers.
-                        Modifier modifier = ModifierBridge.padding(ModifierBridge.background(modifierCompanion, color), 18, 0.0F, 0.0F, 0.0F);
+                        Modifier modifier = ModifierBridge.padding(ModifierBridge.background(modifierCompanion, ColorKt.Color(color), RectangleShapeKt.getRectangleShape()), 18, 0.0F, 0.0F, 0.0F);
                         // The click action is cached per topic and rebuilt only when the callback
                         // or topic changed, or the stored value is Composer.Companion.getEmpty().
                         composer.startReplaceableGroup(511388516);

@@ -174,7 +174,7 @@ public final class LabeledCheckboxKt {
                     restartComposer.endReplaceableGroup();
                     // The label is clickable too, so tapping the text toggles just like the box.
                     TextBridge.text(label, ModifierBridge.clickable(companion, (kotlin.jvm.functions.Function0) onLabelClick),
-                            ((Typography) restartComposer.consume(TypographyKt.getLocalTypography())).getLabelLarge(), restartComposer,
+                            ((Typography) restartComposer.consume(TypographyKt.getLocalTypography())).getLabelLarge(), false, Integer.MAX_VALUE, restartComposer,
                             labelBits & 0xe);
                 }
             }

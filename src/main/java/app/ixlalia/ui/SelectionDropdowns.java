@@ -171,12 +171,12 @@ public final class SelectionDropdowns {
       TextStyle titleStyle = ((Typography) composer.consume(typographyKey)).getLabelLarge();
       ScrollState scrollState = rememberedScrollState;
       // Moves the title's change bits (bits 4-6 of changed) into bits 1-3 for the text call.
-      TextBridge.text(title, Modifier.Companion, titleStyle, composer, changed >> 3 & 14);
+      TextBridge.text(title, Modifier.Companion, titleStyle, false, Integer.MAX_VALUE, composer, changed >> 3 & 14);
       composer.startReplaceableGroup(-82397476);
       // The counter appears only once something is selected. For example, three entries show as
       // "<counterName>: 3".
       if (!selectedItems.isEmpty()) {
-         TextBridge.text(new StringBuilder().append(counterName).append(": ").append(selectedItems.size()).toString(), Modifier.Companion, ((Typography) composer.consume(typographyKey)).getBodySmall(), composer, 0);
+         TextBridge.text(new StringBuilder().append(counterName).append(": ").append(selectedItems.size()).toString(), Modifier.Companion, ((Typography) composer.consume(typographyKey)).getBodySmall(), false, Integer.MAX_VALUE, composer, 0);
       }
 
       composer.endReplaceableGroup();

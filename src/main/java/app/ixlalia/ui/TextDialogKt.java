@@ -82,7 +82,7 @@ public final class TextDialogKt {
             // (dirty & 14) | 48 keeps text's group in the first slot because text is the first
             // argument of this call.
             TextBridge.text(text, ModifierBridge.padding(modifierCompanion, 0.0F, 0.0F, 26, 0.0F),
-                    ((Typography) restartComposer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), restartComposer,
+                    ((Typography) restartComposer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), false, Integer.MAX_VALUE, restartComposer,
                     (dirty & 14) | 48);
             Alignment closeAlignment = Alignment.Companion.getCenterEnd();
             kotlin.jvm.functions.Function1 inspectorMarker = InspectableValueKt.getNoInspectorInfo();
