@@ -146,7 +146,7 @@ final class HomeRoutes {
                     JsonObject n = e.getAsJsonObject().deepCopy();
                     String date = time(store.homeEpoch + n.remove("dayOffset").getAsLong() * 24 * 60 * MINUTE).substring(0, 10);
                     if (date.equals(today)) {
-                        n.addProperty("date", date);
+                        n.addProperty("time", date);
                         todays.add(n);
                     }
                 }

@@ -5,19 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,51 @@ public class HomeFragmentTest {
         // A closed test is no longer offered; a live class shows only to those who bought its package.
         assertFalse(shown.contains("Prelims Mock 0"));
         assertFalse(shown.contains("Fundamental Rights"));
+    }
+
+    @Test
+    public void trendingTabAsksToSignInThenShowsItsCards() throws Exception {
+        HomeScreen home = launch();
+        home.viewPager.setCurrentItem(1);
+        idle();
+        HomeFragment trending = tab(home, 1);
+        assertTrue(texts(trending.getView(), new ArrayList<>()).contains("You are not logged in, login to continue"));
+        trending.getView().findViewById(com.garritia.selmetro.app.R.id.button).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.password)).setText("demo1234");
+        screen.findViewById(com.garritia.selmetro.app.R.id.btnLogin).performClick();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        shadowOf(home).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        Intent again = Screens.nextStarted(home);
+        assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
+        idle();
+        home.viewPager.setCurrentItem(1);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        List<String> shown = texts(tab(home, 1).getView(), new ArrayList<>());
+        // The cards come in the server's priority order, each with its items; news is today's only.
+        String[] cards = {"Prelim Test", "Daily News", "Current Affairs", "All India Radio", "Toppers' Answer Copies", "Value Added Material", "Infographics"};
+        for (int i = 1; i < cards.length; i++) {
+            assertTrue(cards[i] + " in " + shown, shown.indexOf(cards[i - 1]) >= 0 && shown.indexOf(cards[i - 1]) < shown.indexOf(cards[i]));
+        }
+        for (String item : new String[] {"Prelims Mock 1", "Today's news in brief", "Repo rate unchanged", "Monsoon session of Parliament",
+                "Rank 12 copy", "Ethics case studies", "Budget at a glance"}) {
+            assertTrue(item, shown.contains(item));
+        }
+        assertFalse(shown.contains("Yesterday's news in brief"));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        Thread.sleep(50);
     }
 
     private static HomeFragment tab(HomeScreen home, int type) {
