@@ -1,0 +1,136 @@
+package com.garritia.selmetro.app.homeScreen.TopLevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.storage.LoginPreferences;
+import testsupport.Screens;
+
+/** The home screen's feeds as the server replacement computes them for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Test
+    public void homeTabShowsTheFeedCards() throws Exception {
+        HomeScreen home = launch();
+        List<String> shown = texts(tab(home, 0).getView(), new ArrayList<>());
+        for (String card : new String[] {"Featured", "Special packages", "Announcements", "Videos", "Courses"}) {
+            assertTrue(card + " in " + shown, shown.contains(card));
+        }
+        assertTrue(shown.contains("Prelims Mock 1"));
+        assertTrue(shown.contains("How to read the newspaper"));
+        assertTrue(shown.contains("New batch of the Foundation Course starts next month."));
+        // A closed test is no longer offered; a live class shows only to those who bought its package.
+        assertFalse(shown.contains("Prelims Mock 0"));
+        assertFalse(shown.contains("Fundamental Rights"));
+    }
+
+    @Test
+    public void trendingTabAsksToSignInThenShowsItsCards() throws Exception {
+        HomeScreen home = launch();
+        home.viewPager.setCurrentItem(1);
+        idle();
+        HomeFragment trending = tab(home, 1);
+        assertTrue(texts(trending.getView(), new ArrayList<>()).contains("You are not logged in, login to continue"));
+        trending.getView().findViewById(com.garritia.selmetro.app.R.id.button).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.password)).setText("demo1234");
+        screen.findViewById(com.garritia.selmetro.app.R.id.btnLogin).performClick();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        shadowOf(home).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        Intent again = Screens.nextStarted(home);
+        assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
+        idle();
+        home.viewPager.setCurrentItem(1);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        List<String> shown = texts(tab(home, 1).getView(), new ArrayList<>());
+        // The cards come in the server's priority order, each with its items; news is today's only.
+        String[] cards = {"Prelim Test", "Daily News", "Current Affairs", "All India Radio", "Toppers' Answer Copies", "Value Added Material", "Infographics"};
+        for (int i = 1; i < cards.length; i++) {
+            assertTrue(cards[i] + " in " + shown, shown.indexOf(cards[i - 1]) >= 0 && shown.indexOf(cards[i - 1]) < shown.indexOf(cards[i]));
+        }
+        for (String item : new String[] {"Prelims Mock 1", "Today's news in brief", "Repo rate unchanged", "Monsoon session of Parliament",
+                "Rank 12 copy", "Ethics case studies", "Budget at a glance"}) {
+            assertTrue(item, shown.contains(item));
+        }
+        assertFalse(shown.contains("Yesterday's news in brief"));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        Thread.sleep(50);
+    }
+
+    private static HomeFragment tab(HomeScreen home, int type) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && ((HomeFragment) f).fragmentType == type) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no tab of type " + type);
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
+    private static HomeScreen launch() throws InterruptedException {
+        Context context = Screens.device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        // A new process builds the endpoints from the setting; an earlier test may have moved them.
+        app.api2.ApiEndpoints.apiBaseUrl = testsupport.TestServer.get().baseUrl();
+        app.api2.ApiEndpoints.configureEndpoints(true);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
+        // Android creates the manifest's providers when the process starts; Robolectric on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return home;
+    }
+}
