@@ -448,6 +448,8 @@ public class HomeFragment extends Fragment implements ApiCallback {
                         // Fades each section in from alpha 0 to 1 over 500 ms.
                         animator.startAlphaAnimation(fragmentContainer, 500, View.VISIBLE, new BounceInterpolator2(), 0f, 1f);
                     }
+                    // The profile and live-test results that follow fill these sections' views.
+                    getActivity().getSupportFragmentManager().executePendingTransactions();
                 }
 
                 // Hidden on both the error and the success path.

@@ -30,6 +30,7 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import testsupport.Screens;
+import testsupport.TestServer;
 
 /** The home screen's feeds as the server replacement computes them for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,18 +61,7 @@ public class HomeFragmentTest {
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.password)).setText("demo1234");
-        screen.findViewById(com.garritia.selmetro.app.R.id.btnLogin).performClick();
-        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
-            idle();
-        }
-        shadowOf(home).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-        Intent again = Screens.nextStarted(home);
-        assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
-        home = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
-        idle();
+        home = signIn(home, login.intent);
         home.viewPager.setCurrentItem(1);
         for (int i = 0; i < 10; i++) {
             idle();
@@ -87,6 +77,52 @@ public class HomeFragmentTest {
             assertTrue(item, shown.contains(item));
         }
         assertFalse(shown.contains("Yesterday's news in brief"));
+    }
+
+    @Test
+    public void signedInBuyerSeesProfilePromptLiveClassesAndOnlyPackagesNotBought() throws Exception {
+        java.util.List<String> bought = TestServer.get().store().userByEmail("demo@example.com").purchases;
+        bought.add("501");
+        bought.add("503");
+        try {
+            HomeScreen home = launch();
+            home.onMenuItemClick(home.toolbar.getMenu().findItem(com.garritia.selmetro.app.R.id.action_login));
+            ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+            home = signIn(home, login.intent);
+            for (int i = 0; i < 10; i++) {
+                idle();
+            }
+            HomeFragment main = tab(home, 0);
+            List<String> shown = texts(main.getView(), new ArrayList<>());
+            // The class on now of a bought package shows; the one starting in ten hours does not yet.
+            assertTrue(shown.toString(), shown.contains("Fundamental Rights"));
+            assertFalse(shown.contains("Inflation"));
+            List<String> special = texts(main.getSpecialPackagesFragment().getView(), new ArrayList<>());
+            assertTrue(special.contains("Mains Answer Writing"));
+            assertFalse(special.contains("Prelims Test Series"));
+            // The demo profile lacks birth date, gender and photo: half of the six checked fields.
+            assertTrue(shown.contains("Update Profile"));
+            assertTrue(shown.contains("50 %"));
+        } finally {
+            bought.clear();
+        }
+    }
+
+    /** Signs the demo user in on the login screen the home screen opened, and returns the home screen it restarts. */
+    private static HomeScreen signIn(HomeScreen home, Intent login) throws InterruptedException {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.password)).setText("demo1234");
+        screen.findViewById(com.garritia.selmetro.app.R.id.btnLogin).performClick();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
+        Intent again = Screens.nextStarted(home);
+        assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
+        idle();
+        return restarted;
     }
 
     private static void idle() throws InterruptedException {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
@@ -63,6 +64,27 @@ public class HomeScreenTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1, login.requestCode);
         assertEquals(R.id.nav_infographics, home.pendingMenuItem);
+    }
+
+    @Test
+    public void drawerItemNeedingSignInOpensAfterSigningIn() throws Exception {
+        HomeScreen home = launch();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infographics, 0);
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
+        screen.findViewById(R.id.btnLogin).performClick();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        Intent again = Screens.nextStarted(home);
+        assertEquals(R.id.nav_infographics, again.getIntExtra("ID", -1));
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
+        Intent next = Screens.nextStarted(restarted);
+        assertEquals(com.garritia.selmetro.app.component.infographics.activity.InfographicListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
