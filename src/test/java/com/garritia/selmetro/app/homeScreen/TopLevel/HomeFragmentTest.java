@@ -29,6 +29,7 @@ import java.util.List;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
+import app.api2.ApiEndpoints;
 import testsupport.Screens;
 import testsupport.TestServer;
 
@@ -108,6 +109,24 @@ public class HomeFragmentTest {
         }
     }
 
+    @Test
+    public void homeFeedThatCouldNotLoadLoadsOnRetry() throws Exception {
+        Intent intent = start();
+        String feed = ApiEndpoints.homeMainUrl;
+        ApiEndpoints.homeMainUrl = "http://127.0.0.1:9/api/v5/home/main";
+        HomeScreen home = open(intent);
+        HomeFragment main = tab(home, 0);
+        assertEquals(java.util.Arrays.asList("Could not connect", "Retry"), texts(main.getView(), new ArrayList<>()));
+        ApiEndpoints.homeMainUrl = feed;
+        main.getView().findViewById(com.garritia.selmetro.app.R.id.button).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        List<String> shown = texts(main.getView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Featured") && shown.contains("Prelims Mock 1"));
+        assertFalse(shown.contains("Retry"));
+    }
+
     /** Signs the demo user in on the login screen the home screen opened, and returns the home screen it restarts. */
     private static HomeScreen signIn(HomeScreen home, Intent login) throws InterruptedException {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
@@ -151,6 +170,10 @@ public class HomeFragmentTest {
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
     private static HomeScreen launch() throws InterruptedException {
+        return open(start());
+    }
+
+    private static Intent start() throws InterruptedException {
         Context context = Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
         // A new process builds the endpoints from the setting; an earlier test may have moved them.
@@ -160,7 +183,10 @@ public class HomeFragmentTest {
                 new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
         // Android creates the manifest's providers when the process starts; Robolectric on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        return Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+    }
+
+    private static HomeScreen open(Intent next) throws InterruptedException {
         assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         for (int i = 0; i < 20; i++) {

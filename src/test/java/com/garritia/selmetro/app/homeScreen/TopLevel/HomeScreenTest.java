@@ -71,6 +71,35 @@ public class HomeScreenTest {
         HomeScreen home = launch();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infographics, 0);
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent again = signIn(home, login);
+        assertEquals(R.id.nav_infographics, again.getIntExtra("ID", -1));
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
+        Intent next = Screens.nextStarted(restarted);
+        assertEquals(com.garritia.selmetro.app.component.infographics.activity.InfographicListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerLogoutEndsTheSessionOnTheServer() throws Exception {
+        HomeScreen home = launch();
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        home = Robolectric.buildActivity(HomeScreen.class, signIn(home, shadowOf(home).getNextStartedActivityForResult().intent)).setup().get();
+        String session = app.api2.DatabaseHelper.getUser().get("session_id");
+        java.util.Map<String, stubserver.Store.Session> sessions = testsupport.TestServer.get().store().sessions;
+        assertFalse(sessions.get(session).loggedOut);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(R.id.expand_image).performClick();
+        assertTrue(drawer.getMenu().findItem(R.id.nav_logout).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        assertFalse(LoginPreferences.isLoggedIn());
+        assertEquals(HomeScreen.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
+        for (int i = 0; i < 40 && !sessions.get(session).loggedOut; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(sessions.get(session).loggedOut);
+    }
+
+    /** Signs the demo user in on the login screen the home screen opened; returns the intent home restarts with. */
+    private static Intent signIn(HomeScreen home, Intent login) throws InterruptedException {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
         ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
@@ -80,11 +109,7 @@ public class HomeScreenTest {
             Thread.sleep(50);
         }
         shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
-        Intent again = Screens.nextStarted(home);
-        assertEquals(R.id.nav_infographics, again.getIntExtra("ID", -1));
-        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
-        Intent next = Screens.nextStarted(restarted);
-        assertEquals(com.garritia.selmetro.app.component.infographics.activity.InfographicListActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.nextStarted(home);
     }
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
