@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support"};
 
     private static final long MINUTE = 60_000L;
 
@@ -31,6 +31,7 @@ final class HomeRoutes {
             case "user/analytics": return analytics(user, req);
             case "home/main": return main(user);
             case "home/trending": return trending();
+            case "help/support": return helpSupport();
             default: return livePreMain();
         }
     }
@@ -167,6 +168,15 @@ final class HomeRoutes {
         priority.add(order);
         feed.add("priority_order", priority);
         return Json.reply(true, "Success", feed);
+    }
+
+    /** The about, refund, privacy and terms pages the drawer's About and Help screens show, from the catalogue. */
+    private JsonObject helpSupport() {
+        JsonObject root = Json.reply(true, "Success");
+        if (store.home.has("helpSupport")) {
+            root.getAsJsonArray("result").add(store.home.get("helpSupport"));
+        }
+        return root;
     }
 
     /** Keeps a location the app reports; a request without one is refused. */

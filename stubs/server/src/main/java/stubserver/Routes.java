@@ -67,7 +67,7 @@ final class Routes {
                 case "member/detail": return memberDetail(req);
                 case "profile_update": return profileUpdate(req);
                 case "pincode/detail": return pincodeDetail(req);
-                case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": return home.handle(route, who(req), req);
+                case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }
         }

@@ -49,6 +49,15 @@ public class HomeFragmentTest {
         // A closed test is no longer offered; a live class shows only to those who bought its package.
         assertFalse(shown.contains("Prelims Mock 0"));
         assertFalse(shown.contains("Fundamental Rights"));
+        // A signed-out tap on a package test asks to sign in first.
+        for (androidx.fragment.app.Fragment f : tab(home, 0).fragments) {
+            if (f instanceof app.home.videos.PackageTestFragment) {
+                f.getView().findViewById(com.garritia.selmetro.app.R.id.item).performClick();
+            }
+        }
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
     }
 
     @Test

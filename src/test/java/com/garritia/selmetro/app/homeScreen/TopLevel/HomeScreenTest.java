@@ -49,6 +49,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void walkthroughShowsOnTheFirstHomeOnly() throws Exception {
+        assertTrue(walkthroughShown(launch()));
+        assertFalse(walkthroughShown(launch()));
+    }
+
+    private static boolean walkthroughShown(HomeScreen home) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) home.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof com.getkeepsafe.taptargetview.TapTargetView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         HomeScreen home = launch();
         NavigationView drawer = home.findViewById(R.id.nav_view);
@@ -56,7 +72,18 @@ public class HomeScreenTest {
         shadow.getNextStartedActivity();
 
         drawer.getMenu().performIdentifierAction(R.id.nav_about, 0);
-        assertEquals(com.garritia.selmetro.app.activity.support.AboutUsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadow.getNextStartedActivity();
+        assertEquals(com.garritia.selmetro.app.activity.support.AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        android.app.Activity aboutScreen = Robolectric.buildActivity(com.garritia.selmetro.app.activity.support.AboutUsActivity.class, about).setup().get();
+        String page = null;
+        for (int i = 0; i < 40 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL loaded =
+                    shadowOf((android.webkit.WebView) aboutScreen.findViewById(R.id.aboutUsShow)).getLastLoadDataWithBaseURL();
+            page = loaded == null ? null : loaded.data;
+        }
+        assertTrue(page, page.contains("About us"));
 
         // Infographics needs a signed-in user: the login screen opens and the item waits for it.
         drawer.getMenu().performIdentifierAction(R.id.nav_infographics, 0);
