@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
@@ -48,6 +49,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void walkthroughShowsOnTheFirstHomeOnly() throws Exception {
+        assertTrue(walkthroughShown(launch()));
+        assertFalse(walkthroughShown(launch()));
+    }
+
+    private static boolean walkthroughShown(HomeScreen home) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) home.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof com.getkeepsafe.taptargetview.TapTargetView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         HomeScreen home = launch();
         NavigationView drawer = home.findViewById(R.id.nav_view);
@@ -55,7 +72,18 @@ public class HomeScreenTest {
         shadow.getNextStartedActivity();
 
         drawer.getMenu().performIdentifierAction(R.id.nav_about, 0);
-        assertEquals(com.garritia.selmetro.app.activity.support.AboutUsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadow.getNextStartedActivity();
+        assertEquals(com.garritia.selmetro.app.activity.support.AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        android.app.Activity aboutScreen = Robolectric.buildActivity(com.garritia.selmetro.app.activity.support.AboutUsActivity.class, about).setup().get();
+        String page = null;
+        for (int i = 0; i < 40 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL loaded =
+                    shadowOf((android.webkit.WebView) aboutScreen.findViewById(R.id.aboutUsShow)).getLastLoadDataWithBaseURL();
+            page = loaded == null ? null : loaded.data;
+        }
+        assertTrue(page, page.contains("About us"));
 
         // Infographics needs a signed-in user: the login screen opens and the item waits for it.
         drawer.getMenu().performIdentifierAction(R.id.nav_infographics, 0);
@@ -63,6 +91,52 @@ public class HomeScreenTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1, login.requestCode);
         assertEquals(R.id.nav_infographics, home.pendingMenuItem);
+    }
+
+    @Test
+    public void drawerItemNeedingSignInOpensAfterSigningIn() throws Exception {
+        HomeScreen home = launch();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infographics, 0);
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent again = signIn(home, login);
+        assertEquals(R.id.nav_infographics, again.getIntExtra("ID", -1));
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
+        Intent next = Screens.nextStarted(restarted);
+        assertEquals(com.garritia.selmetro.app.component.infographics.activity.InfographicListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerLogoutEndsTheSessionOnTheServer() throws Exception {
+        HomeScreen home = launch();
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        home = Robolectric.buildActivity(HomeScreen.class, signIn(home, shadowOf(home).getNextStartedActivityForResult().intent)).setup().get();
+        String session = app.api2.DatabaseHelper.getUser().get("session_id");
+        java.util.Map<String, stubserver.Store.Session> sessions = testsupport.TestServer.get().store().sessions;
+        assertFalse(sessions.get(session).loggedOut);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(R.id.expand_image).performClick();
+        assertTrue(drawer.getMenu().findItem(R.id.nav_logout).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        assertFalse(LoginPreferences.isLoggedIn());
+        assertEquals(HomeScreen.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
+        for (int i = 0; i < 40 && !sessions.get(session).loggedOut; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(sessions.get(session).loggedOut);
+    }
+
+    /** Signs the demo user in on the login screen the home screen opened; returns the intent home restarts with. */
+    private static Intent signIn(HomeScreen home, Intent login) throws InterruptedException {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
+        screen.findViewById(R.id.btnLogin).performClick();
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        return Screens.nextStarted(home);
     }
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
