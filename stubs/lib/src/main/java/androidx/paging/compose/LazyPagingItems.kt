@@ -45,10 +45,6 @@ class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<Pagin
 
     fun peek(index: Int): T? = itemSnapshotList[index]
 
-    fun retry() = presenter.retry()
-
-    fun refresh() = presenter.refresh()
-
     var loadState: CombinedLoadStates by mutableStateOf(
         presenter.loadStateFlow.value ?: CombinedLoadStates(
             LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false),
