@@ -1,16 +1,11 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import testsupport.TestServer;
+import testsupport.Screens;
 
 /**
  * Starts the app as Android would: the local server replacement comes up, the activity the
@@ -36,10 +31,7 @@ import testsupport.TestServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        TestServer.get();
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID; Robolectric's settings start without one.
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
+        android.content.Context context = Screens.device();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(intent, 0);
         if (launcher == null) {
@@ -52,26 +44,12 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             Activity activity = controller.get();
-            Intent next = runUntilNextScreen(activity);
+            Intent next = Screens.nextStarted(activity);
             File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("Screen " + screen + ": " + type.getName() + " -> " + png.getAbsolutePath());
             intent = next;
         }
-    }
-
-    /** Lets the activity's main-thread and background work run until it opens another screen or settles. */
-    private static Intent runUntilNextScreen(Activity activity) throws InterruptedException {
-        long settleUntil = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < settleUntil) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     private static void save(View view, File png) throws Exception {
