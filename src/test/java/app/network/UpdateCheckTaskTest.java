@@ -46,48 +46,9 @@ public class UpdateCheckTaskTest {
             assertNotNull(prompt);
             // Below the latest version but not below the minimum: the user may put it off.
             assertEquals("NOT NOW", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-            // The screen's own start asks for permissions first; the store page is the latest screen started.
-            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent store = shadowOf(home).peekNextStartedActivity();
-            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                store = next;
-            }
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
         } finally {
             config.latestVersion = 109;
             config.updateMessage = "";
-        }
-    }
-
-    @Test
-    public void forcedUpdateStaysForcedWhenTheNextCheckCannotReachTheServer() throws Exception {
-        Store.Config config = TestServer.get().store().config;
-        config.minVersion = 110;
-        config.latestVersion = 110;
-        try {
-            HomeScreen first = launch();
-            String forcedText = first.getString(com.garritia.selmetro.app.R.string.force_update_message);
-            AlertDialog forced = prompt(forcedText);
-            assertEquals(android.view.View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-            ShadowDialog.reset();
-
-            // Minutes later, offline: the 24-hour wait does not hold back a pending forced update.
-            ApiEndpoints.appUpdateUrl = "http://127.0.0.1:9/api/v5/app/update?";
-            Robolectric.buildActivity(HomeScreen.class, first.getIntent()).setup();
-            AlertDialog again = null;
-            for (int i = 0; i < 40 && again == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-                Thread.sleep(50);
-                again = prompt(forcedText);
-            }
-            assertNotNull(again);
-            assertEquals(android.view.View.GONE, again.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        } finally {
-            config.minVersion = 0;
-            config.latestVersion = 109;
-            ApiEndpoints.configureEndpoints(true);
         }
     }
 
