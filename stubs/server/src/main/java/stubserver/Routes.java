@@ -17,17 +17,19 @@ final class Routes {
 
     private final Store store;
     private final HomeRoutes home;
+    private final SupportRoutes support;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
+        this.support = new SupportRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(PATHS, HomeRoutes.PATHS)) {
+        for (String r : concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -67,6 +69,7 @@ final class Routes {
                 case "member/detail": return memberDetail(req);
                 case "profile_update": return profileUpdate(req);
                 case "pincode/detail": return pincodeDetail(req);
+                case "faq": return support.faq();
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }

@@ -98,6 +98,8 @@ public final class Store {
     /** Home feed catalogue (data/home.json); times in it are minutes from homeEpoch, the first start. */
     public JsonObject home = new JsonObject();
     public long homeEpoch;
+    /** Frequently asked questions, under "faq" (data/support.json). */
+    public JsonObject support = new JsonObject();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
 
@@ -124,6 +126,9 @@ public final class Store {
                 store.home = Json.parse(Files.readString(dataDir.resolve("home.json"))).getAsJsonObject();
             }
             store.homeEpoch = System.currentTimeMillis();
+            if (Files.exists(dataDir.resolve("support.json"))) {
+                store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
+            }
         }
         store.saveDir = saveDir;
         return store;
