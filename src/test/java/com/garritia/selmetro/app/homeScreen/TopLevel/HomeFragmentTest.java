@@ -87,6 +87,14 @@ public class HomeFragmentTest {
             assertTrue(item, shown.contains(item));
         }
         assertFalse(shown.contains("Yesterday's news in brief"));
+        // A card's "View all" opens its full list.
+        for (androidx.fragment.app.Fragment f : tab(home, 1).fragments) {
+            if (f instanceof app.homeScreen.items.InfographicsSection) {
+                f.getView().findViewById(com.garritia.selmetro.app.R.id.view_all).performClick();
+            }
+        }
+        assertEquals(com.garritia.selmetro.app.component.infographics.activity.InfographicListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
