@@ -18,7 +18,7 @@ public final class LoginDismissListener implements DialogInterface.OnDismissList
         LoginActivity.SendOtpTask sendOtpTask = source;
         if (LoginPreferences.isLoggedIn()) {
             LoginActivity loginActivity = sendOtpTask.activity;
-            loginActivity.new LoginTask().execute(sendOtpTask.email, loginActivity.password);
+            loginActivity.new LoginTask().execute(new String[]{sendOtpTask.email, loginActivity.password});
             return;
         }
         sendOtpTask.activity.setResult(0, new Intent());

@@ -20,7 +20,7 @@ public final class RegisterDismissListener implements DialogInterface.OnDismissL
         // activity is not finished here.
         if (OtpVerificationDialog.verified) {
           (screen.registerActivity.new LoginTask())
-              .execute(screen.email, screen.userPassword);
+              .execute(new String[]{screen.email, screen.userPassword});
         } else {
           Intent intent = new Intent();
           screen.registerActivity.setResult(Activity.RESULT_CANCELED,
