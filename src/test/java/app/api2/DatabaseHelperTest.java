@@ -12,6 +12,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,17 @@ import testsupport.TestServer;
 /** The local user database: the signed-in user the drawer shows survives a restart of home. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
+
+    /** Leaves no handle on this test's database or blocked/refreshing state to the next test in this JVM. */
+    @After
+    public void forgetState() {
+        DatabaseHelper.dbHelper = null;
+        DatabaseHelper.db = null;
+        DatabaseHelper.dbRead = null;
+        SessionCrypto.accountBlocked = false;
+        HomeScreen.isRefreshing = false;
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
+    }
 
     private static String drawerName(Activity home) {
         return ((TextView) home.findViewById(R.id.nav_view).findViewById(R.id.user_name)).getText().toString().trim();

@@ -21,6 +21,7 @@ import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActi
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,17 @@ import testsupport.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCryptoTest {
+
+    /** Leaves no handle on this test's database or blocked/refreshing state to the next test in this JVM. */
+    @After
+    public void forgetState() {
+        DatabaseHelper.dbHelper = null;
+        DatabaseHelper.db = null;
+        DatabaseHelper.dbRead = null;
+        SessionCrypto.accountBlocked = false;
+        HomeScreen.isRefreshing = false;
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
+    }
 
     /** A later launch up to home, which leaves the device with the session the server issued. */
     private static Context launchedApp() throws InterruptedException {
