@@ -20,10 +20,11 @@ public final class Screens {
     /**
      * A device as the app finds it on a fresh install: an ANDROID_ID (Robolectric's settings start
      * without one), no preference handles left over from an earlier test in this JVM, and the
-     * server replacement running.
+     * server replacement running, with every endpoint pointing at it.
      */
     public static Context device() {
-        TestServer.get();
+        app.api2.ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
+        app.api2.ApiEndpoints.configureEndpoints(true);
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         LoginPreferences.instance = null;
