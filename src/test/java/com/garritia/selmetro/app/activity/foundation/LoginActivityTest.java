@@ -1,0 +1,88 @@
+package com.garritia.selmetro.app.activity.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.garritia.selmetro.app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.api2.DatabaseHelper;
+import app.storage.LoginPreferences;
+import stubserver.Store;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+/**
+ * Sign-in with a password on the login screen, against the accounts the server replacement keeps
+ * (the seeded demo@example.com / demo1234).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @After
+    public void signOut() {
+        DatabaseHelper.clearUsers();
+        DatabaseHelper.dbHelper = null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Opens the login screen (it fetches its session token), fills the form and taps Login. */
+    private static LoginActivity signIn(String email, String password) {
+        Screens.device();
+        DatabaseHelper.dbHelper = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the form ignores clicks within 800 ms of the device's start (double-click guard)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    @Test
+    public void rightPasswordSignsIn() throws Exception {
+        LoginActivity login = signIn("demo@example.com", "demo1234");
+        waitFor(login::isFinishing);
+        Store.User user = TestServer.get().store().userByEmail("demo@example.com");
+        assertTrue(LoginPreferences.isLoggedIn());
+        assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        LoginActivity login = signIn("demo@example.com", "not-the-password");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(" Incorrect email ID or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(LoginPreferences.isLoggedIn());
+    }
+
+    @Test
+    public void emptyPasswordIsCaughtByTheForm() throws Exception {
+        LoginActivity login = signIn("demo@example.com", "");
+        assertEquals("Please enter the credentials!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(login.isFinishing());
+        assertFalse(LoginPreferences.isLoggedIn());
+    }
+}
