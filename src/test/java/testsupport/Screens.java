@@ -10,7 +10,19 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.api2.DatabaseHelper;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.security.session.SessionCrypto;
 import app.storage.LoginPreferences;
+
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 
 /** Device set-up and waiting for the next screen, for tests that start the app's own screens. */
 public final class Screens {
@@ -46,5 +58,37 @@ public final class Screens {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper and background work until done holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Leaves no handle on the user database and no blocked, refreshing or signed-in state to the next test in this JVM. */
+    public static void forgetSession() {
+        DatabaseHelper.dbHelper = null;
+        DatabaseHelper.db = null;
+        DatabaseHelper.dbRead = null;
+        SessionCrypto.accountBlocked = false;
+        HomeScreen.isRefreshing = false;
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
+    }
+
+    /** A later launch up to home, which leaves the device with the session the server issued. */
+    public static Context launchToHome() throws InterruptedException {
+        Context context = device();
+        DatabaseHelper.dbHelper = null;
+        SessionCrypto.accountBlocked = false;
+        HomeScreen.isRefreshing = false;
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Assert.assertEquals(HomeScreen.class.getName(), nextStarted(splash).getComponent().getClassName());
+        return context;
     }
 }

@@ -30,15 +30,9 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 
-    /** Leaves no handle on this test's database or blocked/refreshing state to the next test in this JVM. */
     @After
     public void forgetState() {
-        DatabaseHelper.dbHelper = null;
-        DatabaseHelper.db = null;
-        DatabaseHelper.dbRead = null;
-        SessionCrypto.accountBlocked = false;
-        HomeScreen.isRefreshing = false;
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
+        Screens.forgetSession();
     }
 
     private static String drawerName(Activity home) {
@@ -52,7 +46,6 @@ public class DatabaseHelperTest {
     @Test
     public void signedInUserSurvivesRestartOfHome() throws Exception {
         android.content.Context context = Screens.device();
-        ApiEndpoints.configureEndpoints(true);
         // A device install is signed; Robolectric's package has no signatures until given one.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};

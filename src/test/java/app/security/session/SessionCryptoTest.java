@@ -49,28 +49,9 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionCryptoTest {
 
-    /** Leaves no handle on this test's database or blocked/refreshing state to the next test in this JVM. */
     @After
     public void forgetState() {
-        DatabaseHelper.dbHelper = null;
-        DatabaseHelper.db = null;
-        DatabaseHelper.dbRead = null;
-        SessionCrypto.accountBlocked = false;
-        HomeScreen.isRefreshing = false;
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
-    }
-
-    /** A later launch up to home, which leaves the device with the session the server issued. */
-    private static Context launchedApp() throws InterruptedException {
-        Context context = Screens.device();
-        ApiEndpoints.configureEndpoints(true);
-        DatabaseHelper.dbHelper = null;
-        SessionCrypto.accountBlocked = false;
-        HomeScreen.isRefreshing = false;
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        assertEquals(HomeScreen.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
-        return context;
+        Screens.forgetSession();
     }
 
     /** Opens About us as the drawer does and waits until its request has been answered. */
@@ -92,7 +73,7 @@ public class SessionCryptoTest {
 
     @Test
     public void staleServerKeyIsReplacedFromTheServersRefusal() throws Exception {
-        Context context = launchedApp();
+        Context context = Screens.launchToHome();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         RSAPublicKey old = (RSAPublicKey) generator.generateKeyPair().getPublic();
@@ -111,7 +92,7 @@ public class SessionCryptoTest {
 
     @Test
     public void blockedAccountIsLoggedOutWithTheServersMessage() throws Exception {
-        Context context = launchedApp();
+        Context context = Screens.launchToHome();
         Store store = TestServer.get().store();
         store.session(DatabaseHelper.getUser().get("session_id")).memberId = "1001";
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, true);

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import app.api2.DatabaseHelper;
 import app.storage.LoginPreferences;
 import stubserver.Store;
@@ -37,15 +35,6 @@ public class LoginActivityTest {
         DatabaseHelper.dbHelper = null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Opens the login screen (it fetches its session token), fills the form and taps Login. */
     private static LoginActivity signIn(String email, String password) {
         Screens.device();
@@ -62,7 +51,7 @@ public class LoginActivityTest {
     @Test
     public void rightPasswordSignsIn() throws Exception {
         LoginActivity login = signIn("demo@example.com", "demo1234");
-        waitFor(login::isFinishing);
+        Screens.waitFor(login::isFinishing);
         Store.User user = TestServer.get().store().userByEmail("demo@example.com");
         assertTrue(LoginPreferences.isLoggedIn());
         assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
@@ -71,7 +60,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         LoginActivity login = signIn("demo@example.com", "not-the-password");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(" Incorrect email ID or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(LoginPreferences.isLoggedIn());

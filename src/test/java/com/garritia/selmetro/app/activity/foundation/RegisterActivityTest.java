@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import app.api2.DatabaseHelper;
 import app.otp.OtpVerificationDialog;
 import app.storage.LoginPreferences;
@@ -38,15 +36,6 @@ public class RegisterActivityTest {
     public void signOut() {
         DatabaseHelper.clearUsers();
         DatabaseHelper.dbHelper = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void type(Dialog dialog, int id, String text) {
@@ -71,7 +60,7 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         register.findViewById(R.id.btnRegister).performClick();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OtpVerificationDialog);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OtpVerificationDialog);
         Dialog otpDialog = ShadowDialog.getLatestDialog();
         Store store = TestServer.get().store();
         String otp = store.lastOtp("asha.rao@example.com");
@@ -81,7 +70,7 @@ public class RegisterActivityTest {
         type(otpDialog, R.id.inputOTP_4, otp.substring(3, 4));
         otpDialog.findViewById(R.id.btn_verify).performClick();
 
-        waitFor(register::isFinishing);
+        Screens.waitFor(register::isFinishing);
         Store.User user = store.userByEmail("asha.rao@example.com");
         assertTrue(user.emailVerified);
         assertEquals("9800000042", user.mobile);

@@ -42,33 +42,14 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class FAQSectionTest {
 
-    /** Leaves no handle on this test's database or blocked/refreshing state to the next test in this JVM. */
     @After
     public void forgetState() {
-        DatabaseHelper.dbHelper = null;
-        DatabaseHelper.db = null;
-        DatabaseHelper.dbRead = null;
-        SessionCrypto.accountBlocked = false;
-        HomeScreen.isRefreshing = false;
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
-    }
-
-    /** A later launch up to home, which leaves the device with the session the server issued. */
-    private static Context launchedApp() throws InterruptedException {
-        Context context = Screens.device();
-        ApiEndpoints.configureEndpoints(true);
-        DatabaseHelper.dbHelper = null;
-        SessionCrypto.accountBlocked = false;
-        HomeScreen.isRefreshing = false;
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        assertEquals(HomeScreen.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
-        return context;
+        Screens.forgetSession();
     }
 
     @Test
     public void faqListsTheQuestionsTheServerKeeps() throws Exception {
-        Context context = launchedApp();
+        Context context = Screens.launchToHome();
         JsonObject added = JsonParser.parseString("{\"question_text\": \"Is there a Hindi medium batch?\","
                 + " \"answer_text_app\": \"Yes, choose Hindi under Medium.\", \"type\": \"courses\"}").getAsJsonObject();
         TestServer.get().store().support.getAsJsonArray("faq").add(added);
