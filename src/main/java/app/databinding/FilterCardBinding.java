@@ -12,7 +12,7 @@ import com.ralronia.aegis.R;
 
 import app.analysis.AnalysisFilter;
 import androidx.databinding.DataBindingComponent;
-import app.binding.ValueListener;
+import androidx.databinding.InverseBindingListener;
 import app.binding.adapters.BindingConstants;
 import app.binding.adapters.TextWatcherAdapter;
 
@@ -24,7 +24,14 @@ public final class FilterCardBinding extends PairBarBinding {
    * Wrapped in a TextWatcherAdapter on the first bind only; reassigning this field later has no
    * effect, because no setter raises bit 0x4.
    */
-  public ValueListener textWatcher = new ValueListener() {
+  public InverseBindingListener textWatcher = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      AnalysisFilter item = mItem;
+      if (item != null) {
+        item.setFilter(TextViewBindingAdapter.getTextString(mboundView1));
+      }
+    }
   };
 
   public FilterCardBinding(DataBindingComponent bindingComponent, View root) {
@@ -130,7 +137,7 @@ public final class FilterCardBinding extends PairBarBinding {
     // Runs once, on the first bind, so the watcher is attached a single time.
     if ((dirtyFlags & 0x4L) != 0) {
         TextView view = this.mboundView1;
-        ValueListener textWatcher = this.textWatcher;
+        InverseBindingListener textWatcher = this.textWatcher;
         if (textWatcher != null) {
             newValue = new TextWatcherAdapter(textWatcher);
         }
