@@ -32,7 +32,9 @@ public final class Screens {
     /**
      * A device as the app finds it on a fresh install: an ANDROID_ID (Robolectric's settings start
      * without one), no preference handles left over from an earlier test in this JVM, and the
-     * server replacement running, with every endpoint pointing at it.
+     * server replacement running, with every endpoint pointing at it, a signed install (Robolectric's
+     * package starts without a signature) and the manifest's Picasso provider, which Android creates
+     * when the process starts and Robolectric on first use.
      */
     public static Context device() {
         app.api2.ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
@@ -43,6 +45,9 @@ public final class Screens {
         LoginPreferences.preferences = null;
         LoginPreferences.editor = null;
         LoginPreferences.getInstance(context);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return context;
     }
 

@@ -2,7 +2,6 @@ package app.api2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,11 +45,6 @@ public class DatabaseHelperTest {
     @Test
     public void signedInUserSurvivesRestartOfHome() throws Exception {
         android.content.Context context = Screens.device();
-        // A device install is signed; Robolectric's package has no signatures until given one.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
-        // Android creates the manifest's providers when the process starts; Robolectric on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         DatabaseHelper.dbHelper = null;
         SessionCrypto.accountBlocked = false;
         HomeScreen.isRefreshing = false;

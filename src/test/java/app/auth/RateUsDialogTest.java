@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.garritia.selmetro.app.R;
@@ -22,12 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.api2.ApiEndpoints;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import testsupport.Screens;
-import testsupport.TestServer;
 
 /** The rate-us prompt HomeScreen shows a signed-out user once its interval has passed. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +55,6 @@ public class RateUsDialogTest {
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
     private static HomeScreen launch(Context context) throws InterruptedException {
-        ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
-        ApiEndpoints.configureEndpoints(true);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

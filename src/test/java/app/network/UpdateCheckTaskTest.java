@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.api2.ApiEndpoints;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
@@ -67,11 +65,6 @@ public class UpdateCheckTaskTest {
     private static HomeScreen launch() throws Exception {
         Context context = Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
-        ApiEndpoints.configureEndpoints(true);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // A later launch: the device registered its token and app version (109) on an earlier one.
         new java.net.URL(TestServer.get().baseUrl() + "token?op=NEW_TOKEN&android_id=robolectric-device&app_v=109").openStream().close();
         Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());

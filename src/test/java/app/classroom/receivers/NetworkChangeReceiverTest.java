@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import app.api2.ApiEndpoints;
 import app.model.ItemHolder;
 import app.preferences.PendingRequest;
 import app.preferences.PrefKey;
@@ -59,11 +57,6 @@ public class NetworkChangeReceiverTest {
     private static HomeScreen launch() throws InterruptedException {
         Context context = Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
-        ApiEndpoints.configureEndpoints(true);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

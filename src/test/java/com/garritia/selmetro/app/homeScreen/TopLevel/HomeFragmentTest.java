@@ -193,13 +193,6 @@ public class HomeFragmentTest {
     private static Intent start() throws InterruptedException {
         Context context = Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        // A new process builds the endpoints from the setting; an earlier test may have moved them.
-        app.api2.ApiEndpoints.apiBaseUrl = testsupport.TestServer.get().baseUrl();
-        app.api2.ApiEndpoints.configureEndpoints(true);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
-        // Android creates the manifest's providers when the process starts; Robolectric on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
     }
 

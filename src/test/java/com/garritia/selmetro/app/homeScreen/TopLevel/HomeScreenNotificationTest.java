@@ -2,12 +2,9 @@ package com.garritia.selmetro.app.homeScreen.TopLevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 
 import com.garritia.selmetro.app.activity.account.courses.StudentManageCourses;
 import com.garritia.selmetro.app.activity.classroom.AllClassroomHandoutsActivity;
@@ -35,25 +32,14 @@ public class HomeScreenNotificationTest {
     }
 
     private static Intent open(Intent notification, int unread) throws InterruptedException {
-        signed(Screens.device());
+        Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
         LoginPreferences.putValue(PrefType.INTEGER, PrefKey.NOTIFICATION_COUNT_DATA, unread);
-        // A new process builds the endpoints from the setting; an earlier test may have moved them.
-        app.api2.ApiEndpoints.apiBaseUrl = testsupport.TestServer.get().baseUrl();
-        app.api2.ApiEndpoints.configureEndpoints(true);
-        // Android creates the manifest's providers when the process starts; Robolectric on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, notification).setup().get();
         Intent home = Screens.nextStarted(splash);
         assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(HomeScreen.class, home).setup().get();
         return Screens.nextStarted(screen);
-    }
-
-    /** An installed app always carries its signing certificate; Robolectric's package starts without one. */
-    private static void signed(Context context) {
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
     }
 
     private static Intent notification(String type) {
