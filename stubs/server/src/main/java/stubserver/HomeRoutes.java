@@ -1,7 +1,7 @@
 // The app backend's home feeds as the local stand-in serves them: home/main (banners, live classes
 // and tests, courses, announcements, special packages), home/trending, live_pre_main and the
 // location report (user/analytics). Each reply is computed from the catalogue in data/home.json,
-// the clock and the signed-in user.
+// the clock and the signed-in user; current_affairs/home lists the catalogue's current-affairs sections.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support", "current_affairs/home"};
 
     private static final long MINUTE = 60_000L;
 
@@ -32,6 +32,7 @@ final class HomeRoutes {
             case "home/main": return main(user);
             case "home/trending": return trending();
             case "help/support": return helpSupport();
+            case "current_affairs/home": return currentAffairsHome();
             default: return livePreMain();
         }
     }
@@ -176,6 +177,14 @@ final class HomeRoutes {
         if (store.home.has("helpSupport")) {
             root.getAsJsonArray("result").add(store.home.get("helpSupport"));
         }
+        return root;
+    }
+
+    /** The current-affairs sections, in catalogue order; none kept is a failure with an empty result. */
+    private JsonObject currentAffairsHome() {
+        JsonArray sections = list("currentAffairsHome");
+        JsonObject root = Json.reply(sections.size() > 0, sections.size() > 0 ? "Success" : "Failure");
+        root.getAsJsonArray("result").addAll(sections.deepCopy());
         return root;
     }
 

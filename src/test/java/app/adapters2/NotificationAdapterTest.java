@@ -1,0 +1,110 @@
+package app.adapters2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.api2.DatabaseHelper;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.question.NotificationsFragment;
+import app.storage.LoginPreferences;
+import testsupport.Screens;
+
+/** The notifications list a signed-in user opens from the bell: its rows, and where a row leads. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationAdapterTest {
+    @After
+    public void forget() {
+        Screens.forgetSession();
+    }
+
+    @Test
+    public void bellListsTheReceivedNotificationsAndARowOpensItsScreen() throws Exception {
+        HomeScreen home = signedInHome();
+        // Two notifications as they were kept when they came: detail, type, info fields, time, member.
+        DatabaseHelper.getInstance(home);
+        DatabaseHelper.db.delete("table_notifications", null, null);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        DatabaseHelper.insertNotification("Check your score", "TYPE_PRELIMS_TEST_RESULT_DECLARED",
+                "TYPE_PRELIMS_TEST_RESULT_DECLARED,,77,,501,,Prelims Mock 1,,Result of Prelims Mock 1", now, "1001");
+        DatabaseHelper.insertNotification("New tests added to your course", "TYPE_COURSE_DETAIL", "TYPE_COURSE_DETAIL", now, "1001");
+
+        home.iconImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationsFragment list = (NotificationsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals("Notifications", home.getToolbar().getTitle().toString());
+        ListView rows = list.listView;
+        assertEquals(2, rows.getAdapter().getCount());
+        // Newest first: the row kept last is on top.
+        View top = rows.getAdapter().getView(0, null, rows);
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Free Tests Assign", ((TextView) top.findViewById(R.id.notif_title)).getText().toString());
+        List<String> shown = texts(second, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Result of Prelims Mock 1") && shown.contains("Check your score"));
+
+        second.findViewById(R.id.card_notifications).performClick();
+        Intent result = shadowOf(home).getNextStartedActivity();
+        assertEquals(PreliminaryResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("77", result.getStringExtra("tid"));
+        assertEquals("501", result.getStringExtra("pid"));
+        assertEquals("Prelims Mock 1", result.getStringExtra("tname"));
+    }
+
+    /** A later launch on a signed install, then the demo user signs in from the toolbar; the home screen it restarts. */
+    private static HomeScreen signedInHome() throws InterruptedException {
+        Screens.device();
+        Screens.forgetSession();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
+                Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
+        screen.findViewById(R.id.btnLogin).performClick();
+        Screens.waitFor(screen::isFinishing);
+        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return restarted;
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+}

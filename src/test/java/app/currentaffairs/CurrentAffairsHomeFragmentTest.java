@@ -1,0 +1,143 @@
+package app.currentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsection.CurrentAffairsInternalSectionActivity;
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeFragment;
+import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.model.CurrentAffairsHomeModel;
+import app.homeScreen.items.CurrentAffairsSection;
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.storage.LoginPreferences;
+import testsupport.Screens;
+
+/** The current-affairs sections a signed-in user opens from the trending tab's card. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentAffairsHomeFragmentTest {
+    @After
+    public void forget() {
+        Screens.forgetSession();
+    }
+
+    @Test
+    public void viewAllListsTheSectionsAndASectionOpensItsScreen() throws Exception {
+        HomeScreen home = signedInHome();
+        home.viewPager.setCurrentItem(1);
+        Screens.waitFor(() -> card(home) != null && card(home).getView() != null);
+        card(home).getView().findViewById(R.id.view_all).performClick();
+        idle();
+
+        CurrentAffairsHomeFragment list = (CurrentAffairsHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals(home.getString(R.string.current_affairs), home.getToolbar().getTitle().toString());
+        Screens.waitFor(() -> texts(root(list), new ArrayList<>()).contains("Monthly Magazine"));
+        List<String> shown = texts(root(list), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Daily News") && shown.contains("PT 365"));
+
+        click(root(list), "Monthly Magazine");
+        Intent section = shadowOf(home).getNextStartedActivity();
+        assertEquals(CurrentAffairsInternalSectionActivity.class.getName(), section.getComponent().getClassName());
+        CurrentAffairsHomeModel data = section.getParcelableExtra("data");
+        assertEquals("monthly_current_affairs", data.getId());
+        assertEquals("english_magazine", data.getApiEndpointParams().get("category"));
+    }
+
+    /** A later launch on a signed install, then the demo user signs in from the toolbar; the home screen it restarts. */
+    private static HomeScreen signedInHome() throws InterruptedException {
+        Screens.device();
+        Screens.forgetSession();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
+                Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
+        screen.findViewById(R.id.btnLogin).performClick();
+        Screens.waitFor(screen::isFinishing);
+        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return restarted;
+    }
+
+    private static CurrentAffairsSection card(HomeScreen home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && ((HomeFragment) f).fragmentType == 1) {
+                for (androidx.fragment.app.Fragment c : ((HomeFragment) f).fragments) {
+                    if (c instanceof CurrentAffairsSection) {
+                        return (CurrentAffairsSection) c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The root of what the fragment's Compose view shows, as its semantics tree. */
+    private static SemanticsNode root(CurrentAffairsHomeFragment list) {
+        View compose = ((ViewGroup) list.getView()).getChildAt(0);
+        return ((ViewRootForTest) compose).getSemanticsOwner().getUnmergedRootSemanticsNode();
+    }
+
+    private static List<String> texts(SemanticsNode node, List<String> out) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object t : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                out.add(t.toString());
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            texts(child, out);
+        }
+        return out;
+    }
+
+    /** Runs the click of the innermost clickable node that shows the text. */
+    private static boolean click(SemanticsNode node, String text) {
+        for (SemanticsNode child : node.getChildren()) {
+            if (click(child, text)) {
+                return true;
+            }
+        }
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node, new ArrayList<>()).contains(text)) {
+            node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            return true;
+        }
+        return false;
+    }
+}
