@@ -12,6 +12,6 @@ public final class ForgotPasswordRetryListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.cancel();
-        args.forgotPassword.new LoginTask().execute(args.emailS,args.passwordS);
+        args.forgotPassword.new LoginTask().execute(new String[]{args.emailS,args.passwordS});
     }
 }

@@ -1,0 +1,111 @@
+package com.garritia.selmetro.app.activity.account.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api2.DatabaseHelper;
+import app.storage.LoginPreferences;
+import stubserver.Store;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+/**
+ * Forgot password as the login screen opens it: the code the server sends, the new password, the
+ * sign-in that follows; afterwards the login form takes the new password and refuses the old one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+    @After
+    public void signOut() {
+        DatabaseHelper.clearUsers();
+        Screens.forgetSession();
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
+    }
+
+    private static Store.User user(String email, String password) throws Exception {
+        Store store = TestServer.get().store();
+        Store.User u = new Store.User();
+        u.memberId = String.valueOf(store.nextMemberId++);
+        u.email = email;
+        u.firstName = "Ravi";
+        u.emailVerified = true;
+        u.passwordMd5 = md5(password);
+        store.users.put(u.memberId, u);
+        return u;
+    }
+
+    private static LoginActivity openLogin() {
+        Screens.device();
+        DatabaseHelper.dbHelper = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return login;
+    }
+
+    private static void signIn(LoginActivity login, String email, String password) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    @Test
+    public void resetWithServersOtpThenNewPasswordSignsIn() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User user = user("ravi.reset@example.com", "old-pass");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.forgot).performClick();
+        Intent next = Screens.nextStarted(login);
+        ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class, next).setup().get();
+
+        ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
+        forgot.findViewById(R.id.sendOTP).performClick();
+        Screens.waitFor(() -> forgot.btnVerify.isEnabled());
+        ((EditText) forgot.findViewById(R.id.otp)).setText(store.lastOtp(user.email));
+        forgot.findViewById(R.id.verify).performClick();
+        Screens.waitFor(() -> forgot.btnUpdate.isEnabled());
+        ((EditText) forgot.findViewById(R.id.newPassword)).setText("new-pass");
+        forgot.findViewById(R.id.updatePassword).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(md5("new-pass"), user.passwordMd5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(forgot::isFinishing);
+        assertTrue(LoginPreferences.isLoggedIn());
+        assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+
+        DatabaseHelper.clearUsers();
+        Screens.forgetSession();
+        LoginActivity again = openLogin();
+        signIn(again, user.email, "old-pass");
+        Screens.waitFor(() -> " Incorrect email ID or password.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!again.isFinishing() && !LoginPreferences.isLoggedIn());
+        signIn(again, user.email, "new-pass");
+        Screens.waitFor(again::isFinishing);
+        assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+    }
+}
