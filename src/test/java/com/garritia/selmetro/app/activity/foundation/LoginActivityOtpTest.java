@@ -99,19 +99,43 @@ public class LoginActivityOtpTest {
     }
 
     @Test
-    public void wrongOtpIsRefused() throws Exception {
+    public void wrongOtpIsRefusedThreeTimesAtMost() throws Exception {
         Store.User user = unverifiedUser("meera.wrong@example.com", "otp-pass2");
         LoginActivity login = openLogin();
         Dialog otpDialog = askForOtp(login, user.email, "otp-pass2");
         int sent = Integer.parseInt(TestServer.get().store().lastOtp(user.email));
+        String wrong = String.valueOf(sent == 9999 ? 1000 : sent + 1);
 
-        typeOtp(otpDialog, String.valueOf(sent == 9999 ? 1000 : sent + 1));
-
+        typeOtp(otpDialog, wrong);
         assertEquals("Incorrect Verification code. 2 attempt(s) left.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(otpDialog.isShowing());
+        typeOtp(otpDialog, wrong);
+        typeOtp(otpDialog, wrong);
+        assertEquals("Exceeded number of attempts. Verification code no longer valid.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(otpDialog.isShowing());
         assertFalse(user.emailVerified);
         assertFalse(LoginPreferences.isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void resentOtpReplacesTheFirst() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User user = unverifiedUser("meera.resend@example.com", "otp-pass3");
+        LoginActivity login = openLogin();
+        Dialog otpDialog = askForOtp(login, user.email, "otp-pass3");
+        String first = store.lastOtp(user.email);
+
+        otpDialog.findViewById(R.id.resend_new_otp).performClick();
+        Screens.waitFor(() -> "Verification Code has been sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        typeOtp(otpDialog, first);
+        assertEquals("Incorrect Verification code. 2 attempt(s) left.", ShadowToast.getTextOfLatestToast());
+        typeOtp(otpDialog, store.lastOtp(user.email));
+
+        Screens.waitFor(login::isFinishing);
+        assertTrue(user.emailVerified);
+        assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
     }
 }

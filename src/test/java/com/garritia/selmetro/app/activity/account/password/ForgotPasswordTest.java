@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -107,5 +108,70 @@ public class ForgotPasswordTest {
         signIn(again, user.email, "new-pass");
         Screens.waitFor(again::isFinishing);
         assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+    }
+
+    private static ForgotPassword openForgot() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.forgot).performClick();
+        return Robolectric.buildActivity(ForgotPassword.class, Screens.nextStarted(login)).setup().get();
+    }
+
+    private static void verify(ForgotPassword forgot, String code) throws Exception {
+        forgot.inputOTP.setError(null);
+        ((EditText) forgot.findViewById(R.id.otp)).setText(code);
+        forgot.findViewById(R.id.verify).performClick();
+        Screens.waitFor(() -> forgot.inputOTP.getError() != null || forgot.btnUpdate.isEnabled());
+    }
+
+    private static String other(String code) {
+        return code.equals("9999") ? "1000" : String.valueOf(Integer.parseInt(code) + 1);
+    }
+
+    @Test
+    public void unknownEmailAndWrongCodesAreRefused() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User user = user("ravi.wrong@example.com", "kept-pass");
+        ForgotPassword forgot = openForgot();
+
+        ((EditText) forgot.findViewById(R.id.email)).setText("nobody@example.com");
+        forgot.findViewById(R.id.sendOTP).performClick();
+        Screens.waitFor(() -> "Email not found. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!forgot.btnVerify.isEnabled() && forgot.btnSubmit2.isEnabled());
+
+        ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
+        forgot.findViewById(R.id.sendOTP).performClick();
+        Screens.waitFor(() -> forgot.btnVerify.isEnabled());
+        String wrong = other(store.lastOtp(user.email));
+        verify(forgot, wrong);
+        assertEquals("Incorrect verification code : 2 attempt left", forgot.inputOTP.getError().toString());
+        verify(forgot, wrong);
+        verify(forgot, wrong);
+        assertEquals("Incorrect verification code : 0 attempt left", forgot.inputOTP.getError().toString());
+        AlertDialog exceeded = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Exceeded number of attempts. Verification code no longer valid.",
+                ((TextView) exceeded.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!forgot.btnUpdate.isEnabled());
+        exceeded.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forgot.isFinishing());
+        assertEquals(md5("kept-pass"), user.passwordMd5);
+    }
+
+    @Test
+    public void resentCodeReplacesTheFirst() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User user = user("ravi.resend@example.com", "kept-pass");
+        ForgotPassword forgot = openForgot();
+        ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
+        forgot.findViewById(R.id.sendOTP).performClick();
+        Screens.waitFor(() -> forgot.btnVerify.isEnabled());
+        String first = store.lastOtp(user.email);
+
+        forgot.findViewById(R.id.forgot_resend_otp).performClick();
+        Screens.waitFor(() -> !first.equals(store.lastOtp(user.email)));
+        verify(forgot, first);
+        assertEquals("Incorrect verification code : 2 attempt left", forgot.inputOTP.getError().toString());
+        verify(forgot, store.lastOtp(user.email));
+        assertTrue(forgot.btnUpdate.isEnabled());
     }
 }
