@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -133,11 +132,8 @@ public class StoreMobilePromptTest {
 
     /** A later launch: the launcher's start, then the home screen it opens. */
     private static HomeScreen launchHome() throws InterruptedException {
-        Context context = Screens.device();
+        Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         idle();
