@@ -9,7 +9,7 @@ import android.graphics.drawable.VectorDrawable;
 
 import com.garritia.selmetro.app.R;
 
-import g8.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public final class ReactionUtils {
         if (drawable instanceof BitmapDrawable) {
             // Already a Bitmap drawable
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof i_2) {
-            i_2 compatDrawable = (i_2) drawable;
+        } else if (drawable instanceof VectorDrawableCompat) {
+            VectorDrawableCompat compatDrawable = (VectorDrawableCompat) drawable;
             // The other supported kinds are drawn onto a fresh ARGB_8888 bitmap at the target
             // size.
             bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);

@@ -87,7 +87,7 @@ public class PlaylistFragment extends Fragment{
                     fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     ((HomeScreen)fragment.getActivity()).toolbar.getMenu().findItem(R.id.search).setVisible(true);
-                    ((HomeScreen)fragment.getActivity()).toolbar.getMenu().findItem(R.id.search).setOnMenuItemClickListener(new SearchMenuClickListener(fragment));
+                    ((HomeScreen)fragment.getActivity()).toolbar.getMenu().findItem(R.id.search).setOnMenuItemClickListener(new SearchMenuItemListener(fragment));
 
                 }else {
                     Toast.makeText(fragment.getActivity(), "No Youtube Playlist Available", Toast.LENGTH_SHORT).show();

@@ -18,18 +18,20 @@ final class Routes {
     private final Store store;
     private final HomeRoutes home;
     private final SupportRoutes support;
+    private final TalksRoutes talks;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
+        this.talks = new TalksRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS)) {
+        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -71,6 +73,8 @@ final class Routes {
                 case "profile_update": return profileUpdate(req);
                 case "pincode/detail": return pincodeDetail(req);
                 case "faq": return support.faq();
+                case "toppers_talk/channels": return talks.channels();
+                case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }

@@ -100,6 +100,8 @@ public final class Store {
     public long homeEpoch;
     /** Frequently asked questions, under "faq" (data/support.json). */
     public JsonObject support = new JsonObject();
+    /** Talks and interviews: "channels" and their "playlists" (data/talks.json). */
+    public JsonObject talks = new JsonObject();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
@@ -130,6 +132,9 @@ public final class Store {
             store.homeEpoch = System.currentTimeMillis();
             if (Files.exists(dataDir.resolve("support.json"))) {
                 store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("talks.json"))) {
+                store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
             }
         }
         store.saveDir = saveDir;
