@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.garritia.selmetro.app.R;
@@ -26,7 +26,7 @@ import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import testsupport.Screens;
 
-/** Talks and interviews: a channel's playlists from the server replacement, and the toolbar's search from there. */
+/** Talks and interviews: a channel's playlists from the server replacement, and the toolbar's search from there over them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistSearchTest {
     @Test
@@ -51,15 +51,20 @@ public class PlaylistSearchTest {
         String cached = (String) LoginPreferences.getInstance(home).getValueOrDefault(PrefType.STRING, PrefKey.TALK_AND_INTERVIEW_DATA, "");
         JSONObject result = new JSONObject(cached).getJSONObject("result");
         assertTrue(result.has("PL-toppers-2025") && result.has("PL-toppers-optional") && !result.has("PL-interviews"));
+
+        // The search screen finds the channel's videos whose title or description holds the query.
+        SearchingVideos screen = Robolectric.buildActivity(SearchingVideos.class, search).setup().get();
+        screen.searchInput.setText("answer");
+        screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> screen.resultsRecycler.getAdapter() != null);
+        assertEquals(1, screen.resultsRecycler.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, screen.resultsRecycler.getVisibility());
     }
 
     private static HomeScreen launch() throws InterruptedException {
-        Context context = Screens.device();
+        Screens.device();
         Screens.forgetSession();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         return Robolectric.buildActivity(HomeScreen.class, next).setup().get();
     }

@@ -75,6 +75,7 @@ final class Routes {
                 case "faq": return support.faq();
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
+                case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }
