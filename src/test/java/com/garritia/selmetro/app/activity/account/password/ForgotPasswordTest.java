@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -98,6 +99,8 @@ public class ForgotPasswordTest {
         Screens.waitFor(forgot::isFinishing);
         assertTrue(LoginPreferences.isLoggedIn());
         assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+        shadowOf(login).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertTrue(login.isFinishing());
 
         DatabaseHelper.clearUsers();
         Screens.forgetSession();
