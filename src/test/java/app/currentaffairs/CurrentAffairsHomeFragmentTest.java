@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.activity.resources.vam.VAMListActivity;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsection.CurrentAffairsInternalSectionActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeFragment;
@@ -38,8 +39,9 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import testsupport.Screens;
+import testsupport.TestServer;
 
-/** The current-affairs sections a signed-in user opens from the trending tab's card. */
+/** The current-affairs sections a signed-in user opens from the trending tab's card or the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentAffairsHomeFragmentTest {
     @After
@@ -67,6 +69,27 @@ public class CurrentAffairsHomeFragmentTest {
         CurrentAffairsHomeModel data = section.getParcelableExtra("data");
         assertEquals("monthly_current_affairs", data.getId());
         assertEquals("english_magazine", data.getApiEndpointParams().get("category"));
+        // A section that is a resource list opens that list for its category.
+        click(root(list), "PT 365");
+        Intent resources = shadowOf(home).getNextStartedActivity();
+        assertEquals(VAMListActivity.class.getName(), resources.getComponent().getClassName());
+        assertEquals("PT 365", resources.getStringExtra("title"));
+        assertEquals("pt_365", resources.getStringExtra("category"));
+    }
+
+    @Test
+    public void sectionsTheServerCannotGiveLeaveItsMessage() throws Exception {
+        com.google.gson.JsonElement kept = TestServer.get().store().home.remove("currentAffairsHome");
+        try {
+            HomeScreen home = signedInHome();
+            home.updateNavigationDrawer(R.id.nav_ca);
+            idle();
+            CurrentAffairsHomeFragment list = (CurrentAffairsHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            Screens.waitFor(() -> !texts(root(list), new ArrayList<>()).isEmpty());
+            assertEquals(java.util.Collections.singletonList("Failure"), texts(root(list), new ArrayList<>()));
+        } finally {
+            TestServer.get().store().home.add("currentAffairsHome", kept);
+        }
     }
 
     /** A later launch on a signed install, then the demo user signs in from the toolbar; the home screen it restarts. */
