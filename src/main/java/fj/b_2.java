@@ -1,10 +1,13 @@
 package fj;
 
 import android.content.Context;
+import android.widget.EditText;
+
+import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
 
 /**
  * Hands on a one-time code read from an incoming SMS (see SmsReceiver): the last code received is
- * kept for the verification screens.
+ * kept, and the mobile number's verification form, when it is on screen, gets it in its code field.
  */
 public final class b_2 {
     public static volatile String lastCode;
@@ -16,5 +19,9 @@ public final class b_2 {
 
     public static void a(String code) {
         lastCode = code;
+        EditText field = NewVerifyOtpMobile.otpInput;
+        if (field != null && field.isAttachedToWindow()) {
+            field.setText(code);
+        }
     }
 }

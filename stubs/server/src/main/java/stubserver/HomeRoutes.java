@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support", "tnc"};
 
     private static final long MINUTE = 60_000L;
 
@@ -32,6 +32,7 @@ final class HomeRoutes {
             case "home/main": return main(user);
             case "home/trending": return trending();
             case "help/support": return helpSupport();
+            case "tnc": return terms();
             default: return livePreMain();
         }
     }
@@ -175,6 +176,15 @@ final class HomeRoutes {
         JsonObject root = Json.reply(true, "Success");
         if (store.home.has("helpSupport")) {
             root.getAsJsonArray("result").add(store.home.get("helpSupport"));
+        }
+        return root;
+    }
+
+    /** The terms and conditions page (the catalogue's terms of use), as the terms screen reads it. */
+    private JsonObject terms() {
+        JsonObject root = Json.reply(true, "Success");
+        if (store.home.has("helpSupport")) {
+            root.getAsJsonArray("result").add(Json.obj("tnc", store.home.getAsJsonObject("helpSupport").get("terms_of_use").getAsString()));
         }
         return root;
     }

@@ -71,7 +71,7 @@ final class Routes {
                 case "profile_update": return profileUpdate(req);
                 case "pincode/detail": return pincodeDetail(req);
                 case "faq": return support.faq();
-                case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": return home.handle(route, who(req), req);
+                case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "tnc": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }
         }
