@@ -42,6 +42,7 @@ public class DeviceKeysTest {
         Store.Session session = store.sessions.get((String) DatabaseHelper.getUser().get("session_id"));
         assertNotNull(session);
         assertFalse(session.loggedOut);
+        assertEquals("robolectric-device", session.androidId);
         assertEquals("local-push-token", session.pushToken);
         assertEquals(store.config.importantInfo.get("bucket_resources").getAsString(), ApiEndpoints.s3BucketName);
     }

@@ -369,6 +369,7 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
         }
         // A token registration is sent only while no user is stored in the local database.
         if (!DatabaseHelper.getInstance(this).hasUser()) {
+            ApiEndpoints.userToken = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             final String builder = ApiEndpoints.tokenUrl +
                     "android_id=" +
                     ApiEndpoints.userToken +
