@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support", "current_affairs/home"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support", "current_affairs/home", "tnc"};
 
     private static final long MINUTE = 60_000L;
 
@@ -33,6 +33,7 @@ final class HomeRoutes {
             case "home/trending": return trending();
             case "help/support": return helpSupport();
             case "current_affairs/home": return currentAffairsHome();
+            case "tnc": return terms();
             default: return livePreMain();
         }
     }
@@ -176,6 +177,15 @@ final class HomeRoutes {
         JsonObject root = Json.reply(true, "Success");
         if (store.home.has("helpSupport")) {
             root.getAsJsonArray("result").add(store.home.get("helpSupport"));
+        }
+        return root;
+    }
+
+    /** The terms and conditions page (the catalogue's terms of use), as the terms screen reads it. */
+    private JsonObject terms() {
+        JsonObject root = Json.reply(true, "Success");
+        if (store.home.has("helpSupport")) {
+            root.getAsJsonArray("result").add(Json.obj("tnc", store.home.getAsJsonObject("helpSupport").get("terms_of_use").getAsString()));
         }
         return root;
     }
