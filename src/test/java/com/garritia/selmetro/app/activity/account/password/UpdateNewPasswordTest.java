@@ -1,7 +1,6 @@
 package com.garritia.selmetro.app.activity.account.password;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +34,9 @@ import testsupport.TestServer;
 
 /**
  * A signed-in user changes the password as the account screen opens it (ChangePassword passes
- * hasPassword from the member details): a wrong old password is refused with the server's
- * message; the right one sets the new password and the screen reports "updated".
+ * hasPassword from the member details): a confirmation that differs is caught by the form, a wrong
+ * old password is refused with the server's message; the right one sets the new password and the
+ * screen reports "updated".
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNewPasswordTest {
@@ -85,6 +85,14 @@ public class UpdateNewPasswordTest {
         Store.User user = signedIn("kiran.change@example.com", "first-pass");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateNewPassword.class).putExtra("hasPassword", "true");
         UpdateNewPassword screen = Robolectric.buildActivity(UpdateNewPassword.class, intent).setup().get();
+
+        ((EditText) screen.findViewById(R.id.old_password)).setText("first-pass");
+        ((EditText) screen.findViewById(R.id.newPasswordSet)).setText("second-pass");
+        ((EditText) screen.findViewById(R.id.confirm_new)).setText("second-typo");
+        screen.findViewById(R.id.save_button).performClick();
+        assertEquals("Confirm Password Should be Same", screen.confirmPasswordLayout.getError().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(md5("first-pass"), user.passwordMd5);
 
         AlertDialog refused = save(screen, "not-it", "second-pass");
         assertEquals("Old password is incorrect.", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
