@@ -42,6 +42,7 @@ import testsupport.Screens;
 public class NotificationAdapterTest {
     @After
     public void forget() {
+        HomeScreen.isLoading = false;
         Screens.forgetSession();
     }
 
@@ -76,6 +77,31 @@ public class NotificationAdapterTest {
         assertEquals("77", result.getStringExtra("tid"));
         assertEquals("501", result.getStringExtra("pid"));
         assertEquals("Prelims Mock 1", result.getStringExtra("tname"));
+    }
+
+    @Test
+    public void aSectionOpenedFromANotificationGoesBackToTheListThenHome() throws Exception {
+        HomeScreen home = signedInHome();
+        DatabaseHelper.getInstance(home);
+        DatabaseHelper.db.delete("table_notifications", null, null);
+        DatabaseHelper.insertNotification("This month's magazine is out", "TYPE_ENGLISH_MAGAZINE", "TYPE_ENGLISH_MAGAZINE",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "1001");
+        home.iconImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ((NotificationsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment)).listView;
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Current Affairs", ((TextView) row.findViewById(R.id.notif_title)).getText().toString());
+
+        row.findViewById(R.id.card_notifications).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof app.currentaffairs.CurrentAffairsHomeFragment);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof NotificationsFragment);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, home.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertEquals(home.getString(R.string.app_name), home.getToolbar().getTitle().toString());
     }
 
     /** A later launch on a signed install, then the demo user signs in from the toolbar; the home screen it restarts. */
