@@ -340,7 +340,7 @@ public class PincodeDetails extends AppCompatActivity {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("Select your state");
         if (jsonArray != null) {
-            for (int i=1;i<=jsonArray.length();i++){
+            for (int i=0;i<jsonArray.length();i++){
                 try {
                     arrayList.add(jsonArray.getString(i));
                 } catch (JSONException e) {

@@ -71,6 +71,7 @@ public class SmsOtpFormTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
         home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         idle();
         ((EditText) screen.findViewById(R.id.email)).setText(user.email);
@@ -78,7 +79,9 @@ public class SmsOtpFormTest {
         screen.findViewById(R.id.btnLogin).performClick();
         Screens.waitFor(screen::isFinishing);
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
-        HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
+        Intent again = Screens.nextStarted(home);
+        assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
+        HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
         Intent ask = Screens.nextStarted(signedIn);
         assertEquals(StoreMobilePrompt.class.getName(), ask.getComponent().getClassName());
         assertEquals("1", ask.getStringExtra("verification"));

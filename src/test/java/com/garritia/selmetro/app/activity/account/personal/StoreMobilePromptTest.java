@@ -56,6 +56,7 @@ public class StoreMobilePromptTest {
         HomeScreen home = launchHome();
         home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         idle();
         ((EditText) screen.findViewById(R.id.email)).setText(user.email);
@@ -63,7 +64,9 @@ public class StoreMobilePromptTest {
         screen.findViewById(R.id.btnLogin).performClick();
         Screens.waitFor(screen::isFinishing);
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
-        HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
+        Intent again = Screens.nextStarted(home);
+        assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
+        HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
 
         // no mobile: the member details send home to the mobile prompt
         Intent ask = Screens.nextStarted(signedIn);
