@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.activity.resources.SearchingVideos;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -20,25 +21,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dashboard.HostFragment;
 import app.dashboard.TalkChannel;
+import com.google.android.material.navigation.NavigationView;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import testsupport.Screens;
 
-/** Talks and interviews: a channel's playlists from the server replacement, and the toolbar's search from there over them. */
+/** Talks and interviews from the drawer: a channel's playlists from the server replacement, and the toolbar's search from there over them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistSearchTest {
     @Test
     public void channelPlaylistsShowAndSearchCarriesThemAndTheChannel() throws Exception {
-        HomeScreen home = launch();
-        // What HostFragment.onChannelClick does with the channel tapped.
-        PlaylistFragment playlists = new PlaylistFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", new TalkChannel("talks_toppers.png", 1, "Toppers' talks"));
-        playlists.setArguments(bundle);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.fragment, playlists).addToBackStack(null).commit();
-
+        HomeScreen first = launch();
+        // Talks and interviews asks a signed-out user to sign in, then home reopens on it.
+        ((NavigationView) first.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_talks_and_interview, 0);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, signIn(first, shadowOf(first).getNextStartedActivityForResult().intent)).setup().get();
+        // The channels the server keeps; the first (Toppers' talks, type 1) is tapped.
+        Screens.waitFor(() -> channels(home) != null && channels(home).getAdapter() != null && channels(home).getChildCount() == 2);
+        channels(home).getChildAt(0).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        PlaylistFragment playlists = (PlaylistFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
         Screens.waitFor(() -> home.toolbar.getMenu().findItem(R.id.search).isVisible());
         // Only the channel's own playlists (type 1): two of the three the server keeps.
         assertEquals(2, ((ListView) playlists.rootView.findViewById(R.id.YoutubePlayList)).getAdapter().getCount());
@@ -59,6 +66,22 @@ public class PlaylistSearchTest {
         Screens.waitFor(() -> screen.resultsRecycler.getAdapter() != null);
         assertEquals(1, screen.resultsRecycler.getAdapter().getItemCount());
         assertEquals(android.view.View.VISIBLE, screen.resultsRecycler.getVisibility());
+    }
+
+    /** Signs the demo user in on the login screen home opened; returns the intent home restarts with. */
+    private static Intent signIn(HomeScreen home, Intent login) throws InterruptedException {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
+        screen.findViewById(R.id.btnLogin).performClick();
+        Screens.waitFor(screen::isFinishing);
+        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        return Screens.nextStarted(home);
+    }
+
+    private static RecyclerView channels(HomeScreen home) {
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        return shown instanceof HostFragment ? ((HostFragment) shown).getRecyclerView() : null;
     }
 
     private static HomeScreen launch() throws InterruptedException {
