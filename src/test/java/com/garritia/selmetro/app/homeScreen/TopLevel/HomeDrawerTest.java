@@ -1,0 +1,109 @@
+package com.garritia.selmetro.app.homeScreen.TopLevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.preferences.PrefKey;
+import app.preferences.PrefType;
+import app.storage.LoginPreferences;
+import testsupport.Screens;
+
+/** The drawer items a signed-in user taps whose target is a fragment shown inside home, in the order of the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDrawerTest {
+    @Test
+    public void drawerItemsShowTheirFragmentsInHome() throws Exception {
+        HomeScreen home = signedInHome();
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        Object[][] items = {
+                {R.id.nav_classes, app.question.ClassroomProgramsFragment.class, "Classroom Programs"},
+                {R.id.nav_main, app.question.PackagesFragment.class, "Mains Packages"},
+                {R.id.nav_pt, app.question.PrelimsTestFragment.class, home.getString(R.string.test_preliminary_test)},
+                {R.id.nav_bookmarked_question, app.prelims.ui.BookmarkFragment.class, home.getString(R.string.bookmarked_question)},
+                {R.id.nav_daily_news, app.inject.MonthListFragment.class, home.getString(R.string.dailynews)},
+                {R.id.nav_magazine, app.newsfeed.MagazineListFragment.class, "Hindi Magazine"},
+                {R.id.nav_air, app.newsfeed.AirNewsFragment.class, "All India Radio"},
+                {R.id.nav_weekly_focus, app.di.WeeklyFocusFragment.class, "Weekly Focus"},
+                {R.id.nav_quiz, quiz.observer.QuizSectionFragment.class, "Quiz"},
+                {R.id.nav_study_material, app.question.StudyMaterialFragment.class, "Study Material"},
+                {R.id.nav_vam, app.newsfeed.VamSectionFragment.class, "Value Added Material"},
+                {R.id.value_addition_material_optional, app.newsfeed.VamSectionFragment.class, "Value Added Material (Optional)"},
+                {R.id.nav_toppers, app.newsfeed.TopperListFragment.class, "Toppers' Copies"},
+                {R.id.nav_interview, app.question.InterviewMaterialFragment.class, "Interview Material"},
+                {R.id.nav_talks_and_interview, app.dashboard.HostFragment.class, "Talks and Interviews"},
+                {R.id.complain_section, app.complaint.StudentComplainFragment.class, "Complaints"},
+                {R.id.manage_account, app.question.AccountManageFragment.class, "Account"},
+        };
+        for (Object[] item : items) {
+            menu.performIdentifierAction((Integer) item[0], 0);
+            idle(4);
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            String name = home.getResources().getResourceEntryName((Integer) item[0]);
+            assertNotNull(name, shown);
+            assertEquals(name, item[1], shown.getClass());
+            assertNotNull(name, shown.getView());
+            assertEquals(name, item[2], home.toolbar.getTitle().toString());
+        }
+        // The two value-added items show one list with their own category; Home clears the fragment.
+        menu.performIdentifierAction(R.id.value_addition_material_optional, 0);
+        idle(2);
+        assertEquals("1", home.getSupportFragmentManager().findFragmentById(R.id.fragment).getArguments().getString("category"));
+        menu.performIdentifierAction(R.id.nav_home, 0);
+        idle(2);
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertEquals(home.getString(R.string.app_name), home.toolbar.getTitle().toString());
+
+        // Course registration is the Courses tab of home itself.
+        menu.performIdentifierAction(R.id.nav_course_registration, 0);
+        idle(1);
+        assertEquals("Courses", ((android.widget.TextView) ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabLayout))
+                .getTabAt(home.viewPager.getCurrentItem()).getCustomView().findViewById(R.id.title)).getText().toString());
+    }
+
+    private static void idle(int quarterSeconds) throws InterruptedException {
+        for (int i = 0; i < quarterSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    /** A later launch, the demo user signed in from the toolbar's login, and home as it restarts after that. */
+    private static HomeScreen signedInHome() throws InterruptedException {
+        Screens.device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        idle(8);
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
+        screen.findViewById(R.id.btnLogin).performClick();
+        Screens.waitFor(screen::isFinishing);
+        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        home = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
+        idle(8);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.expand_image).performClick();
+        return home;
+    }
+}
