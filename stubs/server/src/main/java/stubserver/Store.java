@@ -3,6 +3,7 @@
 // property stubserver.dir names a folder, saved there as store.json after every change.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
@@ -100,6 +101,9 @@ public final class Store {
     public long homeEpoch;
     /** Frequently asked questions, under "faq" (data/support.json). */
     public JsonObject support = new JsonObject();
+    /** Complaints sent to complain_section, by member id, oldest first. */
+    public Map<String, JsonArray> complaints = new LinkedHashMap<>();
+    public int nextComplaintId = 5000;
     /** Talks and interviews: "channels" and their "playlists" (data/talks.json). */
     public JsonObject talks = new JsonObject();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */

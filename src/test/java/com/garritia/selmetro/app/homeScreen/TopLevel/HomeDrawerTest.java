@@ -79,6 +79,52 @@ public class HomeDrawerTest {
                 .getTabAt(home.viewPager.getCurrentItem()).getCustomView().findViewById(R.id.title)).getText().toString());
     }
 
+    @Test
+    public void drawerComplaintsListTheUsersOwnComplaintsAndAskWithTheServersTypes() throws Exception {
+        Screens.device();
+        stubserver.Store store = testsupport.TestServer.get().store();
+        String demo = null;
+        for (stubserver.Store.User u : store.users.values()) {
+            if ("demo@example.com".equals(u.email)) {
+                demo = u.memberId;
+            }
+        }
+        store.complaints.clear();
+        store.complaints.put(demo, complaint("7001", "The video stops at half time", "Open"));
+        store.complaints.put("another-member", complaint("7002", "Someone else's complaint", "Fixed"));
+
+        HomeScreen home = signedInHome();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.complain_section, 0);
+        idle(8);
+        app.complaint.StudentComplainFragment shown = (app.complaint.StudentComplainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        androidx.recyclerview.widget.RecyclerView list = shown.getView().findViewById(R.id.recycler_view_student_complain);
+        assertEquals(1, list.getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Complaint Id - 7001", ((android.widget.TextView) row.itemView.findViewById(R.id.complain_id)).getText().toString());
+        assertEquals("The video stops at half time", ((android.widget.TextView) row.itemView.findViewById(R.id.complain_question)).getText().toString());
+
+        // The categories the server keeps, sorted, after the prompt and with Others last, go to the new-complaint form.
+        shown.getView().findViewById(R.id.ask_complain).performClick();
+        Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(com.garritia.selmetro.app.activity.support.NewComplain.class.getName(), ask.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("Select Complaint Type", "Payment", "Test Series", "Video Classes", "Others"),
+                ask.getSerializableExtra("complaint_types"));
+    }
+
+    private static com.google.gson.JsonArray complaint(String id, String text, String status) {
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("complain", text);
+        c.addProperty("status", status);
+        c.addProperty("received_on", "2026-12-01 10:00:00");
+        c.addProperty("complain_screenshot", "");
+        c.addProperty("resolution_comment", "");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(c);
+        return list;
+    }
+
     private static void idle(int quarterSeconds) throws InterruptedException {
         for (int i = 0; i < quarterSeconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
