@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,25 @@ public class PlaylistSearchTest {
         Screens.waitFor(() -> screen.resultsRecycler.getAdapter() != null);
         assertEquals(1, screen.resultsRecycler.getAdapter().getItemCount());
         assertEquals(android.view.View.VISIBLE, screen.resultsRecycler.getVisibility());
+    }
+
+    @Test
+    public void aQueryOnlyAnotherChannelMatchesFindsNothing() throws Exception {
+        Screens.device();
+        // What the playlists screen's search item leaves for the search screen: the channel's playlists and the channel.
+        String playlists = "{\"result\":{\"PL-toppers-2025\":{\"videos\":[{\"snippet\":{\"title\":\"Answer writing every day\","
+                + "\"resourceId\":{\"videoId\":\"tt-002\"},\"thumbnails\":{\"medium\":{\"url\":\"tt_002.png\"}}}}]}}}";
+        LoginPreferences.putValue(PrefType.STRING, PrefKey.TALK_AND_INTERVIEW_DATA, playlists);
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchingVideos.class)
+                .putExtra("data", new TalkChannel("talks_toppers.png", 1, "Toppers' talks"));
+        SearchingVideos screen = Robolectric.buildActivity(SearchingVideos.class, search).setup().get();
+        // Only the mock interviews channel has a "board" video.
+        screen.searchInput.setText("board");
+        screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> screen.resultsRecycler.getAdapter() != null);
+        assertEquals(0, screen.resultsRecycler.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.resultsRecycler.getVisibility());
+        assertEquals(screen.getString(R.string.no_result_found), screen.emptyStateView.messageView.getText().toString());
     }
 
     /** Signs the demo user in on the login screen home opened; returns the intent home restarts with. */
