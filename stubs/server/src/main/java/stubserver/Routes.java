@@ -74,6 +74,7 @@ final class Routes {
                 case "pincode/detail": return pincodeDetail(req);
                 case "faq": return support.faq();
                 case "complain_section": return support.complaints(who(req), req);
+                case "locate/us": return support.centres();
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));

@@ -1,7 +1,7 @@
 // The app backend's frequently asked questions as the local stand-in serves them (faq): each reply
 // is read from the questions the Store keeps (seeded from data/support.json). complain_section
 // keeps each member's complaints (submit_complain) and lists them with the complaint categories
-// of data/support.json (fetch_complains).
+// of data/support.json (fetch_complains). locate/us lists the centres of data/support.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class SupportRoutes {
-    static final String[] PATHS = {"faq", "complain_section"};
+    static final String[] PATHS = {"faq", "complain_section", "locate/us"};
 
     private final Store store;
 
@@ -23,6 +23,16 @@ final class SupportRoutes {
         boolean any = kept != null && !kept.getAsJsonArray().isEmpty();
         JsonObject root = Json.reply(any, any ? "Success" : "Failure");
         if (any) {
+            root.getAsJsonArray("result").addAll(kept.getAsJsonArray().deepCopy());
+        }
+        return root;
+    }
+
+    /** The centres kept, in order, with their address, contacts and map position. */
+    JsonObject centres() {
+        JsonElement kept = store.support.get("centres");
+        JsonObject root = Json.reply(true, "Success");
+        if (kept != null) {
             root.getAsJsonArray("result").addAll(kept.getAsJsonArray().deepCopy());
         }
         return root;
