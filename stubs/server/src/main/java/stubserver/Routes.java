@@ -335,6 +335,10 @@ final class Routes {
             u.mobile = req.get("phone_no");
             u.mobileVerified = true;
         }
+        if (byEmail) {
+            // the code reached the address: it is the user's (login answers account_status 1 from now on)
+            store.userByEmail(target).emailVerified = true;
+        }
         return Json.reply(true, "Success");
     }
 

@@ -161,9 +161,10 @@ public class ForgotPasswordTest {
     }
 
     @Test
-    public void resentCodeReplacesTheFirst() throws Exception {
+    public void resentCodeReplacesTheFirstAndVerifiesTheEmail() throws Exception {
         Store store = TestServer.get().store();
         Store.User user = user("ravi.resend@example.com", "kept-pass");
+        user.emailVerified = false;
         ForgotPassword forgot = openForgot();
         ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
         forgot.findViewById(R.id.sendOTP).performClick();
@@ -174,7 +175,9 @@ public class ForgotPasswordTest {
         Screens.waitFor(() -> !first.equals(store.lastOtp(user.email)));
         verify(forgot, first);
         assertEquals("Incorrect verification code : 2 attempt left", forgot.inputOTP.getError().toString());
+        assertTrue(!user.emailVerified);
         verify(forgot, store.lastOtp(user.email));
         assertTrue(forgot.btnUpdate.isEnabled());
+        assertTrue(user.emailVerified);
     }
 }
