@@ -1,6 +1,7 @@
 // The app backend's home feeds as the local stand-in serves them: home/main (banners, live classes
 // and tests, courses, announcements, special packages), home/trending, live_pre_main and the
-// location report (user/analytics). Each reply is computed from the catalogue in data/home.json,
+// location report (user/analytics), the likes and views of trending items (like/stats,
+// increment/value). Each reply is computed from the catalogue in data/home.json,
 // the clock and the signed-in user; current_affairs/home lists the catalogue's current-affairs sections.
 package stubserver;
 
@@ -10,9 +11,15 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 final class HomeRoutes {
-    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support", "current_affairs/home", "tnc"};
+    static final String[] PATHS = {"home/main", "home/trending", "live_pre_main", "user/analytics", "help/support", "current_affairs/home", "tnc",
+            "like/stats", "increment/value", "student_test_status"};
+
+    /** The fields of a trending item that name a file: sent as a URL on this server's files route. */
+    private static final String[] FILE_FIELDS = {"location", "file_loc", "icon_loc"};
 
     private static final long MINUTE = 60_000L;
 
@@ -30,7 +37,10 @@ final class HomeRoutes {
         switch (route) {
             case "user/analytics": return analytics(user, req);
             case "home/main": return main(user);
-            case "home/trending": return trending();
+            case "home/trending": return trending(user, req);
+            case "like/stats": return like(user, req);
+            case "increment/value": return view(req);
+            case "student_test_status": return testStatus(user, req);
             case "help/support": return helpSupport();
             case "current_affairs/home": return currentAffairsHome();
             case "tnc": return terms();
@@ -137,7 +147,7 @@ final class HomeRoutes {
         return Json.reply(true, "Success", feed);
     }
 
-    private JsonObject trending() {
+    private JsonObject trending(Store.User user, LocalServer.Request req) {
         JsonObject lists = store.home.has("trending") ? store.home.getAsJsonObject("trending") : new JsonObject();
         JsonObject feed = new JsonObject();
         String today = time(System.currentTimeMillis()).substring(0, 10);
@@ -155,7 +165,11 @@ final class HomeRoutes {
                 }
                 items = todays;
             }
-            feed.add(key, items);
+            JsonArray shown = new JsonArray();
+            for (JsonElement e : items) {
+                shown.add(counted(e.getAsJsonObject(), user, req));
+            }
+            feed.add(key, shown);
         }
         // Positions "0", "1", ... name the sections in display order; empty ones are left out.
         JsonObject order = new JsonObject();
@@ -170,6 +184,92 @@ final class HomeRoutes {
         priority.add(order);
         feed.add("priority_order", priority);
         return Json.reply(true, "Success", feed);
+    }
+
+    /**
+     * A copy of a trending item with its file names as URLs on the files route, its like and view
+     * counts raised by the likes and views kept here, and its like flag for this user.
+     */
+    private JsonObject counted(JsonObject item, Store.User user, LocalServer.Request req) {
+        JsonObject o = item.deepCopy();
+        String base = "http://" + req.host + req.path.substring(0, req.path.lastIndexOf("home/trending")) + "files/";
+        for (String field : FILE_FIELDS) {
+            if (o.has(field) && !o.get(field).getAsString().contains("://")) {
+                o.addProperty(field, base + o.get(field).getAsString());
+            }
+        }
+        String id = (o.has("id") ? o.get("id") : o.has("res_id") ? o.get("res_id") : o.get("test_id")).getAsString();
+        int likes = 0;
+        for (Map<String, String> liked : store.likes.values()) {
+            likes += liked.containsKey(id) ? 1 : 0;
+        }
+        add(o, "total_like", likes);
+        add(o, o.has("view") ? "view" : "total_count", store.views.getOrDefault(id, 0));
+        boolean mine = user != null && store.likes.getOrDefault(user.memberId, Map.of()).containsKey(id);
+        String flag = o.has("isLiked") ? "isLiked" : "like";
+        if (mine && o.has(flag)) {
+            if (o.get(flag).getAsJsonPrimitive().isBoolean()) {
+                o.addProperty(flag, true);
+            } else {
+                o.addProperty(flag, "1");
+            }
+        }
+        return o;
+    }
+
+    /** Adds n to a count, keeping it a number or a string as the catalogue has it. */
+    private static void add(JsonObject o, String key, int n) {
+        if (!o.has(key) || n == 0) {
+            return;
+        }
+        long total = o.get(key).getAsLong() + n;
+        if (o.get(key).getAsJsonPrimitive().isNumber()) {
+            o.addProperty(key, total);
+        } else {
+            o.addProperty(key, String.valueOf(total));
+        }
+    }
+
+    /** Keeps a member's like of a resource; updated is false when the member had liked it already. */
+    private JsonObject like(Store.User user, LocalServer.Request req) {
+        if (user == null || req.get("resource_id").isEmpty()) {
+            return Json.reply(false, "Failure");
+        }
+        Map<String, String> liked = store.likes.computeIfAbsent(user.memberId, k -> new LinkedHashMap<>());
+        boolean updated = !liked.containsKey(req.get("resource_id"));
+        liked.putIfAbsent(req.get("resource_id"), req.get("type"));
+        JsonObject root = Json.reply(true, "Success");
+        root.getAsJsonObject("response").addProperty("updated", updated);
+        return root;
+    }
+
+    /** Counts one more view (a download) of a resource. */
+    private JsonObject view(LocalServer.Request req) {
+        if (req.get("id").isEmpty()) {
+            return Json.reply(false, "Failure");
+        }
+        store.views.merge(req.get("id"), 1, Integer::sum);
+        return Json.reply(true, "Success");
+    }
+
+    /**
+     * Where a member stands with a test, as the package-test card asks before starting it: the
+     * attempt kept for the member (store.testAttempts), else status "0", not taken. Whether the
+     * member may take it is the test screen's check (pt/test/detail, paid_user).
+     */
+    private JsonObject testStatus(Store.User user, LocalServer.Request req) {
+        if (user == null || req.get("test_id").isEmpty()) {
+            return Json.reply(false, "Failure");
+        }
+        Map<String, String> attempt = store.testAttempts.getOrDefault(user.memberId, Map.of())
+                .getOrDefault(req.get("test_id"), Map.of());
+        JsonObject root = new JsonObject();
+        root.add("response", Json.status(true, "Success"));
+        root.add("result", Json.obj("status", attempt.getOrDefault("status", "0"),
+                "appeared_on", attempt.getOrDefault("appeared_on", ""),
+                "remote_addr", attempt.getOrDefault("remote_addr", ""),
+                "note_flag", attempt.getOrDefault("note_flag", "")));
+        return root;
     }
 
     /** The about, refund, privacy and terms pages the drawer's About and Help screens show, from the catalogue. */

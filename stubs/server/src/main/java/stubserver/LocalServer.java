@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
@@ -28,6 +29,8 @@ public final class LocalServer {
         final Map<String, String> params = new LinkedHashMap<>();
         /** The client's AES key when the call came as an encrypted envelope. */
         byte[] key;
+        /** The Host header the call came with, for URLs on this server. */
+        String host = "";
 
         Request(String path) {
             this.path = path;
@@ -43,6 +46,8 @@ public final class LocalServer {
     private final Store store;
     private final ServerCrypto crypto;
     private final Routes routes;
+    /** The files the feeds name (data/files), served on any path ending in files/<name>. */
+    private Path files;
 
     private LocalServer(HttpServer http, Store store, ServerCrypto crypto) {
         this.http = http;
@@ -63,6 +68,7 @@ public final class LocalServer {
         ServerCrypto crypto = ServerCrypto.load(data.resolve("keys.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         LocalServer server = new LocalServer(http, store, crypto);
+        server.files = data.resolve("files");
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -103,7 +109,28 @@ public final class LocalServer {
         Thread.currentThread().join();
     }
 
+    /** Sends a file of data/files with its type, or 404; the name is the last path segment only. */
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        Path file = files.resolve(name);
+        byte[] bytes = name.isEmpty() || !Files.isRegularFile(file) ? null : Files.readAllBytes(file);
+        String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int slash = path.lastIndexOf('/');
+        if (path.substring(0, slash + 1).endsWith("/files/")) {
+            sendFile(exchange, path.substring(slash + 1));
+            return;
+        }
         int code = 200;
         String body;
         try {
@@ -143,6 +170,8 @@ public final class LocalServer {
     /** Collects the parameters; returns null when an envelope does not open with our key. */
     private Request read(HttpExchange exchange) throws Exception {
         Request request = new Request(exchange.getRequestURI().getPath());
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        request.host = host != null ? host : "127.0.0.1:" + http.getAddress().getPort();
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.startsWith("{") || text.startsWith("\"")) {

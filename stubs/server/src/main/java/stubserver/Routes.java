@@ -76,7 +76,8 @@ final class Routes {
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
-                case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc": return home.handle(route, who(req), req);
+                case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
+                case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }
         }

@@ -107,6 +107,17 @@ public final class Store {
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
     public Map<String, Map<String, Integer>> airPoints = new LinkedHashMap<>();
 
+    /** Likes sent to like/stats: member id to resource id to the type the app sent. */
+    public Map<String, Map<String, String>> likes = new LinkedHashMap<>();
+    /** Views counted by increment/value (downloads of trending items), by resource id. */
+    public Map<String, Integer> views = new LinkedHashMap<>();
+
+    /**
+     * Test attempts: member id to test id to {status, appeared_on, remote_addr, note_flag}, read by
+     * student_test_status; none until a test's own endpoints record one.
+     */
+    public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
+
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
 
