@@ -211,7 +211,7 @@ final class HomeRoutes {
             if (o.get(flag).getAsJsonPrimitive().isBoolean()) {
                 o.addProperty(flag, true);
             } else {
-                o.addProperty(flag, "1");
+                o.addProperty(flag, "True");
             }
         }
         return o;

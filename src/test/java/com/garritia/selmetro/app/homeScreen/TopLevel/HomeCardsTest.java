@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.DiscussionActivity;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
+import com.garritia.selmetro.app.activity.test.StartTest;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import app.home.videos.LiveTestFragment;
+import app.home.videos.PackageTestFragment;
 import app.homecard.HomeCardFragment;
 import app.homeScreen.items.CurrentAffairsSection;
 import stubserver.Store;
@@ -62,6 +64,40 @@ public class HomeCardsTest {
         // Doubts and chat wait in the bottom bar, hidden until the live class switches them on.
         assertFalse(((com.google.android.material.bottomnavigation.BottomNavigationView) screen.findViewById(R.id.bottomNavigation))
                 .getMenu().findItem(R.id.doubts).isVisible());
+    }
+
+    @Test
+    public void packageTestCardStartsATestNotTakenAndGivesTheResultDateOfOneTaken() throws Exception {
+        Store store = TestServer.get().store();
+        String member = store.userByEmail("demo@example.com").memberId;
+        store.testAttempts.remove(member);
+        Intent first = launch();
+        signIn();
+        HomeScreen home = open(first);
+        PackageTestFragment tests = card(tab(home, 0), PackageTestFragment.class, "Prelims Mock 1");
+        tests.header.recyclerView.getChildAt(0).findViewById(R.id.item).performClick();
+        Intent start = Screens.nextStarted(home);
+        assertEquals(StartTest.class.getName(), start.getComponent().getClassName());
+        assertEquals("7001", start.getStringExtra("T_ID"));
+        assertEquals("501", start.getStringExtra("P_ID"));
+        assertEquals(member, start.getStringExtra("M_ID"));
+
+        // Once the server keeps an attempt, the same tap tells when the result comes instead.
+        java.util.Map<String, String> attempt = new java.util.HashMap<>();
+        attempt.put("status", "4");
+        attempt.put("appeared_on", "2026-01-05 10:30:00");
+        store.testAttempts.computeIfAbsent(member, k -> new java.util.LinkedHashMap<>()).put("7001", attempt);
+        try {
+            tests.header.recyclerView.getChildAt(0).findViewById(R.id.item).performClick();
+            Screens.waitFor(() -> {
+                android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
+                return message != null && message.getText().toString().startsWith("You have already given this test on 05 Jan 2026");
+            });
+            assertTrue(shadowOf(home).getNextStartedActivity() == null);
+        } finally {
+            store.testAttempts.remove(member);
+        }
     }
 
     @Test
