@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +17,8 @@ import app.preferences.PrefType;
 import app.security.session.SessionCrypto;
 import app.storage.LoginPreferences;
 
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
@@ -95,5 +98,37 @@ public final class Screens {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Assert.assertEquals(HomeScreen.class.getName(), nextStarted(splash).getComponent().getClassName());
         return context;
+    }
+
+    /**
+     * Signs a user in on the login screen that home opened for a result, and hands home the result
+     * Android would (the login screen sets none); returns the intent home restarts with.
+     */
+    public static Intent signIn(HomeScreen home, Intent login, String email, String password) throws InterruptedException {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitFor(screen::isFinishing);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started before the result (the login screen itself) are not the restart
+        }
+        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
+        return nextStarted(home);
+    }
+
+    /** A later launch, then the demo user signs in from home's toolbar; the home screen it restarts. */
+    public static HomeScreen signedInHome() throws InterruptedException {
+        device();
+        forgetSession();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
+                nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, signIn(home, login, "demo@example.com", "demo1234")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return restarted;
     }
 }

@@ -1,6 +1,11 @@
 package testsupport;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import stubserver.LocalServer;
+import stubserver.Store;
 
 /**
  * Starts the local server replacement (stubs/server) once per test JVM, on a free loopback port,
@@ -27,5 +32,18 @@ public final class TestServer {
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
         }
         return server;
+    }
+
+    /** A member the server knows by a verified email and a password (kept as the app sends it: MD5 hex). */
+    public static Store.User user(String email, String password) throws Exception {
+        Store.User user = get().store().addUser(email);
+        user.passwordMd5 = md5(password);
+        user.emailVerified = true;
+        return user;
+    }
+
+    /** A password as the app sends it and the server keeps it. */
+    public static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 }

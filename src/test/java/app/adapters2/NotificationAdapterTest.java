@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryResultActivity;
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -31,10 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.api2.DatabaseHelper;
-import app.preferences.PrefKey;
-import app.preferences.PrefType;
 import app.question.NotificationsFragment;
-import app.storage.LoginPreferences;
 import testsupport.Screens;
 
 /** The notifications list a signed-in user opens from the bell: its rows, and where a row leads. */
@@ -48,7 +40,7 @@ public class NotificationAdapterTest {
 
     @Test
     public void bellListsTheReceivedNotificationsAndARowOpensItsScreen() throws Exception {
-        HomeScreen home = signedInHome();
+        HomeScreen home = Screens.signedInHome();
         // Two notifications as they were kept when they came: detail, type, info fields, time, member.
         DatabaseHelper.getInstance(home);
         DatabaseHelper.db.delete("table_notifications", null, null);
@@ -81,7 +73,7 @@ public class NotificationAdapterTest {
 
     @Test
     public void aSectionOpenedFromANotificationGoesBackToTheListThenHome() throws Exception {
-        HomeScreen home = signedInHome();
+        HomeScreen home = Screens.signedInHome();
         DatabaseHelper.getInstance(home);
         DatabaseHelper.db.delete("table_notifications", null, null);
         DatabaseHelper.insertNotification("This month's magazine is out", "TYPE_ENGLISH_MAGAZINE", "TYPE_ENGLISH_MAGAZINE",
@@ -102,26 +94,6 @@ public class NotificationAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, home.getSupportFragmentManager().findFragmentById(R.id.fragment));
         assertEquals(home.getString(R.string.app_name), home.getToolbar().getTitle().toString());
-    }
-
-    /** A later launch on a signed install, then the demo user signs in from the toolbar; the home screen it restarts. */
-    private static HomeScreen signedInHome() throws InterruptedException {
-        Screens.device();
-        Screens.forgetSession();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
-                Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
-        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        Screens.waitFor(screen::isFinishing);
-        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
-        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return restarted;
     }
 
     private static List<String> texts(View v, List<String> out) {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -17,9 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.activity.resources.vam.VAMListActivity;
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.component.newcurrentaffairs.screen.internalsection.CurrentAffairsInternalSectionActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeFragment;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -27,7 +23,6 @@ import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,9 +30,6 @@ import java.util.List;
 
 import app.home.model.CurrentAffairsHomeModel;
 import app.homeScreen.items.CurrentAffairsSection;
-import app.preferences.PrefKey;
-import app.preferences.PrefType;
-import app.storage.LoginPreferences;
 import testsupport.Screens;
 import testsupport.TestServer;
 
@@ -51,7 +43,7 @@ public class CurrentAffairsHomeFragmentTest {
 
     @Test
     public void viewAllListsTheSectionsAndASectionOpensItsScreen() throws Exception {
-        HomeScreen home = signedInHome();
+        HomeScreen home = Screens.signedInHome();
         home.viewPager.setCurrentItem(1);
         Screens.waitFor(() -> card(home) != null && card(home).getView() != null);
         card(home).getView().findViewById(R.id.view_all).performClick();
@@ -81,7 +73,7 @@ public class CurrentAffairsHomeFragmentTest {
     public void sectionsTheServerCannotGiveLeaveItsMessage() throws Exception {
         com.google.gson.JsonElement kept = TestServer.get().store().home.remove("currentAffairsHome");
         try {
-            HomeScreen home = signedInHome();
+            HomeScreen home = Screens.signedInHome();
             home.updateNavigationDrawer(R.id.nav_ca);
             idle();
             CurrentAffairsHomeFragment list = (CurrentAffairsHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -90,26 +82,6 @@ public class CurrentAffairsHomeFragmentTest {
         } finally {
             TestServer.get().store().home.add("currentAffairsHome", kept);
         }
-    }
-
-    /** A later launch on a signed install, then the demo user signs in from the toolbar; the home screen it restarts. */
-    private static HomeScreen signedInHome() throws InterruptedException {
-        Screens.device();
-        Screens.forgetSession();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
-                Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
-        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        Screens.waitFor(screen::isFinishing);
-        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
-        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return restarted;
     }
 
     private static CurrentAffairsSection card(HomeScreen home) {

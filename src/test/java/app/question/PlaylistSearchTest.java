@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.activity.resources.SearchingVideos;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -41,7 +39,7 @@ public class PlaylistSearchTest {
         HomeScreen first = launch();
         // Talks and interviews asks a signed-out user to sign in, then home reopens on it.
         ((NavigationView) first.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_talks_and_interview, 0);
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, signIn(first, shadowOf(first).getNextStartedActivityForResult().intent)).setup().get();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, Screens.signIn(first, shadowOf(first).getNextStartedActivityForResult().intent, "demo@example.com", "demo1234")).setup().get();
         // The channels the server keeps; the first (Toppers' talks, type 1) is tapped.
         Screens.waitFor(() -> channels(home) != null && channels(home).getAdapter() != null && channels(home).getChildCount() == 2);
         channels(home).getChildAt(0).performClick();
@@ -86,17 +84,6 @@ public class PlaylistSearchTest {
         assertEquals(0, screen.resultsRecycler.getAdapter().getItemCount());
         assertEquals(android.view.View.GONE, screen.resultsRecycler.getVisibility());
         assertEquals(screen.getString(R.string.no_result_found), screen.emptyStateView.messageView.getText().toString());
-    }
-
-    /** Signs the demo user in on the login screen home opened; returns the intent home restarts with. */
-    private static Intent signIn(HomeScreen home, Intent login) throws InterruptedException {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        Screens.waitFor(screen::isFinishing);
-        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
-        return Screens.nextStarted(home);
     }
 
     private static RecyclerView channels(HomeScreen home) {

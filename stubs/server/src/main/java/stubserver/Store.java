@@ -181,7 +181,7 @@ public final class Store {
         return memberId == null ? null : users.get(memberId);
     }
 
-    synchronized User addUser(String email) {
+    public synchronized User addUser(String email) {
         User u = new User();
         u.memberId = String.valueOf(nextMemberId++);
         u.email = email.trim();

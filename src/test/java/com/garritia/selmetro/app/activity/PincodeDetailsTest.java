@@ -22,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 import app.api2.DatabaseHelper;
 import stubserver.Store;
 import testsupport.Screens;
@@ -72,14 +69,7 @@ public class PincodeDetailsTest {
 
     /** A member without an address, signed in on the login form. */
     private static Store.User signIn(Store store, String email, String password) throws Exception {
-        Store.User user = new Store.User();
-        synchronized (store) {
-            user.memberId = String.valueOf(store.nextMemberId++);
-            user.email = email;
-            user.passwordMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
-            user.emailVerified = true;
-            store.users.put(user.memberId, user);
-        }
+        Store.User user = TestServer.user(email, password);
         Context context = Screens.device();
         DatabaseHelper.dbHelper = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

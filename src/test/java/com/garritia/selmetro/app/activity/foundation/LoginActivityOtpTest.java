@@ -14,9 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garritia.selmetro.app.R;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +43,10 @@ public class LoginActivityOtpTest {
 
     /** An account as registration leaves it before its email code is typed. */
     private static Store.User unverifiedUser(String email, String password) throws Exception {
-        Store store = TestServer.get().store();
-        Store.User u = new Store.User();
-        u.memberId = String.valueOf(store.nextMemberId++);
-        u.email = email;
+        Store.User u = TestServer.user(email, password);
+        u.emailVerified = false;
         u.firstName = "Meera";
         u.lastName = "Iyer";
-        u.passwordMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes())));
-        store.users.put(u.memberId, u);
         return u;
     }
 

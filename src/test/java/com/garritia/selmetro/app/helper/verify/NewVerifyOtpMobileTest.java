@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 import app.api2.DatabaseHelper;
 import stubserver.Store;
 import testsupport.Screens;
@@ -41,14 +38,7 @@ public class NewVerifyOtpMobileTest {
     @Test
     public void wrongCodeIsRefusedAndTheNumberStaysUnverified() throws Exception {
         Store store = TestServer.get().store();
-        Store.User user = new Store.User();
-        synchronized (store) {
-            user.memberId = String.valueOf(store.nextMemberId++);
-            user.email = "wrongcode@example.com";
-            user.passwordMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("code1234".getBytes("UTF-8"))));
-            user.emailVerified = true;
-            store.users.put(user.memberId, user);
-        }
+        Store.User user = TestServer.user("wrongcode@example.com", "code1234");
         Screens.device();
         DatabaseHelper.dbHelper = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

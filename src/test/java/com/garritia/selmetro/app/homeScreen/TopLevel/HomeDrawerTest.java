@@ -8,23 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.preferences.PrefKey;
-import app.preferences.PrefType;
-import app.storage.LoginPreferences;
 import testsupport.Screens;
 
 /** The drawer items a signed-in user taps whose target is a fragment shown inside home, in the order of the drawer. */
@@ -134,20 +127,7 @@ public class HomeDrawerTest {
 
     /** A later launch, the demo user signed in from the toolbar's login, and home as it restarts after that. */
     private static HomeScreen signedInHome() throws InterruptedException {
-        Screens.device();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
-        idle(8);
-        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        Screens.waitFor(screen::isFinishing);
-        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
-        home = Robolectric.buildActivity(HomeScreen.class, Screens.nextStarted(home)).setup().get();
+        HomeScreen home = Screens.signedInHome();
         idle(8);
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.expand_image).performClick();
         return home;

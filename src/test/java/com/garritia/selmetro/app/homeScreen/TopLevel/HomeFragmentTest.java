@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
@@ -146,15 +144,7 @@ public class HomeFragmentTest {
 
     /** Signs the demo user in on the login screen the home screen opened, and returns the home screen it restarts. */
     private static HomeScreen signIn(HomeScreen home, Intent login) throws InterruptedException {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(com.garritia.selmetro.app.R.id.password)).setText("demo1234");
-        screen.findViewById(com.garritia.selmetro.app.R.id.btnLogin).performClick();
-        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
-            idle();
-        }
-        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
-        Intent again = Screens.nextStarted(home);
+        Intent again = Screens.signIn(home, login, "demo@example.com", "demo1234");
         assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
         HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
         idle();

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
@@ -98,7 +97,7 @@ public class HomeScreenTest {
         HomeScreen home = launch();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infographics, 0);
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        Intent again = signIn(home, login);
+        Intent again = Screens.signIn(home, login, "demo@example.com", "demo1234");
         assertEquals(R.id.nav_infographics, again.getIntExtra("ID", -1));
         HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
         Intent next = Screens.nextStarted(restarted);
@@ -109,7 +108,7 @@ public class HomeScreenTest {
     public void drawerLogoutEndsTheSessionOnTheServer() throws Exception {
         HomeScreen home = launch();
         home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
-        home = Robolectric.buildActivity(HomeScreen.class, signIn(home, shadowOf(home).getNextStartedActivityForResult().intent)).setup().get();
+        home = Robolectric.buildActivity(HomeScreen.class, Screens.signIn(home, shadowOf(home).getNextStartedActivityForResult().intent, "demo@example.com", "demo1234")).setup().get();
         String session = app.api2.DatabaseHelper.getUser().get("session_id");
         java.util.Map<String, stubserver.Store.Session> sessions = testsupport.TestServer.get().store().sessions;
         assertFalse(sessions.get(session).loggedOut);
@@ -123,20 +122,6 @@ public class HomeScreenTest {
             Thread.sleep(100);
         }
         assertTrue(sessions.get(session).loggedOut);
-    }
-
-    /** Signs the demo user in on the login screen the home screen opened; returns the intent home restarts with. */
-    private static Intent signIn(HomeScreen home, Intent login) throws InterruptedException {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
-        return Screens.nextStarted(home);
     }
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */

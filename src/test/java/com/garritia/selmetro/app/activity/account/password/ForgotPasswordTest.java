@@ -16,9 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +42,9 @@ public class ForgotPasswordTest {
         Screens.forgetSession();
     }
 
-    private static String md5(String text) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
-    }
-
     private static Store.User user(String email, String password) throws Exception {
-        Store store = TestServer.get().store();
-        Store.User u = new Store.User();
-        u.memberId = String.valueOf(store.nextMemberId++);
-        u.email = email;
+        Store.User u = TestServer.user(email, password);
         u.firstName = "Ravi";
-        u.emailVerified = true;
-        u.passwordMd5 = md5(password);
-        store.users.put(u.memberId, u);
         return u;
     }
 
@@ -94,7 +81,7 @@ public class ForgotPasswordTest {
         ((EditText) forgot.findViewById(R.id.newPassword)).setText("new-pass");
         forgot.findViewById(R.id.updatePassword).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(md5("new-pass"), user.passwordMd5);
+        assertEquals(TestServer.md5("new-pass"), user.passwordMd5);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(forgot::isFinishing);
         assertTrue(LoginPreferences.isLoggedIn());
@@ -157,7 +144,7 @@ public class ForgotPasswordTest {
         exceeded.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
-        assertEquals(md5("kept-pass"), user.passwordMd5);
+        assertEquals(TestServer.md5("kept-pass"), user.passwordMd5);
     }
 
     @Test

@@ -16,9 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +43,9 @@ public class UpdateNewPasswordTest {
         Screens.forgetSession();
     }
 
-    private static String md5(String text) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
-    }
-
     /** Signs in on the login screen as a new verified user with this password. */
     private static Store.User signedIn(String email, String password) throws Exception {
-        Store store = TestServer.get().store();
-        Store.User u = new Store.User();
-        u.memberId = String.valueOf(store.nextMemberId++);
-        u.email = email;
-        u.emailVerified = true;
-        u.passwordMd5 = md5(password);
-        store.users.put(u.memberId, u);
+        Store.User u = TestServer.user(email, password);
         Screens.device();
         DatabaseHelper.dbHelper = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -92,15 +79,15 @@ public class UpdateNewPasswordTest {
         screen.findViewById(R.id.save_button).performClick();
         assertEquals("Confirm Password Should be Same", screen.confirmPasswordLayout.getError().toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(md5("first-pass"), user.passwordMd5);
+        assertEquals(TestServer.md5("first-pass"), user.passwordMd5);
 
         AlertDialog refused = save(screen, "not-it", "second-pass");
         assertEquals("Old password is incorrect.", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(md5("first-pass"), user.passwordMd5);
+        assertEquals(TestServer.md5("first-pass"), user.passwordMd5);
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         AlertDialog done = save(screen, "first-pass", "second-pass");
-        assertEquals(md5("second-pass"), user.passwordMd5);
+        assertEquals(TestServer.md5("second-pass"), user.passwordMd5);
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.MediumChoice;
 import com.garritia.selmetro.app.activity.PincodeDetails;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -24,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import app.api2.DatabaseHelper;
 import app.preferences.PrefKey;
@@ -55,16 +49,7 @@ public class StoreMobilePromptTest {
 
         HomeScreen home = launchHome();
         home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).getNextStartedActivity();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        idle();
-        ((EditText) screen.findViewById(R.id.email)).setText(user.email);
-        ((EditText) screen.findViewById(R.id.password)).setText("first1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        Screens.waitFor(screen::isFinishing);
-        shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
-        Intent again = Screens.nextStarted(home);
+        Intent again = Screens.signIn(home, shadowOf(home).getNextStartedActivityForResult().intent, user.email, "first1234");
         assertEquals(HomeScreen.class.getName(), again.getComponent().getClassName());
         HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, again).setup().get();
 
@@ -122,14 +107,7 @@ public class StoreMobilePromptTest {
 
     /** A member the server knows by email and password only. */
     private static Store.User newUser(Store store, String email, String password) throws Exception {
-        Store.User user = new Store.User();
-        synchronized (store) {
-            user.memberId = String.valueOf(store.nextMemberId++);
-            user.email = email;
-            user.passwordMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
-            user.emailVerified = true;
-            store.users.put(user.memberId, user);
-        }
+        Store.User user = TestServer.user(email, password);
         return user;
     }
 
