@@ -1,8 +1,11 @@
 // Stand-in for the Facebook SDK's LoginButton. There is no Facebook app or service here: a tap
-// ends as a sign-in the user cancelled, reported to the registered callback.
+// starts the sign-in for a result (the SDK's request code 64206), which no screen here handles, and
+// whatever result comes back ends as a sign-in the user cancelled, reported to the registered callback.
 package com.facebook.login.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -14,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginButton extends Button {
+    private static final int LOGIN_REQUEST_CODE = 64206;
     private List<String> permissions = new ArrayList<>();
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -26,6 +30,12 @@ public class LoginButton extends Button {
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-        setOnClickListener(v -> callback.onCancel());
+        ((CallbackManager.Impl) callbackManager).callbacks.put(LOGIN_REQUEST_CODE, (resultCode, data) -> {
+            callback.onCancel();
+            return true;
+        });
+        setOnClickListener(v -> ((Activity) getContext()).startActivityForResult(
+                new Intent("com.facebook.login.LOGIN").putExtra("permissions", new ArrayList<>(permissions)),
+                LOGIN_REQUEST_CODE));
     }
 }
