@@ -394,7 +394,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         // "fromTest". Otherwise testModel stays null and attemptStatus stays "".
         if(fromTestFlag) {
             testModel = getIntent().getParcelableExtra("model");
-            attemptStatus = testModel.attempted;
+            attemptStatus = testModel.status;
             timeRemaining = getIntent().getStringExtra("T_REM_TIME");
             scheduledAt = testModel.scheduledDate;
             resultDate = testModel.resultDate;

@@ -81,12 +81,18 @@ public class HomeCardsTest {
         assertEquals("7001", start.getStringExtra("T_ID"));
         assertEquals("501", start.getStringExtra("P_ID"));
         assertEquals(member, start.getStringExtra("M_ID"));
+        // The test screen opens on the status the server gave ("0": not taken).
+        StartTest screen = Robolectric.buildActivity(StartTest.class, start).setup().get();
+        idle();
+        assertEquals("0", screen.attemptStatus);
+        assertEquals("Prelims Mock 1", screen.getSupportActionBar().getTitle().toString());
 
         // Once the server keeps an attempt, the same tap tells when the result comes instead.
         java.util.Map<String, String> attempt = new java.util.HashMap<>();
         attempt.put("status", "4");
         attempt.put("appeared_on", "2026-01-05 10:30:00");
         store.testAttempts.computeIfAbsent(member, k -> new java.util.LinkedHashMap<>()).put("7001", attempt);
+        shadowOf(home).clearNextStartedActivities();
         try {
             tests.header.recyclerView.getChildAt(0).findViewById(R.id.item).performClick();
             Screens.waitFor(() -> {
@@ -94,7 +100,7 @@ public class HomeCardsTest {
                 TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
                 return message != null && message.getText().toString().startsWith("You have already given this test on 05 Jan 2026");
             });
-            assertTrue(shadowOf(home).getNextStartedActivity() == null);
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
         } finally {
             store.testAttempts.remove(member);
         }
