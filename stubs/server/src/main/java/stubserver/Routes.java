@@ -74,6 +74,7 @@ final class Routes {
                 case "pincode/detail": return pincodeDetail(req);
                 case "faq": return support.faq();
                 case "complain_section": return support.complaints(who(req), req);
+                case "locate/us": return support.centres();
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
@@ -336,6 +337,10 @@ final class Routes {
             u.countryCode = req.get("country_code");
             u.mobile = req.get("phone_no");
             u.mobileVerified = true;
+        }
+        if (byEmail) {
+            // the code reached the address: it is the user's (login answers account_status 1 from now on)
+            store.userByEmail(target).emailVerified = true;
         }
         return Json.reply(true, "Success");
     }
