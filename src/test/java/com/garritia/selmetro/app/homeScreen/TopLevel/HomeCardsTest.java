@@ -11,16 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.DiscussionActivity;
-import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.activity.test.StartTest;
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +47,7 @@ public class HomeCardsTest {
 
     @Test
     public void liveTestCardOpensItsDiscussionScreen() throws Exception {
-        Intent first = launch();
-        signIn();
-        HomeScreen home = open(first);
+        HomeScreen home = signedInHome();
         LiveTestFragment live = card(tab(home, 0), LiveTestFragment.class, "Prelims Mock 1");
         View item = live.header.recyclerView.getChildAt(0).findViewById(R.id.item);
         item.performClick();
@@ -71,9 +66,7 @@ public class HomeCardsTest {
         Store store = TestServer.get().store();
         String member = store.userByEmail("demo@example.com").memberId;
         store.testAttempts.remove(member);
-        Intent first = launch();
-        signIn();
-        HomeScreen home = open(first);
+        HomeScreen home = signedInHome();
         PackageTestFragment tests = card(tab(home, 0), PackageTestFragment.class, "Prelims Mock 1");
         tests.header.recyclerView.getChildAt(0).findViewById(R.id.item).performClick();
         Intent start = Screens.nextStarted(home);
@@ -109,9 +102,7 @@ public class HomeCardsTest {
     @Test
     public void trendingCardDownloadsTheServersFileAndItsLikeIsKept() throws Exception {
         Store store = TestServer.get().store();
-        Intent first = launch();
-        signIn();
-        HomeScreen home = open(first);
+        HomeScreen home = signedInHome();
         home.viewPager.setCurrentItem(1);
         CurrentAffairsSection card = card(tab(home, 1), CurrentAffairsSection.class, "Repo rate unchanged");
         View itemView = card.header.recyclerView.getChildAt(0);
@@ -145,24 +136,9 @@ public class HomeCardsTest {
         assertEquals("CURRENT_AFFAIRS", store.likes.get(member).get("401"));
     }
 
-    /** A later launch on a signed install, up to the intent the launcher opens home with. */
-    private static Intent launch() throws InterruptedException {
-        Screens.launchToHome();
-        return Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-    }
-
-    private static void signIn() throws InterruptedException {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.btnLogin).performClick();
-        Screens.waitFor(screen::isFinishing);
-    }
-
-    private static HomeScreen open(Intent intent) throws InterruptedException {
-        assertEquals(HomeScreen.class.getName(), intent.getComponent().getClassName());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+    /** Home as it restarts after the demo user signed in, with its feeds loaded. */
+    private static HomeScreen signedInHome() throws InterruptedException {
+        HomeScreen home = Screens.signedInHome();
         for (int i = 0; i < 10; i++) {
             idle();
         }
