@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import org.robolectric.shadows.ShadowActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.api2.DatabaseHelper;
@@ -130,5 +132,33 @@ public final class Screens {
         HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, signIn(home, login, "demo@example.com", "demo1234")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return restarted;
+    }
+
+    /** Opens the login screen on this device (it fetches its session token), fills the form and taps Login. */
+    public static LoginActivity signInOnLoginScreen(String email, String password) {
+        device();
+        DatabaseHelper.dbHelper = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the form ignores clicks within 800 ms of the device's start (double-click guard)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    /** Waits for the activity to start the screen for a result, skipping other starts; fails after 10 s. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
+        ShadowActivity.IntentForResult[] found = {null};
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SpinnerAdapter;
 
-import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
@@ -70,13 +67,7 @@ public class PincodeDetailsTest {
     /** A member without an address, signed in on the login form. */
     private static Store.User signIn(Store store, String email, String password) throws Exception {
         Store.User user = TestServer.user(email, password);
-        Context context = Screens.device();
-        DatabaseHelper.dbHelper = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = Screens.signInOnLoginScreen(email, password);
         Screens.waitFor(login::isFinishing);
         return user;
     }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.api2.DatabaseHelper;
 import app.preferences.PrefKey;
@@ -69,17 +68,8 @@ public class SmsOtpFormTest {
 
         // SEND OTP: the server sends a code to the number, the verification form opens
         prompt.textview.performClick();
-        ShadowActivity.IntentForResult[] verify = {null};
-        Screens.waitFor(() -> {
-            ShadowActivity.IntentForResult next;
-            while (verify[0] == null && (next = shadowOf(prompt).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(NewVerifyOtpMobile.class.getName())) {
-                    verify[0] = next;
-                }
-            }
-            return verify[0] != null;
-        });
-        NewVerifyOtpMobile form = Robolectric.buildActivity(NewVerifyOtpMobile.class, verify[0].intent).setup().get();
+        NewVerifyOtpMobile form = Robolectric.buildActivity(NewVerifyOtpMobile.class,
+                Screens.startedForResult(prompt, NewVerifyOtpMobile.class).intent).setup().get();
         idle();
         String code = store.lastOtp("91-9822222222");
 

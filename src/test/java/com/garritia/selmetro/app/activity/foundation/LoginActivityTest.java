@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.garritia.selmetro.app.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,22 +32,9 @@ public class LoginActivityTest {
         DatabaseHelper.dbHelper = null;
     }
 
-    /** Opens the login screen (it fetches its session token), fills the form and taps Login. */
-    private static LoginActivity signIn(String email, String password) {
-        Screens.device();
-        DatabaseHelper.dbHelper = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // the form ignores clicks within 800 ms of the device's start (double-click guard)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return login;
-    }
-
     @Test
     public void rightPasswordSignsIn() throws Exception {
-        LoginActivity login = signIn("demo@example.com", "demo1234");
+        LoginActivity login = Screens.signInOnLoginScreen("demo@example.com", "demo1234");
         Screens.waitFor(login::isFinishing);
         Store.User user = TestServer.get().store().userByEmail("demo@example.com");
         assertTrue(LoginPreferences.isLoggedIn());
@@ -59,7 +43,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        LoginActivity login = signIn("demo@example.com", "not-the-password");
+        LoginActivity login = Screens.signInOnLoginScreen("demo@example.com", "not-the-password");
         Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(" Incorrect email ID or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -68,7 +52,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyPasswordIsCaughtByTheForm() throws Exception {
-        LoginActivity login = signIn("demo@example.com", "");
+        LoginActivity login = Screens.signInOnLoginScreen("demo@example.com", "");
         assertEquals("Please enter the credentials!", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertFalse(login.isFinishing());

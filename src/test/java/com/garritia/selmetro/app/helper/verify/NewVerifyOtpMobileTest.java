@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api2.DatabaseHelper;
@@ -55,17 +54,8 @@ public class NewVerifyOtpMobileTest {
         idle();
         prompt.mobile.setText("9833333333");
         prompt.textview.performClick();
-        ShadowActivity.IntentForResult[] verify = {null};
-        Screens.waitFor(() -> {
-            ShadowActivity.IntentForResult next;
-            while (verify[0] == null && (next = shadowOf(prompt).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(NewVerifyOtpMobile.class.getName())) {
-                    verify[0] = next;
-                }
-            }
-            return verify[0] != null;
-        });
-        NewVerifyOtpMobile form = Robolectric.buildActivity(NewVerifyOtpMobile.class, verify[0].intent).setup().get();
+        NewVerifyOtpMobile form = Robolectric.buildActivity(NewVerifyOtpMobile.class,
+                Screens.startedForResult(prompt, NewVerifyOtpMobile.class).intent).setup().get();
         idle();
         String code = store.lastOtp("91-9833333333");
         NewVerifyOtpMobile.otpInput.setText(String.valueOf((Integer.parseInt(code) + 1) % 10000));

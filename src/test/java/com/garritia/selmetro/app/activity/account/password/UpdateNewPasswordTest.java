@@ -46,13 +46,7 @@ public class UpdateNewPasswordTest {
     /** Signs in on the login screen as a new verified user with this password. */
     private static Store.User signedIn(String email, String password) throws Exception {
         Store.User u = TestServer.user(email, password);
-        Screens.device();
-        DatabaseHelper.dbHelper = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = Screens.signInOnLoginScreen(email, password);
         Screens.waitFor(login::isFinishing);
         return u;
     }

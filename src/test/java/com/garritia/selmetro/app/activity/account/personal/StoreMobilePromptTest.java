@@ -62,7 +62,7 @@ public class StoreMobilePromptTest {
         drain(prompt);
         prompt.mobile.setText("9812345678");
         prompt.textview.performClick();
-        ShadowActivity.IntentForResult verify = startedForResult(prompt, NewVerifyOtpMobile.class);
+        ShadowActivity.IntentForResult verify = Screens.startedForResult(prompt, NewVerifyOtpMobile.class);
         assertEquals(1009, verify.requestCode);
 
         // the code the server sent to that number verifies it
@@ -119,21 +119,6 @@ public class StoreMobilePromptTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         idle();
         return home;
-    }
-
-    /** Waits for the activity to start the screen for a result, skipping other starts; fails after 10 s. */
-    private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
-        ShadowActivity.IntentForResult[] found = {null};
-        Screens.waitFor(() -> {
-            ShadowActivity.IntentForResult next;
-            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
