@@ -161,4 +161,22 @@ public final class Screens {
         });
         return found[0];
     }
+
+    /** A later launch: the launcher runs its start and opens home with the intent it builds; home once its start settles. */
+    public static HomeScreen laterLaunchHome() throws InterruptedException {
+        device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        return openHome(nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get()));
+    }
+
+    /** Home started with the launcher's intent, after 5 s of its main looper and background work. */
+    public static HomeScreen openHome(Intent next) throws InterruptedException {
+        Assert.assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return home;
+    }
 }

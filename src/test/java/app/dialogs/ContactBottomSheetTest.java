@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,18 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.preferences.PrefKey;
-import app.preferences.PrefType;
-import app.storage.LoginPreferences;
 import testsupport.Screens;
 import testsupport.TestServer;
 
@@ -33,7 +27,7 @@ public class ContactBottomSheetTest {
 
     @Test
     public void callButtonListsStudentCareNumbersAndDialsTheChosenOne() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         JsonObject care = TestServer.get().store().home.getAsJsonObject("studentCareContact");
         home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.call));
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,18 +46,5 @@ public class ContactBottomSheetTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + second, dial.getDataString());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Call Dialog"));
-    }
-
-    /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
-    private static HomeScreen launch() throws InterruptedException {
-        Context context = Screens.device();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        return home;
     }
 }

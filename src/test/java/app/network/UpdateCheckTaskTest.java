@@ -2,29 +2,20 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.preferences.PrefKey;
-import app.preferences.PrefType;
-import app.storage.LoginPreferences;
 import stubserver.Store;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -63,16 +54,8 @@ public class UpdateCheckTaskTest {
 
     /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
     private static HomeScreen launch() throws Exception {
-        Context context = Screens.device();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
         // A later launch: the device registered its token and app version (109) on an earlier one.
         new java.net.URL(TestServer.get().baseUrl() + "token?op=NEW_TOKEN&android_id=robolectric-device&app_v=109").openStream().close();
-        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        return home;
+        return Screens.laterLaunchHome();
     }
 }

@@ -36,7 +36,7 @@ import testsupport.TestServer;
 public class HomeFragmentTest {
     @Test
     public void homeTabShowsTheFeedCards() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         List<String> shown = texts(tab(home, 0).getView(), new ArrayList<>());
         for (String card : new String[] {"Featured", "Special packages", "Announcements", "Videos", "Courses"}) {
             assertTrue(card + " in " + shown, shown.contains(card));
@@ -60,7 +60,7 @@ public class HomeFragmentTest {
 
     @Test
     public void trendingTabAsksToSignInThenShowsItsCards() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         home.viewPager.setCurrentItem(1);
         idle();
         HomeFragment trending = tab(home, 1);
@@ -101,7 +101,7 @@ public class HomeFragmentTest {
         bought.add("501");
         bought.add("503");
         try {
-            HomeScreen home = launch();
+            HomeScreen home = Screens.laterLaunchHome();
             home.onMenuItemClick(home.toolbar.getMenu().findItem(com.garritia.selmetro.app.R.id.action_login));
             ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
             home = signIn(home, login.intent);
@@ -129,7 +129,7 @@ public class HomeFragmentTest {
         Intent intent = start();
         String feed = ApiEndpoints.homeMainUrl;
         ApiEndpoints.homeMainUrl = "http://127.0.0.1:9/api/v5/home/main";
-        HomeScreen home = open(intent);
+        HomeScreen home = Screens.openHome(intent);
         HomeFragment main = tab(home, 0);
         assertEquals(java.util.Arrays.asList("Could not connect", "Retry"), texts(main.getView(), new ArrayList<>()));
         ApiEndpoints.homeMainUrl = feed;
@@ -175,24 +175,9 @@ public class HomeFragmentTest {
         return out;
     }
 
-    /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
-    private static HomeScreen launch() throws InterruptedException {
-        return open(start());
-    }
-
     private static Intent start() throws InterruptedException {
         Context context = Screens.device();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
         return Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-    }
-
-    private static HomeScreen open(Intent next) throws InterruptedException {
-        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        return home;
     }
 }

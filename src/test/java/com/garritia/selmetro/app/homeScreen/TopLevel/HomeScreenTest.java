@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
-import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.preferences.PrefKey;
-import app.preferences.PrefType;
 import app.storage.LoginPreferences;
 import testsupport.Screens;
 
@@ -33,7 +29,7 @@ import testsupport.Screens;
 public class HomeScreenTest {
     @Test
     public void signedOutHomeHasFourTabsAndAskToSignIn() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         String[] titles = {"Home", "Trending", "Progress", "Courses"};
         assertEquals(titles.length, tabs.getTabCount());
@@ -49,8 +45,8 @@ public class HomeScreenTest {
 
     @Test
     public void walkthroughShowsOnTheFirstHomeOnly() throws Exception {
-        assertTrue(walkthroughShown(launch()));
-        assertFalse(walkthroughShown(launch()));
+        assertTrue(walkthroughShown(Screens.laterLaunchHome()));
+        assertFalse(walkthroughShown(Screens.laterLaunchHome()));
     }
 
     private static boolean walkthroughShown(HomeScreen home) {
@@ -65,7 +61,7 @@ public class HomeScreenTest {
 
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         NavigationView drawer = home.findViewById(R.id.nav_view);
         ShadowActivity shadow = shadowOf(home);
         shadow.getNextStartedActivity();
@@ -94,7 +90,7 @@ public class HomeScreenTest {
 
     @Test
     public void drawerItemNeedingSignInOpensAfterSigningIn() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infographics, 0);
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
         Intent again = Screens.signIn(home, login, "demo@example.com", "demo1234");
@@ -106,7 +102,7 @@ public class HomeScreenTest {
 
     @Test
     public void drawerLogoutEndsTheSessionOnTheServer() throws Exception {
-        HomeScreen home = launch();
+        HomeScreen home = Screens.laterLaunchHome();
         home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
         home = Robolectric.buildActivity(HomeScreen.class, Screens.signIn(home, shadowOf(home).getNextStartedActivityForResult().intent, "demo@example.com", "demo1234")).setup().get();
         String session = app.api2.DatabaseHelper.getUser().get("session_id");
@@ -122,19 +118,5 @@ public class HomeScreenTest {
             Thread.sleep(100);
         }
         assertTrue(sessions.get(session).loggedOut);
-    }
-
-    /** A later launch on a signed install: the launcher runs its start and opens home with the intent it builds. */
-    private static HomeScreen launch() throws InterruptedException {
-        Context context = Screens.device();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        Intent next = Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        return home;
     }
 }
