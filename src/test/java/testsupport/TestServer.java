@@ -28,6 +28,7 @@ public final class TestServer {
             System.setProperty("app.apiBaseUrl", server.baseUrl());
             System.setProperty("app.availabilityUrl", server.availabilityUrl());
             System.setProperty("app.serverPublicKey", server.publicKeyBase64());
+            System.setProperty("app.s3Endpoint", server.s3Endpoint());
             // ApiEndpoints may have read its setting already, when the Application started.
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
         }

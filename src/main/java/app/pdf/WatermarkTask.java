@@ -172,7 +172,6 @@ public final class WatermarkTask extends AsyncTask {
                     }
                 }
                 float f2 = height / 2.0f;
-                pDPage2.getContents();
                 pDPageContentStream.beginText();
                 // The font size 14 here must match the 14.0f used in the width calculations below.
                 pDPageContentStream.setFont(pDFont, 14.0f);
@@ -239,7 +238,7 @@ public final class WatermarkTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] strArr) {
-        String[] strArr2 = (String[]) strArr;
+        Object[] strArr2 = strArr;
         try {
             this.watermarkDir = new File(this.context.getCacheDir(), "SelmeTro");
             this.outputFile = watermarkPdf(this.context, this.sourcePath, this.pdfKey);
@@ -401,12 +400,22 @@ public final class WatermarkTask extends AsyncTask {
         }
     }
 
+    /**
+     * The dialog is made and shown here, on the main thread before doInBackground starts, since the
+     * background work sets up its bar right after asking for it ("-1").
+     */
+    @Override
+    public final void onPreExecute() {
+        this.progressDialog = new WatermarkProgressDialog(this.context);
+        this.progressDialog.show();
+    }
+
     @Override
     public final void onProgressUpdate(Object[] objArr) {
         String[] strArr = (String[]) objArr;
         try {
             if (strArr[0].equals("-1")) {
-                this.progressDialog = new WatermarkProgressDialog(this.context);
+                if (this.progressDialog == null) this.progressDialog = new WatermarkProgressDialog(this.context);
                 this.progressDialog.show();
                 return;
             }

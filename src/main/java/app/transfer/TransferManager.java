@@ -117,6 +117,7 @@ public final class TransferManager {
             BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
             s3Client = new AmazonS3Client(basicAWSCredentials, clientConfiguration);
             s3Client.setRegion(RegionUtils.getRegion(ApiEndpoints.awsRegion.getName()));
+            UploadManager.useEndpointSetting(s3Client);
         }
         transferUtility = new TransferUtility(s3Client, appContext);
         TransferObserver transferObserver = null;

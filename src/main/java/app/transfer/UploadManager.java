@@ -128,6 +128,15 @@ public final class UploadManager {
             BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
             s3Client = new AmazonS3Client(basicAWSCredentials, clientConfiguration);
             s3Client.setRegion(RegionUtils.getRegion(ApiEndpoints.awsRegion.getName()));
+            useEndpointSetting(s3Client);
+        }
+    }
+
+    /** Points the client at the S3 endpoint the setting app.s3Endpoint names, when it names one. */
+    public static void useEndpointSetting(AmazonS3Client client) {
+        String endpoint = System.getProperty("app.s3Endpoint");
+        if (endpoint != null && !endpoint.isEmpty()) {
+            client.setEndpoint(endpoint);
         }
     }
 

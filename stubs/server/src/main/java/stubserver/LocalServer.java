@@ -48,6 +48,8 @@ public final class LocalServer {
     private final Routes routes;
     /** The files the feeds name (data/files), served on any path ending in files/<name>. */
     private Path files;
+    /** The S3-style buckets, served under /s3/. */
+    private ObjectStore objects;
 
     private LocalServer(HttpServer http, Store store, ServerCrypto crypto) {
         this.http = http;
@@ -69,6 +71,7 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         LocalServer server = new LocalServer(http, store, crypto);
         server.files = data.resolve("files");
+        server.objects = new ObjectStore(store, server.files);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -93,6 +96,11 @@ public final class LocalServer {
     /** {"modulus","exponent"} in decimal, the content SessionCrypto keeps in Keys.conf. */
     public String keysConf() {
         return Json.obj("modulus", crypto.modulus(), "exponent", crypto.exponent()).toString();
+    }
+
+    /** The value for the S3 endpoint setting (app.s3Endpoint): path-style buckets on this server. */
+    public String s3Endpoint() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/s3";
     }
 
     public Store store() {
@@ -126,6 +134,10 @@ public final class LocalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(ObjectStore.PREFIX)) {
+            objects.handle(exchange);
+            return;
+        }
         int slash = path.lastIndexOf('/');
         if (path.substring(0, slash + 1).endsWith("/files/")) {
             sendFile(exchange, path.substring(slash + 1));

@@ -31,7 +31,7 @@ final class Routes {
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        for (String r : concat(concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), MainsRoutes.PATHS), DownloadRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -80,6 +80,9 @@ final class Routes {
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
+                case "mains_data": case "mains/upload/get_package_test": case "mains/key/store": case "good_copies": case "mains/rank/details":
+                    return new MainsRoutes(store).handle(route, who(req), req);
+                case "report/email": return new DownloadRoutes(store).report(req);
                 default: return updateProfile(route, req);
             }
         }

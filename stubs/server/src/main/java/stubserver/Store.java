@@ -122,7 +122,28 @@ public final class Store {
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
 
+    /**
+     * Mains test series (data/mains.json): "packages" (id, name, schedule file, test ids), "tests" by
+     * id (name, date as minutes from homeEpoch, papers, pdf_config), "good_copies" and "results" (the
+     * marks of other candidates) by test id.
+     */
+    public JsonObject mains = new JsonObject();
+    /**
+     * Mains answer scripts: member id to test id to {answer_script_unchecked, appeared_on} as
+     * mains/key/store keeps them, and {answer_script_checked, marks} once a copy is checked.
+     */
+    public Map<String, Map<String, Map<String, String>>> answerScripts = new LinkedHashMap<>();
+    /**
+     * The S3-style object store: "bucket/key" to a file, a name under data/files (seeded from
+     * data/objects.json) or the path of a copy that was uploaded (saved under objectDir).
+     */
+    public Map<String, String> objects = new LinkedHashMap<>();
+    /** Download problems sent to report/email: {category, complete_path, email, error, name}, oldest first. */
+    public List<Map<String, String>> downloadReports = new ArrayList<>();
+
     private transient Path saveDir;
+    /** Where uploaded objects are written: saveDir/objects, else a temporary folder. */
+    transient Path objectDir;
     private transient final SecureRandom random = new SecureRandom();
 
     /** Seeds from the data folder, or resumes from saveDir/store.json when it exists. */
@@ -151,8 +172,15 @@ public final class Store {
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
             }
+            if (Files.exists(dataDir.resolve("mains.json"))) {
+                store.mains = Json.parse(Files.readString(dataDir.resolve("mains.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("objects.json"))) {
+                store.objects = Json.GSON.fromJson(Files.readString(dataDir.resolve("objects.json")), Store.class).objects;
+            }
         }
         store.saveDir = saveDir;
+        store.objectDir = saveDir != null ? saveDir.resolve("objects") : Files.createTempDirectory("stubserver-objects");
         return store;
     }
 

@@ -669,6 +669,7 @@ public class s3BucketManagerService extends Service{
                 if (SplashFragment.sessionManager.getAwsAccessKey() != null && SplashFragment.sessionManager.getAwsSecretKey() != null) {
                     BasicAWSCredentials credentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
                     s3Client = new AmazonS3Client(credentials, clientConfiguration);
+                    app.transfer.UploadManager.useEndpointSetting(s3Client);
                 }
             }
 
@@ -701,7 +702,9 @@ public class s3BucketManagerService extends Service{
                     ContextEntry con = new ContextEntry(this.ownerId + "/" + this.itemName, localSession.materialType, context);
                     HomeScreen.contextEntries.add(con);
 
-                    observer = transferUtility.download(ownerId, itemName, targetFile);
+                    // The listener goes with the request, so a transfer that ends before
+                    // beginNotification attaches it again still reports its state.
+                    observer = transferUtility.download(ownerId, itemName, targetFile, this);
                     beginNotification(this.observer, localSession);
 
                 } catch (AmazonS3Exception e) {
