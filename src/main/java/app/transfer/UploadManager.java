@@ -268,7 +268,9 @@ public final class UploadManager {
         File imageFile = new File(filePath);
         // Stored statically so cancelUpload can reach this transfer later. The object key is key +
         // fileName with no separator added.
-        transferObserver = transferUtility.upload(bucket, key + fileName, imageFile);
+        // The listener goes with the request too, so an upload that ends before the listener below
+        // is attached still reports its state.
+        transferObserver = transferUtility.upload(bucket, key + fileName, imageFile, new ObjectMetadata(), null, new UploadListener(context, materialType, filePath, fileName, type, serialNo, bucket, key));
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder.setContentTitle("Starting upload");
