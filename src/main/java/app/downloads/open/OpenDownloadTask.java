@@ -7,7 +7,8 @@ import com.garritia.selmetro.app.features.Downloads;
 import java.io.File;
 
 /**
- * Opens a downloaded file from the downloads list (posted after the row's tap).
+ * Opens a tapped row of the downloads list (posted after the tap): a folder is shown in the list,
+ * on top of the breadcrumb that back and the tabs walk up; a file opens in the app that views it.
  */
 public final class OpenDownloadTask implements Runnable {
     public final Context context;
@@ -22,6 +23,11 @@ public final class OpenDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        Downloads.openFile(context, activity, file);
+        if (file.isDirectory()) {
+            activity.pathStack.add(file);
+            activity.refreshList();
+        } else {
+            Downloads.openFile(context, activity, file);
+        }
     }
 }
