@@ -116,6 +116,8 @@ public final class PdfHelper {
         trackDownloadEvent(context, url, requestTitle, materialType, type, "download", resourceId);
         HomeScreen.searchHistory.add(url);
         HomeScreen.contextEntries.add(new ContextEntry(url, materialType, context));
+        // PdfCompleteReceiver finds the material type, and so the folder, of the finished download here.
+        HomeScreen.pendingDownloads.add(new HomeScreen.PendingDownload(url, materialType));
         // The file name is the last path segment, e.g. ".../notes/b.pdf" gives "b.pdf"; a URL
         // ending in "/" gives an empty name and no request.
         String fileName = url.substring(url.lastIndexOf("/") + 1);
