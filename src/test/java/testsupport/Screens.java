@@ -179,4 +179,36 @@ public final class Screens {
         }
         return home;
     }
+
+    /**
+     * A later launch; the member signs in from home's toolbar; the drawer's Account item shows the
+     * account screen in the home screen it restarts, once both its requests have answered.
+     */
+    public static app.question.AccountManageFragment account(String email, String password) throws InterruptedException {
+        device();
+        forgetSession();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
+                nextStarted(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).setup().get();
+        home.onMenuItemClick(home.toolbar.getMenu().findItem(R.id.action_login));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        HomeScreen restarted = Robolectric.buildActivity(HomeScreen.class, signIn(home, login, email, password)).setup().get();
+        ((com.google.android.material.navigation.NavigationView) restarted.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.manage_account, 0);
+        app.question.AccountManageFragment[] shown = {null};
+        waitFor(() -> (shown[0] = (app.question.AccountManageFragment) restarted.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment)) != null && shown[0].responseJson != null && shown[0].percentText.length() > 0);
+        return shown[0];
+    }
+
+    /** Taps the account screen's row with this label; the screen it starts. */
+    public static Intent accountRow(app.question.AccountManageFragment account, String label) {
+        android.widget.ListView list = account.accountList;
+        int position = account.menuItems.indexOf(label);
+        while (shadowOf(account.getActivity()).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(account.getActivity()).getNextStartedActivity();
+    }
 }

@@ -96,7 +96,7 @@ public final class DetailsFetchTask
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.activity.populateFields();
+                    this.activity.fillFieldsFromJson();
                 } catch (JSONException e) {
                     e.printStackTrace();
 

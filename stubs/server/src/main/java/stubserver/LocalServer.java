@@ -85,6 +85,11 @@ public final class LocalServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/central/available?";
     }
 
+    /** The address the app's payment screen should post to instead of its fixed billing host. */
+    public String paymentUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/old/paystart.php";
+    }
+
     /** Base64 X.509 public key, the value for prefs VisionCryption / RSA_KEY. */
     public String publicKeyBase64() {
         return crypto.publicKeyBase64();
@@ -124,11 +129,29 @@ public final class LocalServer {
         }
     }
 
+    /** Sends an HTML page (the billing stand-in's). */
+    private static void sendPage(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int slash = path.lastIndexOf('/');
         if (path.substring(0, slash + 1).endsWith("/files/")) {
             sendFile(exchange, path.substring(slash + 1));
+            return;
+        }
+        if (path.endsWith("/paystart.php")) {
+            try {
+                sendPage(exchange, routes.paymentPage(read(exchange)));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
             return;
         }
         int code = 200;

@@ -19,19 +19,25 @@ final class Routes {
     private final HomeRoutes home;
     private final SupportRoutes support;
     private final TalksRoutes talks;
+    private final AccountRoutes account;
+    private final CourseRoutes courses;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
         this.talks = new TalksRoutes(store);
+        this.account = new AccountRoutes(store);
+        this.courses = new CourseRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        String[] all = concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS);
+        all = concat(concat(all, AccountRoutes.PATHS), CourseRoutes.PATHS);
+        for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -75,6 +81,10 @@ final class Routes {
                 case "faq": return support.faq();
                 case "complain_section": return support.complaints(who(req), req);
                 case "locate/us": return support.centres();
+                case "get_centre_list": case "general/details": case "education/update": case "photoid/update":
+                    return account.handle(route, who(req), req);
+                case "register/course": case "info/package/course": case "attributes/detail": case "course/detail": case "cart/update":
+                    return courses.handle(route, who(req), req);
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
@@ -82,6 +92,15 @@ final class Routes {
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }
+        }
+    }
+
+    /** The billing stand-in's page for a payment posted by the app's payment screen. */
+    String paymentPage(LocalServer.Request req) {
+        synchronized (store) {
+            String page = courses.paymentPage(req);
+            store.save();
+            return page;
         }
     }
 
@@ -383,13 +402,14 @@ final class Routes {
             return root;
         }
         JsonObject m = Json.obj("telephone_local", u.mobile, "idproof", u.idproof,
-                "verification", u.mobile.isEmpty() || u.mobileVerified ? "0" : "1", "photo", u.photo,
+                "verification", u.mobile.isEmpty() ? "0" : u.mobileVerified ? "2" : "1", "photo", u.photo,
                 "firstname", u.firstName, "lastname", u.lastName, "email", u.email, "medium", u.medium,
                 "pincode_pr", u.pincode, "passwd_set", String.valueOf(!u.passwordMd5.isEmpty()),
                 "country_code", u.countryCode, "country_pr", u.country, "state_pr", u.state,
                 "city_pr", u.city, "district_pr", u.district, "street_pr", u.street,
-                "alternate_no", u.alternateNo, "landmark", u.landmark, "sex", u.sex, "dob", u.dob,
-                "centre", u.centre);
+                "alternate_no", u.alternateNo, "landmark", u.landmark, "sex", u.sex, "dob", u.dob.isEmpty() ? "0000-00-00" : u.dob,
+                "centre", u.centre, "qualification", u.qualification, "optional_1", u.optional1,
+                "last_university", u.lastUniversity, "previous_attempts_count", u.attempts);
         m.add("states", Json.GSON.toJsonTree(store.states));
         JsonObject editable = new JsonObject();
         for (String f : new String[]{"mobile", "address", "center", "photo", "gender", "password",

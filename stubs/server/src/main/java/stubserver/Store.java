@@ -66,6 +66,13 @@ public final class Store {
         public String createdAt = "";
         /** Package ids the user paid for; nothing here sells, so only seed data can fill it. */
         public List<String> purchases = new ArrayList<>();
+        /** Education (general/details, education/update): ids of general/details' lists, "0" when unset. */
+        public String qualification = "";
+        public String optional1 = "0";
+        public String lastUniversity = "0";
+        public String attempts = "0";
+        /** The billing stand-in approves this member's payments; never seeded, only a test sets it. */
+        public boolean paymentsApproved;
     }
 
     public static final class Session {
@@ -106,6 +113,10 @@ public final class Store {
     public int nextComplaintId = 5000;
     /** Talks and interviews: "channels" and their "playlists" (data/talks.json). */
     public JsonObject talks = new JsonObject();
+    /** Course catalogue: "subjects" by category, "packages", "attributeInfo" (data/courses.json). */
+    public JsonObject courses = new JsonObject();
+    /** Universities and optional subjects for the education details (data/account.json). */
+    public JsonObject account = new JsonObject();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
@@ -147,6 +158,12 @@ public final class Store {
             store.homeEpoch = System.currentTimeMillis();
             if (Files.exists(dataDir.resolve("support.json"))) {
                 store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("courses.json"))) {
+                store.courses = Json.parse(Files.readString(dataDir.resolve("courses.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("account.json"))) {
+                store.account = Json.parse(Files.readString(dataDir.resolve("account.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();

@@ -115,7 +115,7 @@ public class PaymentWebviewActivity extends AppCompatActivity {
             builder.append("params=");
             builder.append(URLEncoder.encode(this.paymentUrl, "UTF-8"));
             String postData = builder.toString();
-            this.webView.postUrl("https://www.academy.example/old/paystart.php", postData.getBytes());
+            this.webView.postUrl(System.getProperty("app.paymentUrl", "https://www.academy.example/old/paystart.php"), postData.getBytes());
             if (webviewContainer.getVisibility() == View.VISIBLE) {
                 webviewContainer.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
