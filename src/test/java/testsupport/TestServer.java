@@ -10,7 +10,7 @@ import stubserver.Store;
 /**
  * Starts the local server replacement (stubs/server) once per test JVM, on a free loopback port,
  * and points the app at it through the settings the app reads: the system properties
- * app.apiBaseUrl, app.availabilityUrl, app.serverPublicKey and app.paymentUrl (and ApiEndpoints.apiBaseUrl itself).
+ * app.apiBaseUrl, app.availabilityUrl, app.serverPublicKey, app.paymentUrl and app.storageUrl (and ApiEndpoints.apiBaseUrl itself).
  */
 public final class TestServer {
     private static LocalServer server;
@@ -29,6 +29,7 @@ public final class TestServer {
             System.setProperty("app.availabilityUrl", server.availabilityUrl());
             System.setProperty("app.serverPublicKey", server.publicKeyBase64());
             System.setProperty("app.paymentUrl", server.paymentUrl());
+            System.setProperty("app.storageUrl", server.storageUrl());
             // ApiEndpoints may have read its setting already, when the Application started.
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
         }

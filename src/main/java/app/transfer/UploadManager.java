@@ -128,6 +128,11 @@ public final class UploadManager {
             BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
             s3Client = new AmazonS3Client(basicAWSCredentials, clientConfiguration);
             s3Client.setRegion(RegionUtils.getRegion(ApiEndpoints.awsRegion.getName()));
+            // The setting app.storageUrl points the client at this machine's storage stand-in, path-style.
+            if (System.getProperty("app.storageUrl") != null) {
+                s3Client.setEndpoint(System.getProperty("app.storageUrl"));
+                s3Client.setS3ClientOptions(com.amazonaws.services.s3.S3ClientOptions.builder().setPathStyleAccess(true).build());
+            }
         }
     }
 

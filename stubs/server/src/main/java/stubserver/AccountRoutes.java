@@ -77,10 +77,11 @@ final class AccountRoutes {
         return Json.reply(true, "Success");
     }
 
-    /** type Image: the member's photo; type PhotoId: the photo-ID proof. */
+    /** A file uploaded to the storage: with type Image the member's photo, with type PhotoId the photo-ID proof. */
     private JsonObject photo(Store.User u, LocalServer.Request req) {
         String name = req.get("photoid");
-        if (name.isEmpty() || !(req.get("type").equals("Image") || req.get("type").equals("PhotoId"))) {
+        boolean uploaded = store.objects.keySet().stream().anyMatch(key -> key.endsWith("/" + name));
+        if (name.isEmpty() || !uploaded || !(req.get("type").equals("Image") || req.get("type").equals("PhotoId"))) {
             return Json.reply(false, "Failure");
         }
         if (req.get("type").equals("Image")) {

@@ -46,6 +46,7 @@ public final class LocalServer {
     private final Store store;
     private final ServerCrypto crypto;
     private final Routes routes;
+    private final StorageRoutes storage;
     /** The files the feeds name (data/files), served on any path ending in files/<name>. */
     private Path files;
 
@@ -54,6 +55,7 @@ public final class LocalServer {
         this.store = store;
         this.crypto = crypto;
         this.routes = new Routes(store);
+        this.storage = new StorageRoutes(store);
     }
 
     /**
@@ -83,6 +85,11 @@ public final class LocalServer {
     /** The URL the availability check should read instead of its fixed host. */
     public String availabilityUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/central/available?";
+    }
+
+    /** The value for the app's storage setting (app.storageUrl): the S3 buckets' stand-in, path-style. */
+    public String storageUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** The address the app's payment screen should post to instead of its fixed billing host. */
@@ -144,6 +151,9 @@ public final class LocalServer {
         int slash = path.lastIndexOf('/');
         if (path.substring(0, slash + 1).endsWith("/files/")) {
             sendFile(exchange, path.substring(slash + 1));
+            return;
+        }
+        if (storage.serve(exchange)) {
             return;
         }
         if (path.endsWith("/paystart.php")) {

@@ -117,6 +117,8 @@ public final class Store {
     public JsonObject courses = new JsonObject();
     /** Universities and optional subjects for the education details (data/account.json). */
     public JsonObject account = new JsonObject();
+    /** Stored files (the S3 buckets' stand-in): "bucket/key" to the content, Base64. */
+    public Map<String, String> objects = new LinkedHashMap<>();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
