@@ -48,5 +48,14 @@ public class YearWiseCoursesTest {
         screen.tabHost.setCurrentTabByTag("2026");
         RecyclerView.ViewHolder weekend = Catalogue.row(screen.recyclerView, 0);
         assertEquals("Weekend", ((TextView) weekend.itemView.findViewById(R.id.textview_testseries_number)).getText().toString());
+
+        // the drawer's subjects: an interview subject opens its packages in place of this screen
+        android.view.View interview = subjects.getExpandableListAdapter().getChildView(3, 0, false, null, subjects);
+        assertEquals("Personality Test", ((TextView) interview).getText().toString());
+        interview.performClick();
+        Intent other = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InterviewMaterial.class.getName(), other.getComponent().getClassName());
+        assertEquals("31 ,2", other.getStringExtra("SelectedNew"));
+        assertEquals(true, screen.isFinishing());
     }
 }
