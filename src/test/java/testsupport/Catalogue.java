@@ -53,4 +53,15 @@ public final class Catalogue {
         row(row(catalogue.recyclerView, category).itemView.findViewById(R.id.recycler_view_manage_name_type), subject).itemView.performClick();
         return shadowOf(catalogue.getActivity()).getNextStartedActivity();
     }
+
+    /** The catalogue's first classroom subject, its first year's first package tapped: the detail screen's intent. */
+    public static Intent classroomPackage() throws InterruptedException {
+        com.garritia.selmetro.app.activity.courses.YearWiseCourses years = org.robolectric.Robolectric.buildActivity(
+                com.garritia.selmetro.app.activity.courses.YearWiseCourses.class, subject(open(), 0, 0)).setup().get();
+        // Robolectric's TabHost draws no tab contents: select the first year as a tap would
+        years.tabHost.setCurrentTabByTag(years.years.get(0));
+        RecyclerView packages = row(years.recyclerView, 0).itemView.findViewById(R.id.recycler_view_subject_date);
+        row(packages, 0).itemView.findViewById(R.id.ll_complete_card_courses).performClick();
+        return shadowOf(years).getNextStartedActivity();
+    }
 }
