@@ -64,4 +64,17 @@ public final class Catalogue {
         row(packages, 0).itemView.findViewById(R.id.ll_complete_card_courses).performClick();
         return shadowOf(years).getNextStartedActivity();
     }
+
+    /**
+     * The member signs in on the login screen, opens the catalogue's first classroom package and
+     * enrols with its first option (English, in the classroom): the cart screen's intent.
+     */
+    public static Intent enrolled(String email, String password) throws InterruptedException {
+        Screens.waitFor(Screens.signInOnLoginScreen(email, password)::isFinishing);
+        com.garritia.selmetro.app.activity.courses.CompleteCourseDetail detail = org.robolectric.Robolectric.buildActivity(
+                com.garritia.selmetro.app.activity.courses.CompleteCourseDetail.class, classroomPackage()).setup().get();
+        Screens.waitFor(() -> detail.hasAttributes);
+        com.garritia.selmetro.app.activity.courses.CompleteCourseDetail.enrolButton.performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
 }
