@@ -64,7 +64,7 @@ public final class Store {
         public String photo = "";
         public String idproof = "";
         public String createdAt = "";
-        /** Package ids the user paid for; nothing here sells, so only seed data can fill it. */
+        /** Package ids the user paid for: from seed data, or an order paid while a test approved the member's payments. */
         public List<String> purchases = new ArrayList<>();
         /** Education (general/details, education/update): ids of general/details' lists, "0" when unset. */
         public String qualification = "";
