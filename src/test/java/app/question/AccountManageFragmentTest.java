@@ -1,9 +1,17 @@
 package app.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.account.personal.PersonalDetails;
 
 import com.garritia.selmetro.app.activity.account.courses.StudentManageCourses;
 import com.garritia.selmetro.app.activity.account.education.EducationDetails;
@@ -13,6 +21,7 @@ import com.garritia.selmetro.app.activity.support.AddressDetails;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api2.DatabaseHelper;
@@ -20,7 +29,10 @@ import stubserver.Store;
 import testsupport.Screens;
 import testsupport.TestServer;
 
-/** The drawer's Account item: the member's header, the server's completion figure and the four sections. */
+/**
+ * The drawer's Account item: the member's header, the server's completion figure and the four
+ * sections; fields the server locks stay closed to edits.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageFragmentTest {
     @After
@@ -59,5 +71,31 @@ public class AccountManageFragmentTest {
         assertEquals("true", security.getStringExtra("passwordStatus"));
         assertEquals(EducationDetails.class.getName(), Screens.accountRow(account, "Education Details").getComponent().getClassName());
         assertEquals(StudentManageCourses.class.getName(), Screens.accountRow(account, "Courses Registered").getComponent().getClassName());
+    }
+
+    @Test
+    public void fieldsTheServerLocksCannotBeEdited() throws Exception {
+        Store.User user = TestServer.user("dev.locked@example.com", "dev-pass");
+        user.firstName = "Dev";
+        user.mobile = "9811113333";
+        user.mobileVerified = true;
+        user.medium = "English";
+        user.pincode = "110001";
+        user.locked.add("photo");
+        user.locked.add("name");
+        AccountManageFragment account = Screens.account(user.email, "dev-pass");
+        while (shadowOf(account.getActivity()).getNextStartedActivity() != null) {
+            // screens home started before
+        }
+        account.rootView.findViewById(R.id.ll_click_manage_account).performClick();
+        assertNull(shadowOf(account.getActivity()).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(account.getString(R.string.reason_for_uneditable_photo),
+                ((TextView) account.getActivity().findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+
+        PersonalDetails form = Robolectric.buildActivity(PersonalDetails.class,
+                new Intent(account.getActivity(), PersonalDetails.class).putExtra("com.example.pc.vision_test.json_array", account.responseJson)).setup().get();
+        assertFalse(form.firstName.isFocusable());
+        assertTrue(form.dob.isEnabled());
     }
 }

@@ -415,7 +415,7 @@ final class Routes {
         for (String f : new String[]{"mobile", "address", "center", "photo", "gender", "password",
                 "university", "optional", "qualification", "photoid", "name", "attempts", "dob",
                 "medium", "courier"}) {
-            editable.addProperty(f + "_editable", true);
+            editable.addProperty(f + "_editable", !u.locked.contains(f));
         }
         JsonObject root = Json.reply(true, "Success", m);
         JsonArray editables = new JsonArray();

@@ -71,6 +71,8 @@ public final class Store {
         public String optional1 = "0";
         public String lastUniversity = "0";
         public String attempts = "0";
+        /** Profile fields the member may no longer edit (member/detail's editable flags), e.g. "photo", "name". */
+        public List<String> locked = new ArrayList<>();
         /** The billing stand-in approves this member's payments; never seeded, only a test sets it. */
         public boolean paymentsApproved;
     }
