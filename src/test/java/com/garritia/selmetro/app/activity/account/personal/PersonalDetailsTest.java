@@ -52,6 +52,13 @@ public class PersonalDetailsTest {
 
     @Test
     public void detailsShownThenEditedAndKeptByTheServer() throws Exception {
+        // an address form of an earlier test leaves its values where the account screen's onDestroy clears them
+        com.garritia.selmetro.app.activity.PincodeDetails.streetAddress = null;
+        com.garritia.selmetro.app.activity.PincodeDetails.state = null;
+        com.garritia.selmetro.app.activity.PincodeDetails.city = null;
+        com.garritia.selmetro.app.activity.PincodeDetails.pincode = null;
+        com.garritia.selmetro.app.activity.PincodeDetails.alternateNo = null;
+        com.garritia.selmetro.app.activity.PincodeDetails.landmark = null;
         Store.User user = TestServer.user("vikram.personal@example.com", "vikram-pass");
         user.firstName = "Vikram";
         user.lastName = "Sen";
