@@ -290,6 +290,7 @@ public final class PrelimTestAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                         try {
                             JSONObject item = items.get(getAdapterPosition());
+                            listener.onTestSelected(getAdapterPosition(), item.optString("test_name"), item.optString("status"));
 
 
                         } catch (Exception e) {

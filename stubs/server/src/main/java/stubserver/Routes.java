@@ -19,19 +19,21 @@ final class Routes {
     private final HomeRoutes home;
     private final SupportRoutes support;
     private final TalksRoutes talks;
+    private final PrelimsRoutes prelims;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
         this.talks = new TalksRoutes(store);
+        this.prelims = new PrelimsRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        for (String r : concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), PrelimsRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -56,6 +58,9 @@ final class Routes {
             return Json.obj("action_block", "1", "msg", "Your account has been blocked.");
         }
         synchronized (store) {
+            if (PrelimsRoutes.serves(route)) {
+                return prelims.handle(route, who(req), req);
+            }
             switch (route) {
                 case "central/available": return available();
                 case "token": return token(req);

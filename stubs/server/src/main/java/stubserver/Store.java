@@ -122,6 +122,18 @@ public final class Store {
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
 
+    /** Prelims test series (data/prelims.json): "packages", and "tests" each with its "questions". */
+    public JsonObject prelims = new JsonObject();
+    /** Answers kept per attempt: member id to test id to question id to {answer, time_taken, flag}. */
+    public Map<String, Map<String, Map<String, Map<String, String>>>> testAnswers = new LinkedHashMap<>();
+    /** Test questions each member bookmarked, by member id, in the order bookmarked. */
+    public Map<String, List<String>> bookmarks = new LinkedHashMap<>();
+    /** Doubts on test questions: {doubt_id, qid, mid, doubt_text, time, reply_text, reply_time, status, askers}. */
+    public JsonArray questionDoubts = new JsonArray();
+    public int nextDoubtId = 1;
+    /** Issues reported on test questions: {mid, qid, type, issue_text, time}. */
+    public JsonArray questionIssues = new JsonArray();
+
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
 
@@ -150,6 +162,10 @@ public final class Store {
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("prelims.json"))) {
+                store.prelims = Json.parse(Files.readString(dataDir.resolve("prelims.json"))).getAsJsonObject();
+                PrelimsRoutes.seed(store);
             }
         }
         store.saveDir = saveDir;
