@@ -21,6 +21,7 @@ final class Routes {
     private final TalksRoutes talks;
     private final AccountRoutes account;
     private final CourseRoutes courses;
+    private final PrelimsRoutes prelims;
 
     Routes(Store store) {
         this.store = store;
@@ -29,6 +30,7 @@ final class Routes {
         this.talks = new TalksRoutes(store);
         this.account = new AccountRoutes(store);
         this.courses = new CourseRoutes(store);
+        this.prelims = new PrelimsRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
@@ -37,6 +39,7 @@ final class Routes {
         String best = null;
         String[] all = concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS);
         all = concat(concat(all, AccountRoutes.PATHS), CourseRoutes.PATHS);
+        all = concat(all, PrelimsRoutes.PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -62,6 +65,9 @@ final class Routes {
             return Json.obj("action_block", "1", "msg", "Your account has been blocked.");
         }
         synchronized (store) {
+            if (PrelimsRoutes.serves(route)) {
+                return prelims.handle(route, who(req), req);
+            }
             switch (route) {
                 case "central/available": return available();
                 case "token": return token(req);
