@@ -15,4 +15,10 @@ public class BooleanFlags {
         this.isHidden = isHidden;
         this.isPinned = isPinned;
     }
+
+    /** The switches as the classroom screen reads them from its "demoDetails" extra: five 0/1 characters in the order above. */
+    @Override
+    public String toString() {
+        return (isRead ? "1" : "0") + (isSaved ? "1" : "0") + (isLiked ? "1" : "0") + (isHidden ? "1" : "0") + (isPinned ? "1" : "0");
+    }
 }

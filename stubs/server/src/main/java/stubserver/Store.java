@@ -122,6 +122,9 @@ public final class Store {
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
 
+    /** Classroom and discussion catalogue (data/classroom.json) and what members keep there (ClassroomRoutes). */
+    public ClassroomData classroom = new ClassroomData();
+
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
 
@@ -150,6 +153,9 @@ public final class Store {
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("classroom.json"))) {
+                store.classroom.catalogue = Json.parse(Files.readString(dataDir.resolve("classroom.json"))).getAsJsonObject();
             }
         }
         store.saveDir = saveDir;
