@@ -22,6 +22,7 @@ final class Routes {
     private final AccountRoutes account;
     private final CourseRoutes courses;
     private final PrelimsRoutes prelims;
+    private final ClassroomRoutes classroom;
 
     Routes(Store store) {
         this.store = store;
@@ -31,6 +32,7 @@ final class Routes {
         this.account = new AccountRoutes(store);
         this.courses = new CourseRoutes(store);
         this.prelims = new PrelimsRoutes(store);
+        this.classroom = new ClassroomRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
@@ -40,6 +42,7 @@ final class Routes {
         String[] all = concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS);
         all = concat(concat(all, AccountRoutes.PATHS), CourseRoutes.PATHS);
         all = concat(all, PrelimsRoutes.PATHS);
+        all = concat(all, ClassroomRoutes.PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -96,7 +99,11 @@ final class Routes {
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
-                default: return updateProfile(route, req);
+                default:
+                    if (java.util.Arrays.asList(ClassroomRoutes.PATHS).contains(route)) {
+                        return classroom.handle(route, who(req), req);
+                    }
+                    return updateProfile(route, req);
             }
         }
     }

@@ -144,6 +144,8 @@ public final class Store {
     public int nextDoubtId = 1;
     /** Issues reported on test questions: {mid, qid, type, issue_text, time}. */
     public JsonArray questionIssues = new JsonArray();
+    /** Classroom and discussion catalogue (data/classroom.json) and what members keep there (ClassroomRoutes). */
+    public ClassroomData classroom = new ClassroomData();
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
@@ -183,6 +185,9 @@ public final class Store {
             if (Files.exists(dataDir.resolve("prelims.json"))) {
                 store.prelims = Json.parse(Files.readString(dataDir.resolve("prelims.json"))).getAsJsonObject();
                 PrelimsRoutes.seed(store);
+            }
+            if (Files.exists(dataDir.resolve("classroom.json"))) {
+                store.classroom.catalogue = Json.parse(Files.readString(dataDir.resolve("classroom.json"))).getAsJsonObject();
             }
         }
         store.saveDir = saveDir;
