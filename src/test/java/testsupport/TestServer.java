@@ -10,7 +10,8 @@ import stubserver.Store;
 /**
  * Starts the local server replacement (stubs/server) once per test JVM, on a free loopback port,
  * and points the app at it through the settings the app reads: the system properties
- * app.apiBaseUrl, app.availabilityUrl and app.serverPublicKey (and ApiEndpoints.apiBaseUrl itself).
+ * app.apiBaseUrl, app.availabilityUrl, app.serverPublicKey and app.youtubeEmbedUrl (and ApiEndpoints'
+ * apiBaseUrl and youtubeEmbedUrl themselves).
  */
 public final class TestServer {
     private static LocalServer server;
@@ -28,8 +29,10 @@ public final class TestServer {
             System.setProperty("app.apiBaseUrl", server.baseUrl());
             System.setProperty("app.availabilityUrl", server.availabilityUrl());
             System.setProperty("app.serverPublicKey", server.publicKeyBase64());
+            System.setProperty("app.youtubeEmbedUrl", server.embedUrl());
             // ApiEndpoints may have read its setting already, when the Application started.
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
+            app.api2.ApiEndpoints.youtubeEmbedUrl = server.embedUrl();
         }
         return server;
     }

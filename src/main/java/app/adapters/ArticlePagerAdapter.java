@@ -13,12 +13,12 @@ import com.garritia.selmetro.app.custom_views.JustifiedTextView;
 import app.content2.ResourceDetails;
 import app.content2.WeakReferenceCache;
 
-import i8.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter whose page count is fixed when it is constructed.
  */
-public final class ArticlePagerAdapter extends a_2 {
+public final class ArticlePagerAdapter extends PagerAdapter {
 
 
     public int count;
@@ -32,7 +32,7 @@ public final class ArticlePagerAdapter extends a_2 {
     }
 
     @Override
-    public Object g(ViewGroup parent, int position) {
+    public Object instantiateItem(ViewGroup parent, int position) {
 
         View v = inflater.inflate(R.layout.item_viewpager_recycler, null, false);
 
@@ -55,24 +55,25 @@ public final class ArticlePagerAdapter extends a_2 {
 
         description.setText(null);
         description.setTextSize(16);
-        // There is no image url to bind, so the page is never returned.
-        throw new NullPointerException();
+        // There is no image url to bind; the page shows the title alone.
+        parent.addView(v);
+        return v;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Returns the count given to the constructor.
         return count;
     }
 
     @Override
-    public boolean h(View v, Object o) {
+    public boolean isViewFromObject(View v, Object o) {
         // A view matches an object only when both are the same instance.
         return v == o;
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object must be a View, or the cast throws ClassCastException.
         container.removeView((View) object);
     }

@@ -94,7 +94,7 @@ public final class ClickAction implements View.OnClickListener {
             case 4: {
                 QuizSectionAdapter.QuizSectionViewHolder holder = (QuizSectionAdapter.QuizSectionViewHolder) this.target;
                 QuizSectionAdapter adapter = (QuizSectionAdapter) this.payload;
-                QuizRepository.QuizSection section = holder.binding.mSecondItem;
+                QuizRepository.QuizSection section = holder.binding.mFirstItem;
                 // With no bound section the selection is left as it was, but the list is still
                 // redrawn.
                 if (section != null) {

@@ -70,6 +70,8 @@ public final class ApiEndpoints {
      * example, "login?" yields ".../api/v5/login?".
      */
     public static String apiBaseUrl = System.getProperty("app.apiBaseUrl", "https://api.learning-portal.example/api/v5/");
+    /** The video players' embed page, followed by the video id; the setting app.youtubeEmbedUrl points it elsewhere. */
+    public static String youtubeEmbedUrl = System.getProperty("app.youtubeEmbedUrl", "https://www.youtube.com/embed/");
 
     // API endpoint runtime values
     public static String getTimeUrl;

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseListFragment
+import app.api.ApiResponse
 import app.binding.ViewModelFactory
 import app.injection.FragmentInjection
 import com.garritia.selmetro.app.inject.HasFragmentInjector
@@ -100,6 +101,8 @@ class QuizListFragment : BaseListFragment<QuizListAdapter>(), StatusListener, St
         viewModel.liveData.observe(this, Observer {
             when (it) {
                 is List<*> -> showQuizItems(it as List<QuizRepository.Quiz>)
+                // A page load ends with its response; the page is in the shared buffer by then.
+                is ApiResponse -> if (it.success) showQuizItems(viewModel.filteredItems()) else showStatus(false, it.message)
             }
         })
 

@@ -40,13 +40,8 @@ class QuizSectionFragment : BaseFragment(), HasFragmentInjector, ConfigListener 
         FragmentInjection.inject(this)
         super.onAttach(context)
 
-        viewModel.resultLiveData.observe(this, Observer {
-            if (!it.first.isNullOrEmpty()) {
-                // Only the section at DEFAULT_SLOT is applied; a null or empty result changes
-                // nothing.
-                onConfigChanged(it.first!![DEFAULT_SLOT])
-            }
-        })
+        // The sections list, with the first section's quizzes beneath it (ResultObserver kind 0).
+        viewModel.resultLiveData.observe(this, ResultObserver(this, 0))
     }
 
     override fun onActivityCreated() = refresh()

@@ -28,10 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garritia.selmetro.app.component.quiz.activity.QuizListActivity;
+import com.garritia.selmetro.app.homeScreen.TopLevel.OnlineReader;
+
+import org.robolectric.Robolectric;
+
+import app.di.WeeklyFocusFragment;
 import app.home.model.CurrentAffairsHomeModel;
 import app.homeScreen.items.CurrentAffairsSection;
 import testsupport.Screens;
 import testsupport.TestServer;
+import testsupport.Views;
+import quiz.observer.QuizListFragment;
 
 /** The current-affairs sections a signed-in user opens from the trending tab's card or the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +92,45 @@ public class CurrentAffairsHomeFragmentTest {
         } finally {
             TestServer.get().store().home.add("currentAffairsHome", kept);
         }
+    }
+
+    @Test
+    public void aSectionShowsItsListAndAMagazinesQuizOpensItsQuizzes() throws Exception {
+        HomeScreen home = Screens.signedInHome();
+        home.updateNavigationDrawer(R.id.nav_ca);
+        idle();
+        CurrentAffairsHomeFragment list = (CurrentAffairsHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Screens.waitFor(() -> texts(root(list), new ArrayList<>()).contains("Weekly Focus"));
+        click(root(list), "Monthly Magazine");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        CurrentAffairsInternalSectionActivity section = Robolectric.buildActivity(CurrentAffairsInternalSectionActivity.class, opened).setup().get();
+        assertEquals("Monthly Magazine", section.getTitle().toString());
+        RecyclerView magazines = section.getSupportFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> magazines.getChildCount() == 2);
+        View january = magazines.getChildAt(0);
+        assertEquals("[Monthly magazine, January 2026, English, Quiz]", Views.texts(january).subList(0, 3).toString());
+
+        // Reading a magazine opens the reader on the server's file.
+        january.findViewById(R.id.open).performClick();
+        Intent reader = Screens.nextStarted(section);
+        assertEquals(OnlineReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals(TestServer.get().baseUrl() + "files/ca_401.pdf", reader.getStringExtra("url"));
+
+        // The magazine's quiz button lists the quizzes on that magazine.
+        january.findViewById(R.id.quiz).performClick();
+        Intent quizzes = Screens.nextStarted(section);
+        assertEquals(QuizListActivity.class.getName(), quizzes.getComponent().getClassName());
+        QuizListActivity quizList = Robolectric.buildActivity(QuizListActivity.class, quizzes).setup().get();
+        RecyclerView found = ((QuizListFragment) quizList.getSupportFragmentManager().findFragmentById(R.id.fragment)).getRecyclerView();
+        Screens.waitFor(() -> found.getChildCount() == 1);
+        assertEquals("January magazine quiz", Views.texts(found.getChildAt(0)).get(0));
+
+        // The weekly focus section holds the weekly entries.
+        click(root(list), "Weekly Focus");
+        CurrentAffairsInternalSectionActivity weekly = Robolectric.buildActivity(CurrentAffairsInternalSectionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> weekly.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof WeeklyFocusFragment
+                && ((WeeklyFocusFragment) weekly.getSupportFragmentManager().findFragmentById(R.id.fragment)).getRecyclerView().getChildCount() == 2);
     }
 
     private static CurrentAffairsSection card(HomeScreen home) {

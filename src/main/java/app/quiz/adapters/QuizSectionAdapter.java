@@ -35,8 +35,8 @@ public final class QuizSectionAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         QuizSectionViewHolder quizSectionViewHolder = (QuizSectionViewHolder) viewHolder;
-        quizSectionViewHolder.binding.setSecondItem(sections[i]);
-        quizSectionViewHolder.binding.setFirstItem(selectedSection);
+        quizSectionViewHolder.binding.setFirstItem(sections[i]);
+        quizSectionViewHolder.binding.setSecondItem(selectedSection);
         quizSectionViewHolder.binding.executePendingBindings();
     }
 

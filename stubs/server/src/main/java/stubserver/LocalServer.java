@@ -85,6 +85,11 @@ public final class LocalServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/central/available?";
     }
 
+    /** The value for the video players' embed page setting (ApiEndpoints.youtubeEmbedUrl); the video id follows. */
+    public String embedUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/youtube/embed/";
+    }
+
     /** Base64 X.509 public key, the value for prefs VisionCryption / RSA_KEY. */
     public String publicKeyBase64() {
         return crypto.publicKeyBase64();
@@ -129,6 +134,16 @@ public final class LocalServer {
         int slash = path.lastIndexOf('/');
         if (path.substring(0, slash + 1).endsWith("/files/")) {
             sendFile(exchange, path.substring(slash + 1));
+            return;
+        }
+        if (path.substring(0, slash + 1).endsWith("/embed/")) {
+            String page = routes.embedPage(path.substring(slash + 1));
+            byte[] html = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
             return;
         }
         int code = 200;

@@ -19,19 +19,21 @@ final class Routes {
     private final HomeRoutes home;
     private final SupportRoutes support;
     private final TalksRoutes talks;
+    private final NewsRoutes news;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
         this.talks = new TalksRoutes(store);
+        this.news = new NewsRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        for (String r : concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), NewsRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -77,11 +79,20 @@ final class Routes {
                 case "locate/us": return support.centres();
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
+                case "current_affairs": case "daily_news/months": case "daily_news": case "constant_info": case "air_programmes":
+                case "quiz/sections": case "quiz": case "live/youtube/video/viewers": return news.handle(route, who(req), req);
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);
             }
+        }
+    }
+
+    /** The player page of a video the store keeps (talks or home videos), or null. */
+    String embedPage(String videoId) {
+        synchronized (store) {
+            return talks.embedPage(videoId);
         }
     }
 

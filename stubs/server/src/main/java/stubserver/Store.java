@@ -106,6 +106,10 @@ public final class Store {
     public int nextComplaintId = 5000;
     /** Talks and interviews: "channels" and their "playlists" (data/talks.json). */
     public JsonObject talks = new JsonObject();
+    /** Current affairs, daily news, radio programmes and quizzes (data/news.json). */
+    public JsonObject news = new JsonObject();
+    /** Live videos' watchers: video id to asking device (ANDROID_ID) to the time it last asked. */
+    public Map<String, Map<String, Long>> watchers = new LinkedHashMap<>();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
@@ -147,6 +151,9 @@ public final class Store {
             store.homeEpoch = System.currentTimeMillis();
             if (Files.exists(dataDir.resolve("support.json"))) {
                 store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("news.json"))) {
+                store.news = Json.parse(Files.readString(dataDir.resolve("news.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();

@@ -1,6 +1,7 @@
 // The app backend's talks and interviews as the local stand-in serves them (toppers_talk/channels,
 // toppers_talk_videos, youtube/search): channels, their playlists and the search over their videos
-// are read from what the Store keeps (seeded from data/talks.json).
+// are read from what the Store keeps (seeded from data/talks.json); so are the embedded player
+// pages (embed/<video id>) the video screens load in place of the video site.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,6 +43,42 @@ final class TalksRoutes {
         root.add("response", Json.status(result.size() > 0, result.size() > 0 ? "Success" : "Failure"));
         root.add("result", result);
         return root;
+    }
+
+    /**
+     * The embedded player page of a video: its title and description, from the talks playlists or
+     * the home feed's videos; null for a video the store does not keep.
+     */
+    String embedPage(String videoId) {
+        String id = java.net.URLDecoder.decode(videoId, java.nio.charset.StandardCharsets.UTF_8);
+        String title = null;
+        String description = "";
+        JsonObject kept = store.talks.has("playlists") ? store.talks.getAsJsonObject("playlists") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : kept.entrySet()) {
+            for (JsonElement v : e.getValue().getAsJsonObject().getAsJsonArray("videos")) {
+                JsonObject snippet = v.getAsJsonObject().getAsJsonObject("snippet");
+                if (snippet.getAsJsonObject("resourceId").get("videoId").getAsString().equals(id)) {
+                    title = snippet.get("title").getAsString();
+                    description = snippet.get("description").getAsString();
+                }
+            }
+        }
+        JsonElement videos = store.home.get("videos");
+        for (JsonElement v : videos == null ? new JsonArray() : videos.getAsJsonArray()) {
+            if (v.getAsJsonObject().get("video_id").getAsString().equals(id)) {
+                title = v.getAsJsonObject().get("name").getAsString();
+                description = v.getAsJsonObject().get("description").getAsString();
+            }
+        }
+        if (title == null) {
+            return null;
+        }
+        return "<html><head><title>" + escape(title) + "</title></head><body data-video-id='" + escape(id) + "'><h1>"
+                + escape(title) + "</h1><p>" + escape(description) + "</p></body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity;
 
+import app.api2.ApiEndpoints;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -255,7 +256,7 @@ public class TalksAndInterviews extends AppCompatActivity {
     public final void loadVideoPlayer(String videoId) {
         String iframe = "<html><body style='margin:0;padding:0;'>"
                 + "<iframe allow='fullscreen;' id='player' type='text/html' width='100%' height='100%' "
-                + "src='https://www.youtube.com/embed/" + encodeVideoIdForEmbed(videoId) + "?enablejsapi=1' frameborder='0'></iframe>"
+                + "src='" + ApiEndpoints.youtubeEmbedUrl + encodeVideoIdForEmbed(videoId) + "?enablejsapi=1' frameborder='0'></iframe>"
                 + "</body></html>";
         // A null base URL gives the page an about:blank origin.
         webView.loadDataWithBaseURL(null, iframe, "text/html", "UTF-8", null);

@@ -88,7 +88,7 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
         ArticlePagerAdapter mAdapter = new ArticlePagerAdapter(this, totalSize,previousScreen);
         pager.setAdapter(mAdapter);
         pager.setCurrentItem(startPosition);
-        pager.b(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

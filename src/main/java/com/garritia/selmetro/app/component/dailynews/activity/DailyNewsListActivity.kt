@@ -69,8 +69,8 @@ class DailyNewsListActivity : BaseFragmentActivity(), HasFragmentInjector {
 
         _fragment = DailyNewsFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("month_info", monthInfo)
-                putString("medium", medium)
+                putParcelable("month_info", this@DailyNewsListActivity.monthInfo)
+                putString("medium", this@DailyNewsListActivity.medium)
             }
         }
 
