@@ -1,6 +1,5 @@
 package com.garritia.selmetro.app.activity;
 
-import app.api2.ApiEndpoints;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -19,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garritia.selmetro.app.R;
 
+import app.api2.ApiEndpoints;
 import app.courses2.VideoRowAdapter;
 import app.calendar.format.TimeUtils;
 import app.ui.handlers.FullscreenVideoChromeClient;

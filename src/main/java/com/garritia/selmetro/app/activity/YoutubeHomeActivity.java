@@ -1,6 +1,5 @@
 package com.garritia.selmetro.app.activity;
 
-import app.api2.ApiEndpoints;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
+import app.api2.ApiEndpoints;
 import app.auth.AnalyticsHelper;
 import app.calendar.format.TimeUtils;
 import app.event.LiveEvent;
