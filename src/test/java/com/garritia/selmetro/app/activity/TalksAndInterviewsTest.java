@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +68,11 @@ public class TalksAndInterviewsTest {
         assertTrue(page(screen.webView).contains("src='" + TestServer.get().embedUrl() + "tt-001?enablejsapi=1'"));
         assertTrue(fetch(TestServer.get().embedUrl() + "tt-001").contains("<h1>How I planned the prelims</h1>"));
 
-        screen.videoListView.performItemClick(screen.videoListView.getChildAt(2), 2, 0);
+        // Each row shows its video's title and date; tapping the second plays it.
+        View second = screen.videoListView.getAdapter().getView(2, null, screen.videoListView);
+        assertEquals("Answer writing every day", ((TextView) second.findViewById(R.id.youtube_title)).getText().toString());
+        assertEquals("Aug 08 2025", ((TextView) second.findViewById(R.id.youtube_channel)).getText().toString());
+        screen.videoListView.performItemClick(second, 2, 0);
         assertEquals("Answer writing every day", screen.titleView.getText().toString());
         assertTrue(page(screen.webView).contains(TestServer.get().embedUrl() + "tt-002?"));
     }
