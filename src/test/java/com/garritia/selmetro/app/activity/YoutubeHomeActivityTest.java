@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -60,7 +61,9 @@ public class YoutubeHomeActivityTest {
         assertEquals(3, player.speakersListView.getAdapter().getCount());
         assertEquals(View.GONE, player.watchersView.getVisibility());
 
-        player.speakersListView.performItemClick(player.speakersListView.getChildAt(2), 2, 0);
+        View second = player.speakersListView.getAdapter().getView(2, null, player.speakersListView);
+        assertEquals("10:00 AM, Jan 03 2026", ((TextView) second.findViewById(R.id.youtube_channel)).getText().toString());
+        player.speakersListView.performItemClick(second, 2, 0);
         assertEquals("Polity in 30 minutes", player.titleView.getText().toString());
         assertTrue(TalksAndInterviewsTest.page(player.webView).contains(TestServer.get().embedUrl() + "v802?"));
     }
