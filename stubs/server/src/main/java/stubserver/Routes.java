@@ -23,6 +23,7 @@ final class Routes {
     private final CourseRoutes courses;
     private final PrelimsRoutes prelims;
     private final ClassroomRoutes classroom;
+    private final NewsRoutes news;
 
     Routes(Store store) {
         this.store = store;
@@ -33,6 +34,7 @@ final class Routes {
         this.courses = new CourseRoutes(store);
         this.prelims = new PrelimsRoutes(store);
         this.classroom = new ClassroomRoutes(store);
+        this.news = new NewsRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
@@ -43,6 +45,7 @@ final class Routes {
         all = concat(concat(all, AccountRoutes.PATHS), CourseRoutes.PATHS);
         all = concat(all, PrelimsRoutes.PATHS);
         all = concat(all, ClassroomRoutes.PATHS);
+        all = concat(all, NewsRoutes.PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -96,6 +99,8 @@ final class Routes {
                     return courses.handle(route, who(req), req);
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
+                case "current_affairs": case "daily_news/months": case "daily_news": case "constant_info": case "air_programmes":
+                case "quiz/sections": case "quiz": case "live/youtube/video/viewers": return news.handle(route, who(req), req);
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
@@ -114,6 +119,13 @@ final class Routes {
             String page = courses.paymentPage(req);
             store.save();
             return page;
+        }
+    }
+
+    /** The player page of a video the store keeps (talks or home videos), or null. */
+    String embedPage(String videoId) {
+        synchronized (store) {
+            return talks.embedPage(videoId);
         }
     }
 

@@ -117,6 +117,10 @@ public final class Store {
     public JsonObject courses = new JsonObject();
     /** Universities and optional subjects for the education details (data/account.json). */
     public JsonObject account = new JsonObject();
+    /** Current affairs, daily news, radio programmes and quizzes (data/news.json). */
+    public JsonObject news = new JsonObject();
+    /** Live videos' watchers: video id to asking device (ANDROID_ID) to the time it last asked. */
+    public Map<String, Map<String, Long>> watchers = new LinkedHashMap<>();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
@@ -178,6 +182,9 @@ public final class Store {
             }
             if (Files.exists(dataDir.resolve("account.json"))) {
                 store.account = Json.parse(Files.readString(dataDir.resolve("account.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("news.json"))) {
+                store.news = Json.parse(Files.readString(dataDir.resolve("news.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();

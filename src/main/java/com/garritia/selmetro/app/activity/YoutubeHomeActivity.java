@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
+import app.api2.ApiEndpoints;
 import app.auth.AnalyticsHelper;
 import app.calendar.format.TimeUtils;
 import app.event.LiveEvent;
@@ -217,7 +218,7 @@ public class YoutubeHomeActivity extends AppCompatActivity {
     public final void loadVideoPlayer(String videoId) {
         String iframe = "<html><body style='margin:0;padding:0;'>"
                 + "<iframe allow='fullscreen;' id='player' type='text/html' width='100%' height='100%' "
-                + "src='https://www.youtube.com/embed/" + encodeVideoIdForEmbed(videoId) + "?enablejsapi=1' frameborder='0'></iframe>"
+                + "src='" + ApiEndpoints.youtubeEmbedUrl + encodeVideoIdForEmbed(videoId) + "?enablejsapi=1' frameborder='0'></iframe>"
                 + "</body></html>";
         webView.loadDataWithBaseURL(null, iframe, "text/html", "UTF-8", null);
 

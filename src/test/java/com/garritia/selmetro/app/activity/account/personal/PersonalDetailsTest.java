@@ -16,6 +16,7 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.support.AddressDetails;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,14 @@ import testsupport.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailsTest {
+    /** A new process: no address or details edited on earlier screens (PincodeDetails, PersonalDetails keep them statically). */
+    @Before
+    public void freshProcess() {
+        com.garritia.selmetro.app.activity.PincodeDetails.streetAddress = null;
+        PersonalDetails.nameVar = PersonalDetails.lastNameVar = PersonalDetails.dobVar = null;
+        PersonalDetails.mediumVar = PersonalDetails.centerVar = null;
+    }
+
     @After
     public void signOut() {
         DatabaseHelper.clearUsers();
