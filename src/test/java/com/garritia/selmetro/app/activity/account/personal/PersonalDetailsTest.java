@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.PincodeDetails;
 import com.garritia.selmetro.app.activity.support.AddressDetails;
 
 import org.junit.After;
@@ -37,7 +38,9 @@ public class PersonalDetailsTest {
     /** A new process: no address or details edited on earlier screens (PincodeDetails, PersonalDetails keep them statically). */
     @Before
     public void freshProcess() {
-        com.garritia.selmetro.app.activity.PincodeDetails.streetAddress = null;
+        PincodeDetails.streetAddress = PincodeDetails.state = null;
+        PincodeDetails.city = PincodeDetails.pincode = null;
+        PincodeDetails.alternateNo = PincodeDetails.landmark = null;
         PersonalDetails.nameVar = PersonalDetails.lastNameVar = PersonalDetails.dobVar = null;
         PersonalDetails.mediumVar = PersonalDetails.centerVar = null;
     }
@@ -77,7 +80,7 @@ public class PersonalDetailsTest {
 
         assertEquals("Vikram Sen", details.nameView.getText().toString());
         assertEquals("English", details.mediumView.getText().toString());
-        assertTrue(details.addressView.getText().toString().startsWith("12 Marine Drive\n\nMumbai\nMaharashtra-400001\nIndia"));
+        assertTrue(details.addressView.getText().toString(), details.addressView.getText().toString().startsWith("12 Marine Drive\n\nMumbai\nMaharashtra-400001\nIndia"));
         assertEquals(View.VISIBLE, details.addDateView.getVisibility());
         assertEquals(View.VISIBLE, details.addCenterView.getVisibility());
 
