@@ -3,7 +3,8 @@
 
 1. Unpacks each AAR that maven-dependency-plugin copied to target/aars: its classes.jar and
    libs/*.jar go into target/classes (test-only AARs into target/test-classes), its res/ into
-   target/aar-res/<name>/res, with the aapt2-only forms that Debian's aapt1 rejects rewritten.
+   target/aar-res/<name>/res, with the aapt2-only forms that Debian's aapt1 rejects rewritten, its
+   assets/ into target/aar-assets (packed into the resource apk, as an app's build merges them).
 2. Links src/main/res and every AAR's res with aapt against Debian's framework-res.apk: R.java for
    the app and each library package, and the resource apk that Robolectric loads.
 3. Copies src/main/java, less the files listed in build/excluded-sources.txt, to
@@ -21,6 +22,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
 AARS = os.path.join(TARGET, "aars")
 AAR_RES = os.path.join(TARGET, "aar-res")
+AAR_ASSETS = os.path.join(TARGET, "aar-assets")
 CLASSES = os.path.join(TARGET, "classes")
 TEST_CLASSES = os.path.join(TARGET, "test-classes")
 R_SRC = os.path.join(TARGET, "generated-sources", "r")
@@ -66,6 +68,12 @@ def unpack_aars():
             has_res = any(n.startswith("res/") and not n.endswith("/") for n in z.namelist())
             if has_res:
                 packages.append((package, os.path.join(res_dir, "res")))
+            for entry in z.namelist():
+                out = os.path.join(AAR_ASSETS, entry[len("assets/"):])
+                if entry.startswith("assets/") and not entry.endswith("/") and not os.path.exists(out):
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, "wb") as f:
+                        f.write(z.read(entry))
             if os.path.exists(stamp) and os.path.exists(os.path.join(dest, ".aar-" + name)):
                 continue
             shutil.rmtree(res_dir, ignore_errors=True)
@@ -110,6 +118,8 @@ def link_resources(packages):
         cmd += ["-S", APP_RES]
     for _, res in packages:
         cmd += ["-S", res]
+    if os.path.isdir(AAR_ASSETS):
+        cmd += ["-A", AAR_ASSETS]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)

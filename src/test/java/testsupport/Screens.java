@@ -179,4 +179,44 @@ public final class Screens {
         }
         return home;
     }
+
+    /** Runs the main looper and background work for the given quarters of a second. */
+    public static void idle(int quarterSeconds) throws InterruptedException {
+        for (int i = 0; i < quarterSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The row a list shows at a position, bound by its own adapter. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        androidx.databinding.ViewDataBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
+        if (binding != null) {
+            binding.executePendingBindings();
+        }
+        return holder.itemView;
+    }
+
+    /** Opens the filter screen the app started, ticks the given values and saves; the result it hands back. */
+    public static Intent chooseFilters(Intent filter, String... values) {
+        com.garritia.selmetro.app.activity.resources.FilterActivity screen =
+                Robolectric.buildActivity(com.garritia.selmetro.app.activity.resources.FilterActivity.class, filter).setup().get();
+        java.util.List<String> wanted = java.util.Arrays.asList(values);
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(screen.findViewById(R.id.linearLayout));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.CheckBox && wanted.contains(((android.widget.CheckBox) v).getText().toString())) {
+                ((android.widget.CheckBox) v).setChecked(true);
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        screen.findViewById(R.id.button).performClick();
+        return shadowOf(screen).getResultIntent();
+    }
 }

@@ -39,6 +39,8 @@ abstract class BaseFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         onActivityCreated()
+        // The first load of a sectioned list: its current section (none yet: every section).
+        saveSectionState()
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>) {

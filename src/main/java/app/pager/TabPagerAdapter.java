@@ -13,7 +13,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList<TabItem> items;
 
     public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<TabItem> items) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // The pages load when told they are visible (VisibleLoadingFragment.setUserVisibleHint).
+        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.items = items;
     }
 

@@ -19,19 +19,21 @@ final class Routes {
     private final HomeRoutes home;
     private final SupportRoutes support;
     private final TalksRoutes talks;
+    private final ResourceRoutes resources;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
         this.talks = new TalksRoutes(store);
+        this.resources = new ResourceRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        for (String r : concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), ResourceRoutes.PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -75,6 +77,10 @@ final class Routes {
                 case "faq": return support.faq();
                 case "complain_section": return support.complaints(who(req), req);
                 case "locate/us": return support.centres();
+                case "expert/support": case "contact_us": case "prelim/feedback": case "prelims_discussion_feedback": case "mains_feedback":
+                case "classroom/feedback/new": case "submit_feedback": return support.handle(route, who(req), req);
+                case "value/material/data": case "toppers_copy": case "infographics": case "material/data": case "interview/data":
+                case "ias/syllabus": return resources.handle(route, who(req), req);
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));

@@ -121,6 +121,12 @@ public final class Store {
      * student_test_status; none until a test's own endpoints record one.
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
+    /** Value-added material, toppers' copies, infographics, study and interview material, syllabus (data/resources.json). */
+    public JsonObject resources = new JsonObject();
+    /** Queries sent to contact_us, oldest first. */
+    public List<JsonObject> contactQueries = new ArrayList<>();
+    /** Feedback sent on the feedback screens: member id to "kind:test or class:discussion" to what was sent. */
+    public Map<String, Map<String, JsonObject>> feedback = new LinkedHashMap<>();
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
@@ -147,6 +153,9 @@ public final class Store {
             store.homeEpoch = System.currentTimeMillis();
             if (Files.exists(dataDir.resolve("support.json"))) {
                 store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("resources.json"))) {
+                store.resources = Json.parse(Files.readString(dataDir.resolve("resources.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();

@@ -1,20 +1,21 @@
 // Stand-in for Android-PdfViewer (com.rajat.pdfviewer.PdfRendererView, JitPack only): downloads the
-// PDF at a URL into the cache and shows its pages, rendered with android.graphics.pdf.PdfRenderer,
-// one under the other in a scrolling column.
+// PDF at a URL into the cache and shows its pages, rendered with pdfbox-android (the served
+// renderer; its fonts come from its assets), one under the other in a scrolling column.
 package com.rajat.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,15 +59,12 @@ public class PdfRendererView extends FrameLayout {
                             }
                         }
                     }
-                    try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                         PdfRenderer renderer = new PdfRenderer(fd)) {
-                        for (int i = 0; i < renderer.getPageCount(); i++) {
-                            PdfRenderer.Page page = renderer.openPage(i);
-                            int height = Math.max(1, width * page.getHeight() / Math.max(page.getWidth(), 1));
-                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(Color.WHITE);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            page.close();
+                    PDFBoxResourceLoader.init(getContext());
+                    try (PDDocument document = PDDocument.load(file)) {
+                        PDFRenderer renderer = new PDFRenderer(document);
+                        for (int i = 0; i < document.getNumberOfPages(); i++) {
+                            float scale = width / Math.max(document.getPage(i).getMediaBox().getWidth(), 1f);
+                            Bitmap bitmap = renderer.renderImage(i, scale);
                             bitmaps.add(bitmap);
                         }
                     }

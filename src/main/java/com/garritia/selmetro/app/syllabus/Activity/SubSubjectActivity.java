@@ -29,6 +29,8 @@ public class SubSubjectActivity extends AppCompatActivity {
             args.putString("title", getIntent().getStringExtra("title"));
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.syllabus_container, fragment).commit();
+            // The page loads once it is told it is visible, as a page of the syllabus tabs is.
+            fragment.setUserVisibleHint(true);
         }
     }
 }
