@@ -5,7 +5,7 @@ import app.api.ApiRequest
 import app.api.ApiResponse
 import app.api.QuizSectionsCall
 import app.api.ViewWatermarkConfigCall
-import chat.AccountCallback
+import app.ui.handlers.ChatStatusCallback as AccountCallback
 import app.offline.TokenRequester
 import player.model.TextRange
 import app.player.config.ErrorMessages
@@ -64,7 +64,7 @@ class TaggedRunnable(
                 try {
                     // Exceptions here are only printed. This includes the NullPointerException
                     // thrown when providers() returns null.
-                    Chat.INSTANCE.providers()!!.accountProvider().getAccount(AccountCallback(activity))
+                    Chat.INSTANCE.providers()!!.accountProvider().getAccount(AccountCallback(activity) as com.zendesk.service.ZendeskCallback<zendesk.chat.Account>)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

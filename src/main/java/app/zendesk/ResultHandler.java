@@ -3,7 +3,7 @@ package app.zendesk;
 /**
  * Gets either onSuccess or onError for each completed call.
  */
-public abstract class ResultHandler<T> {
+public abstract class ResultHandler<T> extends com.zendesk.service.ZendeskCallback<T> {
 
     public abstract void onSuccess(T result);
 

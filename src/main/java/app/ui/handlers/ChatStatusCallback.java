@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.Intent;
 
-import app.zendesk.CallbackError;
+import app.zendesk.ErrorResponse;
 import app.zendesk.ResultHandler;
 
 import com.garritia.selmetro.app.activity.ChatActivity;
@@ -19,7 +19,7 @@ public final class ChatStatusCallback extends ResultHandler {
    }
 
    @Override
-   public final void onError(CallbackError error) {
+   public final void onError(ErrorResponse error) {
       error.toString();
    }
 
