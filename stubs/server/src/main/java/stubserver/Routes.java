@@ -24,6 +24,7 @@ final class Routes {
     private final PrelimsRoutes prelims;
     private final ClassroomRoutes classroom;
     private final NewsRoutes news;
+    private final ResourceRoutes resources;
 
     Routes(Store store) {
         this.store = store;
@@ -35,6 +36,7 @@ final class Routes {
         this.prelims = new PrelimsRoutes(store);
         this.classroom = new ClassroomRoutes(store);
         this.news = new NewsRoutes(store);
+        this.resources = new ResourceRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
@@ -46,6 +48,7 @@ final class Routes {
         all = concat(all, PrelimsRoutes.PATHS);
         all = concat(all, ClassroomRoutes.PATHS);
         all = concat(all, NewsRoutes.PATHS);
+        all = concat(all, ResourceRoutes.PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -97,6 +100,10 @@ final class Routes {
                     return account.handle(route, who(req), req);
                 case "register/course": case "info/package/course": case "attributes/detail": case "course/detail": case "cart/update":
                     return courses.handle(route, who(req), req);
+                case "expert/support": case "contact_us": case "prelim/feedback": case "prelims_discussion_feedback": case "mains_feedback":
+                case "classroom/feedback/new": case "submit_feedback": return support.handle(route, who(req), req);
+                case "value/material/data": case "toppers_copy": case "infographics": case "material/data": case "interview/data":
+                case "ias/syllabus": return resources.handle(route, who(req), req);
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "current_affairs": case "daily_news/months": case "daily_news": case "constant_info": case "air_programmes":
