@@ -82,9 +82,10 @@ public final class Screens {
 
     /** Leaves no handle on the user database and no blocked, refreshing or signed-in state to the next test in this JVM. */
     public static void forgetSession() {
-        DatabaseHelper.dbHelper = null;
+        // handles first: a request still finishing from an earlier screen reopens all three through getInstance
         DatabaseHelper.db = null;
         DatabaseHelper.dbRead = null;
+        DatabaseHelper.dbHelper = null;
         SessionCrypto.accountBlocked = false;
         HomeScreen.isRefreshing = false;
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
