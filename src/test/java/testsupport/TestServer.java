@@ -10,8 +10,8 @@ import stubserver.Store;
 /**
  * Starts the local server replacement (stubs/server) once per test JVM, on a free loopback port,
  * and points the app at it through the settings the app reads: the system properties
- * app.apiBaseUrl, app.availabilityUrl, app.serverPublicKey, app.paymentUrl and app.youtubeEmbedUrl (and
- * ApiEndpoints' apiBaseUrl and youtubeEmbedUrl themselves).
+ * app.apiBaseUrl, app.availabilityUrl, app.serverPublicKey, app.paymentUrl, app.youtubeEmbedUrl and
+ * app.storageUrl (and ApiEndpoints' apiBaseUrl and youtubeEmbedUrl themselves).
  */
 public final class TestServer {
     private static LocalServer server;
@@ -31,6 +31,7 @@ public final class TestServer {
             System.setProperty("app.serverPublicKey", server.publicKeyBase64());
             System.setProperty("app.paymentUrl", server.paymentUrl());
             System.setProperty("app.youtubeEmbedUrl", server.embedUrl());
+            System.setProperty("app.storageUrl", server.storageUrl());
             // ApiEndpoints may have read its setting already, when the Application started.
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
             app.api2.ApiEndpoints.youtubeEmbedUrl = server.embedUrl();

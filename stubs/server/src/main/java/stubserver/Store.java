@@ -121,6 +121,8 @@ public final class Store {
     public JsonObject news = new JsonObject();
     /** Live videos' watchers: video id to asking device (ANDROID_ID) to the time it last asked. */
     public Map<String, Map<String, Long>> watchers = new LinkedHashMap<>();
+    /** Stored files (the S3 buckets' stand-in): "bucket/key" to the content, Base64. */
+    public Map<String, String> objects = new LinkedHashMap<>();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
