@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 final class PrelimsRoutes {
-    static final String[] PATHS = {"pt/packages", "pt/test/detail", "pt/test/graph", "pt/test/reset", "pt/question/graph",
+    static final String[] PATHS = {"pt/packages", "pt/test/detail", "pt/test/graph", "pt/graph/lite", "pt/test/reset", "pt/question/graph",
             "take_test/student", "record/start/time", "submit/total", "pt/submit/bulk/answers", "share/stats",
             "bookmark/question", "doubt/info", "student_questions_doubts", "report_issue", "section/analysis",
             "performance/test", "student_points/details"};
@@ -69,6 +69,7 @@ final class PrelimsRoutes {
             case "record/start/time": return start(user, req);
             case "submit/total": case "pt/submit/bulk/answers": return keepAnswers(user, req, route.equals("submit/total"));
             case "pt/test/graph": return graph(user, req.get("tid"));
+            case "pt/graph/lite": return lite(user, req.get("tid"));
             case "pt/question/graph": return questionGraph(req.get("tid"), req.get("qid"));
             case "pt/test/reset": return reset(user, req.get("test_id"));
             case "share/stats": return share(req);
@@ -128,6 +129,11 @@ final class PrelimsRoutes {
 
     private boolean submitted(String member, String testId) {
         return "4".equals(store.testAttempts.getOrDefault(member, Map.of()).getOrDefault(testId, Map.of()).get("status"));
+    }
+
+    /** Whether the member submitted the test and its result is out. */
+    private boolean declared(Store.User user, JsonObject test) {
+        return bought(user, test) && submitted(user.memberId, str(test, "test_id")) && System.currentTimeMillis() >= end(test);
     }
 
     /** 0 not taken, 1 started, 2 submitted with the result out, 3 submitted and the result awaited. */
@@ -197,12 +203,13 @@ final class PrelimsRoutes {
         double[] s = score(user.memberId, test);
         return Json.obj("test_id", id, "package_id", str(test, "package_id"), "test_name", str(test, "test_name"),
                 "local_test_name", str(test, "test_name"), "test_mode", str(test, "test_mode"), "test_language", str(test, "test_language"),
-                "status", status(user.memberId, test), "status_error_message", "", "note_flag", "",
+                "status", status(user.memberId, test), "status_error_message", "",
                 "local_scheduled", time(start(test)), "EndDate", time(end(test)), "result_date", time(end(test)),
                 "rank_end_date", time(end(test)), "test_duration", str(test, "test_duration"),
                 "total_questions", String.valueOf(test.getAsJsonArray("questions").size()), "max_marks", maxMarks(test),
                 "appeared_on", kept.getOrDefault("appeared_on", ""), "remote_addr", kept.getOrDefault("remote_addr", ""),
-                "correct", num(s[0]), "attempted", num(s[2]), "score", num(s[3]), "discussion_video", str(test, "discussion_video"));
+                "correct", num(s[0]), "attempted", num(s[2]), "score", num(s[3]), "discussion_video", str(test, "discussion_video"),
+                "note_flag", kept.getOrDefault("note_flag", ""));
     }
 
     private JsonObject packageTests(Store.User user, String packageId) {
@@ -320,6 +327,7 @@ final class PrelimsRoutes {
             a.putIfAbsent("appeared_on", Store.now());
             a.putIfAbsent("remote_addr", req.get("mobile_id"));
             a.put("status", "4");
+            a.put("note_flag", str(test, "note_flag"));
         }
         return Json.reply(true, "Success");
     }
@@ -339,7 +347,7 @@ final class PrelimsRoutes {
     /** The member's result, question by question, with rank and topper among all who submitted. */
     private JsonObject graph(Store.User user, String testId) {
         JsonObject test = test(testId);
-        if (!bought(user, test) || !submitted(user.memberId, testId) || System.currentTimeMillis() < end(test)) {
+        if (!declared(user, test)) {
             return Json.reply(false, "Result not declared");
         }
         Map<String, Map<String, String>> given = answers(store, user.memberId, testId);
@@ -359,29 +367,44 @@ final class PrelimsRoutes {
             q.addProperty("bookmarked", marked.contains(str(q, "qid")));
             detail.add(q);
         }
-        double[] mine = score(user.memberId, test);
-        int rank = 1;
-        double top = mine[3];
-        List<String> takers = takers(testId);
-        for (String other : takers) {
-            double theirs = score(other, test)[3];
-            rank += theirs > mine[3] ? 1 : 0;
-            top = Math.max(top, theirs);
-        }
-        JsonObject result = new JsonObject();
+        JsonObject result = standing(user, test);
         result.add("detail", detail);
-        result.addProperty("total_students", takers.size());
-        result.addProperty("rank", rank);
-        result.addProperty("topper_marks", num(top));
-        result.addProperty("accuracy", mine[2] == 0 ? "0" : num(Math.round(mine[0] * 10000 / mine[2]) / 100.0));
-        result.addProperty("student_marks", num(mine[3]));
-        result.addProperty("max_marks", maxMarks(test));
         result.addProperty("test_language", str(test, "test_language"));
         result.addProperty("feedback_submitted", false);
         JsonObject root = new JsonObject();
         root.add("response", Json.status(true, "Success"));
         root.add("result", result);
         return root;
+    }
+
+    /** Marks, rank and topper among all who submitted, and accuracy, of a member who submitted. */
+    private JsonObject standing(Store.User user, JsonObject test) {
+        double[] mine = score(user.memberId, test);
+        int rank = 1;
+        double top = mine[3];
+        List<String> takers = takers(str(test, "test_id"));
+        for (String other : takers) {
+            double theirs = score(other, test)[3];
+            rank += theirs > mine[3] ? 1 : 0;
+            top = Math.max(top, theirs);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total_students", takers.size());
+        result.addProperty("rank", rank);
+        result.addProperty("topper_marks", num(top));
+        result.addProperty("accuracy", mine[2] == 0 ? "0" : num(Math.round(mine[0] * 10000 / mine[2]) / 100.0));
+        result.addProperty("student_marks", num(mine[3]));
+        result.addProperty("max_marks", maxMarks(test));
+        return result;
+    }
+
+    /** The quick result: the member's standing alone, once declared. */
+    private JsonObject lite(Store.User user, String testId) {
+        JsonObject test = test(testId);
+        if (!declared(user, test)) {
+            return Json.reply(false, "Result not declared");
+        }
+        return Json.reply(true, "Success", standing(user, test));
     }
 
     /** How many of those who submitted the test chose each option of a question (a to d). */

@@ -417,6 +417,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
                 ApiResponseTask qrTask = new ApiResponseTask();
                 qrTask.context = this;
                 qrTask.resultCallback = this;
+                qrTask.questionCallback = this;
                 // The graph request carries user, test and package ids, for example
                 // "mid=u1&tid=42&pid=7". Its answer comes back under the tag
                 // "test_level_graph_complete".

@@ -19,24 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
+import testsupport.Prelims;
 import testsupport.Screens;
-import testsupport.TestServer;
 
 /** A package's tests, each row routed by the member's standing in it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreliminaryTestActivityTest {
     @After
     public void signOut() {
-        Store store = TestServer.get().store();
-        store.userByEmail("demo@example.com").purchases.remove("501");
-        store.testAttempts.remove(store.userByEmail("demo@example.com").memberId);
-        Screens.forgetSession();
+        Prelims.forget();
     }
 
     /** The package list as the prelims fragment opens it for the demo member, who bought package 501. */
     static PreliminaryTestActivity open() throws Exception {
-        Store.User demo = TestServer.get().store().userByEmail("demo@example.com");
-        demo.purchases.add("501");
+        Store.User demo = Prelims.bought();
         Screens.signedInHome();
         Bundle bundle = new Bundle();
         bundle.putString("package_id", "501");
@@ -70,5 +66,38 @@ public class PreliminaryTestActivityTest {
         assertEquals("00:20:00", start.getStringExtra("T_DURATION"));
         assertEquals("00:20:00", start.getStringExtra("T_REM_TIME"));
         assertEquals("English and Hindi", start.getStringExtra("test_language"));
+    }
+
+    @Test
+    public void aTestSubmittedBeforeItsResultTellsTheResultIsAwaited() throws Exception {
+        Prelims.submitted("7001", "70011", "b");
+        PreliminaryTestActivity screen = open();
+        row(screen, 0).itemView.performClick();
+        Intent awaited = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ResultAwaitedActivity.class.getName(), awaited.getComponent().getClassName());
+        ResultAwaitedActivity notice = Robolectric.buildActivity(ResultAwaitedActivity.class, awaited).setup().get();
+        assertEquals("Prelims Mock 1", notice.getSupportActionBar().getTitle().toString());
+        assertEquals("Result Awaited", ((TextView) notice.findViewById(R.id.msg)).getText().toString());
+    }
+
+    @Test
+    public void aDeclaredQuickResultShowsMarksAndRankThenOpensTheFullResult() throws Exception {
+        // Two other members took the test before: 8 marks and 0.68 marks.
+        Prelims.submitted("7002", "70021", "c", "70022", "a", "70023", "a");
+        PreliminaryTestActivity screen = open();
+        TextView score = row(screen, 1).itemView.findViewById(R.id.marks_scored_textview);
+        assertEquals("Score: 3.34/8.0", score.getText().toString());
+        row(screen, 1).itemView.performClick();
+        Intent quick = Screens.nextStarted(screen);
+        assertEquals(LightResultActivity.class.getName(), quick.getComponent().getClassName());
+        LightResultActivity result = Robolectric.buildActivity(LightResultActivity.class, quick).setup().get();
+        TextView summary = result.findViewById(R.id.result_summary);
+        Screens.waitFor(() -> summary.getText().length() > 0);
+        assertEquals("Marks: 3.34 / 8\nRank: 2 of 3\nAccuracy: 66.67%", summary.getText().toString());
+        result.findViewById(R.id.result_open_button).performClick();
+        Intent full = shadowOf(result).getNextStartedActivity();
+        assertEquals(PreliminaryResultActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("7002", full.getStringExtra("tid"));
+        assertEquals("501", full.getStringExtra("pid"));
     }
 }
