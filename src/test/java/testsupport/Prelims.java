@@ -3,6 +3,7 @@ package testsupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -10,6 +11,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -64,6 +69,35 @@ public final class Prelims {
         }
         held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         return activity;
+    }
+
+    /** Package 501's tests, as the prelims fragment opens them for the demo member, who bought the package. */
+    public static PreliminaryTestActivity packageTests() throws Exception {
+        Store.User demo = bought();
+        Screens.signedInHome();
+        Bundle bundle = new Bundle();
+        bundle.putString("package_id", "501");
+        bundle.putString("UID", demo.memberId);
+        bundle.putString("PACKAGE_NAME", "Prelims Test Series");
+        bundle.putString("paid", "1");
+        PreliminaryTestActivity screen = Robolectric.buildActivity(PreliminaryTestActivity.class,
+                new Intent().putExtra("test_detail", bundle)).setup().get();
+        Screens.waitFor(() -> screen.packageDetails.getAdapter() != null);
+        return screen;
+    }
+
+    /** A row of a list laid out on a phone's screen. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The test screen as a tap on Prelims Mock 1 in the package's tests opens it. */
+    public static Intent startTestOfMock1() throws Exception {
+        PreliminaryTestActivity tests = packageTests();
+        row(tests.packageDetails, 0).itemView.performClick();
+        return Screens.nextStarted(tests);
     }
 
     /** No purchase, attempt, answer or bookmark of the demo member is left to the next test. */

@@ -74,6 +74,11 @@ public final class QuestionLoadObserver implements Observer<Object> {
                 SampleQuestion sampleQuestion = (SampleQuestion) owner;
                 ArrayList answered = (ArrayList) payload;
                 List result = (List) value;
+                // Room emits the stored rows again after each answer this screen saves; the questions
+                // are loaded from the first emission only (onCreate empties the list).
+                if (!SampleQuestion.questionList.isEmpty()) {
+                    break;
+                }
 
                 // loading answers from database
 

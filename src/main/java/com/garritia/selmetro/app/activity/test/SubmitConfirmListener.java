@@ -34,7 +34,7 @@ public final class SubmitConfirmListener implements View.OnClickListener {
             else
                 submitTotalUrl = ApiEndpoints.ptCustomSubmitTotalUrl;
 
-            sampleQuestion.new SyncTask().execute(submitTotalUrl,"submit_test");
+            sampleQuestion.new SyncTask().execute(new String[]{submitTotalUrl, "submit_test"});
         } else {
             Toast.makeText(SubmitConfirmListener.this.sampleQuestion, R.string.no_internet_connection, 0).show();
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Store;
 import testsupport.Prelims;
 import testsupport.Screens;
 
@@ -30,26 +28,12 @@ public class PreliminaryTestActivityTest {
         Prelims.forget();
     }
 
-    /** The package list as the prelims fragment opens it for the demo member, who bought package 501. */
     static PreliminaryTestActivity open() throws Exception {
-        Store.User demo = Prelims.bought();
-        Screens.signedInHome();
-        Bundle bundle = new Bundle();
-        bundle.putString("package_id", "501");
-        bundle.putString("UID", demo.memberId);
-        bundle.putString("PACKAGE_NAME", "Prelims Test Series");
-        bundle.putString("paid", "1");
-        PreliminaryTestActivity screen = Robolectric.buildActivity(PreliminaryTestActivity.class,
-                new Intent().putExtra("test_detail", bundle)).setup().get();
-        Screens.waitFor(() -> screen.packageDetails.getAdapter() != null);
-        return screen;
+        return Prelims.packageTests();
     }
 
     static RecyclerView.ViewHolder row(PreliminaryTestActivity screen, int position) {
-        RecyclerView list = screen.packageDetails;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
+        return Prelims.row(screen.packageDetails, position);
     }
 
     @Test

@@ -1,0 +1,48 @@
+package com.garritia.selmetro.app.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garritia.selmetro.app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Prelims;
+import testsupport.Screens;
+
+/** A test's overview from the package's tests: its papers from the server, and the button that leads to the instructions. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTestTest {
+    @After
+    public void signOut() {
+        Prelims.forget();
+    }
+
+    @Test
+    public void anOpenTestListsItsSyllabusAndTakeTestOpensTheInstructions() throws Exception {
+        StartTest screen = Robolectric.buildActivity(StartTest.class, Prelims.startTestOfMock1()).setup().get();
+        Screens.waitFor(() -> screen.listView.getVisibility() == View.VISIBLE && screen.actionButton.getVisibility() == View.VISIBLE);
+        assertEquals(1, screen.listView.getAdapter().getCount());
+        View syllabus = screen.listView.getAdapter().getView(0, null, screen.listView);
+        assertEquals("Syllabus", ((TextView) syllabus.findViewById(R.id.start_test_item_title)).getText().toString());
+        assertEquals("TAKE TEST", screen.actionButton.getText().toString());
+        assertTrue(screen.actionButton.isEnabled());
+
+        screen.actionButton.performClick();
+        Intent instructions = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestInstructions.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("10", instructions.getStringExtra("MARKS"));
+        assertEquals("5", instructions.getStringExtra("QUESTIONS"));
+        assertEquals("<p>Five questions, two marks each; a wrong answer costs a third of that.</p>", instructions.getStringExtra("INSTRUCTIONS"));
+        assertTrue(screen.isFinishing());
+    }
+}
