@@ -150,7 +150,7 @@ public class LiveTestActivity extends AppCompatActivity {
                 // The syllabus and reading-list extras are rendered as HTML markup, not as plain
                 // text.
                 builder.message = Html.fromHtml(items.get(i).content);
-                builder.positiveText = "OK";
+                builder.buttonText = "OK";
                 builder.title = name;
                 builder.build().show();
             }
