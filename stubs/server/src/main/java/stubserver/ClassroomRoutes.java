@@ -324,10 +324,10 @@ final class ClassroomRoutes {
         return root;
     }
 
-    /** Notes or bookmarks of a video: fetch, submit, rename (by note_id) and delete (by heading and times). */
+    /** Notes or bookmarks of a video: fetch, submit, rename (by note_id) and delete. */
     private JsonObject notes(Map<String, List<Map<String, String>>> kept, LocalServer.Request req) {
         String videoId = req.get("video_id");
-        List<Map<String, String>> notes = kept.computeIfAbsent(videoId, k -> new ArrayList<>());
+        List<Map<String, String>> notes = kept.getOrDefault(videoId, new ArrayList<>());
         switch (req.get("op")) {
             case "fetch": {
                 JsonObject root = Json.reply(true, "Success");
@@ -348,20 +348,26 @@ final class ClassroomRoutes {
                 n.put("note_heading", req.get("note_heading"));
                 n.put("start", req.get("start"));
                 n.put("end", req.get("end").isEmpty() ? req.get("start") : req.get("end"));
-                notes.add(n);
+                kept.computeIfAbsent(videoId, k -> new ArrayList<>()).add(n);
                 return Json.reply(true, "Success");
             }
             case "rename":
-                for (Map<String, String> n : notes) {
-                    if (n.get("note_id").equals(req.get("note_id")) && !req.get("note_heading").isEmpty()) {
-                        n.put("note_heading", req.get("note_heading"));
-                        return Json.reply(true, "Success");
+                for (List<Map<String, String>> each : kept.values()) {
+                    for (Map<String, String> n : each) {
+                        if (n.get("note_id").equals(req.get("note_id")) && !req.get("note_heading").isEmpty()) {
+                            n.put("note_heading", req.get("note_heading"));
+                            return Json.reply(true, "Success");
+                        }
                     }
                 }
                 return Json.reply(false, "Failure");
             case "delete": {
-                boolean gone = notes.removeIf(n -> n.get("note_id").equals(req.get("note_id")) || req.get("note_id").isEmpty()
-                        && n.get("note_heading").equals(req.get("note_heading")) && n.get("start").equals(req.get("start")));
+                // The notes screen sends the note's id in video_id; a note is also found by its video, title and start.
+                boolean gone = false;
+                for (List<Map<String, String>> each : kept.values()) {
+                    gone |= each.removeIf(n -> n.get("note_id").equals(req.get("note_id")) || n.get("note_id").equals(videoId)
+                            || n.get("note_heading").equals(req.get("note_heading")) && n.get("start").equals(req.get("start")) && each == notes);
+                }
                 return Json.reply(gone, gone ? "Success" : "Failure");
             }
             default:

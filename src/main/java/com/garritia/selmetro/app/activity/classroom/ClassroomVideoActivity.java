@@ -34,6 +34,7 @@ import java.util.Calendar;
 
 import app.adapters2.ExpandableStringAdapter;
 import app.api2.ApiEndpoints;
+import app.api2.DatabaseHelper;
 import app.calendar.format.TimeUtils;
 import app.classroom.assignment.AssignmentAdapter;
 import app.classroom.listeners.ClassroomFeedbackClickListener;
@@ -59,6 +60,10 @@ import app.preferences.PrefKey;
 import app.preferences.PrefType;
 import app.preferences.VideoCategory;
 import app.storage.LoginPreferences;
+import app.valbetro.BookmarkListener;
+import app.valbetro.ValbeTroFragment;
+import com.garritia.selmetro.app.inject.HasFragmentInjector;
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import in.selmetro.videoview.VisionVideoView;
 
@@ -71,7 +76,7 @@ import org.json.JSONObject;
  * CLASSROOM_VIDEO_ACTIVITY_VID), with the topics drawer, the video's parts, and tabs for its
  * handouts, notes, self test, assignments and questions to the expert.
  */
-public class ClassroomVideoActivity extends BaseClassroomActivity {
+public class ClassroomVideoActivity extends BaseClassroomActivity implements HasFragmentInjector, BookmarkListener, valbetro.ValbeTroHost {
 
     /** Plays the class video when it is not shown in the web view. */
     public static final class VideoController {
@@ -139,6 +144,7 @@ public class ClassroomVideoActivity extends BaseClassroomActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_classroom_video);
@@ -191,6 +197,7 @@ public class ClassroomVideoActivity extends BaseClassroomActivity {
         cancelRecordingIcon.setOnClickListener(v -> stopRecording("", false));
         recordingEndButton.setOnClickListener(v -> askNoteTitle());
         findViewById(R.id.classroom_video_ask).setOnClickListener(v -> sendQuestion());
+        findViewById(R.id.classroom_video_bookmarks).setOnClickListener(v -> showBookmarks());
 
         parseHandouts(getIntent().getStringExtra("Handouts"));
         applyVideoMode(getIntent().getBooleanExtra("useWebview", true), true);
@@ -279,9 +286,12 @@ public class ClassroomVideoActivity extends BaseClassroomActivity {
         if (question.length() == 0) return;
         try {
             JSONObject form = new JSONObject();
-            form.put("query", question);
+            form.put("comment_text", question);
+            form.put("mid", DatabaseHelper.getUser().get("uid"));
             form.put("vid", videoId);
+            form.put("op", "insert");
             form.put("section", "classroom");
+            form.put("package_id", LoginPreferences.getInstance(this).getValue(PrefType.STRING, PrefKey.CLASSROOM_ACTIVITY_PID));
             new ClassroomRequestTask("ttequery", this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, form.toString(), question);
             input.setText("");
         } catch (JSONException e) {
@@ -343,6 +353,37 @@ public class ClassroomVideoActivity extends BaseClassroomActivity {
         videoNotesButton.setVisibility(recordingInProgress ? View.GONE : View.VISIBLE);
         if (recordingInProgress)
             recordingTimeText.setText(TimeUtils.formatDuration((long) currentPosition - recordStartTime, true));
+    }
+
+    /** Opens the bookmarks of this video over the tabs. */
+    public final void showBookmarks() {
+        ValbeTroFragment bookmarks = new ValbeTroFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("video_id", videoId);
+        bookmarks.setArguments(arguments);
+        findViewById(R.id.classroom_video_bookmark_container).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.classroom_video_bookmark_container, bookmarks).commit();
+    }
+
+    @Override
+    public long currentPosition() {
+        return videoController.getCurrentSeconds();
+    }
+
+    @Override
+    public void onSeek(String time) {
+        videoController.seekTo(TimeUtils.hmsToSeconds(time));
+        videoController.play();
+    }
+
+    @Override
+    public void onClose() {
+        findViewById(R.id.classroom_video_bookmark_container).setVisibility(View.GONE);
+    }
+
+    @Override
+    public AndroidInjector<Fragment> supportFragmentInjector() {
+        return fragmentInjector;
     }
 
     @Override
