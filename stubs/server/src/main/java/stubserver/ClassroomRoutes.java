@@ -413,12 +413,14 @@ final class ClassroomRoutes {
             JsonObject c = e.getAsJsonObject();
             String p = c.get("package_id").getAsString();
             if ((pid.isEmpty() || pid.equals(p)) && user.purchases.contains(p)) {
-                events.add(event(c.get("local_name").getAsString(), c.get("section_name").getAsString(), time(dayTime(c)), time(dayTime(c) + 90 * MINUTE), "class"));
+                events.add(event(c.get("local_name").getAsString(), c.get("section_name").getAsString(), time(dayTime(c)), time(dayTime(c) + 90 * MINUTE), "classroom",
+                        "package_id", p, "video_id", c.get("video_id").getAsString()));
             }
         }
         for (JsonObject c : liveClasses(pid.isEmpty() ? null : pid)) {
             if (user.purchases.contains(c.get("package_id").getAsString())) {
-                events.add(event(c.get("local_name").getAsString(), c.get("section_name").getAsString(), c.get("start_time").getAsString(), c.get("end_time").getAsString(), "class"));
+                events.add(event(c.get("local_name").getAsString(), c.get("section_name").getAsString(), c.get("start_time").getAsString(), c.get("end_time").getAsString(), "classroom",
+                        "package_id", c.get("package_id").getAsString(), "video_id", c.get("video_id").getAsString()));
             }
         }
         JsonElement tests = store.home.get("liveTests");
@@ -426,7 +428,10 @@ final class ClassroomRoutes {
             JsonObject t = e.getAsJsonObject();
             if (user.purchases.contains(t.get("package_id").getAsString())) {
                 long start = store.homeEpoch + t.get("startOffsetMin").getAsLong() * MINUTE;
-                events.add(event(t.get("title").getAsString(), t.get("details").getAsString(), time(start), time(start + t.get("durationMin").getAsLong() * MINUTE), "test"));
+                events.add(event(t.get("title").getAsString(), t.get("details").getAsString(), time(start), time(start + t.get("durationMin").getAsLong() * MINUTE), "prelims_test",
+                        "package_id", t.get("package_id").getAsString(), "test_id", t.get("test_id").getAsString(), "local_test_name", t.get("title").getAsString(),
+                        "test_duration", String.valueOf(t.get("durationMin").getAsLong()), "result_date", time(start + t.get("durationMin").getAsLong() * MINUTE),
+                        "max_marks", t.get("max_marks").getAsString(), "total_questions", t.get("total_questions").getAsString()));
             }
         }
         for (JsonElement e : pid.isEmpty() || user.purchases.contains(pid) ? list("holidays") : new JsonArray()) {
@@ -443,8 +448,13 @@ final class ClassroomRoutes {
         return root;
     }
 
-    private static JsonObject event(String title, String description, String start, String end, String type) {
-        return Json.obj("title", title, "description", description, "event_start_time", start, "event_end_time", end, "event_type", type);
+    /** An event of the schedule; more gives the fields a tapped event opens its screen with. */
+    private static JsonObject event(String title, String description, String start, String end, String type, String... more) {
+        JsonObject event = Json.obj("title", title, "description", description, "event_start_time", start, "event_end_time", end, "event_type", type);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            event.addProperty(more[i], more[i + 1]);
+        }
+        return event;
     }
 
     private static long millis(String time) {

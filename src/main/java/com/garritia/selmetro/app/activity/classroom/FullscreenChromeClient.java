@@ -8,9 +8,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.garritia.selmetro.app.custom_views.VideoEnabledWebView;
 
-import web.FullscreenChromeClient;
 
-public final class FullscreenChromeClient extends FullscreenChromeClient {
+public final class FullscreenChromeClient extends web.FullscreenChromeClient {
     public FullscreenChromeClient(NestedScrollView nonVideoView, ViewGroup videoContainer, View loadingView, VideoEnabledWebView webView) {
         super(nonVideoView, videoContainer, loadingView, webView);
     }
