@@ -129,7 +129,7 @@ public final class HlsPlayer extends PlayerBase {
 
     @SneakyThrows
     public final void fetchMeta(String o) {
-        String uriString = "https://meta.example/a/?p=hls&o=" + o;
+        String uriString = System.getProperty("app.playerHlsUrl", "https://meta.example/a/?p=hls&o=") + o;
         URL url = new URL(uriString);
 
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

@@ -498,7 +498,7 @@ public final class LoadSpecPreparer implements MetaFetcher.Listener, IntegrityTo
             // The network path runs when the item is neither live nor saved offline, or when
             // forceMetaFetch is set, because && binds tighter than ||. A non-empty licenseToken is
             // appended as a /player/<token> segment.
-            metaUrl = "https://dev.example/api/meta/" + mediaId;
+            metaUrl = System.getProperty("app.playerMetaUrl", "https://dev.example/api/meta/") + mediaId;
             if(licenseToken != null && !licenseToken.isEmpty()) {
                 metaUrl = metaUrl + "/player/" + licenseToken;
             }

@@ -179,4 +179,30 @@ public final class Screens {
         }
         return home;
     }
+
+    /**
+     * The player SDK as a new process finds it: WorkManager started by the initializer the manifest's
+     * startup provider names (as Android does when the process starts), and none of the SDK's
+     * singletons (offline database, download managers, crash reporter, settings) left from an
+     * earlier test in this JVM.
+     */
+    public static Context playerProcess() throws Exception {
+        Context context = device();
+        app.offline.OfflineDatabase.instance = null;
+        download.OfflineDownloadManager.instance = null;
+        app.download.DownloadCache.manager = null;
+        ralronia.SettingsStore.instance = null;
+        java.lang.reflect.Field crashReporter = com.ralronia.aegis.VdoCrashlytics.class.getDeclaredField("vdoCrashlytics");
+        crashReporter.setAccessible(true);
+        crashReporter.set(null, null);
+        // a device online with a validated network, as WorkManager's network constraint asks (API 26+)
+        android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        new androidx.work.WorkManagerInitializer().create(context);
+        return context;
+    }
 }

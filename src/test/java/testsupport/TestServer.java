@@ -28,6 +28,12 @@ public final class TestServer {
             System.setProperty("app.apiBaseUrl", server.baseUrl());
             System.setProperty("app.availabilityUrl", server.availabilityUrl());
             System.setProperty("app.serverPublicKey", server.publicKeyBase64());
+            // the video platform's hosts the player SDK calls (meta, HLS meta, stats, crash and usage logs)
+            System.setProperty("app.playerMetaUrl", server.playerUrl() + "api/meta/");
+            System.setProperty("app.playerHlsUrl", server.playerUrl() + "hls?p=hls&o=");
+            System.setProperty("app.playerStatsUrl", server.playerUrl() + "stats/");
+            System.setProperty("app.crashLogUrl", server.playerUrl() + "crash/log");
+            System.setProperty("app.usageLogUrl", server.playerUrl() + "usage/log/");
             // ApiEndpoints may have read its setting already, when the Application started.
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
         }

@@ -128,7 +128,7 @@ public class StreamingSession extends PlaybackSession {
      */
     public final synchronized void setUpdateId(String updateId) {
         label = updateId;
-        updateUrl = "https://stats.example/api/v2/update/" + label;
+        updateUrl = System.getProperty("app.playerStatsUrl", "https://stats.example/api/v2/") + "update/" + label;
     }
 
     @Override
@@ -346,7 +346,7 @@ public class StreamingSession extends PlaybackSession {
         // nothing is sent.
         HttpClient network = this.network;
         if (network != null) {
-            URL requestUrl = new URL("https://stats.example/api/v2/");
+            URL requestUrl = new URL(System.getProperty("app.playerStatsUrl", "https://stats.example/api/v2/"));
             HttpClient.Request request = new HttpClient.Request(requestUrl, settingsJson, callback);
             network.handler.obtainMessage(1, request).sendToTarget();
         }

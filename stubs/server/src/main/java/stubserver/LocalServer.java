@@ -46,6 +46,8 @@ public final class LocalServer {
     private final Store store;
     private final ServerCrypto crypto;
     private final Routes routes;
+    /** The video platform's hosts (meta, licence, stats, crash and usage logs). */
+    private PlayerRoutes player;
     /** The files the feeds name (data/files), served on any path ending in files/<name>. */
     private Path files;
 
@@ -69,6 +71,7 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         LocalServer server = new LocalServer(http, store, crypto);
         server.files = data.resolve("files");
+        server.player = new PlayerRoutes(data);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -97,6 +100,16 @@ public final class LocalServer {
 
     public Store store() {
         return store;
+    }
+
+    /** What the app sent to the video platform's hosts. */
+    public PlayerRoutes player() {
+        return player;
+    }
+
+    /** The base URL standing in for the video platform's hosts (settings app.playerMetaUrl and the like). */
+    public String playerUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PlayerRoutes.PREFIX;
     }
 
     public void stop() {
@@ -129,6 +142,10 @@ public final class LocalServer {
         int slash = path.lastIndexOf('/');
         if (path.substring(0, slash + 1).endsWith("/files/")) {
             sendFile(exchange, path.substring(slash + 1));
+            return;
+        }
+        if (PlayerRoutes.serves(path)) {
+            player.handle(exchange);
             return;
         }
         int code = 200;

@@ -153,7 +153,7 @@ public class ApiUsageDataSyncer extends Worker {
    */
   public static boolean uploadUsageLog(final JSONObject usageJSONObject)
     throws IOException {
-    final URL url = new URL("https://telemetry.example/api/usage/log/");
+    final URL url = new URL(System.getProperty("app.usageLogUrl", "https://telemetry.example/api/usage/log/"));
     final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
     urlConnection.setDoOutput(true);
     urlConnection.setRequestMethod("POST");

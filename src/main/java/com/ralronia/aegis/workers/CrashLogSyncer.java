@@ -283,7 +283,7 @@ public class CrashLogSyncer extends Worker {
    */
   public static boolean uploadCrashLogs(final JSONArray crashJSONObject)
     throws IOException {
-    final URL url = new URL("https://telemetry.example/api/crash/log");
+    final URL url = new URL(System.getProperty("app.crashLogUrl", "https://telemetry.example/api/crash/log"));
     final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
     urlConnection.setDoOutput(true);
     urlConnection.setRequestMethod("POST");
