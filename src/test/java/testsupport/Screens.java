@@ -191,6 +191,13 @@ public final class Screens {
         app.offline.OfflineDatabase.instance = null;
         download.OfflineDownloadManager.instance = null;
         app.download.DownloadCache.manager = null;
+        app.download.DownloadCache.downloadManager = null;
+        app.download.DownloadCache.downloadCache = null;
+        app.download.DownloadCache.databaseProvider = null;
+        app.download.DownloadCache.downloadDirectory = null;
+        app.download.DownloadCache.downloadTracker = null;
+        app.download.DownloadCache.cacheInstances.clear();
+        app.download.DownloadCache.cacheStates.clear();
         ralronia.SettingsStore.instance = null;
         java.lang.reflect.Field crashReporter = com.ralronia.aegis.VdoCrashlytics.class.getDeclaredField("vdoCrashlytics");
         crashReporter.setAccessible(true);

@@ -307,7 +307,7 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
                     // case: could not parse date
                     diffInDays = Integer.MAX_VALUE;
                 } else {
-                    long diffInMillis = lastPlayed.getTime() - currentDate.getTime();
+                    long diffInMillis = currentDate.getTime() - lastPlayed.getTime();
                     // total seconds
                     long diffInSeconds = diffInMillis / 1000;
                     long diffInMinutes = diffInSeconds / 60;
