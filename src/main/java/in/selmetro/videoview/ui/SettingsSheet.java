@@ -47,7 +47,7 @@ public final class SettingsSheet extends BottomSheetDialog implements SeekBar.On
         callbacks = _callbacks;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(R.layout.settings_sheet, (ViewGroup) findViewById(android.R.id.content));
+        View view = layoutInflater.inflate(R.layout.settings_sheet, (ViewGroup) findViewById(android.R.id.content), false);
         seekBar = view.findViewById(R.id.seek_bar);
         seekBar.incrementProgressBy(1);
         playbackSpeedText = view.findViewById(R.id.playback_speed);
