@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable
                     final String videoId = (String)this.payload;
                     final String region = (String)extra;
                     downloadSession.getClass();
-                    String api_URL = "https://dev.ralronia.com/api/meta/" + videoId;
+                    String api_URL = System.getProperty("app.playerMetaUrl", "https://dev.ralronia.com/api/meta/") + videoId;
                     if (region != null && !region.isEmpty()) {
                         api_URL = api_URL + "/player/" + region;
                     }
