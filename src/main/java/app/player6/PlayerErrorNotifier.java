@@ -2,7 +2,7 @@ package app.player6;
 
 import com.ralronia.aegis.player.VdoPlayerFragment;
 
-import player.model.PlayerError;
+import player.model.TextRange;
 
 /**
  * Reports one PlayerError with the fixed code 6110 and the given message to every listener in
@@ -21,7 +21,7 @@ public final class PlayerErrorNotifier implements Runnable {
 
     @Override public void run() {
         for (com.ralronia.aegis.player.a_2.a_3 listener : player.d) {
-            listener.E(player, new PlayerError(errorCode, errorMessage, -1));
+            listener.E(player, new TextRange(errorCode, errorMessage, -1));
         }
         // Cleared after the loop, not during it; a later run notifies no one.
         player.d.clear();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Base for a recorded playback: the constructor builds the whole JSON payload once, and subclasses
  * implement the recording methods declared below.
  */
-public abstract class PlaybackSession {
+public abstract class PlaybackSession implements events.EventReporter {
     public final JSONObject payload;
     public String techName;
     public final long sessionInitTime;
@@ -167,6 +167,12 @@ public abstract class PlaybackSession {
     public abstract void setTitle(String title);
 
     public abstract void setMetadata(String key, String value);
+
+    /** A player event is kept as metadata under its name. */
+    @Override
+    public void report(String event, String data) {
+        setMetadata(event, data);
+    }
 
     public abstract void logEvent(String user, String eventName, JSONObject info);
 
