@@ -39,6 +39,40 @@ public final class PlayerRoutes {
         videos = Files.isRegularFile(file) ? Json.parse(Files.readString(file)).getAsJsonObject().getAsJsonArray("videos") : new JsonArray();
     }
 
+    /** The app backend's endpoint for the player's watermark (served through Routes). */
+    static final String[] APP_PATHS = {"watermark/config"};
+
+    /**
+     * The watermarks over the signed-in member's videos: their email fixed at the top right, and
+     * their member id moving at random; none for a call with no member.
+     */
+    static JsonObject watermark(Store.User user) {
+        if (user == null) {
+            return Json.reply(false, "Failure");
+        }
+        JsonObject fixed = Json.obj("position", "top-right", "text", user.email);
+        fixed.addProperty("show", true);
+        fixed.addProperty("vertical_padding", 8);
+        fixed.addProperty("horizontal_padding", 8);
+        JsonObject moving = Json.obj("position", "random", "text", user.memberId);
+        moving.addProperty("show", true);
+        moving.addProperty("vertical_padding", 4);
+        moving.addProperty("horizontal_padding", 4);
+        moving.addProperty("min_duration", 2000);
+        moving.addProperty("max_duration", 5000);
+        moving.addProperty("min_display_interval", 1000);
+        moving.addProperty("max_display_interval", 3000);
+        JsonObject config = new JsonObject();
+        config.add("fixed_watermark_config", fixed);
+        config.add("dynamic_watermark_config", moving);
+        JsonObject root = new JsonObject();
+        root.add("response", Json.status(true, "Success"));
+        JsonObject result = new JsonObject();
+        result.add("watermark_config", config);
+        root.add("result", result);
+        return root;
+    }
+
     static boolean serves(String path) {
         return path.startsWith(PREFIX);
     }

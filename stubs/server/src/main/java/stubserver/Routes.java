@@ -31,7 +31,7 @@ final class Routes {
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        for (String r : concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), PlayerRoutes.APP_PATHS)) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -78,6 +78,7 @@ final class Routes {
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
+                case "watermark/config": return PlayerRoutes.watermark(who(req));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
                 default: return updateProfile(route, req);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,11 +22,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executors;
 
+import app.network.WatermarkOverlay;
 import app.player.config.MetaParser;
 import app.player6.VideoParams;
 import playback.LoadSpecPreparer;
 import playback.StreamFormat;
+import runner.TaggedRunnable;
 import player.model.TextRange;
 import player.model.Track;
 import stubserver.PlayerRoutes;
@@ -100,5 +105,30 @@ public class SecurePlaybackTest {
         // Exclusions win over "*"; a list the meta cannot meet gives none.
         assertNull(LoadSpecPreparer.selectManifestType(meta, new String[] {"*", "-hlse"}, "otp-101"));
         assertNull(LoadSpecPreparer.selectManifestType(meta, new String[] {"smooth"}, "otp-101"));
+    }
+
+    /** The moving and fixed watermarks the server gives for the signed-in member, over the player screen as its host lays them. */
+    @Test
+    public void theSignedInMembersWatermarksShowOverThePlayerScreen() throws Exception {
+        Screens.signedInHome();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VdoPlayerUIFragment screen = new VdoPlayerUIFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        ViewGroup root = (ViewGroup) screen.getView();
+        WatermarkOverlay overlay = new WatermarkOverlay(host, root, 1920, 1080);
+        Executors.newSingleThreadExecutor().execute(new TaggedRunnable(17, overlay));
+        Screens.waitFor(() -> texts(root).contains("demo@example.com")
+                && texts(root).contains(TestServer.get().store().userByEmail("demo@example.com").memberId));
+        Screens.forgetSession();
+    }
+
+    private static List<String> texts(ViewGroup root) {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TextView) {
+                found.add(((TextView) root.getChildAt(i)).getText().toString());
+            }
+        }
+        return found;
     }
 }
