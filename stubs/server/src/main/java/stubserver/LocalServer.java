@@ -47,6 +47,8 @@ public final class LocalServer {
     private final ServerCrypto crypto;
     private final Routes routes;
     private final StorageRoutes storage;
+    /** The video platform's hosts (meta, licence, stats, crash and usage logs). */
+    private PlayerRoutes player;
     /** The files the feeds name (data/files), served on any path ending in files/<name>. */
     private Path files;
 
@@ -71,6 +73,7 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         LocalServer server = new LocalServer(http, store, crypto);
         server.files = data.resolve("files");
+        server.player = new PlayerRoutes(data);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -114,6 +117,16 @@ public final class LocalServer {
 
     public Store store() {
         return store;
+    }
+
+    /** What the app sent to the video platform's hosts. */
+    public PlayerRoutes player() {
+        return player;
+    }
+
+    /** The base URL standing in for the video platform's hosts (settings app.playerMetaUrl and the like). */
+    public String playerUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PlayerRoutes.PREFIX;
     }
 
     public void stop() {
@@ -177,6 +190,10 @@ public final class LocalServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(html);
             }
+            return;
+        }
+        if (PlayerRoutes.serves(path)) {
+            player.handle(exchange);
             return;
         }
         int code = 200;

@@ -49,6 +49,7 @@ final class Routes {
         all = concat(all, ClassroomRoutes.PATHS);
         all = concat(all, NewsRoutes.PATHS);
         all = concat(all, ResourceRoutes.PATHS);
+        all = concat(all, PlayerRoutes.APP_PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -109,6 +110,7 @@ final class Routes {
                 case "current_affairs": case "daily_news/months": case "daily_news": case "constant_info": case "air_programmes":
                 case "quiz/sections": case "quiz": case "live/youtube/video/viewers": return news.handle(route, who(req), req);
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
+                case "watermark/config": return PlayerRoutes.watermark(who(req));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
                 default:
