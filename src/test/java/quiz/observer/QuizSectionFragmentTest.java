@@ -50,7 +50,7 @@ import testsupport.Views;
 public class QuizSectionFragmentTest {
     @After
     public void forget() {
-        TestServer.get().store().testAttempts.clear();
+        TestServer.get().store().testAttempts.remove(TestServer.get().store().userByEmail("demo@example.com").memberId);
         Screens.forgetSession();
     }
 
