@@ -82,9 +82,10 @@ public final class Screens {
 
     /** Leaves no handle on the user database and no blocked, refreshing or signed-in state to the next test in this JVM. */
     public static void forgetSession() {
-        DatabaseHelper.dbHelper = null;
+        // handles first: a request still finishing from an earlier screen reopens all three through getInstance
         DatabaseHelper.db = null;
         DatabaseHelper.dbRead = null;
+        DatabaseHelper.dbHelper = null;
         SessionCrypto.accountBlocked = false;
         HomeScreen.isRefreshing = false;
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.KEY_IS_LOGGED_IN, false);
@@ -210,5 +211,78 @@ public final class Screens {
         }
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return shadowOf(account.getActivity()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper and background work for the given quarters of a second. */
+    public static void idle(int quarterSeconds) throws InterruptedException {
+        for (int i = 0; i < quarterSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The row a list shows at a position, bound by its own adapter. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        androidx.databinding.ViewDataBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
+        if (binding != null) {
+            binding.executePendingBindings();
+        }
+        return holder.itemView;
+    }
+
+    /** Opens the filter screen the app started, ticks the given values and saves; the result it hands back. */
+    public static Intent chooseFilters(Intent filter, String... values) {
+        com.garritia.selmetro.app.activity.resources.FilterActivity screen =
+                Robolectric.buildActivity(com.garritia.selmetro.app.activity.resources.FilterActivity.class, filter).setup().get();
+        java.util.List<String> wanted = java.util.Arrays.asList(values);
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(screen.findViewById(R.id.linearLayout));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.CheckBox && wanted.contains(((android.widget.CheckBox) v).getText().toString())) {
+                ((android.widget.CheckBox) v).setChecked(true);
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        screen.findViewById(R.id.button).performClick();
+        return shadowOf(screen).getResultIntent();
+    }
+
+    /**
+     * The player SDK as a new process finds it: WorkManager started by the initializer the manifest's
+     * startup provider names (as Android does when the process starts), and none of the SDK's
+     * singletons (offline database, download managers, crash reporter, settings) left from an
+     * earlier test in this JVM.
+     */
+    public static Context playerProcess() throws Exception {
+        Context context = device();
+        app.offline.OfflineDatabase.instance = null;
+        download.OfflineDownloadManager.instance = null;
+        app.download.DownloadCache.manager = null;
+        app.download.DownloadCache.downloadManager = null;
+        app.download.DownloadCache.downloadCache = null;
+        app.download.DownloadCache.databaseProvider = null;
+        app.download.DownloadCache.downloadDirectory = null;
+        app.download.DownloadCache.downloadTracker = null;
+        app.download.DownloadCache.cacheInstances.clear();
+        app.download.DownloadCache.cacheStates.clear();
+        ralronia.SettingsStore.instance = null;
+        java.lang.reflect.Field crashReporter = com.ralronia.aegis.VdoCrashlytics.class.getDeclaredField("vdoCrashlytics");
+        crashReporter.setAccessible(true);
+        crashReporter.set(null, null);
+        // a device online with a validated network, as WorkManager's network constraint asks (API 26+)
+        android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        new androidx.work.WorkManagerInitializer().create(context);
+        return context;
     }
 }

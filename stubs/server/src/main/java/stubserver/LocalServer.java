@@ -47,6 +47,8 @@ public final class LocalServer {
     private final ServerCrypto crypto;
     private final Routes routes;
     private final StorageRoutes storage;
+    /** The video platform's hosts (meta, licence, stats, crash and usage logs). */
+    private PlayerRoutes player;
     /** The files the feeds name (data/files), served on any path ending in files/<name>. */
     private Path files;
 
@@ -71,6 +73,7 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         LocalServer server = new LocalServer(http, store, crypto);
         server.files = data.resolve("files");
+        server.player = new PlayerRoutes(data);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -97,6 +100,11 @@ public final class LocalServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/old/paystart.php";
     }
 
+    /** The value for the video players' embed page setting (ApiEndpoints.youtubeEmbedUrl); the video id follows. */
+    public String embedUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/youtube/embed/";
+    }
+
     /** Base64 X.509 public key, the value for prefs VisionCryption / RSA_KEY. */
     public String publicKeyBase64() {
         return crypto.publicKeyBase64();
@@ -109,6 +117,16 @@ public final class LocalServer {
 
     public Store store() {
         return store;
+    }
+
+    /** What the app sent to the video platform's hosts. */
+    public PlayerRoutes player() {
+        return player;
+    }
+
+    /** The base URL standing in for the video platform's hosts (settings app.playerMetaUrl and the like). */
+    public String playerUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PlayerRoutes.PREFIX;
     }
 
     public void stop() {
@@ -162,6 +180,20 @@ public final class LocalServer {
             } catch (Exception e) {
                 throw new IOException(e);
             }
+            return;
+        }
+        if (path.substring(0, slash + 1).endsWith("/embed/")) {
+            String page = routes.embedPage(path.substring(slash + 1));
+            byte[] html = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
+        if (PlayerRoutes.serves(path)) {
+            player.handle(exchange);
             return;
         }
         int code = 200;

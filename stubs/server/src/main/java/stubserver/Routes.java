@@ -21,6 +21,10 @@ final class Routes {
     private final TalksRoutes talks;
     private final AccountRoutes account;
     private final CourseRoutes courses;
+    private final PrelimsRoutes prelims;
+    private final ClassroomRoutes classroom;
+    private final NewsRoutes news;
+    private final ResourceRoutes resources;
 
     Routes(Store store) {
         this.store = store;
@@ -29,6 +33,10 @@ final class Routes {
         this.talks = new TalksRoutes(store);
         this.account = new AccountRoutes(store);
         this.courses = new CourseRoutes(store);
+        this.prelims = new PrelimsRoutes(store);
+        this.classroom = new ClassroomRoutes(store);
+        this.news = new NewsRoutes(store);
+        this.resources = new ResourceRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
@@ -37,6 +45,11 @@ final class Routes {
         String best = null;
         String[] all = concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS);
         all = concat(concat(all, AccountRoutes.PATHS), CourseRoutes.PATHS);
+        all = concat(all, PrelimsRoutes.PATHS);
+        all = concat(all, ClassroomRoutes.PATHS);
+        all = concat(all, NewsRoutes.PATHS);
+        all = concat(all, ResourceRoutes.PATHS);
+        all = concat(all, PlayerRoutes.APP_PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -62,6 +75,9 @@ final class Routes {
             return Json.obj("action_block", "1", "msg", "Your account has been blocked.");
         }
         synchronized (store) {
+            if (PrelimsRoutes.serves(route)) {
+                return prelims.handle(route, who(req), req);
+            }
             switch (route) {
                 case "central/available": return available();
                 case "token": return token(req);
@@ -85,12 +101,23 @@ final class Routes {
                     return account.handle(route, who(req), req);
                 case "register/course": case "info/package/course": case "attributes/detail": case "course/detail": case "cart/update":
                     return courses.handle(route, who(req), req);
+                case "expert/support": case "contact_us": case "prelim/feedback": case "prelims_discussion_feedback": case "mains_feedback":
+                case "classroom/feedback/new": case "submit_feedback": return support.handle(route, who(req), req);
+                case "value/material/data": case "toppers_copy": case "infographics": case "material/data": case "interview/data":
+                case "ias/syllabus": return resources.handle(route, who(req), req);
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
+                case "current_affairs": case "daily_news/months": case "daily_news": case "constant_info": case "air_programmes":
+                case "quiz/sections": case "quiz": case "live/youtube/video/viewers": return news.handle(route, who(req), req);
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
+                case "watermark/config": return PlayerRoutes.watermark(who(req));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
-                default: return updateProfile(route, req);
+                default:
+                    if (java.util.Arrays.asList(ClassroomRoutes.PATHS).contains(route)) {
+                        return classroom.handle(route, who(req), req);
+                    }
+                    return updateProfile(route, req);
             }
         }
     }
@@ -101,6 +128,13 @@ final class Routes {
             String page = courses.paymentPage(req);
             store.save();
             return page;
+        }
+    }
+
+    /** The player page of a video the store keeps (talks or home videos), or null. */
+    String embedPage(String videoId) {
+        synchronized (store) {
+            return talks.embedPage(videoId);
         }
     }
 

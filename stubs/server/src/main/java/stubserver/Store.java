@@ -119,6 +119,10 @@ public final class Store {
     public JsonObject courses = new JsonObject();
     /** Universities and optional subjects for the education details (data/account.json). */
     public JsonObject account = new JsonObject();
+    /** Current affairs, daily news, radio programmes and quizzes (data/news.json). */
+    public JsonObject news = new JsonObject();
+    /** Live videos' watchers: video id to asking device (ANDROID_ID) to the time it last asked. */
+    public Map<String, Map<String, Long>> watchers = new LinkedHashMap<>();
     /** Stored files (the S3 buckets' stand-in): "bucket/key" to the content, Base64. */
     public Map<String, String> objects = new LinkedHashMap<>();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
@@ -136,6 +140,26 @@ public final class Store {
      * student_test_status; none until a test's own endpoints record one.
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
+    /** Value-added material, toppers' copies, infographics, study and interview material, syllabus (data/resources.json). */
+    public JsonObject resources = new JsonObject();
+    /** Queries sent to contact_us, oldest first. */
+    public List<JsonObject> contactQueries = new ArrayList<>();
+    /** Feedback sent on the feedback screens: member id to "kind:test or class:discussion" to what was sent. */
+    public Map<String, Map<String, JsonObject>> feedback = new LinkedHashMap<>();
+
+    /** Prelims test series (data/prelims.json): "packages", and "tests" each with its "questions". */
+    public JsonObject prelims = new JsonObject();
+    /** Answers kept per attempt: member id to test id to question id to {answer, time_taken, flag}. */
+    public Map<String, Map<String, Map<String, Map<String, String>>>> testAnswers = new LinkedHashMap<>();
+    /** Test questions each member bookmarked, by member id, in the order bookmarked. */
+    public Map<String, List<String>> bookmarks = new LinkedHashMap<>();
+    /** Doubts on test questions: {doubt_id, qid, mid, doubt_text, time, reply_text, reply_time, status, askers}. */
+    public JsonArray questionDoubts = new JsonArray();
+    public int nextDoubtId = 1;
+    /** Issues reported on test questions: {mid, qid, type, issue_text, time}. */
+    public JsonArray questionIssues = new JsonArray();
+    /** Classroom and discussion catalogue (data/classroom.json) and what members keep there (ClassroomRoutes). */
+    public ClassroomData classroom = new ClassroomData();
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
@@ -169,8 +193,21 @@ public final class Store {
             if (Files.exists(dataDir.resolve("account.json"))) {
                 store.account = Json.parse(Files.readString(dataDir.resolve("account.json"))).getAsJsonObject();
             }
+            if (Files.exists(dataDir.resolve("news.json"))) {
+                store.news = Json.parse(Files.readString(dataDir.resolve("news.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("resources.json"))) {
+                store.resources = Json.parse(Files.readString(dataDir.resolve("resources.json"))).getAsJsonObject();
+            }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("prelims.json"))) {
+                store.prelims = Json.parse(Files.readString(dataDir.resolve("prelims.json"))).getAsJsonObject();
+                PrelimsRoutes.seed(store);
+            }
+            if (Files.exists(dataDir.resolve("classroom.json"))) {
+                store.classroom.catalogue = Json.parse(Files.readString(dataDir.resolve("classroom.json"))).getAsJsonObject();
             }
         }
         store.saveDir = saveDir;

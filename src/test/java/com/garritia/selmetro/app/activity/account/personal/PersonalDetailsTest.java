@@ -13,9 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.PincodeDetails;
 import com.garritia.selmetro.app.activity.support.AddressDetails;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,16 @@ import testsupport.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailsTest {
+    /** A new process: no address or details edited on earlier screens (PincodeDetails, PersonalDetails keep them statically). */
+    @Before
+    public void freshProcess() {
+        PincodeDetails.streetAddress = PincodeDetails.state = null;
+        PincodeDetails.city = PincodeDetails.pincode = null;
+        PincodeDetails.alternateNo = PincodeDetails.landmark = null;
+        PersonalDetails.nameVar = PersonalDetails.lastNameVar = PersonalDetails.dobVar = null;
+        PersonalDetails.mediumVar = PersonalDetails.centerVar = null;
+    }
+
     @After
     public void signOut() {
         DatabaseHelper.clearUsers();
@@ -52,13 +64,6 @@ public class PersonalDetailsTest {
 
     @Test
     public void detailsShownThenEditedAndKeptByTheServer() throws Exception {
-        // an address form of an earlier test leaves its values where the account screen's onDestroy clears them
-        com.garritia.selmetro.app.activity.PincodeDetails.streetAddress = null;
-        com.garritia.selmetro.app.activity.PincodeDetails.state = null;
-        com.garritia.selmetro.app.activity.PincodeDetails.city = null;
-        com.garritia.selmetro.app.activity.PincodeDetails.pincode = null;
-        com.garritia.selmetro.app.activity.PincodeDetails.alternateNo = null;
-        com.garritia.selmetro.app.activity.PincodeDetails.landmark = null;
         Store.User user = TestServer.user("vikram.personal@example.com", "vikram-pass");
         user.firstName = "Vikram";
         user.lastName = "Sen";
@@ -75,7 +80,7 @@ public class PersonalDetailsTest {
 
         assertEquals("Vikram Sen", details.nameView.getText().toString());
         assertEquals("English", details.mediumView.getText().toString());
-        assertTrue(details.addressView.getText().toString().startsWith("12 Marine Drive\n\nMumbai\nMaharashtra-400001\nIndia"));
+        assertTrue(details.addressView.getText().toString(), details.addressView.getText().toString().startsWith("12 Marine Drive\n\nMumbai\nMaharashtra-400001\nIndia"));
         assertEquals(View.VISIBLE, details.addDateView.getVisibility());
         assertEquals(View.VISIBLE, details.addCenterView.getVisibility());
 
