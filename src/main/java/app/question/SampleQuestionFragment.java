@@ -566,7 +566,7 @@ public class SampleQuestionFragment extends Fragment
         @Override
         public final Object doInBackground(Object[] params)
         {
-            return NetworkClient.fetch(1, ((String[]) params)[0], Boolean.TRUE);
+            return NetworkClient.fetch(1, (String) params[0], Boolean.TRUE);
 
         }
     }

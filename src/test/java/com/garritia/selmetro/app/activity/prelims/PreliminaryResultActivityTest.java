@@ -34,7 +34,7 @@ public class PreliminaryResultActivityTest {
     }
 
     /** The full result as the quick result's button opens it. */
-    static PreliminaryResultActivity open() throws Exception {
+    public static PreliminaryResultActivity open() throws Exception {
         Prelims.bought();
         Prelims.submitted("7002", "70021", "c", "70022", "a", "70023", "a");
         Screens.signedInHome();
