@@ -107,6 +107,10 @@ public final class Prelims {
         store.testAttempts.remove(demo().memberId);
         store.testAnswers.remove(demo().memberId);
         store.bookmarks.remove(demo().memberId);
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(demo().memberId);
+        store.questionDoubts.asList().removeIf(d -> d.getAsJsonObject().get("mid").equals(me));
+        store.questionDoubts.forEach(d -> d.getAsJsonObject().getAsJsonArray("askers").remove(me));
+        store.questionIssues.asList().clear();
         Screens.forgetSession();
     }
 }

@@ -43,8 +43,12 @@ final class PrelimsRoutes {
         return java.util.Arrays.asList(PATHS).contains(route);
     }
 
-    /** Keeps the seed attempts of data/prelims.json as submitted answers of their members. */
+    /** Keeps the seed attempts of data/prelims.json as submitted answers of their members, and its doubts. */
     static void seed(Store store) {
+        if (store.prelims.has("doubts")) {
+            store.questionDoubts.addAll(store.prelims.getAsJsonArray("doubts").deepCopy());
+            store.nextDoubtId += store.questionDoubts.size();
+        }
         JsonObject attempts = store.prelims.has("attempts") ? store.prelims.getAsJsonObject("attempts") : new JsonObject();
         for (String testId : attempts.keySet()) {
             for (Map.Entry<String, JsonElement> member : attempts.getAsJsonObject(testId).entrySet()) {
