@@ -244,7 +244,7 @@ class DoubtsFragment: BaseLoadFragment(), HasFragmentInjector, View.OnClickListe
             return items.size
         }
 
-        inner class DoubtViewHolder(val binding: DetailBinding): ItemAdapter.ItemViewHolder(binding.root){
+        inner class DoubtViewHolder(val binding: DetailBinding): ItemAdapter.ItemViewHolder(binding.getRoot()){
         }
     }
 

@@ -17,7 +17,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public void onGlobalLayout() {
 
         // Reacts only while there are no chat items.
-        if (activity.videoData.items.size() == 0) {
+        if (activity.videoData.comments.size() == 0) {
             int heightDiff = activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight();
 
             // a height difference above 80dp is taken as the keyboard being shown

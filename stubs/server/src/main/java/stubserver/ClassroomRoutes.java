@@ -21,7 +21,8 @@ import java.util.Map;
 final class ClassroomRoutes {
     static final String[] PATHS = {"classroom_data", "package_details_v2/basic", "video_details/advance", "classroom/handouts",
             "classroom_handouts_package", "classroom/announcement", "classroom_self_test/detail", "talk_to_experts", "doubts",
-            "doubt/ask", "class/doubt", "student/notes", "classroom/video/bookmarks", "save/watched/video", "classroom/schedule"};
+            "doubt/ask", "class/doubt", "student/notes", "classroom/video/bookmarks", "save/watched/video", "classroom/schedule",
+            "discussion/video/details", "prelims/announcement", "mains/announcement"};
 
     private static final long MINUTE = 60_000L;
     private static final long DAY = 24 * 60 * MINUTE;
@@ -43,7 +44,10 @@ final class ClassroomRoutes {
             case "video_details/advance": return videoDetails(user, member, req.get("video_id"));
             case "classroom/handouts": return handouts(user, req.get("lecture_id"), null);
             case "classroom_handouts_package": return handouts(user, null, req.get("pid"));
-            case "classroom/announcement": return announcements(req.get("pid"));
+            case "classroom/announcement": return req.get("type").isEmpty() ? announcements(req.get("pid")) : discussionAnnouncements(req.get("pid"), req.get("type"));
+            case "prelims/announcement": return discussionAnnouncements(req.get("pid"), "prelims_test_discussion");
+            case "mains/announcement": return discussionAnnouncements(req.get("pid"), "mains_test_discussion");
+            case "discussion/video/details": return discussion(user, req.get("discussion_id"), req.get("video_type"));
             case "classroom_self_test/detail": return selfTest(user, req.get("class_id"));
             case "doubts": return doubts(member, req, true);
             case "talk_to_experts": return "fetch".equals(req.get("op")) ? doubts(member, req, false) : ask(user, member, req);
@@ -255,6 +259,50 @@ final class ClassroomRoutes {
         if (kept.has(classId)) {
             root.getAsJsonArray("result").addAll(kept.getAsJsonArray(classId).deepCopy());
         }
+        return root;
+    }
+
+    /** A discussion of a test of the type asked for, kept in the catalogue by its id. */
+    private JsonObject discussionOf(String id, String type) {
+        JsonObject all = store.classroom.catalogue.getAsJsonObject("discussions");
+        JsonObject d = all != null && all.has(id) ? all.getAsJsonObject(id) : null;
+        return d != null && d.get("video_type").getAsString().equals(type) ? d : null;
+    }
+
+    private JsonObject discussionAnnouncements(String id, String type) {
+        JsonObject d = discussionOf(id, type);
+        JsonObject root = Json.reply(true, "Success");
+        if (d != null) {
+            root.getAsJsonArray("result").addAll(d.getAsJsonArray("announcements").deepCopy());
+        }
+        return root;
+    }
+
+    /**
+     * A test's discussion video for a member who bought the test's package, with its times from
+     * the first start, whether its chat is on and the chat's room; refused otherwise.
+     */
+    private JsonObject discussion(Store.User user, String id, String type) {
+        JsonObject d = discussionOf(id, type);
+        if (d == null || !user.purchases.contains(d.get("package_id").getAsString())) {
+            return Json.reply(false, d == null ? "No such discussion." : "You have not bought this test series.");
+        }
+        JsonObject video = d.deepCopy();
+        long start = store.homeEpoch + video.remove("startOffsetMin").getAsLong() * MINUTE;
+        video.addProperty("start_time", time(start));
+        video.addProperty("end_time", time(start + video.remove("durationMin").getAsLong() * MINUTE));
+        boolean chat = video.remove("group_chat").getAsBoolean();
+        video.remove("announcements");
+        video.remove("video_type");
+        JsonObject result = new JsonObject();
+        JsonArray videos = new JsonArray();
+        videos.add(video);
+        result.add("discussion_video", videos);
+        result.addProperty("show_group_chat", chat);
+        result.add("chat_client_meta_info", Json.obj("package_id", d.get("package_id").getAsString(), "room", "discussion_" + id));
+        JsonObject root = new JsonObject();
+        root.add("response", Json.status(true, "Success"));
+        root.add("result", result);
         return root;
     }
 

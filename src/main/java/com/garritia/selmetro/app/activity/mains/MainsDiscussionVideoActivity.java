@@ -45,8 +45,8 @@ import app.network.ClassroomRequestTask;
 import app.network.PeriodicTask;
 import app.network.RemoteRequestTask;
 
-import webview.FullscreenChromeClient;
-import webview.VideoWebViewClient;
+import web.FullscreenChromeClient;
+import web.VideoWebViewClient;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -316,8 +316,8 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 
 		// Applies the same window flags as landscape but leaves the toolbar, the lower views and
 		// the layout params unchanged.
-		webChromeClient.fullscreenToggleListener = new FullscreenChromeClient.FullscreenToggleListener() {
-			@Override public void onFullscreenToggled(boolean fullscreen) {
+		webChromeClient.toggleListener = new FullscreenChromeClient.FullscreenToggleListener() {
+			@Override public void setFullscreen(boolean fullscreen) {
 				if (fullscreen) {
 					WindowManager.LayoutParams attributes = getWindow().getAttributes();
 					attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -395,7 +395,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 		}
 	}
 
-	@Override public final void onConnectivityChanged(boolean isConnected) {
+	@Override public final void onNetworkConnectionChanged(boolean isConnected) {
 		if (! isConnected)
 			Toast.makeText(activityContext, R.string.internet_disconnected, Toast.LENGTH_SHORT).show();
 		else
@@ -573,10 +573,10 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 	public final void loadVideoWebView(Boolean refresh) {
 		SessionCrypto sessionCrypto = new SessionCrypto();
 		sessionCrypto.encryptRequest(customHttpUrl);
-		videoWebView.setAutoPlayEnabled(false);
+		videoWebView.setAllowAutoPlay(false);
 		WebView.setWebContentsDebuggingEnabled(false);
 		webViewClient = new VideoWebViewClient();
-		webViewClient.baseUrl = customHttpUrl;
+		webViewClient.userAgent = customHttpUrl;
 		videoWebView.setWebChromeClient(webChromeClient);
 		videoWebView.setWebViewClient(webViewClient);
 		videoWebView.getSettings().setUserAgentString(customHttpUrl);

@@ -65,8 +65,8 @@ import app.auth.MediaPermissions;
 import app.security.session.SessionCrypto;
 
 
-import webview.FullscreenChromeClient;
-import webview.VideoWebViewClient;
+import web.FullscreenChromeClient;
+import web.VideoWebViewClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -232,7 +232,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         };
         chromeClient.toggleListener = new FullscreenChromeClient.FullscreenToggleListener() {
             @Override
-            public void onFullscreenToggled(boolean fullscreen) {
+            public void setFullscreen(boolean fullscreen) {
                 if (fullscreen) {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -533,7 +533,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
     }
 
     @Override
-    public void onNetworkStateChanged(boolean isConnected) {
+    public void onNetworkConnectionChanged(boolean isConnected) {
 
         Toast.makeText(activity, isConnected ? R.string.internet_connected : R.string.internet_disconnected, Toast.LENGTH_SHORT).show();
     }
@@ -557,7 +557,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
                 // 0. Otherwise it fades in from 0 to 1.
                 Float a = start == 0 ? 1 - valueAnimator.getAnimatedFraction() : valueAnimator.getAnimatedFraction();
                 expandLayout.setAlpha(a);
-                if(noChatLayout.getVisibility() == View.VISIBLE && videoData.announcements.size() > 0) {
+                if(noChatLayout.getVisibility() == View.VISIBLE && videoData.comments.size() > 0) {
                     noChatLayout.setAlpha(1 - a);
                 }
             }
@@ -581,7 +581,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
 
                 expandLayout.setVisibility(chatVisible ? View.VISIBLE : View.GONE);
-                if(noChatLayout.getVisibility() == View.VISIBLE && videoData.announcements.size() > 0) {
+                if(noChatLayout.getVisibility() == View.VISIBLE && videoData.comments.size() > 0) {
                     noChatLayout.setVisibility(View.GONE);
                 }
             }
@@ -604,7 +604,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
         // This runs only when no announcements exist. onAnimationEnd hides the view only if
         // announcements arrived during the 400 ms run.
-        if (videoData.announcements.size() == 0) {
+        if (videoData.comments.size() == 0) {
 
             Animation a;
 
@@ -629,7 +629,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                    if(videoData.announcements.size() > 0) {
+                    if(videoData.comments.size() > 0) {
                         noChatLayout.setVisibility(View.GONE);
                     }
                 }
@@ -649,7 +649,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
 
 
-        webView.configure(false);
+        webView.setAllowAutoPlay(false);
 
         WebView.setWebContentsDebuggingEnabled(false);
 
@@ -716,9 +716,9 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
         if(!recording){
             announcementLayout.setVisibility(View.VISIBLE);
-            if(videoData.announcements.size() > 0){
+            if(videoData.comments.size() > 0){
                 announcementRecycler.setVisibility(View.VISIBLE);
-                announcementAdapter = new PackageChatAdapter(activity, videoData.announcements);
+                announcementAdapter = new PackageChatAdapter(activity, videoData.comments);
                 announcementRecycler.setLayoutManager(new LinearLayoutManager(activity));
                 announcementRecycler.setAdapter(announcementAdapter);
                 noAnnouncementLayout.clearAnimation();
