@@ -10,7 +10,8 @@ import stubserver.Store;
 /**
  * Starts the local server replacement (stubs/server) once per test JVM, on a free loopback port,
  * and points the app at it through the settings the app reads: the system properties
- * app.apiBaseUrl, app.availabilityUrl and app.serverPublicKey (and ApiEndpoints.apiBaseUrl itself).
+ * app.apiBaseUrl, app.availabilityUrl, app.serverPublicKey, app.paymentUrl, app.youtubeEmbedUrl and
+ * app.storageUrl (and ApiEndpoints' apiBaseUrl and youtubeEmbedUrl themselves).
  */
 public final class TestServer {
     private static LocalServer server;
@@ -28,9 +29,18 @@ public final class TestServer {
             System.setProperty("app.apiBaseUrl", server.baseUrl());
             System.setProperty("app.availabilityUrl", server.availabilityUrl());
             System.setProperty("app.serverPublicKey", server.publicKeyBase64());
-            System.setProperty("app.s3Endpoint", server.s3Endpoint());
+            System.setProperty("app.paymentUrl", server.paymentUrl());
+            System.setProperty("app.youtubeEmbedUrl", server.embedUrl());
+            System.setProperty("app.storageUrl", server.storageUrl());
+            // the video platform's hosts the player SDK calls (meta, HLS meta, stats, crash and usage logs)
+            System.setProperty("app.playerMetaUrl", server.playerUrl() + "api/meta/");
+            System.setProperty("app.playerHlsUrl", server.playerUrl() + "hls?p=hls&o=");
+            System.setProperty("app.playerStatsUrl", server.playerUrl() + "stats/");
+            System.setProperty("app.crashLogUrl", server.playerUrl() + "crash/log");
+            System.setProperty("app.usageLogUrl", server.playerUrl() + "usage/log/");
             // ApiEndpoints may have read its setting already, when the Application started.
             app.api2.ApiEndpoints.apiBaseUrl = server.baseUrl();
+            app.api2.ApiEndpoints.youtubeEmbedUrl = server.embedUrl();
         }
         return server;
     }

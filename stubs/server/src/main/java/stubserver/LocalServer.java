@@ -46,16 +46,18 @@ public final class LocalServer {
     private final Store store;
     private final ServerCrypto crypto;
     private final Routes routes;
+    private final StorageRoutes storage;
+    /** The video platform's hosts (meta, licence, stats, crash and usage logs). */
+    private PlayerRoutes player;
     /** The files the feeds name (data/files), served on any path ending in files/<name>. */
     private Path files;
-    /** The S3-style buckets, served under /s3/. */
-    private ObjectStore objects;
 
     private LocalServer(HttpServer http, Store store, ServerCrypto crypto) {
         this.http = http;
         this.store = store;
         this.crypto = crypto;
         this.routes = new Routes(store);
+        this.storage = new StorageRoutes(store);
     }
 
     /**
@@ -71,7 +73,7 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         LocalServer server = new LocalServer(http, store, crypto);
         server.files = data.resolve("files");
-        server.objects = new ObjectStore(store, server.files);
+        server.player = new PlayerRoutes(data);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -88,6 +90,21 @@ public final class LocalServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/central/available?";
     }
 
+    /** The value for the app's storage setting (app.storageUrl): the S3 buckets' stand-in, path-style. */
+    public String storageUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The address the app's payment screen should post to instead of its fixed billing host. */
+    public String paymentUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/old/paystart.php";
+    }
+
+    /** The value for the video players' embed page setting (ApiEndpoints.youtubeEmbedUrl); the video id follows. */
+    public String embedUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/youtube/embed/";
+    }
+
     /** Base64 X.509 public key, the value for prefs VisionCryption / RSA_KEY. */
     public String publicKeyBase64() {
         return crypto.publicKeyBase64();
@@ -98,13 +115,18 @@ public final class LocalServer {
         return Json.obj("modulus", crypto.modulus(), "exponent", crypto.exponent()).toString();
     }
 
-    /** The value for the S3 endpoint setting (app.s3Endpoint): path-style buckets on this server. */
-    public String s3Endpoint() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/s3";
-    }
-
     public Store store() {
         return store;
+    }
+
+    /** What the app sent to the video platform's hosts. */
+    public PlayerRoutes player() {
+        return player;
+    }
+
+    /** The base URL standing in for the video platform's hosts (settings app.playerMetaUrl and the like). */
+    public String playerUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PlayerRoutes.PREFIX;
     }
 
     public void stop() {
@@ -132,15 +154,46 @@ public final class LocalServer {
         }
     }
 
+    /** Sends an HTML page (the billing stand-in's). */
+    private static void sendPage(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith(ObjectStore.PREFIX)) {
-            objects.handle(exchange);
-            return;
-        }
         int slash = path.lastIndexOf('/');
         if (path.substring(0, slash + 1).endsWith("/files/")) {
             sendFile(exchange, path.substring(slash + 1));
+            return;
+        }
+        if (storage.serve(exchange)) {
+            return;
+        }
+        if (path.endsWith("/paystart.php")) {
+            try {
+                sendPage(exchange, routes.paymentPage(read(exchange)));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            return;
+        }
+        if (path.substring(0, slash + 1).endsWith("/embed/")) {
+            String page = routes.embedPage(path.substring(slash + 1));
+            byte[] html = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
+        if (PlayerRoutes.serves(path)) {
+            player.handle(exchange);
             return;
         }
         int code = 200;

@@ -19,19 +19,39 @@ final class Routes {
     private final HomeRoutes home;
     private final SupportRoutes support;
     private final TalksRoutes talks;
+    private final AccountRoutes account;
+    private final CourseRoutes courses;
+    private final PrelimsRoutes prelims;
+    private final ClassroomRoutes classroom;
+    private final NewsRoutes news;
+    private final ResourceRoutes resources;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
         this.talks = new TalksRoutes(store);
+        this.account = new AccountRoutes(store);
+        this.courses = new CourseRoutes(store);
+        this.prelims = new PrelimsRoutes(store);
+        this.classroom = new ClassroomRoutes(store);
+        this.news = new NewsRoutes(store);
+        this.resources = new ResourceRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), MainsRoutes.PATHS), DownloadRoutes.PATHS)) {
+        String[] all = concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS);
+        all = concat(concat(all, AccountRoutes.PATHS), CourseRoutes.PATHS);
+        all = concat(all, PrelimsRoutes.PATHS);
+        all = concat(all, ClassroomRoutes.PATHS);
+        all = concat(all, NewsRoutes.PATHS);
+        all = concat(all, ResourceRoutes.PATHS);
+        all = concat(all, PlayerRoutes.APP_PATHS);
+        all = concat(concat(all, MainsRoutes.PATHS), DownloadRoutes.PATHS);
+        for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -56,6 +76,9 @@ final class Routes {
             return Json.obj("action_block", "1", "msg", "Your account has been blocked.");
         }
         synchronized (store) {
+            if (PrelimsRoutes.serves(route)) {
+                return prelims.handle(route, who(req), req);
+            }
             switch (route) {
                 case "central/available": return available();
                 case "token": return token(req);
@@ -75,16 +98,47 @@ final class Routes {
                 case "faq": return support.faq();
                 case "complain_section": return support.complaints(who(req), req);
                 case "locate/us": return support.centres();
+                case "get_centre_list": case "general/details": case "education/update": case "photoid/update":
+                    return account.handle(route, who(req), req);
+                case "register/course": case "info/package/course": case "attributes/detail": case "course/detail": case "cart/update":
+                    return courses.handle(route, who(req), req);
+                case "expert/support": case "contact_us": case "prelim/feedback": case "prelims_discussion_feedback": case "mains_feedback":
+                case "classroom/feedback/new": case "submit_feedback": return support.handle(route, who(req), req);
+                case "value/material/data": case "toppers_copy": case "infographics": case "material/data": case "interview/data":
+                case "ias/syllabus": return resources.handle(route, who(req), req);
                 case "toppers_talk/channels": return talks.channels();
                 case "toppers_talk_videos": return talks.playlists(req.get("type"));
+                case "current_affairs": case "daily_news/months": case "daily_news": case "constant_info": case "air_programmes":
+                case "quiz/sections": case "quiz": case "live/youtube/video/viewers": return news.handle(route, who(req), req);
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
+                case "watermark/config": return PlayerRoutes.watermark(who(req));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
                 case "mains_data": case "mains/upload/get_package_test": case "mains/key/store": case "good_copies": case "mains/rank/details":
                     return new MainsRoutes(store).handle(route, who(req), req);
                 case "report/email": return new DownloadRoutes(store).report(req);
-                default: return updateProfile(route, req);
+                default:
+                    if (java.util.Arrays.asList(ClassroomRoutes.PATHS).contains(route)) {
+                        return classroom.handle(route, who(req), req);
+                    }
+                    return updateProfile(route, req);
             }
+        }
+    }
+
+    /** The billing stand-in's page for a payment posted by the app's payment screen. */
+    String paymentPage(LocalServer.Request req) {
+        synchronized (store) {
+            String page = courses.paymentPage(req);
+            store.save();
+            return page;
+        }
+    }
+
+    /** The player page of a video the store keeps (talks or home videos), or null. */
+    String embedPage(String videoId) {
+        synchronized (store) {
+            return talks.embedPage(videoId);
         }
     }
 
@@ -386,19 +440,20 @@ final class Routes {
             return root;
         }
         JsonObject m = Json.obj("telephone_local", u.mobile, "idproof", u.idproof,
-                "verification", u.mobile.isEmpty() || u.mobileVerified ? "0" : "1", "photo", u.photo,
+                "verification", u.mobile.isEmpty() ? "0" : u.mobileVerified ? "2" : "1", "photo", u.photo,
                 "firstname", u.firstName, "lastname", u.lastName, "email", u.email, "medium", u.medium,
                 "pincode_pr", u.pincode, "passwd_set", String.valueOf(!u.passwordMd5.isEmpty()),
                 "country_code", u.countryCode, "country_pr", u.country, "state_pr", u.state,
                 "city_pr", u.city, "district_pr", u.district, "street_pr", u.street,
-                "alternate_no", u.alternateNo, "landmark", u.landmark, "sex", u.sex, "dob", u.dob,
-                "centre", u.centre);
+                "alternate_no", u.alternateNo, "landmark", u.landmark, "sex", u.sex, "dob", u.dob.isEmpty() ? "0000-00-00" : u.dob,
+                "centre", u.centre, "qualification", u.qualification, "optional_1", u.optional1,
+                "last_university", u.lastUniversity, "previous_attempts_count", u.attempts);
         m.add("states", Json.GSON.toJsonTree(store.states));
         JsonObject editable = new JsonObject();
         for (String f : new String[]{"mobile", "address", "center", "photo", "gender", "password",
                 "university", "optional", "qualification", "photoid", "name", "attempts", "dob",
                 "medium", "courier"}) {
-            editable.addProperty(f + "_editable", true);
+            editable.addProperty(f + "_editable", !u.locked.contains(f));
         }
         JsonObject root = Json.reply(true, "Success", m);
         JsonArray editables = new JsonArray();

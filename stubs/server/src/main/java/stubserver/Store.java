@@ -64,8 +64,17 @@ public final class Store {
         public String photo = "";
         public String idproof = "";
         public String createdAt = "";
-        /** Package ids the user paid for; nothing here sells, so only seed data can fill it. */
+        /** Package ids the user paid for: from seed data, or an order paid while a test approved the member's payments. */
         public List<String> purchases = new ArrayList<>();
+        /** Education (general/details, education/update): ids of general/details' lists, "0" when unset. */
+        public String qualification = "";
+        public String optional1 = "0";
+        public String lastUniversity = "0";
+        public String attempts = "0";
+        /** Profile fields the member may no longer edit (member/detail's editable flags), e.g. "photo", "name". */
+        public List<String> locked = new ArrayList<>();
+        /** The billing stand-in approves this member's payments; never seeded, only a test sets it. */
+        public boolean paymentsApproved;
     }
 
     public static final class Session {
@@ -106,6 +115,16 @@ public final class Store {
     public int nextComplaintId = 5000;
     /** Talks and interviews: "channels" and their "playlists" (data/talks.json). */
     public JsonObject talks = new JsonObject();
+    /** Course catalogue: "subjects" by category, "packages", "attributeInfo" (data/courses.json). */
+    public JsonObject courses = new JsonObject();
+    /** Universities and optional subjects for the education details (data/account.json). */
+    public JsonObject account = new JsonObject();
+    /** Current affairs, daily news, radio programmes and quizzes (data/news.json). */
+    public JsonObject news = new JsonObject();
+    /** Live videos' watchers: video id to asking device (ANDROID_ID) to the time it last asked. */
+    public Map<String, Map<String, Long>> watchers = new LinkedHashMap<>();
+    /** Stored files (the S3 buckets' stand-in): "bucket/key" to the content, Base64. */
+    public Map<String, String> objects = new LinkedHashMap<>();
     /** Locations sent to user/analytics, by member id ("" when no one is signed in). */
     public Map<String, List<String>> locations = new LinkedHashMap<>();
     /** Radio listening points sent to air_stats: member id ("" when no one is signed in) to resource id to points. */
@@ -121,6 +140,26 @@ public final class Store {
      * student_test_status; none until a test's own endpoints record one.
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
+    /** Value-added material, toppers' copies, infographics, study and interview material, syllabus (data/resources.json). */
+    public JsonObject resources = new JsonObject();
+    /** Queries sent to contact_us, oldest first. */
+    public List<JsonObject> contactQueries = new ArrayList<>();
+    /** Feedback sent on the feedback screens: member id to "kind:test or class:discussion" to what was sent. */
+    public Map<String, Map<String, JsonObject>> feedback = new LinkedHashMap<>();
+
+    /** Prelims test series (data/prelims.json): "packages", and "tests" each with its "questions". */
+    public JsonObject prelims = new JsonObject();
+    /** Answers kept per attempt: member id to test id to question id to {answer, time_taken, flag}. */
+    public Map<String, Map<String, Map<String, Map<String, String>>>> testAnswers = new LinkedHashMap<>();
+    /** Test questions each member bookmarked, by member id, in the order bookmarked. */
+    public Map<String, List<String>> bookmarks = new LinkedHashMap<>();
+    /** Doubts on test questions: {doubt_id, qid, mid, doubt_text, time, reply_text, reply_time, status, askers}. */
+    public JsonArray questionDoubts = new JsonArray();
+    public int nextDoubtId = 1;
+    /** Issues reported on test questions: {mid, qid, type, issue_text, time}. */
+    public JsonArray questionIssues = new JsonArray();
+    /** Classroom and discussion catalogue (data/classroom.json) and what members keep there (ClassroomRoutes). */
+    public ClassroomData classroom = new ClassroomData();
 
     /**
      * Mains test series (data/mains.json): "packages" (id, name, schedule file, test ids), "tests" by
@@ -133,17 +172,10 @@ public final class Store {
      * mains/key/store keeps them, and {answer_script_checked, marks} once a copy is checked.
      */
     public Map<String, Map<String, Map<String, String>>> answerScripts = new LinkedHashMap<>();
-    /**
-     * The S3-style object store: "bucket/key" to a file, a name under data/files (seeded from
-     * data/objects.json) or the path of a copy that was uploaded (saved under objectDir).
-     */
-    public Map<String, String> objects = new LinkedHashMap<>();
     /** Download problems sent to report/email: {category, complete_path, email, error, name}, oldest first. */
     public List<Map<String, String>> downloadReports = new ArrayList<>();
 
     private transient Path saveDir;
-    /** Where uploaded objects are written: saveDir/objects, else a temporary folder. */
-    transient Path objectDir;
     private transient final SecureRandom random = new SecureRandom();
 
     /** Seeds from the data folder, or resumes from saveDir/store.json when it exists. */
@@ -169,18 +201,40 @@ public final class Store {
             if (Files.exists(dataDir.resolve("support.json"))) {
                 store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
             }
+            if (Files.exists(dataDir.resolve("courses.json"))) {
+                store.courses = Json.parse(Files.readString(dataDir.resolve("courses.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("account.json"))) {
+                store.account = Json.parse(Files.readString(dataDir.resolve("account.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("news.json"))) {
+                store.news = Json.parse(Files.readString(dataDir.resolve("news.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("resources.json"))) {
+                store.resources = Json.parse(Files.readString(dataDir.resolve("resources.json"))).getAsJsonObject();
+            }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("prelims.json"))) {
+                store.prelims = Json.parse(Files.readString(dataDir.resolve("prelims.json"))).getAsJsonObject();
+                PrelimsRoutes.seed(store);
+            }
+            if (Files.exists(dataDir.resolve("classroom.json"))) {
+                store.classroom.catalogue = Json.parse(Files.readString(dataDir.resolve("classroom.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("mains.json"))) {
                 store.mains = Json.parse(Files.readString(dataDir.resolve("mains.json"))).getAsJsonObject();
             }
+            // The objects the buckets hold from the start: "bucket/key" to a file of data/files.
             if (Files.exists(dataDir.resolve("objects.json"))) {
-                store.objects = Json.GSON.fromJson(Files.readString(dataDir.resolve("objects.json")), Store.class).objects;
+                Map<String, String> held = Json.GSON.fromJson(Files.readString(dataDir.resolve("objects.json")), Store.class).objects;
+                for (Map.Entry<String, String> object : held.entrySet()) {
+                    store.objects.put(object.getKey(), java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(dataDir.resolve("files").resolve(object.getValue()))));
+                }
             }
         }
         store.saveDir = saveDir;
-        store.objectDir = saveDir != null ? saveDir.resolve("objects") : Files.createTempDirectory("stubserver-objects");
         return store;
     }
 

@@ -669,7 +669,11 @@ public class s3BucketManagerService extends Service{
                 if (SplashFragment.sessionManager.getAwsAccessKey() != null && SplashFragment.sessionManager.getAwsSecretKey() != null) {
                     BasicAWSCredentials credentials = new BasicAWSCredentials(SplashFragment.sessionManager.getAwsAccessKey(), SplashFragment.sessionManager.getAwsSecretKey());
                     s3Client = new AmazonS3Client(credentials, clientConfiguration);
-                    app.transfer.UploadManager.useEndpointSetting(s3Client);
+                    // The setting app.storageUrl points the client at this machine's storage stand-in, path-style.
+                    if (System.getProperty("app.storageUrl") != null) {
+                        s3Client.setEndpoint(System.getProperty("app.storageUrl"));
+                        s3Client.setS3ClientOptions(com.amazonaws.services.s3.S3ClientOptions.builder().setPathStyleAccess(true).build());
+                    }
                 }
             }
 

@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -185,7 +186,7 @@ public class MainsTestSeriesTest {
         Screens.waitFor(() -> store.answerScripts.containsKey(demo.memberId) && store.answerScripts.get(demo.memberId).containsKey("8001"));
         assertEquals(demo.memberId + "_8001.pdf", store.answerScripts.get(demo.memberId).get("8001").get("answer_script_unchecked"));
         assertArrayEquals(Files.readAllBytes(script.toPath()),
-                Files.readAllBytes(Path.of(store.objects.get("local-student/answercopyunchecked/" + demo.memberId + "_8001.pdf"))));
+                Base64.getDecoder().decode(store.objects.get("local-student/answercopyunchecked/" + demo.memberId + "_8001.pdf")));
         // The form starts again, without the test just answered.
         Screens.waitFor(() -> upload.pathView.getText().length() == 0 && !upload.testNames.contains("[8001] GS Paper I - Test 1"));
     }
@@ -226,7 +227,9 @@ public class MainsTestSeriesTest {
         script.put("answer_script_checked", demo.memberId + "_8001_checked.pdf");
         script.put("marks", "140");
         store.answerScripts.computeIfAbsent(demo.memberId, k -> new HashMap<>()).put("8001", script);
-        store.objects.put("local-student/answercopychecked/" + demo.memberId + "_8001_checked.pdf", "mains_booklet_8001.pdf");
+        // The evaluator's checked copy, as the student bucket holds it.
+        store.objects.put("local-student/answercopychecked/" + demo.memberId + "_8001_checked.pdf",
+                Base64.getEncoder().encodeToString(Files.readAllBytes(Path.of("stubs/server/data/files/mains_booklet_8001.pdf"))));
         demo.purchases.add("301");
         home = Screens.signedInHome();
 

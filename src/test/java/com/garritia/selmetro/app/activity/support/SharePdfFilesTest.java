@@ -41,7 +41,7 @@ public class SharePdfFilesTest {
     public void aSharedPdfGoesToTheUploadFormTheMemberChooses() throws Exception {
         Context context = Screens.signedInHome();
         // The sharing app hands over a content URI of its file, as a file provider gives it.
-        File pdf = new File(context.getCacheDir(), "shared/essay answers.pdf");
+        File pdf = new File(context.getExternalFilesDir(null), "shared/essay answers.pdf");
         pdf.getParentFile().mkdirs();
         Files.copy(Path.of("stubs/server/data/files/mains_qp_8001.pdf"), pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Robolectric.buildContentProvider(FileProvider.class).create();
