@@ -51,6 +51,9 @@ public class ChangePasswordTest {
         assertEquals(View.VISIBLE, screen.infoView.getVisibility());
         assertEquals("CHANGE", screen.passwordButton.getText().toString());
 
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // screens started for a result before the tap
+        }
         screen.mobileActionView.performClick();
         ShadowActivity.IntentForResult mobile = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(StoreMobilePrompt.class.getName(), mobile.intent.getComponent().getClassName());

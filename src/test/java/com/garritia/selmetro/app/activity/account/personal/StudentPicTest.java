@@ -67,13 +67,16 @@ public class StudentPicTest {
 
         AccountManageFragment account = Screens.account(user.email, "nisha-pass");
         account.rootView.findViewById(R.id.ll_click_manage_account).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(account.getActivity()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = Screens.startedForResult(account.getActivity(), StudentPic.class);
         assertEquals(StudentPic.class.getName(), open.intent.getComponent().getClassName());
         StudentPic screen = Robolectric.buildActivity(StudentPic.class, open.intent).setup().get();
         assertEquals(user.memberId, screen.memberIdView.getText().toString());
 
         screen.pickImageButton.performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // screens started for a result before the tap
+        }
         choice.findViewById(R.id.cam).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());

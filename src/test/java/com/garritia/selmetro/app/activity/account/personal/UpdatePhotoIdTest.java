@@ -102,6 +102,9 @@ public class UpdatePhotoIdTest {
         changePassword.photoIdView.performClick();
         UpdatePhotoId screen = Robolectric.buildActivity(UpdatePhotoId.class, shadowOf(changePassword).getNextStartedActivity()).setup().get();
 
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // screens started for a result before the tap
+        }
         screen.clickPhotoView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
