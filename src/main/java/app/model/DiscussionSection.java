@@ -29,6 +29,8 @@ public final class DiscussionSection
     public DiscussionSection(String title)
     {
         this.title = title;
+        // Its callers (the discussion screens) pass the video id and read videoId.
+        this.videoId = title;
     }
 
     /**
