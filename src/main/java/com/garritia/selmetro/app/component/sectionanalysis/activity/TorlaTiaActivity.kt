@@ -38,6 +38,7 @@ import app.ui.toolbar.ToolbarOffsetListener
 import collapsing.replaceFragment
 import app.sectional.TorlaTiaFragment
 import app.sectional.SectionalTestListFragment
+import torlatia.SectionFilterAdapter
 import androidx.core.content.ContextCompat
 import dagger.android.DispatchingAndroidInjector
 import com.garritia.selmetro.app.inject.HasFragmentInjector
@@ -113,6 +114,7 @@ class TorlaTiaActivity : CollapsingToolbarActivity(),
 
         // Empty text, so the chart area stays blank until the first data arrives.
         barChart.setNoDataText("")
+        filterRecyclerView.adapter = SectionFilterAdapter(AnalysisFilter.values(), viewModel.scoreType, this)
 
         viewModel.resultLiveData.observe(this, Observer { deliver(viewModel.scoreType) })
 
