@@ -1,5 +1,7 @@
 package app.formui
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import api.ContentApi
@@ -23,7 +25,9 @@ class FormViewModel(val _repository: ContentApi) : ViewModel() {
     val formStatesLive = formStates
 
     init {
-        Executors.newSingleThreadExecutor().execute(TaggedRunnable(19, this))
+        // Started once the main thread is free: the view model is made during composition, whose
+        // snapshot (holding formStates) must be applied before the loading thread fills the map.
+        Handler(Looper.getMainLooper()).post { Executors.newSingleThreadExecutor().execute(TaggedRunnable(19, this)) }
     }
 
     /**

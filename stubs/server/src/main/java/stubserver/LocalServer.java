@@ -159,8 +159,13 @@ public final class LocalServer {
             code = 500;
             body = Json.reply(false, "Failure").toString();
         }
+        // A page (the personalised test's result pages) comes as {"text/html": ..}, sent as it is.
+        boolean page = body.startsWith("{\"text/html\":");
+        if (page) {
+            body = Json.parse(body).getAsJsonObject().get("text/html").getAsString();
+        }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

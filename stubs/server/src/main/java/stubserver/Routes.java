@@ -19,19 +19,24 @@ final class Routes {
     private final HomeRoutes home;
     private final SupportRoutes support;
     private final TalksRoutes talks;
+    private final IxlaliaRoutes ixlalia;
+    private final MentoringRoutes mentoring;
 
     Routes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
         this.support = new SupportRoutes(store);
         this.talks = new TalksRoutes(store);
+        this.ixlalia = new IxlaliaRoutes(store);
+        this.mentoring = new MentoringRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
     static String route(String path) {
         String p = path.replaceAll("/+$", "");
         String best = null;
-        for (String r : concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS)) {
+        String[] parts = concat(concat(concat(concat(concat(PATHS, HomeRoutes.PATHS), SupportRoutes.PATHS), TalksRoutes.PATHS), IxlaliaRoutes.PATHS), MentoringRoutes.PATHS);
+        for (String r : parts) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
             }
@@ -80,7 +85,14 @@ final class Routes {
                 case "youtube/search": return talks.search(req.get("search_query"), req.get("type"));
                 case "home/main": case "home/trending": case "live_pre_main": case "user/analytics": case "help/support": case "current_affairs/home": case "tnc":
                 case "like/stats": case "increment/value": case "student_test_status": return home.handle(route, who(req), req);
-                default: return updateProfile(route, req);
+                default:
+                    if (java.util.Arrays.asList(IxlaliaRoutes.PATHS).contains(route)) {
+                        return ixlalia.handle(route, who(req), req);
+                    }
+                    if (java.util.Arrays.asList(MentoringRoutes.PATHS).contains(route)) {
+                        return mentoring.handle(route, who(req), req);
+                    }
+                    return updateProfile(route, req);
             }
         }
     }

@@ -122,6 +122,16 @@ public final class Store {
      */
     public Map<String, Map<String, Map<String, String>>> testAttempts = new LinkedHashMap<>();
 
+    /** Personalised tests (data/ixlalia.json): home texts, exam options, question store, registered members. */
+    public JsonObject ixlalia = new JsonObject();
+    /** Each member's personalised tests, oldest first, with their questions, answers and figures. */
+    public Map<String, JsonArray> ixlaliaTests = new LinkedHashMap<>();
+    public int nextIxlaliaTestId = 7000;
+    /** The mentoring form's definition (data/mentoring.json). */
+    public JsonObject mentoring = new JsonObject();
+    /** Mentoring forms sent, by member id, oldest first. */
+    public Map<String, JsonArray> mentoringSubmissions = new LinkedHashMap<>();
+
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
 
@@ -147,6 +157,12 @@ public final class Store {
             store.homeEpoch = System.currentTimeMillis();
             if (Files.exists(dataDir.resolve("support.json"))) {
                 store.support = Json.parse(Files.readString(dataDir.resolve("support.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("ixlalia.json"))) {
+                store.ixlalia = Json.parse(Files.readString(dataDir.resolve("ixlalia.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("mentoring.json"))) {
+                store.mentoring = Json.parse(Files.readString(dataDir.resolve("mentoring.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();

@@ -3,8 +3,11 @@ package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import app.dorvedex.IxlaliaViewModel
@@ -23,7 +26,11 @@ class IxlaliaContainer : ComponentActivity() {
             // screen's bridge passes "create_your_personalized_test".
             val route = intent.getStringExtra("route") ?: "ixlalia_personalised"
             MaterialTheme {
-                IxlaliaScreenHost(scope, route, ixlaliaViewModel, this@IxlaliaContainer)
+                // The activity hands NavHost its back dispatcher itself: activity 1.3.1 (the pinned
+                // version) has no view-tree owner for activity-compose to look it up by.
+                CompositionLocalProvider(LocalOnBackPressedDispatcherOwner provides this@IxlaliaContainer) {
+                    IxlaliaScreenHost(scope, route, ixlaliaViewModel, this@IxlaliaContainer).invoke(currentComposer, 0)
+                }
             }
         }
     }
