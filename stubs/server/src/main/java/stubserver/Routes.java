@@ -25,6 +25,8 @@ final class Routes {
     private final ClassroomRoutes classroom;
     private final NewsRoutes news;
     private final ResourceRoutes resources;
+    private final IxlaliaRoutes ixlalia;
+    private final MentoringRoutes mentoring;
 
     Routes(Store store) {
         this.store = store;
@@ -37,6 +39,8 @@ final class Routes {
         this.classroom = new ClassroomRoutes(store);
         this.news = new NewsRoutes(store);
         this.resources = new ResourceRoutes(store);
+        this.ixlalia = new IxlaliaRoutes(store);
+        this.mentoring = new MentoringRoutes(store);
     }
 
     /** Picks the longest known path the request path ends with, so any prefix works. */
@@ -51,6 +55,7 @@ final class Routes {
         all = concat(all, ResourceRoutes.PATHS);
         all = concat(all, PlayerRoutes.APP_PATHS);
         all = concat(concat(all, MainsRoutes.PATHS), DownloadRoutes.PATHS);
+        all = concat(concat(all, IxlaliaRoutes.PATHS), MentoringRoutes.PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -120,6 +125,12 @@ final class Routes {
                 default:
                     if (java.util.Arrays.asList(ClassroomRoutes.PATHS).contains(route)) {
                         return classroom.handle(route, who(req), req);
+                    }
+                    if (java.util.Arrays.asList(IxlaliaRoutes.PATHS).contains(route)) {
+                        return ixlalia.handle(route, who(req), req);
+                    }
+                    if (java.util.Arrays.asList(MentoringRoutes.PATHS).contains(route)) {
+                        return mentoring.handle(route, who(req), req);
                     }
                     return updateProfile(route, req);
             }

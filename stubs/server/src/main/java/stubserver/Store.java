@@ -175,6 +175,16 @@ public final class Store {
     /** Download problems sent to report/email: {category, complete_path, email, error, name}, oldest first. */
     public List<Map<String, String>> downloadReports = new ArrayList<>();
 
+    /** Personalised tests (data/ixlalia.json): home texts, exam options, question store, registered members. */
+    public JsonObject ixlalia = new JsonObject();
+    /** Each member's personalised tests, oldest first, with their questions, answers and figures. */
+    public Map<String, JsonArray> ixlaliaTests = new LinkedHashMap<>();
+    public int nextIxlaliaTestId = 7000;
+    /** The mentoring form's definition (data/mentoring.json). */
+    public JsonObject mentoring = new JsonObject();
+    /** Mentoring forms sent, by member id, oldest first. */
+    public Map<String, JsonArray> mentoringSubmissions = new LinkedHashMap<>();
+
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
 
@@ -212,6 +222,12 @@ public final class Store {
             }
             if (Files.exists(dataDir.resolve("resources.json"))) {
                 store.resources = Json.parse(Files.readString(dataDir.resolve("resources.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("ixlalia.json"))) {
+                store.ixlalia = Json.parse(Files.readString(dataDir.resolve("ixlalia.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("mentoring.json"))) {
+                store.mentoring = Json.parse(Files.readString(dataDir.resolve("mentoring.json"))).getAsJsonObject();
             }
             if (Files.exists(dataDir.resolve("talks.json"))) {
                 store.talks = Json.parse(Files.readString(dataDir.resolve("talks.json"))).getAsJsonObject();
