@@ -20,6 +20,8 @@ class MediaPermissions(var context: Context) {
 
     fun checkPermissions() : Boolean {
 
+        // Asked afresh each time, so a permission granted since the last check no longer counts.
+        missingPermissions.clear()
         if(ContextCompat.checkSelfPermission(context, storagePermission) != PackageManager.PERMISSION_GRANTED) {
             if(Build.VERSION.SDK_INT >= 33)
                 missingPermissions.add(Manifest.permission.READ_MEDIA_IMAGES)
@@ -28,7 +30,7 @@ class MediaPermissions(var context: Context) {
                 missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
         }
-        // Returns true when something is missing. The list is never cleared between calls.
+        // Returns true when something is missing.
         return missingPermissions.isNotEmpty()
     }
 

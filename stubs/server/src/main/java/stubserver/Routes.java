@@ -50,7 +50,7 @@ final class Routes {
         all = concat(all, NewsRoutes.PATHS);
         all = concat(all, ResourceRoutes.PATHS);
         all = concat(all, PlayerRoutes.APP_PATHS);
-        all = concat(concat(all, MainsRoutes.PATHS), DownloadRoutes.PATHS);
+        all = concat(concat(concat(all, MainsRoutes.PATHS), DownloadRoutes.PATHS), AssignmentRoutes.PATHS);
         for (String r : all) {
             if ((p.equals(r) || p.endsWith("/" + r)) && (best == null || r.length() > best.length())) {
                 best = r;
@@ -117,6 +117,9 @@ final class Routes {
                 case "mains_data": case "mains/upload/get_package_test": case "mains/key/store": case "good_copies": case "mains/rank/details":
                     return new MainsRoutes(store).handle(route, who(req), req);
                 case "report/email": return new DownloadRoutes(store).report(req);
+                case "classroom/package/assignment": case "classroom/assignment/details": case "store/answer/key": case "answer/assignment":
+                case "performance/assignment":
+                    return new AssignmentRoutes(store).handle(route, who(req), req);
                 default:
                     if (java.util.Arrays.asList(ClassroomRoutes.PATHS).contains(route)) {
                         return classroom.handle(route, who(req), req);

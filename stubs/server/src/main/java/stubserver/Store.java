@@ -174,6 +174,13 @@ public final class Store {
     public Map<String, Map<String, Map<String, String>>> answerScripts = new LinkedHashMap<>();
     /** Download problems sent to report/email: {category, complete_path, email, error, name}, oldest first. */
     public List<Map<String, String>> downloadReports = new ArrayList<>();
+    /** Classroom assignment questions (data/assignments.json): "questions", each of a class of data/classroom.json. */
+    public JsonObject assignments = new JsonObject();
+    /**
+     * Assignments members sent, by member id, oldest first: {package_id, lecture_id, qid, answer_file or
+     * answer_text, time}, and {checked_answer, score, rating, evaluation_text, checked_upload_date} once checked.
+     */
+    public Map<String, List<Map<String, String>>> assignmentAnswers = new LinkedHashMap<>();
 
     private transient Path saveDir;
     private transient final SecureRandom random = new SecureRandom();
@@ -225,6 +232,9 @@ public final class Store {
             }
             if (Files.exists(dataDir.resolve("mains.json"))) {
                 store.mains = Json.parse(Files.readString(dataDir.resolve("mains.json"))).getAsJsonObject();
+            }
+            if (Files.exists(dataDir.resolve("assignments.json"))) {
+                store.assignments = Json.parse(Files.readString(dataDir.resolve("assignments.json"))).getAsJsonObject();
             }
             // The objects the buckets hold from the start: "bucket/key" to a file of data/files.
             if (Files.exists(dataDir.resolve("objects.json"))) {
