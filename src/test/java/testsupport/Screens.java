@@ -179,4 +179,14 @@ public final class Screens {
         }
         return home;
     }
+
+    /**
+     * Waits until the background work the screens queued one after another (AsyncTask.execute) has
+     * run, so that none of it runs in the next test, against that test's device.
+     */
+    public static void awaitSerialTasks() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }

@@ -25,7 +25,8 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomProgramsFragmentTest {
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        Screens.awaitSerialTasks();
         TestServer.get().store().userByEmail("demo@example.com").purchases.remove("503");
         Screens.forgetSession();
     }
@@ -72,6 +73,8 @@ public class ClassroomProgramsFragmentTest {
 
     /** The demo user, signed in, taps the programme's row in Classroom Programs: the classroom screen as it starts. */
     public static ClassroomActivity openProgramme(String packageId) throws InterruptedException {
+        // The classroom opened last was left with back, which drops its demo switches.
+        com.garritia.selmetro.app.activity.classroom.BaseClassroomActivity.booleanFlags = null;
         HomeScreen home = Screens.signedInHome();
         ListView list = programmes(home).listView;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

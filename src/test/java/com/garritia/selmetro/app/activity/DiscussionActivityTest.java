@@ -31,7 +31,8 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionActivityTest {
     @After
-    public void forget() {
+    public void forget() throws InterruptedException {
+        Screens.awaitSerialTasks();
         TestServer.get().store().userByEmail("demo@example.com").purchases.remove("501");
         HomeScreen.isLoading = false;
         Screens.forgetSession();

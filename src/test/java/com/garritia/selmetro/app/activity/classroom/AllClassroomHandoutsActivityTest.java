@@ -23,7 +23,8 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class AllClassroomHandoutsActivityTest {
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        Screens.awaitSerialTasks();
         TestServer.get().store().userByEmail("demo@example.com").purchases.remove("503");
         Screens.forgetSession();
     }

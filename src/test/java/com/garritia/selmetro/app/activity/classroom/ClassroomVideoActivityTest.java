@@ -33,7 +33,8 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomVideoActivityTest {
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        Screens.awaitSerialTasks();
         TestServer.get().store().userByEmail("demo@example.com").purchases.remove("503");
         Screens.forgetSession();
     }

@@ -17,7 +17,8 @@ import testsupport.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class VideoNotesActivityTest {
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        Screens.awaitSerialTasks();
         Screens.forgetSession();
     }
 
@@ -26,9 +27,9 @@ public class VideoNotesActivityTest {
         Screens.signedInHome();
         VideoNotesActivity screen = Robolectric.buildActivity(VideoNotesActivity.class,
                 new Intent(Screens.device(), VideoNotesActivity.class).putExtra("vid", "8103")).setup().get();
-        Screens.waitFor(() -> screen.noNotesWarning.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> screen.videoLayout.getVisibility() == View.GONE);
         assertEquals("8103", screen.videoId);
         assertEquals(View.GONE, screen.notesList.getVisibility());
-        assertEquals(View.GONE, screen.videoLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.noNotesWarning.getVisibility());
     }
 }

@@ -36,7 +36,8 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class AllClassDoubtsActivityTest {
     @After
-    public void forget() {
+    public void forget() throws InterruptedException {
+        Screens.awaitSerialTasks();
         HomeScreen.isLoading = false;
         Screens.forgetSession();
     }

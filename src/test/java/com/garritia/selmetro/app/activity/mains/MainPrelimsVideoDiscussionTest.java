@@ -29,7 +29,8 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainPrelimsVideoDiscussionTest {
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        Screens.awaitSerialTasks();
         Screens.forgetSession();
     }
 

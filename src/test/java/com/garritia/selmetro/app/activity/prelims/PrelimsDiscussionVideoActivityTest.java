@@ -29,6 +29,7 @@ public class PrelimsDiscussionVideoActivityTest {
         assertEquals(screen.getString(R.string.no_live_class_in_package), screen.titleView.getText().toString());
         assertEquals("Today", screen.dateView.getText().toString());
         assertFalse(screen.chatButton.isEnabled());
+        Screens.awaitSerialTasks();
         Screens.forgetSession();
     }
 }
