@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,5 +84,19 @@ public class PreliminaryTestActivityTest {
         assertEquals(PreliminaryResultActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("7002", full.getStringExtra("tid"));
         assertEquals("501", full.getStringExtra("pid"));
+    }
+
+    @Test
+    public void aPackageNotBoughtListsNoTests() throws Exception {
+        Screens.signedInHome();
+        Bundle bundle = new Bundle();
+        bundle.putString("package_id", "501");
+        bundle.putString("UID", Prelims.demo().memberId);
+        bundle.putString("PACKAGE_NAME", "Prelims Test Series");
+        PreliminaryTestActivity screen = Robolectric.buildActivity(PreliminaryTestActivity.class,
+                new Intent().putExtra("test_detail", bundle)).setup().get();
+        Screens.waitFor(() -> screen.packageDetails.getAdapter() != null);
+        assertEquals(0, screen.packageDetails.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.sectionalCardView.getVisibility());
     }
 }

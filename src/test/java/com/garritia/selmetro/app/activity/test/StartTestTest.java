@@ -1,6 +1,7 @@
 package com.garritia.selmetro.app.activity.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,5 +46,15 @@ public class StartTestTest {
         assertEquals("5", instructions.getStringExtra("QUESTIONS"));
         assertEquals("<p>Five questions, two marks each; a wrong answer costs a third of that.</p>", instructions.getStringExtra("INSTRUCTIONS"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aClosedTestCannotBeTakenAnyMore() throws Exception {
+        PreliminaryTestActivity tests = Prelims.packageTests();
+        Prelims.row(tests.packageDetails, 1).itemView.performClick();
+        StartTest screen = Robolectric.buildActivity(StartTest.class, Screens.nextStarted(tests)).setup().get();
+        Screens.waitFor(() -> screen.actionButton.getVisibility() == View.VISIBLE);
+        assertTrue(screen.actionButton.getText().toString().startsWith("Test has expired on "));
+        assertFalse(screen.actionButton.isEnabled());
     }
 }
