@@ -1,8 +1,12 @@
 package app.question;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,11 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import stubserver.Store;
 import testsupport.Screens;
 import testsupport.TestServer;
 
-/** Drawer: Prelims test series lists the packages the server says the member bought; a tap opens its tests. */
+/** Drawer: Prelims test series lists the packages the server says the member bought, with their schedule PDFs; a tap opens its tests. */
 @RunWith(RobolectricTestRunner.class)
 public class PrelimsTestFragmentTest {
     @After
@@ -45,6 +54,20 @@ public class PrelimsTestFragmentTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("Prelims Test Series", ((TextView) row.itemView.findViewById(R.id.package_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The package's schedule PDF downloads from the server.
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.download).performClick();
+        DownloadManager manager = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = null;
+        for (long id = 0; id < 1000; id++) {
+            request = shadowOf(manager).getRequest(id) != null ? shadowOf(manager).getRequest(id) : request;
+        }
+        String url = shadowOf(request).getUri().toString();
+        assertTrue(url, url.startsWith(TestServer.get().baseUrl()) && url.endsWith("/pt_schedule_501.pdf"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/data/files/pt_schedule_501.pdf")), in.readAllBytes());
+        }
+
         shadowOf(Looper.getMainLooper()).idle();
         list.getLayoutManager().findViewByPosition(0).performClick();
         Intent tests = shadowOf(home).getNextStartedActivity();
