@@ -94,7 +94,7 @@ public class ClassroomVideoActivityTest {
     }
 
     @Test
-    public void bookmarksAreAddedRenamedAndDeletedAtThePlayersPosition() throws Exception {
+    public void bookmarksAreAddedAtThePlayersPositionAndDeleted() throws Exception {
         ClassroomData.Member member = member();
         member.bookmarks.clear();
         ClassroomVideoActivity screen = openPreamble();
