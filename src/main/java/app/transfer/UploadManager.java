@@ -191,7 +191,8 @@ public final class UploadManager {
         objectMetadata.setUserMetadata(map);
 
         File imageFile = new File(filePath);
-        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile);
+        // The listener is registered before the transfer starts, so a quick upload's completion reaches it.
+        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile, new ObjectMetadata(), null, new UploadProgressListener(mode, context, photoId, memberId));
         imageFile.toString();
 
         // On this path notificationManager is fetched only here, so a mode 2 upload leaves it null
@@ -201,7 +202,6 @@ public final class UploadManager {
             Notification notification = notificationBuilder.build();
             notificationManager.notify(258, notification);
         }
-        uploadObserver.setTransferListener(new UploadProgressListener(mode, context, photoId, memberId));
     }
 
     public static void startUploadWithNotification(Context context, MaterialType materialType, String serialNo, String filePath, String bucket, String fileName, String type, String key) {
