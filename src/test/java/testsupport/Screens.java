@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,9 @@ import app.security.session.SessionCrypto;
 import app.storage.LoginPreferences;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.PincodeDetails;
+import com.garritia.selmetro.app.activity.account.personal.PersonalDetails;
+import com.garritia.selmetro.app.activity.classroom.BaseClassroomActivity;
 import com.garritia.selmetro.app.activity.foundation.LoginActivity;
 import com.garritia.selmetro.app.component.splashcreen.activity.SplashScreenActivity;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -45,6 +51,10 @@ public final class Screens {
         app.api2.ApiEndpoints.apiBaseUrl = TestServer.get().baseUrl();
         app.api2.ApiEndpoints.configureEndpoints(true);
         Context context = RuntimeEnvironment.getApplication();
+        if (processOf != context) {
+            processOf = context;
+            newProcess();
+        }
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         LoginPreferences.instance = null;
         LoginPreferences.preferences = null;
@@ -54,6 +64,77 @@ public final class Screens {
                 new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return context;
+    }
+
+    /** The screens opened with open() that forgetSession closes. */
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /**
+     * Opens a screen as Android starts it (created, started, resumed, visible) and keeps it for
+     * forgetSession to close: for screens that poll the server while they are shown.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The application of the test whose process state device() last reset: one reset a test. */
+    private static Context processOf;
+
+    /**
+     * A new process has no earlier screen's AsyncTask left to run, and none of the statics an
+     * earlier test in this JVM leaves set: database handles on that test's files, a blocked or
+     * refreshing account, a poller's count of credential tasks, the address and details kept by
+     * PincodeDetails and PersonalDetails, a demo classroom's feature switches, and FileProvider's
+     * roots, cached under the first test's data folders.
+     */
+    private static void newProcess() {
+        finishBackgroundTasks();
+        DatabaseHelper.db = null;
+        DatabaseHelper.dbRead = null;
+        DatabaseHelper.dbHelper = null;
+        SessionCrypto.accountBlocked = false;
+        HomeScreen.isRefreshing = false;
+        app.network.PeriodicTask.credentialTaskCount = 0;
+        PincodeDetails.streetAddress = PincodeDetails.state = null;
+        PincodeDetails.city = PincodeDetails.pincode = null;
+        PincodeDetails.alternateNo = PincodeDetails.landmark = null;
+        PincodeDetails.country = null;
+        PersonalDetails.nameVar = null;
+        PersonalDetails.lastNameVar = null;
+        PersonalDetails.dobVar = null;
+        PersonalDetails.gender_var = null;
+        PersonalDetails.mediumVar = null;
+        PersonalDetails.centerVar = null;
+        BaseClassroomActivity.booleanFlags = null;
+        try {
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits, up to 10 s, until no AsyncTask runs or waits: a request an earlier screen queued (home
+     * queues its three one after another) would otherwise run on in the next test, signed out.
+     */
+    private static void finishBackgroundTasks() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long until = System.currentTimeMillis() + 10000;
+        int idleChecks = 0;
+        // twice idle in a row: a serial task hands the next to the pool as it ends
+        while (idleChecks < 2 && System.currentTimeMillis() < until) {
+            idleChecks = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idleChecks + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Runs the main looper and background work until the activity starts another screen, or null after 10 s. */
@@ -80,8 +161,14 @@ public final class Screens {
         Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Leaves no handle on the user database and no blocked, refreshing or signed-in state to the next test in this JVM. */
+    /** Leaves no screen opened with open(), no AsyncTask running, no handle on the user database and no blocked, refreshing or signed-in state to the next test in this JVM. */
     public static void forgetSession() {
+        // as Android ends them: paused, stopped, destroyed, which stops what they poll
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
+        opened.clear();
+        finishBackgroundTasks();
         // handles first: a request still finishing from an earlier screen reopens all three through getInstance
         DatabaseHelper.db = null;
         DatabaseHelper.dbRead = null;

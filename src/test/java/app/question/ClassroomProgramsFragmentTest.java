@@ -70,7 +70,7 @@ public class ClassroomProgramsFragmentTest {
         return (ClassroomProgramsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
-    /** The demo user, signed in, taps the programme's row in Classroom Programs: the classroom screen as it starts. */
+    /** The demo user, signed in, taps the programme's row in Classroom Programs: the classroom screen as it starts (Screens.forgetSession closes it). */
     public static ClassroomActivity openProgramme(String packageId) throws InterruptedException {
         HomeScreen home = Screens.signedInHome();
         ListView list = programmes(home).listView;
@@ -80,7 +80,7 @@ public class ClassroomProgramsFragmentTest {
                 row.performClick();
             }
         }
-        ClassroomActivity screen = org.robolectric.Robolectric.buildActivity(ClassroomActivity.class, Screens.nextStarted(home)).setup().get();
+        ClassroomActivity screen = Screens.open(ClassroomActivity.class, Screens.nextStarted(home));
         Screens.waitFor(() -> !screen.announcements.isEmpty() || !screen.isLive);
         return screen;
     }

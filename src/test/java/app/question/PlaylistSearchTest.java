@@ -69,7 +69,8 @@ public class PlaylistSearchTest {
 
     @Test
     public void aQueryOnlyAnotherChannelMatchesFindsNothing() throws Exception {
-        Screens.device();
+        // signed in, as the playlists screen asks before its search
+        Screens.signedInHome();
         // What the playlists screen's search item leaves for the search screen: the channel's playlists and the channel.
         String playlists = "{\"result\":{\"PL-toppers-2025\":{\"videos\":[{\"snippet\":{\"title\":\"Answer writing every day\","
                 + "\"resourceId\":{\"videoId\":\"tt-002\"},\"thumbnails\":{\"medium\":{\"url\":\"tt_002.png\"}}}}]}}}";

@@ -16,7 +16,6 @@ import com.garritia.selmetro.app.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,7 +143,7 @@ public class ClassroomVideoActivityTest {
         ClassroomActivity classroom = ClassroomProgramsFragmentTest.openProgramme("503");
         classroom.topicsList.expandGroup(1);
         classroom.topicsList.performItemClick(null, 2, 0);
-        ClassroomVideoActivity screen = Robolectric.buildActivity(ClassroomVideoActivity.class, Screens.nextStarted(classroom)).setup().get();
+        ClassroomVideoActivity screen = Screens.open(ClassroomVideoActivity.class, Screens.nextStarted(classroom));
         Screens.waitFor(() -> screen.selfTestList.getAdapter() != null && screen.notesRecycler.getAdapter() != null);
         return screen;
     }

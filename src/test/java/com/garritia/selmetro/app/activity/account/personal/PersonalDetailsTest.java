@@ -13,11 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garritia.selmetro.app.R;
-import com.garritia.selmetro.app.activity.PincodeDetails;
 import com.garritia.selmetro.app.activity.support.AddressDetails;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +33,6 @@ import testsupport.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailsTest {
-    /** A new process: no address or details edited on earlier screens (PincodeDetails, PersonalDetails keep them statically). */
-    @Before
-    public void freshProcess() {
-        PincodeDetails.streetAddress = PincodeDetails.state = null;
-        PincodeDetails.city = PincodeDetails.pincode = null;
-        PincodeDetails.alternateNo = PincodeDetails.landmark = null;
-        PersonalDetails.nameVar = PersonalDetails.lastNameVar = PersonalDetails.dobVar = null;
-        PersonalDetails.mediumVar = PersonalDetails.centerVar = null;
-    }
-
     @After
     public void signOut() {
         DatabaseHelper.clearUsers();
