@@ -71,7 +71,7 @@ public class ClassroomProgramsFragmentTest {
         return (ClassroomProgramsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
-    /** The demo user, signed in, taps the programme's row in Classroom Programs: the classroom screen as it starts. */
+    /** The demo user, signed in, taps the programme's row in Classroom Programs: the classroom screen as it starts (Screens.forgetSession closes it). */
     public static ClassroomActivity openProgramme(String packageId) throws InterruptedException {
         // The classroom opened last was left with back, which drops its demo switches.
         com.garritia.selmetro.app.activity.classroom.BaseClassroomActivity.booleanFlags = null;
@@ -83,7 +83,7 @@ public class ClassroomProgramsFragmentTest {
                 row.performClick();
             }
         }
-        ClassroomActivity screen = org.robolectric.Robolectric.buildActivity(ClassroomActivity.class, Screens.nextStarted(home)).setup().get();
+        ClassroomActivity screen = Screens.open(ClassroomActivity.class, Screens.nextStarted(home));
         Screens.waitFor(() -> !screen.announcements.isEmpty() || !screen.isLive);
         return screen;
     }
