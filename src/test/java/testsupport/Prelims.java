@@ -65,7 +65,7 @@ public final class Prelims {
             activity = Robolectric.buildActivity(screen, intent).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         } finally {
-            ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            ShadowPausedAsyncTask.reset();
         }
         held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         return activity;

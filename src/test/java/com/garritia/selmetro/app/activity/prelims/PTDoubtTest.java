@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ public class PTDoubtTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         screen.doubtInput.setText(doubt);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog hands the click to its listener through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
