@@ -65,7 +65,7 @@ public class MainsTestSeriesTest {
     @After
     public void forget() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        demo.purchases.remove("301");
+        demo.purchases.removeIf("301"::equals);
         store.answerScripts.remove(demo.memberId);
         Screens.forgetSession();
     }

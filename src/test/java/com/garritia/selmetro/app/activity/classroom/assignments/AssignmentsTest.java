@@ -64,7 +64,7 @@ public class AssignmentsTest {
     @After
     public void forget() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        demo.purchases.remove("503");
+        demo.purchases.removeIf("503"::equals);
         store.assignmentAnswers.remove(demo.memberId);
         ClassroomAssignmentUploadActivity.isUploadPending = false;
         Screens.forgetSession();
@@ -107,7 +107,6 @@ public class AssignmentsTest {
     @Test
     public void aCheckedAssignmentShowsItsMarksAndItsCheckedCopyDownloads() throws Exception {
         // An upload the evaluator has checked: marks, remarks and the checked copy in the student bucket.
-        demo.purchases.add("503");
         Map<String, String> checked = new java.util.LinkedHashMap<>();
         checked.put("package_id", "503");
         checked.put("lecture_id", "8102");
