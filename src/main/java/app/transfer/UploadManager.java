@@ -191,7 +191,9 @@ public final class UploadManager {
         objectMetadata.setUserMetadata(map);
 
         File imageFile = new File(filePath);
-        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile);
+        // The listener goes with the request, so an upload that ends before the listener below is
+        // attached still reports its state; the member's id goes with the file as its metadata.
+        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile, objectMetadata, null, new UploadProgressListener(mode, context, photoId, memberId));
         imageFile.toString();
 
         // On this path notificationManager is fetched only here, so a mode 2 upload leaves it null
