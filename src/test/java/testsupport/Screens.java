@@ -80,7 +80,15 @@ public final class Screens {
 
     /** Runs the main looper and background work until done holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
+        waitFor(done, 10);
+    }
+
+    /**
+     * The same, failing after the seconds given: for a screen whose requests queue behind others on
+     * AsyncTask's one serial executor, which earlier tests in this JVM may still keep busy.
+     */
+    public static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long until = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
             Thread.sleep(50);

@@ -84,7 +84,7 @@ public class MainsTestSeriesTest {
         Intent tests = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MainsSection.class.getName(), tests.getComponent().getClassName());
         MainsSection section = Robolectric.buildActivity(MainsSection.class, tests).setup().get();
-        Screens.waitFor(() -> section.testAdapter != null);
+        Screens.waitFor(() -> section.testAdapter != null, 30);
         assertEquals(3, section.testAdapter.getCount());
         View first = section.testAdapter.getView(0, null, section.testList);
         assertEquals("GS Paper I - Test 1", ((TextView) first.findViewById(R.id.test_name)).getText().toString());
@@ -105,7 +105,7 @@ public class MainsTestSeriesTest {
         // A package's tests, asked for without buying it, stay with the server.
         MainsSection section = Robolectric.buildActivity(MainsSection.class, new Intent(home, MainsSection.class)
                 .putExtra("PackageId", 301).putExtra("PackageName", "GS Mains Test Series")).setup().get();
-        Screens.waitFor(() -> section.testAdapter != null);
+        Screens.waitFor(() -> section.testAdapter != null, 30);
         assertEquals(0, section.testAdapter.getCount());
     }
 
@@ -236,7 +236,7 @@ public class MainsTestSeriesTest {
         Intent checked = openNotification("TYPE_MAINS_COPY_CHECKED", "TYPE_MAINS_COPY_CHECKED,,301,,GS Mains Test Series");
         assertEquals(301, checked.getIntExtra("PackageId", -1));
         MainsSection section = Robolectric.buildActivity(MainsSection.class, checked).setup().get();
-        Screens.waitFor(() -> section.testAdapter != null);
+        Screens.waitFor(() -> section.testAdapter != null, 30);
         View first = section.testAdapter.getView(0, null, section.testList);
         assertEquals("Answer Script checked", ((TextView) first.findViewById(R.id.textViewAppearedOn)).getText().toString());
         first.findViewById(R.id.answer_script_checked).performClick();
@@ -278,7 +278,7 @@ public class MainsTestSeriesTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_main, 0);
         idle(4);
         PackagesFragment packages = (PackagesFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        Screens.waitFor(() -> packages.adapter != null);
+        Screens.waitFor(() -> packages.adapter != null, 30);
         return packages;
     }
 
@@ -294,7 +294,7 @@ public class MainsTestSeriesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainsSection.class)
                 .putExtra("PackageId", 301).putExtra("PackageName", "GS Mains Test Series").putExtra("WhereFrom", "MainsPackagesSectionFragment");
         MainsSection section = Robolectric.buildActivity(MainsSection.class, intent).setup().get();
-        Screens.waitFor(() -> section.testAdapter != null);
+        Screens.waitFor(() -> section.testAdapter != null, 30);
         return section;
     }
 
