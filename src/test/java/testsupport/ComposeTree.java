@@ -48,6 +48,9 @@ public final class ComposeTree {
     /** The semantics root of the first Compose view inside a view. */
     public static SemanticsNode root(View view) {
         if (view instanceof ViewRootForTest) {
+            // A device measures pending Compose layouts when it draws the window, which no frame
+            // here does: measure them as that draw would.
+            ((androidx.compose.ui.node.Owner) view).measureAndLayout(true);
             return ((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();
         }
         if (view instanceof ViewGroup) {
@@ -61,7 +64,7 @@ public final class ComposeTree {
         return null;
     }
 
-    /** Every text the node and its children show, in order. */
+    /** Every text the node and its children show (with icons' descriptions), in order. */
     public static List<String> texts(SemanticsNode node) {
         List<String> out = new ArrayList<>();
         collect(node, out);
@@ -76,6 +79,9 @@ public final class ComposeTree {
             for (Object t : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
                 out.add(t.toString());
             }
+        }
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            out.addAll(node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()));
         }
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getEditableText())) {
             out.add(node.getConfig().get(SemanticsProperties.INSTANCE.getEditableText()).toString());

@@ -78,7 +78,9 @@ final class IxlaliaRoutes {
         JsonObject result = store.ixlalia.getAsJsonObject("home").deepCopy();
         result.addProperty("is_user_registered", registered(user));
         result.addProperty("ixlalia_analysis_result_url", base + "ixlalia/result?");
-        return Json.reply(true, "Success", result);
+        JsonObject root = Json.reply(true, "Success");
+        root.add("result", result);
+        return root;
     }
 
     /** The member's tests, newest first, page_size a page; a page past the end holds none. */
