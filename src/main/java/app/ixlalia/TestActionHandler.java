@@ -62,7 +62,8 @@ public final class TestActionHandler extends kotlin.jvm.internal.Lambda implemen
         // The package id is always "1" on this path.
         evaluatorIntent.putExtra("PACKAGE_ID", "1");
         evaluatorIntent.putExtra("TEST_ID", String.valueOf(test2.getTestId()));
-        evaluatorIntent.putExtra("DURATION", String.valueOf(test2.getDuration()));
+        // The list gives the duration in minutes; the test screens read DURATION as "HH:mm:ss".
+        evaluatorIntent.putExtra("DURATION", String.format(java.util.Locale.US, "%02d:%02d:00", test2.getDuration() / 60, test2.getDuration() % 60));
         evaluatorIntent.putExtra("START_TIME", test2.getAppearedOn());
         evaluatorIntent.putExtra("REMOTE_ADDR", androidId);
         this.context.startActivity(evaluatorIntent);
