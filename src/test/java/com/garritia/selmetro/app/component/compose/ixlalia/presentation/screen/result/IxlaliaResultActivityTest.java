@@ -1,6 +1,8 @@
 package com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api2.DatabaseHelper;
 import app.preferences.PrefKey;
@@ -29,6 +32,8 @@ import app.storage.LoginPreferences;
 import test.create.CreateTestModel;
 import testsupport.Ixlalia;
 import testsupport.Screens;
+import testsupport.TestServer;
+import stubserver.Store;
 
 /** A personalised test taken to the end: the server scores it and its result page offers a similar test. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +44,27 @@ public class IxlaliaResultActivityTest {
         Ixlalia.forget();
     }
 
-    @Test
-    public void aSubmittedTestOpensItsResultPageWhoseButtonStartsASimilarTest() throws Exception {
+    /** The demo member's new test 7101 in the test screen, as the start of its instructions opens it. */
+    private static SampleQuestion takeTheNewTest() throws Exception {
         IxlaliaTestInstruction instructions = IxlaliaTestInstructionTest.instructionsOfANewTest();
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_PT, true);
+        // Every device has the automatic-time setting, which Robolectric's settings start without.
         Settings.System.putString(instructions.getContentResolver(), "auto_time", "1");
         instructions.startTestButton.performClick();
         SampleQuestion test = Robolectric.buildActivity(SampleQuestion.class, shadowOf(instructions).getNextStartedActivity()).setup().get();
         Screens.waitFor(() -> SampleQuestion.questionList.size() == 5 && test.sessionPresenter != null);
+        return test;
+    }
 
+    private static void submit(SampleQuestion test) {
+        test.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_button_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_yes).performClick();
+    }
+
+    @Test
+    public void aSubmittedTestOpensItsResultPageWhoseButtonStartsASimilarTest() throws Exception {
+        SampleQuestion test = takeTheNewTest();
         // the first two answered right, the third wrong, the rest left
         test.findViewById(R.id.sample_question_RL_option1).performClick();
         test.actionButton.performClick();
@@ -55,9 +72,7 @@ public class IxlaliaResultActivityTest {
         test.actionButton.performClick();
         test.findViewById(R.id.sample_question_RL_option1).performClick();
         test.actionButton.performClick();
-        test.submitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_button_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_yes).performClick();
+        submit(test);
 
         Intent result = Screens.nextStarted(test);
         assertEquals(IxlaliaResultActivity.class.getName(), result.getComponent().getClassName());
@@ -69,8 +84,16 @@ public class IxlaliaResultActivityTest {
         String html = fetch(url);
         assertTrue(html, html.contains("Score: 40.0 %, correct 2 of 5"));
 
+        // back leads to the list of tests
+        page.onBackPressed();
+        Intent list = shadowOf(page).getNextStartedActivity();
+        assertEquals(IxlaliaContainer.class.getName(), list.getComponent().getClassName());
+        assertNull(list.getStringExtra("route"));
+
         // the page's button hands the test's choices back as its script does
         String choices = html.substring(html.indexOf("JSON.stringify(") + 15, html.indexOf("))'>"));
+        page = Robolectric.buildActivity(IxlaliaResultActivity.class, result).setup().get();
+        web = page.findViewById(R.id.webView);
         ((IxlaliaResultActivity.JsBridge) shadowOf(web).getJavascriptInterface("Android")).callBackData(choices);
         Intent again = shadowOf(page).getNextStartedActivity();
         assertEquals(IxlaliaContainer.class.getName(), again.getComponent().getClassName());
@@ -80,6 +103,17 @@ public class IxlaliaResultActivityTest {
         assertEquals(2, model.getTopicArr().size());
         assertEquals(5, model.getNoOfQuestion().getId());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTestSubmittedMeanwhileFromAnotherDeviceIsRefusedAndTheTestScreenStays() throws Exception {
+        SampleQuestion test = takeTheNewTest();
+        Store store = TestServer.get().store();
+        store.ixlaliaTests.get(store.userByEmail("demo@example.com").memberId).get(0).getAsJsonObject().addProperty("status", 2);
+        submit(test);
+        Screens.waitFor(() -> "Error while submitting test".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Screens.nextStarted(test));
+        assertFalse(test.isFinishing());
     }
 
     private static String fetch(String url) throws Exception {
