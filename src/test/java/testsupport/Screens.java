@@ -116,6 +116,7 @@ public final class Screens {
         PersonalDetails.mediumVar = null;
         PersonalDetails.centerVar = null;
         BaseClassroomActivity.booleanFlags = null;
+        newComposeWork();
         try {
             java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
@@ -123,6 +124,25 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Compose runs its main-thread work through one dispatcher for the whole JVM, which posts itself
+     * to the main looper once and then waits for that message; Robolectric drops the looper's
+     * messages after each test, so work an earlier test left queued would keep the next test's
+     * screens from ever recomposing. A new process starts with none queued, and Compose's snapshot
+     * manager starts again on the first screen.
+     */
+    private static void newComposeWork() {
+        Object dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlinx.coroutines.CoroutineDispatcher.Key);
+        synchronized (org.robolectric.util.ReflectionHelpers.getField(dispatcher, "lock")) {
+            ((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "toRunTrampolined")).clear();
+            ((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "toRunOnFrame")).clear();
+            org.robolectric.util.ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+            org.robolectric.util.ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        }
+        org.robolectric.util.ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                androidx.compose.ui.platform.GlobalSnapshotManager.class, "started").set(false);
     }
 
     /**
