@@ -134,7 +134,12 @@ public final class Screens {
      * manager starts again on the first screen.
      */
     private static void newComposeWork() {
-        Object dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlinx.coroutines.CoroutineDispatcher.Key);
+        kotlin.Lazy<kotlin.coroutines.CoroutineContext> main = org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.compose.ui.platform.AndroidUiDispatcher.class, "Main$delegate");
+        if (!main.isInitialized()) {
+            return;
+        }
+        Object dispatcher = main.getValue().get(kotlinx.coroutines.CoroutineDispatcher.Key);
         synchronized (org.robolectric.util.ReflectionHelpers.getField(dispatcher, "lock")) {
             ((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "toRunTrampolined")).clear();
             ((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "toRunOnFrame")).clear();
