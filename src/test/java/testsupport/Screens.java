@@ -54,6 +54,17 @@ public final class Screens {
         if (processOf != context) {
             processOf = context;
             newProcess();
+            ((android.app.Application) context).registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(Activity screen, android.os.Bundle state) {
+                    created.add(screen);
+                }
+                public void onActivityStarted(Activity screen) { }
+                public void onActivityResumed(Activity screen) { }
+                public void onActivityPaused(Activity screen) { }
+                public void onActivityStopped(Activity screen) { }
+                public void onActivitySaveInstanceState(Activity screen, android.os.Bundle state) { }
+                public void onActivityDestroyed(Activity screen) { }
+            });
         }
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         LoginPreferences.instance = null;
@@ -90,20 +101,57 @@ public final class Screens {
     /** The application of the test whose process state device() last reset: one reset a test. */
     private static Context processOf;
 
+    /** The screens created since then, whose pollers go on when a test leaves them open. */
+    private static final java.util.List<Activity> created = new java.util.ArrayList<>();
+
     /**
-     * A new process has no earlier screen's AsyncTask left to run, and none of the statics an
-     * earlier test in this JVM leaves set: database handles on that test's files, a blocked or
-     * refreshing account, a poller's count of credential tasks, the address and details kept by
-     * PincodeDetails and PersonalDetails, a demo classroom's feature switches, and FileProvider's
-     * roots, cached under the first test's data folders.
+     * Stops each PeriodicTask the object holds, in its own fields or, one level down, in those of
+     * the app's objects it holds (home's live-watcher loader): such a poller's scheduler outlives
+     * its test, and each tick sends a request into whichever test runs then.
+     */
+    private static void stopPollers(Object holder, Class<?> upTo, boolean deeper) {
+        for (Class<?> c = holder.getClass(); c != null && c != upTo; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(holder);
+                    if (value instanceof app.network.PeriodicTask) {
+                        ((app.network.PeriodicTask) value).stop();
+                    } else if (deeper && value != null && value.getClass().getName().startsWith("app.")) {
+                        stopPollers(value, Object.class, false);
+                    }
+                } catch (RuntimeException | IllegalAccessException e) {
+                    // a field closed to reflection holds no poller of the app's
+                }
+            }
+        }
+    }
+
+    /**
+     * A new process has no earlier screen's poller or AsyncTask left to run, and none of the
+     * statics an earlier test in this JVM leaves set: database handles on that test's files, a
+     * blocked or refreshing account, downloads started and never finished, a poller's count of
+     * credential tasks, the address and details kept by PincodeDetails and PersonalDetails, a demo
+     * classroom's feature switches, FileProvider's roots, cached under the first test's data
+     * folders, and a snackbar still queued.
      */
     private static void newProcess() {
+        for (Activity screen : created) {
+            stopPollers(screen, Activity.class, true);
+        }
+        created.clear();
         finishBackgroundTasks();
         DatabaseHelper.db = null;
         DatabaseHelper.dbRead = null;
         DatabaseHelper.dbHelper = null;
         SessionCrypto.accountBlocked = false;
         HomeScreen.isRefreshing = false;
+        HomeScreen.searchHistory.clear();
+        HomeScreen.pendingDownloads.clear();
+        HomeScreen.contextEntries.clear();
         app.network.PeriodicTask.credentialTaskCount = 0;
         PincodeDetails.streetAddress = PincodeDetails.state = null;
         PincodeDetails.city = PincodeDetails.pincode = null;
@@ -120,6 +168,12 @@ public final class Screens {
             java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // Material's one snackbar queue: an earlier test's snackbar, whose timeout left with that
+            // test's looper, would stay current and keep this test's snackbars waiting behind it
+            java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -48,10 +48,6 @@ public class PdfCompleteReceiverTest {
 
     @Test
     public void aFinishedPdfIsKeptInItsFolderAndOpens() throws Exception {
-        // Downloads other tests in this JVM started and never finished.
-        HomeScreen.searchHistory.clear();
-        HomeScreen.pendingDownloads.clear();
-        HomeScreen.contextEntries.clear();
         HomeScreen home = Screens.signedInHome();
         idle(10);
         home.viewPager.setCurrentItem(1);
