@@ -58,7 +58,6 @@ public final class Ixlalia {
 
     /** The personalised tests as the drawer's item opens them for the signed-in member. */
     public static IxlaliaContainer openFromDrawer() throws Exception {
-        wakeComposeDispatcher();
         HomeScreen home = Screens.signedInHome();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.ixlalia_test, 0);
         Intent next = Screens.nextStarted(home);
@@ -81,31 +80,6 @@ public final class Ixlalia {
         store.ixlalia.add("registered", new JsonArray());
         store.ixlaliaTests.remove(store.userByEmail("demo@example.com").memberId);
         Screens.forgetSession();
-    }
-
-    /**
-     * Compose's main-thread dispatcher lives as long as the JVM, while each test gets a new
-     * Choreographer and ends with the main looper's messages dropped: a dispatch or frame still
-     * pending when an earlier test ended leaves it waiting for a callback that never comes, and no
-     * later composition takes in new state. Hands it this test's Choreographer and lets it
-     * schedule again, as a fresh process would.
-     */
-    private static void wakeComposeDispatcher() throws ReflectiveOperationException {
-        Object dispatcher = ((kotlin.coroutines.CoroutineContext) androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain())
-                .get(kotlinx.coroutines.CoroutineDispatcher.Key);
-        Class<?> type = androidx.compose.ui.platform.AndroidUiDispatcher.class;
-        android.view.Choreographer now = android.view.Choreographer.getInstance();
-        set(type, dispatcher, "choreographer", now);
-        set(androidx.compose.ui.platform.AndroidUiFrameClock.class, type.getMethod("getFrameClock").invoke(dispatcher), "choreographer", now);
-        set(type, dispatcher, "scheduledTrampolineDispatch", false);
-        set(type, dispatcher, "scheduledFrameDispatch", false);
-        ((kotlinx.coroutines.CoroutineDispatcher) dispatcher).dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> { });
-    }
-
-    private static void set(Class<?> type, Object owner, String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
     }
 
     /** Waits until the activity's Compose view shows the text. */

@@ -145,6 +145,10 @@ public final class Screens {
             ((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "toRunOnFrame")).clear();
             org.robolectric.util.ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
             org.robolectric.util.ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+            // Its frames come from this test's Choreographer, not the one Robolectric threw away.
+            android.view.Choreographer now = android.view.Choreographer.getInstance();
+            org.robolectric.util.ReflectionHelpers.setField(dispatcher, "choreographer", now);
+            org.robolectric.util.ReflectionHelpers.setField(((androidx.compose.ui.platform.AndroidUiDispatcher) dispatcher).getFrameClock(), "choreographer", now);
         }
         org.robolectric.util.ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
                 androidx.compose.ui.platform.GlobalSnapshotManager.class, "started").set(false);

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.state.ToggleableState;
@@ -54,13 +53,6 @@ public class CreateYourPersonalizedTestTest {
 
     @Before
     public void member() {
-        // Compose's UI dispatchers outlive a test: the frame callback one posted before Robolectric
-        // reset the choreographer after the last test never comes, and while it waits for it the
-        // dispatcher posts none again, so no composition would advance. Post it again.
-        for (kotlin.coroutines.CoroutineContext context : Arrays.asList(AndroidUiDispatcher.Companion.getCurrentThread(), AndroidUiDispatcher.Companion.getMain())) {
-            AndroidUiDispatcher ui = (AndroidUiDispatcher) context.get(kotlin.coroutines.ContinuationInterceptor.Key);
-            ui.getChoreographer().postFrameCallback(org.robolectric.util.ReflectionHelpers.getField(ui, "dispatchCallback"));
-        }
         demo = IxlaliaContainerTest.seed();
         IxlaliaContainerTest.register(demo);
     }
