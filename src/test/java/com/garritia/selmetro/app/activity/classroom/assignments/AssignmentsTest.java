@@ -138,11 +138,15 @@ public class AssignmentsTest {
         ClassroomAssignmentUploadActivity form = openForm(listFromDrawer());
         chooseClass(form, "Citizenship");
         File copy = pick(form);
-        form.uploadButton.performClick();
-        // The notification's cancel action, as the system delivers it.
-        Notification uploading = shadowOf((NotificationManager) form.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(258);
-        Intent cancel = shadowOf(uploading.actions[0].actionIntent).getSavedIntent();
-        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(), cancel);
+        // The bucket keeps the copy only once the member has cancelled: the store is held meanwhile,
+        // so a quick upload cannot end first.
+        synchronized (store) {
+            form.uploadButton.performClick();
+            // The notification's cancel action, as the system delivers it.
+            Notification uploading = shadowOf((NotificationManager) form.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(258);
+            Intent cancel = shadowOf(uploading.actions[0].actionIntent).getSavedIntent();
+            new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(), cancel);
+        }
         idle(4);
         assertEquals(form.getString(R.string.pdf_upload_cancelled), ShadowToast.getTextOfLatestToast());
         assertEquals("Upload cancelled.", shadowOf((NotificationManager) form.getSystemService(Context.NOTIFICATION_SERVICE))
