@@ -111,7 +111,8 @@ final class HomeRoutes {
             d.add("local_test_name", t.get("title"));
             d.add("local_scheduled", t.get("start_time"));
             d.add("EndDate", t.get("end_time"));
-            d.addProperty("test_duration", String.valueOf((millis(t, "end_time") - millis(t, "start_time")) / MINUTE));
+            // In seconds, as the test screens read it (TestStartHandler formats it with TimeUtils.formatDuration).
+            d.addProperty("test_duration", String.valueOf((millis(t, "end_time") - millis(t, "start_time")) / 1000));
             d.add("total_questions", t.get("total_questions"));
             // Results and ranks follow the test's close; the papers and notes come from the catalogue.
             d.add("result_date", t.get("end_time"));
