@@ -117,7 +117,7 @@ public class ClassroomVideoActivity extends BaseClassroomActivity implements Has
     public String videoId = "", userAgent = "", noteTitle = "", pendingPdfKey = "", renameTitle = "";
     public Integer videoDuration = 0, lastPosition = 0, recordStartTime = 0, startTime = -1, selectedPart = -1, selectedNoteIndex = -1;
     public int currentPosition, selectedGroup, selectedChild, lastTabIndex = -1, savedTab, originalOrientation, resumeDelay = 1000, renameNoteIndex = -1, deleteNoteIndex = -1;
-    public boolean useWebview, connected = true, noteActive, playbackStarted, pdfUploadPending, uploadPending, questionsRefreshPending, assignmentsRefreshPending, selfTestRefreshPending;
+    public boolean useWebview, connected = true, noteActive, playbackStarted, pausedOnLeave, pdfUploadPending, uploadPending, questionsRefreshPending, assignmentsRefreshPending, selfTestRefreshPending;
     public Boolean playing = false, recordingInProgress = false, isRecordingSession = false, rotationEnabled = false, startTracked = false, middleTracked = false, endTracked = false, progressReported = false, freshLoad = true, seekHandled = false, videoNotesVisible = false;
     public Comment currentNote, pendingVideoNote;
     public VideoController videoController;
@@ -253,7 +253,6 @@ public class ClassroomVideoActivity extends BaseClassroomActivity implements Has
                 videoDuration = player.getDuration() / 1000;
                 videoController.seekTo(videoData.position);
                 videoController.play();
-                playing = true;
             });
         }
     }
@@ -328,7 +327,6 @@ public class ClassroomVideoActivity extends BaseClassroomActivity implements Has
     public final void startRecording() {
         if (recordingInProgress) return;
         recordingInProgress = true;
-        isRecordingSession = true;
         recordStartTime = currentPosition;
         updateRecordButtonState();
     }
@@ -388,7 +386,8 @@ public class ClassroomVideoActivity extends BaseClassroomActivity implements Has
 
     @Override
     public void onPlayerReady() {
-        if (!useWebview && videoController != null && playing) videoController.resume();
+        if (!useWebview && videoController != null && pausedOnLeave) videoController.resume();
+        pausedOnLeave = false;
     }
 
     @Override
@@ -396,6 +395,7 @@ public class ClassroomVideoActivity extends BaseClassroomActivity implements Has
         super.onPause();
         if (videoController != null && videoController.isPlaying()) {
             videoController.pause();
+            pausedOnLeave = true;
             saveWatchProgress(videoId, lastPosition, currentPosition, videoDuration, false);
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.Map;
@@ -49,20 +52,29 @@ public class ClassroomVideoActivityTest {
 
         ((EditText) screen.findViewById(R.id.classroom_video_question_input)).setText("Is the Preamble enforceable?");
         screen.findViewById(R.id.classroom_video_ask).performClick();
-        Screens.waitFor(() -> screen.questionsRecycler.getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> screen.questionsRecycler.getAdapter() != null && screen.questionsRecycler.getAdapter().getItemCount() == 1);
         assertEquals("Is the Preamble enforceable?", member.doubts.get(member.doubts.size() - 1).get("query"));
 
-        // A note from 0:00 to 1:15 of the video, titled when the recording ends.
+        // A note recorded while the video plays from 0:40 to 1:50, titled when the recording ends.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("8101.mp4"), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("8101.mp4");
+        player.prepare();
+        shadowOf(screen.videoController.view).getOnPreparedListener().onPrepared(player);
+        screen.videoController.seekTo(40);
+        Screens.idle(4);
         screen.videoNotesButton.performClick();
-        screen.currentPosition = 75;
+        screen.videoController.seekTo(110);
+        Screens.idle(4);
         screen.recordingEndButton.performClick();
         AlertDialog title = (AlertDialog) ShadowDialog.getLatestDialog();
         edit(title.getWindow().getDecorView()).setText("Key words");
         title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> screen.notesRecycler.getAdapter() != null && screen.notesRecycler.getAdapter().getItemCount() == 1);
         assertEquals("Key words", screen.videoData.comments.get(0).title);
-        assertEquals(75, (int) screen.videoData.comments.get(0).duration);
-        assertEquals("00:01:15", member.notes.get("8101").get(0).get("end"));
+        assertEquals(70, (int) screen.videoData.comments.get(0).duration);
+        assertEquals("00:00:40", member.notes.get("8101").get(0).get("start"));
+        assertEquals("00:01:50", member.notes.get("8101").get(0).get("end"));
     }
 
     @Test
@@ -102,6 +114,7 @@ public class ClassroomVideoActivityTest {
         app.valbetro.ValbeTroFragment bookmarks = (app.valbetro.ValbeTroFragment) screen.getSupportFragmentManager().findFragmentById(R.id.classroom_video_bookmark_container);
         Screens.waitFor(() -> bookmarks.adapter != null);
         assertEquals(android.view.View.VISIBLE, bookmarks.warningNoValbeTro.getVisibility());
+        assertEquals("No bookmarks in this video yet", bookmarks.warningNoValbeTro.getText().toString());
 
         ((android.view.ViewGroup) ((android.view.ViewGroup) bookmarks.btnBookMark).getChildAt(0)).getChildAt(1).performClick();
         android.app.AlertDialog title = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
