@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists video notes. The context is always cast to ClassroomVideoActivity, so the adapter only
- * works inside that activity. Only the row at the activity's selectedNoteIndex shows a progress
- * ring.
+ * Lists video notes. Taps cast the context to ClassroomVideoActivity, so they work only inside that
+ * activity; VideoNotesActivity's rows show without a progress ring. Only the row at the activity's
+ * selectedNoteIndex shows a progress ring.
  */
 public final class VideoNotesAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -212,7 +212,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
 
         // Rows that are not selected lose any ring left over from a previous bind of a recycled
         // view.
-        if (((ClassroomVideoActivity) context).selectedNoteIndex.intValue() != position) {
+        if (!(context instanceof ClassroomVideoActivity) || ((ClassroomVideoActivity) context).selectedNoteIndex.intValue() != position) {
             // Stop pending ring animations and drop the drawn series
             DecoView progressView = holder.progressRingView;
             progressView.deleteAll();

@@ -2,6 +2,7 @@ package com.garritia.selmetro.app.activity.classroom;
 
 import com.garritia.selmetro.app.skeleton.calcium.AppConfig;
 import app.classroom.notes.VideoNotesAdapter;
+import app.model2.Comment;
 
 import android.content.res.Configuration;
 import android.os.AsyncTask;
@@ -54,12 +55,11 @@ public class VideoNotesActivity extends AppCompatActivity {
             JSONArray resultArray = new JSONObject(notesData).getJSONArray("result");
             for (int i = 0; i < resultArray.length(); i++) {
                 JSONObject noteObj = resultArray.getJSONObject(i);
-                // The parsed values are not stored; the notes list is not filled here.
-                noteObj.optString("note_heading");
-                TimeUtils.hmsToSeconds(noteObj.optString("start"));
-                TimeUtils.hmsToSeconds(noteObj.optString("end"));
-                noteObj.optString("sdk_id");
-                noteObj.optInt("duration");
+                Comment note = new Comment(noteObj.optString("note_id"), noteObj.optString("sdk_id"), noteObj.optString("note_heading"),
+                        TimeUtils.hmsToSeconds(noteObj.optString("start")),
+                        TimeUtils.hmsToSeconds(noteObj.optString("end")));
+                note.duration = noteObj.optInt("duration");
+                this.notes.add(note);
             }
         } catch (JSONException e) {
             e.printStackTrace();
