@@ -149,7 +149,8 @@ public final class PeriodicTask {
         public final void onPostExecute(String response) {
             try {
                 // Each channel casts context to its own activity type. Only NullPointerException
-                // is caught, so a mismatched context throws ClassCastException.
+                // is caught. The discussion announcements go to MainPrelimsVideoDiscussion only: the
+                // other version's discussion screens poll them too but have no reader for them.
                 if (response.equals("no internet")) {
                     return;
                 }
@@ -165,7 +166,7 @@ public final class PeriodicTask {
                         ((DiscussionActivity)context).parseAnnouncements(response);
                         break;
                     case MAINS_DISCUSSION_ANNOUNCEMENT:
-                        ((MainPrelimsVideoDiscussion)context).parseAnnouncements(response);
+                        if (context instanceof MainPrelimsVideoDiscussion) ((MainPrelimsVideoDiscussion)context).parseAnnouncements(response);
                         break;
                     case PRELIMS_DISCUSSION_CHAT:
                         ((MainPrelimsVideoDiscussion)context).parseDoubts(response);
@@ -185,7 +186,7 @@ public final class PeriodicTask {
                         }
                         break;
                     case PRELIMS_DISCUSSION_ANNOUNCEMENT:
-                        ((MainPrelimsVideoDiscussion)context).parseAnnouncements(response);
+                        if (context instanceof MainPrelimsVideoDiscussion) ((MainPrelimsVideoDiscussion)context).parseAnnouncements(response);
                         break;
                     default:
                         break;

@@ -655,7 +655,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 		}
 
 		// Index 1 drives the live icon and index 2 decides whether chat and polling are active.
-		Boolean[] compareToRange = TimeUtils.isBetween(startTime, endTime, "");
+		Boolean[] compareToRange = TimeUtils.isBetween(startTime, endTime, TimeUtils.formatUTCDateTime(Calendar.getInstance().getTimeInMillis()));
 		Boolean showLive = compareToRange[1];
 		Boolean isLive = compareToRange[2];
 
@@ -672,7 +672,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 			if (periodicTask != null)
 				periodicTask.stop();
 
-			periodicTask = new PeriodicTask(activityContext, 60L, ChatChannel.MAINS_DISCUSSION_ANNOUNCEMENT, videoInfo.videoId);
+			periodicTask = new PeriodicTask(activityContext, 60L, ChatChannel.MAINS_DISCUSSION_ANNOUNCEMENT, videoInfo.videoId, "mains");
 			periodicTask.start();
 		} else {
 			titleView.setText(getResources().getString(R.string.no_live_class_in_package));

@@ -437,7 +437,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
             chatButton.setVisibility(View.VISIBLE);
         }
 
-        Boolean[] r = TimeUtils.isBetween(startTime, endTime, "");
+        Boolean[] r = TimeUtils.isBetween(startTime, endTime, TimeUtils.formatUTCDateTime(Calendar.getInstance().getTimeInMillis()));
 
         Boolean
                 upcoming = r[0],
