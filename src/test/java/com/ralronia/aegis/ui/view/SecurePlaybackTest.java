@@ -41,8 +41,8 @@ import testsupport.TestServer;
 public class SecurePlaybackTest {
 
     /** What the host hears from the player. */
-    static final class Events implements PlaybackEvents.Listener {
-        final List<String> heard = new ArrayList<>();
+    public static final class Events implements PlaybackEvents.Listener {
+        public final List<String> heard = new ArrayList<>();
         @Override public void onProgress(long position) { }
         @Override public void onBufferUpdate(long bufferedPosition) { }
         @Override public void onInitializationFailure(VideoParams media, TextRange error) { heard.add("initFailure " + error.start + " " + error.text); }
