@@ -103,7 +103,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     dialog.deleteMedia(stats.allIds);
                 }
                 break;
-            // kind 3: the player SDK's own download button (its UI fragment's otp/mediaId/playbackInfo fields, not in this tree), never constructed by the app
+            case 3:
+                VdoPlayerUIFragment vdoPlayerUIFragment = (VdoPlayerUIFragment) target;
+                OptionSelectorDialog selectorDialog = new OptionSelectorDialog(
+                        vdoPlayerUIFragment.m, vdoPlayerUIFragment.n,
+                        vdoPlayerUIFragment.p, vdoPlayerUIFragment.R_2);
+                // Shown in the fragment's child fragment manager and tagged with the dialog's
+                // class name.
+                selectorDialog.show(vdoPlayerUIFragment.getChildFragmentManager(),
+                        OptionSelectorDialog.class.getName());
+                break;
             case 4:
                 PersonalDetails personalDetails = (PersonalDetails) target;
                 personalDetails.getClass();

@@ -856,8 +856,9 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         String playbackOtp = this.playbackOtp;
         VideoParams vp;
         // Built fresh from the current mediaId and playbackOtp fields on every call, so calling it
-        // again after new data or a reconnect picks up the latest values.
-        vp = new VideoParams(mediaId, playbackOtp, null, false, null, 0, Integer.MAX_VALUE, Integer.MIN_VALUE, true, false, false, Integer.MAX_VALUE, 0, range, false, true, null, map);
+        // again after new data or a reconnect picks up the latest values. The SDK takes the otp
+        // first, then the playbackInfo (held in mediaId).
+        vp = new VideoParams(playbackOtp, mediaId, null, false, null, 0, Integer.MAX_VALUE, Integer.MIN_VALUE, true, false, false, Integer.MAX_VALUE, 0, range, false, true, null, map);
         return vp;
     }
 

@@ -3,27 +3,33 @@ package com.ralronia.aegis.ui.view;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.ralronia.aegis.R;
 import com.ralronia.aegis.cast.internal.CastConnectView;
+import com.ralronia.aegis.player.PlaybackEvents;
 import com.ralronia.aegis.player.Player;
 
 import app.player.config.ErrorMessages;
+import app.player.listeners.ViewClickDispatcher;
 import app.player5.OptionSelectorDialog;
 import playback.PlaybackController;
 import playback.SecureVideoView;
 import player.model.TextRange;
+import player.model.Track;
 import chromecast.CastPlayer;
 import app.player6.VideoParams;
 
 /**
- * The player screen: a secure video view with the cast screen over it, and the local and cast
- * players the screen switches between.
+ * The player screen: a secure video view with its download control and the cast screen over it,
+ * and the local and cast players the screen switches between.
  */
 public class VdoPlayerUIFragment extends Fragment implements CastConnectView.VideoPlayerListener, OptionSelectorDialog.OptionSelectionCallback {
 
@@ -38,12 +44,26 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
     public Player activePlayer;
     // true while the screen follows the cast session (swaps the local and cast views)
     public boolean J = true;
+    // the download sheet's otp, media id (the video's playbackInfo) and playback info (the player
+    // token), from the media the local player was given (MediaListener)
+    public String m;
+    public String n;
+    public String p;
+    // the download sheet's selection callback: this screen, as ActionClickListener 2 reads it back
+    public final OptionSelectorDialog.OptionSelectionCallback R_2 = this;
+    // opens the download sheet for the media (ViewClickDispatcher 3)
+    public ImageButton downloadButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireContext());
         playerView = new SecureVideoView(requireActivity());
         root.addView(playerView);
+        downloadButton = new ImageButton(requireContext());
+        downloadButton.setImageResource(R.drawable.ic_outline_save_offline_24);
+        downloadButton.setContentDescription(getString(R.string.vdo_save_offline));
+        downloadButton.setOnClickListener(new ViewClickDispatcher(3, this));
+        root.addView(downloadButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         castConnectView = new CastConnectView(requireContext(), null);
         castConnectView.setVisibility(View.GONE);
         castConnectView.setCastVideoPlayerListener(this);
@@ -71,6 +91,7 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
                 return;
             }
             x = new PlaybackController(requireContext().getApplicationContext(), playerView, null, null, null, null);
+            x.addListener(new MediaListener());
             N(x);
         }
         listener.onInitializationSuccess(this, x);
@@ -84,6 +105,38 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
     // Records a player event of the screen ("chromecastStarted", "chromecastEnded").
     public final void L(String event) {
         Log.i("VdoPlayerUIFragment", event);
+    }
+
+    /**
+     * Keeps the media the local player was given, whether it loads or fails to start, for the
+     * download control and the cast screen.
+     */
+    public final class MediaListener implements PlaybackEvents.Listener {
+        @Override
+        public void onLoading(VideoParams media) {
+            keep(media);
+        }
+
+        @Override
+        public void onInitializationFailure(VideoParams media, TextRange error) {
+            keep(media);
+        }
+
+        private void keep(VideoParams media) {
+            videoParams = media;
+            m = media.primaryId;
+            n = media.courseName;
+            p = media.licenseToken;
+        }
+
+        @Override public void onProgress(long position) { }
+        @Override public void onBufferUpdate(long bufferedPosition) { }
+        @Override public void onLoaded(VideoParams media) { }
+        @Override public void onError(VideoParams media, TextRange error) { }
+        @Override public void onTracksChanged(Track[] available, Track[] selected) { }
+        @Override public void onPlayerStateChanged(int state, boolean playWhenReady) { }
+        @Override public void onMediaEnded(VideoParams media) { }
+        @Override public void onPlaybackSpeedChanged(float speed) { }
     }
 
     /**

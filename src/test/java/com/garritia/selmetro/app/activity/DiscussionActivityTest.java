@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.api2.DatabaseHelper;
+import app.player5.OptionSelectorDialog;
 import app.question.NotificationsFragment;
 import player.model.TextRange;
 import stubserver.PlayerRoutes;
@@ -99,6 +101,23 @@ public class DiscussionActivityTest {
         assertTrue(screen.vdoPlayerFragment.getView().isShown());
         assertTrue(server.metaRequests.isEmpty());
         assertTrue(!screen.isFinishing());
+    }
+
+    /** The player screen's download control opens the track sheet on the discussion's video, which asks the video platform for its meta. */
+    @Test
+    public void thePlayersDownloadControlOpensTheTrackSheetOfTheDiscussionsVideo() throws Exception {
+        PlayerRoutes server = secureDiscussionBought();
+        DiscussionActivity screen = Robolectric.buildActivity(DiscussionActivity.class, fromNotification("8801", "mains", "Mains Mock 1", "502")).setup().get();
+        VdoPlayerUIFragment player = screen.vdoPlayerFragment;
+        Screens.waitFor(() -> screen.vdoPlayer != null);
+        player.downloadButton.performClick();
+        player.getChildFragmentManager().executePendingTransactions();
+        OptionSelectorDialog sheet = (OptionSelectorDialog) player.getChildFragmentManager().findFragmentByTag(OptionSelectorDialog.class.getName());
+        assertTrue(sheet.isAdded());
+        // This device has no Widevine level, so the sheet closes once the meta is in.
+        Screens.waitFor(() -> !sheet.isAdded());
+        assertEquals("vid-101", server.metaRequests.get(0));
+        assertEquals("onOptionsNotReceived : [1222, no supported media delivery format available, -1]", ShadowToast.getTextOfLatestToast());
     }
 
     /** The mains discussion whose video is on the video platform (server type sdk). */
