@@ -244,9 +244,9 @@ var dotView:View?=null
                     CallSession(
                         activity,
                         MaterialType.OPEN_RESOURCES,
-                        quiz.supportMaterial.fileName,
-                        quiz.supportMaterial.s3Key,
                         quiz.supportMaterial.s3Bucket,
+                        quiz.supportMaterial.s3Key,
+                        quiz.supportMaterial.fileName,
                         quiz.name
                     )
                 )

@@ -1,5 +1,6 @@
 package quiz.observer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,14 +20,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.test.SampleQuestion;
 import com.garritia.selmetro.app.activity.test.StartTest;
+import com.garritia.selmetro.app.activity.test.TestInstructions;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
+import com.garritia.selmetro.app.skeleton.potassium.s3BucketManagerService;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +45,11 @@ import app.databinding.ButtonTextBinding;
 import app.preferences.MaterialType;
 import app.preferences.PrefKey;
 import app.preferences.PrefType;
+import app.result.ResultFragment;
 import app.storage.AppStorage;
 import app.storage.LoginPreferences;
 import quiz.QuizFilterSheet;
+import testsupport.Prelims;
 import testsupport.Screens;
 import testsupport.TestServer;
 import testsupport.Views;
@@ -50,8 +59,7 @@ import testsupport.Views;
 public class QuizSectionFragmentTest {
     @After
     public void forget() {
-        TestServer.get().store().testAttempts.remove(TestServer.get().store().userByEmail("demo@example.com").memberId);
-        Screens.forgetSession();
+        Prelims.forget();
     }
 
     @Test
@@ -78,6 +86,47 @@ public class QuizSectionFragmentTest {
     }
 
     @Test
+    public void aQuizIsTakenFromItsListAndItsResultComesFromTheAnswersSent() throws Exception {
+        HomeScreen home = openQuiz();
+        start(home, "Polity quiz 1");
+        StartTest overview = Robolectric.buildActivity(StartTest.class, Screens.nextStarted(home)).setup().get();
+        Screens.waitFor(() -> overview.listView.getVisibility() == View.VISIBLE && overview.actionButton.isEnabled());
+        overview.actionButton.performClick();
+        TestInstructions instructions = Robolectric.buildActivity(TestInstructions.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_PT, true);
+        Settings.System.putString(instructions.getContentResolver(), "auto_time", "1");
+        instructions.btnEnglish.performClick();
+        instructions.fabStartTest.performClick();
+        Intent taking = shadowOf(instructions).getNextStartedActivity();
+        while (!taking.getComponent().getClassName().equals(SampleQuestion.class.getName())) {
+            taking = shadowOf(instructions).getNextStartedActivity();
+        }
+        SampleQuestion quiz = Robolectric.buildActivity(SampleQuestion.class, taking).setup().get();
+        Screens.waitFor(() -> SampleQuestion.questionList.size() == 3 && quiz.sessionPresenter != null);
+
+        // The first answer right, the second wrong, the third left.
+        quiz.findViewById(R.id.sample_question_RL_option2).performClick();
+        quiz.actionButton.performClick();
+        quiz.findViewById(R.id.sample_question_RL_option1).performClick();
+        quiz.actionButton.performClick();
+        quiz.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_button_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_yes).performClick();
+        Screens.waitFor(() -> "4".equals(TestServer.get().store().testAttempts.get(Prelims.demo().memberId).get("9101").get("status")));
+
+        // Its result date has passed: the quizzes, opened again, offer its result, marks and accuracy from the answers sent.
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_quiz, 0);
+        Screens.waitFor(() -> list(home) != null && Views.withText(list(home), "Polity quiz 1") != null
+                && button(home, "Polity quiz 1").getText().toString().equals("Result"));
+        button(home, "Polity quiz 1").performClick();
+        Screens.waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ResultFragment
+                && ((ResultFragment) f).summaryView != null && ((ResultFragment) f).summaryView.length() > 0));
+        ResultFragment result = (ResultFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ResultFragment).findFirst().get();
+        assertEquals("Marks: 1.34 / 6\nRank: 1 of 1\nAccuracy: 50%", result.summaryView.getText().toString());
+    }
+
+    @Test
     public void theTypeFilterKeepsTheQuizzesOfOneTypeUntilCleared() throws Exception {
         HomeScreen home = openQuiz();
         QuizListFragment quizzes = listFragment(home);
@@ -101,11 +150,10 @@ public class QuizSectionFragmentTest {
     }
 
     @Test
-    public void anAttemptedQuizOffersItsResultAndItsPdfOpensOnceSaved() throws Exception {
-        String member = TestServer.get().store().userByEmail("demo@example.com").memberId;
-        TestServer.get().store().testAttempts.put(member, Map.of(
-                "9102", Map.of("status", "2", "appeared_on", "2026-01-06 11:00:00", "remote_addr", "", "note_flag", ""),
-                "9103", Map.of("status", "1", "appeared_on", "2026-01-07 10:30:00", "remote_addr", "", "note_flag", "")));
+    public void aSubmittedQuizOffersItsResultAndItsPdfDownloadsAndOpens() throws Exception {
+        Prelims.submitted("9102", "91021", "a");
+        TestServer.get().store().testAttempts.get(Prelims.demo().memberId).put("9103",
+                Map.of("status", "1", "appeared_on", "2026-01-07 10:30:00", "remote_addr", "", "note_flag", ""));
         HomeScreen home = openQuiz();
         assertEquals("Result", button(home, "Economy quiz 1").getText().toString());
         // The result of this quiz is declared later: the tap says when.
@@ -115,11 +163,14 @@ public class QuizSectionFragmentTest {
         String told = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(told, told.contains("Result will be declared on 01 Jan 2099"));
 
-        // The PDF of a quiz opens from the device once saved; unsaved and offline, the tap says so.
+        // The PDF of a quiz comes from the server's storage, then opens from the device; unsaved and offline, the tap says so.
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.MESSAGE_SHOWN_LONG_CLICK_INTRO, true);
+        pdf(home, "Polity quiz 1").performClick();
+        Robolectric.buildService(s3BucketManagerService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
         File saved = AppStorage.getFile(MaterialType.OPEN_RESOURCES, "polity_quiz_1.pdf");
-        saved.getParentFile().mkdirs();
-        Files.copy(new File("stubs/server/data/files/ca_401.pdf").toPath(), saved.toPath());
+        Screens.waitFor(saved::exists);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/quiz_9101.pdf").toPath()), Files.readAllBytes(saved.toPath()));
         pdf(home, "Polity quiz 1").performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         while (open != null && !Intent.ACTION_VIEW.equals(open.getAction())) {

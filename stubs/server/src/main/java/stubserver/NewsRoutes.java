@@ -183,8 +183,9 @@ final class NewsRoutes {
     /**
      * One page (page from 0, QUIZ_PAGE a page) of the quizzes of a section (calling_page=quiz,
      * section_id) or of a resource (calling_page=resources, resource_id, resource_type: the type
-     * of the quiz's resource_type), each with the member's attempt: status, appeared_on,
-     * remote_addr, note_flag (store.testAttempts).
+     * of the quiz's resource_type), each with the member's attempt: status (as the test series
+     * reports it), appeared_on, remote_addr, note_flag (store.testAttempts); its questions stay
+     * here, counted in total_questions and max_marks.
      */
     private JsonObject quizzes(Store.User user, LocalServer.Request req) {
         boolean ofResource = "resources".equals(req.get("calling_page"));
@@ -203,9 +204,12 @@ final class NewsRoutes {
         JsonObject root = Json.reply(true, "Success");
         for (JsonObject q : found.subList(Math.min(found.size(), page * QUIZ_PAGE), Math.min(found.size(), (page + 1) * QUIZ_PAGE))) {
             JsonObject o = q.deepCopy();
+            JsonArray questions = o.remove("questions").getAsJsonArray();
+            o.addProperty("total_questions", questions.size());
+            o.addProperty("max_marks", questions.size() * o.get("marks").getAsDouble());
             Map<String, String> attempt = user == null ? Map.of()
                     : store.testAttempts.getOrDefault(user.memberId, Map.of()).getOrDefault(text(q, "test_id"), Map.of());
-            o.addProperty("status", attempt.getOrDefault("status", "0"));
+            o.addProperty("status", user == null ? "0" : new PrelimsRoutes(store).status(user.memberId, q));
             o.addProperty("appeared_on", attempt.getOrDefault("appeared_on", ""));
             o.addProperty("remote_addr", attempt.getOrDefault("remote_addr", ""));
             o.addProperty("note_flag", "true".equals(attempt.get("note_flag")));

@@ -6,6 +6,8 @@
 // performance/test, student_points/details), bookmarks, doubts and issues on questions
 // (bookmark/question, doubt/info, student_questions_doubts, report_issue). Tests and questions
 // come from data/prelims.json; a package's tests answer only for members who bought the package.
+// The quizzes of the quiz lists (data/news.json) are tests too: free, as the app starts them with
+// no purchase, their result out on their result_date.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -93,8 +95,18 @@ final class PrelimsRoutes {
         return store.prelims.has(key) ? store.prelims.getAsJsonArray(key) : new JsonArray();
     }
 
+    /** The series' tests, then the quizzes. */
+    private JsonArray tests() {
+        JsonArray all = new JsonArray();
+        all.addAll(list("tests"));
+        if (store.news.has("quizzes")) {
+            all.addAll(store.news.getAsJsonArray("quizzes"));
+        }
+        return all;
+    }
+
     private JsonObject test(String testId) {
-        for (JsonElement e : list("tests")) {
+        for (JsonElement e : tests()) {
             if (e.getAsJsonObject().get("test_id").getAsString().equals(testId)) {
                 return e.getAsJsonObject();
             }
@@ -106,8 +118,9 @@ final class PrelimsRoutes {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 
+    /** A free test (a quiz) is open to every member, another to the buyers of its package. */
     private static boolean bought(Store.User user, JsonObject test) {
-        return test != null && user.purchases.contains(str(test, "package_id"));
+        return test != null && (str(test, "test_mode").equals("Free") || user.purchases.contains(str(test, "package_id")));
     }
 
     private static Map<String, String> attempt(Store store, String member, String testId) {
@@ -131,22 +144,34 @@ final class PrelimsRoutes {
         return start(test) + test.get("durationMin").getAsLong() * MINUTE;
     }
 
+    /** When the result is out: a quiz's result_date, else the close of the test's window. */
+    private long resultTime(JsonObject test) {
+        if (!test.has("result_date")) {
+            return end(test);
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(test, "result_date")).getTime();
+        } catch (java.text.ParseException e) {
+            return Long.MAX_VALUE;
+        }
+    }
+
     private boolean submitted(String member, String testId) {
         return "4".equals(store.testAttempts.getOrDefault(member, Map.of()).getOrDefault(testId, Map.of()).get("status"));
     }
 
     /** Whether the member submitted the test and its result is out. */
     private boolean declared(Store.User user, JsonObject test) {
-        return bought(user, test) && submitted(user.memberId, str(test, "test_id")) && System.currentTimeMillis() >= end(test);
+        return bought(user, test) && submitted(user.memberId, str(test, "test_id")) && System.currentTimeMillis() >= resultTime(test);
     }
 
     /** 0 not taken, 1 started, 2 submitted with the result out, 3 submitted and the result awaited. */
-    private String status(String member, JsonObject test) {
+    String status(String member, JsonObject test) {
         String kept = store.testAttempts.getOrDefault(member, Map.of()).getOrDefault(str(test, "test_id"), Map.of()).getOrDefault("status", "0");
         if (!kept.equals("4")) {
             return kept;
         }
-        return System.currentTimeMillis() >= end(test) ? "2" : "3";
+        return System.currentTimeMillis() >= resultTime(test) ? "2" : "3";
     }
 
     /** A member's result of a test: [correct, incorrect, attempted, score]. */
@@ -571,7 +596,7 @@ final class PrelimsRoutes {
 
     /** The test question with this id, or null. */
     private JsonObject question(String qid) {
-        for (JsonElement t : list("tests")) {
+        for (JsonElement t : tests()) {
             for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
                 if (str(q.getAsJsonObject(), "qid").equals(qid)) {
                     JsonObject c = copy(q.getAsJsonObject());
