@@ -113,7 +113,9 @@ public class MonthListFragmentTest {
     /** Taps the filter icon of the list's toolbar; the filter screen it asks for. */
     private static ShadowActivity.IntentForResult filter(DailyNewsListActivity list) throws InterruptedException {
         androidx.appcompat.widget.Toolbar bar = list.findViewById(R.id.toolbar);
-        bar.getMenu().findItem(R.id.menu_filter).getActionView().findViewById(R.id.image_view).performClick();
+        // The icon stands on the toolbar itself, not in its overflow menu.
+        assertTrue(bar.findViewById(R.id.image_view).isShown());
+        bar.findViewById(R.id.image_view).performClick();
         return Screens.startedForResult(list, FilterActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package app.newsfeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -74,7 +75,9 @@ public class VamSectionFragmentTest {
 
         // Two languages and two years: the filter offers both and keeps only what is ticked.
         Screens.idle(1);
-        ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.toolbar_misc)).getMenu().findItem(R.id.menu_filter).getActionView().findViewById(R.id.image_view).performClick();
+        android.view.View icon = details.findViewById(R.id.toolbar_misc).findViewById(R.id.image_view);
+        assertTrue(icon.isShown());
+        icon.performClick();
         Intent filter = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
         shadowOf(details).receiveResult(filter, android.app.Activity.RESULT_OK, Screens.chooseFilters(filter, "Hindi"));

@@ -1,6 +1,7 @@
 package com.garritia.selmetro.app.activity.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,8 @@ public class AIRMonthlyListActivityTest {
         assertEquals("[\"Spotlight\",\"Discussion\"]", offered.getJSONArray("Program Type").toString());
 
         Toolbar bar = list.findViewById(R.id.toolbar);
-        bar.getMenu().findItem(R.id.menu_filter).getActionView().findViewById(R.id.image_view).performClick();
+        assertTrue(bar.findViewById(R.id.image_view).isShown());
+        bar.findViewById(R.id.image_view).performClick();
         ShadowActivity.IntentForResult asked = Screens.startedForResult(list, FilterActivity.class);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, asked.intent).setup().get();
         ((CheckBox) Views.withText(filter.filterLayout, "Spotlight")).setChecked(true);
