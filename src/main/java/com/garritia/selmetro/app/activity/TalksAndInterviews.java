@@ -140,12 +140,15 @@ public class TalksAndInterviews extends AppCompatActivity {
 
     }
     /**
-     * Starts playback of the first item and builds the row adapter. The list must be non-empty,
-     * and selectedVideoId is not consulted here.
+     * Starts playback of the item whose id is selectedVideoId (else the first) and builds the row
+     * adapter. The list must be non-empty.
      */
     public final void setupVideoList(ArrayList<VideoItem> videos) {
 
         currentVideo = videos.get(0);
+        for (VideoItem video : videos) {
+            if (video.videoId.equals(selectedVideoId)) currentVideo = video;
+        }
         loadVideoPlayer(currentVideo.videoId);
 
         adapter = new VideoRowAdapter(this,videos) {

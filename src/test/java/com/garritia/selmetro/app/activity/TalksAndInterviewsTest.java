@@ -78,7 +78,7 @@ public class TalksAndInterviewsTest {
     }
 
     @Test
-    public void aSearchResultOpensItsPlaylist() throws Exception {
+    public void aSearchResultOpensItsPlaylistAtTheChosenVideo() throws Exception {
         Screens.signedInHome();
         // What the playlists screen leaves for the search: the channel's playlists and the channel.
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchingVideos.class)
@@ -96,6 +96,9 @@ public class TalksAndInterviewsTest {
         TalksAndInterviews player = Robolectric.buildActivity(TalksAndInterviews.class, played).setup().get();
         assertEquals(3, player.videoListView.getAdapter().getCount());
         assertEquals("tt-002", ((app.model.VideoItem) player.videoListView.getAdapter().getItem(2)).videoId);
+        // The chosen video, second in the playlist, is the one that plays.
+        assertEquals("Answer writing every day", player.titleView.getText().toString());
+        assertTrue(page(player.webView).contains(TestServer.get().embedUrl() + "tt-002?"));
     }
 
     static String page(android.webkit.WebView view) {
