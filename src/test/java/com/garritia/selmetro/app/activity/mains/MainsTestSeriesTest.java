@@ -256,6 +256,23 @@ public class MainsTestSeriesTest {
         assertEquals(134f, performance.performanceChart.getData().getDataSetByIndex(0).getEntryForXIndex(1).getVal(), 0.01f);
         assertEquals(4, performance.scoreAdapter.getItemCount());
         assertEquals("Demo Student", ((StudentRank) performance.allScores.get(1)).name);
+        // Rank and maximum marks show beside the chart; a row reads rank, name and marks on one line.
+        Screens.idle(1);
+        assertBeside(performance.performanceChart, performance.rankView);
+        assertBeside(performance.performanceChart, performance.maxMarksView);
+        View row = performance.scoreList.getChildAt(0);
+        assertBeside(row.findViewById(R.id.mains_test_performance_rank), row.findViewById(R.id.mains_test_performance_name));
+        assertBeside(row.findViewById(R.id.mains_test_performance_name), row.findViewById(R.id.mains_test_performance_marks));
+    }
+
+    /** The second view is shown right of the first, its middle within the first's height. */
+    private static void assertBeside(View left, View right) {
+        int[] l = new int[2], r = new int[2];
+        left.getLocationInWindow(l);
+        right.getLocationInWindow(r);
+        int middle = r[1] + right.getHeight() / 2;
+        assertTrue(right.isShown() && right.getHeight() > 0 && r[0] >= l[0] + left.getWidth());
+        assertTrue(middle >= l[1] && middle <= l[1] + left.getHeight());
     }
 
     /** A notification as it was kept when it came, tapped in the list the bell opens: the screen it starts. */
