@@ -96,6 +96,8 @@ final class CourseRoutes {
             return Json.reply(false, "Failure");
         }
         JsonObject detail = pkg.deepCopy();
+        // the detail screen reads it from every package; empty where the catalogue gives none, as register/course lists it
+        detail.addProperty("package_type", text(pkg, "package_type"));
         for (String list : new String[]{"paid_packages", "free_packages"}) {
             JsonArray written = new JsonArray();
             for (JsonElement id : pkg.getAsJsonArray(list)) {

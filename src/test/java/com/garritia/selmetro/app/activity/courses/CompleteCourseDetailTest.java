@@ -106,4 +106,16 @@ public class CompleteCourseDetailTest {
             }
         }
     }
+
+    @Test
+    public void aPrelimsPackageShowsItsDetailAndPrice() throws Exception {
+        YearWiseCourses years = Robolectric.buildActivity(YearWiseCourses.class, Catalogue.subject(Catalogue.open(), 2, 0)).setup().get();
+        years.tabHost.setCurrentTabByTag(years.years.get(0));
+        RecyclerView packages = Catalogue.row(years.recyclerView, 0).itemView.findViewById(R.id.recycler_view_subject_date);
+        Catalogue.row(packages, 0).itemView.findViewById(R.id.ll_complete_card_courses).performClick();
+        CompleteCourseDetail detail = Robolectric.buildActivity(CompleteCourseDetail.class, shadowOf(years).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> detail.hasAttributes);
+        assertEquals("Prelims Test Series", detail.packageNameText.getText().toString());
+        assertEquals("\u20B9 9000", CompleteCourseDetail.priceButton.getText().toString());
+    }
 }
