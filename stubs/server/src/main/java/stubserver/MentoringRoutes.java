@@ -1,8 +1,8 @@
 // The app backend's mentoring form as the local stand-in serves it: the form's definition
 // (mentoring/form: data/mentoring.json, the fields the app draws) and its submit (the button's
 // action path, mentoring/form/submit), which checks the sent values against that definition
-// (required fields, including those of a chosen option, and each field's pattern) and keeps them
-// for the member (store.mentoringSubmissions).
+// (required fields, including those of a chosen option, and each field's pattern and least
+// length) and keeps them for the member (store.mentoringSubmissions).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -53,7 +53,9 @@ final class MentoringRoutes {
             boolean choice = field.get("type").getAsString().equals("dropdown");
             JsonObject rule = !choice && field.getAsJsonArray("data").size() > 0 ? field.getAsJsonArray("data").get(0).getAsJsonObject() : new JsonObject();
             String pattern = rule.has("regex") && rule.get("regex").getAsBoolean() ? rule.get("regex_text").getAsString() : null;
-            if (required && value.isEmpty() || !value.isEmpty() && pattern != null && !value.matches(pattern)) {
+            // the pattern lets each beginning of a value through as it is typed; min_length asks for the whole of it
+            int least = rule.has("min_length") ? rule.get("min_length").getAsInt() : 0;
+            if (required && value.isEmpty() || !value.isEmpty() && (pattern != null && !value.matches(pattern) || value.length() < least)) {
                 return field.get("label").getAsString();
             }
             sent.addProperty(name, value);

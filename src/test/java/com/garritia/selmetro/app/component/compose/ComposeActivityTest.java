@@ -88,8 +88,8 @@ public class ComposeActivityTest {
         JsonArray before = TestServer.get().store().mentoringSubmissions.get(demo().memberId);
         int kept = before == null ? 0 : before.size();
 
-        // no name, and a mobile number short of the field's pattern, which the field does not take
-        ComposeTree.type(ComposeTree.root(form), "Mobile number", "12345");
+        // no name, and a mobile number with a letter, which the field's pattern does not take
+        ComposeTree.type(ComposeTree.root(form), "Mobile number", "12345x");
         assertTrue(ComposeTree.click(ComposeTree.root(form), "Submit"));
         idle();
         java.util.List<String> shown = ComposeTree.texts(ComposeTree.root(form));
@@ -98,6 +98,42 @@ public class ComposeActivityTest {
         assertNull(ShadowToast.getLatestToast());
         JsonArray after = TestServer.get().store().mentoringSubmissions.get(demo().memberId);
         assertEquals(kept, after == null ? 0 : after.size());
+    }
+
+    @Test
+    public void aMobileNumberTypedKeyByKeyIsTakenButOnlyAWholeOneIsSent() throws Exception {
+        Screens.signedInHome();
+        ComposeActivity form = Robolectric.buildActivity(ComposeActivity.class).setup().get();
+        Screens.waitFor(() -> ComposeTree.texts(ComposeTree.root(form)).contains("Your name"));
+        JsonArray before = TestServer.get().store().mentoringSubmissions.get(demo().memberId);
+        int kept = before == null ? 0 : before.size();
+        ComposeTree.type(ComposeTree.root(form), "Your name", "Asha Rao");
+        assertTrue(ComposeTree.click(ComposeTree.root(form), "Which attempt is this?"));
+        idle();
+        assertTrue(ComposeTree.clickAnywhere("First attempt"));
+        String number = "9800000001";
+        for (int keys = 1; keys <= 5; keys++) {
+            ComposeTree.type(ComposeTree.root(form), "Mobile number", number.substring(0, keys));
+        }
+        idle();
+        assertTrue(ComposeTree.texts(ComposeTree.root(form)).contains("98000"));
+
+        // half a number: the server refuses it
+        assertTrue(ComposeTree.click(ComposeTree.root(form), "Submit"));
+        idle();
+        assertFalse(form.isFinishing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        JsonArray refused = TestServer.get().store().mentoringSubmissions.get(demo().memberId);
+        assertEquals(kept, refused == null ? 0 : refused.size());
+
+        for (int keys = 6; keys <= number.length(); keys++) {
+            ComposeTree.type(ComposeTree.root(form), "Mobile number", number.substring(0, keys));
+        }
+        idle();
+        assertTrue(ComposeTree.click(ComposeTree.root(form), "Submit"));
+        Screens.waitFor(form::isFinishing);
+        JsonArray sent = TestServer.get().store().mentoringSubmissions.get(demo().memberId);
+        assertEquals(number, sent.get(sent.size() - 1).getAsJsonObject().get("mobile").getAsString());
     }
 
     private static Store.User demo() {
