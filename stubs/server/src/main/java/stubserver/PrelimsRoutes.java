@@ -43,11 +43,18 @@ final class PrelimsRoutes {
         return java.util.Arrays.asList(PATHS).contains(route);
     }
 
-    /** Keeps the seed attempts of data/prelims.json as submitted answers of their members, and its doubts. */
+    /**
+     * Keeps the seed attempts of data/prelims.json as submitted answers of their members, and its
+     * doubts; new members' ids stay past the members they name.
+     */
     static void seed(Store store) {
         if (store.prelims.has("doubts")) {
             store.questionDoubts.addAll(store.prelims.getAsJsonArray("doubts").deepCopy());
             store.nextDoubtId += store.questionDoubts.size();
+            for (JsonElement d : store.questionDoubts) {
+                store.seededMember(str(d.getAsJsonObject(), "mid"));
+                d.getAsJsonObject().getAsJsonArray("askers").forEach(m -> store.seededMember(m.getAsString()));
+            }
         }
         JsonObject attempts = store.prelims.has("attempts") ? store.prelims.getAsJsonObject("attempts") : new JsonObject();
         for (String testId : attempts.keySet()) {
@@ -58,6 +65,7 @@ final class PrelimsRoutes {
                     answers.put(answer.getKey(), new LinkedHashMap<>(Map.of("answer", answer.getValue().getAsString(), "time_taken", "60", "flag", "0")));
                 }
                 attempt(store, member.getKey(), testId).putAll(Map.of("status", "4", "appeared_on", a.get("appeared_on").getAsString()));
+                store.seededMember(member.getKey());
             }
         }
     }

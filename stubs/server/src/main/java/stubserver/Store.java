@@ -206,7 +206,7 @@ public final class Store {
             User[] seeded = Json.GSON.fromJson(Files.readString(dataDir.resolve("users.json")), User[].class);
             for (User u : seeded) {
                 store.users.put(u.memberId, u);
-                store.nextMemberId = Math.max(store.nextMemberId, Integer.parseInt(u.memberId) + 1);
+                store.seededMember(u.memberId);
             }
             Store places = Json.GSON.fromJson(Files.readString(dataDir.resolve("places.json")), Store.class);
             store.states = places.states;
@@ -232,6 +232,9 @@ public final class Store {
             }
             if (Files.exists(dataDir.resolve("ixlalia.json"))) {
                 store.ixlalia = Json.parse(Files.readString(dataDir.resolve("ixlalia.json"))).getAsJsonObject();
+                if (store.ixlalia.has("registered")) {
+                    store.ixlalia.getAsJsonArray("registered").forEach(m -> store.seededMember(m.getAsString()));
+                }
             }
             if (Files.exists(dataDir.resolve("mentoring.json"))) {
                 store.mentoring = Json.parse(Files.readString(dataDir.resolve("mentoring.json"))).getAsJsonObject();
@@ -287,6 +290,11 @@ public final class Store {
 
     public synchronized User user(String memberId) {
         return memberId == null ? null : users.get(memberId);
+    }
+
+    /** New members take ids past every member id the seed data names (users, attempts, doubts, registrations). */
+    void seededMember(String memberId) {
+        nextMemberId = Math.max(nextMemberId, Integer.parseInt(memberId) + 1);
     }
 
     public synchronized User addUser(String email) {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.Store;
 import testsupport.Prelims;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -48,5 +49,15 @@ public class PrelimsDoubtsTest {
         assertEquals("History", doubt.questionFragment.sectionText.getText().toString());
         assertEquals("Conceptual", doubt.questionFragment.natureText.getText().toString());
         assertEquals(View.GONE, doubt.questionFragment.bookmarkButton.getVisibility());
+    }
+
+    @Test
+    public void aNewMemberHasNoneOfTheSeedMembersDoubts() throws Exception {
+        Store.User member = TestServer.user("ravi.newcomer@example.com", "ravi-pass");
+        Screens.waitFor(Screens.signInOnLoginScreen(member.email, "ravi-pass")::isFinishing);
+        AllPrelimsDoubtsListViewActivity screen = Robolectric.buildActivity(AllPrelimsDoubtsListViewActivity.class,
+                new Intent()).setup().get();
+        Screens.waitFor(() -> screen.noDoubtsView.getVisibility() == View.VISIBLE || screen.doubtsListView.getAdapter() != null);
+        assertEquals(View.VISIBLE, screen.noDoubtsView.getVisibility());
     }
 }
