@@ -47,7 +47,7 @@ final class ClassroomRoutes {
             case "classroom/announcement": return req.get("type").isEmpty() ? announcements(req.get("pid")) : discussionAnnouncements(req.get("pid"), req.get("type"));
             case "prelims/announcement": return discussionAnnouncements(req.get("pid"), "prelims_test_discussion");
             case "mains/announcement": return discussionAnnouncements(req.get("pid"), "mains_test_discussion");
-            case "discussion/video/details": return discussion(user, req.get("discussion_id"), req.get("video_type"));
+            case "discussion/video/details": return discussion(user, req.get("discussion_id"), req.get("video_type"), req);
             case "classroom_self_test/detail": return selfTest(user, req.get("class_id"));
             case "doubts": return doubts(member, req, true);
             case "talk_to_experts": return "fetch".equals(req.get("op")) ? doubts(member, req, false) : ask(user, member, req);
@@ -280,14 +280,23 @@ final class ClassroomRoutes {
 
     /**
      * A test's discussion video for a member who bought the test's package, with its times from
-     * the first start, whether its chat is on and the chat's room; refused otherwise.
+     * the first start, its addresses on this server, whether its chat is on and the chat's room;
+     * refused otherwise.
      */
-    private JsonObject discussion(Store.User user, String id, String type) {
+    private JsonObject discussion(Store.User user, String id, String type, LocalServer.Request req) {
         JsonObject d = discussionOf(id, type);
         if (d == null || !user.purchases.contains(d.get("package_id").getAsString())) {
             return Json.reply(false, d == null ? "No such discussion." : "You have not bought this test series.");
         }
         JsonObject video = d.deepCopy();
+        // a file name is a file of the files route on this server
+        String files = "http://" + req.host + req.path.substring(0, req.path.lastIndexOf("discussion/video/details")) + "files/";
+        for (String field : new String[]{"video_url", "broadcast_url"}) {
+            String name = video.get(field).getAsString();
+            if (!name.isEmpty() && !name.contains("://")) {
+                video.addProperty(field, files + name);
+            }
+        }
         long start = store.homeEpoch + video.remove("startOffsetMin").getAsLong() * MINUTE;
         video.addProperty("start_time", time(start));
         video.addProperty("end_time", time(start + video.remove("durationMin").getAsLong() * MINUTE));

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.api2.DatabaseHelper;
+import app.player7.VisionVideoPlayer;
 import app.question.NotificationsFragment;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -50,6 +51,16 @@ public class DiscussionActivityTest {
         assertTrue(screen.chatEnabled);
         assertTrue(screen.bottomNavigation.getMenu().findItem(R.id.flutter_live_chat).isVisible());
         assertEquals("We begin with question 12 of the paper.", screen.announcements.get(0).first);
+    }
+
+    @Test
+    public void liveDiscussionPlaysTheServersClip() throws Exception {
+        TestServer.get().store().userByEmail("demo@example.com").purchases.add("501");
+        DiscussionActivity screen = fromNotification();
+        // ready once the stream's manifest and first segments have loaded
+        Screens.waitFor(() -> screen.videoInfo != null && !screen.videoView.getPendingTrackSetup());
+        assertEquals(2000L, ((VisionVideoPlayer) screen.videoView.getController()).player.getDuration());
+        screen.videoView.release();
     }
 
     @Test
