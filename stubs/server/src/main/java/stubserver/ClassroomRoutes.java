@@ -297,6 +297,7 @@ final class ClassroomRoutes {
                 video.addProperty(field, files + name);
             }
         }
+        video.remove("handout");
         long start = store.homeEpoch + video.remove("startOffsetMin").getAsLong() * MINUTE;
         video.addProperty("start_time", time(start));
         video.addProperty("end_time", time(start + video.remove("durationMin").getAsLong() * MINUTE));

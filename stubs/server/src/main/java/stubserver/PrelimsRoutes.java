@@ -253,10 +253,36 @@ final class PrelimsRoutes {
         }
         d.add("pdf_config", new JsonObject());
         d.addProperty("reset_test", bought(user, test) && submitted(user.memberId, testId));
+        JsonObject videos = bought(user, test) ? discussions(testId) : new JsonObject();
+        if (videos.size() > 0) {
+            d.addProperty("discussion_video", "1");
+        }
         JsonObject root = Json.reply(true, "Success", d);
         root.addProperty("paid_user", bought(user, test) ? "1" : "0");
-        root.add("discussion_video", new JsonObject());
+        JsonObject byTest = new JsonObject();
+        byTest.add(testId, videos);
+        root.add("discussion_video", byTest);
         return root;
+    }
+
+    /**
+     * The discussion videos of a test that data/classroom.json holds, by discussion id: language,
+     * times from the first start, chat switch and handouts.
+     */
+    private JsonObject discussions(String testId) {
+        JsonObject listed = new JsonObject();
+        JsonElement all = store.classroom.catalogue.get("discussions");
+        for (Map.Entry<String, JsonElement> e : all == null ? new JsonObject().entrySet() : all.getAsJsonObject().entrySet()) {
+            JsonObject d = e.getValue().getAsJsonObject();
+            if (str(d, "video_type").equals("prelims_test_discussion") && str(d, "test_id_discussion").equals(testId)) {
+                long start = store.homeEpoch + d.get("startOffsetMin").getAsLong() * MINUTE;
+                JsonObject video = Json.obj("id", e.getKey(), "language", str(d, "language"), "start_time", time(start),
+                        "end_time", time(start + d.get("durationMin").getAsLong() * MINUTE), "show_chat", str(d, "show_chat"));
+                video.add("handout", d.has("handout") ? d.get("handout").deepCopy() : new JsonArray());
+                listed.add(e.getKey(), video);
+            }
+        }
+        return listed;
     }
 
     // ---- taking a test -------------------------------------------------------------------------

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.activity.DiscussionHandoutActivity;
+import com.garritia.selmetro.app.activity.MultipleDiscussionVideosActivity;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
 
 import org.junit.After;
@@ -33,7 +35,8 @@ public class StartTestTest {
     public void anOpenTestListsItsSyllabusAndTakeTestOpensTheInstructions() throws Exception {
         StartTest screen = Robolectric.buildActivity(StartTest.class, Prelims.startTestOfMock1()).setup().get();
         Screens.waitFor(() -> screen.listView.getVisibility() == View.VISIBLE && screen.actionButton.getVisibility() == View.VISIBLE);
-        assertEquals(1, screen.listView.getAdapter().getCount());
+        // the syllabus, then the test's discussion videos
+        assertEquals(2, screen.listView.getAdapter().getCount());
         View syllabus = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Syllabus", ((TextView) syllabus.findViewById(R.id.start_test_item_title)).getText().toString());
         assertEquals("TAKE TEST", screen.actionButton.getText().toString());
@@ -46,6 +49,27 @@ public class StartTestTest {
         assertEquals("5", instructions.getStringExtra("QUESTIONS"));
         assertEquals("<p>Five questions, two marks each; a wrong answer costs a third of that.</p>", instructions.getStringExtra("INSTRUCTIONS"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theDiscussionRowListsTheTestsDiscussionVideosAndTheirHandouts() throws Exception {
+        StartTest screen = Robolectric.buildActivity(StartTest.class, Prelims.startTestOfMock1()).setup().get();
+        Screens.waitFor(() -> screen.listView.getVisibility() == View.VISIBLE);
+        View discussion = screen.listView.getAdapter().getView(1, null, screen.listView);
+        assertEquals("Discussion", ((TextView) discussion.findViewById(R.id.start_test_item_title)).getText().toString());
+        discussion.findViewById(R.id.cardview).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MultipleDiscussionVideosActivity.class.getName(), next.getComponent().getClassName());
+
+        MultipleDiscussionVideosActivity videos = Robolectric.buildActivity(MultipleDiscussionVideosActivity.class, next).setup().get();
+        assertEquals(1, videos.classesList.getAdapter().getCount());
+        View live = videos.classesList.getAdapter().getView(0, null, videos.classesList);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live).getVisibility());
+        live.findViewById(R.id.discussion_handouts).performClick();
+        DiscussionHandoutActivity handouts = Robolectric.buildActivity(DiscussionHandoutActivity.class,
+                shadowOf(videos).getNextStartedActivity()).setup().get();
+        assertEquals("Answer key explained", ((TextView) handouts.handoutsList.getAdapter().getView(0, null, handouts.handoutsList)
+                .findViewById(R.id.handout_title)).getText().toString());
     }
 
     @Test
