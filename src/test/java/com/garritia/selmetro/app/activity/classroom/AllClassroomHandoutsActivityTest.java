@@ -7,15 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
+import com.garritia.selmetro.app.skeleton.potassium.s3BucketManagerService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.preferences.MaterialType;
 import app.question.ClassroomProgramsFragmentTest;
+import app.storage.AppStorage;
 import testsupport.Screens;
 import testsupport.TestServer;
 
@@ -37,6 +41,12 @@ public class AllClassroomHandoutsActivityTest {
         View row = screen.handoutsList.getAdapter().getView(1, null, screen.handoutsList);
         assertEquals("Money supply tables", ((TextView) row.findViewById(R.id.handout_title)).getText().toString());
         assertEquals("Economy", ((TextView) row.findViewById(R.id.subsection_name)).getText().toString());
+
+        // A bought programme's handout downloads from the storage stand-in.
+        row.findViewById(R.id.handout_download).performClick();
+        Robolectric.buildService(s3BucketManagerService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        Screens.waitFor(AppStorage.getFile(MaterialType.CLASSROOM_HANDOUTS, "handout_8103.pdf")::exists);
     }
 
     @Test

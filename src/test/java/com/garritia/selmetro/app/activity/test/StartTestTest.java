@@ -13,13 +13,17 @@ import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.DiscussionHandoutActivity;
 import com.garritia.selmetro.app.activity.MultipleDiscussionVideosActivity;
 import com.garritia.selmetro.app.activity.prelims.PreliminaryTestActivity;
+import com.garritia.selmetro.app.skeleton.potassium.s3BucketManagerService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.preferences.MaterialType;
+import app.storage.AppStorage;
 import testsupport.Prelims;
 import testsupport.Screens;
 
@@ -68,8 +72,14 @@ public class StartTestTest {
         live.findViewById(R.id.discussion_handouts).performClick();
         DiscussionHandoutActivity handouts = Robolectric.buildActivity(DiscussionHandoutActivity.class,
                 shadowOf(videos).getNextStartedActivity()).setup().get();
-        assertEquals("Answer key explained", ((TextView) handouts.handoutsList.getAdapter().getView(0, null, handouts.handoutsList)
-                .findViewById(R.id.handout_title)).getText().toString());
+        View handout = handouts.handoutsList.getAdapter().getView(0, null, handouts.handoutsList);
+        assertEquals("Answer key explained", ((TextView) handout.findViewById(R.id.handout_title)).getText().toString());
+
+        // The handout downloads from the storage stand-in.
+        handout.findViewById(R.id.handout_download).performClick();
+        Robolectric.buildService(s3BucketManagerService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        Screens.waitFor(AppStorage.getFile(MaterialType.PRELIMS_HANDOUTS, "discussion_7001.pdf")::exists);
     }
 
     @Test
