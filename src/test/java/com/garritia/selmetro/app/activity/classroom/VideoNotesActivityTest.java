@@ -51,7 +51,8 @@ public class VideoNotesActivityTest {
         VideoNotesActivity screen = Robolectric.buildActivity(VideoNotesActivity.class,
                 new Intent(Screens.device(), VideoNotesActivity.class).putExtra("vid", "8102")).setup().get();
         try {
-            Screens.waitFor(() -> screen.notesList.getVisibility() == View.VISIBLE);
+            // the list is shown from the start; the server's notes give it its adapter
+            Screens.waitFor(() -> screen.notesList.getAdapter() != null);
         } finally {
             notes.remove("8102");
         }
