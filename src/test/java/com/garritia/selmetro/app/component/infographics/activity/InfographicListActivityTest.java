@@ -38,14 +38,17 @@ public class InfographicListActivityTest {
         InfographicListActivity screen = Robolectric.buildActivity(InfographicListActivity.class, next).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> tabs.getTabCount() == 3 && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        // Once the tabs come, the first tab's title loads the list again; only that second reply marks the adapter LOADED.
+        Screens.waitFor(() -> tabs.getTabCount() == 3 && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2
+                && ((app.paging2.PagingAdapter<?, ?>) grid.getAdapter()).loadState == app.paging2.PagingAdapter.LoadState.LOADED);
         assertEquals("All", tabs.getTabAt(0).getText().toString());
         assertEquals("Environment", tabs.getTabAt(2).getText().toString());
 
         // The screen lets the first selection after it opens pass (onTabSelected); the next one loads its section.
         tabs.getTabAt(1).select();
         tabs.getTabAt(2).select();
-        Screens.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        // The rows fill in the background; the progress the selection shows goes once the reply is handled.
+        Screens.waitFor(() -> grid.getAdapter().getItemCount() == 1 && screen.findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
         app.databinding.CardActionBinding card = androidx.databinding.DataBindingUtil.getBinding(Screens.row(grid, 0));
         assertEquals("Forest cover", card.titleView.getText().toString());
 

@@ -189,8 +189,9 @@ public class CreateYourPersonalizedTestTest {
         IxlaliaContainerTest.shows(screen, "Create your personalised test");
         assertTrue(ComposeTree.click(ComposeTree.root(screen), "Create your personalised test"));
         IxlaliaContainerTest.shows(screen, "Start");
-        // the options come from the server
-        IxlaliaContainerTest.shows(screen, "English");
+        // the options and terms come from the server (the form shows English before they do)
+        app.dorvedex.IxlaliaViewModel form = new androidx.lifecycle.ViewModelProvider(screen).get(app.dorvedex.IxlaliaViewModel.class);
+        testsupport.Screens.waitFor(() -> form.getTestState().getValue().ixlaliaCreateTest != null && form.getTestState().getValue().ixlaliaTAndC != null);
         return screen;
     }
 
