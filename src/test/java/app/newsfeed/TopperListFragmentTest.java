@@ -64,8 +64,10 @@ public class TopperListFragmentTest {
         assertTrue(reader.getStringExtra("url").endsWith("/files/topper_601.pdf"));
 
         // The filter offers the years and subjects seen; one subject lists its copies of every year.
+        // back on the list, its rebuilt view loads the copies again: a reply sets new items
+        org.json.JSONArray loaded = toppers.jsonItems;
         home.getSupportFragmentManager().popBackStackImmediate();
-        Screens.waitFor(() -> ((TopperListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment)).jsonItems != null);
+        Screens.waitFor(() -> ((TopperListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment)).jsonItems != loaded);
         home.toolbar.getMenu().findItem(R.id.filter).getActionView().findViewById(R.id.image_view).performClick();
         Intent filter = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
