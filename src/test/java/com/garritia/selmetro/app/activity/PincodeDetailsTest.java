@@ -43,7 +43,7 @@ public class PincodeDetailsTest {
         idle();
         screen.pincodeInput.setText("999999");
         screen.sumbitPincode.performClick();
-        Screens.waitFor(() -> screen.stateListLayout.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> !screen.pincodeInput.isEnabled() && screen.stateListLayout.getVisibility() == View.VISIBLE);
         assertTrue(screen.stateInput.isEnabled());
 
         // every state the server gave, after the form's own first entry

@@ -97,7 +97,7 @@ public class MainsTestSeriesTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_main, 0);
         idle(4);
         PackagesFragment packages = (PackagesFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        Screens.waitFor(() -> packages.noPackagesView.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> packages.results != null && packages.noPackagesView.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.no_mains_packages_bought),
                 ((TextView) packages.rootView.findViewById(R.id.no_more_data_textview)).getText().toString());
         assertEquals(View.GONE, packages.uploadFab.getVisibility());
