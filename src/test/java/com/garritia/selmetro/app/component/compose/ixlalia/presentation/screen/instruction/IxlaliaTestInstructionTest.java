@@ -39,7 +39,7 @@ public class IxlaliaTestInstructionTest {
         Intent opened = Ixlalia.tapTest("Ancient India drill");
         assertEquals(IxlaliaTestInstruction.class.getName(), opened.getComponent().getClassName());
         IxlaliaTestInstruction screen = Robolectric.buildActivity(IxlaliaTestInstruction.class, opened).setup().get();
-        Screens.waitFor(() -> screen.instructionsCard.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> shadowOf(screen.webView).getLastLoadDataWithBaseURL() != null);
         return screen;
     }
 
