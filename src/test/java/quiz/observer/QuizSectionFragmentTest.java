@@ -112,7 +112,7 @@ public class QuizSectionFragmentTest {
         quiz.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_button_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sample_question_popup_yes).performClick();
-        Screens.waitFor(() -> "4".equals(TestServer.get().store().testAttempts.get(Prelims.demo().memberId).get("9101").get("status")));
+        Screens.waitFor(() -> "4".equals(TestServer.get().store().testAttempts.getOrDefault(Prelims.demo().memberId, Map.of()).getOrDefault("9101", Map.of()).get("status")));
 
         // Its result date has passed: the quizzes, opened again, offer its result, marks and accuracy from the answers sent.
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_quiz, 0);

@@ -70,7 +70,7 @@ public class SampleQuestionTest {
         String member = Prelims.demo().memberId;
         assertEquals("Prelims Mock 1", screen.titleView.getText().toString());
         assertEquals("1", screen.questionNumberView.getText().toString());
-        Screens.waitFor(() -> "1".equals(store.testAttempts.get(member).get("7001").get("status")));
+        Screens.waitFor(() -> "1".equals(store.testAttempts.getOrDefault(member, Map.of()).getOrDefault("7001", Map.of()).get("status")));
 
         screen.findViewById(R.id.sample_question_RL_option2).performClick();
         screen.actionButton.performClick();
