@@ -54,6 +54,7 @@ abstract class BaseFragment : Fragment() {
     /** Ends a load: the progress goes, and a failure's message shows in place of the list. */
     fun showStatus(success: Boolean, message: String) {
         showProgress(false)
+        recyclerView?.visibility = if (success) View.VISIBLE else View.GONE
         val status = statusView
         if (status == null) {
             if (!success && message.isNotEmpty()) showMessage(message)

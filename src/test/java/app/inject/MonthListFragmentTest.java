@@ -1,6 +1,7 @@
 package app.inject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,12 +89,15 @@ public class MonthListFragmentTest {
                 .putExtra("month_info", new MonthInfo(12, 2025)).putExtra("medium", "english");
         DailyNewsListActivity list = Robolectric.buildActivity(DailyNewsListActivity.class, news).setup().get();
         Screens.waitFor(() -> shown(list) != null && shown(list).getAdapter() != null);
+        assertNotNull(Views.withText(list.getWindow().getDecorView(), "Winter crops sown"));
         ShadowActivity.IntentForResult asked = filter(list);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, asked.intent).setup().get();
         ((CheckBox) Views.withText(filter.filterLayout, "Hindi")).setChecked(true);
         filter.findViewById(R.id.button).performClick();
         shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         assertEquals(list.getString(R.string.msg_daily_news_not_found_for_filter), ShadowToast.getTextOfLatestToast());
+        // The English row the filter left out no longer shows.
+        assertNull(Views.withText(list.getWindow().getDecorView(), "Winter crops sown"));
         // Leaving the filter screen without saving keeps the filter as it was.
         FilterActivity left = Robolectric.buildActivity(FilterActivity.class, filter(list).intent).setup().get();
         left.onBackPressed();
