@@ -272,9 +272,9 @@ public class PerformanceFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated without a parent, so layout params from the container are not
-        // applied.
-        rootView = inflater.inflate(R.layout.fragment_performance, null);
+        // The view is inflated against its container, not attached, so layout params from the
+        // container are applied and the layout's match_parent holds.
+        rootView = inflater.inflate(R.layout.fragment_performance, container, false);
         stateView = new NonAvailabilityView(rootView);
         stateView.setImageResource(R.drawable.cloud_new);
         activity = (FragmentActivity) getActivity();

@@ -2,6 +2,8 @@ package performance;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.garritia.selmetro.app.R;
@@ -55,5 +57,9 @@ public class PerformanceFragmentTest {
         assertEquals("3/8", progress.lastTestMarksScoredText.getText().toString());
         assertEquals("80% (Average percent of episode heard)", progress.airText.getText().toString());
         assertEquals("11", progress.totalPointsText.getText().toString());
+        // The section spans the tab: its holder sits in the tab's list of sections.
+        View tab = (View) progress.getView().getParent().getParent();
+        assertEquals(home.getWindow().getDecorView().getWidth(), tab.getWidth());
+        assertEquals(tab.getWidth(), progress.getView().getWidth());
     }
 }
