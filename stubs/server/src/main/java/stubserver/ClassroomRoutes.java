@@ -290,12 +290,8 @@ final class ClassroomRoutes {
         }
         JsonObject video = d.deepCopy();
         // a file name is a file of the files route on this server
-        String files = "http://" + req.host + req.path.substring(0, req.path.lastIndexOf("discussion/video/details")) + "files/";
         for (String field : new String[]{"video_url", "broadcast_url"}) {
-            String name = video.get(field).getAsString();
-            if (!name.isEmpty() && !name.contains("://")) {
-                video.addProperty(field, files + name);
-            }
+            video.addProperty(field, ResourceRoutes.file(req, video.get(field).getAsString()));
         }
         video.remove("handout");
         long start = store.homeEpoch + video.remove("startOffsetMin").getAsLong() * MINUTE;

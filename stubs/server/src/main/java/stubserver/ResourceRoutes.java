@@ -47,7 +47,7 @@ final class ResourceRoutes {
     }
 
     /** A URL on this server's files route for a file name of the catalogue ("" stays ""). */
-    private static String file(LocalServer.Request req, String name) {
+    static String file(LocalServer.Request req, String name) {
         if (name.isEmpty() || name.contains("://")) {
             return name;
         }
