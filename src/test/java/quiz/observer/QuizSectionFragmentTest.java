@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
+import com.garritia.selmetro.app.activity.test.SampleQuestionTest;
 import com.garritia.selmetro.app.activity.test.StartTest;
 import com.garritia.selmetro.app.activity.test.TestInstructions;
 import com.garritia.selmetro.app.homeScreen.TopLevel.HomeScreen;
@@ -93,15 +93,7 @@ public class QuizSectionFragmentTest {
         Screens.waitFor(() -> overview.listView.getVisibility() == View.VISIBLE && overview.actionButton.isEnabled());
         overview.actionButton.performClick();
         TestInstructions instructions = Robolectric.buildActivity(TestInstructions.class, shadowOf(overview).getNextStartedActivity()).setup().get();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_PT, true);
-        Settings.System.putString(instructions.getContentResolver(), "auto_time", "1");
-        instructions.btnEnglish.performClick();
-        instructions.fabStartTest.performClick();
-        Intent taking = shadowOf(instructions).getNextStartedActivity();
-        while (!taking.getComponent().getClassName().equals(SampleQuestion.class.getName())) {
-            taking = shadowOf(instructions).getNextStartedActivity();
-        }
-        SampleQuestion quiz = Robolectric.buildActivity(SampleQuestion.class, taking).setup().get();
+        SampleQuestion quiz = Robolectric.buildActivity(SampleQuestion.class, SampleQuestionTest.startIn(instructions, instructions.btnEnglish)).setup().get();
         Screens.waitFor(() -> SampleQuestion.questionList.size() == 3 && quiz.sessionPresenter != null);
 
         // The first answer right, the second wrong, the third left.

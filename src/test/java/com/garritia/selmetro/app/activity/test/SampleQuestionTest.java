@@ -45,18 +45,23 @@ public class SampleQuestionTest {
     /** The same, with the controller that finishes it as Android would. */
     public static ActivityController<SampleQuestion> takingMock1() throws Exception {
         TestInstructions instructions = Robolectric.buildActivity(TestInstructions.class, TestInstructionsTest.instructionsOfMock1()).setup().get();
+        ActivityController<SampleQuestion> controller = Robolectric.buildActivity(SampleQuestion.class, startIn(instructions, instructions.btnHindi)).setup();
+        Screens.waitFor(() -> SampleQuestion.questionList.size() == 5 && controller.get().sessionPresenter != null);
+        return controller;
+    }
+
+    /** Starts the test from its instructions in the language of this button, on a device that has seen the walkthrough; the test screen it starts. */
+    public static Intent startIn(TestInstructions instructions, android.view.View language) {
         LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.WALKTHROUGH_SHOWN_PT, true);
         // Every device has the automatic-time setting, which Robolectric's settings start without.
         Settings.System.putString(instructions.getContentResolver(), "auto_time", "1");
-        instructions.btnHindi.performClick();
+        language.performClick();
         instructions.fabStartTest.performClick();
         Intent test = shadowOf(instructions).getNextStartedActivity();
         while (!test.getComponent().getClassName().equals(SampleQuestion.class.getName())) {
             test = shadowOf(instructions).getNextStartedActivity();
         }
-        ActivityController<SampleQuestion> controller = Robolectric.buildActivity(SampleQuestion.class, test).setup();
-        Screens.waitFor(() -> SampleQuestion.questionList.size() == 5 && controller.get().sessionPresenter != null);
-        return controller;
+        return test;
     }
 
     public static Dialog latestDialog() {
