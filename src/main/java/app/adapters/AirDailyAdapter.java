@@ -142,11 +142,11 @@ public final class AirDailyAdapter extends ArrayAdapter<AirSection.AirItem> impl
                     new ResourceIdReportTask().execute("ALL_INDIA_RADIO", items.get(position).id);
 
                     // A non-numeric totalLike makes parseInt throw NumberFormatException. The new
-                    // value is stored back as text, and the count label changes only when the row
-                    // is rebuilt.
+                    // value is stored back as text and shown in the count label.
                     int likeCount = Integer.parseInt(items.get(position).totalLike);
                     ++likeCount;
                     items.get(position).totalLike = String.valueOf(likeCount);
+                    likesCount.setText(ViewUtils2.formatCount(items.get(position).totalLike));
 
                     likeButton.setEnabled(false);
                     likeButton.setLiked(true);
