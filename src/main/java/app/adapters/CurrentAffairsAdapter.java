@@ -130,7 +130,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
                 String path = StringsKt.substringAfterLast(title, "/", title);
                 // "%20" is turned back into spaces so the name matches the file as stored on disk.
                 file = path.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, path.replaceAll("%20", " ")) : null;
-                if (file.delete()) {
+                if (file != null && file.delete()) {
                     Toast.makeText(activity, R.string.file_deleted, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -156,6 +156,8 @@ public final class CurrentAffairsAdapter extends BaseAdapter implements QuizActi
             names = "" + keyChar[0] + keyChar[1] + "k";
         else if ((count >= 100000) && (count < 1000000))
             names = "" + keyChar[0] + keyChar[1] + keyChar[2] + "k";
+        else if (count >= 10000000)
+            names = (count / 1000000) + "M";
         else if (count >= 1000000)
             names = "" + keyChar[0] + "." + keyChar[1] + "M";
 
