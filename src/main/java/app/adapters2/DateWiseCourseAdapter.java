@@ -98,10 +98,12 @@ public final class DateWiseCourseAdapter extends RecyclerView.Adapter {
             holderr.thirdYearView.setText("" + values[2]);
             //all course date listener
             holderr.cardContainer.setOnClickListener(new CourseClickListener2(this, values));
+            holderr.fourthYearView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holderr.fourthTextSize);
             if (values[3].equals("null")) {
                 holderr.fourthYearView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 0);
             } else
                 holderr.fourthYearView.setText("" + values[3]);
+            holderr.fifthYearView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holderr.fifthTextSize);
             if (values[4].equals("null") || values[4].equals("")) {
                 holderr.fifthYearView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 0);
             } else
@@ -142,6 +144,8 @@ public final class DateWiseCourseAdapter extends RecyclerView.Adapter {
         public TextView thirdYearView;
         public ImageView imageView;
         public LinearLayout cardContainer;
+        private float fourthTextSize;
+        private float fifthTextSize;
 
         public DateCourseViewHolder(View itemView) {
             super(itemView);
@@ -153,6 +157,8 @@ public final class DateWiseCourseAdapter extends RecyclerView.Adapter {
             thirdYearView = itemView.findViewById(R.id.text_third_year_courses);
             fourthYearView = itemView.findViewById(R.id.text_forth_year_courses);
             fifthYearView = itemView.findViewById(R.id.text_fifth_year_courses);
+            fourthTextSize = fourthYearView.getTextSize();
+            fifthTextSize = fifthYearView.getTextSize();
             CardView cardView = itemView.findViewById(R.id.card_view_level_three);
             cardContainer = itemView.findViewById(R.id.ll_complete_card_courses);
         }
