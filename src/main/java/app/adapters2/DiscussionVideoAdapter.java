@@ -146,6 +146,8 @@ public final class DiscussionVideoAdapter extends BaseAdapter {
                     final int start = calendar.get(Calendar.DAY_OF_MONTH);
 
                     dayCount = today - start;
+                    // Across a month end the day numbers wrap (1 - 31 = -30): only the sign is flipped.
+                    if (Math.abs(dayCount) > 1) dayCount = dayCount > 0 ? -1 : 1;
                 }
 
             } catch (ParseException | NullPointerException e) {
