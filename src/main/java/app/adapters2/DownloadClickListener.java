@@ -88,6 +88,7 @@ public final class DownloadClickListener implements android.view.View.OnClickLis
             catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(this.adapter.context, "Unable to open file.", Toast.LENGTH_SHORT).show();
             }
             catch (OutOfMemoryError error)
             {
