@@ -119,6 +119,7 @@ public final class HandoutAdapter extends BaseAdapter implements QuizActionListe
         } else if(examType == CourseType.PRELIMS) {
             pdfSource = handout.documents.getPtHandouts();
         }
+        final ProtectedDocument rowPdfSource = pdfSource;
 
         final HandoutViewHolder holder;
 
@@ -212,7 +213,7 @@ public final class HandoutAdapter extends BaseAdapter implements QuizActionListe
                         // row do nothing until it is enabled again.
                         if (ConnectivityReceiver.isConnected()) {
                             final String download_title = context.getString(R.string.main_handouts) + " - " + handout.title;
-                            final CallSession downloadRequest = new CallSession(context, ApiEndpoints.awsSecretKey, folderPrefix + fileName, fileName, download_title, handoutType, pdfSource);
+                            final CallSession downloadRequest = new CallSession(context, ApiEndpoints.awsSecretKey, folderPrefix + fileName, fileName, download_title, handoutType, rowPdfSource);
                             DownloadManager2.startDownload(downloadRequest);
                             finalHolder.downloadIcon.setEnabled(false);
                             finalHolder.downloadIcon.setAlpha(0.6f);
