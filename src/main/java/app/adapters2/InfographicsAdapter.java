@@ -59,10 +59,11 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             case DELETE: {
                 // The file name comes from `fileLocation`. Encoded spaces "%20" are turned back into
                 // literal spaces before the file is looked up.
+                // An image keeps the name as saved by TransferManager.download and checked by bind.
                 String filePath = StringsKt.substringAfterLast(item.fileLocation, "/", item.fileLocation);
-                File file = filePath.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : null;
+                File file = filePath.length() > 0 ? (item.fileLocation.contains(".pdf") ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : new File(AppStorage.getImagesFolderPath() + filePath)) : null;
 
-                if (file.delete()) {
+                if (file != null && file.delete()) {
                     Toast.makeText(context, R.string.file_deleted, Toast.LENGTH_SHORT).show();
                 }
                 break;
