@@ -97,7 +97,7 @@ public final class InterviewMaterialAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return sortedItems.size();
     }
 
     @Override
