@@ -134,6 +134,7 @@ public final class MaterialAdapter extends RecyclerView.Adapter implements QuizA
             holderr.noPdfView.setVisibility(View.VISIBLE);
             holderr.downloadIcon.setAlpha(0.4f);
         } else {
+            holderr.noPdfView.setVisibility(View.GONE);
             holderr.downloadIcon.setVisibility(View.VISIBLE);
         }
 
