@@ -58,7 +58,7 @@ public final class MiscResourceAdapter extends RecyclerView.Adapter implements Q
                 String filePath = StringsKt.substringAfterLast(item.location, "/", item.location);
                 File file = filePath.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, filePath.replaceAll("%20", " ")) : null;
 
-                if (file.delete()) {
+                if (file != null && file.delete()) {
                     Toast.makeText(context, R.string.file_deleted, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -105,6 +105,8 @@ public final class MiscResourceAdapter extends RecyclerView.Adapter implements Q
             result = "" + c[0] + c[1] + "k";
         } else if (count >= 100000 && count < 1000000) {
             result = "" + c[0] + c[1] + c[2] + "k";
+        } else if (count >= 10000000) {
+            result = (count / 1000000) + "M";
         } else if (count >= 1000000) {
             result = "" + c[0] + "." + c[1] + "M";
         }
