@@ -152,7 +152,7 @@ public final class NotificationAdapter extends BaseAdapter {
                     titleView.setText(notificationItem.info.split(",,")[3]);
                     break;
                 case TYPE_PT_TEST_RELEASED:
-                    titleView.setText(notificationItem.info.split(",,")[3]);
+                    titleView.setText(notificationItem.info.split(",,")[2]);
                     titleView.setText(notificationItem.info.split(",,")[2]);
                     break;
                 case TYPE_MAINS_COPY_CHECKED:
@@ -166,7 +166,8 @@ public final class NotificationAdapter extends BaseAdapter {
                         titleView.setText(notificationItem.info.split(",,")[2]);
                         break;
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        titleView.setText(notificationItem.info.split(",,")[1]);
+                        String[] fields = notificationItem.info.split(",,");
+                        titleView.setText(fields.length > 1 ? fields[1] : " ");
                         System.err.println(TextBuilder.startWith("Notification info does not contain expected elements: ").append(e.getMessage()).toString());
                         break;
                     } catch (Exception e) {
