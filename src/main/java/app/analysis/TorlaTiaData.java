@@ -70,7 +70,7 @@ public final class TorlaTiaData {
             return false;
         }
         TorlaTiaData torlaTiaData = (TorlaTiaData) o;
-        if (!Intrinsics.areEqual(this.sections, torlaTiaData.sections)) {
+        if (!Arrays.equals(this.sections, torlaTiaData.sections)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.messages, torlaTiaData.messages)) {
