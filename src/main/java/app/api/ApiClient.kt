@@ -112,23 +112,25 @@ class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) 
         return try {
             // pendingCount counts overlapping execute calls, and each exit path below decrements
             // it exactly once.
-            pendingCount++
-            state = RequestState.PENDING
+            synchronized(this) {
+                pendingCount++
+                state = RequestState.PENDING
+            }
             val apiResponse = performRequest(request)
-            if (--pendingCount == 0) state = RequestState.COMPLETED
+            synchronized(this) { if (--pendingCount == 0) state = RequestState.COMPLETED }
             apiResponse
         } catch (e: CryptoException) {
             e.error.message
             e.printStackTrace()
-            if (--pendingCount == 0) state = RequestState.COMPLETED
+            synchronized(this) { if (--pendingCount == 0) state = RequestState.COMPLETED }
             ApiResponse(context.getString(R.string.there_was_a_problem), false)
         } catch (e: ApiException2) {
             e.error.getMessage()
             e.printStackTrace()
-            if (--pendingCount == 0) state = RequestState.COMPLETED
+            val completed = synchronized(this) { (--pendingCount == 0).also { if (it) state = RequestState.COMPLETED } }
             // Logout runs only after the last overlapping request ends, because state becomes
             // COMPLETED only when pendingCount drops to 0.
-            if (e.error === SESSION_EXPIRED && state == RequestState.COMPLETED) {
+            if (e.error === SESSION_EXPIRED && completed) {
                 val preferences = context.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE)
                 preferences.edit().putString("SESSION_ID_KEY", "").apply()
                 val preferences1: LoginPreferences = LoginPreferences.getInstance(AppController.getAppContext())
@@ -195,7 +197,7 @@ class ApiClient(serviceFactory: Retrofit, @JvmField val jsonMapper: JsonMapper) 
         // array yields null.
         retJson = if (response.success) {
             val jObject = response.resultArray
-            if (jObject != null) {
+            if (jObject != null && jObject.length() > 0) {
                 jsonMapper.fromJson(InfographicsData::class.java, jObject[0].toString())
             } else null
         } else null
