@@ -79,7 +79,7 @@ public final class IxlaliaCreateTestContinuation extends SuspendLambda implement
         } else {
             try {
                 JSONObject responseJson = response.responseJson;
-                forceCreate = responseJson != null
+                forceCreate = responseJson != null && responseJson.has("force_create")
                         ? responseJson.getBoolean("force_create") : null;
             } catch (Exception e) {
                 e.printStackTrace();
