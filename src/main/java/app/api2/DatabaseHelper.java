@@ -122,7 +122,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 summary.put("units",cursor2.getString(12));
                 summary.put("value",cursor2.getString(13));
                 summary.put("start_date",cursor2.getString(14));
-                summary.put("is_active",cursor2.getString(15));
+                summary.put("is_active",cursor2.getString(16));
                 cartItemArray.add( new JSONObject(summary));
                 if (!cursor2.moveToNext()) {
                     break;
@@ -310,7 +310,7 @@ public static    String getAnswer(String paramString1, String paramString2, Stri
             localContentValues.remove("child_id");
             localContentValues.remove("parent_id");
             localContentValues.remove("mid");
-            db.update("cart", localContentValues, "child_id = ? AND parent_id = ?", new String[]{paramString1, paramString2});
+            db.update("cart", localContentValues, "child_id = ? AND parent_id = ? AND mid = ?", new String[]{paramString1, paramString2, paramString3});
         }
     }
     public static void saveOptionalSyllabus(CourseItem paramCourseItem) {
