@@ -282,6 +282,7 @@ public final class AudioPlayerDialog extends Dialog {
 		// Reports before the updater is stopped and the static references are cleared.
 		sendAirPoints();
 		HeadsetHookReceiver.playerDialog = null;
+		((AudioManager) context.getSystemService("audio")).unregisterMediaButtonEventReceiver(new ComponentName(context, HeadsetHookReceiver.class));
 		handler.removeCallbacks(progressUpdater);
 		isPlayerOpen = false;
 		super.dismiss();
