@@ -41,10 +41,11 @@ public final class DownloadHelper {
         String mUrl = fileName + " - " + item.topic;
         String mUrlLink = item.location;
 
-        // The URL is recorded before enqueueing. On failure only searchHistory is rolled back, and
-        // contextEntries keeps its entry.
+        // The URL is recorded before enqueueing. On failure both searchHistory and contextEntries
+        // are rolled back.
         HomeScreen.searchHistory.add(mUrlLink);
-        HomeScreen.contextEntries.add(new ContextEntry(mUrlLink, null, activity));
+        ContextEntry contextEntry = new ContextEntry(mUrlLink, null, activity);
+        HomeScreen.contextEntries.add(contextEntry);
 
         Uri mUri = Uri.parse(mUrlLink);
         File mAudioFilePath = new File(AppStorage.getAirFolderPath(), audioFileName);
@@ -57,6 +58,7 @@ public final class DownloadHelper {
         // DownloadManager writes the file into the air folder under audioFileName.
         audioRequest.setDestinationUri(Uri.fromFile(mAudioFilePath));
         DownloadManager mAudioDwn = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        BroadcastReceiver registered = null;
         try {
             // A new receiver is registered on every call, tied to this file name and URL. A
             // registration error is only logged, so the enqueue below still runs.
@@ -71,15 +73,19 @@ public final class DownloadHelper {
             } else {
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
+            registered = onComplete;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
             // If the enqueue throws, for example when the Download Manager is disabled, the URL is
             // removed from searchHistory and a toast is shown.
+            // contextEntries is rolled back too, and a registered receiver is unregistered.
             mAudioDwn.enqueue(audioRequest);
         } catch (Exception ex) {
             HomeScreen.searchHistory.remove(mUrlLink);
+            HomeScreen.contextEntries.remove(contextEntry);
+            if (registered != null) activity.unregisterReceiver(registered);
             Toast.makeText(activity, "Download Manager is disabled", Toast.LENGTH_LONG).show();
         }
     }
