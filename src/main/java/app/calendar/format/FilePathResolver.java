@@ -13,6 +13,7 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -218,11 +219,14 @@ public final class FilePathResolver {
 
     // copies the content behind the URI into the cache dir and returns the copy's path, null on failure
     public static String copyToCache(final Context context, final Uri uri) {
+        Cursor cursor = null;
+        InputStream inputStream = null;
+        FileOutputStream out = null;
         try {
             ContentResolver cr = context.getContentResolver();
             // Every exception below, including a null cursor or stream, falls to the catch and
             // gives null.
-            Cursor cursor = cr.query(uri, null, null, null, null);
+            cursor = cr.query(uri, null, null, null, null);
             int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
             cursor.moveToFirst();
@@ -233,8 +237,8 @@ public final class FilePathResolver {
             // The same display name means the same cache file; FileOutputStream truncates, so a
             // later copy replaces an earlier one.
             File file_to = new File(context.getCacheDir(), fileName);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream out = new FileOutputStream(file_to);
+            inputStream = context.getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file_to);
             // available() is only an estimate, used as the buffer size capped at 10 MiB: 3 MiB
             // available gives a 3 MiB buffer, 50 MiB gives 10 MiB; the loop reads to -1 either
             // way.
@@ -254,7 +258,21 @@ public final class FilePathResolver {
             return file_to.getPath();
         } catch (Exception err) {
             String exc_err = err.getMessage();
+        } finally {
+            closeQuietly(cursor);
+            closeQuietly(inputStream);
+            closeQuietly(out);
         }
         return null;
+    }
+
+    private static void closeQuietly(final Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
