@@ -68,11 +68,12 @@ public final class WeekPagerAdapter extends CalendarPagerAdapter {
 
         @Override
         public final CalendarDay getItem(int index) {
-            // The offset is exactly index * 7 * 24 hours from startDay's instant, with no DST
-            // correction.
-            long millis = startDay.getDate().getTime() + TimeUnit.MILLISECONDS
-                .convert(index * 7, TimeUnit.DAYS);
-            return CalendarDay.fromDate(new Date(millis));
+            // The offset is index * 7 calendar days from startDay, so DST changes do not shift it.
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(startDay.year, startDay.month, startDay.day);
+            calendar.add(Calendar.DAY_OF_YEAR, index * 7);
+            return CalendarDay.fromCalendar(calendar);
         }
 
         @Override
