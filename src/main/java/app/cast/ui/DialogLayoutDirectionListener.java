@@ -2,6 +2,7 @@ package app.cast.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,7 +25,7 @@ public final class DialogLayoutDirectionListener implements DialogInterface.OnSh
         // The window is read from the stored dialog at show time; the argument passed to onShow is
         // ignored.
         Window window = this.dialog.getWindow();
-        window.getDecorView().setLayoutDirection(android.R.attr.layoutDirection);
-        searchView.setLayoutDirection(android.R.attr.layoutDirection);
+        window.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
+        searchView.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
     }
 }
