@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -63,11 +64,12 @@ public final class QuestionLoadObserver implements Observer<Object> {
                 break;
             case 1:
                 // A new single-thread executor is created on every change.
-                Executors.newSingleThreadExecutor()
-                        .execute(
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(
                                 new ListUpdateTask(4,
                                         (List) value, (TestSubmitter) owner, (MutableLiveData) payload)
                         );
+                executor.shutdown();
                 break;
             default:
                 // payload holds question JSON objects; value holds stored PTResponse rows.
@@ -94,8 +96,7 @@ public final class QuestionLoadObserver implements Observer<Object> {
                     JSONObject questionJson = (JSONObject) answered.get(i);
                     SampleQuestion.QuestionItem questionItem = sampleQuestion.new QuestionItem();
 
-                    // A missing key throws and skips the rest of the fields for this question, but
-                    // the item is still added with whatever was read.
+                    // A missing key throws and the whole question is skipped.
                     try {
                         questionItem.questionText = questionJson.getString("only_question");
                         questionItem.optionOneText = questionJson.getString("option_a").trim();
@@ -107,13 +108,9 @@ public final class QuestionLoadObserver implements Observer<Object> {
                         questionItem.hindiOptionTwoText = questionJson.getString("option_b_hindi").trim();
                         questionItem.hindiOptionThreeText = questionJson.getString("option_c_hindi").trim();
                         questionItem.hindiOptionFourText = questionJson.getString("option_d_hindi").trim();
-                        // Plain-text English and Hindi questions are collected here and used below
-                        // as navigation labels.
-                        sampleQuestion.attemptedList.add(Html.fromHtml(questionItem.questionText).toString().trim());
-                        sampleQuestion.unAttemptedList.add(Html.fromHtml(questionItem.hindiQuestionText).toString().trim());
                         questionItem.questionId = questionJson.getString("qid");
                         questionItem.questionNo = questionJson.getString("q_no_on_paper");
-                        questionItem.questionNo = Integer.toString(i + 1);
+                        questionItem.questionNo = Integer.toString(SampleQuestion.questionList.size() + 1);
                         questionItem.selectedAnswer = questionJson.getString("member_answer");
                         questionItem.markedFlag = questionJson.getString("member_flag");
                         // testId is overwritten from each question only when ixlaliaTestData is
@@ -122,10 +119,15 @@ public final class QuestionLoadObserver implements Observer<Object> {
                             sampleQuestion.testId = questionJson.getString("test_id");
                         }
                         questionItem.timeTaken = questionJson.getString("time_taken");
+                        // Plain-text English and Hindi questions are collected here and used below
+                        // as navigation labels.
+                        sampleQuestion.attemptedList.add(Html.fromHtml(questionItem.questionText).toString().trim());
+                        sampleQuestion.unAttemptedList.add(Html.fromHtml(questionItem.hindiQuestionText).toString().trim());
                         // markedList gets one time-taken entry per parsed question.
                         sampleQuestion.markedList.add(questionItem.timeTaken);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     PTResponse answerSolution = null;
                     // Stored responses override the server values only when remoteAddr equals
@@ -167,7 +169,7 @@ public final class QuestionLoadObserver implements Observer<Object> {
                 }
                 // Navigation starts at question 1.
                 int parseInt = Integer.parseInt("1");
-                int totalSize = answered.size();
+                int totalSize = SampleQuestion.questionList.size();
                 String CalculateDuration = sampleQuestion.remainingTimeText;
                 // remainingTimeText is read as H:M:S, e.g. "01:30:15" gives 3600 + 1800 + 15 =
                 // 5415 seconds. Null, short or non-numeric text gives 0.
