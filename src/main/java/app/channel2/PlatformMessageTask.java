@@ -1,6 +1,7 @@
 package app.channel2;
 
 import android.os.Trace;
+import android.util.Log;
 
 import utils.AesUtils;
 import tracing.AsyncTrace;
@@ -72,6 +73,7 @@ public final class PlatformMessageTask implements Runnable {
                     final FlutterJniBridge.PlatformReply reply = new FlutterJniBridge.PlatformReply(channel.jni, responseId);
                     callback.handler.handleMessage(message, reply);
                 } catch (Exception ex) {
+                    Log.e("PlatformMessageTask", "Uncaught exception in message handler on " + channelName, ex);
                     // A handler exception still sends an empty response for responseId.
                     channel.jni.invokePlatformMessageEmptyResponseCallback(responseId);
                 } catch (Error ex) {
