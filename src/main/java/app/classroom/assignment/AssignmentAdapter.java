@@ -208,6 +208,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
             viewHolder.downloadCheckedText = (TextView) convertView.findViewById(R.id.listrow_assignment_download_checked);
             viewHolder.viewUploadedButton = (TextView) convertView.findViewById(R.id.listrow_assignment_view_uploaded);
             viewHolder.marksText = (TextView)convertView.findViewById(R.id.marks);
+            viewHolder.marksTextColors = viewHolder.marksText.getTextColors();
             viewHolder.submittedOnText = (TextView)convertView.findViewById(R.id.submitted_on);
             viewHolder.assignmentCodeText = convertView.findViewById(R.id.assignment_code);
             viewHolder.pdfSizeMessage = convertView.findViewById(R.id.tvPdfSizeMsg);
@@ -264,7 +265,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                 fadeOutProgress(viewHolder,currentAssignment.tag);
             }
         }
-        viewHolder.progressUpload.setVisibility(HomeScreen.downloadQueue.contains(currentAssignment.tag) ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.progressUpload.setVisibility(HomeScreen.downloadQueue != null && HomeScreen.downloadQueue.contains(currentAssignment.tag) ? View.VISIBLE : View.INVISIBLE);
 
         if (currentAssignment.downloaded) {
             viewHolder.answeredLayout.setVisibility(View.VISIBLE);
@@ -273,6 +274,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
             try {
                 // A summary that DateFormatter cannot handle hides the submit date instead of
                 // failing the row.
+                viewHolder.submittedOnText.setVisibility(View.VISIBLE);
                 viewHolder.submittedOnText.setText("Submitted : " + TimeUtils.convertStringFormat(currentAssignment.summary, null, null));
             } catch (Exception e) {
                 viewHolder.submittedOnText.setVisibility(View.GONE);
@@ -284,10 +286,11 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                 convertView.findViewById(R.id.ll_answered_typed).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.ll_answered_pdf).setVisibility(View.GONE);
                 // Sets body font size and text colour through JavaScript, then loads the answer
-                // HTML.
+                // HTML wrapped in the same style so it applies to the new content.
+                String answerColor = String.format("#%06X", 0xFFFFFF & context.getResources().getColor(R.color.colorSecondaryText));
                 viewHolder.typedAnswerView.loadUrl("javascript:document.body.style.fontSize ='15pt'");
-                viewHolder.typedAnswerView.loadUrl("javascript:document.body.style.color ='" + context.getResources().getColor(R.color.colorSecondaryText) + "';");
-                HtmlLoader.load(viewHolder.typedAnswerView, currentAssignment.videoUrl);
+                viewHolder.typedAnswerView.loadUrl("javascript:document.body.style.color ='" + answerColor + "';");
+                HtmlLoader.load(viewHolder.typedAnswerView, "<div style=\"font-size:15pt;color:" + answerColor + "\">" + currentAssignment.videoUrl + "</div>");
             } else {
                 convertView.findViewById(R.id.ll_answered_pdf).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.ll_answered_typed).setVisibility(View.GONE);
@@ -316,6 +319,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
             // Marks read as source, plus "/" and imageUrl unless imageUrl is "0". For example, 14
             // and 20 give "14/20", while 14 and "0" give "14".
             String marks = currentAssignment.source + ((!currentAssignment.imageUrl.equals("0")) ? ("/" + currentAssignment.imageUrl) : "");
+            viewHolder.marksText.setTextColor(viewHolder.marksTextColors);
             viewHolder.marksText.setText("Marks : " + marks);
         }
         else {
@@ -338,6 +342,8 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
             } else {
                 viewHolder.uploadText.setText("Upload a file");
             }
+            viewHolder.uploadedFilePath.setText("");
+            viewHolder.filePreviewButton.setVisibility(View.GONE);
         } else {
             viewHolder.uploadButton.setEnabled(true);
             viewHolder.uploadButton.setBackgroundResource(R.drawable.bg_theme);
@@ -345,12 +351,16 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
             viewHolder.uploadedFilePath.setText("Path : " + currentAssignment.note);
             viewHolder.filePreviewButton.setVisibility(View.VISIBLE);
         }
+        final MediaItem rowAssignment = currentAssignment;
+        final ViewHolder rowHolder = viewHolder;
         viewHolder.uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_assignment, Toast.LENGTH_SHORT).show();
                 } else {
+                    final MediaItem currentAssignment = rowAssignment;
+                    final ViewHolder viewHolder = rowHolder;
                     String filePath = currentAssignment.note;
                     // File.length() is 0 for a missing file, so a missing path passes the size
                     // check.
@@ -413,7 +423,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                     Toast.makeText(context, R.string.demo_class_assignment, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        ((ClassroomVideoActivity) context).pendingPdfKey = AssignmentAdapter.this.currentAssignment.title; //title is actually an id
+                        ((ClassroomVideoActivity) context).pendingPdfKey = rowAssignment.title; //title is actually an id
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         // Restricts the picker to a single PDF. The type and the MIME extra are
                         // both set for pickers that honour only one of them.
@@ -435,6 +445,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
                 if (!BaseClassroomActivity.isFeatureEnabled(ChatFeature.ASSIGNMENT)) {
                     Toast.makeText(context, R.string.demo_class_typed_cannot, Toast.LENGTH_SHORT).show();
                 } else {
+                    final MediaItem currentAssignment = rowAssignment;
                     Intent intent = new Intent(context, TypeAssignmentAnswerActivity.class);
                     // Looks up any earlier typed answer by title, package id and video id. The
                     // editor returns under request 334 and gets the item through its static field.
@@ -455,6 +466,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.viewUploadedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final MediaItem currentAssignment = rowAssignment;
                 String name = currentAssignment.localPath;
                 if (uncheckedFile.exists()) {
                     PdfHelper.openFile(context, uncheckedFile, "assignment");
@@ -473,6 +485,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         viewHolder.downloadCheckedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final MediaItem currentAssignment = rowAssignment;
                 if (archiveFile.exists()) {
                     PdfHelper.openFile(context, archiveFile, "assignment");
                 } else if (currentAssignment.language.length() > 0) {
@@ -587,6 +600,7 @@ public final class AssignmentAdapter extends BaseAdapter implements QuizActionLi
         public TextView assignmentCodeText;
         public TextView submittedOnText;
         public TextView marksText;
+        public ColorStateList marksTextColors;
         public WebView commentsView;
         public TextView pdfSizeMessage;
         public Button filePreviewButton;
