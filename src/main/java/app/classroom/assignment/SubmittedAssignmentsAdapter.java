@@ -121,6 +121,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
             holder.uploadView = v.findViewById(R.id.assignment_view_uploaded);
             holder.typedAnswerView = v.findViewById(R.id.typed_answer);
             holder.marksView = v.findViewById(R.id.marks_or_not_checked);
+            holder.marksDefaultColors = holder.marksView.getTextColors();
             holder.expandView = v.findViewById(R.id.expand_answer);
             holder.pdfLayout = v.findViewById(R.id.ll_pdf);
             holder.typedLayout = v.findViewById(R.id.ll_typed);
@@ -211,6 +212,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
         // "Marks : 12/15".
         if (item.favorite) {
             holder.marksView.setEnabled(true);
+            holder.marksView.setTextColor(holder.marksDefaultColors);
             holder.marksView.setText("Marks : " + item.source + "/" + item.imageUrl);
         } else {
             holder.marksView.setText("Not checked");
@@ -326,6 +328,7 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
 
         public TextView topicView;
         public TextView marksView;
+        public ColorStateList marksDefaultColors;
         public TextView expandView;
         public TextView dateView;
         public TextView idView;
