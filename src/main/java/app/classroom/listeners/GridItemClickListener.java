@@ -68,13 +68,16 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         ((TextView) view.findViewById(R.id.griditem_parts))
                 .setTextColor(activity.context.getResources().getColor(com.ralronia.aegis.R.color.colorPrimary));
         // -1 means no part has been selected yet, so there are no earlier colours to restore.
-        // Otherwise the earlier part's views are looked up by using its stored position as a child
-        // index of partsGridView.
-        if (activity.selectedPart.intValue() != -1) {
-            ((CardView) activity.partsGridView.getChildAt(activity.selectedPart).findViewById(R.id.griditem_cardview))
-                    .setCardBackgroundColor(activity.context.getResources().getColor(com.ralronia.aegis.R.color.colorPrimary));
-            ((TextView) activity.partsGridView.getChildAt(activity.selectedPart).findViewById(R.id.griditem_parts))
-                    .setTextColor(activity.context.getResources().getColor(R.color.colorPrimaryLight));
+        // Otherwise the earlier part's views are looked up among the visible children, offset by
+        // the first visible position; nothing is restored when that part is not on screen.
+        if (activity.selectedPart.intValue() != -1 && activity.selectedPart.intValue() != position) {
+            View previous = parent.getChildAt(activity.selectedPart.intValue() - parent.getFirstVisiblePosition());
+            if (previous != null) {
+                ((CardView) previous.findViewById(R.id.griditem_cardview))
+                        .setCardBackgroundColor(activity.context.getResources().getColor(com.ralronia.aegis.R.color.colorPrimary));
+                ((TextView) previous.findViewById(R.id.griditem_parts))
+                        .setTextColor(activity.context.getResources().getColor(R.color.colorPrimaryLight));
+            }
         }
         // Saved only after the earlier highlight is restored, so the next tap resets this one.
         activity.selectedPart = part;
