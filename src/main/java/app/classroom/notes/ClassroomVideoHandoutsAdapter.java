@@ -220,8 +220,9 @@ public final class ClassroomVideoHandoutsAdapter extends BaseAdapter implements 
                     // Options appear only for a file already on disk. The dialog reports back to
                     // this adapter with the row position.
                     new PdfOptions(ClassroomVideoHandoutsAdapter.this.context, ClassroomVideoHandoutsAdapter.this, classroomHandoutViewHolder.downloadIcon, i).dialogBuilder.show();
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed.
+                // Otherwise returning false leaves the long press unconsumed.
                 return false;
             }
         });
