@@ -44,6 +44,10 @@ public final class DoubtsAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DoubtViewHolder doubtViewHolder = (DoubtViewHolder) viewHolder;
+        doubtViewHolder.held.setText("");
+        doubtViewHolder.query.setText("");
+        doubtViewHolder.reply.setText("");
+        doubtViewHolder.subject.setText("");
         try {
             JSONObject jSONObject = doubts.get(i);
             // A query_time of "0000-00-00" means no date and shows "Not Available" instead of
@@ -54,10 +58,10 @@ public final class DoubtsAdapter extends RecyclerView.Adapter {
             } else {
                 doubtViewHolder.held.setText("Not Available");
             }
-            doubtViewHolder.query.setText(jSONObject.getString("comment"));
+            doubtViewHolder.query.setText(jSONObject.optString("comment"));
             // fromHtml parses the reply's markup, and toString keeps only the plain text.
-            doubtViewHolder.reply.setText(Html.fromHtml(jSONObject.getString("expert_reply")).toString());
-            doubtViewHolder.subject.setText(jSONObject.getString("local_name"));
+            doubtViewHolder.reply.setText(Html.fromHtml(jSONObject.optString("expert_reply")).toString());
+            doubtViewHolder.subject.setText(jSONObject.optString("local_name"));
         } catch (Exception e) {
             e.printStackTrace();
         }
