@@ -211,8 +211,8 @@ public final class HandoutsAdapter extends BaseAdapter implements QuizActionList
                 } else if (file.exists()) {
                     new PdfOptions(HandoutsAdapter.this.context, HandoutsAdapter.this, handoutViewHolder.downloadIcon, i).dialogBuilder.show();
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no click follows on release.
+                return true;
             }
         });
         return view2;
