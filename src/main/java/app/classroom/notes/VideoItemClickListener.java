@@ -47,6 +47,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 ((ClassroomVideoActivity)this.owner.context).videoController.play();
                 this.holder.playPauseButton.setImageResource(R.drawable.video_player_pause);
                 this.item.started = true;
+                this.item.paused = false;
                 this.owner.applyPlayingState(this.holder, true);
                 position = this.position;
                 VideoNotesAdapter adapter = this.owner;
