@@ -218,6 +218,7 @@ public final class VideoNotesAdapter extends RecyclerView.Adapter {
             progressView.deleteAll();
         } else {
             // The selected row's ring restarts at 0 on every bind.
+            holder.progressRingView.deleteAll();
             setupProgressRing(holder, note.duration, 0);
         }
     }
