@@ -102,7 +102,7 @@ class DoubtsFragment: BaseLoadFragment(), HasFragmentInjector, View.OnClickListe
             item->
             type?.let {
                 type->
-                Executors.newSingleThreadExecutor().execute(LoadRunnable(viewModel, item, type, 1))
+                executor.execute(LoadRunnable(viewModel, item, type, 1))
             }
         }
     }
@@ -162,7 +162,7 @@ class DoubtsFragment: BaseLoadFragment(), HasFragmentInjector, View.OnClickListe
                             videoId->
                             type?.let {
                                 type->
-                                Executors.newSingleThreadExecutor().execute(CommentPoster(viewModel, videoId, packageId, text, type, testId, isLive))
+                                executor.execute(CommentPoster(viewModel, videoId, packageId, text, type, testId, isLive))
                             }
                             // Unit keeps this lambda non-null when type is null, so the "Video id
                             // is NULL" fallback runs only when videoId itself is null.
@@ -250,5 +250,8 @@ class DoubtsFragment: BaseLoadFragment(), HasFragmentInjector, View.OnClickListe
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        // Shared pool; idle threads are reclaimed after a timeout.
+        private val executor = Executors.newCachedThreadPool()
     }
 }
