@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -82,6 +83,8 @@ public final class ClickRouterListener implements View.OnClickListener {
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(activity, "Unable to open camera", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
