@@ -33,7 +33,7 @@ public final class ShowMoreClickListener implements View.OnClickListener {
             owner.nextClickText.setVisibility(View.GONE);
         }
 
-        if(remainingComplains>10){
+        if(remainingComplains>=10){
             remainingComplains=10;
         }
         else if(remainingComplains>=10){
