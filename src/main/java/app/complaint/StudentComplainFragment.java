@@ -211,9 +211,12 @@ public final class ComplainAdapter extends RecyclerView.Adapter {
       try{
           JSONObject compln = complains.get(position);
           String fileName=compln.optString("complain_screenshot");
-          if(fileName.equals(""))
+          if(fileName.equals("")) {
               viewHolder.screenshotView.setVisibility(View.GONE);
+              viewHolder.progressBar.setVisibility(View.GONE);
+          }
           else if(!pendingScreenshots.contains(fileName)){
+              viewHolder.progressBar.setVisibility(View.GONE);
               File imgFile = new File(AppStorage.getImagesFolderPath(), fileName);
               if (imgFile.exists()) {
                   viewHolder.progressBar.setVisibility(View.GONE);
@@ -222,12 +225,13 @@ public final class ComplainAdapter extends RecyclerView.Adapter {
                   InputStream is;
                   is = new FileInputStream(imgFile);
                   bitmap = BitmapFactory.decodeStream(is);
+                  is.close();
                   viewHolder.screenshotView.setImageBitmap(bitmap);
               }
           }
           else {
               viewHolder.progressBar.setVisibility(View.VISIBLE);
-          }viewHolder.progressBar.setVisibility(View.GONE);
+          }
 
           viewHolder.screenshotView.setOnClickListener(new ScreenshotClickListener(this,fileName));
 
@@ -244,8 +248,9 @@ public final class ComplainAdapter extends RecyclerView.Adapter {
           } else if (complainStatus.equalsIgnoreCase("Closed")) {
               viewHolder.statusView.setBackgroundColor(context.getResources().getColor(R.color.sample_question_green));
           }
-          // Both the literal string "null" and the zero date show an empty date.
+          // A missing or empty value, the literal string "null" and the zero date show an empty date.
           if (("null".equals(compln.optString("received_on")))
+                  || (compln.optString("received_on").equals(""))
                   || (compln.optString("received_on").equals("0000-00-00"))) {
               viewHolder.dateText.setText("");
           } else {
