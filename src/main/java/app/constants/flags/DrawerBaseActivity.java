@@ -752,7 +752,9 @@ public abstract class DrawerBaseActivity extends AppCompatActivity {
                     }
                 } else {
                     // Photo exists locally - load it
-                    b = BitmapFactory.decodeStream(new FileInputStream(file));
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        b = BitmapFactory.decodeStream(in);
+                    }
                     profileImage.setImageBitmap(BitmapUtils.toCircle(b));
                 }
             } catch (Exception e) {
