@@ -31,10 +31,12 @@ public final class ShareableItem {
         view = obj.optString("view");
         totalLike = obj.optString("total_like");
         likeClick = obj.optString("like");
-        // optJSONObject returns null when "share" is absent or not an object, and this line then
-        // throws NullPointerException.
-        shareMessage = obj.optJSONObject("share").optString("message");
-        shareSubject = obj.optJSONObject("share").optString("subject");
+        // optJSONObject returns null when "share" is absent or not an object, and an empty
+        // object then stands in for it.
+        JSONObject share = obj.optJSONObject("share");
+        if (share == null) share = new JSONObject();
+        shareMessage = share.optString("message");
+        shareSubject = share.optString("subject");
     }
 
     /**
