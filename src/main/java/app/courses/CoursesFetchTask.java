@@ -30,6 +30,7 @@ public final class CoursesFetchTask extends AsyncTask {
         }
         catch (Exception e) {
             e.printStackTrace();
+            this.fragment.showError("Could not connect");
         }
     }
 
