@@ -24,6 +24,7 @@ import com.garritia.selmetro.app.activity.courses.CompleteCourseDetail;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -58,10 +59,10 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                 String[] splitted2 = flexibilityType.split("//");
                 boolean matched = true;
                 for (int j = 0; j < splitted.length; j++) {
-                    // Each constraint is looked up with contains on the whole joined selection,
-                    // not token by token, so order does not matter: a title of "English//Online"
+                    // Each constraint must equal one whole token of the selection, and order
+                    // does not matter: a title of "English//Online"
                     // matches the selection "Online//English".
-                    if (!flexibilityType.contains(splitted[j]))
+                    if (!Arrays.asList(splitted2).contains(splitted[j]))
                         matched = false;
                 }
                 // Equal token counts keep a title with fewer constraints from matching a fuller
@@ -493,13 +494,10 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
             final NamedValue ana = availabilityMap.get(payload.id);
             // An empty name hides the flexibility label, an empty extra hides the mode label, and
             // an empty value hides the language label.
-            if (ana.name.equals(""))
-                addOnViewHolder.flexibilityText.setVisibility(View.GONE);
+            addOnViewHolder.flexibilityText.setVisibility(ana.name.equals("") ? View.GONE : View.VISIBLE);
 
-            if (ana.extra.equals(""))
-                addOnViewHolder.modeText.setVisibility(View.GONE);
-            if (ana.value.equals(""))
-                addOnViewHolder.languageText.setVisibility(View.GONE);
+            addOnViewHolder.modeText.setVisibility(ana.extra.equals("") ? View.GONE : View.VISIBLE);
+            addOnViewHolder.languageText.setVisibility(ana.value.equals("") ? View.GONE : View.VISIBLE);
 
 
             // Types not listed leave both layouts as the recycled view had them, and "interview"
@@ -640,9 +638,9 @@ public final class AddOnCoursesAdapter extends RecyclerView.Adapter {
                     String type = testsByPosition.get(testsSelected.get(i2));
                     // "unlimited" is tested first because it also contains "limited"; reversing
                     // the checks would tick the wrong button.
-                    if (type.contains("unlimited"))
+                    if (type.toLowerCase().contains("unlimited"))
                         addOnViewHolder.unlimitedRadio.setChecked(true);
-                    else if (type.contains("limited"))
+                    else if (type.toLowerCase().contains("limited"))
                         addOnViewHolder.limitedRadio.setChecked(true);
 
                 }
