@@ -73,8 +73,11 @@ public final class CartAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CartViewHolder cartViewHolder = (CartViewHolder) holder;
         try {
+            // The listener keeps this position, so the remove acts on whatever index the row had
+            // when last bound.
+            cartViewHolder.popupItem.setOnClickListener(new CartRemoveClickListener(this, position));
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            // A value with fewer than five parts throws here or below, and the row keeps what was
+            // A value with fewer than three parts throws here or below, and the row keeps what was
             // already set.
             String[] split = this.courseInfo.get(this.keys.get(position)).split(",,");
             cartViewHolder.courseName.setText(split[1]);
@@ -86,15 +89,19 @@ public final class CartAdapter extends RecyclerView.Adapter {
             } else {
                 cartViewHolder.addonText.setVisibility(0);
             }
-            // These placeholders show "Not Available"; any other value that doesn't parse throws
-            // and is caught below.
-            if (split[3].equals("0000-00-00") || split[3].equals("none") || split[3].equals("None")) {
+            // These placeholders show "Not Available"; a missing value or any other value that
+            // doesn't parse also shows "Not Available".
+            try {
+                if (split[3].equals("0000-00-00") || split[3].equals("none") || split[3].equals("None")) {
+                    cartViewHolder.startDateValue.setText("Not Available");
+                } else {
+                    String date = simpleDateFormat.parse(split[3]).toString();
+                    // Date.toString starts with weekday, month and day in 10 characters and ends with
+                    // a space and the year, giving "EEE MMM dd, yyyy".
+                    cartViewHolder.startDateValue.setText(date.substring(0, 10) + "," + date.substring(date.length() - 5, date.length()));
+                }
+            } catch (Exception e) {
                 cartViewHolder.startDateValue.setText("Not Available");
-            } else {
-                String date = simpleDateFormat.parse(split[3]).toString();
-                // Date.toString starts with weekday, month and day in 10 characters and ends with
-                // a space and the year, giving "EEE MMM dd, yyyy".
-                cartViewHolder.startDateValue.setText(date.substring(0, 10) + "," + date.substring(date.length() - 5, date.length()));
             }
             // Kind and count are read from the end, so they work whatever the number of middle
             // parts. Other kinds leave the label unchanged.
@@ -104,10 +111,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 cartViewHolder.noClassesText.setText("No of Tests");
             }
             cartViewHolder.noClassesValue.setText(split[split.length - 1]);
-            cartViewHolder.languageValue.setText("" + split[4]);
-            // The listener keeps this position, so the remove acts on whatever index the row had
-            // when last bound.
-            cartViewHolder.popupItem.setOnClickListener(new CartRemoveClickListener(this, position));
+            cartViewHolder.languageValue.setText(split.length > 4 ? "" + split[4] : "");
         } catch (Exception e) {
             e.printStackTrace();
         }
