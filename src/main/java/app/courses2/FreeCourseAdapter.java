@@ -91,16 +91,22 @@ public final class FreeCourseAdapter extends RecyclerView.Adapter {
             // An item of another type throws a ClassCastException, which is caught below, leaving
             // the row unbound.
             ContentRecord contentRecord = (ContentRecord) this.items.get(position);
-            // An empty field hides its layout; this method never makes these three layouts visible
-            // again, so a recycled holder keeps them hidden.
+            // An empty field hides its layout and a filled one shows it, so a recycled holder
+            // never keeps a stale visibility.
             if (contentRecord.author.equals("")) {
                 freeCourseViewHolder.flexibilityLayout.setVisibility(8);
+            } else {
+                freeCourseViewHolder.flexibilityLayout.setVisibility(0);
             }
             if (contentRecord.date.equals("")) {
                 freeCourseViewHolder.languageLayout.setVisibility(8);
+            } else {
+                freeCourseViewHolder.languageLayout.setVisibility(0);
             }
             if (contentRecord.url.equals("")) {
                 freeCourseViewHolder.modeLayout.setVisibility(8);
+            } else {
+                freeCourseViewHolder.modeLayout.setVisibility(0);
             }
             freeCourseViewHolder.modeText.setText(AssignmentUtils.capitalize(contentRecord.url));
             freeCourseViewHolder.flexibilityText.setText(AssignmentUtils.capitalize(contentRecord.author));
