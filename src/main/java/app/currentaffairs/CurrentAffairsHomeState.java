@@ -30,7 +30,7 @@ public final class CurrentAffairsHomeState {
         if ((mask & 2) != 0) {
             currentAffairsHomeModelArr = currentAffairsHomeState.currentAffairs;
         } else {
-            currentAffairsHomeModelArr = null;
+            currentAffairsHomeModelArr = currentAffairsHomeState.currentAffairs;
         }
         String str = (mask & 4) != 0 ? currentAffairsHomeState.errorMsg : errorMsg;
         Intrinsics.checkNotNullParameter(currentAffairsHomeModelArr, "currentAffairs");
