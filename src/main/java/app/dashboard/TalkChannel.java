@@ -87,7 +87,7 @@ public final class TalkChannel implements Parcelable {
             i = str.hashCode();
 
         int hashCode = ((i * 31) + this.type) * 31;
-        return this.title.hashCode() + hashCode;
+        return (this.title == null ? 0 : this.title.hashCode()) + hashCode;
     }
 
     @Override
