@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.inject.HasFragmentInjector;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -64,7 +65,9 @@ public final class WeeklyFocusFragment extends BaseFragment implements HasFragme
         WeeklyFocusHolder holder = new ViewModelProvider(this, viewModelFactory).get(WeeklyFocusHolder.class);
         holder.liveData.observe(getViewLifecycleOwner(), new MultiCallback2(defaultMode, this));
         showProgress(true);
-        Executors.newSingleThreadExecutor().execute(new TaskDispatcher(11, holder));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskDispatcher(11, holder));
+        executor.shutdown();
     }
 
     /**
