@@ -33,8 +33,8 @@ public final class WatermarkProgressDialog extends Dialog {
         setCanceledOnTouchOutside( false );
 
         getWindow().setBackgroundDrawable( new android.graphics.drawable.ColorDrawable( android.graphics.Color.TRANSPARENT ) );
-        // Width is 60% of ApiEndpoints.retryCount; -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        getWindow().setLayout( (int)(ApiEndpoints.retryCount * 0.6), -2 );
+        // Width is 60% of the screen width; -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
+        getWindow().setLayout( (int)(getContext().getResources().getDisplayMetrics().widthPixels * 0.6), -2 );
 
         setContentView( R.layout.dialog_watermarking_progress );
 
