@@ -331,7 +331,7 @@ public final class DownloadManager2 { // manages downloads
 
         if(firstDrmFormat == null)
         {
-            try { startDownload(requester); }
+            try { downloadRequest = buildDownloadRequest(download); startDownload(requester); }
             catch (JSONException e)
             { Log.getStackTraceString(e); }
         }
@@ -386,6 +386,12 @@ public final class DownloadManager2 { // manages downloads
                 { Log.getStackTraceString(e); }
             }
         }
+    }
+
+    private String safeFileName(String segment)
+    {
+        String name = new File(String.valueOf(segment)).getName();
+        return (name.equals(".") || name.equals("..")) ? "_" : name;
     }
 
     public String getDownloadDirectory()
@@ -460,14 +466,14 @@ public final class DownloadManager2 { // manages downloads
         // Posters land in <download dir>/posters/ under the url's last path segment, e.g.
         // ".../img/p.jpg" becomes ".../posters/p.jpg". Two urls ending in the same name share one
         // file; captions follow the same rule under captions/.
-        String posterPath = posterFolder + Uri.parse(posterUri).getLastPathSegment();
+        String posterPath = AegisUtils.isNullOrEmpty(posterUri) ? null : posterFolder + safeFileName(Uri.parse(posterUri).getLastPathSegment());
         String exoplayerDir = getDownloadDirectory();
         ArrayList<Pair<String, Caption>> captionsPath = new ArrayList<>();
         for (Caption caption : downloadConfig.captions)
         {
             File captionDir = DownloadCache.getDownloadDirectory(DownloadManager2.this.context);
             String captionFolder = new StringBuilder().append(captionDir).append(File.separator).append("captions").append(File.separator).toString();
-            captionsPath.add(new Pair<>(captionFolder + Uri.parse(caption.url).getLastPathSegment(), caption));
+            captionsPath.add(new Pair<>(captionFolder + safeFileName(Uri.parse(caption.url).getLastPathSegment()), caption));
         }
 
         DownloadSpec downloadSpec = this.downloadRequest;
@@ -510,8 +516,9 @@ public final class DownloadManager2 { // manages downloads
             mediaObject.put("saved_offline", !offlineMode);
             mediaObject.put("scrub_path", null);
             mediaObject.put("captions", captions);
-            mediaObject.put("securityLevel", drmInfo.type);
-            if(drmInfo.name != null)
+            if(drmInfo != null)
+                mediaObject.put("securityLevel", drmInfo.type);
+            if(drmInfo != null && drmInfo.name != null)
                 mediaObject.put("annotationCode", drmInfo.name);
         } catch(JSONException e) { Log.getStackTraceString(e); }
 
@@ -584,7 +591,8 @@ public final class DownloadManager2 { // manages downloads
         startDownloadService(downloadHelper, downloadConfig.videoId, mediaObject);
 
         // requests for poster and captions
-        fileDownloader.new DownloadTask(downloadConfig.posterUrl, posterPath, downloadConfig.videoId).execute();
+        if (posterPath != null)
+            fileDownloader.new DownloadTask(downloadConfig.posterUrl, posterPath, downloadConfig.videoId).execute();
         for(Pair<String, Caption> pair : captionsPath)
             fileDownloader.new DownloadTask(pair.second.url, pair.first, downloadConfig.videoId).execute();
     }
@@ -600,7 +608,7 @@ public final class DownloadManager2 { // manages downloads
         DownloadRequest offlineLicense = downloadHelper.getDownloadRequest(videoId, metaByteArray);
         // In offline mode the key set fetched by SpecBuildTask replaces any key set from the media
         // configuration.
-        if (DownloadManager2.this.offlineMode)
+        if (DownloadManager2.this.offlineMode && drmInfo != null)
         { // update key-set
             offlineLicense = offlineLicense.copyWithKeySetId(drmInfo.data);
         }
