@@ -56,8 +56,10 @@ public final class DownloadRunner {
                 ((ListenerOwner) callback).owner.specError = exception;
             }
         } catch (Exception e) {
-            // For these exceptions neither specResult nor specError is set.
+            // For these exceptions the error is stored in specError.
             String stackTrace = Log.getStackTraceString(e);
+            ((ListenerOwner) callback).owner.specError = new DownloadException(1050,
+                    -1, e.getClass().getSimpleName() + ": " + e.getMessage(), e);
         }
     }
 
