@@ -2,6 +2,7 @@ package app.download;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import download.DownloadStatus;
 
@@ -31,6 +32,7 @@ public final class DownloadTaskHolder {
     public final String url;
     public final String path;
     public final String id;
+    private boolean failed;
     
     public DownloadTask(String url, String path, String id) {
       super();
@@ -87,6 +89,9 @@ public final class DownloadTaskHolder {
         
       } catch (IOException e) {
         e.getMessage();
+        failed = true;
+        new File(path + ".tmp").delete();
+        Log.e("DownloadTask", "Download " + id + " failed", e);
       } catch (SecurityException e) {
       }
       return null;
@@ -95,7 +100,7 @@ public final class DownloadTaskHolder {
     @Override
     public final void onPostExecute(Void unused) {
       super.onPostExecute(unused);
-      if ((listener) != null) {
+      if ((listener) != null && !failed) {
         String id = this.id;
         // The listener is the DownloadManager2.DownloadStarter that started this task.
         DownloadManager2 owner = ((DownloadManager2.DownloadStarter) listener).getOwner();
