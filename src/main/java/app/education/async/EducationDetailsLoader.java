@@ -71,6 +71,8 @@ public final class EducationDetailsLoader extends AsyncTask<String, Void, String
                         details.parseDetails();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        details.connectionSnackbar.setRootVisibility(View.VISIBLE);
+                        details.cardView.setVisibility(View.GONE);
                     }
                 }
             }
