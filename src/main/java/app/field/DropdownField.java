@@ -72,9 +72,9 @@ public final class DropdownField implements FieldItem {
         this.onItemChanged = (Function3<kotlin.Pair<String, ? extends Object>, String, Map<String, ? extends List<? extends FieldState>>, Unit>) (Function3) onItemChanged;
         this.onExpandedChange = onExpandedChange;
         // The label is worked out only once, here; if selectedText is not a key, get returns null
-        // and that null goes to String.valueOf.
+        // and the label is left empty.
         Object selected = this.item.paramsMap.get(this.item.selectedText);
-        this.label = String.valueOf(selected);
+        this.label = selected == null ? "" : String.valueOf(selected);
     }
 
     @Override

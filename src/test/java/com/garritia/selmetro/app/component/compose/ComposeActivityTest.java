@@ -89,11 +89,12 @@ public class ComposeActivityTest {
         int kept = before == null ? 0 : before.size();
 
         // no name, and a mobile number with a letter, which the field's pattern does not take
+        // and no attempt chosen in the required dropdown
         ComposeTree.type(ComposeTree.root(form), "Mobile number", "12345x");
         assertTrue(ComposeTree.click(ComposeTree.root(form), "Submit"));
         idle();
         java.util.List<String> shown = ComposeTree.texts(ComposeTree.root(form));
-        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "This field cannot be empty"));
+        assertEquals(shown.toString(), 3, java.util.Collections.frequency(shown, "This field cannot be empty"));
         assertFalse(form.isFinishing());
         assertNull(ShadowToast.getLatestToast());
         JsonArray after = TestServer.get().store().mentoringSubmissions.get(demo().memberId);
