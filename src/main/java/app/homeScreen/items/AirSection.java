@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class AirSection extends HomeCardFragment<AirSection.AirItem> implements QuizActionListener {
 
     /**
-     * The name is id, trimmed importance and trimmed topic, or the formatted date when the topic
+     * The name is trimmed id, importance and topic, or the formatted date when the topic
      * is blank, joined by "-". For example, id "7", importance " A " and topic "Budget" give
      * "7-A-Budget.mp3". bindItem and the DELETE branch of onDownloadAction build this name again
      * inline, so all three must stay in step. Every field used here must be non-null.
      */
     public static File audioFileFor(final AirItem item) {
-        final String fileName = item.id + "-" + item.importance.trim() + "-" + (item.topic.trim().length() > 0 ? item.topic.trim() : TimeUtils.convertStringFormat(item.date, "yyyy-MM-dd", "MMMM dd, yyyy")) + ".mp3";
+        final String fileName = item.id.trim() + "-" + item.importance.trim() + "-" + (item.topic.trim().length() > 0 ? item.topic.trim() : TimeUtils.convertStringFormat(item.date, "yyyy-MM-dd", "MMMM dd, yyyy")) + ".mp3";
         // The folder string and the file name are joined with no separator, so getAirFolderPath() must
         // return a path that ends in one.
         return new File(AppStorage.getAirFolderPath() + fileName);
