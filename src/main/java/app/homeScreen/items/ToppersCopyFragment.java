@@ -258,7 +258,7 @@ public class ToppersCopyFragment extends HomeCardFragment<ToppersCopyFragment.To
 				// "dir/My%20Copy.pdf" looks up "My Copy.pdf". An empty name yields no file.
 				final File file = fileName.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName.replaceAll("%20", " ")) : null;
 
-				boolean success = file.delete();
+				boolean success = file != null && file.delete();
 
 				if (success)
 				{
@@ -354,7 +354,7 @@ public class ToppersCopyFragment extends HomeCardFragment<ToppersCopyFragment.To
 
 			dest.writeString(shareSubject);
 
-			dest.writeInt(sequence);
+			dest.writeInt(sequence != null ? sequence : 0);
 		}
 
 		/**
