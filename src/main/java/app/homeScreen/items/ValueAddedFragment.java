@@ -134,7 +134,7 @@ public class ValueAddedFragment extends HomeCardFragment<ResourceInfo> implement
 				// empty name yields no file.
 				final File file = fileName.length() > 0 ? AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName.replaceAll("%20", " ")) : null;
 
-				boolean success = file.delete();
+				boolean success = file != null && file.delete();
 
 				if (success)
 				{
@@ -232,7 +232,7 @@ public class ValueAddedFragment extends HomeCardFragment<ResourceInfo> implement
 	{
 		ResourceInfo resourceInfo = (ResourceInfo) item;
 
-		task.execute("CURRENT_AFFAIRS", resourceInfo.id);
+		task.execute("VALUE_ADDED_MATERIAL", resourceInfo.id);
 
 		// Setting "True" makes the next bind show the like button as liked and disabled.
 		resourceInfo.isLiked = "True";
