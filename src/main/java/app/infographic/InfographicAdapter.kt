@@ -61,9 +61,13 @@ class InfographicAdapter(
                 // deleted.
                 val fileName = fileLoc.substring(fileLoc.lastIndexOf("/") + 1)
                 if (fileName.isNotEmpty()) {
-                    AppStorage.getFile(
-                        MaterialType.OPEN_RESOURCES, fileName.replace("%20", " ")
-                    ).delete()
+                    if (fileLoc.endsWith(".pdf")) {
+                        AppStorage.getFile(
+                            MaterialType.OPEN_RESOURCES, fileName.replace("%20", " ")
+                        ).delete()
+                    } else {
+                        File(AppStorage.getImagesFolderPath() + fileName).delete()
+                    }
                 }
             }
             // Rebinds every row so the download icons reflect the current files.
@@ -169,7 +173,7 @@ class InfographicAdapter(
             // PDFs are looked up in OPEN_RESOURCES storage. Every other file is looked up in the
             // images folder.
             val fileq = if (item.fileLoc.endsWith(".pdf")) {
-                AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName)
+                AppStorage.getFile(MaterialType.OPEN_RESOURCES, fileName.replace("%20", " "))
             } else {
                 File(AppStorage.getImagesFolderPath() + fileName)
             }
