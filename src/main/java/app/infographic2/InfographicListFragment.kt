@@ -130,6 +130,7 @@ class InfographicListFragment : BaseFragment(), InfographicListener {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showMessage("Unable to open file.")
                     } catch (e: OutOfMemoryError) {
                         // OutOfMemoryError is an Error, not an Exception, so the first catch never
                         // handles it.
