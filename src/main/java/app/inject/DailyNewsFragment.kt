@@ -103,6 +103,7 @@ class DailyNewsFragment : BaseListFragment<DailyNewsFragment.DailyNewsAdapter>()
         } ?: monthInfo?.also {
             val executor = Executors.newSingleThreadExecutor()
             executor.execute(MonthLoadTask(viewModel, it, medium))
+            executor.shutdown()
         }
     }
 
