@@ -26,7 +26,8 @@ public final class ScrollFadeDrawer extends kotlin.jvm.internal.Lambda implement
         float thumbLength = DrawBridge.height(drawScope) / heightDivisor;
         // Leftover track per scroll unit. Continuing the example with a maximum scroll of 1200:
         // (800 - 200) / 1200 = 0.5.
-        float scrollTrack = (DrawBridge.height(drawScope) - thumbLength) / scrollState.getMaxValue();
+        float scrollTrack = scrollState.getMaxValue() == 0 ? 0f
+                : (DrawBridge.height(drawScope) - thumbLength) / scrollState.getMaxValue();
         // A scroll value of 1200 gives offset 600, so the thumb ends exactly at the bottom edge.
         float thumbOffset = scrollState.getValue() * scrollTrack;
         // The thumb hugs the right edge: x = width minus thickness, width = thickness.
