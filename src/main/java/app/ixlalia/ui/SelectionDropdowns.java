@@ -194,7 +194,7 @@ public final class SelectionDropdowns {
       // The border reuses the remembered colour, which also tints the title shown when nothing is
       // selected.
       long borderColor = outlineColor = rememberedColor;
-      Modifier boxModifier = ModifierBridge.border(actualModifier, 1, borderColor, shape);
+      Modifier boxModifier = ModifierBridge.border(SizeKt.fillMaxWidth(Modifier.Companion, 1f), 1, borderColor, shape);
       float minHeight = 56; // TextFieldDefaults.MinHeight
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxModifier, "$this$requiredHeightIn");
       // Height is held between TextFieldDefaults.MinHeight and 140, so a long chip list scrolls instead of growing the
