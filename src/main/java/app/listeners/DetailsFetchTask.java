@@ -99,7 +99,11 @@ public final class DetailsFetchTask
                     this.activity.fillFieldsFromJson();
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    mGenericMessage = this.activity.getResources().getString(R.string.generic_error);
+                    AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(this.activity);
+                    errorDialogBuilder.setMessage(mGenericMessage);
+                    errorDialogBuilder.setNegativeButton(android.R.string.ok, new CancelClickListener(0));
+                    errorDialogBuilder.show();
                 }
             }
 
