@@ -52,7 +52,7 @@ public class GoodCopiesAdapter extends RecyclerView.Adapter implements QuizActio
                 File file = null;
                 if(name.length() > 0)
                     file = AppStorage.getFile(MaterialType.MAINS_GOOD_COPY, name.replaceAll("%20", " "));
-                if(file.delete()) //delete file or folder
+                if(file != null && file.delete()) //delete file or folder
                     Toast.makeText(context, R.string.file_deleted, Toast.LENGTH_SHORT).show();
                 break;
         }
