@@ -299,7 +299,10 @@ public final class MainsTestAdapter extends BaseAdapter implements QuizActionLis
                 holder.appearedOn.setVisibility(View.VISIBLE);
                 holder.appearedOn.setText("Not attempted yet");
             } else holder.appearedOn.setVisibility(View.INVISIBLE);
-        } else holder.appearedOn.setText(result);
+        } else {
+            holder.appearedOn.setVisibility(View.VISIBLE);
+            holder.appearedOn.setText(result);
+        }
 
         return view;
     }
