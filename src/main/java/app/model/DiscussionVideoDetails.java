@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 public final class DiscussionVideoDetails implements Parcelable
@@ -153,7 +154,7 @@ public final class DiscussionVideoDetails implements Parcelable
      * Gson-filled pair with no constructor or setters; both fields stay null unless the JSON
      * supplies them.
      */
-    public final static class VideoData
+    public final static class VideoData implements Serializable
     {
         @SerializedName("otp")
         private String otp;
@@ -204,9 +205,9 @@ public final class DiscussionVideoDetails implements Parcelable
 
         public int hashCode()
         {
-            // Needs non-null otp and playbackInfo; equals compares nulls without failing.
-            int result = otp.hashCode();
-            return result * 31 + playbackInfo.hashCode();
+            // Null otp or playbackInfo hash as 0, matching equals, which compares nulls without failing.
+            int result = Objects.hashCode(otp);
+            return result * 31 + Objects.hashCode(playbackInfo);
         }
     }
 
