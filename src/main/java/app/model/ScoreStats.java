@@ -82,7 +82,7 @@ public final class ScoreStats
             remainingPercent = 100 - modePercent;
         }
         // share of the total that is not covered by the counted answers
-        missingPercent = (int) (100f * (total - sum)) / total;
+        missingPercent = total > 0 ? (int) (100f * (total - sum)) / total : 0;
         presentPercent = 100 - missingPercent;
     }
 }
