@@ -55,6 +55,7 @@ public final class TestResult {
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(0);
         format.setRoundingMode(RoundingMode.HALF_UP);
+        format.setGroupingUsed(false);
 
         score = new Double(format.format(score));
         accuracy = new Double(format.format(accuracy));
