@@ -115,7 +115,8 @@ public final class DispatchRunnable implements Runnable {
                     playbackSession.dispatchEvent(new TextRange(1222, ErrorMessages.getErrorMessage(1222), -1));
                     return;
                 } catch (Exception failure) {
-                    Log.getStackTraceString(failure);
+                    Log.e("DispatchRunnable", "Download preparation failed", failure);
+                    playbackSession.dispatchEvent(new TextRange(3106, ErrorMessages.getErrorMessage(3106), -1));
                     return;
                 }
             case 12:
