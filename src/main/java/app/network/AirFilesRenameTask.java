@@ -120,6 +120,8 @@ public final class AirFilesRenameTask extends AsyncTask<Void, Void, Void> {
                             name = name.substring(0, name.lastIndexOf("."));
                         }
 
+                        // The listed part; a leading-zero file is renamed to "<id>-<imp>-<topic>.mp3".
+                        name = lookupName(name);
                         try {
                             // A name missing from details gives null here. The resulting
                             // NullPointerException is caught, and that file keeps its name.
@@ -154,6 +156,20 @@ public final class AirFilesRenameTask extends AsyncTask<Void, Void, Void> {
         }
 
         return null;
+    }
+
+    // Gives the part of the name that was listed in topic_list: the topic part for a leading
+    // number below 1, otherwise the whole name.
+    private static String lookupName(String name) {
+        try {
+            if (Integer.parseInt(name.split("-")[0]) < 1) {
+                String topic = name.substring(name.split("-")[0].length() + 1);
+                return topic.substring(topic.split("-")[0].length() + 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return name;
     }
 
     @Override
