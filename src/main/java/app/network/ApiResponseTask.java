@@ -514,10 +514,12 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
                 }
             }
         } else {
-            // The offline alert needs a non-null context.
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(context.getResources().getString(R.string.no_internet_connection))
-                    .setNegativeButton(android.R.string.ok, new DismissClickListener()).show();
+            // The offline alert is shown only when a context is set.
+            if (context != null) {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage(context.getResources().getString(R.string.no_internet_connection))
+                        .setNegativeButton(android.R.string.ok, new DismissClickListener()).show();
+            }
         }
     }
 }
