@@ -20,6 +20,7 @@ import com.garritia.selmetro.app.background.ConnectivityReceiver;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,6 +60,11 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
     public LoadingDialog progressDialog;
     public ActionCallback pdfListener;
     public SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
+    private ArrayList<ResourceInfo> parsedHandouts;
+
+    private static String quoteValue(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+    }
 
     public ClassroomRequestTask(String action, Context context, Boolean showProgress) {
         // pdfListener stays null for any context other than SharePdfFiles. The "gettingKey" result
@@ -120,19 +126,19 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                         // is the list, params[1] the class, and an optional params[2] the url.
                         JSONString = "{'build_type':'release','app_version':'" + String.valueOf(109) + "',";
                         JSONString += "'model_name':'" + Build.MODEL + "',";
-                        JSONString += "'class':'" + params[1] + "',";
-                        JSONString += "'list':'" + params[0] + "',";
+                        JSONString += "'class':'" + quoteValue(params[1]) + "',";
+                        JSONString += "'list':'" + quoteValue(params[0]) + "',";
                         // Every field ends with a comma except email_id, which closes the object,
                         // so email_id must stay last.
                         if (params.length > 2)
-                            JSONString += "'url':'" + params[2] + "',";
+                            JSONString += "'url':'" + quoteValue(params[2]) + "',";
                         LoginPreferences loginPreferences = LoginPreferences.getInstance(
                                 context);
                         PrefType prefType = PrefType.STRING;
                         PrefKey prefKey = PrefKey.CLASSROOM_ACTIVITY_PID;
                         JSONString += "'package_id':'" + loginPreferences.getValue(prefType,
                                 prefKey) + "',";
-                        JSONString += "'name':'" + DatabaseHelper.getUser().get("name") + "',";
+                        JSONString += "'name':'" + quoteValue(DatabaseHelper.getUser().get("name")) + "',";
                         JSONString += "'mid':'" + DatabaseHelper.getUser().get("uid") + "',";
                         JSONString += "'email_id':'" + DatabaseHelper.getUser().get("email") + "'";
                         JSONString += "}";
@@ -159,7 +165,7 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                             JSONObject json = new JSONObject(responseStr);
                             JSONArray result = json.getJSONArray("result");
                             result.length();
-                            ((AllClassroomHandoutsActivity) context).handouts.clear();
+                            parsedHandouts = new ArrayList<>();
                             for (int i = 0; i < result.length(); i++) {
                                 JSONObject eachObj = result.getJSONObject(i);
                                 String date = eachObj.optString("date");
@@ -170,7 +176,7 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                                 // The catch then ends the loop, and entries added before that
                                 // point are kept.
                                 ResourceInfo content = new ResourceInfo(String.valueOf(eachObj.optString("title")), String.valueOf(eachObj.optString("loc")), String.valueOf(eachObj.optString("lecture_id")), String.valueOf(eachObj.optString("section_name")), eachObj.optInt("file_size"), inMilliseconds, eachObj.getJSONObject("pdf_config"));
-                                ((AllClassroomHandoutsActivity) context).handouts.add(content);
+                                parsedHandouts.add(content);
                             }
                         } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
@@ -296,6 +302,10 @@ public final class ClassroomRequestTask extends AsyncTask<String, Void, String> 
                         case "reportBug":
                             break;
                         case "allHandouts":
+                            if (parsedHandouts != null) {
+                                ((AllClassroomHandoutsActivity) context).handouts.clear();
+                                ((AllClassroomHandoutsActivity) context).handouts.addAll(parsedHandouts);
+                            }
                             ((AllClassroomHandoutsActivity) context).showHandouts();
                             break;
                     }
