@@ -9,7 +9,7 @@ import app.model2.MediaItem;
 public final class DateDescendingComparator implements Comparator
 {
     /**
-     * Sorts newest first. A null or unparsable summary on either side compares as equal. Both
+     * Sorts newest first. Items with a null or unparsable summary sort after dated items. Both
      * dates are parsed on every call.
      */
     @Override
@@ -20,6 +20,12 @@ public final class DateDescendingComparator implements Comparator
 
         final Date dateLHS = TimeUtils.getDateFromString(videoItemLHS.summary, null);
         final Date dateRHS = TimeUtils.getDateFromString(videoItemRHS.summary, null);
-        return (videoItemLHS.summary != null && videoItemRHS.summary != null && dateLHS != null && dateRHS != null) ? dateRHS.compareTo(dateLHS) : 0;
+        final boolean hasLHS = videoItemLHS.summary != null && dateLHS != null;
+        final boolean hasRHS = videoItemRHS.summary != null && dateRHS != null;
+        if (hasLHS && hasRHS)
+        {
+            return dateRHS.compareTo(dateLHS);
+        }
+        return (hasLHS == hasRHS) ? 0 : (hasLHS ? -1 : 1);
     }
 }
