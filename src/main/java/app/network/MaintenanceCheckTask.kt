@@ -28,8 +28,7 @@ class MaintenanceCheckTask(private val owner: ContextCallbacks) : AsyncTask<Void
             var jsonString = ""
             try {
                 val inputStream = URL(System.getProperty("app.availabilityUrl", "https://notification.provider.example/central/available?")).openStream()
-                jsonString = "" + UrlFetcher.readStream(inputStream)
-                inputStream.close()
+                jsonString = inputStream.use { "" + UrlFetcher.readStream(it) }
             } catch (e: MalformedURLException) {
             } catch (e: IOException) {
                 e.printStackTrace()
