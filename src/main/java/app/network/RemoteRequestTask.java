@@ -162,7 +162,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                     // doInBackground skips its work.
                     cancel(true);
                 }
-                if (cancelable) {
+                if (cancelable && progressDialog != null) {
                     // Dismissing a cancelable dialog cancels the task. cancel(true) interrupts the
                     // worker, and the parsing loops also stop early because they test isCancelled
                     // on every pass.
@@ -298,7 +298,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                 case "VideoSelfTest": {
                     String result;
                     result = NetworkClient.get(ApiEndpoints.classroomSelfTestDetailUrl + data[0], true);
-                    result.substring(0, 20);
+                    result.substring(0, Math.min(20, result.length()));
                     JSONArray handouts;
                     try {
                         JSONObject jObject = new JSONObject(result);
@@ -765,9 +765,9 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                 case "reportDownloadProblem":
                     url = ApiEndpoints.reportEmailUrl
                         + "category=" + data[0]
-                        + "&complete_path=" + data[1]
+                        + "&complete_path=" + URLEncoder.encode(data[1], "UTF-8")
                         + "&email=" + DatabaseHelper.getUser().get("email")
-                        + "&error=" + data[2]
+                        + "&error=" + URLEncoder.encode(data[2], "UTF-8")
                         + "&name=" + DatabaseHelper.getUser().get("name");
                 {
                     response = NetworkClient.get(url, true);
@@ -1257,8 +1257,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
             if (callback != null)
                 callback.onError();
             amazonError=false;
-        }
-        if (genericError) {
+        } else if (genericError) {
             Toast.makeText(context.getApplicationContext(),R.string.generic_error,Toast.LENGTH_SHORT).show();
             if (callback != null)
                 callback.onError();
@@ -1282,19 +1281,18 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         timestampFormat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
                         String strDate = timestampFormat.format(c.getTime());
                         JSONObject json = new JSONObject(result);
+                        String key = json.getString("session_id");
                         DatabaseHelper db = DatabaseHelper.getInstance(context);
                         db.clearUsers();
-                        // session_id is read only when saveUser's arguments are evaluated, which
-                        // is after clearUsers. A reply without it therefore leaves the user table
-                        // empty. The encryptKey branch reads the key before clearing, so the same
-                        // reply there leaves the table untouched.
-                        DatabaseHelper.getInstance(context).saveUser("", "", "", strDate, json.getString("session_id"), "");
+                        // session_id is read before clearUsers, as in the encryptKey branch, so a
+                        // reply without it leaves the user table untouched.
+                        DatabaseHelper.getInstance(context).saveUser("", "", "", strDate, key, "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "UpdateUserRowOnAppUpdate":
-                    // Every path of this branch ends in a NullPointerException.
+                    // Every path of this branch ends the switch without further action.
                     try {
                         Calendar c = Calendar.getInstance();
                         timestampFormat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
@@ -1302,14 +1300,13 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                         JSONObject json = new JSONObject(result);
 
                         if((json.getJSONObject("response").getString("msg")).equalsIgnoreCase("Success")){
-                            // The reply is parsed and tested, but both outcomes reach throw null.
-                            // That is a NullPointerException on the main thread.
-                            throw null;
+                            // The reply is parsed and tested, and both outcomes end the branch.
+                            break;
                         }
-                        throw null;
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        throw null;
+                        break;
                     }
                 case "encryptKey":
                     try {
