@@ -137,12 +137,14 @@ class Watermark(
 
                             // The timer only runs when a duration range is configured
                             if (minDuration != 0L && maxDuration != 0L) {
-                                val duration = Random.nextLong(minDuration, maxDuration)
-                                val showDuration =
-                                    Random.nextLong(minDisplayInterval, maxDisplayInterval)
                                 try {
+                                    val duration = Random.nextLong(minDuration, maxDuration)
+                                    val showDuration =
+                                        Random.nextLong(minDisplayInterval, maxDisplayInterval)
                                     timer.value.schedule(duration + showDuration)
                                 } catch (e: IllegalStateException) {
+                                    e.printStackTrace()
+                                } catch (e: IllegalArgumentException) {
                                     e.printStackTrace()
                                 }
                             }
