@@ -96,8 +96,8 @@ public class CurrentAffairsFragment extends Fragment {
 	}
 	
 	/**
-	 * Does nothing when responseJson is empty. If parsing fails, resultArray keeps its earlier
-	 * value, or stays null on the first call. A null array makes the loop throw NPE, which leads
+	 * Does nothing when responseJson is empty. If parsing fails, resultArray is set to null.
+	 * A null array makes the loop throw NPE, which leads
 	 * to the toast.
 	 */
 	public static void populateList(CurrentAffairsFragment p){
@@ -107,6 +107,7 @@ public class CurrentAffairsFragment extends Fragment {
 						.getJSONArray("result");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				p.resultArray = null;
 			}
 			// Replaced on every call, so a reload does not append to the old rows.
 			p.items = new ArrayList<ResourceDetails>();
