@@ -83,7 +83,7 @@ public class InfographicsFragment extends Fragment implements  FilterCallback {
                         ArrayList<ShareableItem> items = new ArrayList<ShareableItem>();
 
                         // Every field, including the "share" object, is required. One bad element
-                        // throws and is only logged, so no list is shown and no message appears.
+                        // throws, so no list is shown and a toast appears instead.
                         for (int i = 0; i < result.size(); i++) {
                             String id = result.get(i).getString("id");
                             String title = result.get(i).getString("title");
@@ -103,6 +103,7 @@ public class InfographicsFragment extends Fragment implements  FilterCallback {
                         recyclerView.setAdapter(adapter);
                     } catch (Exception ex) {
                             ex.printStackTrace();
+                            Toast.makeText(getActivity(), "No Details." , Toast.LENGTH_SHORT).show();
                         }
                 }
             }
