@@ -67,10 +67,13 @@ public final class ToppersLoadTask extends AsyncTask<String, Void, String> {
                 if (!host.currentFilter.equals("")) {
                     try {
                         // On a parse failure jsonItems keeps its previous value, and
-                        // populateResults still runs.
+                        // the error message is shown instead of the results.
                         host.jsonItems = new JSONObject(host.currentFilter).getJSONArray("result");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        host.statusView.setMessage("Could not connect");
+                        host.statusView.setRootVisibility(View.VISIBLE);
+                        return;
                     }
 
                     host.populateResults();
