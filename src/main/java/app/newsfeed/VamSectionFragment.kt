@@ -75,6 +75,7 @@ class VamSectionFragment : Fragment(), SectionAdapter.SectionListener {
             3 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val urlBuilder = StringBuilder()
                 urlBuilder.append(ApiEndpoints.valueMaterialDataUrl)
+                urlBuilder.append("category=$categoryName")
 
                 TopperFetchTask(this).execute(urlBuilder.toString())
             }
@@ -93,6 +94,7 @@ class VamSectionFragment : Fragment(), SectionAdapter.SectionListener {
             // Returns false with no state changed when nothing was fetched.
             resultArray = resultArray ?: return false
             val resultObject = resultArray!!.getJSONObject(0)
+            titles.clear()
             val resultObjectKeys = resultObject.keys()
             while (resultObjectKeys.hasNext()) {
                 val key1 = resultObjectKeys.next()
