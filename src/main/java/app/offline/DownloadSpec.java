@@ -99,7 +99,8 @@ public final class DownloadSpec implements Parcelable {
         }
         try {
             return DownloadSpec.parse(dlspec);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException | NullPointerException | ArrayIndexOutOfBoundsException
+                | NumberFormatException e) {
             Log.getStackTraceString(e);
             OfflineDatabase.getInstance(context).reportErrorAsync(true, dlspec, e);
         }
