@@ -73,7 +73,7 @@ public final class ManifestCallback implements DownloadHelper.Callback {
             }
         }
 
-        trackSet = new TrackSet(list_t.toArray(new Track[list_t.size()]));
+        trackSet = list_t.isEmpty() ? TrackSet.EMPTY : new TrackSet(list_t.toArray(new Track[list_t.size()]));
         app.offline.ManifestCallback.Listener l = listener;
         String sessionId = this.sessionId;
         TokenRequester tr = (TokenRequester) l;
