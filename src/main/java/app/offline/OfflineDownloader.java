@@ -83,6 +83,9 @@ public final class OfflineDownloader {
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
+            if (offlineSession != null) {
+                offlineSession.player.release();
+            }
             throw e;
         }
         try {
@@ -93,11 +96,12 @@ public final class OfflineDownloader {
             keySetId.second.longValue();
             Objects.toString(keySetId.first);
             Objects.toString(keySetId.second);
-            offlineSession.player.release();
             return new KeyedBytes(mediaUrl, manifestUrl, key);
         } catch (Exception e) {
             Log.getStackTraceString(e);
             throw e;
+        } finally {
+            offlineSession.player.release();
         }
     }
 
