@@ -18,7 +18,7 @@ public final class OfflineDbHelper extends SQLiteOpenHelper {
     }
 
 
-    public String sqlAddLastPlayedAt = "ALTER TABLE auto_resume ADD COLUMN last_played_at INTEGER";
+    public String sqlAddLastPlayedAt = "ALTER TABLE auto_resume ADD COLUMN last_played_at TEXT";
 
     /**
      * SQLite rejects ADD COLUMN for a column that already exists, so each of these statements may
