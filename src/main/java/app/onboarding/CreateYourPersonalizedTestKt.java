@@ -275,9 +275,9 @@ public final class CreateYourPersonalizedTestKt {
         boolean selectTestChanged2 = composerImpl.changed(ixlaliaSelectTestDto2);
         Object configHolder = composerImpl.rememberedValue();
         if (selectTestChanged2 || configHolder == Composer.Companion.getEmpty()) {
-            // The third question-count choice (index 2) is the default, so a non-null list needs at
-            // least three entries.
-            IxlaliaSelectTestDto.NumberOfQuestion numberOfQuestion = subjects == null ? null : (IxlaliaSelectTestDto.NumberOfQuestion) subjects.get(2);
+            // The third question-count choice (index 2) is the default, and a list with fewer than
+            // three entries uses the fallback below.
+            IxlaliaSelectTestDto.NumberOfQuestion numberOfQuestion = subjects == null || subjects.size() < 3 ? null : (IxlaliaSelectTestDto.NumberOfQuestion) subjects.get(2);
             // If that entry lacks an id or a title, the default is 15 questions in 20 minutes,
             // titled "15 Questions, 20 Minutes".
             Triple triple = (numberOfQuestion == null ? null : Integer.valueOf(numberOfQuestion.getId())) != null && numberOfQuestion.getTitle() != null ? new Triple<>(numberOfQuestion.getId(), numberOfQuestion.getDuration(), numberOfQuestion.getTitle()) : new Triple<>(15, 20, "15 Questions, 20 Minutes");
