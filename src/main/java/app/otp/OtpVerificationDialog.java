@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.garritia.selmetro.app.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
@@ -111,7 +113,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
             ApiResponseTask resendOtpTask = new ApiResponseTask("resend_otp", 0);
             resendOtpTask.context = this.ownerActivity;
             resendOtpTask.resultCallback = this;
-            resendOtpTask.execute(new String[]{ApiEndpoints.verifyUrl + "email=" + this.email + "&otp=" + this.expectedOtp, "resend_otp"});
+            resendOtpTask.execute(new String[]{ApiEndpoints.verifyUrl + "email=" + encodeParam(this.email) + "&otp=" + this.expectedOtp, "resend_otp"});
 
         } else if (viewId == R.id.btn_verify) {
 
@@ -182,6 +184,14 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
     }
 
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public OtpVerificationDialog(TermsActivity activity, String expectedOtp, String email, String origin) {
         super(activity);
         this.deleteKeyPressed = false;
@@ -220,7 +230,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
 
             String response = "exception";
             try {
-                String endpoint = ApiEndpoints.verificationCompleteUrl + "email=" + this.email + "&value=" + otpValue;
+                String endpoint = ApiEndpoints.verificationCompleteUrl + "email=" + encodeParam(this.email) + "&value=" + otpValue;
                 response = NetworkClient.request(1, endpoint,Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -258,6 +268,10 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if ((this.progressDialog != null) && this.progressDialog.isShowing()) {
+                    this.progressDialog.dismiss();
+                }
+                Toast.makeText(OtpVerificationDialog.this.ownerActivity.getApplicationContext(), "Try Again Verification Not Complete", 0).show();
             }
         }
     }
