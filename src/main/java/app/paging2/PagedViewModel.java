@@ -7,6 +7,7 @@ import app.player4.SessionErrorTask;
 
 import app.api.ApiResponse;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -31,6 +32,8 @@ public abstract class PagedViewModel<DataClass, LiveData> extends AndroidViewMod
         // Each call creates a new single-thread executor, so overlapping calls run on separate
         // threads with no ordering between them.
         this.buffer.loading = true;
-        Executors.newSingleThreadExecutor().execute(new SessionErrorTask(12, this, bundle));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new SessionErrorTask(12, this, bundle));
+        executor.shutdown();
     }
 }
