@@ -115,9 +115,11 @@ public final class PdfHelper {
         Toast.makeText(context, R.string.download_started, 0).show();
         trackDownloadEvent(context, url, requestTitle, materialType, type, "download", resourceId);
         HomeScreen.searchHistory.add(url);
-        HomeScreen.contextEntries.add(new ContextEntry(url, materialType, context));
+        ContextEntry contextEntry = new ContextEntry(url, materialType, context);
+        HomeScreen.contextEntries.add(contextEntry);
         // PdfCompleteReceiver finds the material type, and so the folder, of the finished download here.
-        HomeScreen.pendingDownloads.add(new HomeScreen.PendingDownload(url, materialType));
+        HomeScreen.PendingDownload pendingDownload = new HomeScreen.PendingDownload(url, materialType);
+        HomeScreen.pendingDownloads.add(pendingDownload);
         // The file name is the last path segment, e.g. ".../notes/b.pdf" gives "b.pdf"; a URL
         // ending in "/" gives an empty name and no request.
         String fileName = url.substring(url.lastIndexOf("/") + 1);
@@ -161,9 +163,11 @@ public final class PdfHelper {
             try {
                 downloadManager.enqueue(request);
             } catch (Exception e3) {
-                // Only searchHistory is rolled back here; the contextEntries entry added above
-                // stays.
+                // The searchHistory, contextEntries and pendingDownloads records added above are
+                // rolled back.
                 HomeScreen.searchHistory.remove(url);
+                HomeScreen.contextEntries.remove(contextEntry);
+                HomeScreen.pendingDownloads.remove(pendingDownload);
                 new AlertDialog.Builder(context).setTitle(R.string.pdf_show_online_dialog_title).setMessage(R.string.pdf_show_online_dialog_question).setNegativeButton(R.string.no, null).setPositiveButton(R.string.yes, new DriveViewerListener(context, url)).show();
                 e3.printStackTrace();
             }
