@@ -82,8 +82,8 @@ public final class WatermarkTask extends AsyncTask {
     }
 
     /**
-     * Returns null when the source file is missing or a page cannot be fetched; otherwise returns
-     * a file that exists, possibly empty if saving failed.
+     * Returns null when the source file is missing, a page cannot be fetched or the PDF cannot be
+     * loaded, encrypted or saved; otherwise returns a file that exists.
      */
     public final File watermarkPdf(Context context2, String path, String fileName) {
         File file2 = new File(path);
@@ -125,13 +125,15 @@ public final class WatermarkTask extends AsyncTask {
             System.out.print("Copy assets : IOException" + e2.getMessage());
             e2.printStackTrace();
         }
+        PDDocument load = null;
+        PDDocument pDDocument2 = null;
         try {
             PDDocument pDDocument = null;
             // "-1" asks onProgressUpdate to create and show the progress dialog on the UI thread.
             publishProgress(new String[]{"-1"});
             PDFBoxResourceLoader.init(context2);
-            PDDocument load = PDDocument.load(file2);
-            PDDocument pDDocument2 = new PDDocument();
+            load = PDDocument.load(file2);
+            pDDocument2 = new PDDocument();
             // With zero pages the loop is skipped and an empty document is saved.
             this.pageCount = Integer.valueOf(load.getNumberOfPages());
             WatermarkProgressDialog watermarkProgressDialog = this.progressDialog;
@@ -147,6 +149,8 @@ public final class WatermarkTask extends AsyncTask {
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     e4.getCause();
+                    closeQuietly(load);
+                    closeQuietly(pDDocument2);
                     return null;
                 }
                 // The content stream appends to the existing page content, so the text is drawn
@@ -222,6 +226,11 @@ public final class WatermarkTask extends AsyncTask {
             load.close();
         } catch (IOException e5) {
             e5.printStackTrace();
+            closeQuietly(pDDocument2);
+            closeQuietly(load);
+            file4.delete();
+            file2.delete();
+            return null;
         }
         // The source download is deleted whether or not watermarking succeeded.
         file2.delete();
@@ -234,6 +243,17 @@ public final class WatermarkTask extends AsyncTask {
         }
         file4.exists();
         return file4;
+    }
+
+    private static void closeQuietly(PDDocument document) {
+        if (document == null) {
+            return;
+        }
+        try {
+            document.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
