@@ -134,13 +134,13 @@ public final class MetaFetcher {
      * Handles various HTTP response codes and network errors
      */
     public final void fetchMeta() {
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         String responseBody;
         int responseCode = -1;
         long startTime = System.currentTimeMillis();
 
         try {
-            // 12000 ms serves both as the connect timeout and as the minimum gap between the
+            // 12000 ms serves as the connect and read timeouts and as the minimum gap between the
             // starts of retried HTTP attempts.
             int adjustedTimeout = Math.round(12000.0F);
             URL requestUrl;
@@ -171,12 +171,14 @@ public final class MetaFetcher {
             connection.setRequestProperty("vdo-sdk", "Aegis/1.26.7");
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(adjustedTimeout);
+            connection.setReadTimeout(adjustedTimeout);
             // A network failure here throws into the catch block, which retries at once with no
             // delay.
             responseCode = connection.getResponseCode();
 
             if (responseCode == 200) {
                 responseBody = readStream(connection.getInputStream());
+                connection.disconnect();
                 try {
                     // Parsing only checks the body and the result is discarded. A 200 response
                     // with invalid JSON is still reported as success.
@@ -190,6 +192,8 @@ public final class MetaFetcher {
                 // Success is posted before localization runs, so the listener may see results
                 // before the server error messages and language are applied.
                 this.callbackHandler.post(new SuccessNotifier(this, responseCode, responseBody, this.totalElapsed));
+                this.retryCount = 0;
+                this.totalElapsed = 0L;
                 applyLocalization(this.context, responseBody);
             } else {
                 long elapsed;
@@ -205,9 +209,12 @@ public final class MetaFetcher {
                 // ms waits 0.
                 long delay = Math.max(0L, adjustedTimeout - elapsed);
                 if (this.retryCount >= 5 || this.totalElapsed >= 60000L) {
-                    responseBody = readStream(connection.getErrorStream());
+                    InputStream errorStream = connection.getErrorStream();
+                    responseBody = errorStream != null ? readStream(errorStream) : null;
+                    connection.disconnect();
                     this.callbackHandler.post(new ErrorNotifier(this, responseCode, responseBody, null));
                     this.retryCount = 0;
+                    this.totalElapsed = 0L;
                     return;
                 }
                 // 4xx and 5xx codes keep the current transport. Other codes drop Cronet, and if
@@ -222,10 +229,14 @@ public final class MetaFetcher {
                 this.retryCount++;
                 // Sleeps on the worker thread, then recurses. Depth stays bounded because
                 // retryCount rises on every retry.
+                connection.disconnect();
                 Thread.sleep(delay);
                 fetchMeta();
             }
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             // Exceptions, including an interrupted sleep, retry without a delay. The first drops
             // Cronet, and a later one with Cronet off switches host.
             if (this.retryCount < 5) {
@@ -245,6 +256,8 @@ public final class MetaFetcher {
             Log.getStackTraceString(e);
             char[] cArr5 = AegisUtils.HEX_DIGITS;
             this.callbackHandler.post(new ErrorNotifier(this, responseCode, null, e));
+            this.retryCount = 0;
+            this.totalElapsed = 0L;
         }
     }
 
@@ -258,8 +271,8 @@ public final class MetaFetcher {
      */
     public final synchronized void startFetch(String url, Object tag, Listener listener) {
         // Must be called on a thread with a Looper, because callbacks are delivered to it.
-        // Counters, transport and host choice are not reset here, so they carry over from an
-        // earlier fetch on this instance.
+        // Counters are reset when a fetch ends. Transport and host choice are not reset here, so
+        // they carry over from an earlier fetch on this instance.
         this.callbackHandler = new Handler(Looper.myLooper());
         this.url = url;
         this.requestTag = tag;
