@@ -126,8 +126,8 @@ public final class MetaParser {
               primaryColor, showTimeText, showPlayPauseBtn, showProgressBar, showSpeedControl, showQualityControl, showCaptionsControl, enableCaptionSearch, showFullScreen, showVolume, showForward, showBackward, hideControlsOnPause, enableLockControls, enableDoubleTapSkip, enableAutoResumeLocal, confirmBeforeAutoResume, enableSaveOffline, skipDuration, showReplayAtEnd, showScrubbingPreview, showChapters, enablePiP, enableChromecast, conserveQualityAcrossSession, conserveSpeedAcrossSession, conserveSelectedCaptionLanguage, collapseInSettings, playbackSpeedOptions, posterUrl
       );
 
-      String playerId = optionsJson.optString("id", "");
-      String playerTheme = optionsJson.optString("theme", "");
+      String playerId = playerConfigJson.optString("id", "");
+      String playerTheme = playerConfigJson.optString("theme", "");
 
       PlayerConfig config = new PlayerConfig(playerId, playerTheme, options);
 
