@@ -3,6 +3,7 @@ package app.player.listeners;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -70,8 +71,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 // thrown.
                 if (sessionManager != null) {
                     Intrinsics.checkNotNullExpressionValue(seekBar, "seek");
-                    SeekBarCastAwareVolumizer seekBarCastAwareVolumizer = new SeekBarCastAwareVolumizer(customExpandedControlsActivity, sessionManager, seekBar);
+                    final SeekBarCastAwareVolumizer seekBarCastAwareVolumizer = new SeekBarCastAwareVolumizer(customExpandedControlsActivity, sessionManager, seekBar);
                     customExpandedControlsActivity.getLifecycle().addObserver(seekBarCastAwareVolumizer);
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            ((CustomExpandedControlsActivity) target).getLifecycle().removeObserver(seekBarCastAwareVolumizer);
+                            // Removing the observer sends no onStop, so the cast listener is taken off here.
+                            seekBarCastAwareVolumizer.onStop((CustomExpandedControlsActivity) target);
+                        }
+                    });
                     builder.create();
                     builder.setCancelable(true);
                     builder.show();
