@@ -57,7 +57,9 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
         String body = new VideoTrackingRequest(playbackInfo, new PlaybackOtpRequest(otp, playbackInfo), new ProblemReport(string, input.getText().toString())).toString();
         HandlerThread thread = new HandlerThread("DefaultRH:NetworkThread");
         thread.start();
-        new Handler(thread.getLooper(), new MessageCallback(1, body));
+        Handler handler = new Handler(thread.getLooper(), new MessageCallback(1, body));
+        handler.sendMessage(handler.obtainMessage());
+        thread.quitSafely();
         dialogInterface.dismiss();
     }
 }
