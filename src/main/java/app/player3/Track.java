@@ -61,9 +61,9 @@ public final class Track {
 
     public final int hashCode() {
         // Folds each field as h * 31 + value, in the same order as equals, with booleans counted
-        // as 1 or 0. group must be non-null here.
-        int hashCode = ((((((this.renderIndex * 31) + this.groupIndex) * 31) + this.group.hashCode()) * 31) + this.trackIndex) * 31;
-        hashCode = (hashCode + this.trackName.hashCode()) * 31;
+        // as 1 or 0. A null group or trackName counts as 0.
+        int hashCode = ((((((this.renderIndex * 31) + this.groupIndex) * 31) + (this.group == null ? 0 : this.group.hashCode())) * 31) + this.trackIndex) * 31;
+        hashCode = (hashCode + (this.trackName == null ? 0 : this.trackName.hashCode())) * 31;
         int supported = this.isSupported ? 1 : 0;
         hashCode = (((hashCode + supported) * 31) + this.trackType.hashCode()) * 31;
         int autoTrack = this._isAutoTrack ? 1 : 0;
