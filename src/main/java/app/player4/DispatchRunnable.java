@@ -117,7 +117,7 @@ public final class DispatchRunnable implements Runnable {
                         JSONObject resultJson;
                         Object messages;
                         // JSON errors from parsing escape run() unchecked through sneakyThrow.
-                        if (responseJson != null && (resultJson = responseJson.getJSONObject("response")) != null) {
+                        if (responseJson != null && (resultJson = responseJson.optJSONObject("response")) != null) {
                             messages = apiClient.jsonMapper.fromJson(TorlaTiaData.Messages.class, resultJson.toString());
                         } else {
                             messages = null;
