@@ -35,6 +35,9 @@ public final class MultiCallback implements GraphRequest.GraphJSONObjectCallback
     @Override
     public final void onCompleted(final JSONObject object, final GraphResponse response) {
         response.toString();
+        if (object == null) {
+            return;
+        }
         object.toString();
         final RegisterActivity owner = (RegisterActivity) this.delegate;
         final int default_CODE = RegisterActivity.DEFAULT_CODE;
