@@ -95,7 +95,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$1");
                 OnChannelClickListener listener = adapter.owner;
-                Object channel = adapter.channels.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                // A row being removed or not yet laid out has no position and ignores the click.
+                if (adapterPosition == androidx.recyclerview.widget.RecyclerView.NO_POSITION) break;
+                Object channel = adapter.channels.get(adapterPosition);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channel, "_list[adapterPosition]");
                 listener.onChannelClick((TalkChannel) channel);
                 break;
