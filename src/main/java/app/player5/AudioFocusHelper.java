@@ -21,9 +21,11 @@ public final class AudioFocusHelper {
      */
     public final WeakReference<AudioManager> audioManager;
     public AudioFocusRequest focusRequest;
+    private final Context appContext;
 
     public AudioFocusHelper(Context context, VdoPlayerUIFragment.AudioFocusListener focusListener) {
         this.audioManager = new WeakReference<>((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+        this.appContext = context.getApplicationContext();
         this.focusListener = focusListener;
 
         int sdkInt = Build.VERSION.SDK_INT;
@@ -42,6 +44,9 @@ public final class AudioFocusHelper {
 
     public void abandonFocus() {
         AudioManager audioManager = this.audioManager.get(); // could be null
+        if (audioManager == null) {
+            audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             e1.g_2.c(audioManager, focusRequest);
         } else {
