@@ -170,8 +170,8 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Throws on API level 21 and lower, before the manager or any click listener is set up.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+        // Throws below API level 21, before the manager or any click listener is set up.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             throw new RuntimeException("Downloads not supported below Lollipop (API level 21)");
         }
 
@@ -416,17 +416,16 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         }
 
         /**
-         * Rounds at every step and picks the largest unit whose value is nonzero. 1,500,000 bytes
-         * gives 1465 KB, 1 MB, 0 GB, so "1.0 MB"; 600 MB rounds up to "1.0 GB"; under 512 bytes
-         * gives "0.0 KB".
+         * Rounds each unit to one decimal and picks the largest unit whose value is at least 1.
+         * 1,500,000 bytes gives "1.4 MB"; 600 MB gives "600.0 MB"; under 52 bytes gives "0.0 KB".
          */
         public static String formatBytes(long bytes) {
-            double roundedKB = Math.round(bytes / 1024.0);
-            double roundedMB = Math.round(roundedKB / 1024.0);
-            double roundedGB = Math.round(roundedMB / 1024.0);
-            if (roundedGB > 0) {
+            double roundedKB = Math.round(bytes / 1024.0 * 10) / 10.0;
+            double roundedMB = Math.round(bytes / 1048576.0 * 10) / 10.0;
+            double roundedGB = Math.round(bytes / 1073741824.0 * 10) / 10.0;
+            if (roundedGB >= 1) {
                 return roundedGB + " GB";
-            } else if (roundedMB > 0) {
+            } else if (roundedMB >= 1) {
                 return roundedMB + " MB";
             } else {
                 return roundedKB + " KB";
