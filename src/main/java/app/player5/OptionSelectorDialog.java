@@ -261,6 +261,7 @@ public final class OptionSelectorDialog extends BottomSheetDialogFragment implem
 
             Handler handler = new Handler(handlerThread.getLooper());
             handler.post(new MediaTask(this, mediaId, otp, playbackInfo, 1));
+            handlerThread.quitSafely();
         } catch (Exception e) {
             Log.getStackTraceString(e);
         }
