@@ -160,14 +160,15 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        // getScaleFactor is relative to the previous scale event, so only the last step of the
-        // pinch decides the branch in onScaleEnd.
-        this.scaleFactor = detector.getScaleFactor();
+        // getScaleFactor is relative to the previous scale event, so the steps are multiplied to
+        // give the total factor of the pinch for onScaleEnd.
+        this.scaleFactor *= detector.getScaleFactor();
         return true;
     }
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
+        this.scaleFactor = 1f;
         return true;
     }
 
@@ -199,8 +200,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-            // Earlier posts are not removed, so after rapid taps the first queued hide clears the
-            // overlay.
+            // Earlier posts are removed, so the overlay hides 1.5 s after the last tap.
+            mainHandler.removeCallbacks(hideRunnable);
             mainHandler.postDelayed(hideRunnable, 1500);
         }
 
