@@ -83,8 +83,8 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewType = arguments?.getInt(EXTRA_VIEW_TYPE)
         selection = arguments?.getString(EXTRA_ARGS)
-        // The list must be present in the arguments; the cast throws on null.
-        items = arguments?.getSerializable(EXTRA_LIST) as ArrayList<*>
+        // The list may be absent from the arguments; null shows an empty sheet.
+        items = arguments?.getSerializable(EXTRA_LIST) as ArrayList<*>?
         // Setup the recycler view / list view to list the items
         recyclerView = view.findViewById(R.id.list)
         recyclerView?.layoutManager = LinearLayoutManager(context)
