@@ -120,7 +120,7 @@ public final class VideoParams implements Parcelable {
                 this.drmEnabled == other.drmEnabled &&
                 this.loop == other.loop &&
                 this.muted == other.muted &&
-                this.extras.equals(other.extras) &&
+                Objects.equals(this.extras, other.extras) &&
                 Objects.equals(this.licenseToken, other.licenseToken);
     }
 
