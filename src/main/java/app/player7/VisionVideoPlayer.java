@@ -170,7 +170,7 @@ public final class VisionVideoPlayer implements VideoPlayer {
       this.player.setPlayWhenReady(false);
       PlayerControls controls = this.controls;
       if(controls != null) {
-         controls.hideControls();
+         controls.pausePlayback();
       }
 
       this.onPlayingChanged.invoke(Boolean.FALSE);
