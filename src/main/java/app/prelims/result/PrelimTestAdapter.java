@@ -61,7 +61,7 @@ public final class PrelimTestAdapter extends RecyclerView.Adapter{
             testHolder.testName.setText(testDetails.testName);
             testHolder.testId.setText(testDetails.testId);
 
-            if (TimeUtils.isPast(testDetails.scheduledDate, "yyyy-MM-dd hh:mm:ss"))
+            if (TimeUtils.isPast(testDetails.scheduledDate, "yyyy-MM-dd HH:mm:ss"))
             {
                 bindReleaseDate(testHolder, testDetails);
 
@@ -113,7 +113,7 @@ public final class PrelimTestAdapter extends RecyclerView.Adapter{
                     // Scores show when result_date reads "null" or "none" in any case, or holds a
                     // time already past. A JSON null reads back as "null" through optString. A
                     // missing key reaches getString, which throws JSONException and ends the bind.
-                    if (item.optString("result_date").equalsIgnoreCase("null") || TimeUtils.isPast(item.getString("result_date"), "yyyy-MM-dd hh:mm:ss") || item.optString("result_date").equalsIgnoreCase("none"))
+                    if (item.optString("result_date").equalsIgnoreCase("null") || TimeUtils.isPast(item.getString("result_date"), "yyyy-MM-dd HH:mm:ss") || item.optString("result_date").equalsIgnoreCase("none"))
                     {
                         String test_id = item.getString("appeared_on");
                         int correct = Integer.parseInt(item.getString("correct"));
@@ -160,7 +160,7 @@ public final class PrelimTestAdapter extends RecyclerView.Adapter{
                         testHolder.strip.setBackgroundColor(context.getResources().getColor(bgColorId));
                     }
 
-                    else if(!TimeUtils.isPast(item.getString("result_date"), "yyyy-MM-dd hh:mm:ss"))
+                    else if(!TimeUtils.isPast(item.getString("result_date"), "yyyy-MM-dd HH:mm:ss"))
                     {
                         testHolder.correct.setText("Correct: NA ");
                         testHolder.attempted.setText("Attempted: NA ");
@@ -243,6 +243,14 @@ public final class PrelimTestAdapter extends RecyclerView.Adapter{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            testHolder.correct.setText("Correct: NA ");
+            testHolder.attempted.setText("Attempted: NA ");
+            testHolder.marksScored.setText("Score: " + "NA");
+            testHolder.accuracy.setText("Accuracy: " + "NA " );
+            testHolder.progressBar.setProgress(0);
+            testHolder.progressBar.getProgressDrawable().setColorFilter(
+                    Color.GRAY, android.graphics.PorterDuff.Mode.SRC_IN);
+            testHolder.strip.setBackgroundColor(context.getResources().getColor(R.color.sample_question_blue));
         }
     }
 
