@@ -283,7 +283,7 @@ public final class PreliminaryResultAdapter extends RecyclerView.Adapter<Recycle
                 s = this.resultJson.getString("tscore");
                 s = this.resultJson.getString("taccuracy");
                 s = this.resultJson.getString("topper_marks");
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 performanceViewHolder.topperText.setText("");
                 e.printStackTrace();
             }
