@@ -56,6 +56,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -216,7 +217,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
                     ApiResponseTask task = new ApiResponseTask("Sharing...");
                     task.context = resultPagerAdapter.context;
                     task.resultCallback = resultPagerAdapter;
-                    String url1 = ApiEndpoints.shareStatsUrl + "score=" + score2 + "&rank=" + resultPagerAdapter.scoreJson.getString("rank") + "&tName=" + testName;
+                    String url1 = ApiEndpoints.shareStatsUrl + "score=" + score2 + "&rank=" + resultPagerAdapter.scoreJson.getString("rank") + "&tName=" + URLEncoder.encode(testName, "UTF-8");
                     task.execute(url1, "sharing_info_pt");
                 }
                 else{
@@ -667,10 +668,10 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
 
     /**
      * The capture runs 800 ms later on the calling thread's looper. The share intent below is
-     * built and started at once without waiting for it. The chooser points at the same fixed file
-     * name that the capture writes.
+     * built and started in the same delayed run, after the capture. The chooser points at the same
+     * fixed file name that the capture writes.
      */
-    public final void shareScreenshot(String shareText) {
+    public final void shareScreenshot(final String shareText) {
         // save a screenshot of the result screen to the shared image file
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -699,9 +700,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-        }, 800);
-        Context context = this.context;
+        Context context = ResultPagerAdapter.this.context;
         File imagePath = new File(AppStorage.getImagesFolderPath(), "screenshot_image.jpeg");
         try {
 
@@ -718,6 +717,8 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
             context.startActivity(Intent.createChooser(shareIntent, "Share via"));
 
         } catch (Exception e) { e.printStackTrace(); }
+            }
+        }, 800);
     }
 
     /**
