@@ -243,7 +243,7 @@ public class BookmarkFragment extends Fragment implements PairCallback
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
 
-                if(jsonArray.length()==0) {
+                if(jsonArray.length()==0 && questions.isEmpty()) {
                     showEmptyState();
                 }
                 else
