@@ -156,6 +156,7 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
             if (photoFile.exists()) {
                 FileInputStream in = new FileInputStream(photoFile);
                 Bitmap bmp = BitmapFactory.decodeStream(in);
+                in.close();
                 photoView.setImageBitmap(BitmapUtils.toCircle(bmp));
             }
         } catch (Exception e) {
@@ -343,7 +344,7 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
                     // field stays locked.
                     phone = ((JSONObject) gson.get(0)).getString("telephone_local");
                     idProof = ((JSONObject) gson.get(0)).getString("idproof");
-                    verification = ((JSONObject) gson.get(0)).optString("verification");
+                    verification = ((JSONObject) gson.get(0)).optString("verification", "0");
                     if(verification ==null){
                         verification ="0";
                     }
@@ -403,7 +404,7 @@ public class AccountManageFragment extends Fragment implements FilterCallback,Vi
                             userSession.getClass();
                             DatabaseHelper.clearUsers();
                             userSession.getClass();
-                            DatabaseHelper.saveUser(name,
+                            DatabaseHelper.saveUser(emailId,
                                     email, userId, createdAt, sessionId, this.photo);
 
                             if (!oldPhoto.exists()) {
