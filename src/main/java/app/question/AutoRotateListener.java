@@ -24,21 +24,19 @@ public final class AutoRotateListener extends OrientationEventListener {
     public void onOrientationChanged(int i) {
         if (autoRotate.autoRotateEnabled) {
 
-            // A baseline is taken while none is set (negative). Readings above 180 are mapped
-            // below zero; for example, 350 becomes -10.
+            // A baseline is taken while none is set (negative). A baseline above 180 is mapped
+            // below zero when measuring; for example, 350 becomes -10.
             if (autoRotate.requestedOrientation < 0) {
-                if(i>180) {
-                   autoRotate.requestedOrientation=i-360;
-                }else{
-                    autoRotate.requestedOrientation=i;
-                }
+                autoRotate.requestedOrientation=i;
             } else {
+                int baseline = autoRotate.requestedOrientation > 180
+                        ? autoRotate.requestedOrientation - 360 : autoRotate.requestedOrientation;
                 // Distance from the baseline. For example, a baseline of 10 and a reading of 90
                 // give 80, which reaches the 75 threshold.
                 if (i <= 180)
-                    autoRotate.lastRequestedOrientation = i - autoRotate.requestedOrientation;
+                    autoRotate.lastRequestedOrientation = i - baseline;
                 else
-                    autoRotate.lastRequestedOrientation = 360 - i + autoRotate.requestedOrientation;
+                    autoRotate.lastRequestedOrientation = 360 - i + baseline;
 
                 if (autoRotate.lastRequestedOrientation >= 75) {
 
