@@ -37,6 +37,7 @@ import callbacks2.ClassroomCallback;
 import runner.TaggedRunnable;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -240,7 +241,9 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
         // Built after setupPlayer because it needs videoView. It runs on its own single-thread
         // executor, and onDestroy calls markFinished on it.
         playbackHelper = new WatermarkOverlay(getActivity(), videoView);
-        Executors.newSingleThreadExecutor().execute(new TaggedRunnable(17, playbackHelper));
+        ExecutorService helperExecutor = Executors.newSingleThreadExecutor();
+        helperExecutor.execute(new TaggedRunnable(17, playbackHelper));
+        helperExecutor.shutdown();
 
         // The handler is reused when the view is recreated, and its stale messages are dropped.
         if (hideHandler == null)
