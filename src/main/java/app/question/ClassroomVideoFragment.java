@@ -28,7 +28,7 @@ public class ClassroomVideoFragment extends BaseVideoFragment {
         startTime = bundle.getString("startTime", "");
         bundle.getString("endTime", "");
         mediaUrl = bundle.getString("actualTime", mediaUrl);
-        mediaTitle = bundle.getString("masterUrl");
+        mediaTitle = bundle.getString("masterUrl", "");
         bundle.getInt("secondsSeenTill", 0);
         playlistEnabled = bundle.getBoolean("showPlaylist", false);
     }
