@@ -70,8 +70,9 @@ public class NotificationsFragment extends Fragment {
             DatabaseHelper.getInstance(context);
             // Read again so that deleted rows are not displayed.
             notifications = DatabaseHelper.getNotifications();
-            listView.setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id.no_notifications).setVisibility(View.GONE);
+            boolean empty = notifications.isEmpty();
+            listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+            rootView.findViewById(R.id.no_notifications).setVisibility(empty ? View.VISIBLE : View.GONE);
             NotificationAdapter adapter = new NotificationAdapter(context, notifications);
             listView.setAdapter(adapter);
         } else {
