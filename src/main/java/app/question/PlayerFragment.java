@@ -97,7 +97,6 @@ public class PlayerFragment extends BaseVideoFragment {
                     this.playUrl(this.playbackWindow.masterUrl);
                 } else {
                     ((ClassroomActivity) this.activityListener).showNoClassMessage(PlayerEvent.START_BUFFER_MASTER_URL_BLANK, "", "");
-                    throw null;
                 }
             }
         } else {
@@ -154,7 +153,7 @@ public class PlayerFragment extends BaseVideoFragment {
                 // The saved progress is this fragment's counted seconds plus the activity's
                 // live-watched seconds, e.g. 120 + 300 = 420.
                 if (this.watchedSeconds > TimeUtils.getDiffSeconds(this.playbackWindow.startTime, this.playbackWindow.endTime)) {
-                    TimeUtils.getDiffSeconds(this.playbackWindow.startTime, this.playbackWindow.endTime);
+                    this.watchedSeconds = (int) TimeUtils.getDiffSeconds(this.playbackWindow.startTime, this.playbackWindow.endTime);
                 }
                 ((ClassroomActivity)this.activityListener).saveWatchProgress(((ClassroomActivity)this.activityListener).nextClassVideoId, this.watchedSeconds + ((ClassroomActivity)this.activityListener).actualTimeLiveWatched, 0, 0, false);
                 ((ClassroomActivity)this.activityListener).setClassDuration(TimeUtils.getDiffSeconds(((ClassroomActivity)this.activityListener).startTime, ((ClassroomActivity)this.activityListener).endTime));
