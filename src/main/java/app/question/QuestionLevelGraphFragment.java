@@ -84,7 +84,7 @@ public class QuestionLevelGraphFragment extends Fragment implements ApiCallback 
         // The progress view is hidden either way. On failure the server message goes to the error
         // view and no chart is drawn.
         progressLayout.setVisibility(View.GONE);
-        if(!success){
+        if(!success || stats == null){
             errorView.setMessage(message);
             errorView.setRootVisibility(View.VISIBLE);
             return;
