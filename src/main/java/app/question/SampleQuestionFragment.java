@@ -262,7 +262,7 @@ public class SampleQuestionFragment extends Fragment
             // sec", and any negative value gives "NA". A missing or non-numeric value throws
             // NumberFormatException, so the text stays "NA".
             final int timeTaken = Integer.parseInt(bundle.getString("time_taken"));
-            timeStr = timeTaken > 60 ? String.valueOf(timeTaken / 60) + " min " + String.valueOf(timeTaken % 60) + " sec"
+            timeStr = timeTaken >= 60 ? String.valueOf(timeTaken / 60) + " min " + String.valueOf(timeTaken % 60) + " sec"
                     : timeTaken < 0 ? "NA" : String.valueOf(timeTaken % 60) + " sec";
 
             timeTakenText.setText(timeStr);
