@@ -78,8 +78,9 @@ public class StudyMaterialFragment extends Fragment implements FilterCallback, C
 
     @Override
     public void onIndexSelected(int index) {
-        // Parses "pdf_config" for the download below. On a parse failure, pdfConfig keeps its
-        // value from the previous call.
+        // Parses "pdf_config" for the download below. On a parse failure, pdfConfig stays null
+        // and no download is started.
+        pdfConfig = null;
         try {
             JSONObject jsonObject = items.get(index).getJSONObject("pdf_config");
             pdfConfig = (StudyMaterialBundle) new JsonMapper().fromJson(StudyMaterialBundle.class, jsonObject.toString());
@@ -95,12 +96,15 @@ public class StudyMaterialFragment extends Fragment implements FilterCallback, C
             filePath = AppStorage.getFile(MaterialType.STUDY_MATERIAL, uri);
         } else {
             filePath = null;
+            return;
         }
         // Open the downloaded file, otherwise start its download
         if (filePath.exists())
             PdfHelper.openFile(getActivity(), filePath, "study_material");
         else
         {
+            if (pdfConfig == null)
+                return;
             // The download is saved under the same name looked up above, so the next tap finds the
             // file. The title reads "<study material> - <package name>".
             DownloadManager2.startDownload(new CallSession(getActivity(), ApiEndpoints.awsSecretKey,
