@@ -91,7 +91,7 @@ public final class TaskDispatcher implements Runnable {
                     // After a parse failure, this is the synthesized "Failure" response rather
                     // than the server's.
                     ApiResponse resultResponse = (ApiResponse) result.getSecond();
-                    if (resultResponse.success) {
+                    if (resultResponse.success && resultResponse.data != null) {
                         try {
                             // A missing chat key is only logged, and the details are still posted.
                             // If "show_group_chat" is missing, chatMetaInfo is left unchanged.
