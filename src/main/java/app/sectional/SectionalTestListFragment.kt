@@ -141,7 +141,7 @@ class SectionalTestListFragment : BaseFragment(), ObjectCallback,
         FragmentInjection.inject(this)
         super.onAttach(context)
         // A score change redraws every row.
-        viewModel.scoreLiveData.observe(activity!!, Observer {
+        viewModel.scoreLiveData.observe(this, Observer {
             adapter?.notifyDataSetChanged()
         })
     }
