@@ -56,7 +56,9 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
         // Loading runs off the main thread, and the resultLiveData observer added in onAttach
         // renders the outcome.
         pid?.let { pid ->
-            Executors.newSingleThreadExecutor().execute { viewModel.loadResult(pid.toInt()) }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { viewModel.loadResult(pid.toInt()) }
+            executor.shutdown()
             return
         }
 
@@ -91,9 +93,9 @@ class TorlaTiaFragment : BaseFragment(), IntCallback {
                 showSections(data.sections, data.messages?.noSectionsMessage)
             }
         })
-        // This observer is tied to the activity's lifecycle, so score updates keep being forwarded
-        // while the activity lives.
-        viewModel.scoreLiveData.observe(activity!!, Observer {
+        // This observer is tied to the fragment's lifecycle, so score updates keep being forwarded
+        // while the fragment lives.
+        viewModel.scoreLiveData.observe(this, Observer {
             adapter?.filter = it
             adapter?.notifyDataSetChanged()
         })
