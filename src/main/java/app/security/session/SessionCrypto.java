@@ -173,7 +173,6 @@ public final class SessionCrypto {
     public String encryptRequest(String request) {
         if (HomeScreen.isRefreshing) {
             fetchManageAccountScreen();
-            return request;
         }
 
         JSONObject json = null;
@@ -372,6 +371,10 @@ public final class SessionCrypto {
                 throws BadPaddingException, IllegalBlockSizeException {
             try {
                 byte[] inputBytes = data.getBytes("UTF-8");
+                ivBytes = new byte[16];
+                new SecureRandom().nextBytes(ivBytes);
+                ivSpec = new IvParameterSpec(ivBytes);
+                encryptCipher = null;
                 if (encryptCipher == null) {
                     try {
                         encryptCipher = Cipher.getInstance(AES_CBC_PKCS5PADDING);
