@@ -56,7 +56,8 @@ public final class MediaTask implements Runnable {
                     Log.getStackTraceString(cause);
                     char[] digits = AegisUtils.HEX_DIGITS;
                 }
-                boolean confirmed = dialog.confirmed = false;
+                boolean confirmed = dialog.confirmed;
+                dialog.confirmed = false;
                 try {
                     if (confirmed) {
                         mediaIdentifier = null;
