@@ -16,6 +16,7 @@ import valbetro.ValbeTroHost;
 import app.valbetro.ValbeTroViewModel;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -73,8 +74,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                     viewModel.getClass();
 
-                    Executors.newSingleThreadExecutor()
-                            .execute(new TaskRunnable(6, viewModel, id, bookmark));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new TaskRunnable(6, viewModel, id, bookmark));
+                    executor.shutdown();
                 }
             }
 
