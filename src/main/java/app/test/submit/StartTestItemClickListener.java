@@ -150,14 +150,15 @@ public final class StartTestItemClickListener implements View.OnClickListener
                     {
                         String message = startTest.getString(R.string.prelims_test_series);
                         // Otherwise it is downloaded from the built URL, labelled with the test
-                        // series string, " - " and the title. Any failure is only printed, with no
-                        // message to the user.
+                        // series string, " - " and the title. Any failure is printed and a short
+                        // message is shown to the user.
                         DownloadManager2.start(new CallSession(startTest, ApiEndpoints.awsSecretKey, prelimsAnswerFormatUrl, content, message + " - " + title, materialType, document));
                         return;
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(startTest, "Unable to start the download.", 0).show();
                         return;
                     }
                 }
