@@ -26,8 +26,8 @@ public final class StartTestItemLongClickListener implements View.OnLongClickLis
         if (!title.equals("Discussion") && !title.equalsIgnoreCase("Syllabus") && !title.equalsIgnoreCase("Reading List"))
         {
             StartTest.showDownloadDialog(this.adapter.startTest, view, this.position, this.adapter.items.get(this.position).url, this.adapter.items.get(this.position).title);
-            // Both branches return false, so the long press is reported as not consumed.
-            return false;
+            // The long press is consumed here so the click handler does not also run.
+            return true;
         }
         return false;
     }
