@@ -39,7 +39,8 @@ public final class TestProgressCallback implements TapTargetSequence.Listener
     @Override
     public final void onSequenceCanceled(TapTarget lastTarget)
     {
-        // Shows the same greeting as onSequenceFinish but does not start the countdown.
+        // Starts the countdown and shows the same greeting as onSequenceFinish.
+        question.startCountdown();
         ViewUtils2.showToast(question, "All the best");
     }
 
