@@ -28,6 +28,7 @@ import ui.ChangeObserver;
 
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,6 +44,7 @@ public final class TestSubmitter {
     public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public ApiClient resultRepository;
     public long timerSeconds;
+    private final ExecutorService submitExecutor = Executors.newSingleThreadExecutor();
 
     public TestSubmitter(Context context, androidx.lifecycle.LifecycleOwner lifecycleHost, SubmitConfig submitConfig, boolean autoSubmit) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -106,8 +108,8 @@ public final class TestSubmitter {
     public final void submitAnswers(PTResponse response) {
         final androidx.lifecycle.MutableLiveData liveDataHolder = new androidx.lifecycle.MutableLiveData<>();
         liveDataHolder.observe(this.lifecycleOwner, new ChangeObserver(1, this));
-        // Each call starts a new single-thread executor, so the task runs off the calling thread
+        // Each call runs on this submitter's single-thread executor, so the task runs off the calling thread
         // and reports back through the observed holder.
-        Executors.newSingleThreadExecutor().execute(new ResultTask(5, this, response, liveDataHolder));
+        this.submitExecutor.execute(new ResultTask(5, this, response, liveDataHolder));
     }
 }
