@@ -85,11 +85,11 @@ public final class TestSeriesChartPagerAdapter extends PagerAdapter {
                 // Requires a past or missing ("none"/"null", any case) result date and a past
                 // scheduled time that is not "none".
                 if ( isValidForAnalysis
-                        && (TimeUtils.isPast(items.get(i).getString("result_date"),"yyyy-MM-dd hh:mm:ss")
+                        && (TimeUtils.isPast(items.get(i).getString("result_date"),"yyyy-MM-dd HH:mm:ss")
                             || items.get(i).getString("result_date").equalsIgnoreCase("none")
                             || items.get(i).getString("result_date").equalsIgnoreCase("null")
                         )
-                        && TimeUtils.isPast(items.get(i).getString("local_scheduled"),"yyyy-MM-dd hh:mm:ss")
+                        && TimeUtils.isPast(items.get(i).getString("local_scheduled"),"yyyy-MM-dd HH:mm:ss")
                         &&(!items.get(i).getString("local_scheduled").equalsIgnoreCase("none")
                       )
                         )
