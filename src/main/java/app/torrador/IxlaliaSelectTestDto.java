@@ -63,12 +63,11 @@ public final class IxlaliaSelectTestDto {
 
     @Override
     public int hashCode() {
-        // Dereferences every field. It throws NullPointerException while any of the four is null,
-        // even though equals accepts nulls.
-        int result = medium.hashCode();
-        result = 31 * result + numberOfQuestions.hashCode();
-        result = 31 * result + subjects.hashCode();
-        result = 31 * result + topics.hashCode();
+        // A null field hashes as 0, matching equals, which accepts nulls.
+        int result = medium != null ? medium.hashCode() : 0;
+        result = 31 * result + (numberOfQuestions != null ? numberOfQuestions.hashCode() : 0);
+        result = 31 * result + (subjects != null ? subjects.hashCode() : 0);
+        result = 31 * result + (topics != null ? topics.hashCode() : 0);
         return result;
     }
 
