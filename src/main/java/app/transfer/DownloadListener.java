@@ -130,9 +130,12 @@ public final class DownloadListener implements TransferListener {
                             }
                             FileOutputStream fos = new FileOutputStream(targetFile);
                             BufferedOutputStream bos = new BufferedOutputStream(fos);
-                            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                            bos.flush();
-                            bos.close();
+                            try {
+                                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                                bos.flush();
+                            } finally {
+                                bos.close();
+                            }
                         }
                     }
                     // Bucket downloads get the visible completion. On API 23 and below this is a
@@ -231,6 +234,9 @@ public final class DownloadListener implements TransferListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (category.equals(ApiEndpoints.s3BucketName) && TransferManager.notificationManager != null) {
+                        TransferManager.notificationManager.cancel(1);
+                    }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     Toast.makeText(TransferManager.appContext, "Out Of memory", Toast.LENGTH_LONG).show();
