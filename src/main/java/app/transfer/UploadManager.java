@@ -192,7 +192,7 @@ public final class UploadManager {
 
         File imageFile = new File(filePath);
         // The listener is registered before the transfer starts, so a quick upload's completion reaches it.
-        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile, new ObjectMetadata(), null, new UploadProgressListener(mode, context, photoId, memberId));
+        TransferObserver uploadObserver = transferUtility.upload(ApiEndpoints.awsAccessKey, photoId, imageFile, objectMetadata, null, new UploadProgressListener(mode, context, photoId, memberId));
         imageFile.toString();
 
         // On this path notificationManager is fetched only here, so a mode 2 upload leaves it null
