@@ -16,7 +16,7 @@ public final class RtlViewUtils
         if(view == null)
             return 0;
 
-        if(isRtl(view))
+        if(!isRtl(view))
             return toPadding ? (view.getLeft() + g0_2.e_2.e(view)) : view.getLeft();
 
         return toPadding ? (view.getRight() - g0_2.e_2.e(view)) : view.getRight();
@@ -47,7 +47,7 @@ public final class RtlViewUtils
         if(view == null)
             return 0;
 
-        if(isRtl(view))
+        if(!isRtl(view))
             return toPadding ? (view.getRight() - g0_2.e_2.f(view)) : view.getRight();
 
         return toPadding ? (view.getLeft() + g0_2.e_2.f(view)) : view.getLeft();
