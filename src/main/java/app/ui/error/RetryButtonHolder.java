@@ -37,6 +37,10 @@ public final class RetryButtonHolder {
 
 
         @Override
+        public Object invoke(Object receiver, Object composable, Object changed) {
+            return Z(receiver, composable, changed);
+        }
+
         public Object Z(Object receiver, Object composable, Object changed) {
 
             // Arguments arrive as receiver, composer and changed flags in that order; any other
