@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Intent;
+import android.util.Log;
 
 import app.zendesk.ErrorResponse;
 import app.zendesk.ResultHandler;
@@ -20,7 +21,7 @@ public final class ChatStatusCallback extends ResultHandler {
 
    @Override
    public final void onError(ErrorResponse error) {
-      error.toString();
+      Log.e("ChatStatusCallback", "Chat account status request failed: " + error);
    }
 
    @Override
