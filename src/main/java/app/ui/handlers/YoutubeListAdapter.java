@@ -40,7 +40,7 @@ public final class YoutubeListAdapter extends VideoRowAdapter {
                 // NullPointerException and the row is left half bound. Other rows are reset to
                 // white because row views are reused.
                 if (((LiveEvent) obj).videoId.equals(this.activity.currentVideo.videoId)) {
-                    view.setBackgroundColor(this.activity.getResources().getColor(R.color.info_page_text));
+                    tileParent.setBackgroundColor(this.activity.getResources().getColor(R.color.info_page_text));
                 } else {
                     tileParent.setBackgroundColor(this.activity.getResources().getColor(com.ralronia.aegis.R.color.white));
                 }
