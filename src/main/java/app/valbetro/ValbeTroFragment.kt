@@ -87,7 +87,7 @@ class ValbeTroFragment : BookmarkListFragment<ValbeTroAdapter>(), HasFragmentInj
                         val s = (tMillis % 60).toInt()
                         newBookmarkTime = "${h.toTwoDigits()}:${m.toTwoDigits()}:${s.toTwoDigits()}"
                         // A bookmark already exists at the current position
-                        bookmarks!!.forEach {
+                        bookmarks?.forEach {
                             if (TimeUtils.hmsToSeconds(it.time).toLong() * 1000 == total){
                                 btnBookMark.show = true
                                 Toast.makeText(context, getString(R.string.bookmark_exists), Toast.LENGTH_SHORT).show()
@@ -139,7 +139,9 @@ class ValbeTroFragment : BookmarkListFragment<ValbeTroAdapter>(), HasFragmentInj
         super.loadBookmarks()
         videoId?.apply {
             // The load runs off the main thread, and each call creates its own executor.
-            Executors.newSingleThreadExecutor().execute(ViewModelTask(10, viewModel, this))
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute(ViewModelTask(10, viewModel, this))
+            executor.shutdown()
         }
     }
     /**
