@@ -176,7 +176,7 @@ public class BitmovinPlayer implements PlayerAPI, RemoteControlAPI, EventHandler
         nativePlayer = new NativePlayer(context, serviceFactory.getServiceLocator(ServiceScope.NATIVE));
 
         // CastPlayer is enabled, if Cast is enabled and it was initialized by the casting app
-        if (isCastPlayerEnabled()) {
+        if (castEnabled && BitmovinCastManager.isInitialized()) {
             castPlayer = new CastPlayer(CastContext.getSharedInstance(context),
                 serviceFactory.getServiceLocator(ServiceScope.CAST));
             addCastListeners();
@@ -201,11 +201,11 @@ public class BitmovinPlayer implements PlayerAPI, RemoteControlAPI, EventHandler
     }
 
     /**
-     * True only when cast was not disabled through the constructor and BitmovinCastManager reports
-     * it is initialized.
+     * True only when cast was not disabled through the constructor, BitmovinCastManager reports
+     * it is initialized and the cast player was created.
      */
     private boolean isCastPlayerEnabled() {
-        return castEnabled && BitmovinCastManager.isInitialized();
+        return castEnabled && BitmovinCastManager.isInitialized() && castPlayer != null;
     }
 
     private void initServices() {
