@@ -138,7 +138,7 @@ public class BitmovinCastManager {
         }
 
         public void handleSessionResumed(CastSession session, boolean b) {
-
+            attachMessageCallbacks(session);
         }
 
         public void handleSessionResumeFailed(CastSession session, int i) {
