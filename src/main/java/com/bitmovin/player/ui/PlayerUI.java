@@ -626,7 +626,8 @@ public class PlayerUI implements PlayerUIListener {
             public void onAdBreakStarted(AdBreakStartedEvent event) {
                 // INVISIBLE rather than GONE, so the WebView keeps its layout size while the ad
                 // break runs. It is shown again when the break finishes.
-                webView.setVisibility(View.INVISIBLE);
+                if (webView != null)
+                    webView.setVisibility(View.INVISIBLE);
                 emitEvent(event);
             }
         });
@@ -634,7 +635,8 @@ public class PlayerUI implements PlayerUIListener {
         player.addEventListener(new OnAdBreakFinishedListener() {
             @Override
             public void onAdBreakFinished(AdBreakFinishedEvent event) {
-                webView.setVisibility(View.VISIBLE);
+                if (webView != null)
+                    webView.setVisibility(View.VISIBLE);
                 emitEvent(event);
             }
         });
@@ -798,17 +800,21 @@ public class PlayerUI implements PlayerUIListener {
         if (!uiReady)
             return;
 
-        while (pendingEvents.size() > 0) {
-            sendEventToWebView(pendingEvents.remove(0));
+        synchronized (pendingEvents) {
+            while (pendingEvents.size() > 0) {
+                sendEventToWebView(pendingEvents.remove(0));
+            }
         }
     }
 
     private void emitEvent(final BitmovinPlayerEvent event) {
         // Events are also queued while older ones are still waiting. Without this, a new event
         // could reach the page ahead of earlier queued ones.
-        if (!uiReady || pendingEvents.size() > 0) {
-            pendingEvents.add(event);
-            return;
+        synchronized (pendingEvents) {
+            if (!uiReady || pendingEvents.size() > 0) {
+                pendingEvents.add(event);
+                return;
+            }
         }
 
         sendEventToWebView(event);
@@ -830,6 +836,10 @@ public class PlayerUI implements PlayerUIListener {
      * and only logs.
      */
     private void sendJsToWebView(final String js) {
+        if (webView == null) {
+            logger.log("sendJsToWebView. webView is null, so the js can not be send");
+            return;
+        }
         ObjectEquality.post(webView.getHandler(), new Runnable() {
             @Override
             public void run() {
