@@ -81,6 +81,7 @@ import in.selmetro.videoview.VisionVideoView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -526,6 +527,9 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                 // The web view flag wins. Otherwise a non-null mediaItem selects the VdoPlayer
                 // fragment, and with neither the VisionVideoView plays data.getPlaybackUrl().
                 // Exactly one of the three views is left visible.
+                if (playerHelper != null) {
+                    playerHelper.markFinished();
+                }
                 if (useWebView) {
                     videoView.setVisibility(View.GONE);
                     vdoRootView.setVisibility(View.GONE);
@@ -545,7 +549,7 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                     webView.setWebViewClient(webViewClient);
                     webView.getSettings().setUserAgentString(userAgent);
 
-                    switch (getIntent().getStringExtra("type")) {
+                    switch (String.valueOf(getIntent().getStringExtra("type"))) {
                         case "mains":
                             // The time divided by π gives a fractional query value that changes on
                             // every load, so the URL differs each time. For example, 1000 ms / π ≈
@@ -587,7 +591,9 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
 
                     playerHelper = new WatermarkOverlay(DiscussionActivity.this, videoView, displayHeight, displayWidth);
                 }
-                Executors.newSingleThreadExecutor().execute(new TaggedRunnable(17, playerHelper));
+                ExecutorService overlayExecutor = Executors.newSingleThreadExecutor();
+                overlayExecutor.execute(new TaggedRunnable(17, playerHelper));
+                overlayExecutor.shutdown();
             }
         });
 
@@ -617,8 +623,6 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
     public Boolean pendingFlag = false;
     @Override
     public final void onBackPressed() {
-        // pendingTask is stopped both here and in onStop.
-        if(pendingTask != null) pendingTask.stop();
         boolean backHandled = useWebView;
         if (useWebView) {
             // The chrome client must be a FullscreenChromeClient for this cast to work.
@@ -635,9 +639,9 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                 } else {
                     webView.onPause();
                     super.onBackPressed();
+                    finish();
                 }
             }
-            finish();
         } else {
             // In fullscreen, back returns to portrait instead of leaving. The requested
             // orientation is locked to portrait from then on.
@@ -730,6 +734,8 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
                         }
                     }
 
+                    announcementRecycler.setVisibility(View.VISIBLE);
+                    noAnnouncementLayout.setVisibility(View.GONE);
                     // The adapter is created on the first non-empty result and reused after that,
                     // holding the same announcements list.
                     if (announcementAdapter == null) {
