@@ -148,7 +148,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
                 }
 
                 // The response is expected as {"response":{"msg":...}}. A null or malformed
-                // result, or a missing key, throws and is only logged by the catch below.
+                // result, or a missing key, throws and is logged and shown by the catch below.
                 JSONObject obj = (new JSONObject(result)).getJSONObject("response");
                 if (obj.getString("msg").equals("Success")) {
                     Intent intent;
@@ -175,6 +175,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(MediumChoice.this, "Failure in  update", 1).show();
             }
 
         }
