@@ -264,6 +264,7 @@ public class PincodeDetails extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(PincodeDetails.this, "Failure in  update", Toast.LENGTH_LONG).show();
             }
         }
 
