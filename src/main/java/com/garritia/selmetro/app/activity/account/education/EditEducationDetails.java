@@ -163,7 +163,7 @@ public class EditEducationDetails extends AppCompatActivity {
         try {
             educationArray = new JSONArray(educationJson);
             educationArray.toString();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try{
@@ -240,7 +240,7 @@ public class EditEducationDetails extends AppCompatActivity {
             // Set directly so a value exists even before the university listener fires.
             // selectedOptional is set only by its listener.
             selectedUniversity = universitySpinner.getSelectedItem().toString();
-        }catch(JSONException e){
+        }catch(Exception e){
             e.printStackTrace();
         }
         //fetching permissions
@@ -261,7 +261,7 @@ public class EditEducationDetails extends AppCompatActivity {
         // onResume also runs right after onCreate. The saved values are null until an update
         // succeeds; after that they override the JSON values on every later visit. The label
         // arrays must already be built at this point.
-        if(savedUniversity != null)
+        if(savedUniversity != null && universityLabels != null)
             for(int i=0; i<universityLabels.length; i++)
             {
                 if(universityLabels[i].equals(savedUniversity)) {
@@ -269,7 +269,7 @@ public class EditEducationDetails extends AppCompatActivity {
                     break;
                 }
             }
-        if(savedOptional != null)
+        if(savedOptional != null && optionalLabels != null)
             for(int i=0; i<optionalLabels.length; i++)
             {
                 if(optionalLabels[i].equals(savedOptional)) {
