@@ -297,12 +297,12 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
                     AccountManageFragment.dobEditable = ((JSONObject) responseList.get(1)).optBoolean("dob_editable");
                     AccountManageFragment.mediumEditable = ((JSONObject) responseList.get(1)).optBoolean("medium_editable");
                     ((JSONObject) responseList.get(1)).optBoolean("courier_editable");
-                    // Runs before the lines below, which then replace the displayed number with
-                    // mobileNo alone, without the country code.
+                    // Runs before the lines below, which then show the number again in the same
+                    // country code format.
                     setupViews();
 
                     if (mobileNo != null && !mobileNo.isEmpty()) {
-                        mobileEditText.setText(mobileNo);
+                        mobileEditText.setText(countryCode.equals("") ? mobileNo : countryCode + "-" + mobileNo);
                         // The mobile number is also stored as ApiEndpoints.deviceId.
                         ApiEndpoints.deviceId = mobileNo;
                     }
@@ -383,7 +383,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
                     progressDialog.dismiss();
                 }
                 // Expects {"response":{"msg":...}}. A null or malformed reply throws and is caught
-                // with no message shown.
+                // with the generic error shown.
                 JSONObject response = new JSONObject(result).getJSONObject("response");
                 if (response.getString("msg").equals("Success")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ChangePassword.this);
@@ -405,6 +405,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ChangePassword.this, appContext.getResources().getString(R.string.generic_error), 0).show();
             }
         }
     }
