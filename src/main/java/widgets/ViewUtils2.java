@@ -70,6 +70,9 @@ public final class ViewUtils2 {
             // 123456 becomes "123K".
             ViewCount = c[0]+""+c[1]+c[2]+"K";
         }
+        else if(lCount >= 10000000){
+            ViewCount = (lCount / 1000000) + "M";
+        }
         else if(lCount >= 1000000){
             // 1234567 becomes "1.2M", again truncated from the first two digits.
             ViewCount = c[0]+"."+c[1]+"M";

@@ -110,6 +110,8 @@ public final class InfographicsAdapter extends RecyclerView.Adapter implements Q
             result = "" + c[0] + c[1] + "k";
         } else if (count >= 100000 && count < 1000000) {
             result = "" + c[0] + c[1] + c[2] + "k";
+        } else if (count >= 10000000) {
+            result = (count / 1000000) + "M";
         } else if (count >= 1000000) {
             result = "" + c[0] + "." + c[1] + "M";
         }
