@@ -6,6 +6,7 @@ import android.view.View;
 import com.garritia.selmetro.app.R;
 import app.api2.ApiEndpoints;
 import app.model.CallSession;
+import app.model3.StudyMaterialBundle;
 import app.pdf.PdfHelper;
 import app.preferences.MaterialType;
 import app.storage.AppStorage;
@@ -26,12 +27,15 @@ public final class MaterialDownloadListener implements View.OnClickListener {
     public final JSONObject material;
     public final MaterialAdapter.MaterialViewHolder viewHolder;
     public final String title;
+    // The config of this row, taken at bind time; the adapter's field follows the last bound row.
+    public final StudyMaterialBundle pdfConfig;
 
     public MaterialDownloadListener(MaterialAdapter adapter, JSONObject jsonObject, String string, MaterialAdapter.MaterialViewHolder materialViewHolder) {
         this.adapter = adapter;
         this.material = jsonObject;
         this.title = string;
         this.viewHolder = materialViewHolder;
+        this.pdfConfig = adapter.pdfConfig;
     }
 
     @Override // android.view.View.OnClickListener
@@ -50,7 +54,7 @@ public final class MaterialDownloadListener implements View.OnClickListener {
                 return;
             }
             // Not downloaded yet: start the download and show the progress animation
-            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.materialFolder + fileName, fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.adapter.pdfConfig.getStudyMaterial()));
+            DownloadManager2.startDownload(new CallSession(this.adapter.context, ApiEndpoints.awsSecretKey, ApiEndpoints.materialFolder + fileName, fileName, this.adapter.context.getString(R.string.study_material) + " - " + this.title, materialType, this.pdfConfig.getStudyMaterial()));
             // The icon is disabled and dimmed so repeated taps on this row don't start another
             // download.
             this.viewHolder.downloadIcon.setEnabled(false);
