@@ -141,6 +141,7 @@ public final class PdfHelper {
                 e.printStackTrace();
             }
             DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+            PdfCompleteReceiver registered = null;
             // A failure while registering the receiver is only logged and does not stop the
             // enqueue below.
             try {
@@ -157,6 +158,7 @@ public final class PdfHelper {
                 } else {
                     context.registerReceiver(pdfCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                 }
+                registered = pdfCompleteReceiver;
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -168,6 +170,8 @@ public final class PdfHelper {
                 HomeScreen.searchHistory.remove(url);
                 HomeScreen.contextEntries.remove(contextEntry);
                 HomeScreen.pendingDownloads.remove(pendingDownload);
+                // The receiver registered above is released too: no completion will come.
+                if (registered != null) context.unregisterReceiver(registered);
                 new AlertDialog.Builder(context).setTitle(R.string.pdf_show_online_dialog_title).setMessage(R.string.pdf_show_online_dialog_question).setNegativeButton(R.string.no, null).setPositiveButton(R.string.yes, new DriveViewerListener(context, url)).show();
                 e3.printStackTrace();
             }
