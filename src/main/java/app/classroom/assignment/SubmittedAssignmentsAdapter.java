@@ -171,7 +171,9 @@ public final class SubmittedAssignmentsAdapter extends BaseAdapter implements Qu
 
             holder.typedAnswerView.loadUrl("javascript:document.body.style.fontSize ='15pt'");
             holder.typedAnswerView.loadUrl("javascript:document.body.style.color ='" + context.getResources().getColor(R.color.colorSecondaryText) + "';");
-            HtmlLoader.load(holder.typedAnswerView, item.videoUrl);
+            // The scripts run before the content loads, so the answer carries the same style itself.
+            String answerColor = String.format("#%06X", 0xFFFFFF & context.getResources().getColor(R.color.colorSecondaryText));
+            HtmlLoader.load(holder.typedAnswerView, "<div style=\"font-size:15pt;color:" + answerColor + "\">" + item.videoUrl + "</div>");
         }
 
         // Teacher feedback shows only for checked items (favorite) whose author text is not empty.
