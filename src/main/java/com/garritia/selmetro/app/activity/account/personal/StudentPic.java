@@ -214,6 +214,8 @@ public class StudentPic extends AppCompatActivity {
                                 dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(StudentPic.this, "Unable to open camera", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -381,6 +381,8 @@ public class UpdatePhotoId extends AppCompatActivity {
                                 dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(UpdatePhotoId.this, "Unable to open camera", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
