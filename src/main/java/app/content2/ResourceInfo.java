@@ -51,10 +51,12 @@ public final class ResourceInfo {
         this.totalLike = obj.optString("total_like");
         this.isLiked = obj.optString("isLiked");
         this.time = TimeUtils.convertStringFormat(obj.optString("time"), null, null);
-        // A missing or non-object "share" makes optJSONObject return null and this line throw
-        // NullPointerException.
-        this.message = obj.optJSONObject("share").optString("message");
-        this.subject = obj.optJSONObject("share").optString("subject");
+        // A missing or non-object "share" makes optJSONObject return null, and an empty object
+        // then stands in for it.
+        JSONObject share = obj.optJSONObject("share");
+        if (share == null) share = new JSONObject();
+        this.message = share.optString("message");
+        this.subject = share.optString("subject");
         this.resourceType = obj.optString("resource_type");
         // optBoolean yields false when the key is absent or not a boolean.
         this.quizAvailable = obj.optBoolean("is_quiz_available");

@@ -295,8 +295,8 @@ public class ToppersCopyFragment extends HomeCardFragment<ToppersCopyFragment.To
 		public Integer          sequence;
 
 		/**
-		 * Missing string keys become "" through optString. The "share" object must be present,
-		 * since both share fields are read from it.
+		 * Missing string keys become "" through optString, and so do both share fields when the
+		 * "share" object is missing.
 		 */
 		public ToppersItem(JSONObject jsonObject)
 		{
@@ -318,9 +318,11 @@ public class ToppersCopyFragment extends HomeCardFragment<ToppersCopyFragment.To
 
 			this.rank = jsonObject.optString("rank");
 
-			this.shareMessage = jsonObject.optJSONObject("share").optString("message");
+			JSONObject share = jsonObject.optJSONObject("share");
+			if (share == null) share = new JSONObject();
+			this.shareMessage = share.optString("message");
 
-			this.shareSubject = jsonObject.optJSONObject("share").optString("subject");
+			this.shareSubject = share.optString("subject");
 		}
 
 		@Override
