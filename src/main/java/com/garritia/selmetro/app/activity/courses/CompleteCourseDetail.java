@@ -1176,7 +1176,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
             String[] constraints = fee.title.split("//");
             boolean matched = true;
             for (String constraint : constraints) {
-                if (!key.contains(constraint)) matched = false;
+                if (!java.util.Arrays.asList(key.split("//")).contains(constraint)) matched = false;
             }
             if (matched && key.split("//").length == constraints.length) return fee.subtitle;
         }
