@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 public final class DateDescendingComparator implements Comparator {
-   // Newest first; entries without a parsable date compare as equal
+   // Newest first; entries without a parsable date sort after dated ones and equal to each other
    @Override
    public final int compare(Object first, Object second) {
       // This is a raw Comparator, so both arguments must be DiscussionSection or the cast throws
@@ -23,6 +23,8 @@ public final class DateDescendingComparator implements Comparator {
          // The arguments are reversed, so a later date sorts before an earlier one.
          return date2.compareTo(date1);
       } else {
+         if ((date1 != null) != (date2 != null))
+            return date1 != null ? -1 : 1;
          return 0;
       }
    }
