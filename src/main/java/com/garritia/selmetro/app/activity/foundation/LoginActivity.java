@@ -544,7 +544,7 @@ public class LoginActivity extends TermsActivity
             String email = arguments[0];
             String password = arguments[1];
             StringBuilder postData = new StringBuilder();
-            postData.append("login=").append(email);
+            postData.append("login=").append(URLEncoder.encode(email));
             MessageDigest md = null;
             try {
                 md = MessageDigest.getInstance( "MD5" );
@@ -812,7 +812,7 @@ public class LoginActivity extends TermsActivity
             String data = "";
             try {
                 data += ApiEndpoints.verifyUrl;
-                data += "email=" + email;
+                data += "email=" + URLEncoder.encode(email);
                 data += "&otp=" + otp;
                 data = NetworkClient.sendRequest(1, data, Boolean.TRUE);
             } catch (Exception e) {

@@ -267,7 +267,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                             ApiResponseTask o=new ApiResponseTask("Verifying...");
                             o.context=ForgotPassword.this;
                             o.resultCallback=ForgotPassword.this;
-                            o.execute(new String[]{ApiEndpoints.forgotPassKeyUrl + "email=" + etEmail.getText().toString().trim() + "&process=compare_otp&otp=" + otpStr, "otp_processing"});
+                            o.execute(new String[]{ApiEndpoints.forgotPassKeyUrl + "email=" + URLEncoder.encode(etEmail.getText().toString().trim()) + "&process=compare_otp&otp=" + otpStr, "otp_processing"});
                         }else{
                             Toast.makeText(ForgotPassword.this,"Enter valid verification code",Toast.LENGTH_LONG).show();
                         }
@@ -389,7 +389,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             try {
                 ApiEndpoints.userToken = Settings.Secure.getString(getContentResolver(), "android_id");
 
-                String myURL = ApiEndpoints.forgotPassKeyUrl + "email="+this.emailS+"&process=request_otp";
+                String myURL = ApiEndpoints.forgotPassKeyUrl + "email="+URLEncoder.encode(this.emailS)+"&process=request_otp";
                 sendOtp=true;
 
                 result = NetworkClient.request(1, myURL, true);
@@ -581,7 +581,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                 }
                 hexString = hexString2.toString();
                 ApiEndpoints.userToken = Settings.Secure.getString(ForgotPassword.this.getContentResolver(), "android_id");
-                return NetworkClient.request(1, (((((((((ApiEndpoints.updateUrl + "email=" + this.emailS) + "&password=" + hexString) + "&device_id=" + ApiEndpoints.userToken) + "&version=109") + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken()) + "&api_level=" + Build.VERSION.SDK) + "&otp=" + otpStr) + "&device_name=" + URLEncoder.encode(Build.MODEL))), true);
+                return NetworkClient.request(1, (((((((((ApiEndpoints.updateUrl + "email=" + URLEncoder.encode(this.emailS)) + "&password=" + hexString) + "&device_id=" + ApiEndpoints.userToken) + "&version=109") + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken()) + "&api_level=" + Build.VERSION.SDK) + "&otp=" + otpStr) + "&device_name=" + URLEncoder.encode(Build.MODEL))), true);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "exception";
