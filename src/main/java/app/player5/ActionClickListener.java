@@ -85,6 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$1");
                 // getAdapterPosition is read at click time, so it reflects moves made since
                 // binding.
+                if (holder.getAdapterPosition() == androidx.recyclerview.widget.RecyclerView.NO_POSITION) break;
                 adapter.listener.onSectionClicked(holder.getAdapterPosition());
                 break;
             }
