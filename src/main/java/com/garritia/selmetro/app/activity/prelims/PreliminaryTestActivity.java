@@ -555,12 +555,12 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
             if (resultDate.equalsIgnoreCase("None")) {
                 msg = "Result will be declared in a few days";
             } else {
-                // resultDate is parsed as "yyyy-MM-dd hh:mm:ss" and shown as "dd MMM yyyy h:mm a".
+                // resultDate is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "dd MMM yyyy h:mm a".
                 msg = new StringBuilder()
                         .append("Result will be declared")
                         .append(" on ")
                         .append(TimeUtils.changeDateFormat(resultDate,
-                                "yyyy-MM-dd hh:mm:ss",
+                                "yyyy-MM-dd HH:mm:ss",
                                 "dd MMM yyyy h:mm a"))
                         .toString();
             }
