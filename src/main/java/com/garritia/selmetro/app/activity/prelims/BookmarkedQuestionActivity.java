@@ -213,9 +213,9 @@ public class BookmarkedQuestionActivity extends AppCompatActivity implements Res
                 JSONObject root = new JSONObject(result);
                 JSONArray questionArray = root.getJSONArray("result");
 
-                // An empty page shows the empty message, but populateTabs still runs. If earlier
-                // pages left questions, it shows them again.
-                if (questionArray.length() == 0) {
+                // An empty first page shows the empty message; an empty later page keeps the
+                // questions already loaded. populateTabs still runs.
+                if (questionArray.length() == 0 && questions.isEmpty()) {
                     showNoQuestions();
                 } else {
                     for (int i = 0; i < questionArray.length(); i++) {
