@@ -21,9 +21,9 @@ public final class ClassroomOrientationListener extends OrientationEventListener
     public final void onOrientationChanged(int orientation) {
         if (activity.accelerometerRotation) {
             // The first reading becomes the reference; later readings are compared against it.
-            if (activity.previousOrientation < 0) {
+            if (activity.previousOrientation == -1) {
                 // Readings above 180 are stored as negative: 350 becomes -10. A reading of -1
-                // stays below 0, so the next one becomes the reference.
+                // stays -1, so the next one becomes the reference.
                 if (orientation > 180) {
                     activity.previousOrientation = orientation - 360;
                 } else {
