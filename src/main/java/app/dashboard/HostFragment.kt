@@ -36,7 +36,7 @@ class HostFragment : BaseFragment(), HasFragmentInjector, OnChannelClickListener
         super.onResume()
         // A new single-thread executor is created on every resume, so HideRunnable runs off the
         // main thread.
-        Executors.newSingleThreadExecutor().execute(HideRunnable(10, viewModel))
+        Executors.newSingleThreadExecutor().apply { execute(HideRunnable(10, viewModel)); shutdown() }
     }
 
     override fun onAttach(context: Context) {
