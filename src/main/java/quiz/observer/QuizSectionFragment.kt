@@ -48,7 +48,7 @@ class QuizSectionFragment : BaseFragment(), HasFragmentInjector, ConfigListener 
 
     fun refresh() {
         // Sections are fetched off the main thread
-        Executors.newSingleThreadExecutor().execute(TaggedRunnable(20, viewModel))
+        Executors.newSingleThreadExecutor().apply { execute(TaggedRunnable(20, viewModel)); shutdown() }
     }
 
     override fun initRecyclerView(v: View?) {
