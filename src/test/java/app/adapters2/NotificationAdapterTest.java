@@ -96,6 +96,25 @@ public class NotificationAdapterTest {
         assertEquals(home.getString(R.string.app_name), home.getToolbar().getTitle().toString());
     }
 
+    @Test
+    public void aReleasedTestNotificationShowsItsPackageAndOpensIt() throws Exception {
+        HomeScreen home = Screens.signedInHome();
+        DatabaseHelper.getInstance(home);
+        DatabaseHelper.db.delete("table_notifications", null, null);
+        // Type, package id, package name: the three fields the click reads.
+        DatabaseHelper.insertNotification("New test released", "TYPE_PT_TEST_RELEASED", "TYPE_PT_TEST_RELEASED,,501,,Prelims Test Series",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "1001");
+        home.iconImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ((NotificationsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment)).listView;
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Prelims Test Series", ((TextView) row.findViewById(R.id.notif_title)).getText().toString());
+
+        row.findViewById(R.id.card_notifications).performClick();
+        Intent test = shadowOf(home).getNextStartedActivity();
+        assertEquals("501", test.getBundleExtra("test_detail").getString("package_id"));
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
             out.add(((TextView) v).getText().toString());

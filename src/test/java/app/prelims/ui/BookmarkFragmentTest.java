@@ -1,8 +1,10 @@
 package app.prelims.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,5 +51,25 @@ public class BookmarkFragmentTest {
         Screens.waitFor(() -> shown.tabLayout.getTabCount() == 1);
         assertEquals(List.of("70021"), TestServer.get().store().bookmarks.get(Prelims.demo().memberId));
         assertEquals("History", shown.questionFragment.sectionText.getText().toString());
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheThirtyQuestionsShown() throws Exception {
+        List<String> kept = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            kept.add(i % 2 == 0 ? "70021" : "70013");
+        }
+        TestServer.get().store().bookmarks.put(Prelims.demo().memberId, kept);
+        HomeScreen home = Screens.signedInHome();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_bookmarked_question, 0);
+        Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof BookmarkFragment);
+        BookmarkFragment shown = (BookmarkFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Screens.waitFor(() -> shown.tabLayout.getTabCount() == 30);
+
+        // as the tab strip does when scrolled near its end
+        shown.fetchQuestions(shown.questions.size());
+        Screens.waitFor(() -> shown.miniProgress.getVisibility() == View.GONE);
+        assertEquals(30, shown.tabLayout.getTabCount());
+        assertNull(shown.rootView.findViewById(R.id.no_more_question_textview));
     }
 }

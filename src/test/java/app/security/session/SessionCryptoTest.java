@@ -91,6 +91,15 @@ public class SessionCryptoTest {
     }
 
     @Test
+    public void aRequestMadeWhileTheHomeRefreshIsDueIsStillAnswered() throws Exception {
+        Context context = Screens.launchToHome();
+        HomeScreen.isRefreshing = true;
+
+        assertEquals(TestServer.get().store().home.getAsJsonObject("helpSupport").get("about_us").getAsString(),
+                aboutPage(openAboutUs(context)));
+    }
+
+    @Test
     public void blockedAccountIsLoggedOutWithTheServersMessage() throws Exception {
         Context context = Screens.launchToHome();
         Store store = TestServer.get().store();

@@ -108,6 +108,23 @@ public class CompleteCourseDetailTest {
     }
 
     @Test
+    public void anAddOnChosenUnlimitedStaysUnlimitedWhenItsRowIsBoundAgain() throws Exception {
+        CompleteCourseDetail detail = Robolectric.buildActivity(CompleteCourseDetail.class, Catalogue.classroomPackage()).setup().get();
+        Screens.waitFor(() -> detail.hasAttributes);
+        RecyclerView addOns = detail.findViewById(R.id.recycler_view_addon_courses);
+        View mains = Catalogue.row(addOns, 0).itemView;
+        ((RadioButton) mains.findViewById(R.id.register_course_radio_english_new)).performClick();
+        ((RadioButton) mains.findViewById(R.id.unlimited_item_addd)).performClick();
+        assertEquals("\u20B9 75000", CompleteCourseDetail.priceButton.getText().toString());
+
+        // the row is bound again, as when it scrolls back into view
+        addOns.getAdapter().notifyItemChanged(0);
+        mains = Catalogue.row(addOns, 0).itemView;
+        assertTrue(((RadioButton) mains.findViewById(R.id.unlimited_item_addd)).isChecked());
+        assertEquals("\u20B9 75000", CompleteCourseDetail.priceButton.getText().toString());
+    }
+
+    @Test
     public void aPrelimsPackageShowsItsDetailAndPrice() throws Exception {
         YearWiseCourses years = Robolectric.buildActivity(YearWiseCourses.class, Catalogue.subject(Catalogue.open(), 2, 0)).setup().get();
         years.tabHost.setCurrentTabByTag(years.years.get(0));

@@ -91,6 +91,19 @@ public class LoginActivityOtpTest {
         assertEquals(user.memberId, TestServer.get().store().session(DatabaseHelper.getUser().get("session_id")).memberId);
     }
 
+    /** A '+' in the address reaches the server as itself, not as a space. */
+    @Test
+    public void plusAddressSignsInByOtp() throws Exception {
+        Store.User user = unverifiedUser("meera+otp@example.com", "otp-pass4");
+        LoginActivity login = openLogin();
+        Dialog otpDialog = askForOtp(login, user.email, "otp-pass4");
+
+        typeOtp(otpDialog, TestServer.get().store().lastOtp(user.email));
+
+        Screens.waitFor(login::isFinishing);
+        assertTrue(user.emailVerified);
+    }
+
     @Test
     public void wrongOtpIsRefusedThreeTimesAtMost() throws Exception {
         Store.User user = unverifiedUser("meera.wrong@example.com", "otp-pass2");

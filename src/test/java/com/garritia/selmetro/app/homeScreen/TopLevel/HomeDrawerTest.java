@@ -105,6 +105,27 @@ public class HomeDrawerTest {
                 ask.getSerializableExtra("complaint_types"));
     }
 
+    @Test
+    public void showMoreUnderTwentyComplaintsShowsAllTwenty() throws Exception {
+        Screens.device();
+        stubserver.Store store = testsupport.TestServer.get().store();
+        com.google.gson.JsonArray twenty = new com.google.gson.JsonArray();
+        for (int i = 0; i < 20; i++) {
+            twenty.addAll(complaint(String.valueOf(7100 + i), "Complaint " + i, "Open"));
+        }
+        store.complaints.clear();
+        store.complaints.put(store.userByEmail("demo@example.com").memberId, twenty);
+
+        HomeScreen home = signedInHome();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.complain_section, 0);
+        idle(8);
+        app.complaint.StudentComplainFragment shown = (app.complaint.StudentComplainFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals("Showing 1-10 of 20", shown.showingText.getText().toString());
+        shown.nextClickText.performClick();
+        assertEquals("Showing 1-20 of 20", shown.showingText.getText().toString());
+        assertEquals(20, shown.adapter.getItemCount());
+    }
+
     private static com.google.gson.JsonArray complaint(String id, String text, String status) {
         com.google.gson.JsonObject c = new com.google.gson.JsonObject();
         c.addProperty("id", id);
