@@ -179,12 +179,12 @@ public final class TestStartHandler implements ServerTimeHelper.TimeCheckCallbac
     public void onTimeValidated(String resultDate, Boolean deserved, String timeServer) {
         // When true, only an informational dialog is shown and no screen is opened.
         if (deserved) {
-            String dialogMsg = "You have already given this test on " + TimeUtils.convertStringFormat(appearedOn, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a") + " Result will be declared";
+            String dialogMsg = "You have already given this test on " + TimeUtils.convertStringFormat(appearedOn, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a") + " Result will be declared";
             // "None", in any case, means no result date is announced yet.
             if (resultDate.equalsIgnoreCase("None")) {
                 dialogMsg += " in a few days";
             } else {
-                dialogMsg += " on " + TimeUtils.convertStringFormat(resultDate, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
+                dialogMsg += " on " + TimeUtils.convertStringFormat(resultDate, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a");
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(true);

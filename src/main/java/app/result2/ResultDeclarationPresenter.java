@@ -37,7 +37,7 @@ public final class ResultDeclarationPresenter implements ServerTimeHelper.TimeCh
                 // Shows the stored result's date as day, short month, year and 12-hour time. With
                 // no result, null is passed for conversion.
                 suffix = dateBuilder.append(TimeUtils.changeDateFormat(result != null ? result.getResultDate() : null,
-                        "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a")).toString();
+                        "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a")).toString();
             }
             String message = builder.append(suffix).toString();
             callbacks.showResultPending(message);

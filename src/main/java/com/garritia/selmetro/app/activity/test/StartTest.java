@@ -403,7 +403,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
         }
 
         String scheduled = TimeUtils.changeDateFormat(
-                scheduledAt, "yyyy-MM-dd hh:mm:ss",
+                scheduledAt, "yyyy-MM-dd HH:mm:ss",
                 "dd MMM yyyy h:mm a");
 
         activity = this;
@@ -504,14 +504,14 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
             Boolean scheduled = TimeUtils.isEmptyDate(testModel.scheduledDate)
                     || serverTime.getTime() < TimeUtils.getUTCDateFromDatetimeString(testModel.scheduledDate);
             if(scheduled) {
-                String scheduledDateFormatted = TimeUtils.changeDateFormat(scheduledAt, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
+                String scheduledDateFormatted = TimeUtils.changeDateFormat(scheduledAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a");
                 actionButton.setText("Scheduled on : " + scheduledDateFormatted);
                 actionButton.setEnabled(false);
             } else if(attemptStatus.equals("0")) {
                 Boolean expired = !TimeUtils.isEmptyDate(testModel.endDate)
                         && serverTime.getTime() > TimeUtils.getUTCDateFromDatetimeString(testModel.endDate);
                 if(expired) {
-                    String expiredDateFormatted = TimeUtils.changeDateFormat(testModel.endDate, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy h:mm a");
+                    String expiredDateFormatted = TimeUtils.changeDateFormat(testModel.endDate, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy h:mm a");
                     actionButton.setText("Test has expired on "+expiredDateFormatted+" You can not attempt it now!");
                     actionButton.setEnabled(false);
                 } else {
@@ -541,7 +541,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
     public void showTimeOverDialog() {
         String string = "Test time is over. Test was started on ";
         string += TimeUtils.changeDateFormat(
-                startedAt, "yyyy-MM-dd hh:mm:ss",
+                startedAt, "yyyy-MM-dd HH:mm:ss",
                 "hh:mm a dd MMM yyyy");
 
         AlertDialog resultDialog = new AlertDialog.Builder(this)
