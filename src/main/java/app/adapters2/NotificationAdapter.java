@@ -153,7 +153,6 @@ public final class NotificationAdapter extends BaseAdapter {
                     break;
                 case TYPE_PT_TEST_RELEASED:
                     titleView.setText(notificationItem.info.split(",,")[2]);
-                    titleView.setText(notificationItem.info.split(",,")[2]);
                     break;
                 case TYPE_MAINS_COPY_CHECKED:
                     titleView.setText(notificationItem.info.split(",,")[2]);

@@ -33,11 +33,8 @@ public final class ShowMoreClickListener implements View.OnClickListener {
             owner.nextClickText.setVisibility(View.GONE);
         }
 
-        if(remainingComplains>=10){
+        if(remainingComplains>10){
             remainingComplains=10;
-        }
-        else if(remainingComplains>=10){
-            remainingComplains=remainingComplains+owner.adapter.itemCount;
         }
 
         owner.showingText.setText("Showing 1-"+(remainingComplains+owner.adapter.itemCount)+" of "+complains.size());

@@ -26,12 +26,7 @@ public final class CurrentAffairsHomeState {
         if ((mask & 1) != 0) {
             loading = currentAffairsHomeState.loading;
         }
-        CurrentAffairsHomeModel[] currentAffairsHomeModelArr;
-        if ((mask & 2) != 0) {
-            currentAffairsHomeModelArr = currentAffairsHomeState.currentAffairs;
-        } else {
-            currentAffairsHomeModelArr = currentAffairsHomeState.currentAffairs;
-        }
+        CurrentAffairsHomeModel[] currentAffairsHomeModelArr = currentAffairsHomeState.currentAffairs;
         String str = (mask & 4) != 0 ? currentAffairsHomeState.errorMsg : errorMsg;
         Intrinsics.checkNotNullParameter(currentAffairsHomeModelArr, "currentAffairs");
         return new CurrentAffairsHomeState(loading, currentAffairsHomeModelArr, str);
