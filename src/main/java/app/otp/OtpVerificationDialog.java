@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.garritia.selmetro.app.R;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
             ApiResponseTask resendOtpTask = new ApiResponseTask("resend_otp", 0);
             resendOtpTask.context = this.ownerActivity;
             resendOtpTask.resultCallback = this;
-            resendOtpTask.execute(new String[]{ApiEndpoints.verifyUrl + "email=" + encodeParam(this.email) + "&otp=" + this.expectedOtp, "resend_otp"});
+            resendOtpTask.execute(new String[]{ApiEndpoints.verifyUrl + "email=" + URLEncoder.encode(this.email) + "&otp=" + this.expectedOtp, "resend_otp"});
 
         } else if (viewId == R.id.btn_verify) {
 
@@ -184,14 +183,6 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
     }
 
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public OtpVerificationDialog(TermsActivity activity, String expectedOtp, String email, String origin) {
         super(activity);
         this.deleteKeyPressed = false;
@@ -230,7 +221,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
 
             String response = "exception";
             try {
-                String endpoint = ApiEndpoints.verificationCompleteUrl + "email=" + encodeParam(this.email) + "&value=" + otpValue;
+                String endpoint = ApiEndpoints.verificationCompleteUrl + "email=" + URLEncoder.encode(this.email) + "&value=" + otpValue;
                 response = NetworkClient.request(1, endpoint,Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,6 +20,7 @@ import app.preferences.NoticeCategory;
 import app.question.StudyMaterialFragment;
 import app.storage.AppStorage;
 
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
@@ -149,8 +150,8 @@ public final class WatermarkTask extends AsyncTask {
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     e4.getCause();
-                    closeQuietly(load);
-                    closeQuietly(pDDocument2);
+                    IOUtils.closeQuietly(load);
+                    IOUtils.closeQuietly(pDDocument2);
                     return null;
                 }
                 // The content stream appends to the existing page content, so the text is drawn
@@ -226,8 +227,8 @@ public final class WatermarkTask extends AsyncTask {
             load.close();
         } catch (IOException e5) {
             e5.printStackTrace();
-            closeQuietly(pDDocument2);
-            closeQuietly(load);
+            IOUtils.closeQuietly(pDDocument2);
+            IOUtils.closeQuietly(load);
             file4.delete();
             file2.delete();
             return null;
@@ -243,17 +244,6 @@ public final class WatermarkTask extends AsyncTask {
         }
         file4.exists();
         return file4;
-    }
-
-    private static void closeQuietly(PDDocument document) {
-        if (document == null) {
-            return;
-        }
-        try {
-            document.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.reporting;
 
 import app.ui.compose.Intrinsics;
 
+import org.json.JSONObject;
+
 public final class ProblemReport {
 
     public final String category;
@@ -18,32 +20,8 @@ public final class ProblemReport {
 
     @Override
     public String toString() {
-        // JSON by plain concatenation, with both values escaped and placed inside quotes.
-        return "{\"category\":\"" + escapeJson(this.category) + "\",\"problem\":\"" + escapeJson(this.problem) + "\"}";
-    }
-
-    private static String escapeJson(String value) {
-        if (value == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
+        // JSON by plain concatenation, with both values quoted and escaped by JSONObject.quote.
+        return "{\"category\":" + JSONObject.quote(String.valueOf(this.category)) + ",\"problem\":" + JSONObject.quote(String.valueOf(this.problem)) + "}";
     }
 
     @Override
