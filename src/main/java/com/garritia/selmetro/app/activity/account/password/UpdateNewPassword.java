@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.garritia.selmetro.app.R;
 
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -172,7 +173,7 @@ public class UpdateNewPassword extends AppCompatActivity {
                 }
                 encryptData = sb.toString();
 
-                responseText = ApiEndpoints.updateUrl + "email=" + email + "&password=" + encryptData
+                responseText = ApiEndpoints.updateUrl + "email=" + URLEncoder.encode(email) + "&password=" + encryptData
                         + "&device_id=" + ApiEndpoints.userToken + "&version=109"
                         + "&fcm_token=" + FirebaseInstanceId.getInstance().getToken() + "&api_level=" + Build.VERSION.SDK + "&calling_from=update_password";
                 if (hasPassword.equals("true")) {
@@ -215,6 +216,7 @@ public class UpdateNewPassword extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "There was some problem. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
 
