@@ -310,6 +310,7 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(PersonalDetails.this, "Failure in  update", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -444,7 +445,7 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
 
             if(dobVar.equals("1900-01-01")){
                 dob.setText("");
-            } else if (isValidDate("yyyy-mm-dd",dobVar) && !dob.getText().toString().equals("1900-01-01")){
+            } else if (isValidDate("yyyy-MM-dd",dobVar) && !dob.getText().toString().equals("1900-01-01")){
                 String[] Datenewformat = dobVar.split("-");
                 StringBuilder DateNew = new StringBuilder();
                 DateNew.append(Datenewformat[2]);
