@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -73,12 +74,12 @@ public class StoreMobilePrompt extends AppCompatActivity {
 
                 Intent mediumChoice = new Intent(StoreMobilePrompt.this, MediumChoice.class);
                 mediumChoice.putExtra("pincode", pincode);
-                mediumChoice.putExtra("stateList", stateList.toString());
+                mediumChoice.putExtra("stateList", (stateList != null ? stateList : new JSONArray()).toString());
                 startActivity(mediumChoice);
             }
             else if (pincode.equals("0")){
                 Intent pincodeDetails = new Intent(this, PincodeDetails.class);
-                pincodeDetails.putExtra("stateList", stateList.toString());
+                pincodeDetails.putExtra("stateList", (stateList != null ? stateList : new JSONArray()).toString());
                 startActivity(pincodeDetails);
             }
             else{
@@ -226,6 +227,7 @@ public class StoreMobilePrompt extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StoreMobilePrompt.this, "Unable to send OTP. Please try again.", Toast.LENGTH_SHORT).show();
             } //catch
 
 
