@@ -6,6 +6,7 @@ import static java.lang.Boolean.TRUE;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,6 +50,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class StudentPic extends AppCompatActivity {
@@ -246,7 +248,9 @@ public class StudentPic extends AppCompatActivity {
             // layout's default image is kept.
             File newFile = new File(AppStorage.getImagesFolderPath(),photoName);
             if (newFile.exists()) {
-                Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(newFile));
+                FileInputStream photoStream = new FileInputStream(newFile);
+                Bitmap decodeStream = BitmapFactory.decodeStream(photoStream);
+                photoStream.close();
                 profileImage.setImageBitmap(decodeStream);
                 long t = (newFile.length() / 1024);
             }
@@ -261,6 +265,29 @@ public class StudentPic extends AppCompatActivity {
     public final File getCameraImageFile() {
         return new File(AppStorage.getImagesFolderPath(),
                 (userId + "image.jpeg"));
+    }
+
+    /**
+     * Copies the picked content into a cache file so it can be read as a File.
+     */
+    public static File copyPickedImage(Context context, Uri uri) throws IOException {
+        File out = new File(context.getCacheDir(), "picked_image.jpeg");
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("Cannot open " + uri);
+        }
+        FileOutputStream fos = new FileOutputStream(out);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                fos.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            fos.close();
+        }
+        return out;
     }
 
     public final Bitmap decodeSampledBitmap(File cameraImageFile) throws IOException {
@@ -318,9 +345,9 @@ public class StudentPic extends AppCompatActivity {
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                picturePath = cursor.getString(columnIndex);
+                picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
-                File file = new File(picturePath);
+                File file = picturePath != null && new File(picturePath).canRead() ? new File(picturePath) : copyPickedImage(this, uri);
                 // file size in kb
                 long kilo_bytes = (file.length() / 1024);
                 // Integer division in KB, so up to 9001 * 1024 + 1023 bytes passes. Larger files
@@ -444,9 +471,11 @@ public class StudentPic extends AppCompatActivity {
             // Store the user details again with the new photo name
             userSession.clearUsers();
             userSession.saveUser(userName, userEmail, userId, createdAt, sessionId, photo_name);
-            File previousImage = new File(AppStorage.getImagesFolderPath(), photoName);
-            if (previousImage.exists()) {
-                previousImage.delete();
+            if (photoName != null) {
+                File previousImage = new File(AppStorage.getImagesFolderPath(), photoName);
+                if (previousImage.exists()) {
+                    previousImage.delete();
+                }
             }
 
             thumbImageFile.toString();
