@@ -57,7 +57,8 @@ public class UpdatePhotoId extends AppCompatActivity {
      */
     public String photoFileName;
     /**
-     * Set by any gallery or camera result; the save menu calls savePhoto only while this is true.
+     * Set once a gallery or camera result is decoded and shown; the save menu calls savePhoto only
+     * while this is true.
      */
     public Boolean imageChanged = false;
     public ImageView clickPhotoView, photoIdView;
@@ -162,16 +163,19 @@ public class UpdatePhotoId extends AppCompatActivity {
         // Gallery result: the file path is read from the MediaStore DATA column of the picked URI.
         if (requestCode == 0) {
             try {
-                imageChanged = true;
                 Uri uri = intent.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 File f = new File(picturePath);
                 // Size in whole KiB, rounded down. The 9001 KiB limit is 9,217,024 bytes.
                 long fileSize = f.length() / 1024;
@@ -179,6 +183,7 @@ public class UpdatePhotoId extends AppCompatActivity {
                     try {
                         // Decode errors are only logged; the view keeps its previous image.
                         photoIdView.setImageBitmap(decodeSampledBitmap(f));
+                        imageChanged = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -206,7 +211,10 @@ public class UpdatePhotoId extends AppCompatActivity {
         // nothing is read from the intent.
         if (requestCode == 1) {
             try {
-                imageChanged = true;
+                if (resultCode != RESULT_OK) {
+                    pickerState = 1;
+                    return;
+                }
                 File f = getTempPhotoFile();
                 // A missing file has length 0 and passes the size check; the decode then fails and
                 // is only logged.
@@ -214,6 +222,7 @@ public class UpdatePhotoId extends AppCompatActivity {
                 if (fileSize <= 9001) {
                     try {
                         photoIdView.setImageBitmap(decodeSampledBitmap(f));
+                        imageChanged = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -325,6 +334,7 @@ public class UpdatePhotoId extends AppCompatActivity {
                 if (f.exists()) {
                     FileInputStream fis = new FileInputStream(f);
                     Bitmap b = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     photoIdView.setImageBitmap(b);
                 }
             } catch (Exception e) {
