@@ -215,6 +215,7 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
                 }
                 while (_result.moveToNext());
             }
+            _result.close();
         }
 
         settingsObserver = new ClassroomSettingsObserver(this, new Handler());
@@ -249,6 +250,12 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
         super.onDestroy();
         if (this.periodicTask != null) {
             this.periodicTask.stop();
+        }
+        if (settingsObserver != null) {
+            getContentResolver().unregisterContentObserver(settingsObserver);
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
     }
 
