@@ -89,6 +89,7 @@ import app.player4.CallbackAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -426,7 +427,8 @@ public class ClassroomActivity extends BaseClassroomActivity
     public final void setupTopics() {
         //remove subsections without videos
         for(List<String> subSections : sectionMap.values()) {
-            for (String subSection : subSections) {
+            for (Iterator<String> subSectionIterator = subSections.iterator(); subSectionIterator.hasNext(); ) {
+                String subSection = subSectionIterator.next();
                 Boolean subSectionHasVideos = false;
                 for (Post classroomVideo : classroomPosts) {
                     if(classroomVideo.thumbnail.equals(subSection)) {
@@ -434,7 +436,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                         break;
                     }
                 }
-                if(!subSectionHasVideos) subSections.remove(subSection);
+                if(!subSectionHasVideos) subSectionIterator.remove();
             }
         }
         if (sectionMap.size() > 0) {
@@ -518,6 +520,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         arguments.putString("package_id", packageId);
         arguments.putBoolean("is_transparent", isVisible);
         arguments.putBoolean("is_live", true);
+        if (chatFragment != null) getSupportFragmentManager().beginTransaction().remove(chatFragment).commit();
         chatFragment = new DoubtsFragment();
         chatFragment.setArguments(arguments);
         chatFragment.setListener(this);
@@ -588,6 +591,7 @@ public class ClassroomActivity extends BaseClassroomActivity
         // runs of run().
         handler.removeCallbacks(this);
         Boolean autoVodStartFlag = false;
+        isStartedButNotEnded = false;
 
         long actualTimeMillis = TimeUtils.getUTCDateFromDatetimeString(currentTimeUtc);
 
@@ -919,6 +923,8 @@ public class ClassroomActivity extends BaseClassroomActivity
                 }
                 // The adapter is created once and holds this same list, so notifyDataSetChanged
                 // shows its new contents.
+                announcementRecycler.setVisibility(View.VISIBLE);
+                noAnnouncementLayout.setVisibility(View.GONE);
                 if (announcementAdapter == null) {
                     announcementAdapter = new AnnouncementsAdapter(context, announcements);
                     announcementRecycler.setLayoutManager(new LinearLayoutManager(context));
@@ -1292,6 +1298,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             unregisterReceiver(connectivityReceiver);
         } catch (Exception e) {
         }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
