@@ -107,14 +107,18 @@ public class VideoNotesActivity extends AppCompatActivity {
             params.flags &= -129;
             getWindow().setAttributes(params);
             getWindow().getDecorView().setSystemUiVisibility(0);
-            this.videoLayout.setLayoutParams(this.videoLayoutParams);
+            if (this.videoLayoutParams != null) {
+                this.videoLayout.setLayoutParams(this.videoLayoutParams);
+            }
         } else if (this.orientation.intValue() == 2) {
             WindowManager.LayoutParams params2 = getWindow().getAttributes();
             params2.flags |= 1024;
             params2.flags |= 128;
             getWindow().setAttributes(params2);
             getWindow().getDecorView().setSystemUiVisibility(1);
-            this.videoLayout.setLayoutParams(this.fullscreenLayoutParams);
+            if (this.fullscreenLayoutParams != null) {
+                this.videoLayout.setLayoutParams(this.fullscreenLayoutParams);
+            }
         }
     }
 
