@@ -75,6 +75,7 @@ public class VideoSnapsActivity extends AppCompatActivity {
     private View videoLayout;
     private Toolbar toolbar;
     private boolean ignoreOrientationChange = false;
+    private boolean resumePlayback = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class VideoSnapsActivity extends AppCompatActivity {
         videoLayout = findViewById(R.id.videoLayout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar();
         vid = getIntent().getStringExtra("vid");
         //check orientation
@@ -118,6 +119,26 @@ public class VideoSnapsActivity extends AppCompatActivity {
         }
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        playerView.onResume();
+        if (resumePlayback) player.play();
+    }
+
+    @Override
+    protected void onPause() {
+        resumePlayback = player != null && player.isPlaying();
+        playerView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        playerView.onDestroy();
+        super.onDestroy();
     }
 
     /**
@@ -301,14 +322,18 @@ public class VideoSnapsActivity extends AppCompatActivity {
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             getWindow().setAttributes(attrs);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            videoLayout.setLayoutParams(portraitLayoutParams);
+            if (portraitLayoutParams != null) {
+                videoLayout.setLayoutParams(portraitLayoutParams);
+            }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             getWindow().setAttributes(attrs);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-            videoLayout.setLayoutParams(fullLayoutParams);
+            if (fullLayoutParams != null) {
+                videoLayout.setLayoutParams(fullLayoutParams);
+            }
         }
 
     }
