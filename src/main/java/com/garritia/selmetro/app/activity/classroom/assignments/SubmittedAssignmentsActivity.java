@@ -80,6 +80,7 @@ public class SubmittedAssignmentsActivity extends AppCompatActivity {
             loadSubmittedAssignments();
         }else{
             // Cleared before fetching so the reply does not add to stale entries.
+            reloadRequired = false;
             submittedAssignments.clear();
             fetchTask = new RemoteRequestTask(activity, "AllAssignments", true);
             fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.performanceAssignmentUrl + "mid=" + (String) DatabaseHelper.getUser().get("uid"));
@@ -107,7 +108,8 @@ public class SubmittedAssignmentsActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (reloadRequired.booleanValue()) {
+        boolean fetchCancelled = fetchTask != null && fetchTask.isCancelled();
+        if (reloadRequired.booleanValue() || fetchCancelled) {
             // Reset before fetching so one flag triggers exactly one refetch.
             reloadRequired = false;
             submittedAssignments.clear();
