@@ -128,7 +128,7 @@ public class CartOfCourses extends AppCompatActivity {
                 // relies on that order, and a value containing ",," would shift the fields.
                 courseDetails.put(courseId, parentId + ",," + courseName + ",," + fees + ",," + startDate + ",," + language + ",," + flexibilty + ",," + mode + ",," + type + ",," + units);
 
-                if (value.equals("free"))
+                if (value.equals("Free"))
                     freeDataList.put(courseId, parentId + ",," + courseName + ",," + fees + ",," + startDate + ",," + language + ",," + flexibilty + ",," + mode + ",," + type + ",," + units);
 
                 // Only these rows add to the total and go into packagesGroup. Each child id
@@ -271,7 +271,7 @@ public class CartOfCourses extends AppCompatActivity {
 
             for (int i = 0; i < packages.length(); i++) {
                 JSONObject object = packages.getJSONObject(i);
-                String package_id = object.getString("package_id");
+                String package_id = object.optString("package_id", null);
                 String active = object.getString("active");
                 String package_price = object.getString("fee");
 
@@ -293,7 +293,7 @@ public class CartOfCourses extends AppCompatActivity {
 
                     cartHelper.deleteCartItem(package_id);
 
-                    if (object.getString("package_id") != null) {
+                    if (object.optString("package_id", null) != null) {
                         childIdList = cartHelper.getChildIds(package_id, userId);
 
                         childIdList.size();
@@ -483,10 +483,12 @@ public class CartOfCourses extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After login, moves free items and the listed course ids from the guest uid to the real
         // uid, then pays. freeDataList and courseIdArray are created only in populateCart, so this
-        // path needs a completed cart load.
+        // path runs it first when no cart load has happened.
         if (requestCode == 5
             && LoginPreferences.getInstance(this)
                                .isLoggedIn()) {
+            if (freeDataList == null)
+                populateCart();
             userId = (String) DatabaseHelper.getUser()
                                             .get("uid");
             int load = freeDataList.size();
