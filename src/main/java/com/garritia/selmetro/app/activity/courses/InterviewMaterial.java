@@ -60,7 +60,7 @@ public class InterviewMaterial extends AppCompatActivity implements PopupMenu.On
     public ExpandableListView navigationList;
     /**
      * Replaced on every onCreate. Its order fixes the drawer group indices, so "Interview" must
-     * stay at index 3.
+     * stay at index 3 and "Material" at index 4.
      */
     public static ArrayList<String> tabNames = new ArrayList<>();
     public TabHost tabHost;
@@ -301,15 +301,17 @@ public class InterviewMaterial extends AppCompatActivity implements PopupMenu.On
             tabNames.add("Mains Test Series");
             tabNames.add("Prelims Test Series");
             tabNames.add("Interview");
+            tabNames.add("Material");
             CoursesExpandableAdapter coursesExpandableAdapter = new CoursesExpandableAdapter(this, tabNames,
                     sectionMap, "Interview");
             navigationList = findViewById(R.id.listview_item_navigation_courses);
             navigationList.setAdapter(coursesExpandableAdapter);
-            // Both package types open group 3, the "Interview" group.
+            // Interview packages open group 3, the "Interview" group, and material packages open
+            // group 4, the "Material" group.
             if (selectedType == 2) {
                 navigationList.expandGroup(3);
             } else if (selectedType == 3) {
-                navigationList.expandGroup(3);
+                navigationList.expandGroup(4);
             }
             navigationList.setOnChildClickListener(new NoOpCourseChildClickListener());
 
