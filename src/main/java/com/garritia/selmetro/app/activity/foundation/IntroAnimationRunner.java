@@ -126,11 +126,16 @@ public final class IntroAnimationRunner implements Runnable {
 
       // The no-argument Handler binds to the calling thread's Looper, so run() must execute on a
       // thread that has one.
-      Handler handler = new Handler();
+      final Handler handler = new Handler();
+      // The latest run marks the centre view; an earlier run's loop ends at its next tick.
+      view.setTag(this);
       // Shows the cards, cycles the title text and re-posts itself every round.
       Runnable runnable = new Runnable() {
         @Override
         public void run() {
+          if (screen.getView() == null || screen.centerView.getTag() != IntroAnimationRunner.this) {
+            return;
+          }
           screen.imageCard1.setVisibility(View.VISIBLE);
           screen.imageCard2.setVisibility(View.VISIBLE);
           screen.imageCard3.setVisibility(View.VISIBLE);
@@ -145,7 +150,6 @@ public final class IntroAnimationRunner implements Runnable {
             screen.currentIndex = 0;
           }
 
-          Handler handler = new Handler();
           // Later delays re-read the durations from screen on each round, while the first delay
           // uses the values captured when run() started.
           handler.postDelayed(this, screen.animDurationLong + screen.animDurationShort);
