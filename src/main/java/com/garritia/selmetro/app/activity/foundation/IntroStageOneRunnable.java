@@ -57,6 +57,9 @@ public final class IntroStageOneRunnable implements Runnable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Stops once the fragment's view has been destroyed.
+                if (screen.getView() == null)
+                    return;
                 // topicNames needs at least five entries. delayCounter cycles 0 to 4 and wraps to
                 // 0 after showing index 4.
                 screen.featureText.setText(screen.topicNames[screen.delayCounter]);
