@@ -60,10 +60,8 @@ public final class IntroStageThreeRunnable implements Runnable {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                float pivotX = screen.classCard.getLeft()
-                        + screen.classCard.getWidth() / 2;
-                float pivotY = screen.classCard.getTop()
-                        + screen.classCard.getHeight() / 2;
+                float pivotX = screen.classCard.getWidth() / 2f;
+                float pivotY = screen.classCard.getHeight() / 2f;
                 ScaleAnimation scaleCard
                         = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, pivotX, pivotY);
                 scaleCard.setDuration(500);
