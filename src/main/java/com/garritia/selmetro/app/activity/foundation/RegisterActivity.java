@@ -695,6 +695,10 @@ public class RegisterActivity extends TermsActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), "Failed to register. Try again.", Toast.LENGTH_LONG).show();
             }
 
         }
