@@ -558,8 +558,10 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
     @Override
     public final void onResume() {
         resumed = true;
-        connectivityReceiver = new ConnectivityReceiver(this);
-        registerReceiver(connectivityReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        if (connectivityReceiver == null) {
+            connectivityReceiver = new ConnectivityReceiver(this);
+            registerReceiver(connectivityReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        }
 
         videoWebView.onResume();
         super.onResume();
@@ -604,6 +606,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
     public final void onStop() {
         super.onStop();
         unregisterReceiver(connectivityReceiver);
+        connectivityReceiver = null;
         connected = false;
     }
 
@@ -902,6 +905,8 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                     } else {
                         announcementAdapter.notifyDataSetChanged();
                     }
+                    announcementRecycler.setVisibility(View.VISIBLE);
+                    noAnnouncementLayout.setVisibility(View.GONE);
                 } else {
                     // An empty result hides the list and shows the placeholder.
                     announcementRecycler.setVisibility(View.GONE);
