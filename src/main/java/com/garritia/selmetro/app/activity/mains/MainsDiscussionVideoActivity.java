@@ -266,7 +266,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 
 		layoutListener = new MainsLayoutListener(this);
 
-		// Attached once; the same flag tells onBackPressed to detach it.
+		// Attached once; the same flag tells onBackPressed and onDestroy to detach it.
 		if (! layoutListenerAttached) {
 			rootLayout = findViewById(R.id.root_layout);
 			rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -372,6 +372,20 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 		super.onPause();
 		videoWebView.onPause();
 		activityResumed = false;
+	}
+
+	@Override protected void onDestroy() {
+		if (talkToExpertTask != null && talkToExpertTask.getStatus() == AsyncTask.Status.RUNNING)
+			talkToExpertTask.cancel(true);
+		if (handler != null)
+			handler.removeCallbacks(this);
+		if (periodicTask != null)
+			periodicTask.stop();
+		if (layoutListenerAttached) {
+			rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+			layoutListenerAttached = false;
+		}
+		super.onDestroy();
 	}
 
 	@Override public final void onResume() {
