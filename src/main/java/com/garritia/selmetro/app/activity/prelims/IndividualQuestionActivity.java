@@ -121,7 +121,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 				}
 				questionTabs.setScrollPosition(currentQuestion, 0, true);
 				// With a single question the index wraps to itself, so nothing is redrawn.
-				if (questionFragment.isVisible() && questions.size() > 1) {
+				if (questionFragment != null && questionFragment.isVisible() && questions.size() > 1) {
 					questionFragment.populateQuestion();
 					updateCurrentQuestion();
 				}
@@ -136,7 +136,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 					currentQuestion = 0;
 				}
 				questionTabs.setScrollPosition(currentQuestion, 0, true);
-				if (questionFragment.isVisible() && questions.size() > 1) {
+				if (questionFragment != null && questionFragment.isVisible() && questions.size() > 1) {
 					questionFragment.populateQuestion();
 					updateCurrentQuestion();
 				}
@@ -243,6 +243,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
 		bundle.putString("TID", getIntent().getStringExtra("TID"));
 		bundle.putParcelableArrayList("dataQuestions", getIntent().getParcelableArrayListExtra("dataQuestions"));
 		bundle.putString("question", getIntent().getStringExtra("question"));
+		bundle.putString("test_language", getIntent().getStringExtra("test_language"));
 		bundle.putString("total_students_who_attempted_test", getIntent().getStringExtra("total_students_who_attempted_test"));
 		savedInstanceState.putBundle("bundle",bundle);
 	}
