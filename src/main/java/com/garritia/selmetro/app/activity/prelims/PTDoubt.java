@@ -1,6 +1,7 @@
 package com.garritia.selmetro.app.activity.prelims;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -33,8 +34,8 @@ import org.json.JSONObject;
 public class PTDoubt extends AppCompatActivity {
 
     /**
-     * Static, so the list outlives this activity and is shared by every instance; only
-     * onBackPressed empties it, and each fetch appends to what is already there.
+     * Static, so the list outlives this activity and is shared by every instance; onBackPressed
+     * and each fetch empty it.
      */
     public static ArrayList<Doubt> doubts = new ArrayList<>();
     public static DoubtListAdapter doubtAdapter;
@@ -92,7 +93,7 @@ public class PTDoubt extends AppCompatActivity {
                                         else {
                                             DoubtRequestTask doubtRequestTask = new DoubtRequestTask();
                                             doubtRequestTask.execute(new String[]{new StringBuilder().append(ApiEndpoints.doubtInfoUrl).append("process=raise_new_doubt&mid=").append(mid).append("&qid=").toString()
-                                                    + qid + "&doubt_text=" + enteredDoubt + "",
+                                                    + qid + "&doubt_text=" + Uri.encode(enteredDoubt) + "",
                                                     "raise_new"});
                                         }
                                     }
@@ -169,7 +170,8 @@ public class PTDoubt extends AppCompatActivity {
                 if (action.equals("fetch_all")) {
                     error = "Failed to fetch Doubts";
                     JSONArray jsonArray = jsnobject.getJSONArray("result");
-                    // An empty result array leaves the list untouched and shows the no-doubts view
+                    doubts.clear();
+                    // An empty result array leaves the list empty and shows the no-doubts view
                     // instead.
                     if (jsonArray.length() > 0) {
                         noDoubtsView.setVisibility(View.GONE);
@@ -197,6 +199,10 @@ public class PTDoubt extends AppCompatActivity {
                     Boolean status = jsnobject.getBoolean("status");
                     if (status)
                         Snackbar.make(coordinatorLayout, R.string.pt_doubt_submitted, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    else {
+                        Snackbar.make(coordinatorLayout, error, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                        return;
+                    }
 
                     // Built from the raw input text, not the escaped copy, so it has to be read
                     // before the field is cleared below.
