@@ -31,7 +31,7 @@ public final class PageAppender implements Runnable {
         }
         for (; i < range; i++) {
             this.owner.activity.displayedQuestions.add((String) this.owner.questions.get(i));
-            this.owner.activity.questionAdapter.notifyItemInserted(owner.activity.displayedQuestions.size());
+            this.owner.activity.questionAdapter.notifyItemInserted(owner.activity.displayedQuestions.size() - 1);
         }
         // Clearing loading lets the next page request run.
         owner.activity.questionAdapter.loadingMore =false;
