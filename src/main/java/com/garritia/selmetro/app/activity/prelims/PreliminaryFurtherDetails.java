@@ -523,9 +523,8 @@ public class PreliminaryFurtherDetails extends AppCompatActivity implements Filt
 
     @Override
     public final void onBackPressed() {
-        // Ends with the shared-element transition where one is set up. The super call follows it.
+        // Ends with the shared-element transition where one is set up.
         supportFinishAfterTransition();
-        super.onBackPressed();
     }
 
 
@@ -598,6 +597,7 @@ public class PreliminaryFurtherDetails extends AppCompatActivity implements Filt
         TypedArray tf = obtainStyledAttributes(new TypedValue().data,
                 new int[]{R.attr.colorAccent});
         int resourceId = tf.getColor(0, 0);
+        tf.recycle();
         getSupportActionBar().setTitle(testName);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
