@@ -2,6 +2,7 @@ package com.garritia.selmetro.app.activity.prelims;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,6 +132,9 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
                         progressDialog.dismiss();
                         return;
                     }
+                    if (this.furtherDetailsLoaded && this.progressDialog != null) {
+                        this.progressDialog.dismiss();
+                    }
                     return;
                 }
                 return;
@@ -154,14 +158,13 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
                 // testLanguage must be set before setupViewPager, because it decides the language
                 // toggle and the list language.
                 this.testLanguage = Language.Companion.parse(resultJson.optString("test_language"));
-                // getBoolean throws when the key is missing. The fields above are then already
-                // replaced, but the pager is never built.
-                if (!resultJson.getBoolean("feedback_submitted")) {
+                // A missing key counts as submitted, so the feedback prompt stays hidden.
+                if (!resultJson.optBoolean("feedback_submitted", true)) {
                     this.feedbackLayout.setVisibility(View.VISIBLE);
                 }
                 setupViewPager();
             } catch (Exception e) {
-                e.toString();
+                e.printStackTrace();
             }
         }
     }
@@ -428,7 +431,9 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
         }
         TypedValue tv = new TypedValue();
         // The colour read here is not used.
-        obtainStyledAttributes(tv.data, new int[]{R.attr.colorAccent}).getColor(DEFAULT_FLAG, DEFAULT_FLAG);
+        TypedArray accentAttrs = obtainStyledAttributes(tv.data, new int[]{R.attr.colorAccent});
+        accentAttrs.getColor(DEFAULT_FLAG, DEFAULT_FLAG);
+        accentAttrs.recycle();
         Window window = this.getWindow();
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(-13615201);
@@ -484,7 +489,6 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
             intent.setFlags(67108864);
             this.startActivity(intent);
             this.finish();
-            this.startActivity(intent);
             return;
         }
         this.progressDialog.dismiss();
