@@ -180,8 +180,8 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         videoData = new DiscussionSection(getIntent().getStringExtra("videoId"));
 
         layoutListener = new KeyboardVisibilityListener(this);
-        // The flag records that the listener is registered, so onBackPressed removes only a
-        // listener that was actually added.
+        // The flag records that the listener is registered, so onBackPressed and onDestroy remove
+        // only a listener that was actually added.
         if(!layoutListenerAdded) {
             rootLayout = (ViewGroup)findViewById(R.id.root_layout);
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -286,7 +286,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         // onConfigurationChanged. That shows the toolbar and lower views and applies the portrait
         // video size.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Configuration config = getResources().getConfiguration();
+            Configuration config = new Configuration(getResources().getConfiguration());
             config.orientation = Configuration.ORIENTATION_PORTRAIT;
             onConfigurationChanged(config);
         }
@@ -329,7 +329,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        // This teardown runs only on the back-press path. It cancels the talk request and drops
+        // This teardown runs on the back-press path and again in onDestroy. It cancels the talk request and drops
         // pending boundary callbacks and polling, so none of them touch views after the activity
         // closes.
         if(talkTask != null && talkTask.getStatus() == AsyncTask.Status.RUNNING){
@@ -350,6 +350,24 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         }
 
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(talkTask != null && talkTask.getStatus() == AsyncTask.Status.RUNNING){
+            talkTask.cancel(true);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(PrelimsDiscussionVideoActivity.this);
+        }
+        if(periodicTask != null){
+            periodicTask.stop();
+        }
+        if(layoutListenerAdded){
+            rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListenerAdded = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -760,7 +778,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
                         } else {
                             // Return to portrait and lock the orientation until the dialog is dismissed
                             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                Configuration config = getResources().getConfiguration();
+                                Configuration config = new Configuration(getResources().getConfiguration());
                                 config.orientation = Configuration.ORIENTATION_PORTRAIT;
                                 onConfigurationChanged(config);
                             }
