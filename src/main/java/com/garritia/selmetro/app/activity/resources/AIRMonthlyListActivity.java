@@ -154,6 +154,9 @@ public class AIRMonthlyListActivity extends AppCompatActivity implements FilterC
                 if(!programList.contains(programme_name)  && !programme_name.trim().equals("")){
                     programList.add(programme_name);
                 }
+                if(!languageLinkedList.contains(language) && !language.trim().equals("")){
+                    languageLinkedList.add(language);
+                }
                 AirSection.AirItem airItem = new AirSection.AirItem(description,programme_name,date,time,total_like,type,id,imp,like,message,subject);
                 airItems.add(airItem);
             }

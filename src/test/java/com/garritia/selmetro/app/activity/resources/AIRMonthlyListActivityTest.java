@@ -42,10 +42,11 @@ public class AIRMonthlyListActivityTest {
         AIRMonthlyListActivity list = open("January 2026");
         Screens.waitFor(() -> programmes(list).getAdapter() != null);
         assertEquals(3, programmes(list).getAdapter().getCount());
-        // Importance highest first, then the programmes in the order met; one language gives no choice.
+        // Importance highest first, then the programmes in the order met; the two languages give a choice.
         JSONObject offered = list.filterDataJson.getJSONObject("FilterData");
         assertEquals("[\"High\",\"Medium\",\"Low\"]", offered.getJSONArray("Importance").toString());
         assertEquals("[\"Spotlight\",\"Discussion\"]", offered.getJSONArray("Program Type").toString());
+        assertEquals("[\"English\",\"Hindi\"]", offered.getJSONArray("Language").toString());
 
         Toolbar bar = list.findViewById(R.id.toolbar);
         assertTrue(bar.findViewById(R.id.image_view).isShown());
