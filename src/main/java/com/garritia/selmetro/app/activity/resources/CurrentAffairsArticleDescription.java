@@ -145,9 +145,12 @@ public class CurrentAffairsArticleDescription extends AppCompatActivity {
                         // exception is printed and the activity stays open.
                         File outputFile = new File(AppStorage.getImagesFolderPath(), "screenshot_image.jpeg");
                         FileOutputStream fos = new FileOutputStream(outputFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         onBackPressed();
                     } catch (Exception e) {
                         e.printStackTrace();
