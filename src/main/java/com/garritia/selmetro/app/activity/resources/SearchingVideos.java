@@ -179,6 +179,7 @@ public class SearchingVideos extends AppCompatActivity implements View.OnClickLi
             showResults(arrayList);
         } catch (Exception e) {
             e.printStackTrace();
+            showResults(arrayList);
         }
     }
 
