@@ -113,20 +113,20 @@ public class StudentMaterialPackageDetail extends AppCompatActivity implements F
         String fileName = StringUtils2.substringAfterLast(materials.get(index).optString("material_pdf"), "/", 1);
         try {
             JSONObject jsonObject = materials.get(index).getJSONObject("pdf_config");
-            // If this entry has no pdf_config, pdfConfig keeps the value from the previous
-            // selection.
+            // If this entry has no pdf_config, pdfConfig is cleared.
             pdfConfig = (StudyMaterialBundle) new JsonMapper().fromJson(StudyMaterialBundle.class, jsonObject.toString());
         } catch (JSONException e) {
+            pdfConfig = null;
             e.printStackTrace();
         }
         // An empty file name means nothing is opened or downloaded.
         if (fileName.length() > 0) {
             File downloadFile = AppStorage.getFile(MaterialType.STUDY_MATERIAL, fileName);
-            // A copy already in storage is opened directly. Otherwise a download is queued and the
-            // list refreshed.
+            // A copy already in storage is opened directly. Otherwise, when a pdf_config is present,
+            // a download is queued and the list refreshed.
             if (downloadFile.exists()) {
                 PdfHelper.openFile(this, downloadFile, "study_material");
-            } else {
+            } else if (pdfConfig != null) {
                 CallSession callSession = new CallSession(
                         this,
                         ApiEndpoints.awsSecretKey,
