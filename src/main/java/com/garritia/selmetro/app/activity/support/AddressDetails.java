@@ -341,7 +341,7 @@ public class AddressDetails extends AppCompatActivity implements View.OnClickLis
         pincodeDetailsEdit.putExtra("alternate_no", addressInfo.alternateNo);
         pincodeDetailsEdit.putExtra("landmark", addressInfo.landmark);
         // The state list is passed as a JSON string.
-        pincodeDetailsEdit.putExtra("stateList", addressInfo.states.toString());
+        pincodeDetailsEdit.putExtra("stateList", null == addressInfo.states ? new JSONArray().toString() : addressInfo.states.toString());
         pincodeDetailsEdit.putExtra("fromAddressActivity", true);
         // Started for a result so that onActivityResult can apply the edited address.
         startActivityForResult(pincodeDetailsEdit, REQUEST_PINCODE_DETAILS);
