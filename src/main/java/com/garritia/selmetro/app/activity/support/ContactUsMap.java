@@ -157,6 +157,7 @@ public class ContactUsMap extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap map)
     {
+        if (map == null) return;
         // The branch's stored latitude, longitude and zoom strings must be present and must parse
         // as numbers.
         if( spinnerReady == 1 ) {
@@ -296,13 +297,15 @@ public class ContactUsMap extends AppCompatActivity implements OnMapReadyCallbac
                 // A comma-separated phone field becomes one array entry per number, for example
                 // "111,222" gives two. Without a phone entry, the previous branch's numbers
                 // remain.
-                phoneNumbers = phone.split(",");
+                phoneNumbers = phone.trim().isEmpty() ? new String[0] : phone.split(",");
             }
             locationName.setText(selectedBranch);
             completeAddress.setText(addresses.get(selectedBranch));
-            emailFirst.setText(emailsFirst.get(selectedBranch) + ", ");
+            emailFirst.setText(emailsFirst.get(selectedBranch));
             if(!(emailsSecond.get(selectedBranch).trim().isEmpty()))
                 emailSecond.setText(emailsSecond.get(selectedBranch));
+            else
+                emailSecond.setText("");
 
             if( ( (placeIds.get(selectedBranch).equals("")) || (placeIds.get(selectedBranch).equals("0")) ) ) {
                 onMapReady(googleMap);
