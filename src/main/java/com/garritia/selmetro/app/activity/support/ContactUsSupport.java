@@ -109,9 +109,9 @@ public class ContactUsSupport extends AppCompatActivity implements
                             Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
                             List<Address> addresses = geocoder.getFromLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 1);
                             List<Address> addresses1 = geocoder.getFromLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 1);
-                            // Stores the list's toString form rather than a formatted line; an
-                            // empty result list gives "[]".
-                            address = (addresses1.toString());
+                            // Stores the first address line; an empty result keeps the current
+                            // value.
+                            address = firstAddressLine(addresses1);
                             // Disconnects once an address is stored; onStart connects again, which
                             // repeats the lookup when the screen returns.
                             googleApiClient.disconnect();
@@ -168,12 +168,16 @@ public class ContactUsSupport extends AppCompatActivity implements
                             if (mLastLocation != null) {
                                 mLastLocation.getLatitude();
                                 mLastLocation.getLongitude();
+                            } else {
+                                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
+                                        locationRequest, ContactUsSupport.this);
+                                break;
                             }
                             try {
                                 Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
                                 List<Address> addresses = geocoder.getFromLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 1);
                                 List<Address> addresses1 = geocoder.getFromLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 1);
-                                address = (addresses1.toString());
+                                address = firstAddressLine(addresses1);
                                 googleApiClient.disconnect();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -218,7 +222,7 @@ public class ContactUsSupport extends AppCompatActivity implements
                 List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
                 List<Address> addresses1 = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                address = (addresses1.toString());
+                address = firstAddressLine(addresses1);
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -524,6 +528,13 @@ public class ContactUsSupport extends AppCompatActivity implements
         super.onDestroy();
     }
 
+    private String firstAddressLine(List<Address> list) {
+        if (list == null || list.isEmpty() || list.get(0).getAddressLine(0) == null) {
+            return address;
+        }
+        return list.get(0).getAddressLine(0);
+    }
+
 
     /**
      * Posts the form off the main thread. onPreExecute stores the loading dialog in
@@ -580,7 +591,7 @@ public class ContactUsSupport extends AppCompatActivity implements
             String myResponse = (String) result;
             try {
                 // Dismisses first, so the dialog closes even when parsing then fails; a null or
-                // malformed response is only logged.
+                // malformed response shows a failure toast.
                 progressDialog.dismiss();
                 JSONObject jObj = new JSONObject(myResponse);
 
@@ -614,6 +625,7 @@ public class ContactUsSupport extends AppCompatActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ContactUsSupport.this, "Failure in  submission.", Toast.LENGTH_LONG).show();
             }
         }
 
