@@ -162,9 +162,11 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
             // Integer division, so files under 301 * 1024 = 308224 bytes count as at most 300 KB
             // and are decoded at full size.
             long fileSizeInKB = imageFile.length() / 1024;
-            if (fileSizeInKB <= 300)
-                bm = BitmapFactory.decodeStream(new FileInputStream(imageFile));
-            else
+            if (fileSizeInKB <= 300) {
+                InputStream in = new FileInputStream(imageFile);
+                bm = BitmapFactory.decodeStream(in);
+                in.close();
+            } else
                 bm = decodeSampledBitmap(imageFile);
 
             selectedImage.setVisibility(View.VISIBLE);
@@ -214,8 +216,8 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is never consulted. Code 0 resolves a picked content URI, and code 1 reads
-        // the capture file.
+        // resultCode is consulted only for code 1. Code 0 resolves a picked content URI, and code 1
+        // reads the capture file.
         switch (requestCode) {
             case 0: {
                 Uri selectedImageUri = null;
@@ -247,8 +249,9 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
             break;
             case 1: {
                 File camFile = getCaptureFile();
-                // A capture counts only when the file holds more than one byte.
-                if (camFile.length() > 1) {
+                // A capture counts only when the camera returned OK and the file holds more than
+                // one byte.
+                if (resultCode == RESULT_OK && camFile.length() > 1) {
                     showSelectedImage(camFile);
                 } else {
                     ViewUtils2.showToast(this, getString(R.string.image_not_selected));
@@ -334,6 +337,9 @@ public class NewComplain extends AppCompatActivity implements View.OnClickListen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            showAlert("Failure in Submission", "Try Again");
                         }
 
                     } else {
