@@ -111,8 +111,8 @@ public class ReportAnIssue extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(issueType == defaultIssueType) {
-                    // Toast.LENGTH_SHORT is 0, which Snackbar reads as its LENGTH_LONG.
-                    Snackbar.make(view, "Please select an issue type.", Toast.LENGTH_SHORT).show();
+                    // Snackbar takes its own duration constants, not Toast's.
+                    Snackbar.make(view, "Please select an issue type.", Snackbar.LENGTH_SHORT).show();
                 } else if(descriptionText.getText().toString().trim().length() == 0) {
                     Toast.makeText(ReportAnIssue.this, "Please provide some description.", Toast.LENGTH_SHORT).show();
                 } else {
