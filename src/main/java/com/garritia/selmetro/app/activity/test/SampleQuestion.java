@@ -62,6 +62,7 @@ import java.util.HashMap;
 import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.cast.ui.QuestionLoadObserver;
@@ -997,8 +998,8 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
             selectedNavIndex = 0;
         }
 
-        this.navigationList.setSelection(selectedNavIndex);
         this.navigationList.setAdapter(new SampleQuestionNavAdapter(this, hindiQuestionList, englishQuestionList, this.filteredIndices, this.displayLanguage));
+        this.navigationList.setSelection(selectedNavIndex);
 
     }
 
@@ -1340,6 +1341,11 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
 
                         String memberId = SampleQuestion.this.memberId;
                         String testIdValue = SampleQuestion.this.testId;
+                        if (SampleQuestion.this.sessionPresenter == null) {
+                            SampleQuestion.this.submitFailed = true;
+                            SampleQuestion.this.runOnUiThread(new SubmitErrorToastTask(SampleQuestion.this));
+                            return args[1];
+                        }
                         // Reads the stored responses from the local database on this worker
                         // thread.
                         String resultJson = AirItem.toJson(SampleQuestion.this.sessionPresenter.database.getTestScoreDao().getFlags(SampleQuestion.this.memberId, SampleQuestion.this.testId, SampleQuestion.this.packageId));
@@ -1469,24 +1475,30 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                         // connection closed.
                         String mismatchParams = "mid=" + SampleQuestion.this.memberId + "&tid=" + SampleQuestion.this.testId + "&pid=" + SampleQuestion.this.packageId + "&err=1";
 
+                        HttpURLConnection connection = null;
+                        Scanner scanner = null;
                         try {
                             URL mismatchUrl = new URL(args[0] + mismatchParams);
-                            HttpURLConnection connection = (HttpURLConnection) mismatchUrl.openConnection();
+                            connection = (HttpURLConnection) mismatchUrl.openConnection();
                             connection.setRequestMethod("GET");
                             connection.connect();
                             String line = "";
                             StringBuffer parsedContent = null;
                             InputStream streamReader = connection.getInputStream();
-                            Scanner scanner = new Scanner(streamReader);
+                            scanner = new Scanner(streamReader);
 
                             for (parsedContent = new StringBuffer(); scanner.hasNext(); parsedContent.append(line)) {
                                 line = scanner.nextLine();
                             }
-
-                            scanner.close();
-                            connection.disconnect();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (scanner != null) {
+                                scanner.close();
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
 
@@ -1517,7 +1529,9 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                     final String packageId = SampleQuestion.this.packageId;
                     // Clearing the session database runs on its own thread, off the UI thread. The
                     // ids are copied into finals first.
-                    Executors.newSingleThreadExecutor().execute(() -> presenter.database.getTestScoreDao().delete(memberId, testId, packageId));
+                    ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+                    deleteExecutor.execute(() -> presenter.database.getTestScoreDao().delete(memberId, testId, packageId));
+                    deleteExecutor.shutdown();
                     // Non-Ixlalia tests stop the clock and show the success popup, whose OK leads
                     // on to feedback. Ixlalia tests open the result screen with the returned URL
                     // and finish.
@@ -1630,15 +1644,11 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
         endTimeCalendar.add(12, Integer.parseInt(arrayOfTestDuration[1]));  // minutes
         endTimeCalendar.add(13, Integer.parseInt(arrayOfTestDuration[2]));  // seconds
 
-        // Only Ixlalia tests move the calendar back to the server time before the comparison
-        // below. For other tests it still holds the parsed start time at that point.
-        if (this.ixlaliaTestData != null) {
-
-            try {
-                currentCalendar.setTime(this.timeFormat.parse(formattedCurrentTime));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        // The calendar moves back to the server time before the comparison below.
+        try {
+            currentCalendar.setTime(this.timeFormat.parse(formattedCurrentTime));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Past the end, the time-up dialog opens without starting the countdown and
