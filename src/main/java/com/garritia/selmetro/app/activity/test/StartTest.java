@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -243,7 +244,7 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
             paidUser=new JSONObject(response).optString("paid_user");
 
             // "pdf_config" is read with getJSONObject, so if it is missing the whole parse stops
-            // in the catch below. The list then stays hidden and the progress bar keeps showing.
+            // in the catch below. The list then stays hidden and an error message is shown.
             JSONObject pdfConfig1 = new JSONObject(response).getJSONArray("result").getJSONObject(0).getJSONObject("pdf_config");
             pdfConfig = (PaperVariants) jsonMapper.fromJson(PaperVariants.class, pdfConfig1.toString());
             sendOpenTest(result_obj.optString("test_mode"),paidUser);
@@ -343,6 +344,8 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, "Unable to load test details", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -594,12 +597,13 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
                 // adds 1 h 30 min.
                 String startTime = startedAt;
 
-                DateFormat dateFormatted = new SimpleDateFormat("yyyy.MM.dd_hh:mm:ss");
+                DateFormat dateFormatted = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
+                DateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 try {
                     // If startedAt does not parse with this pattern, c keeps the current time, so
                     // the end time becomes now plus the duration.
-                    c.setTime(dateFormatted.parse(startTime));
+                    c.setTime(startFormat.parse(startTime));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -664,6 +668,8 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
 
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFailed = true;
+                runOnUiThread(new SubmitErrorToastRunnable(this));
             }
 
             return null;
@@ -682,9 +688,9 @@ public class StartTest extends AppCompatActivity implements ServerTimeHelper.Tim
                     resultDate = "null";
                 }
 
-                // A real result date is checked against server time first, and the answer arrives
-                // in onTimeValidated under this tag.
-                if(!(resultDate.equalsIgnoreCase("None") || resultDate.equals("0000-00-00 00:00:00"))) {
+                // After a successful submit, a real result date is checked against server time
+                // first, and the answer arrives in onTimeValidated under this tag.
+                if(!submitFailed && !(resultDate.equalsIgnoreCase("None") || resultDate.equals("0000-00-00 00:00:00"))) {
                     ServerTimeHelper.ValidateDateTask validateDateTask = new ServerTimeHelper.ValidateDateTask(StartTest.this, StartTest.this);
                     validateDateTask.tag = "StartTest_Submit";
                     validateDateTask.execute(resultDate);
