@@ -69,7 +69,8 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
 
     /**
      * The icon is sized square to one line of textView. With z false the result is "Use", then the
-     * icon, then two spaces and str. With z true no icon is attached, only two spaces and str.
+     * icon, then two spaces and str. With z true the "Use" prefix is left out: the icon, then two
+     * spaces and str.
      */
     public final SpannableStringBuilder buildIconText(Context context, TextView textView, int i, String str, boolean z) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -82,6 +83,8 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
             spannableStringBuilder.setSpan(new ImageSpan(drawable, 0), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
             spannableStringBuilder.append("  ").append(str);
         } else {
+            spannableStringBuilder.append(" ");
+            spannableStringBuilder.setSpan(new ImageSpan(drawable, 0), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
             spannableStringBuilder.append("  ").append(str);
         }
         return spannableStringBuilder;
