@@ -48,8 +48,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT >= 24) {
             context.registerReceiver(this, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        }
-        if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= 23) {
             context.registerReceiver(this, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
         this.registered = true;
