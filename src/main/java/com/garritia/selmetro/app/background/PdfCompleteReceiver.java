@@ -68,6 +68,7 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
         for (int i = 0; i < HomeScreen.pendingDownloads.size(); i++) {
             if (HomeScreen.pendingDownloads.get(i).url.equals(url)) {
                 HomeScreen.pendingDownloads.remove(i);
+                i--;
             }
         }
     }
@@ -116,11 +117,13 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
                 // An Activity registration hears every completed download, so broadcasts for other
                 // sources are ignored here.
                 if (context instanceof Activity && !source.equals(sourceUri)) {
+                    cursor.close();
                     return;
                 }
                 // Only downloads recorded in HomeScreen.searchHistory are handled. Others end here
                 // without changing any state.
                 if (!HomeScreen.searchHistory.contains(source)) {
+                    cursor.close();
                     return;
                 }
                 int pos = cursor.getCount();
@@ -132,6 +135,7 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
                 // A local URI ending in "/" leaves an empty name, so there is no file to work
                 // with.
                 if (fileName.length() == 0) {
+                    cursor.close();
                     return;
                 }
 
@@ -142,12 +146,14 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
                         file = AppStorage.getFile(findPendingFile(source), fileName);
                     else {
                         if (!HomeScreen.searchHistory.contains(source)) {
+                            cursor.close();
                             return;
                         }
                         file = new File(AppStorage.getAirFolderPath(), fileName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cursor.close();
                     return;
                 }
 
@@ -178,7 +184,7 @@ public class PdfCompleteReceiver extends BroadcastReceiver {
                 // forgotten.
                 if (HomeScreen.searchHistory.contains(sourceUri)) {
                     HomeScreen.searchHistory.remove(sourceUri);
-                    removePendingFile("");
+                    removePendingFile(sourceUri);
                 }
             }
             cursor.close();
