@@ -39,8 +39,8 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
         ViewModelProvider(this, viewModelFactory).get(SectionPagingViewModel::class.java)
     }
 
-    // Skips the first tab selection callback.
-    private var ignoreNextSelection = true
+    // When set, skips the next tab selection callback.
+    private var ignoreNextSelection = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injected fields must be set before super.onCreate, which can recreate fragments that
@@ -119,7 +119,7 @@ class InfographicListActivity : BaseFragmentActivity(), HasFragmentInjector,
     override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        // Drops exactly one callback after creation; every later selection posts its text.
+        // Drops one callback only while the flag is set; otherwise every selection posts its text.
         if (ignoreNextSelection) {
             ignoreNextSelection = false
             return

@@ -44,8 +44,7 @@ public class InfographicListActivityTest {
         assertEquals("All", tabs.getTabAt(0).getText().toString());
         assertEquals("Environment", tabs.getTabAt(2).getText().toString());
 
-        // The screen lets the first selection after it opens pass (onTabSelected); the next one loads its section.
-        tabs.getTabAt(1).select();
+        // The first tap on a tab loads its section.
         tabs.getTabAt(2).select();
         // The rows fill in the background; the progress the selection shows goes once the reply is handled.
         Screens.waitFor(() -> grid.getAdapter().getItemCount() == 1 && screen.findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
