@@ -46,9 +46,9 @@ class CurrentAffairsInternalSectionActivity : AppCompatActivity(), HasFragmentIn
         supportActionBar?.setHomeButtonEnabled(true)
 
         val fm = supportFragmentManager.beginTransaction()
-        // The section id alone picks the fragment; a null or unknown id leaves R.id.fragment
-        // empty.
-        when (section?.id) {
+        // On first creation the section id picks the fragment; a null or unknown id leaves
+        // R.id.fragment empty. A recreated screen adds none: the restored fragment stays.
+        when (if (savedInstanceState == null) section?.id else null) {
 
             "news_today_hindi", "news_today_english" -> {
                 // A missing "medium" param is passed on as an empty string, not null.
