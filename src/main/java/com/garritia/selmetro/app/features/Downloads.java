@@ -184,7 +184,8 @@ public class Downloads extends AppCompatActivity {
                             // first. File.delete removes a directory only when it is empty.
                             for (int i = selectedFiles.size() - 1; i >= 0; i--) {
                                 try {
-                                    selectedFiles.get(i).delete();
+                                    if (!selectedFiles.get(i).delete())
+                                        error = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     error = true;
