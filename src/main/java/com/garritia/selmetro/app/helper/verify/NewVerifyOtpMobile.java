@@ -148,7 +148,7 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
                 stringBuilder = NetworkClient.fetch(1, url, true);
             } catch (Exception e) {
                 // The "exception" marker is not empty, so onPostExecute tries to parse it; that
-                // parse throws, is caught, and no toast is shown.
+                // parse throws, is caught, and a retry toast is shown.
                 stringBuilder = "exception";
                 e.printStackTrace();
             }
@@ -181,6 +181,7 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Please try again.", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -243,6 +244,7 @@ public class NewVerifyOtpMobile extends AppCompatActivity implements TextWatcher
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(NewVerifyOtpMobile.this, "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
