@@ -528,9 +528,9 @@ public class HomeFragment extends Fragment implements ApiCallback {
 
                 HomeData.ContentSection contentSection = homeScreen.homeData.contentSection;
 
-                // priorityOrder starts null and must have been set by a trending response before
-                // this runs.
-                if(contentSection != null) {
+                // priorityOrder starts null until a trending response sets it. While it is null no
+                // sections are added.
+                if(contentSection != null && contentSection.priorityOrder != null) {
 
                     // An object like {"0":"news_today","1":"infographics"} has length 2, so keys
                     // "0" and "1" are looked up. A missing position or unknown name adds nothing
