@@ -372,13 +372,13 @@ public class HomeScreen extends DrawerBaseActivity implements Toolbar.OnMenuItem
             ApiEndpoints.userToken = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             final String builder = ApiEndpoints.tokenUrl +
                     "android_id=" +
-                    ApiEndpoints.userToken +
+                    Uri.encode(ApiEndpoints.userToken) +
                     "&op=NEW_TOKEN&token=" +
-                    FirebaseInstanceId.getInstance().getToken() +
+                    Uri.encode(FirebaseInstanceId.getInstance().getToken()) +
                     "&a_level=" +
                     Build.VERSION.SDK +
                     "&device_name=" +
-                    Build.MODEL +
+                    Uri.encode(Build.MODEL) +
                     "&app_v=" +
                     109 +
                     "&newTokenRequest=true";
