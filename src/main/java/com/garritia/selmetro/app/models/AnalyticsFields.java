@@ -54,6 +54,7 @@ public final class AnalyticsFields {
 			this.fieldCount = jsonobj.length();
 
 		} catch (JSONException e) {
+			this.status = AnalyticsFieldStatus.TYPE_DONT_SEND;
 			e.printStackTrace();
 		}
 
