@@ -91,7 +91,7 @@ public class s3BucketManagerService extends Service{
     public static HashMap<Integer, ActionRequest> pendingRequests = new HashMap<>();
     public static ArrayList<Integer> queuedIds = new ArrayList<>();
     /**
-     * Global for all transfers; onTaskRemoved sets it.
+     * Global for all transfers; onTaskRemoved sets it and onStartCommand clears it.
      */
     public static Boolean cancelled = false;
 
@@ -127,6 +127,7 @@ public class s3BucketManagerService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        cancelled = false;
         try {
             // A missing extra defaults to 0. If no session matches, startTransfer fails on the
             // null session, and the exception is only logged.
@@ -144,7 +145,8 @@ public class s3BucketManagerService extends Service{
     @Override
     public void onTaskRemoved(Intent rootIntent) {
 
-        // Once set, every listener callback and ExistenceCheckTask result returns early.
+        // Until the next start command, every listener callback and ExistenceCheckTask result
+        // returns early.
         cancelled = true;
 
         if (notificationManager == null) {
@@ -247,6 +249,7 @@ public class s3BucketManagerService extends Service{
                     PdfHelper.openFile(context, targetFile, "infographics");
 
                     HomeScreen.searchHistory.remove(this.ownerId + "/" + this.itemName);
+                    removeHomeEntry(this.ownerId + "/" + this.itemName);
 
                 } else {
 
@@ -290,12 +293,15 @@ public class s3BucketManagerService extends Service{
                             internalPkgLocation.toString();
                             targetFile.toString();
                             // Copy first, then remove the cache file. If either step throws, the
-                            // error is only logged, and the existence check below decides between
-                            // the success and failure notifications.
+                            // error is logged and the partial copy and cache file are removed, and
+                            // the existence check below decides between the success and failure
+                            // notifications.
                             FileCopier.copyFile(targetFile, internalPkgLocation);
                             targetFile.delete();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            internalPkgLocation.delete();
+                            targetFile.delete();
                         }
                     }
 
