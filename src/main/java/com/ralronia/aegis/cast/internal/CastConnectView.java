@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * This is the overlay shown while casting. setCastContext must be called before any click or
@@ -34,6 +35,8 @@ public class CastConnectView extends FrameLayout {
   public final View disconnectButton;
   public final TextView titleView;
   public final TextView deviceInfoView;
+  private MutableLiveData<String> observedTitleHolder;
+  private Observer<String> titleObserver;
 
   public final class ClickHandler implements OnClickListener {
     @Override
@@ -153,11 +156,16 @@ public class CastConnectView extends FrameLayout {
         setDeviceInfo(castContext.getSessionManager().getCurrentCastSession());
       } else if (titleHolder != null) {
         // This is reached only when there is no session or no media loaded on the receiver.
-        titleHolder.observeForever(title -> updateTitle(this, session, title));
+        if (observedTitleHolder != null && titleObserver != null) {
+          observedTitleHolder.removeObserver(titleObserver);
+        }
+        titleObserver = title -> updateTitle(this, session, title);
+        observedTitleHolder = titleHolder;
+        titleHolder.observeForever(titleObserver);
       }
     } catch (Exception e) {
       // After an exception, only the container visibility from the first line has changed.
-      Log.getStackTraceString(e);
+      Log.e("CastConnectView", "Could not update cast screen for media", e);
     }
   }
 
