@@ -155,36 +155,40 @@ public class ApiUsageDataSyncer extends Worker {
     throws IOException {
     final URL url = new URL(System.getProperty("app.usageLogUrl", "https://telemetry.example/api/usage/log/"));
     final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-    urlConnection.setDoOutput(true);
-    urlConnection.setRequestMethod("POST");
-    urlConnection.setRequestProperty("Content-Type", "application/json");
+    try {
+      urlConnection.setDoOutput(true);
+      urlConnection.setRequestMethod("POST");
+      urlConnection.setRequestProperty("Content-Type", "application/json");
 
-    final OutputStreamWriter wr = new OutputStreamWriter(
-      urlConnection.getOutputStream(),
-      "UTF-8"
-    );
-    wr.write(usageJSONObject.toString());
-    wr.flush();
-    wr.close();
-
-    // getOutputStream has already opened the connection, so this call does nothing further.
-    urlConnection.connect();
-
-    int responseCode = urlConnection.getResponseCode();
-
-    if (responseCode == HttpURLConnection.HTTP_OK) {
-      InputStream input = urlConnection.getInputStream();
-      final BufferedReader br = new BufferedReader(
-        new InputStreamReader(input)
+      final OutputStreamWriter wr = new OutputStreamWriter(
+        urlConnection.getOutputStream(),
+        "UTF-8"
       );
-      // The body is drained and discarded; only the status matters.
-      while (br.readLine() != null) {
-        // do nothing
-      }
-      br.close();
-      return true;
-    }
+      wr.write(usageJSONObject.toString());
+      wr.flush();
+      wr.close();
 
-    return false;
+      // getOutputStream has already opened the connection, so this call does nothing further.
+      urlConnection.connect();
+
+      int responseCode = urlConnection.getResponseCode();
+
+      if (responseCode == HttpURLConnection.HTTP_OK) {
+        InputStream input = urlConnection.getInputStream();
+        final BufferedReader br = new BufferedReader(
+          new InputStreamReader(input)
+        );
+        // The body is drained and discarded; only the status matters.
+        while (br.readLine() != null) {
+          // do nothing
+        }
+        br.close();
+        return true;
+      }
+
+      return false;
+    } finally {
+      urlConnection.disconnect();
+    }
   }
 }
