@@ -44,8 +44,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads every crash_log row as one JSON array in a single POST and clears the table only after
- * HTTP 200.
+ * Uploads every crash_log row as one JSON array in a single POST and, only after HTTP 200,
+ * deletes the rows that were sent; rows added meanwhile stay for the next run.
  */
 public class CrashLogSyncer extends Worker {
 
@@ -63,6 +63,7 @@ public class CrashLogSyncer extends Worker {
     Cursor cursor = db.query(
       "crash_log",
       new String[] {
+        "rowid",
         "stacktrace",
         "timestamp",
         "crash_data",
@@ -76,6 +77,7 @@ public class CrashLogSyncer extends Worker {
       null
     );
     ArrayList<SettingsRecord> crashDataRecords = new ArrayList<>();
+    ArrayList<Long> crashRowIds = new ArrayList<>();
 
     try {
       while (cursor.moveToNext()) {
@@ -105,6 +107,7 @@ public class CrashLogSyncer extends Worker {
         record.note = sdkVersion;
 
         crashDataRecords.add(record);
+        crashRowIds.add(cursor.getLong(0));
       }
     } finally {
       if (cursor != null) {
@@ -139,7 +142,10 @@ public class CrashLogSyncer extends Worker {
       toolkitObject = null;
     }
 
+    final ArrayList<Long> uploadedRowIds = new ArrayList<>();
+    int recordIndex = 0;
     for (SettingsRecord crashRecord : crashDataRecords) {
+      final long rowId = crashRowIds.get(recordIndex++);
       JSONObject innerJsonObject = new JSONObject();
       String primaryAbi = null;
       String secondaryAbi = null;
@@ -254,6 +260,7 @@ public class CrashLogSyncer extends Worker {
         }
 
         crashLogData.put(innerJsonObject);
+        uploadedRowIds.add(rowId);
       } catch (JSONException e) {
         e.getLocalizedMessage();
       }
@@ -269,7 +276,9 @@ public class CrashLogSyncer extends Worker {
       // On any failure the rows stay for the next run; success is returned either way.
       if (uploadComplete) {
         // delete uploaded crash logData
-        db.execSQL("delete from crash_log");
+        for (Long uploadedRowId : uploadedRowIds) {
+          db.delete("crash_log", "rowid = ?", new String[] { String.valueOf(uploadedRowId) });
+        }
       }
     } catch (IOException e) {
       e.getLocalizedMessage();
@@ -285,6 +294,7 @@ public class CrashLogSyncer extends Worker {
     throws IOException {
     final URL url = new URL(System.getProperty("app.crashLogUrl", "https://telemetry.example/api/crash/log"));
     final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+    try {
     urlConnection.setDoOutput(true);
     urlConnection.setRequestMethod("POST");
     urlConnection.setRequestProperty("Content-Type", "application/json");
@@ -314,5 +324,8 @@ public class CrashLogSyncer extends Worker {
     }
 
     return false;
+    } finally {
+      urlConnection.disconnect();
+    }
   }
 }
