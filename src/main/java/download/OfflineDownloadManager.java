@@ -97,7 +97,7 @@ public final class OfflineDownloadManager {
         @Override // app.download.DownloadManager2.DownloadListener
         public final void onDownloadError(DownloadStatus downloadStatus) {
             for (DownloadListener listener : OfflineDownloadManager.this.listeners) {
-                listener.onCompleted(downloadStatus.mediaSource.name);
+                listener.onFailed(downloadStatus.mediaSource.name);
             }
         }
 
