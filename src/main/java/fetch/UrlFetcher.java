@@ -36,10 +36,13 @@ public final class UrlFetcher {
         BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
         StringBuffer buffer = new StringBuffer();
         String line;
-        while ((line = bReader.readLine()) != null) {
-            buffer.append(line);
+        try {
+            while ((line = bReader.readLine()) != null) {
+                buffer.append(line);
+            }
+        } finally {
+            bReader.close();
         }
-        bReader.close();
         return buffer.toString();
     }
 
@@ -63,7 +66,7 @@ public final class UrlFetcher {
                 return;
             }
             InputStream is = connection.getErrorStream();
-            String body = readStream(is);
+            String body = is == null ? "" : readStream(is);
             fetcher.mainHandler.post(new ErrorCallbackRunnable(fetcher, statusCode, body, null));
             return;
         } catch (IOException | IllegalArgumentException e) {
