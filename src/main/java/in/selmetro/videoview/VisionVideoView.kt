@@ -148,6 +148,7 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         _player.setMediaSources(Collections.singletonList(mediaSource), false)
         _player.seekTo(0L)
         _player.playWhenReady = autoPlay
+        hud.playing = autoPlay
         // setup player
         _player.prepare()
         _controller.source = newSource
