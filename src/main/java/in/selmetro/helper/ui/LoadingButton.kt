@@ -87,8 +87,9 @@ class LoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
 
                 // The direction follows the current visibility: a visible button shrinks to 0, and
-                // a hidden one grows to full size.
-                ViewAnimationUtils.createCircularReveal(
+                // a hidden one grows to full size. No animation runs when the button already has
+                // the requested visibility.
+                if ((view.visibility == VISIBLE) != value) ViewAnimationUtils.createCircularReveal(
                     view, x, y,
                     if (view.visibility == VISIBLE) finalRadius else 0f,
                     if (view.visibility == VISIBLE) 0f else finalRadius
