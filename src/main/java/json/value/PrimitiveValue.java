@@ -103,7 +103,13 @@ public final class PrimitiveValue extends LoadError {
       return (int)(value ^ value >>> 32);
     }
     if (this.value instanceof Number) {
-      long value = Double.doubleToLongBits(getNumber().doubleValue());
+      double d = getNumber().doubleValue();
+      // A whole double hashes like the equal whole number, since equals compares them by value.
+      if (d == (long)d) {
+        long whole = (long)d;
+        return (int)(whole ^ whole >>> 32);
+      }
+      long value = Double.doubleToLongBits(d);
       return (int)(value ^ value >>> 32);
     }
     return value.hashCode();
