@@ -164,9 +164,9 @@ public class PerformanceFragment extends Fragment {
                         // of 3 gives 200 / 3 = 66, shown as 66%.
                         overallPercentageText.setText(" (" + String.valueOf(roundHalfEven(completedCount * 100 / totalItems)) + "%)");
                         animateProgress(overallProgressBar, completedCount, totalItems);
-                        // Test points are rounded before summing: air 40, tests 12.6 and
+                        // Test points are rounded before summing: air 40, classes 0, tests 12.6 and
                         // assignments 5 give 58. A negative total is shown as 0.
-                        totalPoints = airPoints + Math.round(testPoints) + assignmentPoints;
+                        totalPoints = airPoints + classesPoints + Math.round(testPoints) + assignmentPoints;
                         totalPointsText.setText(totalPoints < 0 ? "0" : String.valueOf(totalPoints));
                     }
                     break;
