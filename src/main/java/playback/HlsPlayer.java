@@ -118,7 +118,12 @@ public final class HlsPlayer extends PlayerBase {
         networkHandler.post(new Runnable() {
             @Override
             public void run() {
-                fetchMeta(sourceConfig.metadata);
+                try {
+                    fetchMeta(sourceConfig.metadata);
+                } catch (Exception e) {
+                    ErrorInfo errorInfo = new ErrorInfo("metaError", -1, null, Log.getStackTraceString(e));
+                    handler.obtainMessage(1, new LoadError(5120, ErrorMessages.getErrorMessage(5120), errorInfo)).sendToTarget();
+                }
             }
         });
     }
@@ -141,11 +146,14 @@ public final class HlsPlayer extends PlayerBase {
             // read the response
             BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             StringBuilder response = new StringBuilder();
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
 
             String b = response.toString();
             // readLine drops line breaks, which Base64 decoding does not need; the decoded text is
@@ -154,7 +162,7 @@ public final class HlsPlayer extends PlayerBase {
 
             JSONObject jResponse = new JSONObject(metaJson);
             // "url", "id", "title" and "duration" are required; a missing key throws JSONException
-            // out of this method before any message is sent.
+            // out of this method, and the network thread's runnable reports error 5120.
             sourceUrl = jResponse.getString("url");
             mediaId = jResponse.getString("id");
             contentKey = jResponse.getString("title");
@@ -232,7 +240,7 @@ public final class HlsPlayer extends PlayerBase {
                 in.close();
 
                 resp = response.toString();
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 Log.getStackTraceString(e);
             }
 
