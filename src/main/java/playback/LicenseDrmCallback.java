@@ -241,7 +241,11 @@ public final class LicenseDrmCallback implements MediaDrmCallback {
         KeyStore localTrustStore = KeyStore.getInstance(KeyStore.getDefaultType());
         char[] password = "KEYSTORE_PASSWORD".toCharArray();
         InputStream is = context.getResources().openRawResource(rawCertResourceIds[0]);
-        localTrustStore.load(is, password);
+        try {
+            localTrustStore.load(is, password);
+        } finally {
+            is.close();
+        }
 
         // create TrustManager factory with our keystore
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
