@@ -185,6 +185,8 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
                 session = null;
                 break;
             case RELEASED:
+                mainHandler.removeCallbacksAndMessages(null);
+                delayHandler.removeCallbacksAndMessages(null);
                 // release session if active
                 if (session != null) {
                     session.release2();
