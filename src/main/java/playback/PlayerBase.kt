@@ -112,6 +112,7 @@ abstract class PlayerBase(
      * than the source passed to createMediaSource.
      */
     @JvmField var mediaSource: MediaSource? = null
+    private var drmSource: MediaSource? = null
     @JvmField var session: AnimationHelper.SessionState? = null
     @JvmField var pendingTracks: Array<Track>? = null
     @JvmField var playbackInfo: player.model.MediaSource? = null
@@ -1107,10 +1108,10 @@ abstract class PlayerBase(
                 qualityLabel = ""
             } else {
                 val bitrate = videoFormat.bitrate
-                // With a single recorded bitrate, or with automatic quality, the label is "Auto".
+                // With at most one recorded bitrate, or with automatic quality, the label is "Auto".
                 // Otherwise the current bitrate is placed as Lowest, Highest or Middle among
                 // videoHeights.
-                if (heightsVal.size != 1) {
+                if (heightsVal.size > 1) {
                     qualityLabel = if (Collections.min(heightsVal) == bitrate) {
                         "Lowest"
                     } else if (Collections.max(heightsVal) == bitrate) {
@@ -1193,7 +1194,7 @@ abstract class PlayerBase(
         // Cronet is used only when the "cronetSupport" preference is true. Its engine holder is
         // shared across the process.
         if (SettingsStore.getInstance(context).prefs.getBoolean("cronetSupport", false)) {
-            val executor = Executors.newSingleThreadExecutor()
+            val executor = cronetExecutor
             val ctx = context
             val holder = synchronized(CronetEngineHolder::class.java) {
                 if (CronetEngineHolder.instance == null) {
@@ -1245,6 +1246,7 @@ abstract class PlayerBase(
         }
         val source = createMediaSource(dataSourceFactory, sourceEventListener, mainHandler, userAgent, securityLevel)
         mediaSource = source
+        drmSource = source
         // The DRM listener is registered on the unwrapped source, before any clipping.
         source.addDrmEventListener(Handler(), drmSessionListener)
         val info = session!!.videoParams
@@ -1690,7 +1692,7 @@ abstract class PlayerBase(
     override fun stop() {
         stopped = true
         setPlayWhenReady(false)
-        val source = mediaSource
+        val source = drmSource
         source?.removeDrmEventListener(drmSessionListener)
         try {
             handler.removeCallbacks(analyticsTicker)
@@ -1722,10 +1724,12 @@ abstract class PlayerBase(
             watcher.listener = null
             watcher.handler.removeCallbacks(watcher)
         }
-        handler.removeCallbacks(seekRunnable)
-        progressSaver?.let { handler.removeCallbacks(it) }
-        progressSaver = null
-        session = null
+        synchronized(lock) {
+            handler.removeCallbacks(seekRunnable)
+            progressSaver?.let { handler.removeCallbacks(it) }
+            progressSaver = null
+            session = null
+        }
         mediaId = null
         contentUrl = null
         contentKey = null
@@ -2016,6 +2020,8 @@ abstract class PlayerBase(
     ): MediaSource
 
     companion object {
+        private val cronetExecutor by lazy { Executors.newSingleThreadExecutor() }
+
         @JvmStatic
         fun isSurfaceError(error: RuntimeException): Boolean {
             var cause: Throwable? = error
