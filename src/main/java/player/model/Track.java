@@ -50,6 +50,15 @@ public final class Track implements Parcelable {
         if (this.height != track.height) return false;
         if (this.groupIndex != track.groupIndex) return false;
         if (this.streamIndex != track.streamIndex) return false;
+        if (this.language != null
+                ? !this.language.equals(track.language)
+                : track.language != null) return false;
+        if (this.codec != null
+                ? !this.codec.equals(track.codec)
+                : track.codec != null) return false;
+        if (this.mimeType != null
+                ? !this.mimeType.equals(track.mimeType)
+                : track.mimeType != null) return false;
         return this.title != null
                 ? this.title.equals(track.title)
                 : track.title == null;
