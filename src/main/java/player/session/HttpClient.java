@@ -187,12 +187,14 @@ public class HttpClient implements Handler.Callback {
         BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(inputStream));
 
         String line;
-        // readLine drops line breaks, so "{\n}" becomes "{}".
-        while ((line = responseStreamReader.readLine()) != null) {
-            builder.append(line);
+        try {
+            // readLine drops line breaks, so "{\n}" becomes "{}".
+            while ((line = responseStreamReader.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
         return builder.toString();
     }
 }
