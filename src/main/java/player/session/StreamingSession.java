@@ -428,6 +428,7 @@ public class StreamingSession extends PlaybackSession {
         workerThread = new HandlerThread("DefaultSH");
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
+        workerHandler.postDelayed(heartbeat, 5000);
         try {
             network = new HttpClient();
             payload.toString();
