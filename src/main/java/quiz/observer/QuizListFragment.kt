@@ -232,6 +232,7 @@ var dotView:View?=null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showMessage("Unable to open file.")
             }
         } else {
             if (!ConnectivityReceiver.isConnected()) {
