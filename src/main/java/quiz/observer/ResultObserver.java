@@ -65,14 +65,13 @@ public final class ResultObserver implements Observer<Object> {
                             message = apiResponse.message;
                             if (success) {
                                 QuizRepository.QuizSection[] sections = (QuizRepository.QuizSection[]) wrapper.getFirst();
-                                if (sections != null) {
+                                if (sections != null && sections.length > 0) {
                                     RecyclerView recyclerView = sectionFragment.getRecyclerView();
                                     if (recyclerView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("_recyclerView");
                                         throw null;
                                     }
-                                    // An empty sections array throws
-                                    // ArrayIndexOutOfBoundsException here. The adapter starts with
+                                    // The sections array is non-empty here. The adapter starts with
                                     // the first section selected.
                                     QuizRepository.QuizSection firstSection = sections[0];
                                     recyclerView.setAdapter(new QuizSectionAdapter(sections, firstSection, sectionFragment));
@@ -91,9 +90,9 @@ public final class ResultObserver implements Observer<Object> {
                                         Intrinsics.throwUninitializedPropertyAccessException("_quizListFragment");
                                         throw null;
                                     }
-                                    // The list fragment is added into the fragment_quiz_list
+                                    // The list fragment replaces any fragment in the fragment_quiz_list
                                     // container of the child fragment manager.
-                                    transaction.add(R.id.fragment_quiz_list, quizListFragment);
+                                    transaction.replace(R.id.fragment_quiz_list, quizListFragment);
                                     transaction.commit();
                                 }
                             }
