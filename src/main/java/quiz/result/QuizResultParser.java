@@ -385,6 +385,11 @@ public final class QuizResultParser {
                     // under nature_name.
                     if (!((HashMap<?, ?>) this.store).containsKey(parsedDetailsJSONObject.getString("nature_name"))) {
                         Bundle bundleQuestionSectionList = new Bundle();
+                        natureQuestionsList = new ArrayList<String>();
+                        attemptedNatureList = new ArrayList<String>();
+                        correctNatureList = new ArrayList<String>();
+                        incorrectNatureList = new ArrayList<String>();
+                        unattemptedNatureList = new ArrayList<String>();
                         parsedDetailsJSONObject.getString("nature_name");
                         totalNatureList.add(parsedDetailsJSONObject.getString("nature_name"));
 
