@@ -293,9 +293,9 @@ public final class QuizRepository {
             contentItem.maxMarks = String.valueOf(this.maxMarks);
             contentItem.totalQuestions = String.valueOf(this.totalQuestions);
             contentItem.status = this.status.toString();
-            // This gets the same raw scheduleDate string as scheduledDate;
-            // getFormattedScheduleDate is not applied.
-            contentItem.formattedScheduleDate = this.scheduleDate;
+            // This gets scheduleDate as formatted by
+            // getFormattedScheduleDate.
+            contentItem.formattedScheduleDate = getFormattedScheduleDate();
             contentItem.remoteAddr = this.remoteAddress;
             return contentItem;
         }

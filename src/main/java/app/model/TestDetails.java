@@ -33,7 +33,7 @@ public final class TestDetails implements Parcelable
     /*..................toppers marks....................................*/
     public String toppersMarks;
 
-    /** The schedule date as the quiz list hands it over, not yet formatted. */
+    /** The schedule date as the quiz list hands it over, already formatted. */
     public String formattedScheduleDate;
 
     public TestDetails()
