@@ -43,7 +43,7 @@ public final class ShowRunnable implements Runnable {
                         }
                         session.setWidevineInfo(DrmProperties.instance.getDrmProperties());
                     } catch (Exception e) {
-                        Log.getStackTraceString(e);
+                        Log.w("ShowRunnable", "Could not read Widevine properties", e);
                     }
                 }
                 return;
