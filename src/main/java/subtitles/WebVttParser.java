@@ -30,7 +30,9 @@ public final class WebVttParser {
         StringBuilder cueText = new StringBuilder();
         ItemList items = new ItemList();
 
-        while ((line = reader.readLine()) != null) {
+        // At end of stream a cue still open is closed by one extra blank line.
+        while ((line = reader.readLine()) != null
+                || ((state == ParseState.CUE_TIMECODE || state == ParseState.CUE_TEXT) && (line = "") != null)) {
             line = line.trim();
 
             if (state == ParseState.NONE) {
