@@ -51,7 +51,7 @@ public final class RemoveDownloadTask implements Runnable {
                 }
                 ((WritableDownloadIndex) manager.downloadIndex).removeDownload(mediaId);
             } catch (IOException e) {
-                Log.getStackTraceString(e);
+                Log.e("RemoveDownloadTask", "Failed to remove download " + mediaId, e);
                 return;
             }
             manager.handler.post(() -> manager.downloadListener.onDownloadRemoved(DownloadCache.downloadManager, download));
