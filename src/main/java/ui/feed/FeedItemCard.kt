@@ -100,11 +100,13 @@ class FeedItemCard(private val root: ViewGroup,
 
     fun bind(item: FeedItem) {
         this.item = item
-        // A liked item locks the button. A not-liked item does not re-enable it, so the button
-        // keeps whatever state it last had.
+        // A liked item locks the button. A not-liked item clears and re-enables it.
         if (item.isLiked) {
             likeButton.setLiked(true)
             likeButton.isEnabled = false
+        } else {
+            likeButton.setLiked(false)
+            likeButton.isEnabled = true
         }
         likesCount.text = item.totalLikes.toString()
         item.location?.let { updateDownloadState(it) }
