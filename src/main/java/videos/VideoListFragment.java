@@ -94,6 +94,11 @@ public abstract class VideoListFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
             JSONObject item = items.optJSONObject(position);
+            if (holder.timer != null) {
+                holder.timer.cancel();
+                countdownTimers.remove(holder.timer);
+                holder.timer = null;
+            }
             if (item == null) {
                 return;
             }
@@ -114,6 +119,7 @@ public abstract class VideoListFragment extends Fragment {
                     }
                 };
                 countdownTimers.add(timer);
+                holder.timer = timer;
                 timer.start();
             }
         }
@@ -126,6 +132,7 @@ public abstract class VideoListFragment extends Fragment {
         final class ItemHolder extends RecyclerView.ViewHolder {
             final TextView text;
             final TextView subText;
+            CountDownTimer timer;
 
             ItemHolder(View view) {
                 super(view);
