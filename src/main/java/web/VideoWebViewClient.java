@@ -10,6 +10,9 @@ public class VideoWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        String scheme = request.getUrl().getScheme();
+        if (scheme == null || !(scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) return true;
+        if (!request.isForMainFrame() || request.isRedirect()) return false;
         if (userAgent != null && !userAgent.isEmpty()) view.getSettings().setUserAgentString(userAgent);
         view.loadUrl(request.getUrl().toString());
         return true;
