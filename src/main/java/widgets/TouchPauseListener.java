@@ -12,10 +12,11 @@ public final class TouchPauseListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
-        // Only DOWN and UP change the flag; other actions leave it as it was.
+        // Only DOWN, UP and CANCEL change the flag; other actions leave it as it was.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             carousel.userTouching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             carousel.userTouching = false;
         }
         // Returning false leaves the event unconsumed so the pager still handles the swipe.
