@@ -160,7 +160,8 @@ public class UpdatePhotoId extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Gallery result: the file path is read from the MediaStore DATA column of the picked URI.
+        // Gallery result: the file path is read from the MediaStore DATA column of the picked URI;
+        // with no readable path there, the picked content is copied to a cache file.
         if (requestCode == 0) {
             try {
                 Uri uri = intent.getData();
@@ -172,11 +173,11 @@ public class UpdatePhotoId extends AppCompatActivity {
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
+                    picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 } finally {
                     cursor.close();
                 }
-                File f = new File(picturePath);
+                File f = picturePath != null && new File(picturePath).canRead() ? new File(picturePath) : StudentPic.copyPickedImage(this, uri);
                 // Size in whole KiB, rounded down. The 9001 KiB limit is 9,217,024 bytes.
                 long fileSize = f.length() / 1024;
                 if (fileSize <= 9001) {
