@@ -320,6 +320,16 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (etEmail != null && etEmail.getContext() == this) {
+            etEmail = null;
+            etOtp = null;
+            etPassword = null;
+        }
+    }
+
+    @Override
     public final void onFilterSelected(String resultCode, ArrayList filterItems) {
         if(filterItems != null) {
             if (filterItems.size() < 1) {
@@ -340,6 +350,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                         }
                     } catch(Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgotPassword.this, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -428,6 +439,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -598,7 +610,6 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                 if (!response1.equals("")) {
                     JSONObject responseJsonObj = new JSONObject(response1);
                     JSONObject jsonResponseObj = responseJsonObj.getJSONObject("response");
-                    JSONObject jsonDataObj = responseJsonObj.getJSONObject("result");
                     Object msg = jsonResponseObj.get("msg");
                     if (msg.equals("Success")) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ForgotPassword.this);
@@ -617,6 +628,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ForgotPassword.this, "Please Try Again Password not Updated", Toast.LENGTH_LONG).show();
             }
         }
     }
