@@ -452,7 +452,7 @@ public class ForgotPassword extends AppCompatActivity implements FilterCallback 
             MessageDigest md = null;
             String emailidvar = ((String[]) objects)[0];
             String passwordvar = ((String[]) objects)[1];
-            sb.append("login=" + emailidvar);
+            sb.append("login=" + URLEncoder.encode(emailidvar));
             try {
                 md = MessageDigest.getInstance("MD5");
             } catch (NoSuchAlgorithmException e1) {
