@@ -410,7 +410,8 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
 
     /**
      * Rebuilds the shared selectedCounts with the main package and every add-on at 0, then prices
-     * the main package at fee. fee must be a non-null integer string, or parseInt throws.
+     * the main package at fee. A null fee prices it at 0; otherwise fee must be an integer string,
+     * or parseInt throws.
      */
     public void showSelectedOptions() {
         if (hasAttributes) {
@@ -425,7 +426,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
         selectedCounts.put(courseId, 0);
         for (int i = 0; i < addonCourses.size(); i++)
             selectedCounts.put(((Payload) addonCourses.get(i)).id, 0);
-        updateTotal(courseId, Integer.parseInt(fee));
+        updateTotal(courseId, fee == null ? 0 : Integer.parseInt(fee));
 
         if (freeCourses.size() == 0) {
             freeProgramText.setVisibility(View.GONE);
@@ -454,7 +455,7 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
                     materialType = MaterialType.CLASSROOM_SCHEDULE;
                     break;
                 case "interview":
-                    materialType = MaterialType.CLASSROOM_HANDOUTS;
+                    materialType = MaterialType.INTERVIEW_SCHEDULE;
                     break;
                 case "material":
                     materialType = MaterialType.STUDY_MATERIAL;
@@ -985,10 +986,9 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
                         String value = courseInfoMap.get(couseSelected.get(i));
                         // Fields come back in the order addCourseInfo wrote them: 0 type, 1 fee, 2
                         // language, 3 flexibility, 4 mode, 5 start date, 6 name, 7 units, 8
-                        // grouping, 9 isNew. String.split drops trailing empty fields, so an empty
-                        // isNew leaves only nine entries. array[9] then throws, which ends the
-                        // loop in the catch below.
-                        String array[] = value.split(",,");
+                        // grouping, 9 isNew. The limit of -1 keeps trailing empty fields, so an
+                        // empty isNew still gives ten entries.
+                        String array[] = value.split(",,", -1);
                         if (array[0].equals(ADDONCOURSE)) {
                             String addonCourseSelected = couseSelected.get(i);
                             databaseHelper.insertCartItem(addonCourseSelected, courseId, userId, array[2], array[3], array[4], array[1], completeDate, array[6], array[5], array[8], array[7], array[0], array[9]);
