@@ -79,6 +79,7 @@ public final class TestStartHandler implements ServerTimeHelper.TimeCheckCallbac
 
     public final class FetchStatusTask extends AsyncTask<Void, Void, Void> {
         public LoadingDialog progressDialog;
+        private boolean fetchFailed = false;
 
         @Override
         public final void onPreExecute() {
@@ -109,6 +110,7 @@ public final class TestStartHandler implements ServerTimeHelper.TimeCheckCallbac
                 noteFlag = result.optString("note_flag");
             } catch (Exception e) {
                 e.printStackTrace();
+                fetchFailed = true;
             }
             return null;
         }
@@ -129,8 +131,12 @@ public final class TestStartHandler implements ServerTimeHelper.TimeCheckCallbac
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Status "0" or "1" starts the test after fetching server time; any other value,
-            // including an empty one from a failed fetch, goes to result date validation.
+            if (fetchFailed) {
+                Toast.makeText(context, "Unable to fetch test status", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Status "0" or "1" starts the test after fetching server time; any other value
+            // goes to result date validation.
             if (status.equals("0") || status.equals("1")) {
                 ServerTimeHelper.FetchServerTimeTask serverTimeTask = new ServerTimeHelper.FetchServerTimeTask();
                 // This handler is the callback, so onTimeFetched or onTimeValidated runs next.
