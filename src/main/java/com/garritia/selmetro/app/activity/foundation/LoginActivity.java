@@ -148,6 +148,8 @@ public class LoginActivity extends TermsActivity
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
     public LoginActivity loginActivity;
     public CallbackManager facebookCallbackManager;
+    private AccessTokenTracker fbApplicationContext;
+    private ProfileTracker tracker;
 
     public static void handleFacebookProfile(LoginActivity activity, JSONObject profile) {
         try {
@@ -473,8 +475,8 @@ public class LoginActivity extends TermsActivity
         facebookCallbackManager = CallbackManager.Factory.create();
         LoginButton fbButton = findViewById(R.id.fb_login_button);
         fbButton.setPermissions(Arrays.asList("email"));
-        AccessTokenTracker fbApplicationContext = new EmptyCallback();
-        ProfileTracker tracker = new ProfileTracker() {
+        fbApplicationContext = new EmptyCallback();
+        tracker = new ProfileTracker() {
             @Override
             public final void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 try {
@@ -784,6 +786,13 @@ public class LoginActivity extends TermsActivity
     @Override
     public final void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fbApplicationContext != null) fbApplicationContext.stopTracking();
+        if (tracker != null) tracker.stopTracking();
+        super.onDestroy();
     }
 
     public final class SendOtpTask extends AsyncTask {
