@@ -394,7 +394,6 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
     public void onTestSelected(int position, String testTitle, String status) {
 
         testStatus = status;
-        selectedIndex = position;
 
         try {
 
@@ -415,6 +414,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
 
         // Throws if position is outside tests.
         JSONObject testJson = tests.get(position);
+        selectedIndex = position;
         testModel = new TestDetails(TestDetails.TestType.PRELIMINARY_TEST, testJson);
 
         userId = (String) DatabaseHelper.getUser().get("uid");
@@ -448,7 +448,7 @@ public class PreliminaryTestActivity extends AppCompatActivity implements
         if (code.equals("-1")) {
 
             message = testJson.optString("status_error_message");
-            message = message != null ? message : "Error!";
+            message = !message.isEmpty() ? message : "Error!";
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(message)
