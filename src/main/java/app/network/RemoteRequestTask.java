@@ -766,7 +766,7 @@ public final class RemoteRequestTask extends AsyncTask<String, String, String>
                     url = ApiEndpoints.reportEmailUrl
                         + "category=" + data[0]
                         + "&complete_path=" + URLEncoder.encode(data[1], "UTF-8")
-                        + "&email=" + DatabaseHelper.getUser().get("email")
+                        + "&email=" + URLEncoder.encode(DatabaseHelper.getUser().get("email"), "UTF-8")
                         + "&error=" + URLEncoder.encode(data[2], "UTF-8")
                         + "&name=" + DatabaseHelper.getUser().get("name");
                 {
