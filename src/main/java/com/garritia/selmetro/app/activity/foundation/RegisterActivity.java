@@ -96,6 +96,8 @@ public class RegisterActivity extends TermsActivity implements
     public LoadingDialog.ProgressDialogBuilder progressConfig;
     public GoogleApiClient googleApiClient;
     public CallbackManager callbackManager;
+    private AccessTokenTracker fbAccessTokenTracker;
+    private ProfileTracker fbProfileTracker;
     public String fbAccessToken,fbUserId,fbUserName;
     public String memberId;
     public String createdTime;
@@ -380,8 +382,8 @@ public class RegisterActivity extends TermsActivity implements
         LoginButton loginButton = (LoginButton) findViewById(R.id.fb_login_button_new);
         loginButton.setPermissions(Arrays.asList("email"));
 
-        AccessTokenTracker fbAccessTokenTracker = new AccessTokenCallback();
-        ProfileTracker fbProfileTracker = new ProfileTracker() {
+        fbAccessTokenTracker = new AccessTokenCallback();
+        fbProfileTracker = new ProfileTracker() {
             @Override
             public void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 try {
@@ -551,6 +553,12 @@ public class RegisterActivity extends TermsActivity implements
     @Override
     public void onStop() {
         super.onStop();
+    }
+    @Override
+    public void onDestroy() {
+        if (fbAccessTokenTracker != null) fbAccessTokenTracker.stopTracking();
+        if (fbProfileTracker != null) fbProfileTracker.stopTracking();
+        super.onDestroy();
     }
     @Override
     public void onResume() {
