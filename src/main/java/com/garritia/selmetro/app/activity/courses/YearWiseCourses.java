@@ -409,6 +409,7 @@ public class YearWiseCourses extends AppCompatActivity implements PopupMenu.OnMe
             groupTitles.add("Mains Test Series");
             groupTitles.add("Prelims Test Series");
             groupTitles.add("Interview");
+            groupTitles.add("Material");
 
             CoursesExpandableAdapter courseExpandList = new CoursesExpandableAdapter(this,groupTitles,groupedItems,"yearWise");
 
