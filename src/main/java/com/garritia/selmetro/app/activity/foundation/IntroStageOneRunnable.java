@@ -54,11 +54,12 @@ public final class IntroStageOneRunnable implements Runnable {
                 screen.chatRight2.getY());
 
         //  classnote topic change every 2 seconds
+        screen.featureText.setTag(this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Stops once the fragment's view has been destroyed.
-                if (screen.getView() == null)
+                // Stops once the fragment's view has been destroyed or a later run took over.
+                if (screen.getView() == null || screen.featureText.getTag() != IntroStageOneRunnable.this)
                     return;
                 // topicNames needs at least five entries. delayCounter cycles 0 to 4 and wraps to
                 // 0 after showing index 4.
