@@ -984,7 +984,7 @@ public class ClassroomActivity extends BaseClassroomActivity
                 classroomActivity.orientation = Configuration.ORIENTATION_PORTRAIT;
                 classroomActivity.isLandscape = false;
             } else if (isWebviewPortrait) {
-                Configuration config = getResources().getConfiguration();
+                Configuration config = new Configuration(getResources().getConfiguration());
                 config.orientation = Configuration.ORIENTATION_PORTRAIT;
                 onConfigurationChanged(config);
             }
@@ -1069,7 +1069,7 @@ public class ClassroomActivity extends BaseClassroomActivity
             if(isLive && currentPlayerFragment != null) currentPlayerFragment.onConfigurationChanged(newConfig);
             updateOrientation();
         } else {
-            Configuration configuration = getResources().getConfiguration();
+            Configuration configuration = new Configuration(getResources().getConfiguration());
             configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
             super.onConfigurationChanged(configuration);
             orientation = Configuration.ORIENTATION_PORTRAIT;

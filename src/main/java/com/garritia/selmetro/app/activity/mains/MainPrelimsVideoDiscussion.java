@@ -483,7 +483,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         // Orientation 2 is ORIENTATION_LANDSCAPE. Starting in landscape applies the portrait
         // layout by passing a config marked portrait, which also sets orientation to 1.
         if ((orientation = getResources().getConfiguration().orientation) == 2) {
-            Configuration config = getResources().getConfiguration();
+            Configuration config = new Configuration(getResources().getConfiguration());
             config.orientation = Configuration.ORIENTATION_PORTRAIT;
             onConfigurationChanged(config);
         }
@@ -576,7 +576,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 // Before the tour, a landscape screen is switched to the portrait layout, and
                 // sensor rotation is then turned off.
                 if (orientation == 2) {
-                    Configuration config = getResources().getConfiguration();
+                    Configuration config = new Configuration(getResources().getConfiguration());
                     config.orientation = Configuration.ORIENTATION_PORTRAIT;
                     onConfigurationChanged(config);
                 }

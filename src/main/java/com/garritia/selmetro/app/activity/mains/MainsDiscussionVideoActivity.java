@@ -360,7 +360,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 		// A launch in landscape is laid out as portrait. onConfigurationChanged then overwrites
 		// orientation with portrait as well.
 		if ((orientation = getResources().getConfiguration().orientation) == Configuration.ORIENTATION_LANDSCAPE) {
-			Configuration configuration = getResources().getConfiguration();
+			Configuration configuration = new Configuration(getResources().getConfiguration());
 			configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
 			onConfigurationChanged(configuration);
 		}
@@ -449,7 +449,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 							// The dialog must be shown in portrait with rotation locked. The
 							// dismiss listener restores sensor rotation.
 							if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-								Configuration configuration = getResources().getConfiguration();
+								Configuration configuration = new Configuration(getResources().getConfiguration());
 								configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
 								onConfigurationChanged(configuration);
 							}
