@@ -610,6 +610,23 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
         connected = false;
     }
 
+    @Override
+    public void onDestroy() {
+        // The back-press teardown, for a screen closed by any other path; the timers already
+        // stopped in onPause.
+        if(talkToExpertTask != null && talkToExpertTask.getStatus() == AsyncTask.Status.RUNNING) {
+            talkToExpertTask.cancel(true);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(this);
+        }
+        if(listenerAdded) {
+            rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            listenerAdded = false;
+        }
+        super.onDestroy();
+    }
+
     public Boolean connected = false;
 
     @Override
