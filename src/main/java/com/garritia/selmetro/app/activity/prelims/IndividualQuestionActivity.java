@@ -297,6 +297,7 @@ public class IndividualQuestionActivity extends AppCompatActivity implements Ses
                 startActivity(intent);
                 break;
 			case R.id.action_show_answer:
+				if (questionFragment == null) break;
 				// Flips the checked state. One flag drives both the explanation card and the graph
 				// card.
 				boolean selected = !item.isChecked();
