@@ -694,9 +694,12 @@ public final class ResultPagerAdapter extends PagerAdapter implements FilterCall
                         imageFile.getParentFile().mkdirs();
                     }
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
