@@ -82,12 +82,12 @@ public final class MaterialAdapter extends RecyclerView.Adapter implements QuizA
 
         JSONObject item = items.get(position);
 
-        // When "pdf_config" is missing, the exception is only logged and pdfConfig keeps the value
-        // from an earlier row.
+        // When "pdf_config" is missing, the exception is logged and pdfConfig is cleared.
         try {
             JSONObject pdfConfigJson = item.getJSONObject("pdf_config");
             pdfConfig = new JsonMapper().fromJson(StudyMaterialBundle.class, pdfConfigJson.toString());
         } catch (JSONException e) {
+            pdfConfig = null;
             e.printStackTrace();
         }
 

@@ -19,8 +19,8 @@ import kotlin.text.StringsKt;
 import download.DownloadManager2;
 
 /**
- * Row click for a study material. It opens the local PDF if one is present, otherwise it starts
- * the download and animates the row icon.
+ * Row click for a study material. It opens the local PDF if one is present, otherwise, when the
+ * row has a PDF config, it starts the download and animates the row icon.
  */
 public final class MaterialDownloadListener implements View.OnClickListener {
     public final MaterialAdapter adapter;
@@ -51,6 +51,10 @@ public final class MaterialDownloadListener implements View.OnClickListener {
             // contacting the server.
             if (pdfFile.exists()) {
                 PdfHelper.openFile(this.adapter.context, pdfFile, "study_material");
+                return;
+            }
+            // A material without a PDF config is not downloaded.
+            if (this.pdfConfig == null) {
                 return;
             }
             // Not downloaded yet: start the download and show the progress animation
