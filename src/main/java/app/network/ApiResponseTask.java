@@ -289,6 +289,7 @@ public final class ApiResponseTask extends AsyncTask<String, Void, ArrayList<JSO
                         try {
                             String pincode_pr = arrayList.get(i2).optString("pincode_pr");
                             JSONArray statesjsonArray = arrayList.get(i2).optJSONArray("states");
+                            if (statesjsonArray == null) statesjsonArray = new JSONArray();
                             String telephone = arrayList.get(i2).getString("telephone_local");
                             String verification = arrayList.get(i2).optString("verification");
                             try {
