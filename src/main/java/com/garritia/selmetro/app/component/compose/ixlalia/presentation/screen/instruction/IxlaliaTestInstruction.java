@@ -177,8 +177,7 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
         instruction1Text.setText(buildInstructionText(this, instruction1Text, tag, "icon to Mark a question for review.", false));
 
         tag = R.drawable.button_language_english;
-        // hide=true drops both the "Use" prefix and the icon, leaving only two spaces and the
-        // message.
+        // hide=true drops the "Use" prefix, leaving the icon, two spaces and the message.
         instruction2Text.setText(buildInstructionText(this, instruction1Text, tag, "to Toggle between Hindi and English.", true));
 
         tag = R.drawable.button_submit_pressed;
@@ -194,7 +193,7 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
 
     /**
      * Builds "Use", a space, the icon, two spaces and then the message. The icon replaces the
-     * second space after "Use". The drawable is loaded and sized even when hidden.
+     * second space after "Use". With hide true the "Use" prefix is left out.
      */
     public final SpannableStringBuilder buildInstructionText(Context mContext, TextView textView, int rawId, String message, boolean hide) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -207,6 +206,8 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
             ssb.append("  ");
             ssb.append(message);
         } else {
+            ssb.append(" ");
+            ssb.setSpan(new ImageSpan(drawable, 0), ssb.length() - 1, ssb.length(), 0);
             ssb.append("  ");
             ssb.append(message);
         }
