@@ -12,8 +12,8 @@ public final class SendPolicy
     public int size = 0;
 
     /**
-     * An empty array throws JSONException, which is caught and leaves the defaults TYPE_SEND and
-     * size 0.
+     * An empty array throws JSONException, which is caught and sets TYPE_DONT_SEND; size stays
+     * 0.
      */
     public SendPolicy(JSONArray jsonSendPolicy)
     {
@@ -44,6 +44,7 @@ public final class SendPolicy
         }
         catch (JSONException e)
         {
+            sendType = SendType.TYPE_DONT_SEND;
             e.printStackTrace();
         }
 
