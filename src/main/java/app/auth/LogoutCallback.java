@@ -45,7 +45,7 @@ public final class LogoutCallback implements ApiCallback {
                 "&token=" + FirebaseInstanceId.getInstance().getToken() +
                 "&a_level=" + Build.VERSION.SDK +
                 "&op=" + "LOGOUT" +
-                "&device_name=" + Build.MODEL + "&app_v=109";
+                "&device_name=" + android.net.Uri.encode(Build.MODEL) + "&app_v=109";
 
         request = new ApiRequestTask(apiUrl, this);
 

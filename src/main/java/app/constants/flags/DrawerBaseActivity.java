@@ -622,7 +622,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity {
                 // returns null, string concatenation sends the text "null" as the token.
                 new RemoteRequestTask(this, "gettingKeyNew", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         ApiEndpoints.tokenAltUrl + "android_id=" + ApiEndpoints.userToken + "&token=" + FirebaseInstanceId.getInstance().getToken() +
-                                "&a_level=" + androidLevel + "&op=LOGOUT&device_name=" + deviceName + "&app_v=109");
+                                "&a_level=" + androidLevel + "&op=LOGOUT&device_name=" + android.net.Uri.encode(deviceName) + "&app_v=109");
 
                 // Reset navigation UI
                 navigationView.getMenu().clear();

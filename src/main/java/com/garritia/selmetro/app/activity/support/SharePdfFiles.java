@@ -169,7 +169,7 @@ public class SharePdfFiles extends AppCompatActivity implements FilterCallback, 
                 ApiEndpoints.userToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 if (!DatabaseHelper.getInstance(SharePdfFiles.this).hasUser()) {
-                    new ClassroomRequestTask("gettingKey", this, Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.tokenUrl + "android_id=" + ApiEndpoints.userToken + "&op=NEW_TOKEN&token=" + FirebaseInstanceId.getInstance().getToken() + "&a_level=" + Build.VERSION.SDK + "&device_name=" + Build.MODEL + "&app_v=109&newTokenRequest=true");
+                    new ClassroomRequestTask("gettingKey", this, Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiEndpoints.tokenUrl + "android_id=" + Uri.encode(ApiEndpoints.userToken) + "&op=NEW_TOKEN&token=" + Uri.encode(FirebaseInstanceId.getInstance().getToken()) + "&a_level=" + Build.VERSION.SDK + "&device_name=" + Uri.encode(Build.MODEL) + "&app_v=109&newTokenRequest=true");
                 }
             } else {
                 if (SplashFragment.sessionManager != null && SplashFragment.sessionManager.getAwsSecretKey() != null && !SplashFragment.sessionManager.getAwsSecretKey().equals("") && ApiEndpoints.syncEnabled){
