@@ -286,11 +286,13 @@ public final class LicenseDrmCallback implements MediaDrmCallback {
         }
 
         BufferedReader streamReader = new BufferedReader(new InputStreamReader(jsonInput));
-        while ((line = streamReader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = streamReader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            jsonInput.close();
         }
-
-        jsonInput.close();
 
         String resp = sb.toString();
         String errorMessage = null;

@@ -109,15 +109,17 @@ object PlayerUtils {
         }
         val rd = BufferedReader(InputStreamReader(isr))
         var line: String?
-        while (true) {
-            line = rd.readLine()
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                line = rd.readLine()
+                if (line == null) {
+                    break
+                }
+                stringBuilder.append(line)
             }
-            stringBuilder.append(line)
+        } finally {
+            isr.close()
         }
-
-        isr.close()
     }
 
     fun getIconRes(value: String): Int {
