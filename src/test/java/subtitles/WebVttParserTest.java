@@ -36,6 +36,16 @@ public class WebVttParserTest {
     }
 
     @Test
+    public void theLastCueNeedsNoBlankLineAfterIt() throws Exception {
+        List<?> cues = WebVttParser.parse(vtt("WEBVTT\n\n00:01.000 --> 00:02.000\nfirst\n\n"
+                + "00:03.000 --> 00:04.000\nlast cue\n")).items;
+
+        assertEquals(2, cues.size());
+        assertEquals(3_000L, ((CaptionEntry) cues.get(1)).startTime);
+        assertEquals("last cue", ((CaptionEntry) cues.get(1)).getText());
+    }
+
+    @Test
     public void badTimecodeOrMissingHeaderIsRefused() {
         assertThrows(Exception.class, () -> WebVttParser.parse(vtt("WEBVTT\n\n01:02 -> 01:03\ntext\n\n")));
         assertThrows(Exception.class, () -> WebVttParser.parse(vtt("00:01.000 --> 00:02.000\ntext\n\n")));

@@ -87,6 +87,23 @@ public class PlaylistSearchTest {
         assertEquals(screen.getString(R.string.no_result_found), screen.emptyStateView.messageView.getText().toString());
     }
 
+    @Test
+    public void aSearchWithNoTalksCachedStopsLoadingAndSaysNoResult() throws Exception {
+        Screens.signedInHome();
+        // Nothing cached from the playlists screen: the search screen reads the default "".
+        LoginPreferences.putValue(PrefType.STRING, PrefKey.TALK_AND_INTERVIEW_DATA, "");
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchingVideos.class)
+                .putExtra("data", new TalkChannel("talks_toppers.png", 1, "Toppers' talks"));
+        SearchingVideos screen = Robolectric.buildActivity(SearchingVideos.class, search).setup().get();
+        screen.searchInput.setText("answer");
+        screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> screen.resultsRecycler.getAdapter() != null);
+        assertEquals(android.view.View.GONE, screen.loadingView.getVisibility());
+        assertEquals(0, screen.resultsRecycler.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.resultsRecycler.getVisibility());
+        assertEquals(screen.getString(R.string.no_result_found), screen.emptyStateView.messageView.getText().toString());
+    }
+
     private static RecyclerView channels(HomeScreen home) {
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment);
         return shown instanceof HostFragment ? ((HostFragment) shown).getRecyclerView() : null;

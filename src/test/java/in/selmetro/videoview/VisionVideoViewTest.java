@@ -1,6 +1,7 @@
 package in.selmetro.videoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -51,6 +52,25 @@ public class VisionVideoViewTest {
         sheet.onProgressChanged(sheet.seekBar, 15, true);
         assertEquals(1.5f, controller.player.getPlaybackParameters().speed, 0f);
         assertEquals(host.getString(R.string.playback_speed_number, 1.5f), ((TextView) sheet.playbackSpeedText).getText().toString());
+        view.release();
+    }
+
+    @Test
+    public void thePlayButtonPausesAVideoThatStartedByItselfAndPlaysItAgain() throws Exception {
+        Screens.device();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VisionVideoView view = new VisionVideoView(host, null);
+        host.setContentView(view);
+        view.setupPlayer(new PlayerSource(TestServer.get().playerUrl() + "files/lecture_101.mpd"));
+        VisionVideoPlayer controller = (VisionVideoPlayer) view.getController();
+        // autoPlay is on by default: the video plays without a tap
+        assertTrue(controller.player.getPlayWhenReady());
+        Screens.waitFor(() -> !view.getPendingTrackSetup());
+
+        view.findViewById(R.id.hud_play).performClick();
+        assertFalse(controller.player.getPlayWhenReady());
+        view.findViewById(R.id.hud_play).performClick();
+        assertTrue(controller.player.getPlayWhenReady());
         view.release();
     }
 

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,8 +40,13 @@ import testsupport.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteCourseDetailTest {
+    private JsonObject catalogue;
+
     @After
     public void signOut() {
+        if (catalogue != null) {
+            TestServer.get().store().courses = catalogue;
+        }
         DatabaseHelper.db.delete("cart", null, null);
         DatabaseHelper.clearUsers();
         Screens.forgetSession();
@@ -105,6 +112,26 @@ public class CompleteCourseDetailTest {
                 assertEquals("Limited", row.getString("flexibilty"));
             }
         }
+    }
+
+    @Test
+    public void aPackageWithABlankIsNewStillLandsInTheCart() throws Exception {
+        Store store = TestServer.get().store();
+        catalogue = store.courses.deepCopy();
+        for (JsonElement e : store.courses.getAsJsonArray("packages")) {
+            if (e.getAsJsonObject().get("package_id").getAsString().equals("503")) {
+                e.getAsJsonObject().addProperty("is_new", "");
+            }
+        }
+        Store.User user = TestServer.user("noor.enrol@example.com", "noor-pass");
+        user.mobile = "9899991111";
+        user.mobileVerified = true;
+        Intent cart = Catalogue.enrolled(user.email, "noor-pass");
+        assertEquals(CartOfCourses.class.getName(), cart.getComponent().getClassName());
+        ArrayList<org.json.JSONObject> rows = DatabaseHelper.getCartDetails(user.memberId);
+        assertEquals(1, rows.size());
+        assertEquals("503", rows.get(0).getString("child_id"));
+        assertEquals("none", rows.get(0).getString("parent_id"));
     }
 
     @Test

@@ -75,4 +75,18 @@ public class PTDoubtTest {
         assertEquals("Is an iqta the same as a jagir?", raised.getAsJsonObject().get("doubt_text").getAsString());
         assertEquals("Asked by you.", row(screen, 1, R.id.asked_by));
     }
+
+    @Test
+    public void aDoubtWithAnAmpersandIsRaisedWhole() throws Exception {
+        IndividualQuestionActivity review = IndividualQuestionActivityTest.reviewFirstQuestion();
+        review.nextButton.performClick();
+        shadowOf(review).clickMenuItem(R.id.action_ask_a_doubt);
+        PTDoubt screen = Robolectric.buildActivity(PTDoubt.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> screen.listView.getAdapter() != null);
+        int kept = TestServer.get().store().questionDoubts.size();
+        ask(screen, "Is an iqta & a jagir the same?");
+        Screens.waitFor(() -> screen.listView.getAdapter().getCount() == 2);
+        JsonElement raised = TestServer.get().store().questionDoubts.get(kept);
+        assertEquals("Is an iqta & a jagir the same?", raised.getAsJsonObject().get("doubt_text").getAsString());
+    }
 }

@@ -87,6 +87,19 @@ public class PreliminaryTestActivityTest {
     }
 
     @Test
+    public void aTakenTestTappedInTheFilteredListOpensItsOwnQuickResult() throws Exception {
+        Prelims.submitted("7002", "70021", "c", "70022", "a", "70023", "a");
+        PreliminaryTestActivity screen = open();
+        // Taken: only Prelims Mock 0 (7002) is listed, at the top
+        PreliminaryTestActivity.applyFilter(screen, true, false, false);
+        assertEquals(1, screen.packageDetails.getAdapter().getItemCount());
+        row(screen, 0).itemView.performClick();
+        Intent quick = Screens.nextStarted(screen);
+        assertEquals(LightResultActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals("7002", quick.getStringExtra("tid"));
+    }
+
+    @Test
     public void aPackageNotBoughtListsNoTests() throws Exception {
         Screens.signedInHome();
         Bundle bundle = new Bundle();

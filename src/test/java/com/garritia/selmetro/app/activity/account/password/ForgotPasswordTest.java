@@ -100,6 +100,28 @@ public class ForgotPasswordTest {
         assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
     }
 
+    @Test
+    public void resetForAnEmailWithAPlusSignsInAfterPasswordUpdated() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User user = user("ravi+reset@example.com", "old-pass");
+        ForgotPassword forgot = openForgot();
+
+        ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
+        forgot.findViewById(R.id.sendOTP).performClick();
+        Screens.waitFor(() -> forgot.btnVerify.isEnabled());
+        verify(forgot, store.lastOtp(user.email));
+        assertTrue(forgot.btnUpdate.isEnabled());
+        ((EditText) forgot.findViewById(R.id.newPassword)).setText("new-pass");
+        forgot.findViewById(R.id.updatePassword).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(TestServer.md5("new-pass"), user.passwordMd5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the sign-in after the reset sends the same address, '+' and all
+        Screens.waitFor(forgot::isFinishing);
+        assertTrue(LoginPreferences.isLoggedIn());
+        assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+    }
+
     private static ForgotPassword openForgot() throws Exception {
         LoginActivity login = openLogin();
         login.findViewById(R.id.forgot).performClick();
