@@ -129,6 +129,22 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
 
     @Override
     public final void onBackPressed() {
+        releaseScreen();
+        videoWebView.onPause();
+        if(chatTimer != null) {
+            chatTimer.stop();
+        }
+        if(announcementTimer != null) {
+            announcementTimer.stop();
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Runs on back and again at destroy, for a screen closed by any other path; the timers stop in
+     * onPause and on back.
+     */
+    private void releaseScreen() {
         // A running expert request is cancelled with interruption, so its result is not delivered
         // after the screen closes.
         if(talkToExpertTask != null) {
@@ -136,22 +152,15 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
                 talkToExpertTask.cancel(true);
             }
         }
-        videoWebView.onPause();
         if (handler != null) {
             handler.removeCallbacks(this);
-        }
-        if(chatTimer != null) {
-            chatTimer.stop();
-        }
-        if(announcementTimer != null) {
-            announcementTimer.stop();
         }
         // rootLayout is set only when the listener was added, so this flag guards both the removal
         // and a null root.
         if(listenerAdded) {
             rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            listenerAdded = false;
         }
-        super.onBackPressed();
     }
 
     @Override
@@ -612,18 +621,7 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
 
     @Override
     public void onDestroy() {
-        // The back-press teardown, for a screen closed by any other path; the timers already
-        // stopped in onPause.
-        if(talkToExpertTask != null && talkToExpertTask.getStatus() == AsyncTask.Status.RUNNING) {
-            talkToExpertTask.cancel(true);
-        }
-        if (handler != null) {
-            handler.removeCallbacks(this);
-        }
-        if(listenerAdded) {
-            rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-            listenerAdded = false;
-        }
+        releaseScreen();
         super.onDestroy();
     }
 

@@ -113,23 +113,28 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 
 	public RemoteRequestTask talkToExpertTask;
 
-	/**
-	 * Tears down everything that could fire after leaving: the request task, the scheduled checks,
-	 * polling and the layout listener.
-	 */
 	@Override
 	public final void onBackPressed() {
+		releaseScreen();
+		videoWebView.onPause();
+		super.onBackPressed();
+	}
+
+	/**
+	 * Tears down everything that could fire after leaving: the request task, the scheduled checks,
+	 * polling and the layout listener. Runs on back and again at destroy.
+	 */
+	private void releaseScreen() {
 		if (talkToExpertTask != null && talkToExpertTask.getStatus() == AsyncTask.Status.RUNNING)
 			talkToExpertTask.cancel(true);
-
-		videoWebView.onPause();
 		if (handler != null)
 			handler.removeCallbacks(this);
 		if (periodicTask != null)
 			periodicTask.stop();
-		if (layoutListenerAttached)
+		if (layoutListenerAttached) {
 			rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-		super.onBackPressed();
+			layoutListenerAttached = false;
+		}
 	}
 
 	@Override
@@ -375,16 +380,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 	}
 
 	@Override protected void onDestroy() {
-		if (talkToExpertTask != null && talkToExpertTask.getStatus() == AsyncTask.Status.RUNNING)
-			talkToExpertTask.cancel(true);
-		if (handler != null)
-			handler.removeCallbacks(this);
-		if (periodicTask != null)
-			periodicTask.stop();
-		if (layoutListenerAttached) {
-			rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-			layoutListenerAttached = false;
-		}
+		releaseScreen();
 		super.onDestroy();
 	}
 

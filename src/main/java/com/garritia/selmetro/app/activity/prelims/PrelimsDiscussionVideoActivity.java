@@ -328,46 +328,38 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-
-        // This teardown runs on the back-press path and again in onDestroy. It cancels the talk request and drops
-        // pending boundary callbacks and polling, so none of them touch views after the activity
-        // closes.
-        if(talkTask != null && talkTask.getStatus() == AsyncTask.Status.RUNNING){
-            talkTask.cancel(true);
-        }
+        releaseScreen();
         webView.onPause();
-
-        if (handler != null) {
-            handler.removeCallbacks(PrelimsDiscussionVideoActivity.this);
-        }
-
-        if(periodicTask != null){
-            periodicTask.stop();
-        }
-
-        if(layoutListenerAdded){
-            rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-        }
-
         super.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
+        releaseScreen();
+        super.onDestroy();
+    }
+
+    /**
+     * Runs on back and again at destroy. It cancels the talk request and drops pending boundary
+     * callbacks and polling, so none of them touch views after the activity closes.
+     */
+    private void releaseScreen() {
         if(talkTask != null && talkTask.getStatus() == AsyncTask.Status.RUNNING){
             talkTask.cancel(true);
         }
+
         if (handler != null) {
             handler.removeCallbacks(PrelimsDiscussionVideoActivity.this);
         }
+
         if(periodicTask != null){
             periodicTask.stop();
         }
+
         if(layoutListenerAdded){
             rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             layoutListenerAdded = false;
         }
-        super.onDestroy();
     }
 
     @Override
