@@ -65,27 +65,13 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetWithServersOtpThenNewPasswordSignsIn() throws Exception {
-        Store store = TestServer.get().store();
         Store.User user = user("ravi.reset@example.com", "old-pass");
         LoginActivity login = openLogin();
         login.findViewById(R.id.forgot).performClick();
         Intent next = Screens.nextStarted(login);
         ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class, next).setup().get();
 
-        ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
-        forgot.findViewById(R.id.sendOTP).performClick();
-        Screens.waitFor(() -> forgot.btnVerify.isEnabled());
-        ((EditText) forgot.findViewById(R.id.otp)).setText(store.lastOtp(user.email));
-        forgot.findViewById(R.id.verify).performClick();
-        Screens.waitFor(() -> forgot.btnUpdate.isEnabled());
-        ((EditText) forgot.findViewById(R.id.newPassword)).setText("new-pass");
-        forgot.findViewById(R.id.updatePassword).performClick();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(TestServer.md5("new-pass"), user.passwordMd5);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(forgot::isFinishing);
-        assertTrue(LoginPreferences.isLoggedIn());
-        assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
+        resetToNewPasswordAndSignIn(forgot, user);
         shadowOf(login).receiveResult(next, Activity.RESULT_CANCELED, null);
         assertTrue(login.isFinishing());
 
@@ -102,21 +88,27 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetForAnEmailWithAPlusSignsInAfterPasswordUpdated() throws Exception {
-        Store store = TestServer.get().store();
-        Store.User user = user("ravi+reset@example.com", "old-pass");
-        ForgotPassword forgot = openForgot();
+        // the sign-in after the reset sends the same address, '+' and all
+        resetToNewPasswordAndSignIn(openForgot(), user("ravi+reset@example.com", "old-pass"));
+    }
 
+    /**
+     * Sends and enters the server's code, sets "new-pass", and follows the sign-in that comes after
+     * "Password updated".
+     */
+    private static void resetToNewPasswordAndSignIn(ForgotPassword forgot, Store.User user) throws Exception {
+        Store store = TestServer.get().store();
         ((EditText) forgot.findViewById(R.id.email)).setText(user.email);
         forgot.findViewById(R.id.sendOTP).performClick();
         Screens.waitFor(() -> forgot.btnVerify.isEnabled());
-        verify(forgot, store.lastOtp(user.email));
-        assertTrue(forgot.btnUpdate.isEnabled());
+        ((EditText) forgot.findViewById(R.id.otp)).setText(store.lastOtp(user.email));
+        forgot.findViewById(R.id.verify).performClick();
+        Screens.waitFor(() -> forgot.btnUpdate.isEnabled());
         ((EditText) forgot.findViewById(R.id.newPassword)).setText("new-pass");
         forgot.findViewById(R.id.updatePassword).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(TestServer.md5("new-pass"), user.passwordMd5);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the sign-in after the reset sends the same address, '+' and all
         Screens.waitFor(forgot::isFinishing);
         assertTrue(LoginPreferences.isLoggedIn());
         assertEquals(user.memberId, DatabaseHelper.getUser().get("uid"));
