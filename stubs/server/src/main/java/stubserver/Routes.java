@@ -317,10 +317,10 @@ final class Routes {
     private JsonObject signup(LocalServer.Request req) {
         String email = req.get("email");
         if (email.isEmpty() || req.get("password").isEmpty()) {
-            return withStatus2("false", "Please enter your email ID and a password.", "0");
+            return withAccountStatus("false", "Please enter your email ID and a password.", "0");
         }
         if (store.userByEmail(email) != null) {
-            return withStatus2("false", "This email ID is already registered. Did you forget your password?", "1");
+            return withAccountStatus("false", "This email ID is already registered. Did you forget your password?", "1");
         }
         Store.User u = store.addUser(email);
         u.firstName = req.get("first_name");
@@ -328,14 +328,14 @@ final class Routes {
         u.mobile = req.get("mobile");
         u.passwordMd5 = req.get("password");
         store.issueOtp(email, req.get("otp"), "email");
-        JsonObject root = withStatus2("true", "Success", "2");
+        JsonObject root = withAccountStatus("true", "Success", "2");
         JsonArray result = new JsonArray();
         result.add(userInfo(u));
         root.add("result", result);
         return root;
     }
 
-    private static JsonObject withStatus2(String status, String msg, String accountStatus) {
+    private static JsonObject withAccountStatus(String status, String msg, String accountStatus) {
         JsonObject root = new JsonObject();
         root.add("response", Json.obj("status", status, "msg", msg, "account_status", accountStatus));
         root.add("result", new JsonArray());
@@ -345,7 +345,7 @@ final class Routes {
     private JsonObject socialSignup(LocalServer.Request req) {
         String email = req.get("email");
         if (email.isEmpty()) {
-            return withStatus2("false", "No email ID came from the sign-in provider.", "0");
+            return withAccountStatus("false", "No email ID came from the sign-in provider.", "0");
         }
         Store.User u = store.userByEmail(email);
         if (u == null) {
@@ -357,10 +357,10 @@ final class Routes {
             u.emailVerified = true;
         }
         if (u.blocked) {
-            return withStatus2("false", "Your account has been blocked.", "0");
+            return withAccountStatus("false", "Your account has been blocked.", "0");
         }
         Store.Session s = signIn(req, u);
-        JsonObject root = withStatus2("true", "Success", "1");
+        JsonObject root = withAccountStatus("true", "Success", "1");
         root.getAsJsonObject("response").add("student_response", Json.obj("mobile_no", u.mobile));
         root.getAsJsonArray("result").add(userInfo(u));
         root.getAsJsonArray("result").add(Json.obj("session_id", s.id));
