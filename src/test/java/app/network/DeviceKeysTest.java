@@ -39,7 +39,7 @@ public class DeviceKeysTest {
 
         Screens.waitFor(() -> DatabaseHelper.hasUser() && ApiEndpoints.s3BucketName != null);
         Store store = TestServer.get().store();
-        Store.Session session = store.sessions.get((String) DatabaseHelper.getUser().get("session_id"));
+        Store.Session session = store.sessions.get(DatabaseHelper.getUser().get("session_id"));
         assertNotNull(session);
         assertFalse(session.loggedOut);
         assertEquals("robolectric-device", session.androidId);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,7 +50,7 @@ public class VisionVideoViewTest {
         assertEquals(2, sheet.recyclerView.getAdapter().getItemCount());
         sheet.onProgressChanged(sheet.seekBar, 15, true);
         assertEquals(1.5f, controller.player.getPlaybackParameters().speed, 0f);
-        assertEquals(host.getString(R.string.playback_speed_number, 1.5f), ((TextView) sheet.playbackSpeedText).getText().toString());
+        assertEquals(host.getString(R.string.playback_speed_number, 1.5f), sheet.playbackSpeedText.getText().toString());
         view.release();
     }
 

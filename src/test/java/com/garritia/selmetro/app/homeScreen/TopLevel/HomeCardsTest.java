@@ -131,7 +131,7 @@ public class HomeCardsTest {
         int before = Integer.parseInt(likes.getText().toString());
         itemView.findViewById(R.id.like).performClick();
         Screens.waitFor(() -> store.likes.containsKey(member) && store.likes.get(member).containsKey("401"));
-        Screens.waitFor(() -> ((TextView) ((View) card.header.recyclerView.getChildAt(0)).findViewById(R.id.likes)).getText().toString()
+        Screens.waitFor(() -> ((TextView) card.header.recyclerView.getChildAt(0).findViewById(R.id.likes)).getText().toString()
                 .equals(String.valueOf(before + 1)));
         assertEquals("CURRENT_AFFAIRS", store.likes.get(member).get("401"));
     }
