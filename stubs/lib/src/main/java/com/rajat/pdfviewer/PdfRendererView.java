@@ -64,8 +64,7 @@ public class PdfRendererView extends FrameLayout {
                         PDFRenderer renderer = new PDFRenderer(document);
                         for (int i = 0; i < document.getNumberOfPages(); i++) {
                             float scale = width / Math.max(document.getPage(i).getMediaBox().getWidth(), 1f);
-                            Bitmap bitmap = renderer.renderImage(i, scale);
-                            bitmaps.add(bitmap);
+                            bitmaps.add(renderer.renderImage(i, scale));
                         }
                     }
                 } catch (Exception e) {

@@ -107,8 +107,7 @@ public class StoreMobilePromptTest {
 
     /** A member the server knows by email and password only. */
     private static Store.User newUser(Store store, String email, String password) throws Exception {
-        Store.User user = TestServer.user(email, password);
-        return user;
+        return TestServer.user(email, password);
     }
 
     /** A later launch: the launcher's start, then the home screen it opens. */

@@ -22,8 +22,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     private float slotWidth() {
-        RectF r = mViewPortHandler.getContentRect();
-        return r.width() / visibleXCount();
+        return mViewPortHandler.getContentRect().width() / visibleXCount();
     }
 
     @Override

@@ -77,8 +77,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     protected float axisMin() {
-        float min = Float.isNaN(mAxisLeft.getAxisMinValue()) ? Math.min(0f, mData.getYMin()) : mAxisLeft.getAxisMinValue();
-        return min;
+        return Float.isNaN(mAxisLeft.getAxisMinValue()) ? Math.min(0f, mData.getYMin()) : mAxisLeft.getAxisMinValue();
     }
 
     protected float axisMax() {
