@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.courses;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -11,7 +12,7 @@ public final class DrawerOpenListener implements View.OnClickListener
     public final void onClick(View view)
     {
 
-        InterviewMaterial.drawerLayout.openDrawer(3);
+        InterviewMaterial.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
 }

@@ -3,6 +3,7 @@ package com.garritia.selmetro.app.activity.courses;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -76,8 +77,8 @@ public class InterviewMaterial extends AppCompatActivity implements PopupMenu.On
     public final void onBackPressed() {
         // When this drawer check holds, back is consumed by the drawer call and the activity stays
         // open.
-        if (drawerLayout.isDrawerOpen(3)) {
-            drawerLayout.closeDrawer(3);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
             return;
         }
         super.onBackPressed();

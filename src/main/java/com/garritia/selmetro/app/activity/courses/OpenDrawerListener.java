@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.courses;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -9,7 +10,7 @@ public final class OpenDrawerListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 3 is Gravity.LEFT
-        YearWiseCourses.drawerLayout.openDrawer(3);
+        YearWiseCourses.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
 }

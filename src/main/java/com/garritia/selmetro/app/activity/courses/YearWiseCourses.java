@@ -3,6 +3,7 @@ package com.garritia.selmetro.app.activity.courses;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -57,13 +58,13 @@ public class YearWiseCourses extends AppCompatActivity implements PopupMenu.OnMe
     public int courseType;
 
     /**
-     * When drawerLayout.isDrawerOpen(3) is true, back goes to drawerLayout.closeDrawer(3) and stays on this screen.
+     * When drawerLayout.isDrawerOpen(Gravity.LEFT) is true, back goes to drawerLayout.closeDrawer(Gravity.LEFT) and stays on this screen.
      * Otherwise default back handling runs. 3 is the same gravity value OpenDrawerListener passes.
      */
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(3))
-            drawerLayout.closeDrawer(3);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+            drawerLayout.closeDrawer(Gravity.LEFT);
         else
             super.onBackPressed();
     }

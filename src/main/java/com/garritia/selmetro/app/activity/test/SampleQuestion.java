@@ -13,6 +13,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -523,8 +524,8 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onBackPressed() {
         this.pendingTasks.size();
-        if (this.drawerLayout.isDrawerOpen(3)) {
-            this.drawerLayout.closeDrawer(3);
+        if (this.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            this.drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (this.pendingTasks.size() > 0) {
             // Exit waits for calls in flight. This dialog stays up until onPostExecute empties
             // pendingTasks and calls onBackPressed again, which then takes the branch below.
@@ -791,7 +792,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                         this.refreshNavigationList();
                         return;
                     case R.id.sample_question_button_navi:
-                        this.drawerLayout.openDrawer(3);
+                        this.drawerLayout.openDrawer(Gravity.LEFT);
                         return;
                     case R.id.sample_question_button_next:
                         // Next and previous stay within 1..totalQuestions and, unlike skip, do not
