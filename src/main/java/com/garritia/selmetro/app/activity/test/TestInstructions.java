@@ -80,11 +80,11 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
             spannableStringBuilder.append("Use").append("  ");
             // The span covers only the last of the two spaces: "Use  " has length 5, so the icon
             // replaces index 4.
-            spannableStringBuilder.setSpan(new ImageSpan(drawable, 0), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
+            spannableStringBuilder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
             spannableStringBuilder.append("  ").append(str);
         } else {
             spannableStringBuilder.append(" ");
-            spannableStringBuilder.setSpan(new ImageSpan(drawable, 0), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
+            spannableStringBuilder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
             spannableStringBuilder.append("  ").append(str);
         }
         return spannableStringBuilder;

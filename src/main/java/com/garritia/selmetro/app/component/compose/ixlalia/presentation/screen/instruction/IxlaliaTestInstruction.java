@@ -201,13 +201,13 @@ public class IxlaliaTestInstruction extends AppCompatActivity implements View.On
         drawable.setBounds(0, 0, textView.getLineHeight(), textView.getLineHeight());
         if (!hide) {
             ssb.append("Use").append("  ");
-            ssb.setSpan(new ImageSpan(drawable, 0), ssb.length() - 1, ssb.length(), 0);
+            ssb.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), ssb.length() - 1, ssb.length(), 0);
 
             ssb.append("  ");
             ssb.append(message);
         } else {
             ssb.append(" ");
-            ssb.setSpan(new ImageSpan(drawable, 0), ssb.length() - 1, ssb.length(), 0);
+            ssb.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), ssb.length() - 1, ssb.length(), 0);
             ssb.append("  ");
             ssb.append(message);
         }
