@@ -120,13 +120,13 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
                 this.selectedLanguage = Language.ENGLISH;
                 this.languageSelected = true;
                 // 4 is View.INVISIBLE, so the warning keeps its space in the layout.
-                this.tvLanguageWarning.setVisibility(4);
+                this.tvLanguageWarning.setVisibility(View.INVISIBLE);
                 updateLanguageButtons();
                 return;
             case R.id.instructions_language_hindi:
                 this.selectedLanguage = Language.HINDI;
                 this.languageSelected = true;
-                this.tvLanguageWarning.setVisibility(4);
+                this.tvLanguageWarning.setVisibility(View.INVISIBLE);
                 updateLanguageButtons();
                 return;
             case R.id.instructions_start_test:
@@ -158,8 +158,8 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
                 }
                 // No language chosen yet: scroll down and show the language hint
                 this.ablTest.setExpanded(false);
-                this.svInstructions.fullScroll(130);
-                this.tvLanguageWarning.setVisibility(0);
+                this.svInstructions.fullScroll(View.FOCUS_DOWN);
+                this.tvLanguageWarning.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -199,15 +199,15 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
             case ENGLISH:
                 this.selectedLanguage = Language.ENGLISH;
                 this.languageSelected = true;
-                this.cvTestLanguage.setVisibility(8);
+                this.cvTestLanguage.setVisibility(View.GONE);
                 break;
             case HINDI:
                 this.selectedLanguage = Language.HINDI;
                 this.languageSelected = true;
-                this.cvTestLanguage.setVisibility(8);
+                this.cvTestLanguage.setVisibility(View.GONE);
                 break;
             case BILINGUAL:
-                this.cvTestLanguage.setVisibility(0);
+                this.cvTestLanguage.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -236,7 +236,7 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
         // With a zero duration the start button is hidden and a dialog opens that back or an
         // outside tap cannot dismiss. The text below still reads "Time : 0 mins".
         if (durationMinutes == 0) {
-            this.fabStartTest.setVisibility(8);
+            this.fabStartTest.setVisibility(View.GONE);
             new AlertDialog.Builder(this).setCancelable(false)
                     .setMessage("Test duration in this test is 0 minutes. Please contact Northstar Learning")
                     .setNegativeButton("Cancel", new CloseTestInstructionsListener(this))
@@ -246,9 +246,9 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
         this.instructions = getIntent().getStringExtra("INSTRUCTIONS");
         // A null value, an empty string or "none" in any case hides the instructions card.
         if (this.instructions == null || this.instructions.equals("") || this.instructions.equalsIgnoreCase("none")) {
-            this.cvTestInstructions.setVisibility(8);
+            this.cvTestInstructions.setVisibility(View.GONE);
         } else {
-            this.cvTestInstructions.setVisibility(0);
+            this.cvTestInstructions.setVisibility(View.VISIBLE);
             HtmlLoader.load(this.tvInstructions, this.instructions);
         }
         // MARKS must be present and numeric, or parseFloat throws and onCreate fails. Decimals are
@@ -295,7 +295,7 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
         instructionList.append(" ");
         this.tvInstructionList.setText(instructionList);
         // The warning stays invisible until start is pressed with no language chosen.
-        this.tvLanguageWarning.setVisibility(4);
+        this.tvLanguageWarning.setVisibility(View.INVISIBLE);
         // Every icon is sized from tvInstruction1's line height. Only the language toggle (true)
         // gets no "Use" prefix.
         this.tvInstruction1.setText(buildIconText(this, this.tvInstruction1, R.drawable.button_bookmark_normal, "icon to Mark a question for review.", false));
