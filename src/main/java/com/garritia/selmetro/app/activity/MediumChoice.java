@@ -162,7 +162,7 @@ public class MediumChoice extends AppCompatActivity implements View.OnClickListe
                         intent = new Intent(MediumChoice.this, HomeScreen.class);
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which drops activities above an
                         // existing home screen.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MediumChoice.this.startActivity(intent);
                         MediumChoice.this.finish();
                     }

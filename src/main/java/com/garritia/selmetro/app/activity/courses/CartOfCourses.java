@@ -456,7 +456,7 @@ public class CartOfCourses extends AppCompatActivity {
                 new View.OnClickListener() {
                     public void onClick(View view) {
                         Intent goToHome = new Intent(CartOfCourses.this, HomeScreen.class);
-                        goToHome.setFlags(67108864);
+                        goToHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         goToHome.putExtra("type", NotificationType.TYPE_ALL_COURSES.toString());
                         goToHome.setType(NotificationType.TYPE_ALL_COURSES.toString());
                         startActivity(goToHome);

@@ -486,7 +486,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
             bundle.putString("PACKAGE_NAME", this.testName);
             Intent intent = new Intent();
             intent.putExtra("test_detail", bundle).setClass(this, PreliminaryTestActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
             return;

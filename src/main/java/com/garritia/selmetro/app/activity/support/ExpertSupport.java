@@ -62,7 +62,7 @@ public class ExpertSupport extends AppCompatActivity implements FilterCallback, 
             Intent homeActivity = new Intent(this, HomeScreen.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing HomeScreen is reused and the
             // activities above it are cleared.
-            homeActivity.setFlags(67108864);
+            homeActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             homeActivity.putExtra("type", NotificationType.TYPE_ALL_COURSES.toString());
             homeActivity.setType(NotificationType.TYPE_ALL_COURSES.toString());
             startActivity(homeActivity);

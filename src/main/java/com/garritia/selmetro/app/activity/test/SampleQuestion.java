@@ -564,7 +564,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
                     // A Ixlalia test returns to IxlaliaContainer. Other tests simply finish.
                     if (SampleQuestion.this.ixlaliaTestData != null) {
                         Intent intent = new Intent(SampleQuestion.this, IxlaliaContainer.class);
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         SampleQuestion.this.startActivity(intent);
                     }
 
