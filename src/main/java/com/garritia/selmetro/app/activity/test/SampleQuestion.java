@@ -15,6 +15,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -294,8 +295,7 @@ public class SampleQuestion extends AppCompatActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        // FLAG_SECURE
-        this.getWindow().setFlags(8192, 8192);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.activity_sample_question);
         this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
 

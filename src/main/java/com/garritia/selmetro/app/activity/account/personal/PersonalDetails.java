@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -132,7 +133,7 @@ public class PersonalDetails extends AppCompatActivity implements View.OnClickLi
         Calendar newCalendar;
 
         getSupportActionBar().setTitle("Edit Personal Details");
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         try {
             jsonArraystr = getIntent().getStringExtra("com.example.pc.vision_test.json_array");
