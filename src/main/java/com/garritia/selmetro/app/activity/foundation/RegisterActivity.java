@@ -206,7 +206,7 @@ public class RegisterActivity extends TermsActivity implements
 
             case R.id.btnLinkToLoginScreen:
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
             case R.id.btnRegister:

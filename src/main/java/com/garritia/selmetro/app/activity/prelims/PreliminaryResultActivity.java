@@ -352,7 +352,7 @@ public class PreliminaryResultActivity extends AppCompatActivity implements Filt
             }
         }
         // Hides the feedback prompt only for request 101 with result code -1.
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             this.feedbackLayout.setVisibility(View.GONE);
         }
     }

@@ -108,7 +108,7 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
     @Override
     public final void onBackPressed() {
         // The result must be set before finish() so the caller receives RESULT_CANCELED (0).
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
         super.onBackPressed();
     }

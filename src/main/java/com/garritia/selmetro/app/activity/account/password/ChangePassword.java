@@ -224,7 +224,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
             try {
                 // -1 is RESULT_OK. A null data or a missing "updated" extra throws and is caught,
                 // leaving the button unchanged.
-                if (resultCode == -1 && data.getStringExtra("updated").equals("true")) {
+                if (resultCode == RESULT_OK && data.getStringExtra("updated").equals("true")) {
                     passwordInfoView.setVisibility(View.GONE);
                     passwordButton.setText("CHANGE");
                     AccountManageFragment.passwordSet = "true";
@@ -236,7 +236,7 @@ public class ChangePassword extends AppCompatActivity implements FilterCallback
             try {
                 // Sends the update only after a successful OTP result. The task posts
                 // savedMobileNo, not its argument.
-                if (requestCode == 1008 && resultCode == -1 && NewVerifyOtpMobile.otpVerified) {
+                if (requestCode == 1008 && resultCode == RESULT_OK && NewVerifyOtpMobile.otpVerified) {
                     new UpdateMobileTask(getApplicationContext()).execute(new String[]{ChangePassword.savedMobileNo});
                 }
             } catch (Exception e) {

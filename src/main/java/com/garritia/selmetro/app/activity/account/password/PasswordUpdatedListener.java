@@ -1,5 +1,6 @@
 package com.garritia.selmetro.app.activity.account.password;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ public final class PasswordUpdatedListener implements DialogInterface.OnClickLis
         paramDialogInterface.dismiss();
         Intent localIntent = new Intent();
         localIntent.putExtra("updated", "true");
-        task.updateNewPassword.setResult(-1,localIntent);
+        task.updateNewPassword.setResult(Activity.RESULT_OK,localIntent);
         task.updateNewPassword.onBackPressed();
     }
 }

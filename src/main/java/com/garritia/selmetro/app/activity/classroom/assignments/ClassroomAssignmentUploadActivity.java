@@ -493,14 +493,14 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && resultCode == -1) {
+        if (requestCode == 123 && resultCode == RESULT_OK) {
             if (data.getBooleanExtra("answered", false)) {
                 packageSpinner.setSelection(0);
                 previousAnswerFlag = true;
                 selectedFilePath = "";
                 pathTextView.setText("");
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 678 && data != null) {
                 Uri fileUri = data.getData();
                 if (fileUri != null) {

@@ -161,7 +161,7 @@ public class TypeAssignmentAnswerActivity extends Activity {
 			// through.
 			Intent returnResult = new Intent();
 			returnResult.putExtra("answered", this.answered);
-			setResult(-1, returnResult);
+			setResult(RESULT_OK, returnResult);
 			super.onBackPressed();
 		}
 	}
