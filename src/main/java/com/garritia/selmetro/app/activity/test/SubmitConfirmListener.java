@@ -36,7 +36,7 @@ public final class SubmitConfirmListener implements View.OnClickListener {
 
             sampleQuestion.new SyncTask().execute(new String[]{submitTotalUrl, "submit_test"});
         } else {
-            Toast.makeText(SubmitConfirmListener.this.sampleQuestion, R.string.no_internet_connection, 0).show();
+            Toast.makeText(SubmitConfirmListener.this.sampleQuestion, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
         // The dialog closes even when offline, so a retry means opening it again.
         confirmDialog.dismiss();

@@ -16,6 +16,6 @@ public final class SubmitErrorToastRunnable implements Runnable {
     public final void run() {
         // Toast.makeText needs a thread with a Looper, so run this on the UI thread. 0 is
         // LENGTH_SHORT.
-        Toast.makeText(listener.activity, "Error while submitting test", 0).show();
+        Toast.makeText(listener.activity, "Error while submitting test", Toast.LENGTH_SHORT).show();
     }
 }

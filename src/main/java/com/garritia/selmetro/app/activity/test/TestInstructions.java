@@ -153,7 +153,7 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
                         finish();
                         return;
                     }
-                    Toast.makeText(this, R.string.no_internet_connection, 0).show();
+                    Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // No language chosen yet: scroll down and show the language hint
