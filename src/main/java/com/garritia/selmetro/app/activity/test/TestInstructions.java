@@ -68,24 +68,24 @@ public class TestInstructions extends AppCompatActivity implements View.OnClickL
     public Language selectedLanguage = testLanguage = Language.BILINGUAL;
 
     /**
-     * The icon is sized square to one line of textView. With z false the result is "Use", then the
-     * icon, then two spaces and str. With z true the "Use" prefix is left out: the icon, then two
-     * spaces and str.
+     * The icon is sized square to one line of textView. With omitUse false the result is "Use", then the
+     * icon, then two spaces and text. With omitUse true the "Use" prefix is left out: the icon, then two
+     * spaces and text.
      */
-    public final SpannableStringBuilder buildIconText(Context context, TextView textView, int i, String str, boolean z) {
+    public final SpannableStringBuilder buildIconText(Context context, TextView textView, int iconRes, String text, boolean omitUse) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        Drawable drawable = context.getResources().getDrawable(i);
+        Drawable drawable = context.getResources().getDrawable(iconRes);
         drawable.setBounds(0, 0, textView.getLineHeight(), textView.getLineHeight());
-        if (!z) {
+        if (!omitUse) {
             spannableStringBuilder.append("Use").append("  ");
             // The span covers only the last of the two spaces: "Use  " has length 5, so the icon
             // replaces index 4.
             spannableStringBuilder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
-            spannableStringBuilder.append("  ").append(str);
+            spannableStringBuilder.append("  ").append(text);
         } else {
             spannableStringBuilder.append(" ");
             spannableStringBuilder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 0);
-            spannableStringBuilder.append("  ").append(str);
+            spannableStringBuilder.append("  ").append(text);
         }
         return spannableStringBuilder;
     }
