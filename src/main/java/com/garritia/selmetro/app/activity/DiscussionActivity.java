@@ -242,7 +242,8 @@ public class DiscussionActivity extends AppCompatActivity implements HasFragment
         public final void onPlayerStateChanged(int i, boolean b) {
         }
 
-        public final void z(VideoParams videoParams) {
+        @Override
+        public final void onLoading(VideoParams videoParams) {
         }
 
         @Override
