@@ -20,7 +20,7 @@ public final class PreferenceStore {
     }
 
     public static SharedPreferences file(PrefFileType type) {
-        return context.getSharedPreferences(type.toString(), 0);
+        return context.getSharedPreferences(type.toString(), Context.MODE_PRIVATE);
     }
 
     public static Object get(PrefFileType type, PrefKey key, Object defaultValue) {
