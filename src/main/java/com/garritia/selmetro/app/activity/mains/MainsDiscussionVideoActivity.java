@@ -161,13 +161,13 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 				if (chatText.length() > 0) {
 					HashMap<String, String> postParams = new HashMap<>();
 					postParams.put("comment_text", chatText);
-					postParams.put("mid", (String) DatabaseHelper.getUser().get("uid"));
+					postParams.put("mid", DatabaseHelper.getUser().get("uid"));
 					postParams.put("vid", videoInfo.videoId);
 					postParams.put("op", "insert");
 					postParams.put("package_id", packageId);
-					postParams.put("student_name", (String) DatabaseHelper.getUser().get("name"));
+					postParams.put("student_name", DatabaseHelper.getUser().get("name"));
 					postParams.put("version", String.valueOf(109));
-					postParams.put("session_id", (String) DatabaseHelper.getUser().get("session_id"));
+					postParams.put("session_id", DatabaseHelper.getUser().get("session_id"));
 					postParams.put("platform", "Android");
 					new ClassroomRequestTask("ttequery", activityContext, false);
 

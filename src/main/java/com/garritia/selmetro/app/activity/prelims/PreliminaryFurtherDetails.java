@@ -556,7 +556,7 @@ public class PreliminaryFurtherDetails extends AppCompatActivity implements Filt
 
 
                 DatabaseHelper.getInstance(this);
-                String mid = (String) DatabaseHelper.getUser().get("uid");
+                String mid = DatabaseHelper.getUser().get("uid");
 
                 JSONObject eventObject = new JSONObject();
                 try {

@@ -289,7 +289,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
             // Calendar months are zero-based, so month + 1 is sent. For example, June is 5 and
             // goes out as month=6.
             new ApiRequestTask(ApiEndpoints.classroomScheduleUrl + "month=" + (month + 1) + "&year=" + year + "&mid="
-                    + (String) DatabaseHelper.getUser().get("uid")
+                    + DatabaseHelper.getUser().get("uid")
                     + "&pid=" + (String) calenderFragment.cache.pid, calenderFragment).execute();
         }
     }

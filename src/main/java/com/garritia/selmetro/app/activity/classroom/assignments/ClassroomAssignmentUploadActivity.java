@@ -630,7 +630,7 @@ public class ClassroomAssignmentUploadActivity extends AppCompatActivity impleme
                         sb2.append("unchecked_pdf=");
                         sb2.append(uploadedFileName);
                         sb2.append("&mid=");
-                        sb2.append((String) DatabaseHelper.getUser().get("uid")).append("").append(lecture_id).append("");
+                        sb2.append(DatabaseHelper.getUser().get("uid")).append("").append(lecture_id).append("");
                         UploadManager.startUploadWithNotification(activityRef, MaterialType.CLASSROOM_ASSIGNMENT_UNCHECKED, "0", selectedFilePath, ApiEndpoints.awsAccessKey, uploadedFileName, sb2.append(classPackageId).toString(), ApiEndpoints.assignmentUncheckedFolder);
                     } else {
                         errorCode = 4;
