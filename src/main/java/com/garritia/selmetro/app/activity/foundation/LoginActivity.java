@@ -296,7 +296,7 @@ public class LoginActivity extends TermsActivity
         }
         lastClickTime = SystemClock.elapsedRealtime();
         v.getId();
-        switch ((int) v.getId()) {
+        switch (v.getId()) {
             case R.id.sign_in_button: {
                 if (DatabaseHelper.getInstance(loginActivity).hasUser()) {
                     if (ConnectivityReceiver.isConnected()) startGoogleSignIn();
