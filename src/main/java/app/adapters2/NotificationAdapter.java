@@ -201,7 +201,7 @@ public final class NotificationAdapter extends BaseAdapter {
         // A null detail throws here. 8 is View.GONE. No reset to visible is needed because every
         // row is freshly inflated.
         if (notificationItem.detail.trim().length() == 0) {
-            detailView.setVisibility(8);
+            detailView.setVisibility(View.GONE);
         }
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public final class FragmentObserver implements Observer {
                 final View emptyView = quizListFragment.getProgressView();
                 if (emptyView != null) {
                     // 8 is View.GONE. The empty view is hidden before the status is shown.
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
                 quizListFragment.showStatus(success, message);
                 return;

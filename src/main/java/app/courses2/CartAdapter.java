@@ -85,9 +85,9 @@ public final class CartAdapter extends RecyclerView.Adapter {
             cartViewHolder.codeValue.setText(this.keys.get(position));
             // A marker of "none" hides the addon label (8 is View.GONE, 0 is View.VISIBLE).
             if (split[0].equals("none")) {
-                cartViewHolder.addonText.setVisibility(8);
+                cartViewHolder.addonText.setVisibility(View.GONE);
             } else {
-                cartViewHolder.addonText.setVisibility(0);
+                cartViewHolder.addonText.setVisibility(View.VISIBLE);
             }
             // These placeholders show "Not Available"; a missing value or any other value that
             // doesn't parse also shows "Not Available".

@@ -94,19 +94,19 @@ public final class FreeCourseAdapter extends RecyclerView.Adapter {
             // An empty field hides its layout and a filled one shows it, so a recycled holder
             // never keeps a stale visibility.
             if (contentRecord.author.equals("")) {
-                freeCourseViewHolder.flexibilityLayout.setVisibility(8);
+                freeCourseViewHolder.flexibilityLayout.setVisibility(View.GONE);
             } else {
-                freeCourseViewHolder.flexibilityLayout.setVisibility(0);
+                freeCourseViewHolder.flexibilityLayout.setVisibility(View.VISIBLE);
             }
             if (contentRecord.date.equals("")) {
-                freeCourseViewHolder.languageLayout.setVisibility(8);
+                freeCourseViewHolder.languageLayout.setVisibility(View.GONE);
             } else {
-                freeCourseViewHolder.languageLayout.setVisibility(0);
+                freeCourseViewHolder.languageLayout.setVisibility(View.VISIBLE);
             }
             if (contentRecord.url.equals("")) {
-                freeCourseViewHolder.modeLayout.setVisibility(8);
+                freeCourseViewHolder.modeLayout.setVisibility(View.GONE);
             } else {
-                freeCourseViewHolder.modeLayout.setVisibility(0);
+                freeCourseViewHolder.modeLayout.setVisibility(View.VISIBLE);
             }
             freeCourseViewHolder.modeText.setText(AssignmentUtils.capitalize(contentRecord.url));
             freeCourseViewHolder.flexibilityText.setText(AssignmentUtils.capitalize(contentRecord.author));
@@ -162,21 +162,21 @@ public final class FreeCourseAdapter extends RecyclerView.Adapter {
             // Classroom shows "No of Classes", mains and prelims "No of Tests", material hides
             // date and count, and interview shows both without changing the label.
             if (courseKind == 0) {
-                freeCourseViewHolder.startDateLayout.setVisibility(0);
-                freeCourseViewHolder.noClassesLayout.setVisibility(0);
+                freeCourseViewHolder.startDateLayout.setVisibility(View.VISIBLE);
+                freeCourseViewHolder.noClassesLayout.setVisibility(View.VISIBLE);
                 freeCourseViewHolder.noTestsLabel.setText("No of Classes");
                 freeCourseViewHolder.noTestsValue.setText(contentRecord.id);
             } else if (courseKind == 1 || courseKind == 2) {
-                freeCourseViewHolder.startDateLayout.setVisibility(0);
-                freeCourseViewHolder.noClassesLayout.setVisibility(0);
+                freeCourseViewHolder.startDateLayout.setVisibility(View.VISIBLE);
+                freeCourseViewHolder.noClassesLayout.setVisibility(View.VISIBLE);
                 freeCourseViewHolder.noTestsLabel.setText("No of Tests");
                 freeCourseViewHolder.noTestsValue.setText(contentRecord.id);
             } else if (courseKind == 3) {
-                freeCourseViewHolder.startDateLayout.setVisibility(8);
-                freeCourseViewHolder.noClassesLayout.setVisibility(8);
+                freeCourseViewHolder.startDateLayout.setVisibility(View.GONE);
+                freeCourseViewHolder.noClassesLayout.setVisibility(View.GONE);
             } else if (courseKind == 4) {
-                freeCourseViewHolder.startDateLayout.setVisibility(0);
-                freeCourseViewHolder.noClassesLayout.setVisibility(0);
+                freeCourseViewHolder.startDateLayout.setVisibility(View.VISIBLE);
+                freeCourseViewHolder.noClassesLayout.setVisibility(View.VISIBLE);
             }
             // New listeners are made on every bind.
             freeCourseViewHolder.languageItemValue.setOnClickListener(new AddOnLanguageClickListener(this));

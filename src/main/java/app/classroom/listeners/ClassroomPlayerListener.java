@@ -1,5 +1,7 @@
 package app.classroom.listeners;
 
+import android.view.View;
+
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
 
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -23,7 +25,7 @@ public final class ClassroomPlayerListener implements TapTargetSequence.Listener
         this.tapCount++;
         // The hand icon is shown again on every second step: 2, 4, 6, and so on.
         if (this.tapCount % 2 == 0) {
-            activity.hand.setVisibility(0);
+            activity.hand.setVisibility(View.VISIBLE);
         }
     }
 
@@ -33,7 +35,7 @@ public final class ClassroomPlayerListener implements TapTargetSequence.Listener
         // mode 4 requested.
         ClassroomActivity activity = this.activity;
         activity.isWalkthroughActive = false;
-        activity.hand.setVisibility(8);
+        activity.hand.setVisibility(View.GONE);
         this.activity.setRequestedOrientation(4);
     }
 }

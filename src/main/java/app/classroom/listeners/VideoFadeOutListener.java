@@ -1,5 +1,6 @@
 package app.classroom.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
@@ -19,7 +20,7 @@ public final class VideoFadeOutListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The view is hidden only after the fade ends, so the animation plays in full.
-        videoActivity.questionEmptyView.setVisibility(8);
+        videoActivity.questionEmptyView.setVisibility(View.GONE);
     }
 
     @Override

@@ -70,9 +70,9 @@ public final class LivestreamPlaylistAdapter extends BaseAdapter {
         // 0 is View.VISIBLE and 8 is View.GONE. Both branches must set it because recycled rows
         // keep their last visibility.
         if (position == this.playingIndex) {
-            holder.playingIndicator.setVisibility(0);
+            holder.playingIndicator.setVisibility(View.VISIBLE);
         } else {
-            holder.playingIndicator.setVisibility(8);
+            holder.playingIndicator.setVisibility(View.GONE);
         }
 
         holder.title.setText(item.caption);

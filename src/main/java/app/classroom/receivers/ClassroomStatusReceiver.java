@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,10 +51,10 @@ public final class ClassroomStatusReceiver extends BroadcastReceiver {
                 // Visibility 0 is VISIBLE. For a class that has not started, 4 (INVISIBLE) hides
                 // the icon but keeps its layout space.
                 if (hasStarted.booleanValue()) {
-                    classroomActivity.liveIconView.setVisibility(0);
+                    classroomActivity.liveIconView.setVisibility(View.VISIBLE);
                     return;
                 }
-                classroomActivity.liveIconView.setVisibility(4);
+                classroomActivity.liveIconView.setVisibility(View.INVISIBLE);
                 // When the VOD is ready, sections are fetched if no master URL is loaded yet.
                 // Otherwise isLiveStarted is set, so a later end broadcast refetches.
                 if (isVodReady.booleanValue()) {
