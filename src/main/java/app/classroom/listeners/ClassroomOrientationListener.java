@@ -1,6 +1,7 @@
 package app.classroom.listeners;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.garritia.selmetro.app.activity.classroom.BaseClassroomActivity;
@@ -41,7 +42,7 @@ public final class ClassroomOrientationListener extends OrientationEventListener
             }
             if (activity.pendingOrientation >= 75) {
                 if (activity.accelerometerRotation) {
-                    activity.setRequestedOrientation(4);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 } else {
                     BaseClassroomActivity VideoActivity = activity;
                     VideoActivity.setRequestedOrientation(VideoActivity.orientation == 1 ? 1 : 0);

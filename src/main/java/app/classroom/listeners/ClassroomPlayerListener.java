@@ -1,5 +1,6 @@
 package app.classroom.listeners;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.garritia.selmetro.app.activity.classroom.ClassroomActivity;
@@ -36,6 +37,6 @@ public final class ClassroomPlayerListener implements TapTargetSequence.Listener
         ClassroomActivity activity = this.activity;
         activity.isWalkthroughActive = false;
         activity.hand.setVisibility(View.GONE);
-        this.activity.setRequestedOrientation(4);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 }

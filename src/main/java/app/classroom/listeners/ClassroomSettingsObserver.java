@@ -1,5 +1,6 @@
 package app.classroom.listeners;
 
+import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
@@ -22,7 +23,7 @@ public final class ClassroomSettingsObserver extends ContentObserver {
         BaseClassroomActivity activity = this.activity;
         if (Boolean.valueOf(Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1).booleanValue()) {
             activity.accelerometerRotation = true;
-            activity.setRequestedOrientation(4);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             return;
         }
         activity.accelerometerRotation = false;

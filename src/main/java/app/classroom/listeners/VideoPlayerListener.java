@@ -1,5 +1,7 @@
 package app.classroom.listeners;
 
+import android.content.pm.ActivityInfo;
+
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -32,7 +34,7 @@ public final class VideoPlayerListener implements TapTargetSequence.Listener {
     public final void onSequenceFinish() {
         // At the end, rotation is turned off, notes are closed, playback resumes and the record
         // button is updated.
-        this.videoActivity.setRequestedOrientation(4);
+        this.videoActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         this.videoActivity.rotationEnabled = false;
         this.videoActivity.cancelRecordingIcon.performClick();
         this.videoActivity.scrollContainer.fullScroll(33);
