@@ -32,7 +32,7 @@ public class TermsActivity extends AppCompatActivity {
         // Only a result for request code 101 closes this screen. It then reports 0, which is
         // RESULT_CANCELED, whatever the child returned.
         if (requestCode == 101) {
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
             invalidateOptionsMenu();
         }

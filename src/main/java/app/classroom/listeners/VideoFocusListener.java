@@ -1,6 +1,7 @@
 package app.classroom.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 
@@ -16,7 +17,7 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             // Soft input mode 16 is set while the view has focus.
-            this.videoActivity.getWindow().setSoftInputMode(16);
+            this.videoActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else {
             // On losing focus, the keyboard closes through the tab host's window token.
             videoActivity.inputMethodManager.hideSoftInputFromWindow(videoActivity.tabHost.getApplicationWindowToken(), 0);

@@ -1,6 +1,7 @@
 package app.classroom.listeners;
 
 import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import com.garritia.selmetro.app.activity.classroom.ClassroomVideoActivity;
 
@@ -37,7 +38,7 @@ public final class VideoPlayerListener implements TapTargetSequence.Listener {
         this.videoActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         this.videoActivity.rotationEnabled = false;
         this.videoActivity.cancelRecordingIcon.performClick();
-        this.videoActivity.scrollContainer.fullScroll(33);
+        this.videoActivity.scrollContainer.fullScroll(View.FOCUS_UP);
         this.videoActivity.videoController.resume();
         videoActivity.updateRecordButtonState();
     }
