@@ -56,6 +56,6 @@ public final class NoteSaveClickListener implements View.OnClickListener {
             videoNoteTask.executeOnExecutor(executor, strArr);
             return;
         }
-        Toast.makeText(this.videoActivity.context, "You have not set a title!", 0).show();
+        Toast.makeText(this.videoActivity.context, "You have not set a title!", Toast.LENGTH_SHORT).show();
     }
 }

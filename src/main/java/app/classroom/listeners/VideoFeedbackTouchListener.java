@@ -27,7 +27,7 @@ public final class VideoFeedbackTouchListener implements View.OnTouchListener {
         if (BaseClassroomActivity.isFeatureEnabled(chatFeature)) {
             videoActivity.savedTab = this.videoActivity.tabHost.getCurrentTab();
         } else {
-            Toast.makeText(this.videoActivity.context, R.string.demo_class_feedback, 0).show();
+            Toast.makeText(this.videoActivity.context, R.string.demo_class_feedback, Toast.LENGTH_SHORT).show();
         }
         this.videoActivity.getClass();
 

@@ -92,7 +92,7 @@ public final class ClassroomStatusReceiver extends BroadcastReceiver {
                 } else {
                     classroomActivity.setViewState(PlayerMode.NO_CLASS);
                     classroomActivity.showNoClassMessage(PlayerEvent.WATCH_AGAIN_OPTION, "", "");
-                    Toast.makeText(classroomActivity.context, "Live class is over", 0).show();
+                    Toast.makeText(classroomActivity.context, "Live class is over", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
