@@ -79,7 +79,7 @@ public final class CalendarItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "context");
         switch (discussionTypeFindByKey) {
             default:
-                System.out.print((Object) "None");
+                System.out.print("None");
                 break;
             case PRELIMS_TEST:
                 // optString returns "" for missing keys, so absent fields reach TestDetails as

@@ -103,10 +103,10 @@ public final class ClassroomStatusReceiver extends BroadcastReceiver {
             }
             String title = ClassroomProgramsFragment.findTitleByKey(packageId);
             String message = hasStarted.booleanValue() ? title == null ? "Your class in package " + packageId + " has started." : "Your class in " + title + " has started." : title == null ? "Your class in package " + packageId + " has ended." : "Your class in " + title + " has ended.";
-            classroomActivity.snackbar.setText((CharSequence) message);
+            classroomActivity.snackbar.setText(message);
             classroomActivity.snackbar.show();
             ((TextView) classroomActivity.snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(4);
-            classroomActivity.snackbar.setAction((CharSequence) (hasStarted.booleanValue() ? "OPEN" : "DISMISS"), new ClassroomPackageClickListener(classroomActivity, packageId, hasStarted));
+            classroomActivity.snackbar.setAction(hasStarted.booleanValue() ? "OPEN" : "DISMISS", new ClassroomPackageClickListener(classroomActivity, packageId, hasStarted));
         }
     }
 }
