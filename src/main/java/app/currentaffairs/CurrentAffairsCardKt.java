@@ -173,7 +173,7 @@ public final class CurrentAffairsCardKt {
                         }
                         content.disableReusing();
                         // Measure policy, density and layout direction are set on the node in this
-                        // fixed order, keyed by their y1.a_2.a_3 entries.
+                        // fixed order, each through its ComposeUiNode.Companion setter.
                         ComposeUpdater.set(content, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         ComposeUpdater.set(content, density, ComposeUiNode.Companion.getSetDensity());
                         ComposeUpdater.set(content, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
