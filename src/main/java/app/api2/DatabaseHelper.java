@@ -306,7 +306,7 @@ public static    String getAnswer(String paramString1, String paramString2, Stri
 
 
         // 4 = CONFLICT_IGNORE; when the insert is ignored, the existing row is updated instead
-        if (db.insertWithOnConflict("cart", null, localContentValues, 4) == -1L) {
+        if (db.insertWithOnConflict("cart", null, localContentValues, SQLiteDatabase.CONFLICT_IGNORE) == -1L) {
             localContentValues.remove("child_id");
             localContentValues.remove("parent_id");
             localContentValues.remove("mid");
