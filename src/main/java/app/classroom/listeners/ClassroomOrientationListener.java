@@ -44,8 +44,7 @@ public final class ClassroomOrientationListener extends OrientationEventListener
                 if (activity.accelerometerRotation) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 } else {
-                    BaseClassroomActivity VideoActivity = activity;
-                    VideoActivity.setRequestedOrientation(VideoActivity.orientation == 1 ? 1 : 0);
+                    activity.setRequestedOrientation(activity.orientation == 1 ? 1 : 0);
                 }
                 // Listening stops and both angles reset to -1, so a later enable starts with a
                 // fresh reference.

@@ -34,7 +34,6 @@ public final class ClassroomPlayerListener implements TapTargetSequence.Listener
     public final void onSequenceFinish() {
         // When the walkthrough ends, rotation is turned off, the hand icon hidden and orientation
         // mode 4 requested.
-        ClassroomActivity activity = this.activity;
         activity.isWalkthroughActive = false;
         activity.hand.setVisibility(View.GONE);
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -20,7 +20,6 @@ public final class ClassroomSettingsObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        BaseClassroomActivity activity = this.activity;
         if (Boolean.valueOf(Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1).booleanValue()) {
             activity.accelerometerRotation = true;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
