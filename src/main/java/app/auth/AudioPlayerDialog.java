@@ -64,7 +64,7 @@ public final class AudioPlayerDialog extends Dialog {
 		this.resourceId = resourceId;
 		// Headset button events go to HeadsetHookReceiver, which reaches this dialog through its
 		// static field until dismiss() clears it.
-		AudioManager am = (AudioManager) context.getSystemService("audio");
+		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		ComponentName cn = new ComponentName(context, HeadsetHookReceiver.class);
 		am.registerMediaButtonEventReceiver(cn);
 		HeadsetHookReceiver.playerDialog = this;
@@ -282,7 +282,7 @@ public final class AudioPlayerDialog extends Dialog {
 		// Reports before the updater is stopped and the static references are cleared.
 		sendAirPoints();
 		HeadsetHookReceiver.playerDialog = null;
-		((AudioManager) context.getSystemService("audio")).unregisterMediaButtonEventReceiver(new ComponentName(context, HeadsetHookReceiver.class));
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(new ComponentName(context, HeadsetHookReceiver.class));
 		handler.removeCallbacks(progressUpdater);
 		isPlayerOpen = false;
 		super.dismiss();
