@@ -115,13 +115,13 @@ public final class ChartData2 implements DateFormatter {
 
   public ChartData2(Calendar data) {
     // Calendar.get forces the calendar to compute its fields before the object is stored.
-    data.get(7);
+    data.get(Calendar.DAY_OF_WEEK);
     this.data = data;
   }
 
   @Override
   public CharSequence format(int value) {
-    ((Calendar) data).set(7, value);
-    return ((Calendar) data).getDisplayName(7, 1, Locale.getDefault());
+    ((Calendar) data).set(Calendar.DAY_OF_WEEK, value);
+    return ((Calendar) data).getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
   }
 }
