@@ -87,11 +87,11 @@ public final class InfographicsObserver implements Observer
         } else {
             message = "";
         }
-        // 8 is View.GONE. Reached on a successful load with items, on a failure, and on a null
+        // Reached on a successful load with items, on a failure, and on a null
         // response.
         final View progressBar = owner.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         owner.showStatus(success, message);
     }

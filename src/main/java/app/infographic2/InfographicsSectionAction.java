@@ -36,8 +36,8 @@ public final class InfographicsSectionAction extends Lambda implements Function0
                 sectionPagingViewModel.loadData(bundle);
                 final View progressBar = owner.progressBar;
                 if (progressBar != null) {
-                    // 0 is View.VISIBLE. The bar shows only when a load was actually started.
-                    progressBar.setVisibility(0);
+                    // The bar shows only when a load was actually started.
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
             final Unit instance = Unit.INSTANCE;
