@@ -69,14 +69,14 @@ public final class SubmitScreenKt {
         // Success takes precedence: the error branch is reached only when isFormSubmitted is
         // false.
         if (((PageState) state.getValue()).isFormSubmitted) {
-            Toast.makeText(context, ((PageState) state.getValue()).title + " submitted successfully!", 0).show();
+            Toast.makeText(context, ((PageState) state.getValue()).title + " submitted successfully!", Toast.LENGTH_SHORT).show();
             if (activity != null) {
                 activity.finish();
             }
         } else if (((PageState) state.getValue()).formSubmitErrorMsg != null) {
             // Any non-null formSubmitErrorMsg gives the same generic message. The error text
             // itself is never shown.
-            Toast.makeText(context, StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.something_went_wrong, composer, 0), 0).show();
+            Toast.makeText(context, StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.something_went_wrong, composer, 0), Toast.LENGTH_SHORT).show();
         }
         composer.endReplaceableGroup();
         // Each callback only forwards its arguments to the view model as a UiEvent.
