@@ -145,8 +145,7 @@ abstract class BaseLoadFragment : Fragment() {
         const val DEFAULT_FLAG = 0
         @JvmStatic
         fun showMessage(fragment: BaseLoadFragment, message: String) {
-            // DEFAULT_FLAG (0) is passed as the duration, which equals Snackbar.LENGTH_LONG.
-            val snackbar = fragment.view?.let { Snackbar.make(it, message, DEFAULT_FLAG) }
+            val snackbar = fragment.view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG) }
             val textView = snackbar?.view?.findViewById<TextView>(IdResources.snackbar_text)
             // The text is forced to white regardless of theme.
             textView!!.setTextColor(Color.WHITE)
