@@ -28,17 +28,14 @@ class DialogClickListener(val action: Int, val target: Any?) :
         // its branch casts to, or a ClassCastException is thrown.
         when (action) {
             0 -> (target as SpecHost).also {
-                val t = SpecHost.DEFAULT_FLAG
                 val s = it.createView(false)
                 it.dialog?.setContentView(s)
                 it.spec?.let { sp -> it.applySpec(sp) }
             }
             1 -> (target as StoreMobilePrompt).also {
-                val t = StoreMobilePrompt.DEFAULT_FLAG
                 it.finishAffinity()
             }
             2 -> (target as PreliminaryResultActivity).also {
-                val t = PreliminaryResultActivity.DEFAULT_FLAG
                 dialog.dismiss()
                 if (ConnectivityReceiver.isConnected()) {
                     val builder = LoadingDialog.ProgressDialogBuilder(it)
