@@ -135,8 +135,8 @@ public final class DropdownField implements FieldItem {
             ComposeUiNode.Companion.getClass();
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             kotlin.jvm.functions.Function3 skippableContent = LayoutKt.materializerOf(companion);
-            // throw null raises a NullPointerException if a0() returns, so nothing below runs
-            // unless k() is an androidx.compose.runtime.Applier.
+            // throw null raises a NullPointerException if invalidApplier() returns, so nothing below runs
+            // unless getApplier() is an androidx.compose.runtime.Applier.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 ComposablesKt.invalidApplier();
                 throw null;

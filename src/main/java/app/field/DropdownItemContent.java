@@ -31,7 +31,7 @@ public final class DropdownItemContent extends Lambda implements Function3 {
         Composer dropdownMenuItem2 = (Composer) p2;
         int n = ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$DropdownMenuItem");
-        // D() replaces drawing the key only when (n & 0x51) equals 16 and j() returns true.
+        // skipToGroupEnd() replaces drawing the key only when (n & 0x51) equals 16 and getSkipping() returns true.
         if ((n & 0x51) == 16 && dropdownMenuItem2.getSkipping()) {
             dropdownMenuItem2.skipToGroupEnd();
         } else {

@@ -24,7 +24,7 @@ public final class DropdownLabelContent extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        // D() replaces drawing the title only when (flags & 0xb) equals 2 and j() returns true.
+        // skipToGroupEnd() replaces drawing the title only when (flags & 0xb) equals 2 and getSkipping() returns true.
         if ((((Number) p2).intValue() & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

@@ -36,7 +36,7 @@ public final class ErrorMessageContent extends Lambda implements Function3 {
         Composer composer = (Composer) p2;
         ((Number) p3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
-        // The third argument comes from the value read through n0.q_2.a_5 for this composer.
+        // The text takes the theme's error colour.
         TextBridge.errorText(StringResources_androidKt.stringResource(R.string.field_cannot_be_empty, composer, 0), Modifier.Companion, composer, 0);
         return Unit.INSTANCE;
     }

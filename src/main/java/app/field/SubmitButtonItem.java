@@ -67,7 +67,7 @@ public final class SubmitButtonItem implements FieldItem {
                 Composer contentComposer = (Composer) p2;
                 int flags = ((Number) p3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
-                // D() replaces drawing the label only when (flags & 0x51) equals 16 and j()
+                // skipToGroupEnd() replaces drawing the label only when (flags & 0x51) equals 16 and getSkipping()
                 // returns true.
                 if ((flags & 0x51) == 16 && contentComposer.getSkipping()) {
                     contentComposer.skipToGroupEnd();

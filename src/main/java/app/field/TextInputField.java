@@ -101,8 +101,8 @@ public final class TextInputField implements FieldItem {
         ComposeUiNode.Companion.getClass();
         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
         kotlin.jvm.functions.Function3 skippableContent = LayoutKt.materializerOf(companion);
-        // throw null raises a NullPointerException if a0() returns, so the layout is built only
-        // when a is an androidx.compose.runtime.Applier.
+        // throw null raises a NullPointerException if invalidApplier() returns, so the layout is built only
+        // when getApplier() is an androidx.compose.runtime.Applier.
         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
             ComposablesKt.invalidApplier();
             throw null;

@@ -52,7 +52,7 @@ public final class ItemsRenderer extends kotlin.jvm.internal.Lambda implements k
             $dirty |= $composer.changed(i) ? 32 : 16;
         }
 
-        // The D() branch is taken only when the masked flags equal 146 (128 + 16 + 2) and j() is
+        // The skipToGroupEnd() branch is taken only when the masked flags equal 146 (128 + 16 + 2) and getSkipping() is
         // true.
         if ((($dirty & 731) == 146) && $composer.getSkipping()) {
             $composer.skipToGroupEnd();

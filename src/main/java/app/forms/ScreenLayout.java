@@ -78,21 +78,21 @@ public final class ScreenLayout extends kotlin.jvm.internal.Lambda implements ko
             ComposeUiNode.Companion.getClass();
             Function0 generatorFactory = ComposeUiNode.Companion.getConstructor();
             kotlin.jvm.functions.Function3 materialized = LayoutKt.materializerOf(modifier);
-            // When k() is not an androidx.compose.runtime.Applier, ComposablesKt.invalidApplier() runs, and throw null is reached only if that
+            // When getApplier() is not an androidx.compose.runtime.Applier, ComposablesKt.invalidApplier() runs, and throw null is reached only if that
             // call returns.
             if (!($composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 ComposablesKt.invalidApplier();
                 throw null;
             }
             $composer.startReusableNode();
-            // When g() is true the factory is passed to f(); otherwise m() runs instead.
+            // When getInserting() is true the factory is passed to createNode(); otherwise useNode() runs instead.
             if ($composer.getInserting()) {
                 $composer.createNode(generatorFactory);
             } else {
                 $composer.useNode();
             }
             $composer.disableReusing();
-            // The measure policy, density and layout direction are written after B() and before
+            // The measure policy, density and layout direction are written after disableReusing() and before
             // the materialized modifier is applied.
             ComposeUpdater.set($composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             ComposeUpdater.set($composer, density, ComposeUiNode.Companion.getSetDensity());

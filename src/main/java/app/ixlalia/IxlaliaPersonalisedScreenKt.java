@@ -373,8 +373,8 @@ public final class IxlaliaPersonalisedScreenKt {
                         ViewConfiguration outerViewConfiguration = (ViewConfiguration) innerComposer.consume(localViewConfiguration);
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         kotlin.jvm.functions.Function3 outerMaterializer = LayoutKt.materializerOf(clippedModifier);
-                        // Layouts here can only be emitted when k() returns an androidx.compose.runtime.Applier. Otherwise
-                        // a4.a_2.a0 runs, and if it returns, throw null raises a
+                        // Layouts here can only be emitted when getApplier() returns an androidx.compose.runtime.Applier. Otherwise
+                        // ComposablesKt.invalidApplier() runs, and if it returns, throw null raises a
                         // NullPointerException.
                         if (!(innerComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                             ComposablesKt.invalidApplier();
@@ -542,7 +542,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         float progress = ((Number) animatedValue.getValue()).floatValue() <= 0.0F ? 0.0F
                                 : ((Number) animatedValue.getValue()).floatValue() / 100;
                         long progressColor;
-                        // Non-positive scores pick the c() colour and positive scores pick h().
+                        // Non-positive scores pick the error colour and positive scores pick the primary one.
                         // This test must stay in step with the clamp above so an empty bar gets
                         // the first colour.
                         if (((Number) animatedValue.getValue()).floatValue() <= 0.0F) {
@@ -585,7 +585,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         // sign.
                         TextBridge.text(new StringBuilder("Accuracy - ").append(test.getAccuracy()).append('%').toString(), Modifier.Companion,
                                 MaterialTheme.INSTANCE.getTypography(innerComposer, 6).getBodySmall(), false, Integer.MAX_VALUE, innerComposer, 0);
-                        // Each run of H(), H(), o(), H(), H() matches one layout started above.
+                        // Each run of two endReplaceableGroup(), endNode() and two more matches one layout started above.
                         // These three runs end the stats row, the padded column and the outer
                         // column, in that order. Adding or removing a nested layout means changing
                         // these runs to match.

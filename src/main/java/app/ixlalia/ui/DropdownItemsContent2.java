@@ -37,7 +37,7 @@ public final class DropdownItemsContent2 extends kotlin.jvm.internal.Lambda impl
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
-        // When these flag bits match and j() is true, D() runs and no items are emitted this pass.
+        // When these flag bits match and getSkipping() is true, skipToGroupEnd() runs and no items are emitted this pass.
         if ((intValue & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

@@ -144,7 +144,7 @@ public final class LabeledCheckboxKt {
                         onToggle = new ToggleCheckedChange();
                         restartComposer.updateRememberedValue(onToggle);
                     }
-                    // Closes the group opened at 107; every t() needs a matching R(false).
+                    // Closes the group opened by startReplaceableGroup(511388516) above; every start needs a matching end.
                     restartComposer.endReplaceableGroup();
                     CheckboxKt.Checkbox(checked, (kotlin.jvm.functions.Function1) onToggle, null, false, colors, null, restartComposer,
                             changedBits >> 6 & 0xe, 44);
