@@ -359,7 +359,7 @@ public final class IxlaliaPersonalisedScreenKt {
                         CornerSize topEndCorner = CornerSizeKt.CornerSize(noCorner);
                         Modifier clippedModifier = ClipKt.clip(baseModifier, shape.copy(shape.getTopStart(), topEndCorner, bottomEndCorner, shape.getBottomStart()));
                         IxlaliaTestHomeDto.Test test = ixlaliaTest;
-                        State<Float> animatedValue = (State) animatedScore;
+                        State<Float> animatedValue = animatedScore;
                         innerComposer.startReplaceableGroup(-483455358);
                         Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
                         Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
