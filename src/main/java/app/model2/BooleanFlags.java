@@ -2,23 +2,23 @@ package app.model2;
 
 /** A classroom package's feature switches: assignment, talk to expert, live chat, handouts, feedback. */
 public class BooleanFlags {
-    public boolean isRead;
-    public boolean isSaved;
-    public boolean isLiked;
-    public boolean isHidden;
-    public boolean isPinned;
+    public boolean assignment;
+    public boolean talkToExpert;
+    public boolean liveChat;
+    public boolean handouts;
+    public boolean feedback;
 
-    public BooleanFlags(boolean isRead, boolean isSaved, boolean isLiked, boolean isHidden, boolean isPinned) {
-        this.isRead = isRead;
-        this.isSaved = isSaved;
-        this.isLiked = isLiked;
-        this.isHidden = isHidden;
-        this.isPinned = isPinned;
+    public BooleanFlags(boolean assignment, boolean talkToExpert, boolean liveChat, boolean handouts, boolean feedback) {
+        this.assignment = assignment;
+        this.talkToExpert = talkToExpert;
+        this.liveChat = liveChat;
+        this.handouts = handouts;
+        this.feedback = feedback;
     }
 
     /** The switches as the classroom screen reads them from its "demoDetails" extra: five 0/1 characters in the order above. */
     @Override
     public String toString() {
-        return (isRead ? "1" : "0") + (isSaved ? "1" : "0") + (isLiked ? "1" : "0") + (isHidden ? "1" : "0") + (isPinned ? "1" : "0");
+        return (assignment ? "1" : "0") + (talkToExpert ? "1" : "0") + (liveChat ? "1" : "0") + (handouts ? "1" : "0") + (feedback ? "1" : "0");
     }
 }

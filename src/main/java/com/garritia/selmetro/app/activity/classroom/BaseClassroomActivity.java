@@ -79,15 +79,15 @@ public abstract class BaseClassroomActivity extends AppCompatActivity implements
         if (booleanFlags == null) return true;
         switch (feature) {
             case ASSIGNMENT:
-                return booleanFlags.isRead;
+                return booleanFlags.assignment;
             case TALK_TO_EXPERT:
-                return booleanFlags.isSaved;
+                return booleanFlags.talkToExpert;
             case HANDOUTS:
-                return booleanFlags.isHidden;
+                return booleanFlags.handouts;
             case PACKAGE_CHAT:
-                return booleanFlags.isLiked;
+                return booleanFlags.liveChat;
             case FEEDBACK:
-                return booleanFlags.isPinned;
+                return booleanFlags.feedback;
             default:
                 return false;
         }
