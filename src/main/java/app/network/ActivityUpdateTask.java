@@ -159,7 +159,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // masterUrl must be non-null here. The toast appears once per resume because
                     // resumeLiveFlag is cleared right after.
                     if (classroom.masterUrl.trim().length() > 0 && classroom.resumeLiveFlag) {
-                        Toast.makeText(classroom.context, "Resuming live video.", 0).show();
+                        Toast.makeText(classroom.context, "Resuming live video.", Toast.LENGTH_SHORT).show();
                         classroom.resumeLiveFlag = false;
                     }
                     break;
@@ -179,7 +179,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // This shows the class-over notice that case 0 deferred while the activity was
                     // not resumed.
                     if (classroom.pendingClassOver) {
-                        Toast.makeText(classroom.context, "The live class is over.", 1).show();
+                        Toast.makeText(classroom.context, "The live class is over.", Toast.LENGTH_LONG).show();
                         classroom.pendingClassOver = false;
                     }
                     break;
@@ -188,7 +188,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // endTimeMillis of 0 or less turns this check off.
                     if (classroom.endTimeMillis > 0L && TimeUtils.getUTCDateFromDatetimeString(time) + 1L > classroom.endTimeMillis) {
                         if (classroom.isResumed) {
-                            Toast.makeText(classroom.context, "The live class is over.", 1).show();
+                            Toast.makeText(classroom.context, "The live class is over.", Toast.LENGTH_LONG).show();
                             if (!classroom.isVodPlayer) {
                                 if (classroom.announcementTimer != null) {
                                     classroom.announcementTimer.stop();
@@ -207,7 +207,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                     // endTimeMillis. Example: endTime 10:00:00 gives a window from
                     // 10:00:10.001 up to the live end.
                     if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getUTCDateFromDatetimeString(classroom.endTime) && TimeUtils.getUTCDateFromDatetimeString(time) < classroom.endTimeMillis) {
-                        Toast.makeText(classroom.context, R.string.live_chat_5_mins_left, 1).show();
+                        Toast.makeText(classroom.context, R.string.live_chat_5_mins_left, Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
@@ -303,7 +303,7 @@ public final class ActivityUpdateTask extends AsyncTask<String, String, String> 
                             videoDiscussion.pendingLiveEnd = true;
                         }
                     } else if (TimeUtils.getUTCDateFromDatetimeString(time) - 10000L > TimeUtils.getDateFromString(videoDiscussion.endTime, (String)null).getTime() && TimeUtils.getUTCDateFromDatetimeString(time) < TimeUtils.getDateFromString(videoDiscussion.endTime, (String)null).getTime() + ApiEndpoints.refreshIntervalMs) {
-                        Toast.makeText(videoDiscussion.activity, R.string.live_chat_5_mins_left, 1).show();
+                        Toast.makeText(videoDiscussion.activity, R.string.live_chat_5_mins_left, Toast.LENGTH_LONG).show();
                     } else {
                         videoDiscussion.updateStatus(time);
                     }

@@ -123,13 +123,13 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
             } else if (!this.enteredOtp.equals("")) {
                 String attemptsLeft = String.valueOf(3 - ++this.attemptCount);
                 if (this.attemptCount == 3) {
-                    Toast.makeText(this.getContext(), "Exceeded number of attempts. Verification code no longer valid.", 1).show();
+                    Toast.makeText(this.getContext(), "Exceeded number of attempts. Verification code no longer valid.", Toast.LENGTH_LONG).show();
                     dismiss();
                 } else {
-                    Toast.makeText(this.getContext(), "Incorrect Verification code. " + attemptsLeft + " attempt(s) left.", 0).show();
+                    Toast.makeText(this.getContext(), "Incorrect Verification code. " + attemptsLeft + " attempt(s) left.", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this.getContext(), "Enter valid verification code", 0).show();
+                Toast.makeText(this.getContext(), "Enter valid verification code", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -171,9 +171,9 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
                 try {
                     JSONObject response = ((JSONObject) dataList.get(0)).getJSONObject("response");
                     if (response.get("msg").equals("Success")) {
-                        Toast.makeText(this.ownerActivity.getApplicationContext(), "Verification Code has been sent successfully", 0).show();
+                        Toast.makeText(this.ownerActivity.getApplicationContext(), "Verification Code has been sent successfully", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this.ownerActivity.getApplicationContext(), "Please try again", 1).show();
+                        Toast.makeText(this.ownerActivity.getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
                     String response = jsonObj.getJSONObject("response").getString("msg");
                     if (response.equals("Success")) {
                         Context applicationContext = OtpVerificationDialog.this.ownerActivity.getApplicationContext();
-                        Toast.makeText(applicationContext, "Verification Complete", 1).show();
+                        Toast.makeText(applicationContext, "Verification Complete", Toast.LENGTH_LONG).show();
                         OtpVerificationDialog.verified = true;
 
                         if (OtpVerificationDialog.this.origin.equals("login")) {
@@ -248,7 +248,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
                         }
                         OtpVerificationDialog.this.dismiss();
                     } else {
-                        Toast.makeText(OtpVerificationDialog.this.ownerActivity.getApplicationContext(), "Try Again Verification Not Complete", 0).show();
+                        Toast.makeText(OtpVerificationDialog.this.ownerActivity.getApplicationContext(), "Try Again Verification Not Complete", Toast.LENGTH_SHORT).show();
                         OtpVerificationDialog.verified = false;
                         OtpVerificationDialog.this.dismiss();
                     }
@@ -262,7 +262,7 @@ public final class OtpVerificationDialog extends Dialog implements FilterCallbac
                 if ((this.progressDialog != null) && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
-                Toast.makeText(OtpVerificationDialog.this.ownerActivity.getApplicationContext(), "Try Again Verification Not Complete", 0).show();
+                Toast.makeText(OtpVerificationDialog.this.ownerActivity.getApplicationContext(), "Try Again Verification Not Complete", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -85,7 +85,7 @@ public final class PdfHelper {
             context.startActivity(intent2);
         } catch (ActivityNotFoundException e) {
             // Toast length 0 is LENGTH_SHORT.
-            Toast.makeText(context, R.string.no_pdf_reader_found, 0).show();
+            Toast.makeText(context, R.string.no_pdf_reader_found, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -101,7 +101,7 @@ public final class PdfHelper {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.no_pdf_reader_found, 0).show();
+            Toast.makeText(context, R.string.no_pdf_reader_found, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -112,7 +112,7 @@ public final class PdfHelper {
     public static void startDownload(Context context, String url, String title, MaterialType materialType, CompletionCallback completionCallback, String type, String resourceId) {
         CompletionCallback completionCallback2;
         String requestTitle = title;
-        Toast.makeText(context, R.string.download_started, 0).show();
+        Toast.makeText(context, R.string.download_started, Toast.LENGTH_SHORT).show();
         trackDownloadEvent(context, url, requestTitle, materialType, type, "download", resourceId);
         HomeScreen.searchHistory.add(url);
         ContextEntry contextEntry = new ContextEntry(url, materialType, context);

@@ -300,7 +300,7 @@ public final class WatermarkTask extends AsyncTask {
             }
             // Toast length 1 is LENGTH_LONG.
             if (this.watermarkSettings.getPasswordProtected()) {
-                Toast.makeText(this.context, R.string.open_password_protected_files, 1).show();
+                Toast.makeText(this.context, R.string.open_password_protected_files, Toast.LENGTH_LONG).show();
             }
             // The visible list is refreshed so its row reflects that the file is now downloaded.
             Context context2 = this.context;
@@ -398,7 +398,7 @@ public final class WatermarkTask extends AsyncTask {
                     s3BucketManagerService.pendingRequests.remove(num);
                     s3BucketManagerService.queuedIds.remove(num);
                     s3BucketManagerService.startNextQueued();
-                    Toast.makeText(AppController.appContext, R.string.pdf_watermarking_failed, 0).show();
+                    Toast.makeText(AppController.appContext, R.string.pdf_watermarking_failed, Toast.LENGTH_SHORT).show();
                     notificationBuilder.setContentText("Download failed. Please try again.");
                     notificationBuilder.setOngoing(false);
                     notificationBuilder.setProgress(1, 1, false);

@@ -84,7 +84,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(changePassword, changePassword.getResources().getString(com.garritia.selmetro.app.R.string.reason_for_uneditable), 1).show();
+                    Toast.makeText(changePassword, changePassword.getResources().getString(com.garritia.selmetro.app.R.string.reason_for_uneditable), Toast.LENGTH_LONG).show();
                 }
                 break;
 

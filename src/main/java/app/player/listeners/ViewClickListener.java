@@ -171,7 +171,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             pincodeDetails.new UpdateDetailsTask().execute(new String[]{streetAddress, city, district, state, "India", pincode, alternate, landMark});
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(pincodeDetails.getApplicationContext(), "Failed to register. Try again.", 1).show();
+                            Toast.makeText(pincodeDetails.getApplicationContext(), "Failed to register. Try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
