@@ -19,7 +19,7 @@ public final class IntroNextClickListener implements View.OnClickListener {
         int current = screen.currentPage + 1;
         screen.currentPage = current;
         if (current == screen.pageCount) {
-            screen.startActivity(new Intent(screen, HomeScreen.class).setFlags(67108864));
+            screen.startActivity(new Intent(screen, HomeScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             screen.finish();
         } else {
             screen.updateDots(current);

@@ -15,7 +15,7 @@ public final class IntroSkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        screen.startActivity(new Intent(screen, HomeScreen.class).setFlags(67108864));
+        screen.startActivity(new Intent(screen, HomeScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         screen.finish();
     }
 }

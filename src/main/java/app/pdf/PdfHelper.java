@@ -78,7 +78,7 @@ public final class PdfHelper {
         Uri uri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", file);
         Intent intent2 = new Intent();
         // Without the read grant the receiving app cannot open the shared file.
-        intent2.addFlags(1);
+        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent2.setDataAndType(uri, "image/*");
         intent2.setAction("android.intent.action.VIEW");
         try {
@@ -95,7 +95,7 @@ public final class PdfHelper {
         String replaceAll = file.toString().replaceAll("%20", " ");
         Uri uri = FileProvider.getUriForFile(context, "com.garritia.selmetro.app.provider", new File(replaceAll));
         Intent intent = new Intent();
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         intent.setAction("android.intent.action.VIEW");
         try {
