@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -21,6 +22,6 @@ public final class LoginDismissListener implements DialogInterface.OnDismissList
             loginActivity.new LoginTask().execute(new String[]{sendOtpTask.email, loginActivity.password});
             return;
         }
-        sendOtpTask.activity.setResult(0, new Intent());
+        sendOtpTask.activity.setResult(Activity.RESULT_CANCELED, new Intent());
     }
 }
