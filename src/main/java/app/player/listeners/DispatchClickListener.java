@@ -96,16 +96,16 @@ public final class DispatchClickListener implements
                 this$03.pincodeInput.setAlpha(1.0F);
                 // Every address field is hidden as GONE and only the pincode step is shown again,
                 // returning the form to its first step.
-                this$03.addressLayout.setVisibility(8);
-                this$03.stateListLayout.setVisibility(8);
-                this$03.cityLayout.setVisibility(8);
-                this$03.stateLayout.setVisibility(8);
-                this$03.pincodeInputLayout.setVisibility(8);
-                this$03.alternateNoLayout.setVisibility(8);
-                this$03.landmarkLayout.setVisibility(8);
-                this$03.lnDistrict.setVisibility(8);
-                this$03.sumbitCity.setVisibility(8);
-                this$03.pincodeLayout.setVisibility(0);
+                this$03.addressLayout.setVisibility(View.GONE);
+                this$03.stateListLayout.setVisibility(View.GONE);
+                this$03.cityLayout.setVisibility(View.GONE);
+                this$03.stateLayout.setVisibility(View.GONE);
+                this$03.pincodeInputLayout.setVisibility(View.GONE);
+                this$03.alternateNoLayout.setVisibility(View.GONE);
+                this$03.landmarkLayout.setVisibility(View.GONE);
+                this$03.lnDistrict.setVisibility(View.GONE);
+                this$03.sumbitCity.setVisibility(View.GONE);
+                this$03.pincodeLayout.setVisibility(View.VISIBLE);
                 break;
             }
             case 5: {
