@@ -13,7 +13,7 @@ final public class AppViewModel
      * Resolved once per instance at construction, so AppController.appComponent must already be
      * set.
      */
-    public ApiClient viewModelData = AppController.appComponent.apiClientProvider.get();
-    public LiveStreamToken chapter ;
+    public ApiClient apiClient = AppController.appComponent.apiClientProvider.get();
+    public LiveStreamToken liveStreamToken ;
 
 }

@@ -23,12 +23,12 @@ public final class LiveStreamTokenTask implements Runnable {
 
     @Override
     public final void run() {
-        ApiClient apiClient = appViewModel.viewModelData;
+        ApiClient apiClient = appViewModel.apiClient;
         ApiResponse response = apiClient.execute(new ApiRequest(ApiRequest.RequestType.POST, new LiveStreamTokenCall(apiClient)));
         holder.element = response;
         Object token = response.success && response.resultArray != null ? response.resultArray.opt(0) : null;
         if (token != null) {
-            appViewModel.chapter = apiClient.jsonMapper.fromJson(LiveStreamToken.class, token.toString());
+            appViewModel.liveStreamToken = apiClient.jsonMapper.fromJson(LiveStreamToken.class, token.toString());
         }
     }
 }
