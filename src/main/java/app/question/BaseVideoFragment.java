@@ -132,7 +132,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
     public AutoRotateListener orientationObserver;
     public Boolean isFullScreen = false;
     public ImageView playlistButton;
-    public int requestedOrientation = -1, lastOrientation = -1, lastRequestedOrientation = -1;
+    public int requestedOrientation = -1, positionSeconds = -1, lastRequestedOrientation = -1;
     public int position;
     public Boolean ignoreNextChange = false;
 

@@ -16,10 +16,10 @@ public final class PositionUpdater implements Runnable{
     @Override
     public void run() {
         if(!classroomVideoFragment.isNoInternet){
-            // Stores the player position in lastOrientation as an int. It is skipped while
+            // Stores the player position in positionSeconds as an int. It is skipped while
             // offline, but the run is still rescheduled.
-            classroomVideoFragment.lastOrientation = (int)classroomVideoFragment.playerController.getCurrentPosition2();
-            int check = classroomVideoFragment.lastOrientation;
+            classroomVideoFragment.positionSeconds = (int)classroomVideoFragment.playerController.getCurrentPosition2();
+            int check = classroomVideoFragment.positionSeconds;
         }
         // Rescheduled unconditionally, so it stops only when removed from the handler.
         classroomVideoFragment.hideHandler.postDelayed(this, classroomVideoFragment.seekIntervalMs);

@@ -17,7 +17,7 @@ public final class TimeTicker implements Runnable {
         final PlayerFragment f = this.owner;
         if (f.playerController.isPlaying() && !f.isPausedByUser) f.watchedSeconds++;
 
-        if (!this.owner.isNoInternet && this.owner.playerController.isPlaying()) this.owner.lastOrientation++;
+        if (!this.owner.isNoInternet && this.owner.playerController.isPlaying()) this.owner.positionSeconds++;
 
         this.owner.hideHandler.postDelayed(this, (long)this.owner.seekIntervalMs);
     }
