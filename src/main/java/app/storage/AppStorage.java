@@ -39,7 +39,7 @@ public final class AppStorage {
    public static File getFile(MaterialType type, String fileName) {
       // At least 20 MB of free space is required
       if(AppStorage.rootDir.getFreeSpace() < 20971520L) {
-         Toast.makeText(AppController.instance, R.string.external_memory_too_low, 1).show();
+         Toast.makeText(AppController.instance, R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
          return new File("boodhhagiddhaaurdushtbilaav.pdf");
       }
       if(fileName.length() > 0) {
@@ -106,7 +106,7 @@ public final class AppStorage {
     */
    public static String getFolderPath(MaterialType type) {
       if(rootDir.getFreeSpace() < 20971520L) {
-         Toast.makeText(AppController.instance, R.string.external_memory_too_low, 1).show();
+         Toast.makeText(AppController.instance, R.string.external_memory_too_low, Toast.LENGTH_LONG).show();
          return "";
       } else if(type.name().contains("MAINS") && type.name().contains("UNCHECKED")) {
          return rootPath + StorageFolder.FOLDER_PDFS_MAINS_UNCHECKED.toString();

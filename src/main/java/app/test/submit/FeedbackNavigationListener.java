@@ -41,7 +41,7 @@ public final class FeedbackNavigationListener implements View.OnClickListener
             activity.startActivity(intent);
             this.dialog.dismiss();
         } else {
-            Toast.makeText(activity, R.string.no_internet_connection, 0).show();
+            Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -76,7 +76,7 @@ public final class StartTestItemClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(this.adapter.startTest, "No discussions yet.", 0).show();
+                    Toast.makeText(this.adapter.startTest, "No discussions yet.", Toast.LENGTH_SHORT).show();
                 }
             }
             else
@@ -137,11 +137,11 @@ public final class StartTestItemClickListener implements View.OnClickListener
                     PdfHelper.openFile(startTest, file, "prelims");
                     if (document.getPasswordProtected())
                     {
-                        Toast.makeText(startTest, R.string.open_password_protected_files, 0).show();
+                        Toast.makeText(startTest, R.string.open_password_protected_files, Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Toast.makeText(startTest, "Opening " + title, 0).show();
+                        Toast.makeText(startTest, "Opening " + title, Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -158,7 +158,7 @@ public final class StartTestItemClickListener implements View.OnClickListener
                     catch (Exception e)
                     {
                         e.printStackTrace();
-                        Toast.makeText(startTest, "Unable to start the download.", 0).show();
+                        Toast.makeText(startTest, "Unable to start the download.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

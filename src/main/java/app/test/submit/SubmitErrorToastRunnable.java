@@ -17,6 +17,6 @@ public final class SubmitErrorToastRunnable implements Runnable
     public final void run()
     {
         // Short error toast. Toasts need a thread with a Looper, so run this on the main thread.
-        Toast.makeText(this.question, "Error while submitting test", 0).show();
+        Toast.makeText(this.question, "Error while submitting test", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ public final class SubmitErrorToastTask implements Runnable
     @Override
     public final void run()
     {
-        Toast.makeText(this.question, "Error while submitting test", 0).show();
+        Toast.makeText(this.question, "Error while submitting test", Toast.LENGTH_SHORT).show();
     }
 }

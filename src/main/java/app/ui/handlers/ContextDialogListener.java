@@ -77,7 +77,7 @@ public final class ContextDialogListener implements DialogInterface.OnClickListe
                Uri uri = Uri.parse(url);
                context.startActivity(new Intent("android.intent.action.VIEW", uri));
             } catch (ActivityNotFoundException e) {
-               Toast.makeText(context, context.getString(R.string.no_browser_found), 1).show();
+               Toast.makeText(context, context.getString(R.string.no_browser_found), Toast.LENGTH_LONG).show();
                e.printStackTrace();
             }
          }

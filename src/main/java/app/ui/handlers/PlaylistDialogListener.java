@@ -43,7 +43,7 @@ public final class PlaylistDialogListener implements DialogInterface.OnClickList
             }
         }
         // Toast duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity.getApplicationContext(), TextBuilder.of("Selected playlist: ").append((Object) titles[i]).toString(), 1).show();
+        Toast.makeText(activity.getApplicationContext(), TextBuilder.of("Selected playlist: ").append((Object) titles[i]).toString(), Toast.LENGTH_LONG).show();
     }
 
     public PlaylistDialogListener(TalksAndInterviews talksAndInterviews, CharSequence[] playlistTitles) {
