@@ -1,5 +1,6 @@
 package app.question;
 
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +41,7 @@ public final class AutoRotateListener extends OrientationEventListener {
 
                 if (autoRotate.lastRequestedOrientation >= 75) {
 
-                    autoRotate.getActivity().setRequestedOrientation(4);
+                    autoRotate.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     autoRotate.orientationObserver.disable();
 
                     // Both are reset to -1 so the next enable takes a fresh baseline.

@@ -40,7 +40,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
             case 3:
                 this.downX = 0;
                 // A lifted finger past the threshold slides the view off screen
-                if (this.swipePercent >= 22 && event.getAction() == 1) {
+                if (this.swipePercent >= 22 && event.getAction() == MotionEvent.ACTION_UP) {
                     // The start offset is relative to the current x, so the view ends at minus or
                     // plus ApiEndpoints.retryCount.
                     Animation translateAnimation = new TranslateAnimation(0.0f, (this.swipingLeft ? -ApiEndpoints.retryCount : ApiEndpoints.retryCount) - view.getX(), 0.0f, 0.0f);

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +44,7 @@ public final class ContextDialogListener implements DialogInterface.OnClickListe
          result.putExtra("state", task.stateApi);
          result.putExtra("alternate_no", task.alternateNo);
          result.putExtra("landmark", task.landmark);
-         task.activity.setResult(-1, result);
+         task.activity.setResult(Activity.RESULT_OK, result);
          task.activity.finish();
          dialog.cancel();
          break;

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.pm.ActivityInfo;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -47,9 +48,9 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
          View decorView = this.activity.getWindow().getDecorView();
          // Immersive full screen, landscape
          decorView.setSystemUiVisibility(5894);
-         this.activity.setRequestedOrientation(0);
+         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
          FrameLayout container = (FrameLayout) this.activity.getWindow().getDecorView();
-         container.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+         container.addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       }
 
    }
