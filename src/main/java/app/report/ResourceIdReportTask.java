@@ -18,9 +18,9 @@ public final class ResourceIdReportTask extends AsyncTask<String,Void,String>
         // ArrayIndexOutOfBoundsException.
         type = params[0];
         resourceId = params[1];
-        userId =((String)DatabaseHelper.getUser().get("uid"));
+        userId =DatabaseHelper.getUser().get("uid");
         // Runs off the main thread. onPostExecute does nothing with the response.
-        return (String) NetworkClient.request(1,ApiEndpoints.likeStatsUrl+"&type="+type+"&resource_id="+ resourceId+"&mid="+userId,true);
+        return NetworkClient.request(1,ApiEndpoints.likeStatsUrl+"&type="+type+"&resource_id="+ resourceId+"&mid="+userId,true);
     }
 
     @Override

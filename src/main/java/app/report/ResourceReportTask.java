@@ -19,9 +19,9 @@ public final class ResourceReportTask extends AsyncTask<String,Void,String>
         type = params[0];
         id = params[1];
         resourceType=params[2];
-        userId =((String)DatabaseHelper.getUser().get("uid"));
+        userId =DatabaseHelper.getUser().get("uid");
         // Runs off the main thread. onPostExecute does nothing with the response.
-        return (String) NetworkClient.request(1,ApiEndpoints.incrementValueUrl+"type="+type+"&id="+id+"&mid="+userId+"&res_type="+resourceType,true);
+        return NetworkClient.request(1,ApiEndpoints.incrementValueUrl+"type="+type+"&id="+id+"&mid="+userId+"&res_type="+resourceType,true);
     }
 
     @Override
