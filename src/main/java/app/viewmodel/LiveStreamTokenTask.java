@@ -8,9 +8,8 @@ import kotlin.jvm.internal.Ref;
 import stream.token.LiveStreamToken;
 
 /**
- * The home screen's background step (HomeScreen.onCreate, formerly SessionErrorTask kind 11): the
- * live-stream token is fetched off the main thread into the app view model, and the reply is kept
- * in the holder.
+ * The home screen's background step (HomeScreen.onCreate): the live-stream token is fetched off
+ * the main thread into the app view model, and the reply is kept in the holder.
  */
 public final class LiveStreamTokenTask implements Runnable {
     public final Ref.ObjectRef holder;

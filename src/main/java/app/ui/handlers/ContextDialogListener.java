@@ -72,7 +72,7 @@ public final class ContextDialogListener implements DialogInterface.OnClickListe
       default:
          Context context = (Context)this.target;
          String url = ApiEndpoints.cachedUserData;
-         // A null or empty URL makes the click do nothing. Toast duration 1 is LENGTH_LONG.
+         // A null or empty URL makes the click do nothing.
          if (url != null && !url.isEmpty()) {
             try {
                Uri uri = Uri.parse(url);
