@@ -6,7 +6,7 @@ import player.model.TextRange;
 
 /**
  * Reports one PlayerError with the fixed code 6110 and the given message to every listener in
- * player.d, then empties that collection.
+ * player.waitingListeners, then empties that collection.
  */
 public final class PlayerErrorNotifier implements Runnable {
     public final VdoPlayerFragment player;
@@ -20,10 +20,10 @@ public final class PlayerErrorNotifier implements Runnable {
     }
 
     @Override public void run() {
-        for (com.ralronia.aegis.player.a_2.a_3 listener : player.d) {
-            listener.E(player, new TextRange(errorCode, errorMessage, -1));
+        for (com.ralronia.aegis.player.PlayerHost.InitializationListener listener : player.waitingListeners) {
+            listener.onInitializationFailure(player, new TextRange(errorCode, errorMessage, -1));
         }
         // Cleared after the loop, not during it; a later run notifies no one.
-        player.d.clear();
+        player.waitingListeners.clear();
     }
 }

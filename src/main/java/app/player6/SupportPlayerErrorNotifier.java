@@ -6,7 +6,7 @@ import player.model.TextRange;
 
 /**
  * Reports one PlayerError with the fixed code 6110 and the given message to every listener in
- * fragment.e, then empties that collection.
+ * fragment.waitingListeners, then empties that collection.
  */
 public final class SupportPlayerErrorNotifier implements Runnable {
 	public final VdoPlayerSupportFragment fragment;
@@ -20,10 +20,10 @@ public final class SupportPlayerErrorNotifier implements Runnable {
 	}
 
 	@Override public void run() {
-		for (com.ralronia.aegis.player.a_2.a_3 listener : fragment.e) {
-			listener.E(fragment, new TextRange(errorCode, errorMessage, -1));
+		for (com.ralronia.aegis.player.PlayerHost.InitializationListener listener : fragment.waitingListeners) {
+			listener.onInitializationFailure(fragment, new TextRange(errorCode, errorMessage, -1));
 		}
 		// Cleared after the loop, not during it; a later run notifies no one.
-		fragment.e.clear();
+		fragment.waitingListeners.clear();
 	}
 }

@@ -20,9 +20,9 @@ import playback.SecureVideoView;
  * whose controller it hands to the listeners given to initialize. Without its view there is no
  * player, and they get error 6110.
  */
-public class VdoPlayerFragment extends Fragment implements a_2 {
+public class VdoPlayerFragment extends Fragment implements PlayerHost {
     // the listeners waiting for the player
-    public final CopyOnWriteArraySet<a_2.a_3> d = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<PlayerHost.InitializationListener> waitingListeners = new CopyOnWriteArraySet<>();
     public SecureVideoView playerView;
     public PlaybackController player;
 
@@ -33,8 +33,8 @@ public class VdoPlayerFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public final void initialize(a_2.a_3 listener) {
-        d.add(listener);
+    public final void initialize(PlayerHost.InitializationListener listener) {
+        waitingListeners.add(listener);
         if (playerView == null) {
             new Handler(Looper.getMainLooper()).post(new PlayerErrorNotifier(this, ErrorMessages.getErrorMessage(6110)));
             return;
@@ -42,10 +42,10 @@ public class VdoPlayerFragment extends Fragment implements a_2 {
         if (player == null) {
             player = new PlaybackController(getActivity().getApplicationContext(), playerView, null, null, null, null);
         }
-        for (a_2.a_3 waiting : d) {
+        for (PlayerHost.InitializationListener waiting : waitingListeners) {
             waiting.onInitializationSuccess(this, player);
         }
-        d.clear();
+        waitingListeners.clear();
     }
 
     @Override

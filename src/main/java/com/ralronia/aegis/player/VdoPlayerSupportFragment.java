@@ -25,9 +25,9 @@ import player.model.Track;
  * The player fragment (androidx): a secure video view whose controller it hands to the listeners
  * given to initialize. Without its view there is no player, and they get error 6110.
  */
-public class VdoPlayerSupportFragment extends Fragment implements a_2 {
+public class VdoPlayerSupportFragment extends Fragment implements PlayerHost {
     // the listeners waiting for the player
-    public final CopyOnWriteArraySet<a_2.a_3> e = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<PlayerHost.InitializationListener> waitingListeners = new CopyOnWriteArraySet<>();
     // the stats session of the playback, which takes the fragment's events
     public EventReporter b;
     public SecureVideoView playerView;
@@ -40,8 +40,8 @@ public class VdoPlayerSupportFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public final void initialize(a_2.a_3 listener) {
-        e.add(listener);
+    public final void initialize(PlayerHost.InitializationListener listener) {
+        waitingListeners.add(listener);
         if (playerView == null) {
             new Handler(Looper.getMainLooper()).post(new SupportPlayerErrorNotifier(this, ErrorMessages.getErrorMessage(6110)));
             return;
@@ -51,10 +51,10 @@ public class VdoPlayerSupportFragment extends Fragment implements a_2 {
             player.pendingListeners.observe(getViewLifecycleOwner(), session -> b = session);
             player.addListener(new b(this));
         }
-        for (a_2.a_3 waiting : e) {
+        for (PlayerHost.InitializationListener waiting : waitingListeners) {
             waiting.onInitializationSuccess(this, player);
         }
-        e.clear();
+        waitingListeners.clear();
     }
 
     @Override

@@ -29,9 +29,9 @@ public class VdoPlayerSupportFragmentTest {
     public void thePlayerComesOnceTheFragmentHasItsViewAndNotBefore() throws Exception {
         Screens.device();
         List<Object> heard = new ArrayList<>();
-        a_2.a_3 listener = new a_2.a_3() {
-            @Override public void onInitializationSuccess(a_2 provider, Player player) { heard.add(player); }
-            @Override public void E(a_2 provider, TextRange error) { heard.add(error.start + " " + error.text); }
+        PlayerHost.InitializationListener listener = new PlayerHost.InitializationListener() {
+            @Override public void onInitializationSuccess(PlayerHost provider, Player player) { heard.add(player); }
+            @Override public void onInitializationFailure(PlayerHost provider, TextRange error) { heard.add(error.start + " " + error.text); }
         };
         VdoPlayerSupportFragment fragment = new VdoPlayerSupportFragment();
         // not yet in a screen: no view, so no player
@@ -39,7 +39,7 @@ public class VdoPlayerSupportFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, heard.size());
         assertTrue(((String) heard.get(0)).startsWith("6110 "));
-        assertTrue(fragment.e.isEmpty());
+        assertTrue(fragment.waitingListeners.isEmpty());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
