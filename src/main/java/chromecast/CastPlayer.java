@@ -528,37 +528,37 @@ public final class CastPlayer implements Player {
             if (callback != null) {
                 // switch the fragment's UI over to the cast player
                 VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) callback;
-                // The view swap happens only while fragment.J is true, but the "chromecastStarted"
+                // The view swap happens only while fragment.followCastSession is true, but the "chromecastStarted"
                 // event is sent either way.
-                if (fragment.J) {
-                    CastPlayer castPlayer = fragment.y;
+                if (fragment.followCastSession) {
+                    CastPlayer castPlayer = fragment.castPlayer;
                     if (castPlayer == null) {
                         // This return also skips the "chromecastStarted" event.
                         return;
                     }
-                    fragment.N(castPlayer);
-                    Player localPlayer = fragment.x;
+                    fragment.setActivePlayer(castPlayer);
+                    Player localPlayer = fragment.localPlayer;
                     if (localPlayer != null) {
                         localPlayer.setPlayWhenReady(false);
                     }
                     fragment.castConnectView.setVisibility(View.VISIBLE);
-                    fragment.castConnectView.updateForMedia(true, fragment.videoParams.courseName, fragment.y.title);
+                    fragment.castConnectView.updateForMedia(true, fragment.videoParams.courseName, fragment.castPlayer.title);
                     fragment.playerView.setVisibility(View.GONE);
                 }
-                fragment.L("chromecastStarted");
+                fragment.logPlayerEvent("chromecastStarted");
             }
         } else {
             VdoPlayerUIFragment callback = this.uiCallback;
             if (callback != null) {
                 // switch the fragment's UI back to the local player
                 VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) callback;
-                if (fragment.J) {
-                    fragment.N(fragment.x);
+                if (fragment.followCastSession) {
+                    fragment.setActivePlayer(fragment.localPlayer);
                     fragment.castConnectView.updateForMedia(false, fragment.videoParams.courseName, null);
                     fragment.castConnectView.setVisibility(View.GONE);
                     fragment.playerView.setVisibility(View.VISIBLE);
                 }
-                fragment.L("chromecastEnded");
+                fragment.logPlayerEvent("chromecastEnded");
             }
         }
     }

@@ -218,14 +218,14 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     /**
      * Seeks by one step relative to the player's current position, so each tap posts its own run.
-     * Nothing happens while fragment.x is null. seeking stays true until resetRunnable clears it.
+     * Nothing happens while fragment.localPlayer is null. seeking stays true until resetRunnable clears it.
      */
     public Runnable seekRunnable = new Runnable() {
         @Override
         public void run() {
             VdoPlayerUIFragment fragment = ((a_2) host).a.this$0;
             fragment.D.b();
-            if (fragment.x != null) {
+            if (fragment.localPlayer != null) {
                 PlayerControlView2 controls = fragment.f;
                 controls.seeking = true;
                 com.ralronia.aegis.player.b_2 controlsPlayer = controls.player;
@@ -234,8 +234,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 }
                 // The progress bar is set to the target before seekTo, e.g. 65000 ms + 10 s gives
                 // 75000.
-                fragment.f.setSeekbarProgress((int) (fragment.x.d() + seekStepSeconds * 1000));
-                com.ralronia.aegis.player.b_2 player = fragment.x;
+                fragment.f.setSeekbarProgress((int) (fragment.localPlayer.d() + seekStepSeconds * 1000));
+                com.ralronia.aegis.player.b_2 player = fragment.localPlayer;
                 player.seekTo(seekStepSeconds * 1000L + player.d());
             }
         }

@@ -106,8 +106,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 VdoPlayerUIFragment vdoPlayerUIFragment = (VdoPlayerUIFragment) target;
                 OptionSelectorDialog selectorDialog = new OptionSelectorDialog(
-                        vdoPlayerUIFragment.m, vdoPlayerUIFragment.n,
-                        vdoPlayerUIFragment.p, vdoPlayerUIFragment.R_2);
+                        vdoPlayerUIFragment.otp, vdoPlayerUIFragment.mediaId,
+                        vdoPlayerUIFragment.playbackInfo, vdoPlayerUIFragment.selectionCallback);
                 // Shown in the fragment's child fragment manager and tagged with the dialog's
                 // class name.
                 selectorDialog.show(vdoPlayerUIFragment.getChildFragmentManager(),

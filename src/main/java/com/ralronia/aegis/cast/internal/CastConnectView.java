@@ -59,14 +59,14 @@ public class CastConnectView extends FrameLayout {
           VdoPlayerUIFragment fragment = (VdoPlayerUIFragment) videoPlayerListener;
           // Local playback stops first so the video does not play on the phone and the receiver at
           // once.
-          if (fragment.x != null) {
-            fragment.x.stop();
+          if (fragment.localPlayer != null) {
+            fragment.localPlayer.stop();
           }
-          if (fragment.y != null) {
+          if (fragment.castPlayer != null) {
             if (fragment.videoParams != null) {
-              fragment.y.load(fragment.videoParams);
+              fragment.castPlayer.load(fragment.videoParams);
               fragment.castConnectView.updateForMedia(
-                  true, fragment.videoParams.courseName, fragment.y.title);
+                  true, fragment.videoParams.courseName, fragment.castPlayer.title);
             }
           }
         }

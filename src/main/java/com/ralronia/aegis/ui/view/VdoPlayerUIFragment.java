@@ -37,20 +37,20 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
     public CastConnectView castConnectView;
     public VideoParams videoParams;
     // the local player
-    public Player x;
+    public Player localPlayer;
     // the cast player
-    public CastPlayer y;
+    public CastPlayer castPlayer;
     // the player the screen drives now
     public Player activePlayer;
     // true while the screen follows the cast session (swaps the local and cast views)
-    public boolean J = true;
+    public boolean followCastSession = true;
     // the download sheet's otp, media id (the video's playbackInfo) and playback info (the player
     // token), from the media the local player was given (MediaListener)
-    public String m;
-    public String n;
-    public String p;
+    public String otp;
+    public String mediaId;
+    public String playbackInfo;
     // the download sheet's selection callback: this screen, as ActionClickListener 2 reads it back
-    public final OptionSelectorDialog.OptionSelectionCallback R_2 = this;
+    public final OptionSelectorDialog.OptionSelectionCallback selectionCallback = this;
     // opens the download sheet for the media (ViewClickDispatcher 3)
     public ImageButton downloadButton;
 
@@ -85,25 +85,25 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
      * then loads its media. Without the screen's view there is no player (error 6110).
      */
     public final void initialize(PlayerInitListener listener) {
-        if (x == null) {
+        if (localPlayer == null) {
             if (playerView == null) {
                 listener.onInitializationFailure(this, new TextRange(6110, ErrorMessages.getErrorMessage(6110), -1));
                 return;
             }
-            x = new PlaybackController(requireContext().getApplicationContext(), playerView, null, null, null, null);
-            x.addListener(new MediaListener());
-            N(x);
+            localPlayer = new PlaybackController(requireContext().getApplicationContext(), playerView, null, null, null, null);
+            localPlayer.addListener(new MediaListener());
+            setActivePlayer(localPlayer);
         }
-        listener.onInitializationSuccess(this, x);
+        listener.onInitializationSuccess(this, localPlayer);
     }
 
     // Makes the given player the one the screen drives.
-    public final void N(Player player) {
+    public final void setActivePlayer(Player player) {
         activePlayer = player;
     }
 
     // Records a player event of the screen ("chromecastStarted", "chromecastEnded").
-    public final void L(String event) {
+    public final void logPlayerEvent(String event) {
         Log.i("VdoPlayerUIFragment", event);
     }
 
@@ -124,9 +124,9 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
 
         private void keep(VideoParams media) {
             videoParams = media;
-            m = media.primaryId;
-            n = media.courseName;
-            p = media.licenseToken;
+            otp = media.primaryId;
+            mediaId = media.courseName;
+            playbackInfo = media.licenseToken;
         }
 
         @Override public void onProgress(long position) { }
@@ -145,13 +145,13 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
     public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            if (x == null) {
+            if (localPlayer == null) {
                 return;
             }
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                x.setPlayWhenReady(false);
+                localPlayer.setPlayWhenReady(false);
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                x.setPlayWhenReady(true);
+                localPlayer.setPlayWhenReady(true);
             }
         }
     }
