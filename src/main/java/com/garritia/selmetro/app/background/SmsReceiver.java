@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsMessage;
 
-import fj.b_2;
+import fj.OtpCodeRelay;
 
 public class SmsReceiver extends BroadcastReceiver {
     @Override
@@ -26,8 +26,8 @@ public class SmsReceiver extends BroadcastReceiver {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(split[length].trim());
                     String trim = split[length].trim();
-                    new b_2(context);
-                    b_2.a(trim);
+                    new OtpCodeRelay(context);
+                    OtpCodeRelay.relay(trim);
                 }
             }
         }

@@ -9,15 +9,15 @@ import com.garritia.selmetro.app.helper.verify.NewVerifyOtpMobile;
  * Hands on a one-time code read from an incoming SMS (see SmsReceiver): the last code received is
  * kept, and the mobile number's verification form, when it is on screen, gets it in its code field.
  */
-public final class b_2 {
+public final class OtpCodeRelay {
     public static volatile String lastCode;
     public final Context context;
 
-    public b_2(Context context) {
+    public OtpCodeRelay(Context context) {
         this.context = context;
     }
 
-    public static void a(String code) {
+    public static void relay(String code) {
         lastCode = code;
         EditText field = NewVerifyOtpMobile.otpInput;
         if (field != null && field.isAttachedToWindow()) {
