@@ -9,16 +9,16 @@ import com.ralronia.aegis.player.VdoPlayerSupportFragment;
 import events.EventReporter;
 
 public final class SpeedPersistTask implements Runnable {
-	public final VdoPlayerSupportFragment.b fragmentRef;
+	public final VdoPlayerSupportFragment.SpeedListener fragmentRef;
 	public final float speed;
 
-	public SpeedPersistTask(VdoPlayerSupportFragment.b fragmentRef, float speed) {
+	public SpeedPersistTask(VdoPlayerSupportFragment.SpeedListener fragmentRef, float speed) {
 		this.fragmentRef = fragmentRef;
 		this.speed = speed;
 	}
 
 	@Override public void run() {
-		VdoPlayerSupportFragment.b ref = fragmentRef;
+		VdoPlayerSupportFragment.SpeedListener ref = fragmentRef;
 		// Runs only while the fragment is added or still has an activity; requireContext below
 		// throws if no context is attached.
 		if (ref.this$0.isAdded() || ref.this$0.getActivity() != null) {
@@ -28,7 +28,7 @@ public final class SpeedPersistTask implements Runnable {
 			Context context = ref.this$0.requireContext();
 			// report a rate change only when the speed differs from the stored one
 			if (speed != context.getSharedPreferences("com_ralronia_aegis_session", 0).getFloat("speed", 1.0F)) {
-				EventReporter reporter = ref.this$0.b;
+				EventReporter reporter = ref.this$0.eventReporter;
 				if (reporter != null) {
 					reporter.report("rateChange", "");
 				}

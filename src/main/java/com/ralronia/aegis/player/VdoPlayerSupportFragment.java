@@ -29,7 +29,7 @@ public class VdoPlayerSupportFragment extends Fragment implements PlayerHost {
     // the listeners waiting for the player
     public final CopyOnWriteArraySet<PlayerHost.InitializationListener> waitingListeners = new CopyOnWriteArraySet<>();
     // the stats session of the playback, which takes the fragment's events
-    public EventReporter b;
+    public EventReporter eventReporter;
     public SecureVideoView playerView;
     public PlaybackController player;
 
@@ -48,8 +48,8 @@ public class VdoPlayerSupportFragment extends Fragment implements PlayerHost {
         }
         if (player == null) {
             player = new PlaybackController(requireContext().getApplicationContext(), playerView, null, null, null, null);
-            player.pendingListeners.observe(getViewLifecycleOwner(), session -> b = session);
-            player.addListener(new b(this));
+            player.pendingListeners.observe(getViewLifecycleOwner(), session -> eventReporter = session);
+            player.addListener(new SpeedListener(this));
         }
         for (PlayerHost.InitializationListener waiting : waitingListeners) {
             waiting.onInitializationSuccess(this, player);
@@ -71,10 +71,10 @@ public class VdoPlayerSupportFragment extends Fragment implements PlayerHost {
      * Keeps each playback speed the player reports (SpeedPersistTask), once the player is
      * the fragment's.
      */
-    public static final class b implements PlaybackEvents.Listener {
+    public static final class SpeedListener implements PlaybackEvents.Listener {
         public final VdoPlayerSupportFragment this$0;
 
-        public b(VdoPlayerSupportFragment fragment) {
+        public SpeedListener(VdoPlayerSupportFragment fragment) {
             this.this$0 = fragment;
         }
 
