@@ -1,6 +1,7 @@
 package playback;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -14,7 +15,7 @@ public final class SecureVideoView extends FrameLayout {
         super(activity, null, 0);
         // Applied only when no background is set yet.
         if (getBackground() == null) {
-            setBackgroundColor(-16711936);
+            setBackgroundColor(Color.GREEN);
         }
 
         surfaceView = new SurfaceView(activity);

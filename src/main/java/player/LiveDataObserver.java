@@ -1,5 +1,7 @@
 package player;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.garritia.selmetro.app.component.compose.ixlalia.presentation.screen.instruction.IxlaliaTestInstruction;
@@ -27,9 +29,9 @@ public final class LiveDataObserver implements Observer<Object> {
                 IxlaliaTestInstruction screen = (IxlaliaTestInstruction) target;
                 String instructions = (String) value;
                 if (instructions == null || instructions.isEmpty() || instructions.equalsIgnoreCase("none")) {
-                    screen.instructionsCard.setVisibility(8);
+                    screen.instructionsCard.setVisibility(View.GONE);
                 } else {
-                    screen.instructionsCard.setVisibility(0);
+                    screen.instructionsCard.setVisibility(View.VISIBLE);
                     HtmlLoader.load(screen.webView, instructions);
                 }
                 return;

@@ -1,5 +1,8 @@
 package discussion.video;
 
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
 import com.garritia.selmetro.app.activity.mains.MainPrelimsVideoDiscussion;
 
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -18,15 +21,13 @@ public final class VideoPlayerCallbacks implements TapTargetSequence.Listener {
 
     @Override
     public final void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
-        // 0 is View.VISIBLE.
-        this.activity.handIcon.setVisibility(0);
+        this.activity.handIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onSequenceFinish() {
-        // 8 is View.GONE.
-        this.activity.handIcon.setVisibility(8);
-        // 4 is SCREEN_ORIENTATION_SENSOR, so rotation follows the device sensor again.
-        this.activity.setRequestedOrientation(4);
+        this.activity.handIcon.setVisibility(View.GONE);
+        // Rotation follows the device sensor again.
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 }
