@@ -29,7 +29,7 @@ public final class RenriMexController extends VolumeController {
                 VolumeListener volumeListener2 = RenriMexController.this.listener;
                 int volume = (int) (RenriMexController.this.session.getVolume() / volumeStep);
                 int max = RenriMexController.this.maxVolume;
-                ((SeekBarCastAwareVolumizer) volumeListener2).d(volume, max);
+                ((SeekBarCastAwareVolumizer) volumeListener2).showVolume(volume, max);
             }
         };
     }
@@ -39,7 +39,7 @@ public final class RenriMexController extends VolumeController {
         VolumeListener volumeListener = this.listener;
         int volume = (int) (this.session.getVolume() / volumeStep);
         int max = this.maxVolume;
-        ((SeekBarCastAwareVolumizer) volumeListener).d(volume, max);
+        ((SeekBarCastAwareVolumizer) volumeListener).showVolume(volume, max);
         // The current level is reported before registering, so the seek bar starts at the right
         // value.
         this.session.addCastListener(this.castListener);

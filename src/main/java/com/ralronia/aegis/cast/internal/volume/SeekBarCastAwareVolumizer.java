@@ -45,7 +45,7 @@ public final class SeekBarCastAwareVolumizer implements DefaultLifecycleObserver
         }
     }
 
-    public void d(int volume, int max) {
+    public void showVolume(int volume, int max) {
         seekBar.setMax(max);
         seekBar.setProgress(volume);
     }
