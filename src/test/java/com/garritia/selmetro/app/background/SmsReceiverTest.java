@@ -16,11 +16,11 @@ public class SmsReceiverTest {
 
     @Test
     public void codeFromTheAppsSenderIsPassedOn() {
-        fj.OtpCodeRelay.lastCode = null;
+        OtpCodeRelay.lastCode = null;
         receive("AD-VISION", "Your verification code is 4821");
-        assertEquals("4821", fj.OtpCodeRelay.lastCode);
+        assertEquals("4821", OtpCodeRelay.lastCode);
         receive("AD-OTHERS", "Your verification code is 7777");
-        assertEquals("4821", fj.OtpCodeRelay.lastCode);
+        assertEquals("4821", OtpCodeRelay.lastCode);
     }
 
     private static void receive(String sender, String body) {

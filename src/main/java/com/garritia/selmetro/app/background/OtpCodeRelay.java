@@ -1,4 +1,4 @@
-package fj;
+package com.garritia.selmetro.app.background;
 
 import android.content.Context;
 import android.widget.EditText;
