@@ -51,7 +51,6 @@ public final class DismissClickListener
                 break;
             }
             case 1: {
-                int defaultFlag = StoreMobilePrompt.DEFAULT_FLAG;
                 dialogInterface.dismiss();
                 break;
             }

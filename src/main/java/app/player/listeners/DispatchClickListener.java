@@ -110,7 +110,6 @@ public final class DispatchClickListener implements
             }
             case 5: {
                 YoutubeHomeActivity this$04 = (YoutubeHomeActivity) this.input;
-                int i7 = YoutubeHomeActivity.DEFAULT_FLAG;
                 this$04.toggleDescription();
                 break;
             }
@@ -137,7 +136,6 @@ public final class DispatchClickListener implements
             }
             case 9: {
                 BaseLoadFragment this$08 = (BaseLoadFragment) this.input;
-                int i11 = BaseLoadFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$08, "this$0");
                 this$08.handleBack();
                 break;

@@ -181,7 +181,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 5:
                 YoutubeHomeActivity youtubeHomeActivity = (YoutubeHomeActivity) target;
-                int defaultFlag = YoutubeHomeActivity.DEFAULT_FLAG;
                 youtubeHomeActivity.onBackPressed();
                 break;
 
