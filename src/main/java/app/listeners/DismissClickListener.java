@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import app.newsfeed.TopperFetchTask;
 
 import com.garritia.selmetro.app.activity.account.personal.PersonalDetails;
-import com.garritia.selmetro.app.activity.account.personal.StoreMobilePrompt;
 import com.garritia.selmetro.app.activity.classroom.assignments.ClassroomAssignmentUploadActivity;
 import com.garritia.selmetro.app.activity.foundation.RegisterActivity;
 import com.garritia.selmetro.app.activity.mains.MainsAnswerScriptUploadActivity;
