@@ -81,7 +81,7 @@ public final class NameInputField extends kotlin.jvm.internal.Lambda implements 
         androidx.compose.ui.platform.ViewConfiguration viewConfiguration = (androidx.compose.ui.platform.ViewConfiguration) composer.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalViewConfiguration());
         kotlin.jvm.functions.Function0 factory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
         kotlin.jvm.functions.Function3 content = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
-        // If composer.getApplier() is not an s0.d_2, a4.a_2.a0() is called. If a0 returns, throw null ends
+        // If composer.getApplier() is not an Applier, invalidApplier() is called. If it returns, throw null ends
         // the method with a NullPointerException, so nothing below runs.
         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
             androidx.compose.runtime.ComposablesKt.invalidApplier();
@@ -94,7 +94,7 @@ public final class NameInputField extends kotlin.jvm.internal.Lambda implements 
             composer.useNode();
         }
         composer.disableReusing();
-        // Measure policy, density and layout direction are each applied with their own y1.a_2.a_3
+        // Measure policy, density and layout direction are each applied with their own ComposeUiNode.Companion
         // key, and each key must stay with its value.
         ComposeUpdater.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
         ComposeUpdater.set(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
@@ -111,8 +111,8 @@ public final class NameInputField extends kotlin.jvm.internal.Lambda implements 
         // Every edit goes through NameInputChangeHandler, and the field shows valueState. A
         // rejected edit therefore leaves the shown text unchanged.
         androidx.compose.material3.OutlinedTextFieldKt.OutlinedTextField(value, new NameInputChangeHandler(pattern, scope, valueState, topAppBarState, context), fillModifier, false, false, textInput, null, null, null, null, null, null, null, false, null, keyboardOptions, keyboardActions, false, 0, 0, null, null, null, composer, 0, 0, 0, 8290264);
-        // These four H() calls and one o() follow the two composer.t calls and the two keys given
-        // to e.e_2.e above. New children of the column go before this point.
+        // These four endReplaceableGroup() calls and one endNode() follow the two startReplaceableGroup calls and the two keys given
+        // to ComposeUpdater.startContent above. New children of the column go before this point.
         composer.endReplaceableGroup();
         composer.endReplaceableGroup();
         composer.endNode();

@@ -37,8 +37,8 @@ public final class OnboardingButtonLambdas {
                 composer.skipToGroupEnd();
                 return;
             }
-            // Uses ao.i0_2.B() with R.string.close. BackButtonIcon in OnboardingLambdas makes the
-            // same call with ao.l_2.X() and R.string.back.
+            // Uses Icons.Filled.Close with R.string.close. BackButtonIcon in OnboardingLambdas makes the
+            // same call with Icons.Filled.ArrowBack and R.string.back.
             app.compose.IconBridge.icon(androidx.compose.material.icons.filled.CloseKt.getClose(androidx.compose.material.icons.Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.close, composer, 0), composer, 0);
         }
     }

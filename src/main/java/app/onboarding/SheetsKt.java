@@ -85,7 +85,7 @@ public final class SheetsKt {
         androidx.compose.ui.platform.ViewConfiguration viewConfiguration = (androidx.compose.ui.platform.ViewConfiguration) composerStartRestartGroup.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalViewConfiguration());
         kotlin.jvm.functions.Function0 constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
         kotlin.jvm.functions.Function3 skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(columnModifier);
-        // The node can only be emitted when the composer's a is an s0.d_2. Otherwise a0() is
+        // The node can only be emitted when the composer's applier is an Applier. Otherwise invalidApplier() is
         // called and the method ends by throwing.
         if (!(composerStartRestartGroup.getApplier() instanceof androidx.compose.runtime.Applier)) {
             androidx.compose.runtime.ComposablesKt.invalidApplier();
@@ -164,7 +164,7 @@ public final class SheetsKt {
         composerStartRestartGroup.endNode();
         composerStartRestartGroup.endReplaceableGroup();
         composerStartRestartGroup.endReplaceableGroup();
-        // When U() returns a scope, its d gets a lambda that calls acceptSheet again with the same
+        // When endRestartGroup() returns a scope, its updateScope gets a lambda that calls acceptSheet again with the same
         // arguments. On each such call, changed | 1 sets the low bit.
         ScopeUpdateScope scopeUpdate = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdate != null) {
