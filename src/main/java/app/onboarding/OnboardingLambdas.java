@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.RowScope;
 
 public final class OnboardingLambdas {
     /**
-     * Each field pairs one singleton INSTANCE with its own int key through a1.k_2.q. Every key
+     * Each field pairs one singleton INSTANCE with its own int key through composableLambdaInstance. Every key
      * here is different, so a new entry should take a key not already used.
      */
     public static androidx.compose.runtime.internal.ComposableLambda personalisedTestButton = ComposableLambdaKt.composableLambdaInstance(-335917479, false, PersonalisedTestButton.INSTANCE);

@@ -16,7 +16,7 @@ public final class BackLabelComposable extends kotlin.jvm.internal.Lambda implem
         Composer composer = (Composer) o;
         // Same skip rule as the title: 2 under mask 0xb means unchanged and not forced.
         if ((((Number) o1).intValue() & 0xb) != 2 || !composer.getSkipping()) {
-            // Draws the X() icon labelled with the back string.
+            // Draws the ArrowBack icon labelled with the back string.
             IconBridge.icon(ArrowBackKt.getArrowBack(Icons.Rounded.INSTANCE), StringResources_androidKt.stringResource(com.garritia.selmetro.app.R.string.back, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();

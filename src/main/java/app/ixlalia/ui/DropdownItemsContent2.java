@@ -54,7 +54,7 @@ public final class DropdownItemsContent2 extends kotlin.jvm.internal.Lambda impl
                     long color = map.containsKey(subject.getSubjectId()) ? 4293652725L : 0L;
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifier = ModifierBridge.background(modifierCompanion, ColorKt.Color(color), RectangleShapeKt.getRectangleShape());
-                    // Between t(511388516) and H(), the click action is rebuilt only when the
+                    // Between startReplaceableGroup(511388516) and endReplaceableGroup(), the click action is rebuilt only when the
                     // callback or subject changed, or the stored value is Composer.Companion.getEmpty(). Otherwise
                     // the stored instance is reused.
                     composer.startReplaceableGroup(511388516);

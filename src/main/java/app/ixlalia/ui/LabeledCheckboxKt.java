@@ -186,7 +186,7 @@ public final class LabeledCheckboxKt {
             restartComposer.endReplaceableGroup();
         }
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
-        // U() returns null when nothing read during this pass can trigger a restart, so no restart
+        // endRestartGroup() returns null when nothing read during this pass can trigger a restart, so no restart
         // lambda is stored.
         if (endRestartGroup != null) {
             Modifier modifier3 = modifier;

@@ -31,7 +31,7 @@ public final class MenuItemLabelContent extends kotlin.jvm.internal.Lambda imple
         } else {
             String name = this.$item.getTopicName();
             int fontSize = 14;
-            // The theme read sits between t(2087258179) and H(), so the pair must stay around it
+            // The theme read sits between startReplaceableGroup(2087258179) and endReplaceableGroup(), so the pair must stay around it
             // even though the other colour skips the read.
             composer.startReplaceableGroup(2087258179);
             // Selected topics use the theme color

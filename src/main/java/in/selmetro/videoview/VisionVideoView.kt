@@ -272,11 +272,11 @@ class VisionVideoView(context: Context, attrs: AttributeSet?) :
         }
 
         override fun onEvents(player: Player, events: Player.Events) {
-            // A position within 20000 of l0() counts as live: 95000 against 110000 differs by
+            // A position within 20000 of the duration counts as live: 95000 against 110000 differs by
             // 15000, so it is live.
             val isLiveStream =
                     Math.abs(_player.currentPosition - _player.duration) < 20000L
-            // The live button is left untouched while W() is false.
+            // The live button is left untouched while isCurrentMediaItemLive is false.
             if (_player.isCurrentMediaItemLive) {
                 if (isLiveStream) {
                     val liveButton = hud.liveButton
