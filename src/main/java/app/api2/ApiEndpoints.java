@@ -15,12 +15,12 @@ public final class ApiEndpoints {
     public static long sessionTimeoutMs = 30 * 60 * 1000;
     public static long refreshIntervalMs = 30 * 60 * 1000;
     /**
-     * A boxed Integer starting at 1. pageLimit and retryCount below have no initializer, so they
+     * A boxed Integer starting at 1. screenHeight and screenWidth below have no initializer, so they
      * stay 0 until something assigns them.
      */
     public static Integer defaultPage = 1;
-    public static int pageLimit;
-    public static int retryCount;
+    public static int screenHeight;
+    public static int screenWidth;
     /** Days stored notifications are kept before NotificationsFragment deletes them. */
     public static int cacheDays = 3;
     /**

@@ -18,8 +18,8 @@ public final class DemoClassDialog extends android.app.Dialog {
         setContentView( R.layout.dialog_demo_class );
 
         getWindow().setBackgroundDrawable( new android.graphics.drawable.ColorDrawable( android.graphics.Color.TRANSPARENT ) );
-        // Width is 80% of ApiEndpoints.retryCount, cast to int; height wraps the content.
-        getWindow().setLayout( (int) (ApiEndpoints.retryCount * 0.8), android.view.ViewGroup.LayoutParams.WRAP_CONTENT );
+        // Width is 80% of ApiEndpoints.screenWidth, cast to int; height wraps the content.
+        getWindow().setLayout( (int) (ApiEndpoints.screenWidth * 0.8), android.view.ViewGroup.LayoutParams.WRAP_CONTENT );
 
         android.widget.TextView ok = findViewById( R.id.ok_button );
         ok.setOnClickListener( new android.view.View.OnClickListener() {

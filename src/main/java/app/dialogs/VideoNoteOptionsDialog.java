@@ -74,7 +74,7 @@ public final class VideoNoteOptionsDialog extends android.app.Dialog {
         setCanceledOnTouchOutside( true );
 
         getWindow().setBackgroundDrawable( new ColorDrawable( Color.WHITE ) );
-        getWindow().setLayout((int) (ApiEndpoints.retryCount * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT) ;
+        getWindow().setLayout((int) (ApiEndpoints.screenWidth * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT) ;
 
         setContentView( R.layout.dialog_long_click_options_menu );
 

@@ -42,8 +42,8 @@ public final class SwipeDismissListener implements View.OnTouchListener {
                 // A lifted finger past the threshold slides the view off screen
                 if (this.swipePercent >= 22 && event.getAction() == MotionEvent.ACTION_UP) {
                     // The start offset is relative to the current x, so the view ends at minus or
-                    // plus ApiEndpoints.retryCount.
-                    Animation translateAnimation = new TranslateAnimation(0.0f, (this.swipingLeft ? -ApiEndpoints.retryCount : ApiEndpoints.retryCount) - view.getX(), 0.0f, 0.0f);
+                    // plus ApiEndpoints.screenWidth.
+                    Animation translateAnimation = new TranslateAnimation(0.0f, (this.swipingLeft ? -ApiEndpoints.screenWidth : ApiEndpoints.screenWidth) - view.getX(), 0.0f, 0.0f);
                     translateAnimation.setDuration(200);
                     translateAnimation.setRepeatCount(0);
                     translateAnimation.setStartOffset(0);

@@ -24,11 +24,11 @@ public final class IntroStageThreeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Cards alternate sides: negative retryCount starts to the left of the final spot,
+        // Cards alternate sides: negative screenWidth starts to the left of the final spot,
         // positive to the right. Each slide lasts 400 ms at offsets 400, 600 and 800 ms, so the
         // last ends at 1200 ms.
         TranslateAnimation classCardTranslation
-                = new TranslateAnimation(-ApiEndpoints.retryCount, 0, 0, 0);
+                = new TranslateAnimation(-ApiEndpoints.screenWidth, 0, 0, 0);
         classCardTranslation.setDuration(400);
         classCardTranslation.setStartOffset(400);
         classCardTranslation.setFillAfter(true);
@@ -36,7 +36,7 @@ public final class IntroStageThreeRunnable implements Runnable {
         screen.classCard.startAnimation(classCardTranslation);
 
         TranslateAnimation assignmentCardTranslation
-                = new TranslateAnimation(ApiEndpoints.retryCount, 0, 0, 0);
+                = new TranslateAnimation(ApiEndpoints.screenWidth, 0, 0, 0);
         assignmentCardTranslation.setDuration(400);
         assignmentCardTranslation.setStartOffset(600);
         assignmentCardTranslation.setFillAfter(true);
@@ -44,7 +44,7 @@ public final class IntroStageThreeRunnable implements Runnable {
         screen.assignmentCard.startAnimation(assignmentCardTranslation);
 
         TranslateAnimation testCardTranslation
-                = new TranslateAnimation(-ApiEndpoints.retryCount, 0, 0, 0);
+                = new TranslateAnimation(-ApiEndpoints.screenWidth, 0, 0, 0);
         testCardTranslation.setDuration(400);
         testCardTranslation.setStartOffset(800);
         testCardTranslation.setFillAfter(true);

@@ -409,19 +409,19 @@ public class MainPrelimsVideoDiscussion extends AppCompatActivity implements Con
             listenerAdded = true;
         }
         try {
-            // Portrait height is retryCount squared over pageLimit in integer math. With 1080 and
-            // 1920 that is 1166400 / 1920 = 607 px. A zero pageLimit throws here and sends control
+            // Portrait height is screenWidth squared over screenHeight in integer math. With 1080 and
+            // 1920 that is 1166400 / 1920 = 607 px. A zero screenHeight throws here and sends control
             // to the catch.
-            portraitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.retryCount * ApiEndpoints.retryCount / ApiEndpoints.pageLimit);
+            portraitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.screenWidth * ApiEndpoints.screenWidth / ApiEndpoints.screenHeight);
             landscapeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } catch (Exception e) {
             e.printStackTrace();
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            // The catch stores the screen width in retryCount and the height in pageLimit. Later
+            // The catch stores the screen width in screenWidth and the height in screenHeight. Later
             // instances read these stored values and skip this branch.
-            ApiEndpoints.retryCount = displayMetrics.widthPixels;
-            ApiEndpoints.pageLimit = displayMetrics.heightPixels;
-            portraitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.retryCount * ApiEndpoints.retryCount / ApiEndpoints.pageLimit);
+            ApiEndpoints.screenWidth = displayMetrics.widthPixels;
+            ApiEndpoints.screenHeight = displayMetrics.heightPixels;
+            portraitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.screenWidth * ApiEndpoints.screenWidth / ApiEndpoints.screenHeight);
             landscapeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         videoLayout.setLayoutParams(portraitParams);

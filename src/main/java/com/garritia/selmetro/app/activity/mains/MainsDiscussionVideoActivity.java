@@ -279,19 +279,19 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 		}
 
 		try {
-			// Integer division, so a zero pageLimit throws ArithmeticException and falls into the
+			// Integer division, so a zero screenHeight throws ArithmeticException and falls into the
 			// catch.
-			portraitParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.retryCount * ApiEndpoints.retryCount / ApiEndpoints.pageLimit);
+			portraitParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.screenWidth * ApiEndpoints.screenWidth / ApiEndpoints.screenHeight);
 			fullscreenParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Fallback height is width squared over height. For example, a 1080 x 1920 screen
 			// gives 1080 * 1080 / 1920 = 607 px.
 			DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-			ApiEndpoints.retryCount = displayMetrics.widthPixels;
-			ApiEndpoints.pageLimit 	= displayMetrics.heightPixels;
+			ApiEndpoints.screenWidth = displayMetrics.widthPixels;
+			ApiEndpoints.screenHeight 	= displayMetrics.heightPixels;
 
-			portraitParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.retryCount * ApiEndpoints.retryCount / ApiEndpoints.pageLimit);
+			portraitParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ApiEndpoints.screenWidth * ApiEndpoints.screenWidth / ApiEndpoints.screenHeight);
 			fullscreenParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		videoLayout.setLayoutParams(portraitParams);

@@ -191,7 +191,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         // Portrait video height is derived from the stored screen size; fall back to the display metrics.
         try {
             portraitParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, ApiEndpoints.retryCount * ApiEndpoints.retryCount / ApiEndpoints.pageLimit);
+                    LinearLayout.LayoutParams.MATCH_PARENT, ApiEndpoints.screenWidth * ApiEndpoints.screenWidth / ApiEndpoints.screenHeight);
             landscapeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         }catch (Exception e){
@@ -200,11 +200,11 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // These static fields are overwritten here, so every later instance reuses the
             // measured display size without hitting the catch again.
-            ApiEndpoints.retryCount = metrics.widthPixels;
-            ApiEndpoints.pageLimit = metrics.heightPixels;
+            ApiEndpoints.screenWidth = metrics.widthPixels;
+            ApiEndpoints.screenHeight = metrics.heightPixels;
 
             portraitParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, ApiEndpoints.retryCount * ApiEndpoints.retryCount / ApiEndpoints.pageLimit);
+                    LinearLayout.LayoutParams.MATCH_PARENT, ApiEndpoints.screenWidth * ApiEndpoints.screenWidth / ApiEndpoints.screenHeight);
             landscapeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         videoGroup.setLayoutParams(portraitParams);
