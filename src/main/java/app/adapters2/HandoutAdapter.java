@@ -88,7 +88,7 @@ public final class HandoutAdapter extends BaseAdapter implements QuizActionListe
         // Remember which handouts have a newer version than the local copy
         for(int i=0; i<temp.size(); i++) {
             Reply handout = temp.get(i);
-            if(AssignmentUtils.hasNewerVersion(handoutType, handout.fileUrl, handout.category)) {
+            if(AssignmentUtils.hasNewerVersion(handoutType, handout.fileUrl, handout.uploadTime)) {
                 updatedIndices.add(i);
             }
         }

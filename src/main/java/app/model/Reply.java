@@ -4,7 +4,7 @@ import app.model3.HandoutBundle;
 
 /**
  * One handout of a discussion session: title, file location, size and its protected documents.
- * subsection is empty for these handouts; category is the server upload time (ms) that
+ * subsection is empty for these handouts; uploadTime is the server upload time (ms) that
  * AssignmentUtils.hasNewerVersion compares with the saved copy, 0 when the server gives none.
  */
 public final class Reply implements android.os.Parcelable {
@@ -14,7 +14,7 @@ public final class Reply implements android.os.Parcelable {
     public int fileSize;
     public HandoutBundle documents;
     public String subsection = "";
-    public long category;
+    public long uploadTime;
 
     public Reply(String title, String fileUrl, int fileSize, HandoutBundle documents) {
         this.title = title;
@@ -29,7 +29,7 @@ public final class Reply implements android.os.Parcelable {
         public Reply createFromParcel(android.os.Parcel in) {
             Reply reply = new Reply(in.readString(), in.readString(), in.readInt(), in.readParcelable(HandoutBundle.class.getClassLoader()));
             reply.subsection = in.readString();
-            reply.category = in.readLong();
+            reply.uploadTime = in.readLong();
             return reply;
         }
 
@@ -51,6 +51,6 @@ public final class Reply implements android.os.Parcelable {
         out.writeInt(fileSize);
         out.writeParcelable(documents, flags);
         out.writeString(subsection);
-        out.writeLong(category);
+        out.writeLong(uploadTime);
     }
 }
