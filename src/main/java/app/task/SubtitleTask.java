@@ -7,7 +7,7 @@ import app.holder2.ItemList;
 import app.motion.DispatchRunnable;
 import app.player4.SessionErrorTask;
 import download.OfflineDownloadManager;
-import app.loading.LoadProgress;
+import app.loading.SubtitleCache;
 import playback.PlayerBase;
 import subtitles.CaptionEntry;
 import subtitles.SubtitleCallback;
@@ -44,7 +44,7 @@ public final class SubtitleTask implements Runnable {
         // kinds 0-1: library code (media3 load events, datatransport scheduling) merged here by the minifier; the app never constructs them
         switch (this.kind) {
             case 2:
-                LoadProgress loader = (LoadProgress) this.target;
+                SubtitleCache loader = (SubtitleCache) this.target;
                 String fileUrl = (String) this.first;
                 String searchQuery = (String) this.second;
                 SubtitleCallback subtitleSearchListener = (SubtitleCallback) this.third;

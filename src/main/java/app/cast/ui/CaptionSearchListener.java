@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 
-import app.loading.LoadProgress;
+import app.loading.SubtitleCache;
 import app.player5.SubtitleSearchAdapter;
 import app.task.SubtitleTask;
 
@@ -46,7 +46,7 @@ public final class CaptionSearchListener implements SearchView.OnQueryTextListen
         boolean searchQuery = newText.length() > 0;
 
         if (searchQuery){
-            LoadProgress l2Progress = new LoadProgress(1);
+            SubtitleCache l2Progress = new SubtitleCache(1);
 
             Caption currentCaption = null;
 

@@ -7,11 +7,11 @@ import app.holder2.ItemList;
 /**
  * The parsed cues of each subtitle file a caption search has read, by file URL.
  */
-public final class LoadProgress {
+public final class SubtitleCache {
     public final ConcurrentHashMap<String, ItemList> subtitleCache;
 
     // mask 1 takes the default: the cache starts empty.
-    public LoadProgress(int mask) {
+    public SubtitleCache(int mask) {
         this.subtitleCache = new ConcurrentHashMap<>();
     }
 }
