@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.binding.ViewModelFactory
 import quiz.observer.ResultObserver
 import app.question.PlaylistFragment
-import app.tasks.HideRunnable
+import app.tasks.ToppersChannelsTask
 import com.garritia.selmetro.app.R
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -34,9 +34,9 @@ class HostFragment : BaseFragment(), HasFragmentInjector, OnChannelClickListener
 
     override fun onResume() {
         super.onResume()
-        // A new single-thread executor is created on every resume, so HideRunnable runs off the
+        // A new single-thread executor is created on every resume, so ToppersChannelsTask runs off the
         // main thread.
-        Executors.newSingleThreadExecutor().apply { execute(HideRunnable(10, viewModel)); shutdown() }
+        Executors.newSingleThreadExecutor().apply { execute(ToppersChannelsTask(10, viewModel)); shutdown() }
     }
 
     override fun onAttach(context: Context) {

@@ -17,11 +17,11 @@ import org.json.JSONArray;
 /**
  * Fetches the toppers' talk channels and publishes them with the response to channelsState.
  */
-public final class HideRunnable implements Runnable {
+public final class ToppersChannelsTask implements Runnable {
     public final int kind;
     public final TalkChannelViewModel viewModel;
 
-    public HideRunnable(int kind, TalkChannelViewModel viewModel) {
+    public ToppersChannelsTask(int kind, TalkChannelViewModel viewModel) {
         this.kind = kind;
         this.viewModel = viewModel;
     }
