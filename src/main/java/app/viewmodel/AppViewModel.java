@@ -6,7 +6,7 @@ import app.api.ApiClient;
 
 import stream.token.LiveStreamToken;
 
-// its former base in app.types is library code merged by the minifier (15 abstract library members); HomeScreen only reads these two fields
+// its former base in app.types is library code merged by the minifier (15 abstract library members); LiveStreamTokenTask, which HomeScreen starts, uses these two fields
 final public class AppViewModel
 {
     /**
