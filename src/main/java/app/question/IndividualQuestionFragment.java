@@ -297,14 +297,14 @@ public class IndividualQuestionFragment extends Fragment {
      * swallowed.
      */
     public final void loadContent(ImageView toggle){
-        // English labels; falls back to the other text set when no English text exists
-        if (((BookmarkFragment)getParentFragment()).isFirstLoad) {
+        // Hindi labels; falls back to the other text set when no Hindi text exists
+        if (!((BookmarkFragment)getParentFragment()).isFirstLoad) {
             try {
-                toggle.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.button_language_hindi));
+                toggle.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.button_language_english));
             } catch (Exception ignored) {}
 
-            questionNumberText.setText("Question ");
-            explanationLabel.setText("Explanation");
+            questionNumberText.setText("सवाल ");
+            explanationLabel.setText("व्याख्या");
 
             // Only the question text decides which set is shown. Option and explanation texts are
             // taken from the same set without being checked.
@@ -333,7 +333,7 @@ public class IndividualQuestionFragment extends Fragment {
             } else {
                 // The notice is shown while the other language's text is displayed in its place.
                 unavailableText.setVisibility(View.VISIBLE);
-                unavailableText.setText(getString(R.string.eng_question_not_available));
+                unavailableText.setText(getString(R.string.hindi_question_not_available));
 
                 HtmlLoader.load(questionWebView, question.onlyQuestion.trim());
                 HtmlLoader.load(option1WebView, question.optionA.trim());
@@ -344,13 +344,13 @@ public class IndividualQuestionFragment extends Fragment {
             }
         } else {
             try {
-                toggle.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.button_language_english));
+                toggle.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.button_language_hindi));
             } catch (Exception ignored) {}
 
             // Labels for the other language. The text set used here is the primary one, with the
             // Alt fields as its fallback.
-            questionNumberText.setText("सवाल ");
-            explanationLabel.setText("व्याख्या");
+            questionNumberText.setText("Question ");
+            explanationLabel.setText("Explanation");
 
             if (!question.onlyQuestion.equals("")) {
                 unavailableText.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class IndividualQuestionFragment extends Fragment {
                 HtmlLoader.load(explanationWebView, question.explanation.trim());
             } else {
                 unavailableText.setVisibility(View.VISIBLE);
-                unavailableText.setText(getString(R.string.hindi_question_not_available));
+                unavailableText.setText(getString(R.string.eng_question_not_available));
 
                 HtmlLoader.load(questionWebView, question.onlyQuestionHindi.trim());
                 HtmlLoader.load(option1WebView, question.optionAHindi.trim());

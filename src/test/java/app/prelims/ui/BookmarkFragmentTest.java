@@ -2,8 +2,10 @@ package app.prelims.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +53,21 @@ public class BookmarkFragmentTest {
         Screens.waitFor(() -> shown.tabLayout.getTabCount() == 1);
         assertEquals(List.of("70021"), TestServer.get().store().bookmarks.get(Prelims.demo().memberId));
         assertEquals("History", shown.questionFragment.sectionText.getText().toString());
+    }
+
+    @Test
+    public void aQuestionWithBothLanguagesFirstShowsItsEnglishText() throws Exception {
+        TestServer.get().store().bookmarks.put(Prelims.demo().memberId, new ArrayList<>(List.of("70013")));
+        HomeScreen home = Screens.signedInHome();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_bookmarked_question, 0);
+        Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof BookmarkFragment);
+        BookmarkFragment shown = (BookmarkFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Screens.waitFor(() -> shown.tabLayout.getTabCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Explanation", shown.questionFragment.explanationLabel.getText().toString());
+        assertEquals("<p>The repo rate is the rate at which</p>", shadowOf(shown.questionFragment.questionWebView).getLastLoadDataWithBaseURL().data);
+        assertEquals(View.GONE, shown.questionFragment.unavailableText.getVisibility());
     }
 
     @Test
