@@ -52,34 +52,38 @@ public class PaymentWebviewActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void handler(String msg, String status) {
-            if (status.equalsIgnoreCase("Success")) {
-                PaymentWebviewActivity activity = PaymentWebviewActivity.this;
-                DatabaseHelper.db.delete("cart", "mid = ?", new String[]{activity.mId});
-                AlertDialog.Builder builder = new AlertDialog.Builder(PaymentWebviewActivity.this);
-                builder.setTitle("Payment");
-                builder.setMessage(msg);
-                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int id) {
-                        dialogInterface.cancel();
-                        Intent intent = new Intent(PaymentWebviewActivity.this, StudentManageCourses.class);
-                        intent.putExtra("from", "payment");
-                        PaymentWebviewActivity.this.startActivity(intent);
-                        PaymentWebviewActivity.this.finish();
+            PaymentWebviewActivity.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (status.equalsIgnoreCase("Success")) {
+                        PaymentWebviewActivity activity = PaymentWebviewActivity.this;
+                        DatabaseHelper.db.delete("cart", "mid = ?", new String[]{activity.mId});
+                        AlertDialog.Builder builder = new AlertDialog.Builder(PaymentWebviewActivity.this);
+                        builder.setTitle("Payment");
+                        builder.setMessage(msg);
+                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialogInterface, int id) {
+                                dialogInterface.cancel();
+                                Intent intent = new Intent(PaymentWebviewActivity.this, StudentManageCourses.class);
+                                intent.putExtra("from", "payment");
+                                PaymentWebviewActivity.this.startActivity(intent);
+                                PaymentWebviewActivity.this.finish();
+                            }
+                        });
+                        builder.create().show();
+                    } else if (status.equalsIgnoreCase("Failure")) {
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(PaymentWebviewActivity.this);
+                        builder2.setTitle("Payment");
+                        builder2.setMessage(msg);
+                        builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialogInterface, int id) {
+                                dialogInterface.cancel();
+                                PaymentWebviewActivity.this.finish();
+                            }
+                        });
+                        builder2.create().show();
                     }
-                });
-                builder.create().show();
-            } else if (status.equalsIgnoreCase("Failure")) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(PaymentWebviewActivity.this);
-                builder2.setTitle("Payment");
-                builder2.setMessage(msg);
-                builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int id) {
-                        dialogInterface.cancel();
-                        PaymentWebviewActivity.this.finish();
-                    }
-                });
-                builder2.create().show();
-            }
+                }
+            });
         }
     }
 

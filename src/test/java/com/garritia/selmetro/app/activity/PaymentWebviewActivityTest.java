@@ -1,6 +1,7 @@
 package com.garritia.selmetro.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,22 @@ public class PaymentWebviewActivityTest {
         Intent mine = shadowOf(approved).getNextStartedActivity();
         assertEquals(StudentManageCourses.class.getName(), mine.getComponent().getClassName());
         assertEquals("payment", mine.getStringExtra("from"));
+    }
+
+    /** The WebView calls the bridge on a thread of its own, not on the main thread. */
+    @Test
+    public void theBridgeCalledOffTheMainThreadShowsTheResult() throws Exception {
+        PaymentWebviewActivity screen = Robolectric.buildActivity(PaymentWebviewActivity.class).setup().get();
+        Object bridge = shadowOf(screen.webView).getJavascriptInterface("Android");
+        Throwable[] thrown = {null};
+        Thread script = new Thread(() -> ((PaymentWebviewActivity.PaymentJsInterface) bridge).handler("Payment was not completed.", "Failure"));
+        script.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        assertEquals("Payment was not completed.", ((TextView) failure.findViewById(android.R.id.message)).getText().toString());
     }
 }
