@@ -45,11 +45,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                 null
         );
 
-        fragmentTransaction.commit();
-
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
+
+        fragmentTransaction.commit();
     }
 
     /**

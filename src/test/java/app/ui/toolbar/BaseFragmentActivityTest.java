@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.garritia.selmetro.app.R;
 
 import org.junit.Test;
@@ -44,5 +46,19 @@ public class BaseFragmentActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(last, activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void theBackStackEntryCanBePoppedByItsId() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        PageFragment first = new PageFragment();
+        BaseFragmentActivity.replaceFragment(activity, android.R.id.content, first, false, 0);
+        BaseFragmentActivity.replaceFragment(activity, android.R.id.content, new PageFragment(), true, 0);
+        ShadowLooper.idleMainLooper();
+
+        fragments.popBackStackImmediate(fragments.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        assertEquals(0, fragments.getBackStackEntryCount());
+        assertEquals(first, fragments.findFragmentById(android.R.id.content));
     }
 }
