@@ -51,6 +51,8 @@ import web.VideoWebViewClient;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import app.preferences.ChatChannel;
 
 import app.model.DiscussionSection;
@@ -169,7 +171,7 @@ public class MainsDiscussionVideoActivity extends AppCompatActivity implements C
 					postParams.put("version", String.valueOf(109));
 					postParams.put("session_id", DatabaseHelper.getUser().get("session_id"));
 					postParams.put("platform", "Android");
-					new ClassroomRequestTask("ttequery", activityContext, false);
+					new ClassroomRequestTask("ttequery", activityContext, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{new JSONObject(postParams).toString(), chatText});
 
 					inputMethodManager.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
 					chatInput.getText().clear();
