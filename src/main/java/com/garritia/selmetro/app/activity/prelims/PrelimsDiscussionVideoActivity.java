@@ -73,6 +73,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class PrelimsDiscussionVideoActivity extends AppCompatActivity
         implements ConnectivityReceiver.ConnectivityListener, View.OnClickListener, Runnable {
 
@@ -387,6 +389,7 @@ public class PrelimsDiscussionVideoActivity extends AppCompatActivity
 
 
                     ClassroomRequestTask c = new ClassroomRequestTask("ttequery", activity, false);
+                    c.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{new JSONObject(requestParams).toString(), comment});
                     inputMethodManager.hideSoftInputFromWindow(chatEditText.getWindowToken(), 0);
                     // Clearing the field fires afterTextChanged. That greys the submit button
                     // again and, if pendingClose is set, runs the deferred class-over refresh.
