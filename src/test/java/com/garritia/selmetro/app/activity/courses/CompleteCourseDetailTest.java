@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.selmetro.app.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -132,6 +133,28 @@ public class CompleteCourseDetailTest {
         assertEquals(1, rows.size());
         assertEquals("503", rows.get(0).getString("child_id"));
         assertEquals("none", rows.get(0).getString("parent_id"));
+    }
+
+    @Test
+    public void aPackageWithTwoAddOnsShowsItsOptionsAndPriceWithTheAddOnsSorted() throws Exception {
+        Store store = TestServer.get().store();
+        catalogue = store.courses.deepCopy();
+        for (JsonElement e : store.courses.getAsJsonArray("packages")) {
+            if (e.getAsJsonObject().get("package_id").getAsString().equals("503")) {
+                // the prelims series listed before the mains add-on
+                JsonArray addOns = new JsonArray();
+                addOns.add("501");
+                addOns.add("502");
+                e.getAsJsonObject().add("paid_packages", addOns);
+            }
+        }
+        CompleteCourseDetail detail = Robolectric.buildActivity(CompleteCourseDetail.class, Catalogue.classroomPackage()).setup().get();
+        Screens.waitFor(() -> detail.hasAttributes);
+        assertTrue(detail.englishRadio.isChecked() && detail.classroomRadio.isChecked());
+        assertEquals("\u20B9 60000", CompleteCourseDetail.priceButton.getText().toString());
+        RecyclerView addOns = detail.findViewById(R.id.recycler_view_addon_courses);
+        assertEquals("Mains Answer Writing", ((TextView) Catalogue.row(addOns, 0).itemView.findViewById(R.id.add_on_package_name)).getText().toString());
+        assertEquals("Prelims Test Series", ((TextView) Catalogue.row(addOns, 1).itemView.findViewById(R.id.add_on_package_name)).getText().toString());
     }
 
     @Test
