@@ -733,8 +733,8 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
          holder.questionNumber.setText(String.valueOf(position + 1));
          if (hasAnswered) {
             // When hasAnswered is true, every rating must be a numeric string such as "4" or
-            // "3.0", since Float.valueOf throws on "none" or "".
-            float rating = Float.valueOf(ratings.get(position));
+            // "3.0", or "none" or "" for a question answered without stars, which shows none.
+            float rating = ratings.get(position).equals("none") || ratings.get(position).equals("") ? 0 : Float.valueOf(ratings.get(position));
             holder.ratingBar.setRating(rating);
             holder.ratingBar.setEnabled(false);
          } else {

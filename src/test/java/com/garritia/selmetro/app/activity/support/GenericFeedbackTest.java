@@ -111,4 +111,18 @@ public class GenericFeedbackTest {
         assertEquals(2f, ((RatingBar) Screens.row(again.recyclerView, 0).findViewById(R.id.generic_feedback_ratingBar)).getRating(), 0f);
         assertTrue(again.hasAnswered);
     }
+
+    @Test
+    public void discussionFeedbackAnsweredWithoutARatingShowsNoStars() throws Exception {
+        String member = TestServer.get().store().userByEmail("demo@example.com").memberId;
+        JsonObject sent = new JsonObject();
+        sent.addProperty("rating", "");
+        sent.addProperty("feedback", "No stars given");
+        TestServer.get().store().feedback.computeIfAbsent(member, k -> new java.util.LinkedHashMap<>()).put("prelims:5501:d10", sent);
+        Screens.signedInHome();
+        GenericFeedback screen = open(new Intent(Screens.device(), GenericFeedback.class).putExtra("Case", "PrelimsFeedback").putExtra("VideoId", "d10").putExtra("PID", "11").putExtra("TID", "5501"));
+        assertTrue(screen.hasAnswered);
+        assertEquals("No stars given", screen.feedbackText.getText().toString());
+        assertEquals(0f, ((RatingBar) Screens.row(screen.recyclerView, 0).findViewById(R.id.generic_feedback_ratingBar)).getRating(), 0f);
+    }
 }
