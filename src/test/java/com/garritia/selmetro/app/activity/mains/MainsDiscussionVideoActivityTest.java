@@ -22,13 +22,7 @@ public class MainsDiscussionVideoActivityTest {
     @Test
     public void aDiscussionOnNowReadsAsLiveWithItsChatOpen() throws Exception {
         Screens.signedInHome();
-        // A discussion that began ten minutes ago and runs for fifty more.
-        MainsDiscussionVideoActivity screen = Robolectric.buildActivity(MainsDiscussionVideoActivity.class,
-                new Intent(Screens.device(), MainsDiscussionVideoActivity.class)
-                        .putExtra("customhttp", "{\"video\": \"mainsdiscussion\", \"video_id\":\"8801\"}").putExtra("videoId", "8801")
-                        .putExtra("title", "Mains Test 1 Discussion").putExtra("packageId", "502").putExtra("date", "Today")
-                        .putExtra("startTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() - 600000))
-                        .putExtra("endTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() + 3000000))).setup().get();
+        MainsDiscussionVideoActivity screen = openOnNow();
         assertEquals("Mains Test 1 Discussion", screen.titleView.getText().toString());
         assertEquals("Today", screen.dateView.getText().toString());
         assertTrue(screen.chatButton.isEnabled());
@@ -42,12 +36,7 @@ public class MainsDiscussionVideoActivityTest {
         ClassroomData.Member member = store.classroom.member(store.userByEmail("demo@example.com").memberId);
         member.doubts.clear();
         Screens.signedInHome();
-        MainsDiscussionVideoActivity screen = Robolectric.buildActivity(MainsDiscussionVideoActivity.class,
-                new Intent(Screens.device(), MainsDiscussionVideoActivity.class)
-                        .putExtra("customhttp", "{\"video\": \"mainsdiscussion\", \"video_id\":\"8801\"}").putExtra("videoId", "8801")
-                        .putExtra("title", "Mains Test 1 Discussion").putExtra("packageId", "502").putExtra("date", "Today")
-                        .putExtra("startTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() - 600000))
-                        .putExtra("endTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() + 3000000))).setup().get();
+        MainsDiscussionVideoActivity screen = openOnNow();
         screen.chatInput.setText("How should the conclusion of answer 3 be framed?");
         screen.submitChatButton.performClick();
         Screens.waitFor(() -> member.doubts.size() == 1);
@@ -56,5 +45,15 @@ public class MainsDiscussionVideoActivityTest {
         assertEquals("502", member.doubts.get(0).get("package_id"));
         Screens.awaitSerialTasks();
         Screens.forgetSession();
+    }
+
+    /** A discussion that began ten minutes ago and runs for fifty more, opened with the extras the screen reads. */
+    private static MainsDiscussionVideoActivity openOnNow() {
+        return Robolectric.buildActivity(MainsDiscussionVideoActivity.class,
+                new Intent(Screens.device(), MainsDiscussionVideoActivity.class)
+                        .putExtra("customhttp", "{\"video\": \"mainsdiscussion\", \"video_id\":\"8801\"}").putExtra("videoId", "8801")
+                        .putExtra("title", "Mains Test 1 Discussion").putExtra("packageId", "502").putExtra("date", "Today")
+                        .putExtra("startTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() - 600000))
+                        .putExtra("endTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() + 3000000))).setup().get();
     }
 }

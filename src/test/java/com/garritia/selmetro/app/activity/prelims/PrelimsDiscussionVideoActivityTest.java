@@ -22,13 +22,7 @@ public class PrelimsDiscussionVideoActivityTest {
     @Test
     public void aDiscussionOnNowReadsAsLiveWithItsChatOpen() throws Exception {
         Screens.signedInHome();
-        // A discussion that began ten minutes ago and runs for fifty more.
-        PrelimsDiscussionVideoActivity screen = Robolectric.buildActivity(PrelimsDiscussionVideoActivity.class,
-                new Intent(Screens.device(), PrelimsDiscussionVideoActivity.class)
-                        .putExtra("customhttp", "{\"video\": \"prelimsdiscussion\", \"video_id\":\"7001\"}").putExtra("videoId", "7001")
-                        .putExtra("title", "Prelims Mock 1 Discussion").putExtra("packageId", "501").putExtra("date", "Today")
-                        .putExtra("startTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() - 600000))
-                        .putExtra("endTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() + 3000000))).setup().get();
+        PrelimsDiscussionVideoActivity screen = openOnNow();
         assertEquals("Prelims Mock 1 Discussion", screen.titleView.getText().toString());
         assertEquals("Today", screen.dateView.getText().toString());
         assertTrue(screen.chatButton.isEnabled());
@@ -42,12 +36,7 @@ public class PrelimsDiscussionVideoActivityTest {
         ClassroomData.Member member = store.classroom.member(store.userByEmail("demo@example.com").memberId);
         member.doubts.clear();
         Screens.signedInHome();
-        PrelimsDiscussionVideoActivity screen = Robolectric.buildActivity(PrelimsDiscussionVideoActivity.class,
-                new Intent(Screens.device(), PrelimsDiscussionVideoActivity.class)
-                        .putExtra("customhttp", "{\"video\": \"prelimsdiscussion\", \"video_id\":\"7001\"}").putExtra("videoId", "7001")
-                        .putExtra("title", "Prelims Mock 1 Discussion").putExtra("packageId", "501").putExtra("date", "Today")
-                        .putExtra("startTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() - 600000))
-                        .putExtra("endTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() + 3000000))).setup().get();
+        PrelimsDiscussionVideoActivity screen = openOnNow();
         screen.chatEditText.setText("Why is option B wrong in question 12?");
         screen.submitButton.performClick();
         Screens.waitFor(() -> member.doubts.size() == 1);
@@ -56,5 +45,15 @@ public class PrelimsDiscussionVideoActivityTest {
         assertEquals("501", member.doubts.get(0).get("package_id"));
         Screens.awaitSerialTasks();
         Screens.forgetSession();
+    }
+
+    /** A discussion that began ten minutes ago and runs for fifty more, opened with the extras the screen reads. */
+    private static PrelimsDiscussionVideoActivity openOnNow() {
+        return Robolectric.buildActivity(PrelimsDiscussionVideoActivity.class,
+                new Intent(Screens.device(), PrelimsDiscussionVideoActivity.class)
+                        .putExtra("customhttp", "{\"video\": \"prelimsdiscussion\", \"video_id\":\"7001\"}").putExtra("videoId", "7001")
+                        .putExtra("title", "Prelims Mock 1 Discussion").putExtra("packageId", "501").putExtra("date", "Today")
+                        .putExtra("startTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() - 600000))
+                        .putExtra("endTime", TimeUtils.formatUTCDateTime(System.currentTimeMillis() + 3000000))).setup().get();
     }
 }
