@@ -389,15 +389,14 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
      * Insertion sort in place, highest priority first: classroom(5), mains(4), prelims(3),
      * material(2), interview(1), then unknown types(0). Only a strictly higher priority moves an
      * element, so equal types keep their order. Example: [mains, classroom, interview] becomes
-     * [classroom, mains, interview]. The type is read from a Payload's type or a ContentRecord's
-     * summary, whichever the element is. Lists of size 0 or 1
+     * [classroom, mains, interview]. Lists of size 0 or 1
      * are left untouched.
      */
     public static void sortByType(ArrayList a) {
         for (int i = 0; i < a.size() - 1; i++) {
             for (int j = i; j >= 0; j--) {
-                Integer pnew = CompleteCourseDetail.getPriority(a.get(j + 1) instanceof Payload ? ((Payload) a.get(j + 1)).type : ((ContentRecord) a.get(j + 1)).summary);
-                Integer pold = CompleteCourseDetail.getPriority(a.get(j) instanceof Payload ? ((Payload) a.get(j)).type : ((ContentRecord) a.get(j)).summary);
+                Integer pnew = CompleteCourseDetail.getPriority(programType(a.get(j + 1)));
+                Integer pold = CompleteCourseDetail.getPriority(programType(a.get(j)));
                 if (pnew > pold) {
                     Object temp;
                     temp = a.get(j + 1);
@@ -407,6 +406,14 @@ public class CompleteCourseDetail extends AppCompatActivity implements FilterCal
                     break;
             }
         }
+    }
+
+    /**
+     * The program type of a paid add-on (its Payload's type) or of a free course (its
+     * ContentRecord's summary).
+     */
+    private static String programType(Object course) {
+        return course instanceof Payload ? ((Payload) course).type : ((ContentRecord) course).summary;
     }
 
     /**
