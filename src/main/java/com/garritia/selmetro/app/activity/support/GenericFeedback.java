@@ -260,7 +260,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
             feedback.feedbackText.setEnabled(false);
             Toast.makeText(feedback.activity, R.string.feedback_already_submitted, Toast.LENGTH_LONG).show();
          }
-         // Prelims keeps a single rating slot, the one sent as ratings.get(0) on submit. When
+         // Prelims keeps one rating slot per question and sends ratings.get(0) on submit. When
          // already answered, only the first result object is read, with its question under
          // "question_1" and an empty rating stored as "none".
          if (caseType.equals("prelims")) {
@@ -274,8 +274,8 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
                String question = questionList.getJSONObject(0).optString("question_1");
                feedback.questions.add(question);
             } else {
-               feedback.ratings.add("none");
                for (int i = 0; i < questionList.length(); i++) {
+                  feedback.ratings.add("none");
                   String question = questionList.getJSONObject(i).optString("question");
                   feedback.questions.add(question);
                }

@@ -11,7 +11,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +126,24 @@ public class GenericFeedbackTest {
         assertTrue(screen.hasAnswered);
         assertEquals("No stars given", screen.feedbackText.getText().toString());
         assertEquals(0f, ((RatingBar) Screens.row(screen.recyclerView, 0).findViewById(R.id.generic_feedback_ratingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void discussionFeedbackWithTwoQuestionsTakesARatingForEach() throws Exception {
+        String member = TestServer.get().store().userByEmail("demo@example.com").memberId;
+        JsonArray asked = TestServer.get().store().support.getAsJsonObject("feedback_questions").getAsJsonArray("prelims");
+        JsonPrimitive added = new JsonPrimitive("How clear was the explanation?");
+        asked.add(added);
+        try {
+            Screens.signedInHome();
+            GenericFeedback screen = open(new Intent(Screens.device(), GenericFeedback.class).putExtra("Case", "PrelimsFeedback").putExtra("VideoId", "d11").putExtra("PID", "11").putExtra("TID", "5501"));
+            assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
+            rate(screen, 3, 4);
+            screen.submitButton.performClick();
+            Screens.waitFor(() -> kept(member).containsKey("prelims:5501:d11"));
+            assertEquals("3", kept(member).get("prelims:5501:d11").get("rating").getAsString());
+        } finally {
+            asked.remove(added);
+        }
     }
 }
