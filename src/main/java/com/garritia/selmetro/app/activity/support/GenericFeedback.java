@@ -327,6 +327,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
          // A question counts as rated unless its rating is "none" or "0.0". Submission goes ahead
          // only when every question counts; for example, ratings ["4", "none", "2"] for three
          // questions give a count of 2, and the toast is shown instead.
+         // With no questions loaded, nothing is sent and the same toast is shown.
          for (int i = 0; i < questions.size(); i++) {
             String rating = ratings.get(i);
             if (ratings.get(i).equalsIgnoreCase("none") || ratings.get(i).equals("0.0"))
@@ -334,7 +335,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
             else
                count++;
          }
-         if (count == questions.size()) {
+         if (count == questions.size() && count > 0) {
             if (ConnectivityReceiver.isConnected()) {
                // Each case hands the task its own submit command name, and onPostExecute handles
                // the reply under that command rather than under the case name.
@@ -403,7 +404,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
             } else {
                Toast.makeText(GenericFeedback.this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             }
-         } else if (count != questions.size()) {
+         } else {
             Toast.makeText(GenericFeedback.this, R.string.feedack_not_given, Toast.LENGTH_SHORT).show();
          }
       }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garritia.selmetro.app.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -144,6 +145,22 @@ public class GenericFeedbackTest {
             assertEquals("3", kept(member).get("prelims:5501:d11").get("rating").getAsString());
         } finally {
             asked.remove(added);
+        }
+    }
+
+    @Test
+    public void testFeedbackWhoseQuestionsFailToLoadAsksForAnswersInsteadOfSending() throws Exception {
+        JsonObject questions = TestServer.get().store().support.getAsJsonObject("feedback_questions");
+        // Without the test's questions the server fails the request for them.
+        JsonElement asked = questions.remove("test");
+        try {
+            Screens.signedInHome();
+            GenericFeedback screen = open(new Intent(Screens.device(), GenericFeedback.class).putExtra("Case", "PT_Test").putExtra("PID", "11").putExtra("TID", "5503"));
+            assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
+            screen.submitButton.performClick();
+            assertEquals(screen.getString(R.string.feedack_not_given), ShadowToast.getTextOfLatestToast());
+        } finally {
+            questions.add("test", asked);
         }
     }
 }
