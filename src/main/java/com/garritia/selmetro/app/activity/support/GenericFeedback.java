@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -385,6 +386,7 @@ public class GenericFeedback extends AppCompatActivity implements ServerTimeHelp
                      } else {
                         feedbackValue = answerText;
                      }
+                     feedbackValue = Uri.encode(feedbackValue);
                      // The values are appended to the query string, for example
                      // "&rating_d=4&rating_q=5&feedback=none" when no text was typed.
                      String url = ApiEndpoints.prelimFeedbackUrl + "op=submit&pid=" + getIntent().getStringExtra("PID") + "&tid=" + getIntent().getStringExtra("TID") + "&mid=" + getIntent().getStringExtra("MID") +

@@ -163,4 +163,17 @@ public class GenericFeedbackTest {
             questions.add("test", asked);
         }
     }
+
+    @Test
+    public void testFeedbackTextIsKeptWhole() throws Exception {
+        String member = TestServer.get().store().userByEmail("demo@example.com").memberId;
+        Screens.signedInHome();
+        GenericFeedback screen = open(new Intent(Screens.device(), GenericFeedback.class).putExtra("Case", "PT_Test").putExtra("PID", "11")
+                .putExtra("MID", member).putExtra("TID", "5504").putExtra("do_not_redirect_to_result", true));
+        rate(screen, 3, 4);
+        screen.feedbackText.setText("Question #12 was unclear");
+        screen.submitButton.performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals("Question #12 was unclear", kept(member).get("test:5504").get("feedback").getAsString());
+    }
 }
