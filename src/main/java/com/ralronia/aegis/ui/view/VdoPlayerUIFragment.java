@@ -72,6 +72,20 @@ public class VdoPlayerUIFragment extends Fragment implements CastConnectView.Vid
     }
 
     /**
+     * The local player is made on this view, so it is released with it; initialize then makes a
+     * new one on the next view, or reports 6110 while there is none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (localPlayer != null) {
+            localPlayer.release();
+            localPlayer = null;
+        }
+        playerView = null;
+    }
+
+    /**
      * Told when the screen's local player is ready, or when it could not be made.
      */
     public interface PlayerInitListener {

@@ -28,6 +28,7 @@ import app.network.WatermarkOverlay;
 import app.player.config.MetaParser;
 import app.player6.VideoParams;
 import playback.LoadSpecPreparer;
+import playback.PlaybackController;
 import playback.StreamFormat;
 import runner.TaggedRunnable;
 import player.model.TextRange;
@@ -91,6 +92,26 @@ public class SecurePlaybackTest {
         assertEquals("initFailure 1203 Unexpected Media3 version. Expected 1.1.0, but found 1.4.1", events.heard.get(0));
         assertTrue(server.metaRequests.isEmpty());
         assertTrue(!made[0].isLoaded());
+    }
+
+    /** The screen's local player goes with its view: it is released, and the next view gets a new player on itself. */
+    @Test
+    public void theLocalPlayerIsReleasedWithTheScreensViewAndMadeAgainOnTheNext() throws Exception {
+        Screens.device();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VdoPlayerUIFragment screen = new VdoPlayerUIFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        List<Player> made = new ArrayList<>();
+        VdoPlayerUIFragment.PlayerInitListener listener = new VdoPlayerUIFragment.PlayerInitListener() {
+            @Override public void onInitializationSuccess(VdoPlayerUIFragment h, Player player) { made.add(player); }
+            @Override public void onInitializationFailure(VdoPlayerUIFragment h, TextRange error) { }
+        };
+        screen.initialize(listener);
+        host.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        screen.initialize(listener);
+        assertEquals(PlaybackController.State.RELEASED, ((PlaybackController) made.get(0)).state);
+        assertTrue(((PlaybackController) made.get(1)).container == screen.playerView);
     }
 
     /** Which stream the meta's formats give: DASH needs a device DRM level for Widevine, encrypted HLS no JWT. */
