@@ -440,11 +440,17 @@ public final class PlaybackController implements Player, LoadSpecPreparer.Prepar
             listener = null;
             mainHandler.post(new BackgroundTask(11, this, session2));
             try {
-                // Preparation starts only in UNPACKED. An exception here is only formatted into a
-                // string, so the session stays attached without a player.
+                // Preparation starts only in UNPACKED. An exception here is reported to the
+                // listeners as error 1201; the session stays attached without a player.
                 session2.sourceLoader.prepare(appContext, session2);
             } catch (Exception e) {
                 Log.getStackTraceString(e);
+                TextRange error = new TextRange(1201, ErrorMessages.getErrorMessage(1201), -1);
+                mainHandler.post(() -> {
+                    for (PlaybackEvents.Listener eventListener : listeners) {
+                        eventListener.onInitializationFailure(session2.source, error);
+                    }
+                });
             }
         }
     }
