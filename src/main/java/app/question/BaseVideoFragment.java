@@ -130,6 +130,7 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
     public ClassroomCallback activityListener;
     public BooleanCallback orientationListener;
     public AutoRotateListener orientationObserver;
+    public OrientationObserver settingsObserver;
     public Boolean isFullScreen = false;
     public ImageView playlistButton;
     public int requestedOrientation = -1, positionSeconds = -1, lastRequestedOrientation = -1;
@@ -253,8 +254,10 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
 
         onPlayerReady();
 
-        // created without registering it for settings changes
-        new OrientationObserver(this, new Handler());
+        // Registered for auto-rotate setting changes until onDestroyView.
+        settingsObserver = new OrientationObserver(this, new Handler());
+        getActivity().getContentResolver().registerContentObserver(
+                Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, settingsObserver);
         // Kept in a field so OrientationObserver can disable it when auto-rotate is turned off.
         this.orientationObserver = new AutoRotateListener(this, getActivity());
 
@@ -313,6 +316,12 @@ public abstract class BaseVideoFragment extends Fragment implements View.OnClick
                 if (ignoreNextChange) ignoreNextChange = false;
             }
         }, 100);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
     @Override

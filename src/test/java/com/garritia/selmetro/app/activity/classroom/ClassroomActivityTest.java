@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.comment.DoubtsFragment;
 import app.dialogs.DemoClassDialog;
+import app.question.PlayerFragment;
 import app.question.ClassroomProgramsFragmentTest;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -63,6 +65,22 @@ public class ClassroomActivityTest {
         Intent handouts = shadowOf(screen).getNextStartedActivity();
         assertEquals(AllClassroomHandoutsActivity.class.getName(), handouts.getComponent().getClassName());
         assertEquals(false, handouts.getBooleanExtra("isDemo", true));
+    }
+
+    @Test
+    public void theClassPlayerFollowsTheAutoRotateSettingTurnedOnWhileItIsOpen() throws Exception {
+        TestServer.get().store().userByEmail("demo@example.com").purchases.add("503");
+        ClassroomActivity screen = ClassroomProgramsFragmentTest.openProgramme("503");
+        // The player the classroom attaches for its live class, at a time outside the class.
+        PlayerFragment player = new PlayerFragment();
+        player.setArguments(screen.buildPlayerArguments("2000-01-01 00:00:00", 0, 0));
+        player.orientationListener = screen;
+        player.activityListener = screen;
+        screen.attachPlayerFragment(player);
+        shadowOf(Looper.getMainLooper()).idle();
+        Settings.System.putInt(screen.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.autoRotateEnabled);
     }
 
     @Test
