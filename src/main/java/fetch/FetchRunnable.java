@@ -20,5 +20,7 @@ public final class FetchRunnable implements Runnable {
       Log.getStackTraceString(error);
       fetcher.mainHandler.post(new ErrorCallbackRunnable(fetcher, -1, null, error));
     }
+    // A fetcher runs this one request, so its worker thread ends with it.
+    fetcher.workerThread.quit();
   }
 }
