@@ -343,6 +343,8 @@ public class MainsAnswerScriptUploadActivity extends AppCompatActivity implement
                         filePath = FilePathResolver.getPathFromUri(getApplicationContext(), uri);
                         if (filePath != null) {
                             pathView.setText(filePath);
+                        } else {
+                            pathView.setText("");
                         }
                     }
                     break;

@@ -192,6 +192,25 @@ public class MainsTestSeriesTest {
     }
 
     @Test
+    public void aSecondPickWhosePathCannotBeReadLeavesNoFileChosen() throws Exception {
+        PackagesFragment packages = packagesFromDrawer();
+        shadowOf(packages.getActivity()).clearNextStartedActivities();
+        packages.uploadFab.performClick();
+        MainsAnswerScriptUploadActivity upload = Robolectric.buildActivity(MainsAnswerScriptUploadActivity.class, shadowOf(packages.getActivity()).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> upload.packageSpinner != null && upload.packageSpinner.getAdapter() != null);
+        File script = new File(upload.getCacheDir(), "my answers.pdf");
+        Files.copy(Path.of("stubs/server/data/files/mains_qp_8001.pdf"), script.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (Uri picked : new Uri[] {Uri.fromFile(script), Uri.parse("content://com.example.gone/document/7")}) {
+            upload.browseButton.performClick();
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        }
+        // The document its app no longer hands over replaces the chosen script: no path and no preview remain.
+        assertEquals(null, upload.filePath);
+        assertEquals("", upload.pathView.getText().toString());
+        assertEquals(View.GONE, upload.btnPreview.getVisibility());
+    }
+
+    @Test
     public void goodCopiesOpenFromTheirTestsRowAndFromTheirNotificationAndDownload() throws Exception {
         MainsSection section = openPackage();
         Screens.waitFor(() -> MainsSection.findTestById("8001").goodCopies.size() == 1);
