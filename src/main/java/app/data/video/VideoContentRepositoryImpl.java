@@ -44,7 +44,7 @@ public final class VideoContentRepositoryImpl implements VideoContentRepository 
     public final IxlaliaHomePagingSource preferences;
 
     /**
-     * contentManager is kept as preferences and is the only paging source ever given to the pager.
+     * contentManager is kept as preferences; the pager is given a new paging source each time it asks.
      */
     public VideoContentRepositoryImpl(ApiClient dataSource, IxlaliaHomePagingSource contentManager) {
         this.dataSource = dataSource;
@@ -68,7 +68,7 @@ public final class VideoContentRepositoryImpl implements VideoContentRepository 
         final class PagingSourceProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
-                return preferences;
+                return new IxlaliaHomePagingSource(dataSource);
             }
 
             public PagingSourceProvider() {

@@ -106,6 +106,20 @@ public class IxlaliaContainerTest {
     }
 
     @Test
+    public void refreshingTheListLoadsItAgainFromTheServer() throws Exception {
+        register();
+        IxlaliaContainer screen = openFromDrawer();
+        shows(screen, "Polity practice");
+        TestServer.get().store().ixlaliaTests.get(demo.memberId).add(test("7003", "Economy drill", 0));
+        // what the list's refresh does: the pager asks its factory for a new source and loads page one again
+        app.dorvedex.IxlaliaViewModel model = new androidx.lifecycle.ViewModelProvider(screen).get(app.dorvedex.IxlaliaViewModel.class);
+        androidx.paging.PagingData<?> shown = (androidx.paging.PagingData<?>) kotlinx.coroutines.BuildersKt.runBlocking(
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, done) -> kotlinx.coroutines.flow.FlowKt.first(model.getPagedTests(), done));
+        shown.getUiReceiver$paging_common().refresh();
+        shows(screen, "Economy drill");
+    }
+
+    @Test
     public void aMemberNotRegisteredSeesTheRegistrationCardAndNoTests() throws Exception {
         IxlaliaContainer screen = openFromDrawer();
         JsonObject home = TestServer.get().store().ixlalia.getAsJsonObject("home");
