@@ -162,8 +162,6 @@ public class FilterActivity extends AppCompatActivity implements CompoundButton.
                     }else{
                         selectedFilters.remove(curr_key);
                     }
-                    // Only the first category holding the text loses it.
-                    break;
                 }
             }
         }else{

@@ -62,6 +62,18 @@ public class AIRMonthlyListActivityTest {
     }
 
     @Test
+    public void aValueOfTwoCategoriesCheckedThenUncheckedFiltersNothing() {
+        String offered = "{\"FilterData\":{\"Language\":[\"English\",\"Hindi\"],\"Program Type\":[\"Hindi\",\"Spotlight\"]}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+                .putExtra("json_object", offered).putExtra("callback_result", new java.util.HashMap<String, java.util.ArrayList<String>>());
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+        CheckBox hindi = (CheckBox) Views.withText(filter.filterLayout, "Hindi");
+        hindi.setChecked(true);
+        hindi.setChecked(false);
+        assertEquals(java.util.Collections.emptyMap(), filter.selectedFilters);
+    }
+
+    @Test
     public void aMonthWithoutProgrammesSaysSo() throws Exception {
         AIRMonthlyListActivity list = open("March 2026");
         Screens.waitFor(() -> Views.withText(list.findViewById(android.R.id.content), "No Air Available for March 2026") != null);
