@@ -103,7 +103,7 @@ public final class QuizFilterSheet extends BottomSheetDialogFragment {
     }
 
     public static final int INITIAL_INDEX = 0;
-    public final QuizListFragment callbacks;
+    public QuizListFragment callbacks;
     public QuizResourceType selectedFilter;
     /**
      * Read from the arguments only on first access, so arguments must be set before onCreateView
@@ -121,6 +121,22 @@ public final class QuizFilterSheet extends BottomSheetDialogFragment {
                 return argument != null ? argument.getParcelableArrayList("quiz_type") : null;
             }
         });
+    }
+
+    /**
+     * The system re-creates the sheet with this constructor; onCreate then takes the list
+     * fragment back from the target that the showing code set.
+     */
+    public QuizFilterSheet() {
+        this(null);
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (callbacks == null) {
+            callbacks = (QuizListFragment) getTargetFragment();
+            callbacks.bottomSheet = this;
+        }
     }
 
     public int getTheme() {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.garritia.selmetro.app.R;
 import com.garritia.selmetro.app.activity.test.SampleQuestion;
@@ -139,6 +141,18 @@ public class QuizSectionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list(home).getAdapter().getItemCount());
         assertEquals(View.GONE, home.toolbar.getMenu().findItem(R.id.filter).getActionView().findViewById(R.id.view).getVisibility());
+    }
+
+    @Test
+    public void theScreenIsMadeAgainWhileTheTypeFilterIsOpen() throws Exception {
+        HomeScreen home = openQuiz();
+        home.toolbar.getMenu().findItem(R.id.filter).getActionView().findViewById(R.id.image_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Rotated with the sheet open: the system makes the screen and its fragments, the sheet too, again.
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .anyMatch(screen -> screen instanceof HomeScreen && screen != home));
     }
 
     @Test

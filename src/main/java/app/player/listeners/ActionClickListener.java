@@ -164,6 +164,8 @@ public final class ActionClickListener implements
                 bundle.putParcelableArrayList("quiz_type", new ArrayList<>(this$010.getViewModel().pagedCache.resourceTypes));
                 bundle.putParcelable("selected_filter", this$010.getViewModel().currentFilter);
                 quizFilterSheet.setArguments(bundle);
+                // Kept by the fragment manager, so a re-created sheet finds the list fragment again.
+                quizFilterSheet.setTargetFragment(this$010, 0);
                 this$010.bottomSheet = quizFilterSheet;
                 androidx.fragment.app.FragmentManager fragmentManager = this$010.getFragmentManager();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
