@@ -50,6 +50,13 @@ public class ResultFragment extends DialogFragment implements ApiCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the card is closed finds no view and is dropped.
+        summaryView = null;
+    }
+
+    @Override
     public void onResult(JSONArray result, String url) {
         summary = result.optJSONObject(0);
     }

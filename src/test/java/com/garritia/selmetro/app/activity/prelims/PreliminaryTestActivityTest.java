@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.Prelims;
 import testsupport.Screens;
@@ -84,6 +90,26 @@ public class PreliminaryTestActivityTest {
         assertEquals(PreliminaryResultActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("7002", full.getStringExtra("tid"));
         assertEquals("501", full.getStringExtra("pid"));
+    }
+
+    @Test
+    public void aQuickResultLeftBeforeItsReplyComesClosesWithoutACrash() throws Exception {
+        Prelims.submitted("7002", "70021", "c", "70022", "a", "70023", "a");
+        PreliminaryTestActivity screen = open();
+        row(screen, 1).itemView.performClick();
+        Intent quick = Screens.nextStarted(screen);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<LightResultActivity> result;
+        try {
+            result = Robolectric.buildActivity(LightResultActivity.class, quick).setup();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        // The member goes back before the quick result's reply is in; it comes afterwards.
+        result.pause().stop().destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
