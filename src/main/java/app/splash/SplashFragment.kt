@@ -98,9 +98,11 @@ class SplashFragment : BaseFragment(), CompletionListener, ApiViewModelOwner {
                 // Boolean.parseBoolean ignores case, and any text other than "true" takes the
                 // delayed path.
                 if(java.lang.Boolean.parseBoolean(value!!)) {
-                    // When offline, this branch starts nothing.
+                    // Offline, the check cannot run, so the splash moves on as the other paths do.
                     if (ConnectivityReceiver.isConnected()) {
                         MaintenanceCheckTask(ContextCallbacks(context, this)).execute()
+                    } else {
+                        onAvailable()
                     }
                 }else{
                     // Handler() binds to the calling thread's looper, so the delayed task runs on

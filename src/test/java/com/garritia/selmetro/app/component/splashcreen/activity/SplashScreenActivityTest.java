@@ -3,10 +3,12 @@ package com.garritia.selmetro.app.component.splashcreen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,6 +67,16 @@ public class SplashScreenActivityTest {
         AppStorage.writeFile(context, "true", "Log.conf");
         TestServer.get().store().config.serverStatus = 2;
         assertEquals(UnderMaintenance.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void maintenanceCheckDueButOfflineMovesOnToHome() throws Exception {
+        Context context = Screens.device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        context.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE).edit().putString("SESSION_ID_KEY", "s-1").commit();
+        AppStorage.writeFile(context, "true", "Log.conf");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(HomeScreen.class.getName(), start().getComponent().getClassName());
     }
 
     @Test
