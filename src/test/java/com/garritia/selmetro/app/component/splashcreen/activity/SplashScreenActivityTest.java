@@ -45,6 +45,15 @@ public class SplashScreenActivityTest {
         return Screens.nextStarted(splash);
     }
 
+    /** A later launch by a signed-in member, with the maintenance check turned on in Log.conf. */
+    private static Context signedInWithMaintenanceCheckDue() {
+        Context context = Screens.device();
+        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
+        context.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE).edit().putString("SESSION_ID_KEY", "s-1").commit();
+        AppStorage.writeFile(context, "true", "Log.conf");
+        return context;
+    }
+
     @Test
     public void firstLaunchOpensIntro() throws Exception {
         Screens.device();
@@ -61,20 +70,14 @@ public class SplashScreenActivityTest {
 
     @Test
     public void serverInMaintenanceOpensMaintenanceNotice() throws Exception {
-        Context context = Screens.device();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        context.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE).edit().putString("SESSION_ID_KEY", "s-1").commit();
-        AppStorage.writeFile(context, "true", "Log.conf");
+        signedInWithMaintenanceCheckDue();
         TestServer.get().store().config.serverStatus = 2;
         assertEquals(UnderMaintenance.class.getName(), start().getComponent().getClassName());
     }
 
     @Test
     public void maintenanceCheckDueButOfflineMovesOnToHome() throws Exception {
-        Context context = Screens.device();
-        LoginPreferences.putValue(PrefType.BOOLEAN, PrefKey.FIRST_TIME, false);
-        context.getSharedPreferences("VisionCryption", Context.MODE_PRIVATE).edit().putString("SESSION_ID_KEY", "s-1").commit();
-        AppStorage.writeFile(context, "true", "Log.conf");
+        Context context = signedInWithMaintenanceCheckDue();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(HomeScreen.class.getName(), start().getComponent().getClassName());
     }
